@@ -1,0 +1,111 @@
+package com.qihoo.expressbrowser.cloudconfig.items;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.CloudConfigItem;
+import unnamed.FloatOperationCallback;
+import unnamed.JsonResponseHandler;
+import unnamed.PreferenceStore;
+
+/**
+ * Cloud config under "float_operation". The static instance caches the last saved model, so
+ * requests can be answered without a fetch.
+ */
+public class FloatOperationModel extends CloudConfigItem<FloatOperationModel> {
+
+    /**
+     * Static and sticky: it survives new configs and is kept while still valid, even if a new list
+     * no longer contains it.
+     */
+    private static FloatOperationModel$Item currentItem;
+
+    @Expose
+    private List<FloatOperationModel$Item> list;
+
+    private static FloatOperationModel instance;
+
+    public static FloatOperationModel setInstance(FloatOperationModel model) {
+        FloatOperationModel.instance = model;
+        return model;
+    }
+
+    public static List getList(FloatOperationModel model) {
+        return model.list;
+    }
+
+    @Override
+    public FloatOperationModel getDefault() {
+        return instance;
+    }
+
+    @Override
+    public List<FloatOperationModel> getItemList() {
+        return null;
+    }
+
+    public static void requestItems(JsonResponseHandler responser) {
+        if (instance != null) {
+            selectValidItem(instance.list, responser);
+        } else {
+            fetchItem("float_operation", new FloatOperationCallback(responser));
+        }
+    }
+
+    public static void dispatchItems(List items, JsonResponseHandler responser) {
+        selectValidItem(items, responser);
+    }
+
+    // Keeps the current item while it is still valid, otherwise picks the first item with images in its time range.
+    private static void selectValidItem(List<FloatOperationModel$Item> list, JsonResponseHandler responser) {
+        // A null or empty list fails even when currentItem is still valid.
+        if (list == null || list.size() == 0) {
+            responser.onFailure(null, null);
+        } else {
+            if (currentItem == null || !currentItem.hasImages() || !currentItem.isInTimeRange()) {
+                Iterator<FloatOperationModel$Item> iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    FloatOperationModel$Item item = iterator.next();
+                    if (item.hasImages() && item.isInTimeRange()) {
+                        currentItem = item;
+                        break;
+                    }
+                }
+                // Rechecked because the loop may find nothing, leaving the old invalid item in
+                // place.
+                if (currentItem == null || !currentItem.hasImages() || !currentItem.isInTimeRange()) {
+                    responser.onFailure(null, null);
+                } else {
+                    responser.onSuccess(null, currentItem);
+                }
+            } else {
+                responser.onSuccess(null, currentItem);
+            }
+        }
+    }
+
+    @Override
+    public void mergeItems(List localItems, List removedItems) {
+    }
+
+    @Override
+    public void applyUpdate(FloatOperationModel local, FloatOperationModel remote) {
+        this.saveItem(local);
+        // Runs after saveItem, so instance already points to the new model.
+        PreferenceStore.getInstance().setFloatOperationDeleteTime(0L);
+    }
+
+    @Override
+    public void saveItem(FloatOperationModel model) {
+        // Keeps the static instance in step with storage; getDefault returns it.
+        super.saveItem(model);
+        FloatOperationModel.instance = model;
+    }
+
+    @Override
+    public String getKey() {
+        return "float_operation";
+    }
+}

@@ -1,0 +1,94 @@
+package com.qihoo.expressbrowser.settings;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qihoo.expressbrowser.theme.models.ThemeModel;
+
+import unnamed.ThemeChangeListener3;
+import unnamed.ThemeManager;
+
+/**
+ * Title-only settings row that restyles itself from the current theme while attached to a window.
+ */
+public class CenterPreference extends LinearLayout implements ThemeChangeListener3{
+	private TextView titleView;
+	private Context context;
+	private View divider;
+	private View background;
+
+	public CenterPreference(Context context) {
+		this(context, null);
+	}
+
+	public CenterPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView(context);
+	}
+
+	private void initView(Context context) {
+		LayoutInflater.from(context).inflate(2130968923, this);
+		this.context = context;
+		titleView = (TextView) findViewById(2131755059);
+		divider = (View) findViewById(2131755540);
+		// The divider starts invisible. Theme changes recolour it but never make it visible.
+		divider.setVisibility(View.INVISIBLE);
+		background = findViewById(2131755536);
+		setClickable(true);
+	}
+
+	public void setTitle(String title) {
+		titleView.setText(title);
+	}
+	@Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Paired with removeListener on detach, so the theme manager holds this view only while it
+        // is attached.
+        ThemeManager.getInstance().addListener(this,true);
+    }
+	@Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ThemeManager.removeListener(this);
+    }
+	/**
+	 * title is a string resource id, resolved through the context given at construction.
+	 */
+	public void setTitle(int title) {
+		Resources resources = context.getResources();
+		titleView.setText(resources.getString(title));
+	}
+	@Override
+	public void onThemeChanged(ThemeModel curModel) {
+		// Only display types 1, 4 and 3 restyle the row. Any other type leaves the previous
+		// colours in place.
+		switch (curModel.getDisplayType()) {
+		case 1:
+		    background.setBackgroundResource(2130838174);
+			divider.setBackgroundColor(getResources().getColor(2131624498));
+            titleView.setTextColor(context.getResources().getColor(2131624505));
+            break;
+		case 4:
+		    background.setBackgroundResource(2130838178);
+            divider.setBackgroundColor(getResources().getColor(2131624499));
+            titleView.setTextColor(context.getResources().getColor(2131624506));
+			break;
+		case 3:
+		    background.setBackgroundResource(2130839069);
+            divider.setBackgroundColor(getResources().getColor(2131624500));
+            // Alpha is set only in this case. Types 1 and 4 do not reset it, so the divider keeps
+            // 0.10 opacity after leaving type 3.
+            divider.setAlpha((float)0.10);
+            titleView.setTextColor(context.getResources().getColor(2131624507));
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,324 @@
+package com.qihoo.expressbrowser.settings;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qihoo.expressbrowser.theme.models.ThemeModel;
+
+import unnamed.AppLogger;
+import unnamed.DisplayUtils;
+import unnamed.PathLabelRunnable;
+import unnamed.ThemeChangeListener3;
+import unnamed.ThemeManager;
+
+/**
+ * Settings row with title, summary, left and right icons, arrow and "new" badge. The summary is
+ * middle-ellipsized to the row's width.
+ */
+public class ListPreference extends LinearLayout implements OnClickListener, PreferenceKeys, ThemeChangeListener3 {
+
+	private TextView titleView;
+
+	private TextView summaryView;
+
+	private ImageView leftIcon;
+
+	private ImageView rightIcon;
+
+	private View divider;
+
+	private View background;
+
+	private LayoutInflater inflater;
+
+	private Context context;
+
+	private ImageView arrowIcon;
+
+	private TextView newBadge;
+
+	private String key;
+
+	private boolean replaceRightIcon;
+	
+	private boolean changeSummaryTextColor;
+
+    private boolean useDayThemeForSkin = false;
+    
+    public ListPreference(Context context) {
+        this(context, null);
+    }
+
+	public ListPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView(context);
+	}
+
+	private void initView(Context context) {
+	    this.context = context;
+        inflater = LayoutInflater.from(context);
+        inflater.inflate(2130968922, this);
+
+        background = findViewById(2131755536);
+        titleView = (TextView) findViewById(2131755059);
+        summaryView = (TextView) findViewById(2131755537);
+        leftIcon = (ImageView) findViewById(2131756963);
+        rightIcon = (ImageView) findViewById(2131755909);
+        divider = (View) findViewById(2131755540);
+        arrowIcon = (ImageView) findViewById(2131756998);
+        newBadge = (TextView) findViewById(2131756997);
+        // Clicks are caught on the inner background view. onClick then forwards them with this
+        // layout as the source.
+        findViewById(2131755536).setOnClickListener(this);
+	}
+
+	OnClickListener clickListener;
+
+	@Override
+	public void setOnClickListener(OnClickListener l) {
+		super.setOnClickListener(l);
+		clickListener = l;
+	}
+
+	public void setTitle(String title) {
+		if (!TextUtils.isEmpty(title)) {
+			titleView.setText(title);
+		}
+	}
+	
+	public void setReplaceRightIcon(boolean replaceRightIcon) {
+	    this.replaceRightIcon = replaceRightIcon;
+	    if (this.replaceRightIcon) {
+            // Enabling adds 8dp of right padding to the summary. Passing false does not restore
+            // the earlier padding.
+            summaryView.setPadding(summaryView.getPaddingLeft(), summaryView.getPaddingTop(), DisplayUtils.dipToPx(context, 8.0F), summaryView.getPaddingBottom());
+	    }
+	}
+
+	public void setChangeSummaryTextColor(boolean changeSummaryTextColor) {
+		this.changeSummaryTextColor = changeSummaryTextColor;
+	}
+
+	public void setTitle(int title) {
+		Resources res = context.getResources();
+		titleView.setText(res.getString(title));
+	}
+
+	public String getTitle() {
+		if (titleView != null) {
+			return titleView.getText() + "";
+		}
+		return "";
+	}
+
+	public void setNewViewVisible(boolean isShow) {
+		if (isShow) {
+			newBadge.setVisibility(View.VISIBLE);
+		} else {
+			// GONE, so a hidden badge takes no space.
+			newBadge.setVisibility(View.GONE);
+		}
+	}
+
+	private String summaryText;
+
+	public void setSummary(String summary) {
+	    // Keeps the last full summary for re-ellipsizing on configuration change. Text that
+	    // already contains "..." is not kept. An empty summary does not clear the kept one.
+	    if (!TextUtils.isEmpty(summary) && !summary.contains("...")) {
+	        summaryText = summary;
+	    }
+		if (!TextUtils.isEmpty(summary)) {
+			summaryView.setVisibility(View.VISIBLE);
+			// Posted so it runs after pending layout, when the summary view has a real width.
+			postSummary(summaryView, summary);
+		} else {
+			// INVISIBLE keeps the summary's space in the row.
+			summaryView.setVisibility(View.INVISIBLE);
+		}
+	}
+	
+	public void setSummaryTextColor(int color) {
+	    summaryView.setTextColor(color);
+	}
+
+	public void setmLeftIcon(Drawable mIcon) {
+		// A null drawable leaves the current icon and its visibility unchanged.
+		if (mIcon != null) {
+			leftIcon.setImageDrawable(mIcon);
+			leftIcon.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void setLeftIcon(int id) {
+		leftIcon.setImageResource(id);
+		leftIcon.setVisibility(View.VISIBLE);
+	}
+
+	public void setTitleLeftMargin(int dip) {
+		// Negative values are ignored. The value is in dp and converted to px for the left
+		// padding.
+		if (dip >= 0) {
+			titleView.setPadding(DisplayUtils.dipToPx(context, dip), titleView.getPaddingTop(), titleView.getPaddingRight(), titleView.getPaddingBottom());
+		}
+	}
+
+	@Override
+	protected void onConfigurationChanged(Configuration newConfig) {
+	    super.onConfigurationChanged(newConfig);
+	    try {
+            // The width may change with configuration, so the full summary is applied again.
+            // Failures are only printed.
+            if (summaryView != null && !TextUtils.isEmpty(summaryText)) {
+                setSummary(summaryText);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+	}
+
+	private CharSequence ellipsize(TextView tv, String summaryStr) {
+	    CharSequence getTextString = "";
+		int paddingLeft = tv.getPaddingLeft();
+		int paddingRight = tv.getPaddingRight();
+        // Space kept for the ellipsis, in pixels. For example, a 300px view with 16px padding on
+        // each side leaves 300 - 16 - 16 - 15 = 253px for text.
+        int ellipsizeWidth = 15;//省略符号占用的宽度
+        float width = tv.getWidth() - paddingLeft - paddingRight - ellipsizeWidth;
+        try {
+            getTextString = TextUtils.ellipsize(summaryStr,
+                    tv.getPaint(), width, TextUtils.TruncateAt.MIDDLE);
+        } catch (NullPointerException ex) {
+            AppLogger.d("wlq", "exception = " + ex.getMessage());
+        }
+        
+		AppLogger.d("ListPerference.java",
+				"getTextString = " + getTextString + "s.length = "
+						+ getTextString.length());
+		return getTextString;
+	}
+
+	private void postSummary(final TextView titleTextView, final String str) {
+		titleTextView.post(new PathLabelRunnable(this, titleTextView, str));
+	}
+
+	public void setRightIconDrawable(Drawable drawable) {
+		rightIcon.setImageDrawable(drawable);
+	}
+
+	public void setSummary(int summary) {
+		Resources res = context.getResources();
+		setSummary(res.getString(summary));
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		ThemeManager.getInstance().addListener(this, true);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		ThemeManager.removeListener(this);
+	}
+
+	public void setDividerVisible(boolean isShow) {
+		if (divider != null) {
+			divider.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
+		}
+	}
+
+	public void setArrowVisible(boolean isShow) {
+		if (arrowIcon != null) {
+			arrowIcon.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (clickListener != null) {
+			clickListener.onClick(this);
+		}
+	}
+
+    public void setUseDayThemeForSkin(boolean useDayThemeForSkin) {
+        this.useDayThemeForSkin = useDayThemeForSkin;
+    }
+
+    @Override
+	public void onThemeChanged(ThemeModel curModel) {
+		// Night theme applies whatever the display type. With replaceRightIcon set, the right icon
+		// and summary colour are left to the caller. changeSummaryTextColor matters only when
+		// replaceRightIcon is false.
+		if (curModel.isNightTheme()) {
+			background.setBackgroundResource(2130838178);
+			if (!replaceRightIcon) {
+				setRightIconDrawable(context.getResources().getDrawable(2130839074));
+				if (!changeSummaryTextColor) {
+					summaryView.setTextColor(context.getResources().getColor(2131624503));
+				}
+			}
+			divider.setBackgroundColor(getResources().getColor(2131624302));
+			arrowIcon.setImageResource(2130838230);
+			titleView.setTextColor(context.getResources().getColor(2131624506));
+			newBadge.setTextColor(context.getResources().getColor(2131624501));
+			newBadge.setBackgroundResource(2130838186);
+
+		} else {
+		    // Display type 3 gets its own style unless useDayThemeForSkin is set; then it falls
+		    // back to the day style.
+		    if (curModel.getDisplayType() == 3 && !useDayThemeForSkin) {
+	            background.setBackgroundResource(2130839069);
+	            if (!replaceRightIcon) {
+	                setRightIconDrawable(context.getResources().getDrawable(2130839075));
+	                if (!changeSummaryTextColor) {
+	                    summaryView.setTextColor(context.getResources().getColor(2131624504));
+	                }
+	            }
+	            divider.setBackgroundColor(getResources().getColor(2131624303));
+	            arrowIcon.setImageResource(2130838229);
+	            titleView.setTextColor(context.getResources().getColor(2131624507));
+	            newBadge.setTextColor(context.getResources().getColor(
+						2131624658));
+	            newBadge.setBackgroundResource(2130838185);
+    		} else {
+    		    background.setBackgroundResource(2130838174);
+    		    if (!replaceRightIcon) {
+    		        setRightIconDrawable(context.getResources().getDrawable(2130839073));
+    		        if (!changeSummaryTextColor) {
+                        summaryView.setTextColor(context.getResources().getColor(2131624502));
+    		        }
+    		    }
+    			divider.setBackgroundColor(getResources().getColor(2131624301));
+    			arrowIcon.setImageResource(2130838229);
+    			titleView.setTextColor(context.getResources().getColor(2131624505));
+    			newBadge.setTextColor(context.getResources().getColor(
+    						2131624658));
+    	        newBadge.setBackgroundResource(2130838185);
+
+    		}
+		}
+	}
+
+	// 供外部调用，按控件宽度对文本做中间省略
+    public static CharSequence ellipsizeSummary(ListPreference pre, TextView textView, String path) {
+	// Static entry point to the private ellipsize, for use from outside this class.
+	return pre.ellipsize(textView, path);
+    }
+    
+}

@@ -1,0 +1,58 @@
+package com.qihoo.expressbrowser.settings;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Vertical row with title, right icon and divider. Registering itself as click listener makes the
+ * row clickable.
+ */
+public class SettingItemOther extends LinearLayout implements OnClickListener {
+    private TextView titleView;
+
+    private TextView rightIconView;
+
+    private View divider;
+
+    private LayoutInflater inflater;
+
+    public SettingItemOther(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        inflater = LayoutInflater.from(context);
+        inflater.inflate(2130968917, this);
+        titleView = (TextView) findViewById(2131755059);
+        rightIconView = (TextView) findViewById(2131755909);
+        divider = (View) findViewById(2131755540);
+        setBackgroundResource(2130839067);
+        setOrientation(LinearLayout.VERTICAL);
+        setOnClickListener(this);
+    }
+
+    public void setRightIcon(int iconId) {
+        // 0 hides the icon view but keeps its space. A non-zero id sets the right drawable but
+        // does not make the view visible again.
+        if (iconId == 0) {
+            rightIconView.setVisibility(View.INVISIBLE);
+        } else {
+            rightIconView.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconId, 0);
+        }
+    }
+
+    public void setTitle(int id) {
+        // id is a string resource id.
+        titleView.setText(id);
+    }
+
+    @Override
+    public void onClick(View v) {}
+
+}

@@ -1,0 +1,18 @@
+package com.qihoo360.newssdk.page;
+
+import android.view.View;
+
+/**
+ * Taps on this view are consumed with no action.
+ */
+class InterestSubscribeActivity$5 implements View.OnClickListener {
+    final InterestSubscribeActivity activity;
+
+    InterestSubscribeActivity$5(InterestSubscribeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

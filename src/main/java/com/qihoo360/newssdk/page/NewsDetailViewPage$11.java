@@ -1,0 +1,33 @@
+package com.qihoo360.newssdk.page;
+
+import android.os.Bundle;
+import android.view.View;
+
+import unnamed.ActionCallback4;
+import unnamed.DottingUtil;
+import unnamed.SdkParams;
+
+/**
+ * Click handler for one bottom recommended word, which is fixed when the listener is created.
+ */
+class NewsDetailViewPage$11 implements View.OnClickListener {
+    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ String val$word;
+
+    NewsDetailViewPage$11(NewsDetailViewPage newsDetailViewPage, String str) {
+        this.this$0 = newsDetailViewPage;
+        this.val$word = str;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        ActionCallback4 webViewConfig = SdkParams.getWebViewConfig();
+        // Without a web view config the click does nothing, and no click event is reported.
+        if (webViewConfig != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("param_search_word", this.val$word);
+            webViewConfig.handle(this.this$0, "event_click_detail_bottom_search", bundle);
+            DottingUtil.reportEventWithParams(this.this$0.getContext(), "newsdtl_btmword_clk", null);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.qihoo360.newssdk.page;
+
+import com.qihoo360.newssdk.protocol.model.TemplateBase;
+
+import java.util.List;
+
+import unnamed.TemplateListCallback;
+import unnamed.ThreadHelper;
+
+/**
+ * Related-news callback. The code and message are not used, and the list is handled on the main
+ * thread because it edits mItems.
+ */
+class NewsDetailViewPage$14 implements TemplateListCallback {
+    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ String val$f_channel;
+
+    NewsDetailViewPage$14(NewsDetailViewPage newsDetailViewPage, String str) {
+        this.this$0 = newsDetailViewPage;
+        this.val$f_channel = str;
+    }
+
+    @Override // unnamed.TemplateListCallback
+    public void onResponse(int i, String str, List<TemplateBase> list) {
+        ThreadHelper.runOnMain(new NewsDetailViewPage$14$1(this, list));
+    }
+}

@@ -1,0 +1,81 @@
+package com.qihoo360.newssdk.page;
+
+import android.util.Log;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AdTemplateBase;
+import unnamed.FeatureSwitch2;
+import unnamed.SdkParams;
+import unnamed.TemplateAd;
+
+/**
+ * Wraps returned ads as TemplateAd rows carrying the request's scene and channel, then places them
+ * by ad space type.
+ */
+class NewsDetailViewPage$15$1 implements Runnable {
+    final /* synthetic */ NewsDetailViewPage$15 this$1;
+    final /* synthetic */ List val$adTemplates;
+
+    NewsDetailViewPage$15$1(NewsDetailViewPage$15 newsDetailViewPage$15, List list) {
+        this.this$1 = newsDetailViewPage$15;
+        this.val$adTemplates = list;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        ArrayList arrayList = new ArrayList();
+        if (this.val$adTemplates != null) {
+            if (SdkParams.isDebug()) {
+                Log.e("requestAd", "拉取到广告:" + this.val$adTemplates.toString());
+            }
+            for (AdTemplateBase adTemplateBase : (List<AdTemplateBase>) this.val$adTemplates) {
+                // A null entry is skipped as a row but does not stop the loop.
+                if (adTemplateBase != null) {
+                    TemplateAd templateAd = new TemplateAd(adTemplateBase);
+                    templateAd.scene = this.this$1.val$sceneCommData.scene;
+                    templateAd.subscene = this.this$1.val$sceneCommData.subscene;
+                    templateAd.rootScene = this.this$1.val$sceneCommData.rootScene;
+                    templateAd.rootSubscene = this.this$1.val$sceneCommData.rootSubscene;
+                    templateAd.channel = this.this$1.val$f_channel;
+                    arrayList.add(templateAd);
+                }
+                // The callback is held through a WeakReference, so an ad does not keep it
+                // reachable.
+                if (FeatureSwitch2.isEnabled() && this.this$1.this$0.adTemplateCallbackInterface != null) {
+                    WeakReference weakReference = new WeakReference(this.this$1.this$0.adTemplateCallbackInterface);
+                    if (!(adTemplateBase == null || !(adTemplateBase instanceof AdTemplateBase))) {
+                        adTemplateBase.setListener(weakReference);
+                    }
+                }
+            }
+        }
+        // Type 16 goes under key 600 and type 15 under key 200. Other types are built but never
+        // placed.
+        if (this.this$1.val$adSpaceType == 16) {
+            if (arrayList != null && arrayList != null && arrayList.size() > 0) {
+                this.this$1.this$0.mItems.setData(arrayList, 600);
+            }
+            // An empty response keeps earlier ads. The key is set to null only when it holds no
+            // data.
+            if (!this.this$1.this$0.mItems.isHaveData(600)) {
+                this.this$1.this$0.mItems.setData(null, 600);
+            }
+            if (this.this$1.this$0.mItems.isContentRendered()) {
+                this.this$1.this$0.notifyDataSetChanged();
+            }
+        } else if (this.this$1.val$adSpaceType == 15) {
+            if (arrayList != null && arrayList != null && arrayList.size() > 0) {
+                this.this$1.this$0.mItems.setData(arrayList, 200);
+            }
+            if (!this.this$1.this$0.mItems.isHaveData(200)) {
+                this.this$1.this$0.mItems.setData(null, 200);
+            }
+            if (this.this$1.this$0.mItems.isContentRendered()) {
+                this.this$1.this$0.notifyDataSetChanged();
+            }
+        }
+    }
+}

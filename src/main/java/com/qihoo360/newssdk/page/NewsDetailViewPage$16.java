@@ -1,0 +1,39 @@
+package com.qihoo360.newssdk.page;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import unnamed.nb;
+
+/**
+ * Scroller whose computed distance is shifted by mLastPosOffset, taken at the time of the call.
+ */
+class NewsDetailViewPage$16 extends nb {
+    final /* synthetic */ LinearLayoutManager val$ll;
+    final /* synthetic */ NewsDetailViewPage this$0;
+
+    @Override // unnamed.nb
+    protected int getVerticalSnapPreference() {
+        return -1;
+    }
+
+    NewsDetailViewPage$16(NewsDetailViewPage newsDetailViewPage, Context context, LinearLayoutManager linearLayoutManager) {
+        super(context);
+        this.this$0 = newsDetailViewPage;
+        this.val$ll = linearLayoutManager;
+    }
+
+    @Override // unnamed.nb
+    public int calculateDyToMakeVisible(View view, int i) {
+        // Example: a base distance of 120 with mLastPosOffset 30 gives 150.
+        return super.calculateDyToMakeVisible(view, i) + this.this$0.mLastPosOffset;
+    }
+
+    @Override // unnamed.nb
+    public PointF computeScrollVectorForPosition(int i) {
+        // Direction comes from the list's layout manager.
+        return this.val$ll.computeScrollVectorForPosition(i);
+    }
+}

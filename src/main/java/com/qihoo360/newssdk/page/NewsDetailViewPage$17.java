@@ -1,0 +1,31 @@
+package com.qihoo360.newssdk.page;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.support.v7.widget.LinearLayoutManager;
+
+import unnamed.nb;
+
+/**
+ * Same as NewsDetailViewPage$16 but without mLastPosOffset. Snap preference is also fixed at -1.
+ */
+class NewsDetailViewPage$17 extends nb {
+    final /* synthetic */ LinearLayoutManager val$ll;
+    final /* synthetic */ NewsDetailViewPage this$0;
+
+    @Override // unnamed.nb
+    protected int getVerticalSnapPreference() {
+        return -1;
+    }
+
+    NewsDetailViewPage$17(NewsDetailViewPage newsDetailViewPage, Context context, LinearLayoutManager linearLayoutManager) {
+        super(context);
+        this.this$0 = newsDetailViewPage;
+        this.val$ll = linearLayoutManager;
+    }
+
+    @Override // unnamed.nb
+    public PointF computeScrollVectorForPosition(int i) {
+        return this.val$ll.computeScrollVectorForPosition(i);
+    }
+}

@@ -1,0 +1,24 @@
+package com.qihoo360.newssdk.page;
+
+import unnamed.ScrollFinishListener;
+
+/**
+ * Closes the page once a scroll-to-dismiss gesture completes; a false flag leaves the page open.
+ */
+class NewsVideoPage$1 implements ScrollFinishListener {
+
+    final NewsVideoPage this$0;
+
+    NewsVideoPage$1(NewsVideoPage newsvideopage) {
+        this$0 = newsvideopage;
+    }
+
+    public void onScrollFinish(boolean flag) {
+        if (flag) {
+            this$0.finish();
+            // Passing 0, 0 disables the exit animation, since the swipe has already moved the page
+            // away.
+            this$0.overridePendingTransition(0, 0);
+        }
+    }
+}

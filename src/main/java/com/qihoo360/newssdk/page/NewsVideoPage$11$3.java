@@ -1,0 +1,32 @@
+package com.qihoo360.newssdk.page;
+
+import com.qihoo360.newssdk.video.VideoPlayerNetStatusManager;
+
+import unnamed.ConfirmDialogListener;
+
+/**
+ * Answers the mobile-data prompt raised by shouldInterruptStart before playback began.
+ */
+class NewsVideoPage$11$3 implements ConfirmDialogListener {
+
+    final NewsVideoPage$11 listener;
+    final String playingUrl;
+
+    NewsVideoPage$11$3(NewsVideoPage$11 outer, String s) {
+        listener = outer;
+        playingUrl = s;
+    }
+
+    /**
+     * Cancelling does nothing, so the blocked start stays blocked.
+     */
+    public void onCancel() {
+    }
+
+    public void onSure() {
+        VideoPlayerNetStatusManager.setAutoPlayEnabled(false);
+        // Starts the URL that was held back, after turning auto-play off.
+        listener.this$0.mVideoPlayer.play(playingUrl);
+        listener.this$0.mVideoPlayer.setMobilePlayConfirmed(true);
+    }
+}

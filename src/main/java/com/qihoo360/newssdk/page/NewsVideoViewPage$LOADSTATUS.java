@@ -1,0 +1,17 @@
+package com.qihoo360.newssdk.page;
+
+/**
+ * 新闻视屏列表加载状态
+ *
+ */
+enum LOADSTATUS
+{
+    /**
+     * The emptycomment.
+     */
+    EMPTYCOMMENT, 
+ /** The morecomment. */
+ MORECOMMENT, 
+ /** The nomorecomment. */
+ NOMORECOMMENT, NOMORERELATE;
+}

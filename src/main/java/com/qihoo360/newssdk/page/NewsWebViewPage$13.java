@@ -1,0 +1,22 @@
+package com.qihoo360.newssdk.page;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.view.View;
+
+class NewsWebViewPage$13 implements View.OnClickListener {
+    final NewsWebViewPage this$0;
+
+    NewsWebViewPage$13(NewsWebViewPage newsWebViewPage) {
+        this.this$0 = newsWebViewPage;
+    }
+
+    @Override
+    @TargetApi(15)
+    public void onClick(View view) {
+        // Requires API 15 for callOnClick; below that the tap is silently ignored.
+        if (Build.VERSION.SDK_INT >= 15) {
+            this.this$0.mTitleBar.getTitleBarCenter().callOnClick();
+        }
+    }
+}

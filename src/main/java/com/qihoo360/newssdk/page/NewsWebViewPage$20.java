@@ -1,0 +1,19 @@
+package com.qihoo360.newssdk.page;
+
+import unnamed.FileNameUtils;
+import unnamed.StatFilter;
+import unnamed.TimeCalcTask;
+
+class NewsWebViewPage$20 implements StatFilter {
+    final NewsWebViewPage this$0;
+
+    NewsWebViewPage$20(NewsWebViewPage newsWebViewPage) {
+        this.this$0 = newsWebViewPage;
+    }
+
+    @Override
+    public boolean isNotStat(TimeCalcTask timeCalcTask) {
+        // True means skip timing stats: a null task, a file URL, or a URL with a file suffix.
+        return timeCalcTask == null || FileNameUtils.isFileUrl(timeCalcTask.url) || FileNameUtils.hasFileSuffix(timeCalcTask.url);
+    }
+}

@@ -1,0 +1,20 @@
+package com.qihoo360.newssdk.page;
+
+import android.view.View;
+
+class NewsWebViewPage$6 implements View.OnClickListener {
+    final NewsWebViewPage this$0;
+
+    NewsWebViewPage$6(NewsWebViewPage newsWebViewPage) {
+        this.this$0 = newsWebViewPage;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Steps back in the web history first, and leaves the page only when goBack reports
+        // nothing to go back to.
+        if (!this.this$0.goBack()) {
+            this.this$0.onBackPressed();
+        }
+    }
+}

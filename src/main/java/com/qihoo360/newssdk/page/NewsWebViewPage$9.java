@@ -1,0 +1,28 @@
+package com.qihoo360.newssdk.page;
+
+import android.view.View;
+
+import unnamed.NewsStats;
+import unnamed.ReportManager2;
+import unnamed.ShareData2;
+import unnamed.ShareHelper;
+import unnamed.UrlConfig;
+
+class NewsWebViewPage$9 implements View.OnClickListener {
+    final NewsWebViewPage this$0;
+
+    NewsWebViewPage$9(NewsWebViewPage newsWebViewPage) {
+        this.this$0 = newsWebViewPage;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag passed here differs from the friends channel name used in the stats call below.
+        ShareData2 shareData = this.this$0.getShareNewsData(this.this$0.getShareReportData(), "top_weixinfriends");
+        ShareHelper.shareToWeixinFriend(this.this$0, shareData);
+        NewsStats.shareNewsItem(this.this$0.getApplicationContext(), shareData, "weixinfriends");
+        // The last argument is a raw query suffix starting with '&'; its ext value matches the
+        // channel given to shareNewsItem.
+        ReportManager2.reportClickEvent(this.this$0.getApplicationContext(), shareData.shareSource.scene, shareData.shareSource.subScene, shareData.shareSource.referScene, shareData.shareSource.referSubScene, shareData.shareSource.rootScene, "share", shareData.scene, UrlConfig.getSrvC2Url(), shareData.shareSource.channel, "&ext=weixinfriends&source=" + shareData.shareSource.source);
+    }
+}

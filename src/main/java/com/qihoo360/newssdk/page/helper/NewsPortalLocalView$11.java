@@ -1,0 +1,50 @@
+package com.qihoo360.newssdk.page.helper;
+
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import unnamed.CityItem;
+import unnamed.ListStats;
+import unnamed.LocationPrefHelper;
+import unnamed.PopupLimitManager;
+
+/**
+ * Confirm button of the popup: counts the confirm, removes the overlay, then switches to the
+ * requested city.
+ */
+class NewsPortalLocalView$11 implements View.OnClickListener {
+	final NewsPortalLocalView this$0;
+	final WindowManager val$wm;
+	final FrameLayout val$container;
+
+	NewsPortalLocalView$11(NewsPortalLocalView this$0, WindowManager manager, FrameLayout layout) {
+		this.this$0 = this$0;
+		val$wm = manager;
+		val$container = layout;
+	}
+
+	public void onClick(View view) {
+		PopupLimitManager.recordConfirm();
+		val$wm.removeView(val$container);
+		this$0.changeToRequestCity();
+
+		// Both cities are read after changeToRequestCity, so the report reflects the state after
+		// the switch.
+		CityItem currentCity = LocationPrefHelper.getCurrentCity(this$0.getContext());
+		CityItem locatedCity = LocationPrefHelper.getLocatedCity(this$0.getContext());
+		// A report is sent only when a located city is known; "0" stands for no current city.
+		if (null == currentCity) {
+			if (null != locatedCity) {
+				ListStats.reportChangeCity(this$0.getContext(), "1_" + locatedCity.code, "0");
+			}
+		} else {
+			// Weather is loaded only when a current city exists.
+			this$0.loadWeatherInfo(currentCity);
+			if (null != locatedCity) {
+				NewsPortalLocalView.aLog().debug("NewsPortalLocalView", "#reportBendiChangeCity : where =1_" + locatedCity.code + ", ext=1_" + currentCity.code, new Throwable[0]);
+				ListStats.reportChangeCity(this$0.getContext(), "1_" + locatedCity.code, "1_" + currentCity.code);
+			}
+		}
+	}
+}

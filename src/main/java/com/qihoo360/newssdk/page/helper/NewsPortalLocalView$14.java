@@ -1,0 +1,47 @@
+package com.qihoo360.newssdk.page.helper;
+
+import android.widget.AbsListView;
+
+import com.qihoo360.newssdk.protocol.model.TemplateBase;
+import com.qihoo360.newssdk.protocol.model.impl.TemplateNews;
+
+import unnamed.ListScrollListener;
+import unnamed.PvReportManager;
+
+/**
+ * Collects page views while scrolling and flushes them once the list comes to rest.
+ */
+class NewsPortalLocalView$14 implements ListScrollListener {
+	final NewsPortalLocalView this$0;
+
+	NewsPortalLocalView$14(NewsPortalLocalView this$0) {
+		this.this$0 = this$0;
+	}
+
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// A state of 0 is AbsListView.SCROLL_STATE_IDLE, so reports are flushed only when
+		// scrolling stops.
+		if (scrollState == 0) {
+			PvReportManager.flushPvReport(this.this$0.getContext(), this.this$0.mSceneCommData.scene, this.this$0.mSceneCommData.subScene, this.this$0.mChannel);
+		}
+	}
+
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if ((null != this.this$0.mListView) && (null != this.this$0.mAdapter)) {
+			for (int i = 0; i < visibleItemCount; i++) {
+				TemplateBase template = this.this$0.mAdapter.getPosTemplate(firstVisibleItem + i);
+				// The pv_added flag keeps each news template from being cached twice.
+				if ((null != template) && (!template.pv_reported) && (!template.pv_added) && ((template instanceof TemplateNews))) {
+					template.pv_added = true;
+					PvReportManager.cacheNewsTemplate(this.this$0.mSceneCommData.scene, this.this$0.mSceneCommData.subScene, this.this$0.mChannel, template, 1);
+				}
+			}
+		}
+		// Math.abs keeps the gap positive even if the clock moves backwards; a sync check runs
+		// only 10,000 ms after mCreateTs.
+		long elapsed = Math.abs(System.currentTimeMillis() - this.this$0.mCreateTs);
+		if (elapsed > 10000L) {
+			PvReportManager.checkSyncInterval(this.this$0.getContext(), this.this$0.mSceneCommData);
+		}
+	}
+}

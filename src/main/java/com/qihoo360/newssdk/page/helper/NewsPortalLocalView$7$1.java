@@ -1,0 +1,91 @@
+package com.qihoo360.newssdk.page.helper;
+
+import android.os.Message;
+
+import com.qihoo360.newssdk.page.sync.ChannelStatusSync;
+import com.qihoo360.newssdk.protocol.model.TemplateBase;
+import com.qihoo360.newssdk.view.ContainerFactory;
+
+import java.util.List;
+
+import unnamed.NetStateUtil;
+
+/**
+ * Runs on the handler after the minimum delay and turns a response into a message or a fallback
+ * display.
+ */
+class NewsPortalLocalView$7$1 implements Runnable {
+	final NewsPortalLocalView$7 this$1;
+	final List val$templates;
+
+	NewsPortalLocalView$7$1(NewsPortalLocalView$7 this$1, List templates) {
+		this.this$1 = this$1;
+		val$templates = templates;
+	}
+
+	public void run() {
+		int autoRefreshFlag = 1;
+		int status = 0;
+		ContainerFactory.correctCheck(this.val$templates);
+		Message message;
+		long elapsed;
+		// The message carries action in arg1 and arg2 = 1 for auto refresh, otherwise 0.
+		if ((this.val$templates != null) && (this.val$templates.size() > 0)) {
+			message = this.this$1.this$0.mHandler.obtainMessage();
+			message.what = 0;
+			message.obj = this.val$templates;
+			message.arg1 = this.this$1.val$action;
+			if (!this.this$1.val$bAutoRefresh) {
+				autoRefreshFlag = status;
+			}
+			message.arg2 = autoRefreshFlag;
+			// Wait time is based on the first template's requestTs; with 300 ms elapsed the
+			// message is sent 700 ms later.
+			elapsed = System.currentTimeMillis() - ((TemplateBase) this.val$templates.get(0)).requestTs;
+			// keep at least one second between request and display
+			if (elapsed < 1000L) {
+				this.this$1.this$0.mHandler.sendMessageDelayed(message, 1000L - elapsed);
+				return;
+			}
+			this.this$1.this$0.mHandler.sendMessage(message);
+			return;
+		}
+		// For action 0 with no data, up to 50 cached items are requested as a fallback.
+		if (this.this$1.val$action == 0) {
+			List<TemplateBase> initData = ChannelStatusSync.getInitData(this.this$1.this$0.sceneChannelKey, 50);
+			if ((initData != null) && (initData.size() > 0)) {
+				// The pending timeout (message 1) is dropped so that it cannot override the shown
+				// cache.
+				if (this.this$1.this$0.mHandler.hasMessages(1)) {
+					this.this$1.this$0.mHandler.removeMessages(1);
+				}
+				this.this$1.this$0.mAdapter.refreshList(initData);
+				this.this$1.this$0.mAdapter.notifyDataSetChanged();
+				this.this$1.this$0.mListView.setVisibility(0);
+				this.this$1.this$0.mLoading.stopLoading();
+				this.this$1.this$0.mLoading.setVisibility(8);
+				this.this$1.this$0.setSelectCityVisible(8);
+				return;
+			}
+			// With no cache, a network error is shown and the city selector is made visible.
+			this.this$1.this$0.showNetError();
+			this.this$1.this$0.setSelectCityVisible(0);
+		} else if (this.this$1.val$action == 1) {
+			message = this.this$1.this$0.mHandler.obtainMessage();
+			if (NetStateUtil.isNetworkAvailable(this.this$1.this$0.getContext())) {
+				message.obj = NewsLoad.getLoadMessage(this.this$1.this$0.getContext(), 1, this.val$templates == null ? -3 : status);
+				if (this.val$templates == null) {
+					status = 7;
+				} else {
+					status = 6;
+				}
+				message.what = status;
+			} else {
+				message.obj = NewsLoad.getLoadMessage(this.this$1.this$0.getContext(), 1, -2);
+				message.what = -2;
+			}
+			message.arg1 = this.this$1.val$action;
+			this.this$1.this$0.mHandler.sendMessageDelayed(message, 1000L);
+		}
+	}
+}

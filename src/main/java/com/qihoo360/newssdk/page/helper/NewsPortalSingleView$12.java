@@ -1,0 +1,26 @@
+package com.qihoo360.newssdk.page.helper;
+
+import unnamed.BaseRequest3;
+import unnamed.ResponseCallback;
+import unnamed.StockTemplate;
+
+class NewsPortalSingleView$12
+  implements ResponseCallback<StockTemplate>
+{
+  final NewsPortalSingleView owner;
+
+  NewsPortalSingleView$12(NewsPortalSingleView paramNewsPortalSingleView)
+  {
+    this.owner = paramNewsPortalSingleView;
+  }
+
+  /**
+   * The request, the result and its code are all ignored; any reply only posts a stock container
+   * update.
+   */
+  @Override
+  public void onResponse(BaseRequest3 paramBaseRequest, StockTemplate paramStockTemplate, int paramInt)
+  {
+    this.owner.mHandler.post(new NewsPortalSingleView$12$1(this));
+  }
+}

@@ -1,0 +1,81 @@
+package com.qihoo360.newssdk.video.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import unnamed.PlayEndClickListener;
+import unnamed.R;
+
+/**
+ * Replay and share buttons forward clicks to a PlayEndClickListener. It also hosts one swappable
+ * content view.
+ */
+public class PlayEndView extends FrameLayout implements View.OnClickListener {
+
+    private PlayEndClickListener clickListener;
+    private View contentView;
+    private View replayButton;
+    private View shareButton;
+
+    public static PlayEndView inflate(Context context) {
+        return (PlayEndView) View.inflate(context, R.layout.newssdk_view_video_playend,
+                null);
+    }
+
+    public PlayEndView(Context context) {
+        super(context);
+    }
+
+    public PlayEndView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        findViews();
+    }
+
+    private void findViews() {
+        replayButton = findViewById(R.id.playend_replay);
+        shareButton = findViewById(R.id.playend_share);
+        replayButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+
+        // The root listener matches neither button, so taps on the background are consumed here
+        // and do nothing.
+        setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without a listener, every click is ignored.
+        if (clickListener != null) {
+            if (v == replayButton) {
+                clickListener.onReplayClick();
+            } else if (v == shareButton) {
+                clickListener.onShareClick();
+            }
+        }
+    }
+
+    public void setUiClickLitener(PlayEndClickListener l) {
+        clickListener = l;
+    }
+
+    public void showContent(View view) {
+        // Removes the previous content first, so only one content view is attached at a time.
+        clearContent();
+        contentView = view;
+        addView(view);
+    }
+
+    public void clearContent() {
+        if (contentView != null) {
+            removeView(contentView);
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.qihoo360.newssdk.view.impl;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+import unnamed.SdkParams;
+import unnamed.ShareData2;
+import unnamed.ShareDialog2;
+import unnamed.ShareInfo;
+
+class ContainerChannelDuanZi$8 implements View.OnClickListener {
+    final ContainerChannelDuanZi this$0;
+
+    ContainerChannelDuanZi$8(ContainerChannelDuanZi container) {
+        this.this$0 = container;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Repeated taps inside the debounce window are dropped so only one share dialog opens.
+        if (this.this$0.isClickTooFast()) {
+            return;
+        }
+        try {
+            String text = "";
+            // Only the "duanzi" channel takes its content from the "text" field of the ex data
+            // JSON. Other channels share an empty content string.
+            if (this.this$0.mNewsTemplate.channel.equals("duanzi")) {
+                JSONObject exData = new JSONObject(this.this$0.mNewsTemplate.getExData());
+                text = exData.optString("text");
+            }
+            ShareData2 shareData = new ShareData2();
+            shareData.title = this.this$0.mNewsTemplate.t;
+            shareData.imageUrl = this.this$0.mNewsTemplate.p;
+            shareData.url = this.this$0.mNewsTemplate.u;
+            // The suffix starts with "&", so it extends a query string already present in u.
+            shareData.shareUrl = (this.this$0.mNewsTemplate.u + "&act=share&to=urlshare");
+            shareData.content = text;
+            shareData.shareType = "joke";
+            ShareInfo shareInfo = new ShareInfo();
+            shareInfo.scene = this.this$0.mNewsTemplate.scene;
+            shareInfo.subscene = this.this$0.mNewsTemplate.subscene;
+            shareInfo.navigationMode = SdkParams.getNavigationMode();
+            shareInfo.navigationSubMode = SdkParams.getNavigationSubMode();
+            shareInfo.stype = this.this$0.mNewsTemplate.stype;
+            shareData.shareInfo = shareInfo;
+            shareData.from = "list";
+            // shareData.shareInfo is the same object built above, so these two fields land on
+            // shareInfo.
+            shareData.shareInfo.source = this.this$0.mNewsTemplate.source;
+            shareData.shareInfo.newsUrl = this.this$0.mNewsTemplate.u;
+            ShareDialog2.create(this.this$0.getContext(), null, shareData).showWithAnimation();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.qihoo360.newssdk.view.impl;
+
+/**
+ * Hides the "-1" label 500 ms after a like is undone.
+ */
+class ContainerChannelMeiNv$5$2 implements Runnable {
+   final ContainerChannelMeiNv$5 listener;
+
+   ContainerChannelMeiNv$5$2(ContainerChannelMeiNv$5 listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public void run() {
+      this.listener.container.mLikesAddOne.setVisibility(8);
+   }
+}

@@ -1,0 +1,19 @@
+package com.qihoo360.newssdkad.splash.model;
+
+import unnamed.FileHashUtil;
+
+/**
+ * Hashes torchSplashModel.path, not downloadPath, into download_path_md5 on the running thread.
+ */
+class SplashPathMd5Task implements Runnable {
+    final SplashDownloadInterface owner;
+
+    public SplashPathMd5Task(SplashDownloadInterface owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.handler.torchSplashModel.download_path_md5 = FileHashUtil.getFileMd5(owner.handler.torchSplashModel.path);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+class ABTestException extends Exception {
+    ABTestException(Throwable cause) {
+        super(cause);
+    }
+}

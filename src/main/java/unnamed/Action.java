@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method command that takes no arguments and returns nothing.
+ */
+public interface Action {
+
+    void execute();
+}

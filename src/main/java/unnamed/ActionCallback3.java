@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ActionCallback3 {
+
+    /**
+     * Callback that takes no argument and returns nothing.
+     */
+    void onAction();
+}

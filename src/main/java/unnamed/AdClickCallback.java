@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.qihoo360.newssdkad.view.AdContainerBase;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the click-URL response for ImageAdView. It expects ret 0 and a data object with dstlink
+ * and clickid, then continues the app click.
+ */
+class AdClickCallback implements HttpCallback {
+    final AdContainerBase adContainer;
+    final ImageAdView adReport2;
+
+    AdClickCallback(ImageAdView newScreenAdReport, AdContainerBase adContainerBase) {
+        this.adReport2 = newScreenAdReport;
+        this.adContainer = adContainerBase;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        // Cleared first so the view accepts taps again whatever the outcome.
+        this.adReport2.isRequesting = false;
+        AdLog.printError(this.adReport2.tag3, "onAdClick onSuccess, content: " + str);
+        try {
+            // Runs before parsing, even when the response later proves unusable.
+            this.adReport2.updateAppInfo();
+            JSONObject jsonObject = new JSONObject(str);
+            JSONObject dataJson2 = jsonObject.optJSONObject("data");
+            // A non-zero ret or a missing data object leaves the earlier path and clickId in
+            // place.
+            if (jsonObject.optInt("ret") == 0 && dataJson2 != null) {
+                this.adReport2.path = dataJson2.optString("dstlink");
+                this.adReport2.getVideoAdData().clickId = dataJson2.optString("clickid");
+            }
+            if (!TextUtils.isEmpty(this.adReport2.path) && !TextUtils.isEmpty(this.adReport2.getVideoAdData().clickId)) {
+                this.adReport2.handleAppClick(this.adContainer);
+                return;
+            }
+            AdLog.printError(this.adReport2.tag3, "onAdClick onSuccess, exception: dstlink is null!");
+            // A missing link, invalid JSON and a failed request all report DOWNLOAD_FAILED to the
+            // controller.
+            this.adReport2.adData.getController().handleEvent(AdEventType.DOWNLOAD_FAILED);
+        } catch (Exception e) {
+            if (AdLog.enabled) {
+                e.printStackTrace();
+            }
+            AdLog.printError(this.adReport2.tag3, "onAdClick onSuccess, exception: " + e);
+            this.adReport2.adData.getController().handleEvent(AdEventType.DOWNLOAD_FAILED);
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, int errorCode, String str) {
+        this.adReport2.isRequesting = false;
+        AdLog.printError(this.adReport2.tag3, "onAdClick onFailure, errCode: " + errorCode + ", errorMessage: " + str);
+        this.adReport2.adData.getController().handleEvent(AdEventType.DOWNLOAD_FAILED);
+    }
+}

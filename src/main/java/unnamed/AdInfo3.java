@@ -1,0 +1,39 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Base class for ad data. The type is fixed at construction.
+ */
+public abstract class AdInfo3 {
+    private final int type;
+    protected AdStateController controller;
+
+    public AdInfo3(int type) {
+        this.type = type;
+    }
+
+    public abstract String getAppName();
+    /**
+     * The optional getters return null by default, so callers must handle null when a subclass
+     * does not override them.
+     */
+    public String getDownloadUrl() {
+        return null;
+    }
+    public String getPackageName() {
+        return null;
+    }
+    public String getImageUrl() {
+        return null;
+    }
+    public abstract AdStateController getController();
+    public abstract String getShortDesc();
+    public abstract String[] getScreenshots();
+    public AppInfo2 getModel() {
+        return null;
+    }
+    public abstract int[] getSizes();
+
+    public abstract JSONObject toJson();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no fields or methods. Instances carry no state.
+ */
+public class AdMarker {
+}

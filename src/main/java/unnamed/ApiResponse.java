@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ApiResponse {
+    public int apiResult;
+    public String apiVerify;
+}

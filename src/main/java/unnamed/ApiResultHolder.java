@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ApiResultHolder {
+    public int apiResult;
+
+    public ApiResultHolder() {
+    }
+}

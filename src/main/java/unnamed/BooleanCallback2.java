@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface BooleanCallback2 {
+
+    void onStateChanged(boolean isChecked);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type for values stored in ObjectRegistry. It has no members.
+ */
+public interface CacheValue {
+}

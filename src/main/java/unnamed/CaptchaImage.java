@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CaptchaImage {
+    public byte[] imageData;
+    public String mimeType;
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo360.newssdk.ui.common.CardGalleryItem;
+import com.qihoo360.newssdk.view.utils.ContainerNewsUtil;
+
+public class CardGalleryClickListener implements View.OnClickListener {
+	final CardGalleryItem cardItem;
+
+	public CardGalleryClickListener(CardGalleryItem item) {
+		cardItem = item;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		// Rapid repeat clicks are dropped before any navigation or reporting.
+		if (CardGalleryItem.checkRapidClick(cardItem))
+			return;
+
+		ContainerNewsUtil.commonClickHandle(
+				CardGalleryItem.getNewsOf(cardItem), CardGalleryItem
+						.getContextOf(cardItem), cardItem);
+
+		// The position click is reported on every accepted click that has news.
+		if (CardGalleryItem.getNewsOf(cardItem) != null) {
+			ListStats.reportPositionClick(cardItem.getContext(),
+					"good_card_news_click", "list", CardGalleryItem
+							.getNewsOf(this.cardItem).channel, CardGalleryItem
+							.getPositionOf(this.cardItem));
+			CardGalleryItem.getNewsOf(cardItem).pv_reported = true;
+		}
+
+		// The list page view is reported at most once per news object; the flag blocks repeats.
+		if ((CardGalleryItem.getNewsOf(cardItem) != null)
+				&& (CardGalleryItem.getNewsOf(cardItem).pv_reported_list == false)) {
+			ReportManager2.reportNewsClickInternal(CardGalleryItem
+					.getContextOf(cardItem), CardGalleryItem
+					.getNewsOf(cardItem), "&ext=gallerynews_card");
+			CardGalleryItem.getNewsOf(cardItem).pv_reported_list = true;
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo360.newssdk.ui.common.CardMediaItem;
+
+public class CardMediaButtonClickListener implements View.OnClickListener {
+	final CardMediaItem cardMediaItem;
+
+	final String mediaUrl;
+
+	public CardMediaButtonClickListener(CardMediaItem item, String url) {
+		cardMediaItem = item;
+		mediaUrl = url;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Assumes the button sits two levels below a CardMediaItem, whose media supplies the id.
+		CardMediaItem parent = (CardMediaItem) view.getParent().getParent();
+
+		// The request passes 1 when attention is not yet set and 2 when it is.
+		if (!CardMediaItem.isAttentionAlreadyOf(cardMediaItem))
+			CardMediaItem.requestAttentionOf(cardMediaItem, mediaUrl,
+					parent.getMedia().mediaId, 1, parent);
+		else
+			CardMediaItem.requestAttentionOf(cardMediaItem, mediaUrl,
+					parent.getMedia().mediaId, 2, parent);
+	}
+}

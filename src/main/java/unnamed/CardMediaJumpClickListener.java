@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.qihoo360.newssdk.ui.common.CardMediaItem;
+import com.qihoo360.newssdk.view.action.ActionJump;
+
+public class CardMediaJumpClickListener implements View.OnClickListener {
+
+	final CardMediaItem cardMediaItem;
+
+	public CardMediaJumpClickListener(CardMediaItem item) {
+		cardMediaItem = item;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Returns early on a rapid click, missing media, or an empty jump URL.
+		if (CardMediaItem.isRapidClickOf(cardMediaItem)
+				|| (CardMediaItem.peekMedia(cardMediaItem) == null)
+				|| (TextUtils.isEmpty(CardMediaItem.peekMedia(cardMediaItem).jumpUrl)))
+			return;
+
+		Bundle bundle = new Bundle();
+		// The scene data travels in serialized form under this key.
+		bundle.putString(
+				"extra_key_scene_comm_data",
+				CardMediaItem.peekMedia(cardMediaItem).getSceneCommData()
+						.serialize());
+		ActionJump.actionJumpUrl(cardMediaItem.getContext(),
+				CardMediaItem.peekMedia(cardMediaItem).jumpUrl, bundle);
+		// The stats click is recorded only after the jump has been issued.
+		ListStats.clickZmTlink(cardMediaItem.getContext(), "zm_list_card",
+				CardMediaItem.peekMedia(cardMediaItem).mediaName,
+				CardMediaItem.peekMedia(cardMediaItem).mediaId);
+	}
+}

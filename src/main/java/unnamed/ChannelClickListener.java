@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.qihoo.expressbrowser.browser.locationbar.NewUrlBar;
+import com.qihoo.expressbrowser.browser.mso.verticalsearch.SearchTypeModel;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+
+public class ChannelClickListener implements IndexChangeListener {
+    final NewUrlBar urlBar;
+
+    public ChannelClickListener(NewUrlBar bar) {
+        this.urlBar = bar;
+    }
+
+    @Override
+    public void onIndexChanged(int position) {
+        SearchTypeModel.Channel channel = (SearchTypeModel.Channel) SearchTypeManager.getInstance().getModel().getChannels().get(position);
+        HashMap<String, String> hashMap = new HashMap();
+        hashMap.put("name", channel.getChannel_name());
+        StatisticsUtil.trackEvent(AppContext.context, "SearchResult_channel_click", hashMap);
+        StatisticsUtil.trackEvent(AppContext.context, "SearchResult_Show");
+        String str = NewUrlBar.getUrlText(this.urlBar).getText().toString();
+        SearchBarManager.getInstance().openChannel(channel, URLEncoder.encode(str));
+        TabManager.getInstance().getCurrentTabOrCreate(true).setStateFlag(position);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ChargingActionListener
+{
+
+    public abstract void onAction();
+}

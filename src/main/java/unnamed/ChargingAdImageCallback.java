@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.qihoo.expressbrowser.chargingprotect.ChargingProtectActivity;
+import com.qihoo.expressbrowser.cloudconfig.items.ChargingProtectModel;
+
+class ChargingAdImageCallback extends BitmapRequestBuilder
+{
+    ChargingAdImageCallback(ChargingModelCallback chargingmodelcallback, ChargingProtectModel.ModelData modeldata)
+    {
+        owner = chargingmodelcallback;
+        data = modeldata;
+    }
+
+    @Override
+    public void onBitmapLoaded(String s, Bitmap bitmap)
+    {
+        if(bitmap != null && !ChargingProtectActivity.isActivityGone(owner.activity))
+        {
+            ChargingProtectActivity.getNewsTitle1(owner.activity).setImageBitmap(bitmap);
+            ChargingProtectActivity.getNewsTitle1(owner.activity).setVisibility(0);
+            ChargeActivityStats.trackPopup(AppContext.context, data.getId(), data.getVer());
+        }
+        ChargingProtectActivity.setAdLoading(owner.activity, false);
+    }
+
+    @Override
+    public void onLoadFailed(String s, String s1)
+    {
+        if(!ChargingProtectActivity.isActivityGone(owner.activity))
+            ChargingProtectActivity.getNewsTitle1(owner.activity).setVisibility(8);
+        ChargingProtectActivity.setAdLoading(owner.activity, false);
+    }
+
+    final ChargingModelCallback owner;
+	final ChargingProtectModel.ModelData data;
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.qihoo.expressbrowser.chargingprotect.ChargingProtectActivity;
+import com.qihoo.expressbrowser.cloudconfig.items.ChargingProtectModel;
+
+public class ChargingModelCallback extends JsonResponseHandler<ChargingProtectModel>
+{
+	final ChargingProtectActivity activity;
+
+    public ChargingModelCallback(ChargingProtectActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String s, ChargingProtectModel chargingprotectmodel)
+    {
+        showAd(chargingprotectmodel.getActiveData());
+    }
+
+    @Override
+    public void onFailure(String s, String s1)
+    {
+        showAd(null);
+    }
+
+    void showAd(ChargingProtectModel.ModelData modeldata)
+    {
+        if(modeldata != null)
+            CacheRequestHelper.buildClient((new GetRequestBuilder()).setUrl(modeldata.getImageUrl()).setNoMemCache().setLifecycle((new VisibilityTracker()).withContext(activity)).setCallback(new ChargingAdImageCallback(this, modeldata)).build());
+        else
+        {
+            ChargingProtectActivity.getNewsTitle1(activity).setVisibility(8);
+            ChargingProtectActivity.setAdLoading(activity, false);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.qihoo.expressbrowser.chargingprotect.ChargingProtectActivity;
+
+import java.lang.ref.WeakReference;
+
+public class ChargingPageImageCallback extends BitmapRequestBuilder
+    {
+	final ChargingProtectActivity activity;
+	final WeakReference imageRef;
+
+        public ChargingPageImageCallback(ChargingProtectActivity activity, WeakReference imageRef)
+        {
+            this.activity = activity;
+            this.imageRef = imageRef;
+        }
+
+        @Override
+        protected void onBitmapLoaded(String s, Bitmap bitmap)
+        {
+            ImageView imageview = (ImageView)imageRef.get();
+            if (imageview != null && !ChargingProtectActivity.isActivityGone(activity))
+                imageview.setImageBitmap(bitmap);
+        }
+
+        @Override
+        protected void onLoadFailed(String s, String s1)
+        {
+        }
+    }

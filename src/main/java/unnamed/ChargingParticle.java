@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.graphics.Path;
+
+import com.qihoo.expressbrowser.chargingprotect.ChargingView;
+
+public class ChargingParticle {
+    public Path path;
+    public float progress;
+    final ChargingView view;
+    public float scale;
+    public long startTime;
+    public int state;
+
+    private ChargingParticle(ChargingView view) {
+        this.view = view;
+        this.scale = 1.0F;
+        this.startTime = 0L;
+        this.state = 0;
+    }
+
+    public ChargingParticle(ChargingView view, ChargingPlaceholder placeholder) {
+        this(view);
+    }
+}

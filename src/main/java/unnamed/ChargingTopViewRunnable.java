@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo.expressbrowser.chargingprotect.ChargingProtectActivity;
+
+public class ChargingTopViewRunnable
+    implements Runnable
+{
+
+    @Override
+    public void run()
+    {
+        if(ChargingProtectActivity.getRootView(activity) != null && ChargingProtectActivity.getChargingConfig(activity) != null)
+        {
+            View view = ChargingProtectActivity.getRootView(activity).findViewById(0x7f1001f6);
+            if(view != null)
+            {
+                int i = DisplayUtils.dpToPx(activity, 234F) + ChargingProtectActivity.getChargingConfig(activity).getHeight();
+                if(view.getTop() == 0 || i <= view.getTop())
+                    view.setVisibility(0);
+                else
+                    view.setVisibility(8);
+            }
+        }
+    }
+
+	final ChargingProtectActivity activity;
+
+    public ChargingTopViewRunnable(ChargingProtectActivity chargingprotectactivity)
+    {
+        activity = chargingprotectactivity;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class ClearConfirmListener implements BooleanCallback2 {
+    final HistoryFragment owner;
+
+    ClearConfirmListener(HistoryFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onStateChanged(boolean result) {
+        owner.adapter.notifyDataSetChanged();
+        ToastManager.getInstance().show(owner.h(), 2131296702);
+        owner.exitEditMode();
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import com.qihoo.expressbrowser.activity.SettingClearTraceActivity;
+
+/**
+ * Clears each data kind whose flag is set. Each step reports to the activity's handler as message
+ * 4001 with its index, and 99 marks the end.
+ */
+public class ClearTraceTask implements Runnable {
+    final SettingClearTraceActivity activity;
+    /**
+     * Must hold at least six entries. A shorter array throws, is caught below, and no 99 message
+     * is sent.
+     */
+    final boolean[] flags;
+
+    public ClearTraceTask(SettingClearTraceActivity activity, boolean[] flags) {
+        this.activity = activity;
+        this.flags = flags;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (flags[0]) {
+                BrowserDataCleaner.initBrowserStorage(activity);
+                // Step messages are delayed 500 ms while 99 is sent at once. The finish message
+                // can therefore arrive before the step messages.
+                SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
+                        SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
+                                Integer.valueOf(0)), 500);
+            }
+
+            if (flags[1]) {
+                BrowserDataCleaner.clearWebStorage();
+                PackageUtils2.clearHistory(activity);
+
+                SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
+                        SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
+                                Integer.valueOf(1)), 500);
+            }
+
+            if (flags[2]) {
+                BrowserDataCleaner.clearSavedPasswords(activity);
+                SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
+                        SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
+                                Integer.valueOf(2)), 500);
+            }
+
+            if (flags[3]) {
+                BrowserDataCleaner.clearCookies();
+                EventDispatcher.getInstance().clearFormData(activity);
+                SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
+                        SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
+                                Integer.valueOf(3)), 500);
+            }
+
+            if (flags[4]) {
+                BrowserDataCleaner.resetSearchLayout();
+                SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
+                        SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
+                                Integer.valueOf(4)), 500);
+            }
+
+            if (flags[5]) {
+                BrowserDataCleaner.clearGeolocation();
+                SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
+                        SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
+                                Integer.valueOf(5)), 500);
+            }
+
+            // 全部清除完成
+            SettingClearTraceActivity.getHandler(activity).sendMessage(
+                    SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
+                            Integer.valueOf(99)));
+        } catch (Exception e) {
+            // Any failure skips the remaining steps and the 99 message.
+            e.printStackTrace();
+        }
+    }
+}

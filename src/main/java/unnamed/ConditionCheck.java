@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ConditionCheck {
+    /**
+     * Reports whether a condition holds; takes no arguments.
+     */
+    boolean check();
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.qihoo360.newssdkad.view.impl.ContainerView3036;
+
+/**
+ * Stores press and release coordinates, truncated to int, for the 3036 click listeners to forward.
+ */
+public class ContainerView3036TouchListener implements View.OnTouchListener {
+    final ContainerView3036 container;
+
+    public ContainerView3036TouchListener(ContainerView3036 view) {
+        container = view;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            container.mDownPoint = new Point((int) motionEvent.getX(),
+                    (int) motionEvent.getY());
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            container.mUpPoint = new Point((int) motionEvent.getX(),
+                    (int) motionEvent.getY());
+        }
+        // Returning false keeps the event unconsumed, so the click listeners still fire.
+        return false;
+    }
+}

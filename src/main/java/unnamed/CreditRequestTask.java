@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.qihoo.expressbrowser.browser.locationbar.CreditModel;
+
+final class CreditRequestTask extends JsonResponseHandler<CreditModel> {
+	final String host;
+    final JsonResponseHandler callback;
+    
+    CreditRequestTask(String host, JsonResponseHandler callback) {
+		this.host = host;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onSuccess(String url, CreditModel result) {
+        callback.notifySuccess(url, result);
+    }
+
+    @Override
+    protected void onError(String url, String errorInfo) {
+        callback.notifyError(url, errorInfo);
+    }
+
+	@Override
+	public ImageRequest prepareRequest(ImageRequest msg) {
+		HttpRequest httpRequest = null;
+		String webhost = UrlHelper.getHostFromUri(host);
+		if (TextUtils.isEmpty(webhost)) {
+			callback.notifyError("", "get host failed");
+		} else {
+			String url = "http://webid.example/webid_api.php?host=" + webhost+"&key=" + Md5Utils.md5Utf8Lower(webhost + "YOUR_API_SALT");
+			httpRequest = ((HttpRequestBuilder)msg.createBuilder(HttpRequestBuilder.class).setUrl(url)).setCallback(this).build();
+		}
+		return httpRequest;
+	}
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.qihoo.expressbrowser.browser.mso.ThemeRelativeLayout;
+import com.qihoo.expressbrowser.theme.models.ThemeModel;
+
+public class CreditTextLayout extends ThemeRelativeLayout {
+    private TextView textView;
+
+    public CreditTextLayout(Context context) {
+        super(context);
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        layoutInflater.inflate(R.layout.credit_text_layout, this);
+        this.textView = ((TextView)findViewById(R.id.credit_text));
+        updateTextColor(ThemeManager.getInstance().isNightMode());
+    }
+
+    private void updateTextColor(boolean isNight) {
+        if (isNight)
+        {
+            this.textView.setTextColor(getResources().getColor(R.color.Grey_700_night));
+            return;
+        }
+        this.textView.setTextColor(getResources().getColor(R.color.Grey_800));
+    }
+
+    public String getText()
+    {
+        String str = "";
+        if (this.textView.getText() != null) {
+            str = this.textView.getText().toString();
+        }
+        return str;
+    }
+
+    public void setText(CharSequence paramCharSequence)
+    {
+        this.textView.setText(paramCharSequence);
+    }
+
+    @Override
+    public void onThemeChanged(ThemeModel themeModel)
+    {
+        updateTextColor(themeModel.isNightTheme());
+    }
+}

@@ -1,0 +1,481 @@
+package unnamed;
+
+import android.content.pm.PackageManager;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.qihoo.sdk.view.XImageView;
+import com.qihoo360.csj.FilterWordProxy;
+import com.qihoo360.csj.TTFeedAdProxy;
+import com.qihoo360.newssdkad.view.AdContainerBase;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Feed ad template backed by a TTFeedAdProxy. It tracks which download and install events are
+ * still to be reported, and pauses or toggles its download when the page goes away.
+ */
+public class CsjFeedAdTemplate extends AdTemplateBase {
+    private boolean downloadFinished = false;
+
+    private boolean destroyed = false;
+
+    private boolean detached = false;
+
+    TTFeedAdProxy feedAd;
+
+    /**
+     * Each task is created once so that removeFromMain can drop a pending run before it is posted
+     * again.
+     */
+    private Runnable pauseTask = new PauseDownloadTask2(this);
+
+    private Runnable cancelTask = new CancelDownloadTask(this);
+
+    private boolean pendingOpen = false;
+
+    private String appName;
+
+
+    @Override
+    public AdInfo3 getAdInfo() {
+        return getFeedAdModel();
+    }
+
+    /**
+     * All report flags start true, meaning nothing is due. The first click on a download ad clears
+     * them, so each later download event reports once.
+     */
+    public CsjFeedAdTemplate(int paramInt, AdContainerType paramAdContainerType, AdSpaceConfig paramAdSpaceConfig, AdTemplateData paramAdTemplateData, TTFeedAdProxy paramTTFeedAdProxy) {
+        super(paramInt, paramAdContainerType, paramAdSpaceConfig);
+        this.adInfo = paramAdTemplateData;
+        this.feedAd = paramTTFeedAdProxy;
+        this.downloadId = getUniqueId();
+        this.appName = paramAdTemplateData != null ? paramAdTemplateData.getAppName() : null;
+        this.pendingDownload = true;
+        this.pendingInstall = true;
+        this.installed = true;
+        this.pendingOpen = true;
+    }
+
+    /**
+     * Binds only for download ads (interaction type 4); this also records this ad as the owner of
+     * its download key.
+     */
+    private void bindDownloadListener() {
+        if (canClick())
+            this.feedAd.setDownloadListener(DownloadController2.createDownloadListener(this));
+    }
+
+    @Override
+    public void onTouchEvent(MotionEvent paramMotionEvent) {
+        super.onTouchEvent(paramMotionEvent);
+        boolean bool = false;
+        // The landing page may show over the lock screen only for ad space types 22 and 5.
+        if (this.adParam != null && (this.adParam.adSpaceType == 22 || this.adParam.adSpaceType == 5))
+            bool = true;
+        CsjInitHelper.getTtAdManager().setAllowLandingPageShowWhenScreenLock(bool);
+    }
+
+
+    @Override
+    public void onShow() {
+        super.onShow();
+        // A shown ad counts as not detached again; rebinding takes back ownership of the download
+        // key.
+        this.detached = false;
+        bindDownloadListener();
+    }
+
+
+    @Override
+    public void onAttached() {
+        super.onAttached();
+        // detached is set here on attach; onDetached reschedules only after this has run. Type 19
+        // rebinds on every attach, and an attach after destroy schedules the pause or toggle
+        // again.
+        this.detached = true;
+        if (this.adParam != null && this.adParam.adSpaceType == 19) {
+            AdLog.printError("AdTemplateBaseTemplateCSJ", "WEB_VIDEO_AD, onDetachedFromWindow, " + this.feedAd.getTitle() + ", downloadid : " + this.downloadId + ", status : " + this.downloadState);
+            bindDownloadListener();
+        }
+        if (this.destroyed) {
+            AdLog.printError("AdTemplateBaseTemplateCSJ", "onDetachedFromWindow, " + this.feedAd.getTitle() + ", downloadid : " + this.downloadId + ", status : " + this.downloadState);
+            rescheduleTask();
+        }
+    }
+
+
+    @Override
+    public void onDetached() {
+        super.onDetached();
+        setKeepScreenOn(getContainer(), false);
+        // destroyed is set only once; later detaches only clear keep-screen-on.
+        if (!this.destroyed) {
+            this.destroyed = true;
+            if (this.detached) {
+                AdLog.printError("AdTemplateBaseTemplateCSJ", "onDestroy, " + this.feedAd.getTitle() + ", downloadid : " + this.downloadId + ", status : " + this.downloadState);
+                rescheduleTask();
+            }
+        }
+    }
+
+
+    @Override
+    public boolean shouldIntercept(String paramString) {
+        // States 8 and 12 are always intercepted, whatever the base rule says.
+        if (this.downloadState == 8 || this.downloadState == 12)
+            return true;
+        return super.shouldIntercept(paramString);
+    }
+
+
+    @Override
+    public void bindContainer(final AdContainerBase container) {
+        super.bindContainer(container);
+        // Interaction is wired only when the container offers click views. Filter words with
+        // second options are flattened to their leaves; a repeated name appears twice in the list
+        // but keeps only the last proxy in the map.
+        if (container != null) {
+            List<View> clickViews = container.getClickViews();
+            if (clickViews != null && clickViews.size() > 0) {
+                bindDownloadListener();
+                this.feedAd.registerViewForInteraction(container, clickViews, container.getCreativeViews(), new FeedAdInteractionListener(this, container));
+                final View dislikeView = container.getDislikeView();
+                if (dislikeView != null) {
+                    List<FilterWordProxy> filterWordProxys = this.feedAd.getFilterWords();
+                    if (filterWordProxys != null && !filterWordProxys.isEmpty()) {
+                        final Map<String, FilterWordProxy> filterWordMap = new HashMap<>();
+                        ArrayList<String> filterWordNames = new ArrayList<>();
+                        for (FilterWordProxy filterWord : filterWordProxys) {
+                            if (filterWord.hasSecondOptions()) {
+                                for (FilterWordProxy option : filterWord.getOptions()) {
+                                    filterWordNames.add(option.getName());
+                                    filterWordMap.put(option.getName(), option);
+                                }
+                            } else {
+                                filterWordNames.add(filterWord.getName());
+                                filterWordMap.put(filterWord.getName(), filterWord);
+                            }
+                        }
+                        final String[] names = new String[filterWordNames.size()];
+                        filterWordNames.toArray(names);
+                        // An XImageView gets a direct dislike plus a forwarder for its other
+                        // clicks; any other view opens the reason menu.
+                        if (dislikeView instanceof XImageView) {
+                            dislikeView.setVisibility(View.VISIBLE);
+                            ((XImageView)dislikeView).setClickListeners(new DislikeClickListener(this, container), new OtherClickForwarder(this, dislikeView));
+                        } else {
+                            dislikeView.setOnClickListener(new DislikeMenuClickListener(this, container, dislikeView, names, filterWordMap));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Removal and the close report come before the dislike handling. onDislike gets null, so the
+     * default reasons are logged.
+     */
+    void reportDislike(AdContainerBase paramAdContainerBase, List<FilterWordProxy> paramList) {
+        notifyRemoved((Bundle) null);
+        AdReporter.reportClose(this);
+        onDislike(paramAdContainerBase, null);
+        this.feedAd.reportFilterWords(paramList);
+    }
+
+
+    /**
+     * Runs only if the container's common handling accepts the click.
+     */
+    final void onContainerClick(AdContainerBase container) {
+        if (container.commonClickHandle(this)) {
+            // No click report in state 10. Download ads report a download click and others an
+            // inner click.
+            if (this.downloadState != 10)
+                AdReporter.reportDownloadState(this, canClick() ? ActionType.CLICK_TYPE_DOWNLOAD : ActionType.CLICK_TYPE_INNER);
+            if (canClick()) {
+                // Clearing a flag re-arms its report, unless the current state already matches
+                // that event (7, 8 or 12).
+                if (this.downloadState != 7)
+                    this.pendingInstall = false;
+                if (this.downloadState !=  8)
+                    this.pendingDownload = false;
+                if (this.downloadState != 12) {
+                    this.installed = false;
+                    this.pendingOpen = false;
+                }
+                // State 1 reports a download start. State 12 reports open only once, until a click
+                // in another state clears pendingOpen.
+                if (this.downloadState == 1) {
+                    AdReporter.reportDownloadState(this, ActionType.DOWNLOAD);
+                } else if (this.downloadState == 12 && !this.pendingOpen) {
+                    AdReporter.reportDownloadState(this, ActionType.OPEN);
+                    this.pendingOpen = true;
+                }
+                // The no-network toast is shown only for states 1 and 4 to 7.
+                if ((this.downloadState == 1 || this.downloadState == 4
+                        || this.downloadState == 5 || this.downloadState == 6
+                        || this.downloadState == 7) && !NetworkUtil2.isNetworkAvailable(container.getContext()) && this.downloadState != 8 && this.downloadState != 12)
+                    Toast.makeText(container.getContext(), StringIds2.net_no_connect_tips, Toast.LENGTH_SHORT).show();
+            } else {
+                AdReporter.reportClick(this);
+            }
+            handleClick(container, "");
+        }
+    }
+
+
+    @Override
+    public boolean onBind(AdContainerBase paramAdContainerBase) {
+        // Binds at most once, and never without a feed ad.
+        if (this.hasShown || this.feedAd == null)
+            return false;
+        this.hasShown = true;
+        return true;
+    }
+
+
+    @Override
+    public void onTouch(AdContainerBase paramAdContainerBase, Point paramPoint1, Point paramPoint2) {}
+
+
+    @Override
+    public void onDownloadProgress3(AdContainerBase paramAdContainerBase, int paramInt) {
+        AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onDownloadProgress " + paramInt);
+        // Keeps the screen on while progress arrives, only for ad space type 5.
+        setKeepScreenOn(paramAdContainerBase, true);
+    }
+
+
+    @Override
+    public void onDownloadPaused2(AdContainerBase paramAdContainerBase) {
+        AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onDownloadPaused");
+        setKeepScreenOn(paramAdContainerBase, false);
+    }
+
+
+    @Override
+    public void onDownloadFinishedPath(AdContainerBase paramAdContainerBase, String paramString) {
+        setKeepScreenOn(paramAdContainerBase, false);
+        // The first finish after a click reports, stores the path, reads the package name from the
+        // archive if it is unknown, and hashes the file on a daemon thread. Later finishes on
+        // space type 5 run the click handling again.
+        if (!this.pendingDownload) {
+            AdReporter.reportDownloadState(this, ActionType.DOWNLOAD_FINISH);
+            downloadFinished = true;
+            this.pendingDownload = true;
+            try {
+                this.extraInfo = paramString;
+                if (TextUtils.isEmpty(this.packageName) && !TextUtils.isEmpty(paramString)) {
+                    PackageManager packageManager = getContextOf(paramAdContainerBase).getPackageManager();
+                    // getPackageArchiveInfo returns null for a file it cannot parse; the catch
+                    // below absorbs the resulting exception.
+                    this.packageName = packageManager.getPackageArchiveInfo(paramString, 0).packageName;
+                }
+                AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onDownloadCompleted");
+                ThreadHelper.runOnDaemon(new DownloadMd5Task(this, paramString));
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        } else if (this.downloadFinished) {
+            if (this.adParam != null && this.adParam.adSpaceType == 5)
+                handleClick(paramAdContainerBase, "");
+        }
+    }
+
+
+    @Override
+    public void onDownloadFailed2(AdContainerBase paramAdContainerBase, int paramInt) {
+        setKeepScreenOn(paramAdContainerBase, false);
+        // Reported only while pendingInstall is false; nothing here sets it back, so every failure
+        // after a click is reported.
+        if (!this.pendingInstall)
+            AdReporter.reportDownloadError(this, ActionType.DOWNLOAD_FAILED, paramInt);
+        AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onDownloadError");
+    }
+
+
+    @Override
+    public void onApkInstalled2(AdContainerBase paramAdContainerBase, int paramInt) {
+        // Install is reported once; on space type 5 the click handling then runs again.
+        if (!this.installed) {
+            AdReporter.reportDownloadState(this, ActionType.INSTALL_COMPLETE);
+            this.installed = true;
+            try {
+                AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onApkInstalled");
+                checkInstall(this.extraKey, getContextOf(paramAdContainerBase));
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+            if (this.adParam != null && this.adParam.adSpaceType == 5)
+                handleClick(paramAdContainerBase, "");
+        }
+    }
+
+
+    @Override
+    public boolean isDownloadable() {
+        return (this.adInfo != null && this.feedAd != null);
+    }
+
+
+    @Override
+    public boolean canClick() {
+        // Interaction type 4 marks a download ad, and everything download-related depends on this.
+        return (this.feedAd != null && this.feedAd.getInteractionType() == 4);
+    }
+
+    public TTFeedAdProxy getTtFeedAd() {
+        return this.feedAd;
+    }
+
+    public AdTemplateData getFeedAdModel() {
+        return (AdTemplateData) this.adInfo;
+    }
+
+
+    @Override
+    public boolean isDirect() {
+        return true;
+    }
+
+
+    @Override
+    protected boolean canRegister() {
+        return canClick();
+    }
+
+    public static boolean isFeedAd(AdTemplateBase paramAdTemplateBase) {
+        return (paramAdTemplateBase instanceof CsjFeedAdTemplate && ((CsjFeedAdTemplate)paramAdTemplateBase).adInfo != null && ((CsjFeedAdTemplate)paramAdTemplateBase).feedAd != null);
+    }
+
+
+    @Override
+    public void onDislike(AdContainerBase paramAdContainerBase, List<String> paramList) {
+        // Null or empty reasons fall back to the defaults for logging. The cancel skips the
+        // ownership check, and state 4 is recorded after it.
+        if (paramList == null || paramList.size() == 0)
+            paramList = Arrays.asList(DislikeReasons.getDefaultDislikeReasons(canClick()));
+        for (String str : paramList)
+            AdLog.printError("AdTemplateBaseTemplateCSJ", "level=" + DislikeReasons.getReasonWeight(str) + ",reason=" + str);
+        if (canClick() && DownloadController2.cancelDownloadIfAllowed(false, this)) {
+            AdLog.printError("AdTemplateBaseTemplateCSJ", "onDislike, cancelDownload " + this.feedAd.getTitle() + ", apkUrl : " + this.feedAd.getApkUrl() + ", downloadid : " + this.downloadId + ", status : " + this.downloadState);
+            this.downloadState = 4;
+        }
+        AdContainerListener adContainerListener = paramAdContainerBase.getOnActionListener();
+        if (adContainerListener != null)
+            adContainerListener.onClose(paramAdContainerBase);
+    }
+
+    /**
+     * States 1 and 2 schedule a pause, state 3 a status toggle, and other states nothing. Removing
+     * first and waiting 200 ms merges repeated calls into one run.
+     */
+    private void rescheduleTask() {
+        if (this.downloadState != 1 && this.downloadState != 2) {
+            if (this.downloadState == 3) {
+                bindDownloadListener();
+                ThreadHelper.removeFromMain(this.cancelTask);
+                ThreadHelper.runOnMainDelayed(this.cancelTask, 200L);
+            }
+            return;
+        }
+        bindDownloadListener();
+        ThreadHelper.removeFromMain(this.pauseTask);
+        ThreadHelper.runOnMainDelayed(this.pauseTask, 200L);
+    }
+
+    private void setKeepScreenOn(AdContainerBase paramAdContainerBase, boolean paramBoolean) {
+        // Only ad space type 5 keeps the screen on.
+        if (this.adParam != null && paramAdContainerBase != null && this.adParam.adSpaceType == 5)
+            paramAdContainerBase.setKeepScreenOn(paramBoolean);
+    }
+
+
+    /**
+     * Report flags are saved under the names of their events and read back by fromJson. adInfo
+     * must be non-null here.
+     */
+    @Override
+    public JSONObject toJson() {
+        JSONObject jSONObject1 = new JSONObject();
+        fillJson(jSONObject1);
+        JSONObject jSONObject2 = new JSONObject();
+        JsonUtils3.putJsonObject(jSONObject1, "template", jSONObject2);
+        JsonUtils3.putJsonString(jSONObject2, "app_name", this.appName);
+        JsonUtils3.putJsonString(jSONObject2, "downloadPath", this.extraInfo);
+        JsonUtils3.putJsonString(jSONObject2, "app_pkg", this.packageName);
+        JsonUtils3.putJsonBoolean(jSONObject2, "reportDownloadStart", this.clickable);
+        JsonUtils3.putJsonBoolean(jSONObject2, "reportDownloadFinished", this.pendingDownload);
+        JsonUtils3.putJsonBoolean(jSONObject2, "reportDownloadFailed", this.pendingInstall);
+        JsonUtils3.putJsonBoolean(jSONObject2, "reportInstalled", this.installed);
+        JsonUtils3.putJsonObject(jSONObject2, "model", this.adInfo.toJson());
+        JsonUtils3.putJsonString(jSONObject2, "download_path_md5", this.extraKey);
+        return jSONObject1;
+    }
+
+    /**
+     * Returns null for empty or unparsable text, a missing template object or a containerType2 of
+     * 0. The restored ad has no feed ad, so canClick is false and downloadId equals the stored
+     * uniqueid.
+     */
+    public static CsjFeedAdTemplate fromJson(String paramString) {
+        CsjFeedAdTemplate csjFeedAdTemplate = null;
+        if (!TextUtils.isEmpty(paramString)) {
+            JSONObject jSONObject = null;
+            try {
+                jSONObject = new JSONObject(paramString);
+            } catch (JSONException jSONException) {
+                // unparsable input yields null
+            }
+            if (jSONObject != null) {
+                JSONObject templateObject = jSONObject.optJSONObject("template");
+                if (templateObject != null) {
+                    int adSourceType = jSONObject.optInt("adSourceType");
+                    int containerType2 = jSONObject.optInt("containerType2");
+                    JSONObject adParamObject = jSONObject.optJSONObject("adParam");
+                    AdSpaceConfig adSpaceConfig = AdSpaceConfig.fromJson(adParamObject == null ? null : adParamObject.toString());
+                    if (containerType2 != 0) {
+                        csjFeedAdTemplate = new CsjFeedAdTemplate(adSourceType, AdContainerType.fromCode(containerType2), adSpaceConfig, null, null);
+                        csjFeedAdTemplate.tag = jSONObject.optString("t");
+                        csjFeedAdTemplate.uniqueId = jSONObject.optString("uniqueid");
+                        csjFeedAdTemplate.channel = jSONObject.optString("channel");
+                        csjFeedAdTemplate.bid = jSONObject.optString("bid");
+                        csjFeedAdTemplate.adsId = jSONObject.optString("ads_id");
+                        csjFeedAdTemplate.spaceId = jSONObject.optString("spaceId");
+                        csjFeedAdTemplate.downloadId = csjFeedAdTemplate.uniqueId;
+                        csjFeedAdTemplate.appName = templateObject.optString("app_name");
+                        csjFeedAdTemplate.extraInfo = templateObject.optString("downloadPath");
+                        csjFeedAdTemplate.packageName = templateObject.optString("app_pkg");
+                        csjFeedAdTemplate.clickable = templateObject.optBoolean("reportDownloadStart");
+                        csjFeedAdTemplate.pendingDownload = templateObject.optBoolean("reportDownloadFinished");
+                        csjFeedAdTemplate.pendingInstall = templateObject.optBoolean("reportDownloadFailed");
+                        csjFeedAdTemplate.installed = templateObject.optBoolean("reportInstalled");
+                        csjFeedAdTemplate.adInfo = AdTemplateData.fromJson(templateObject.optJSONObject("model"));
+                        csjFeedAdTemplate.extraKey = templateObject.optString("download_path_md5");
+                    }
+                }
+            }
+        }
+        return csjFeedAdTemplate;
+    }
+
+
+    @Override
+    protected void finalize() throws Throwable {
+        super.finalize();
+    }
+}

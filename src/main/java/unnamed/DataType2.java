@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no methods, and D appears in no signature.
+ */
+public interface DataType2<D> {
+}

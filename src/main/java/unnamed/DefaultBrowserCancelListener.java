@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Tracks the cancel event, then dismisses.
+ */
+final class DefaultBrowserCancelListener implements DialogInterface.OnClickListener {
+    DefaultBrowserCancelListener() {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        StatisticsUtil.trackEvent(AppContext.appContext, "default_setting_cancel");
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Receives the icon-fetch result for one row.
+ */
+class DeleteCallback2 implements ItemListener {
+    final FavoritesItemClickListener outer;
+    final RecordInfo item;
+    final View view;
+
+    DeleteCallback2(FavoritesItemClickListener listener, RecordInfo record, View itemView) {
+        outer = listener;
+        item = record;
+        view = itemView;
+    }
+
+    /**
+     * On success the record is marked visible, and the row shows one description view and hides
+     * the other. Here 0 is VISIBLE and 8 is GONE.
+     */
+    @Override
+    public void onItemSelected(Object obj) {
+        ToastManager.getInstance().show(AppContext.instance,
+                2131296303);
+        item.setVisible(true);
+        view.findViewById(R.id.favorite_vmail_desc_tv).setVisibility(
+                0);
+        view.findViewById(R.id.favorite_history_desc_tv).setVisibility(
+                8);
+    }
+
+    /**
+     * On failure the given message id is shown as a toast.
+     */
+    @Override
+    public void onItemChanged(int messageId, Object obj) {
+        ToastManager.getInstance().show(AppContext.instance,
+                messageId);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Dialog;
+
+class DialogCancelHandler implements DialogResultCallback {
+    final DialogHelper helper;
+    final DialogButtonCallback callback;
+
+    DialogCancelHandler(DialogHelper helper, DialogButtonCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    public void onButtonClick(Dialog dialog, int which) {
+        if (which == 0) {
+            callback.onButtonClick(dialog, IdResources.qihoo_accounts_dialog_cancel);
+        } else {
+            callback.onButtonClick(dialog, IdResources.qihoo_accounts_dialog_ok);
+        }
+    }
+}

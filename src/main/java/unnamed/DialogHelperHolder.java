@@ -1,0 +1,5 @@
+package unnamed;
+
+class DialogHelperHolder {
+    static final DialogHelper INSTANCE = new DialogHelper();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo360.newssdkad.view.AdContainerBase;
+
+import java.util.ArrayList;
+
+/**
+ * Dislike with no chosen reasons; reportDislike still reports the close and the removal.
+ */
+class DislikeClickListener implements View.OnClickListener {
+    final CsjFeedAdTemplate feedAd;
+
+    final AdContainerBase container;
+
+    DislikeClickListener(CsjFeedAdTemplate paramCsjFeedAdTemplate, AdContainerBase paramAdContainerBase) {
+        this.feedAd = paramCsjFeedAdTemplate;
+        this.container = paramAdContainerBase;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.feedAd.reportDislike(this.container, new ArrayList<>());
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract interface DismissCallback {
+	public abstract void onDismiss();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.CountDownTimer;
+
+class FavouritePopupTimer extends CountDownTimer {
+    final FavouriteLoginPopup popup;
+
+    FavouritePopupTimer(FavouriteLoginPopup popup, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.popup = popup;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+    }
+
+    @Override
+    public void onFinish() {
+        if (popup.isShowing()) {
+            popup.hide();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo360.csj.TTNativeAdProxy;
+import com.qihoo360.newssdkad.view.AdContainerBase;
+
+/**
+ * Routes plain clicks and creative clicks to the same container click handling, so both are
+ * reported and counted alike.
+ */
+class FeedAdInteractionListener implements TTNativeAdProxy.AdInteractionListener {
+    final CsjFeedAdTemplate feedAd;
+
+    final AdContainerBase container;
+
+    FeedAdInteractionListener(CsjFeedAdTemplate paramCsjFeedAdTemplate, AdContainerBase paramAdContainerBase) {
+        this.feedAd = paramCsjFeedAdTemplate;
+        this.container = paramAdContainerBase;
+    }
+
+    @Override
+    public void onAdClicked(View paramView, TTNativeAdProxy paramTTNativeAdProxy) {
+        AdLog.printError("AdTemplateBaseTemplateCSJ", "registerViewForInteraction onAdClicked");
+        this.feedAd.onContainerClick(this.container);
+    }
+
+    @Override
+    public void onAdCreativeClick(View paramView, TTNativeAdProxy paramTTNativeAdProxy) {
+        AdLog.printError("AdTemplateBaseTemplateCSJ", "registerViewForInteraction onAdCreativeClick");
+        this.feedAd.onContainerClick(this.container);
+    }
+
+    @Override
+    public void onAdShow(TTNativeAdProxy paramTTNativeAdProxy) {
+        // The root view is handed to the init helper on every show, replacing the one set before.
+        View view = this.container.getRootView();
+        CsjInitHelper.setAdView(view);
+        AdLog.printError("AdTemplateBaseTemplateCSJ", "registerViewForInteraction onAdShow rootView:" + view);
+    }
+}

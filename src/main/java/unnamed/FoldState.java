@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum FoldState {
+    FOLDED,
+    UNFOLDED,
+    ISFOLDING,
+    ISUNFOLDING
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+/**
+ * Same cleanup as the folder case, but refills the page grid from folder.items. dragChildView must
+ * be non-null when this ends.
+ */
+class FolderSettleAnimListener implements Animation.AnimationListener {
+    final FrequentPageView folder;
+
+    FolderSettleAnimListener(FrequentPageView folder) {
+        this.folder = folder;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        folder.gridView.setItems(folder.items);
+        folder.dragging = false;
+        folder.dragFromIndex = -1;
+        folder.targetIndex = -1;
+
+        folder.topTextView.setTextColor( folder.getResources().getColor(
+                ThemeManager.getInstance().isNightMode() ? 2131624185 : 2131624184));
+        folder.topTextView.setBackgroundResource( ThemeManager.getInstance().isNightMode() ? 2130838049 : 2130838048);
+
+        folder.dragChildView.setPressed( false );
+        folder.removeDragView();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

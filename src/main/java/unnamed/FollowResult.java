@@ -1,0 +1,8 @@
+package unnamed;
+
+public class FollowResult {
+
+	public int resultCode;
+	public String message;
+	public int state;
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * When the animation ends, it finishes the container's view transition, detaches itself and hides
+ * the fragment's view (8 is View.GONE).
+ */
+class FragmentEndListener extends AnimatorListenerAdapter {
+
+	final FragmentManagerImpl manager;
+	final ViewGroup container;
+	final View view;
+	final Fragment fragment;
+
+	FragmentEndListener(
+			FragmentManagerImpl fra,
+			ViewGroup viewgroup,
+			View view1,
+			Fragment fragment1) {
+		super();
+		this.manager = fra;
+		this.container = viewgroup;
+		this.view = view1;
+		this.fragment = fragment1;
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animator) {
+		container.endViewTransition(view);
+		// Removing the listener keeps a reused animator from calling it again.
+		animator.removeListener(this);
+		if (this.fragment.mView != null)
+			this.fragment.mView.setVisibility(8);
+	}
+}

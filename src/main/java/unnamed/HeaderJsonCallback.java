@@ -1,0 +1,24 @@
+package unnamed;
+
+class HeaderJsonCallback implements ResponseCallback2 {
+    final WeatherApiClient owner;
+    final JsonCallback callback;
+
+    HeaderJsonCallback(WeatherApiClient weatherApiClient, JsonCallback jsonCallback) {
+        this.owner = weatherApiClient;
+        this.callback = jsonCallback;
+    }
+
+    @Override
+    public void onResponse(HttpResponse httpResponse) {
+        // Same order as ParamJsonCallback. A success without JSON becomes failure -20003.
+        if (!httpResponse.isSuccess()) {
+            this.callback.onFailure(httpResponse.statusCode, httpResponse.message);
+        } else if (httpResponse.getJson() != null) {
+            // No extra arguments are passed; args is always empty here.
+            this.callback.onSuccess(httpResponse.getJson(), new Object[0]);
+        } else {
+            this.callback.onFailure(-20003, "parse json error");
+        }
+    }
+}

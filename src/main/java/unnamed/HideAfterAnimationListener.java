@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class HideAfterAnimationListener extends AnimatorListenerAdapter {
+    final SmallIgnorePopup dialog;
+
+    HideAfterAnimationListener(SmallIgnorePopup smallIgnorePopup) {
+        this.dialog = smallIgnorePopup;
+    }
+
+    /**
+     * Once the animation ends, hands off to SmallIgnorePopup.access$5100.
+     */
+    public void onAnimationEnd(Animator animator) {
+        SmallIgnorePopup.access$5100(this.dialog);
+    }
+
+    /**
+     * Content is made INVISIBLE while the animation starts and runs.
+     */
+    public void onAnimationStart(Animator animator) {
+        this.dialog.contentLayout.setVisibility(4);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.qihoo360.newssdk.videoad.view.VideoPlayerAdView;
+
+public class HideProgressAndSetText implements Runnable {
+    final VideoPlayerAdView adView;
+    final String text;
+
+    public HideProgressAndSetText(VideoPlayerAdView view, String s) {
+        adView = view;
+        text = s;
+    }
+
+    @Override
+    public void run() {
+        // 8 is View.GONE, so the progress view is hidden before the button shows the final text.
+        VideoPlayerAdView.getProgressView(adView).setVisibility(8);
+        VideoPlayerAdView.getActionButton(adView).setText(text);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps a host name during DNS lookup. OkHttpEngine.lookup calls it.
+ */
+public interface HostRewriter {
+   String rewriteHost(String host);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Handler;
+
+import com.qihoo.expressbrowser.browser.mso.hotword.WebHotWordModel;
+
+/**
+ * Sends message 10086 to the handler; obj is the model on success and null on any failure.
+ */
+final class HotWordCallback extends JsonResponseHandler<WebHotWordModel> {
+
+    final Handler handler;
+
+    HotWordCallback(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    protected void onHotWordLoaded(final String url, final WebHotWordModel model) {
+        // Success needs a non-null first data entry whose list has at least one item.
+        if (null != model && null != model.getmData() && null != model.getmData().get(0)
+                && null != model.getmData().get(0).getList() && model.getmData().get(0).getList().size() > 0) {
+            handler.obtainMessage(10086, model).sendToTarget();
+        } else {
+            onHotWordFailed(url, "get model failed");
+        }
+    }
+
+    @Override
+    protected void onHotWordFailed(final String url, final String message) {
+        handler.obtainMessage(10086, null).sendToTarget();
+    }
+
+}

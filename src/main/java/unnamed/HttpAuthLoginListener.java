@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import com.qihoo.expressbrowser.browser.tab.CustomWebView;
+import com.qihoo.webkit.HttpAuthHandler;
+
+/**
+ * Positive-button handler for the HTTP auth dialog. It passes the typed credentials to the pending
+ * handler and then clears the client's auth-dialog state.
+ */
+class HttpAuthLoginListener implements DialogInterface.OnClickListener {
+    final HttpAuthHandler authHandler;
+    final View dialogView;
+    final String password;
+    final TabWebViewClient client;
+    final String username;
+    final CustomWebView webView;
+
+    HttpAuthLoginListener(TabWebViewClient client, View view, CustomWebView customWebView, String str, String str2, HttpAuthHandler httpAuthHandler) {
+        this.client = client;
+        this.dialogView = view;
+        this.webView = customWebView;
+        this.username = str;
+        this.password = str2;
+        this.authHandler = httpAuthHandler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        String username = ((EditText) this.dialogView.findViewById(2131755825)).getText().toString();
+        String password = ((EditText) this.dialogView.findViewById(2131755826)).getText().toString();
+        // Storing credentials on the web view needs both a web view and the tracing setting.
+        // proceed below runs either way.
+        if (this.webView != null && AppSettings.getInstance().isTracingEnabled()) {
+            // The typed values go in the last two arguments. The fields named username and
+            // password from the constructor fill the first two.
+            this.webView.setHttpAuthUsernamePassword(this.username, this.password, username, password);
+        }
+        this.authHandler.proceed(username, password);
+        // With both fields null, a configuration change finds no open dialog to rebuild.
+        this.client.currentDialog = null;
+        this.client.pendingAuthHandler = null;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Per-key image state. ImageDecodeTask clears listener before calling it, so it fires once.
+ */
+public class ImageInfo {
+    String key;
+    Drawable placeholder;
+    boolean loading;
+    int refCount;
+    ImageCallback listener;
+    List<ImageCallback> listeners = new ArrayList<ImageCallback>();
+
+    Drawable drawable;
+    WeakReference<Drawable> drawableRef;
+    
+    byte[] data;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface IntCallback {
+
+    void onIndexSelected(int index);
+
+}

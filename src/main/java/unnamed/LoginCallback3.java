@@ -1,0 +1,73 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Callbacks for the login request. Every outcome clears loginRunning so another submit can run.
+ */
+class LoginCallback3 implements LoginListener {
+    final SmsLoginPresenter presenter;
+
+    LoginCallback3(SmsLoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onLoginErrorInfo(int errorCode, String errorInfo, JSONObject errorObject) {
+
+    }
+
+    @Override
+    public void onLoginError(int errorCode, int internalCode, String errorInfo, JSONObject errorObject) {
+        presenter.loginRunning = false;
+        // closeDialog dismisses the login progress dialog held in captchaDialog.
+        presenter.closeDialog();
+
+        boolean hasRet = false;
+        if (presenter.callbackListener != null) {
+            hasRet = presenter.callbackListener.handleError(errorCode, internalCode, errorInfo);
+        }
+
+        if (!hasRet) {
+            Toaster.getInstance().showToast(presenter.owner.getActivity(),
+                    ErrorMessageResolver.resolveErrorMessage(presenter.owner.getActivity(), errorCode, internalCode,
+                            errorInfo));
+        }
+    }
+
+    @Override
+    public void onLoginSuccess(TokenInfo tokenInfo) {
+        presenter.loginRunning = false;
+        // userId is the country code plus the phone captured by the last submitLogin.
+        tokenInfo.userId = (presenter.countryCode + presenter.phone);
+        // Created once and kept, because onActivityResult forwards later results to it.
+        if (presenter.loginResultHandler == null) {
+            presenter.loginResultHandler = new SecureLoginHandler(presenter.owner.getActivity(), ((LoginCallback4) presenter));
+        }
+        presenter.loginResultHandler.handleResult(tokenInfo);
+    }
+
+    @Override
+    public void onCaptchaRequired() {
+        presenter.loginRunning = false;
+        presenter.closeDialog();
+
+        // A captcha is fetched so the next submit includes one.
+        presenter.requestCaptcha();
+    }
+
+    @Override
+    public void onCaptchaError() {
+        presenter.loginRunning = false;
+        presenter.closeDialog();
+
+        presenter.requestCaptcha();
+        Toaster.getInstance().showToast(presenter.owner.getActivity(),
+                presenter.owner.getString(StringResourceIds.qihoo_accounts_login_error_captcha));
+    }
+
+    @Override
+    public void onLoginNotice(String code, String message) {
+
+    }
+}

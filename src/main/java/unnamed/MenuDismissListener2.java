@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called after an item click and on outside touch, not on a plain dismiss().
+ */
+public interface MenuDismissListener2 {
+    public void onDismiss();
+}

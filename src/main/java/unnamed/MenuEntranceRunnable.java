@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runs the delayed entrance animation of the menu that owns the listener.
+ */
+class MenuEntranceRunnable implements Runnable {
+    final MenuShowAnimatorListener owner;
+
+    MenuEntranceRunnable(MenuShowAnimatorListener owner1) {
+        this.owner = owner1;
+    }
+
+    @Override
+    public void run() {
+        this.owner.menu.startEntranceAnimation();
+    }
+}

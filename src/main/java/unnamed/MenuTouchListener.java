@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Closes the popup when a touch lands outside it.
+ */
+class MenuTouchListener implements View.OnTouchListener {
+    MenuTouchListener(ContextMenuPopup contextMenuPopup) {
+        menu = contextMenuPopup;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        boolean z = false;
+        // 4 is MotionEvent.ACTION_OUTSIDE. Such touches are consumed; all others pass through.
+        if(event.getAction() == 4) {
+            menu.dismiss();
+            if(menu.dismissListener != null) {
+                menu.dismissListener.onDismiss();
+            }
+            z = true;
+        }
+        return z;
+    }
+
+    final ContextMenuPopup menu;
+}

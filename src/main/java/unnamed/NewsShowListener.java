@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NewsShowListener {
+    boolean showNews(long id, String json);
+}

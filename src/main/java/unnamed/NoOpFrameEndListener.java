@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Ignores sequence end notifications.
+ */
+final class NoOpFrameEndListener implements FrameEndListener {
+    @Override
+    public void onSequenceEnd(WebpDecoder decoder) {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Single no-argument callback for loading the next page.
+ */
+public interface OnLoadNextPageListener {
+
+    void onLoadNextPage();
+
+}

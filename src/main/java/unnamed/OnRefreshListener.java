@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Single no-argument callback for requesting a refresh.
+ */
+public interface OnRefreshListener {
+
+    public void onRefresh();
+
+}

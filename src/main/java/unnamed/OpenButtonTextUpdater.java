@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.qihoo360.newssdk.videoad.view.VideoPlayerAdView;
+
+public class OpenButtonTextUpdater implements Runnable {
+    final VideoPlayerAdView adView;
+
+    public OpenButtonTextUpdater(VideoPlayerAdView view) {
+        adView = view;
+    }
+
+    @Override
+    public void run() {
+        // Uses the built-in label when the item gives no open text; null and empty both count as
+        // missing. The download item itself is read without a null check.
+        String text = !TextUtils.isEmpty(VideoPlayerAdView.getDownloadItem(adView).openButtonText) ? VideoPlayerAdView.getDownloadItem(adView).openButtonText : "立即打开";
+        VideoPlayerAdView.getProgressView(adView).setVisibility(8);
+        VideoPlayerAdView.getActionButton(adView).setText(text);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo.sdk.view.XImageView;
+
+/**
+ * Passes non-dislike clicks to the XImageView's other listener, which is read at click time;
+ * nothing happens when it is unset.
+ */
+class OtherClickForwarder implements View.OnClickListener {
+    final CsjFeedAdTemplate feedAd;
+
+    final View dislikeView;
+
+    OtherClickForwarder(CsjFeedAdTemplate paramCsjFeedAdTemplate, View paramView) {
+        this.feedAd = paramCsjFeedAdTemplate;
+        this.dislikeView = paramView;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        View.OnClickListener onClickListener = ((XImageView)this.dislikeView).getOtherClickListener();
+        if (onClickListener != null)
+            onClickListener.onClick(paramView);
+    }
+}

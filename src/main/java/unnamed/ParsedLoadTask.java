@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Generic url loading task.
+ */
+final class ParsedLoadTask extends RequestTask2 {
+    /**
+     * The request whose result is transformed.
+     */
+    final GetRequest converter;
+
+    ParsedLoadTask(GetRequest converter) {
+        this.converter = converter;
+    }
+
+    @Override
+    public void run() {
+        gnp response = null;
+        ImageRequest request = CacheRequestHelper.interceptRequest(CacheRequestHelper.findRequest(this.taskId));
+        if (request != null) {
+            Object dispatchData = null;
+            String dispatchError = null;
+            try {
+                // Applies the request's own cache policy.
+                response = CacheRequestHelper.executeRequest(request, CacheRequestHelper.buildCachePolicy(request));
+                request = CacheRequestHelper.findRequest(this.taskId);
+                // The request was removed while the call ran. The body is released, and the catch
+                // reports the cancel.
+                if (request == null) {
+                    // Maybe canceled, so close response body.
+                    if (response.h() != null) {
+                        response.close();
+                    }
+                    throw new IOException("Canceled");
+                }
+                dispatchError = String.valueOf(response.c()); // Maybe net fail.
+                // Passes true only when storing is allowed and response.j() is non-null.
+                dispatchData = response.d()
+                        ? CacheRequestHelper.parseResponse(
+                                request,
+                                response.h(),
+                                !request.isNoStore() && response.j() != null
+                            )
+                        : null;
+                // The transform comes from converter, keyed by converter.b(), not from the
+                // request. The request is looked up again for the dispatch.
+                dispatchData = CacheRequestHelper.transformResult(converter, this.converter.b(), dispatchData);
+                // Dispatch the result.
+                CacheRequestHelper.notifyError(CacheRequestHelper.findRequest(this.taskId), dispatchData, dispatchError);
+            } catch (Throwable t) {
+                if (response != null && response.h() != null) {
+                    response.close();
+                }
+                CacheRequestHelper.notifyError(CacheRequestHelper.findRequest(this.taskId), null, t.toString());
+            } finally {
+                // Runs on every path, so the task is always unregistered once the request was
+                // found.
+                CacheRequestHelper.removeRequest(this.taskId);
+            }
+        }
+    }
+}

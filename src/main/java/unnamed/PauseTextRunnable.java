@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.qihoo360.newssdk.videoad.view.VideoPlayerAdView;
+
+public class PauseTextRunnable implements Runnable {
+    final VideoPlayerAdView adView;
+
+    public PauseTextRunnable(VideoPlayerAdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void run() {
+        // This exact text makes the next install-button tap pause the download.
+        VideoPlayerAdView.getActionButton(adView).setText("暂停下载");
+    }
+}

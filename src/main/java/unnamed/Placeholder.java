@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members or behaviour.
+ */
+class Placeholder {
+}

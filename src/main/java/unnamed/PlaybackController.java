@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Seek to a position, then start or pause.
+ */
+public interface PlaybackController {
+  void seekTo(int i);
+  void start();
+  void pause();
+}

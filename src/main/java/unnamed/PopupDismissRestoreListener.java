@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.PopupWindow;
+
+import com.qihoo360.newssdk.videoad.view.VideoPlayerAdView;
+
+public class PopupDismissRestoreListener implements PopupWindow.OnDismissListener {
+    final VideoPlayerAdView adView;
+
+    public PopupDismissRestoreListener(VideoPlayerAdView view) {
+        adView = view;
+    }
+
+    @Override
+    public void onDismiss() {
+        // However the popup closes, the overlay is hidden and the normal layout is shown again.
+        VideoPlayerAdView.getOverlayLayout(adView).setVisibility(8);
+        VideoPlayerAdView.getNormalLayout(adView).setVisibility(0);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PopupTouchInterceptor implements View.OnTouchListener {
+    final ShortCutResultCallback host;
+
+    PopupTouchInterceptor(ShortCutResultCallback host) {
+        this.host = host;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        // Consumes only ACTION_OUTSIDE (4), so outside taps do not dismiss the popup.
+        return event.getAction() == 4;
+    }
+}

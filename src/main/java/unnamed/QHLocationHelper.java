@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.norbelix.mobile.lbs.location.QHLocation;
+
+import java.security.Key;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class QHLocationHelper extends LocationHelper {
+    QHLocation lastLocation;
+    private LocationHost locationManager;
+    private LocationOptions locationRequest;
+    private LocationListener2 locationListener = new LocationReceiver(this);
+    ReverseGeocodeListener geocodeListener = new RegeocodeCallback(this);
+    ReverseGeocodeClient geocoder;
+
+    public QHLocationHelper(Context a_context) {
+        super(a_context);
+        try {
+            locationRequest = new LocationOptions();
+            geocoder = new ReverseGeocodeClient(a_context);
+            locationManager = LocationHost.getInstance(AppContext.context);
+            LocationHost.setDebugMode(false);
+            ReverseGeocodeClient.setScheme("https");
+            LocationHost.setScheme("https");
+            locationRequest.setInterval(-1L);
+            locationRequest.setMinDistance(10.0f);
+            locationRequest.setCoordSystem("WGS84");
+            handler = new Handler(Looper.getMainLooper());
+            listeners = new CopyOnWriteArraySet<LocationCallback>();
+            geocoder.setListener(geocodeListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void startLocating() {
+        try {
+            if (isLocating) {
+                AppLog.debug("QHLH", "updating, return");
+            } else if (!hasLocationPermission()) {
+                AppLog.debug("QHLH", "no location permission, return");
+                notifyFailure();
+            } else if (locationManager == null) {
+                AppLog.debug("QHLH", "LocationManager is null, return");
+                notifyFailure();
+            } else {
+                isLocating = true;
+                hasLocated = false;
+                locationManager.requestLocation(locationRequest, locationListener, null);
+                handler.postDelayed(timeoutTask, 10000L);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void clearListeners() {
+        try {
+            super.clearListeners();
+            if (locationManager != null)
+                locationManager.stopUpdates();
+            locationManager = null;
+            handler.removeCallbacks(timeoutTask);
+            handler = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void stopLocating() {
+        try {
+            if (locationManager != null)
+                locationManager.removeUpdates(locationListener);
+            isLocating = false;
+            hasLocated = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void notifyFailure() {
+        if (listeners != null) {
+            for (LocationCallback callback : listeners) {
+                if (callback != null) {
+                    callback.onLocationFailed();
+                }
+            }
+        }
+        stopLocating();
+    }
+
+    public LocationResult getResult() {
+        return result;
+    }
+
+    public String buildEncryptedParams(boolean a_startNow) {
+        String loc = String.format("n=%s", NetworkUtils.getNetworkType(AppContext.context));
+        if (lastLocation != null) {
+            loc = loc + String.format("&x=%f&y=%f", lastLocation.getLongitude(), lastLocation.getLatitude());
+        }
+        if (a_startNow) {
+            startLocating();
+        }
+        String str = "";
+        try {
+            byte[] input = loc.getBytes();
+            Key aesKey = new SecretKeySpec("AES_KEY_16_BYTES".getBytes(),
+                    "AES");
+            IvParameterSpec iv = new IvParameterSpec("3dc84e75d3f795a6".getBytes());
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(1, aesKey, iv);
+            byte[] result = cipher.doFinal(input, 0, input.length);
+            str = "&user_id=" + ScreenUtils.getDeviceId() + "&" + "poi_len=" + input.length + "&" + "poi=" + Base64.encodeToString(result, 8).trim();
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppLogger.error("QHLH", e.getMessage());
+        }
+        return str;
+    }
+
+    public CookieParams buildParamMap(boolean a_startNow) {
+        CookieParams map = new CookieParams();
+        String loc = String.format("n=%s", NetworkUtils.getNetworkType(AppContext.context));
+        if (lastLocation != null) {
+            loc = loc + String.format("&x=%f&y=%f", lastLocation.getLongitude(), lastLocation.getLatitude());
+        }
+        if (a_startNow) {
+            startLocating();
+        }
+        try {
+            byte[] input = loc.getBytes();
+            Key aesKey = new SecretKeySpec("AES_KEY_16_BYTES".getBytes(),
+                    "AES");
+            IvParameterSpec iv = new IvParameterSpec("3dc84e75d3f795a6".getBytes());
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(1, aesKey, iv);
+            byte[] result = cipher.doFinal(input, 0, input.length);
+            map.put("user_id", ScreenUtils.getDeviceId());
+            map.put("poi_len", input.length + "");
+            map.put("poi", Base64.encodeToString(result, 8).trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+            map = null;
+        }
+        return map;
+    }
+}

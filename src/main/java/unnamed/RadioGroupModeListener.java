@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.widget.RadioGroup;
+
+final class RadioGroupModeListener implements RadioGroup.OnCheckedChangeListener {
+    /**
+     * One-element array so the chosen mode can be read by anything holding the same array.
+     */
+    final int[] modeHolder;
+
+    RadioGroupModeListener(int[] modeHolder) {
+        this.modeHolder = modeHolder;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Any other checked id leaves the stored mode unchanged.
+        switch (checkedId) {
+            case R.id.dg_immerse_reading_close_image_prohibit_btn_radio_btn_two:
+                this.modeHolder[0] = 0;
+                break;
+            case R.id.dg_immerse_reading_close_image_prohibit_btn_radio_btn_three:
+                this.modeHolder[0] = 1;
+                break;
+        }
+    }
+}

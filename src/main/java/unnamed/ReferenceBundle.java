@@ -1,0 +1,8 @@
+package unnamed;
+
+final class ReferenceBundle {
+
+    HandlerRegistry first;
+    FragmentNode second;
+    Object value;
+}

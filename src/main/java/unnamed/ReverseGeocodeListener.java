@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.norbelix.mobile.lbs.geocoder.RegeocodeResult;
+
+public interface ReverseGeocodeListener {
+	/**
+	 * addressString is null when result.a is not 0 and empty when there is no address.
+	 */
+	public void onResult(RegeocodeResult result, String addressString);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.qihoo.expressbrowser.homepage.search.SearchScrollView;
+
+public class SearchScrollRemoveHeaderTask implements Runnable {
+    final SearchScrollView scrollView;
+
+    public SearchScrollRemoveHeaderTask(SearchScrollView scrollView) {
+        this.scrollView = scrollView;
+    }
+
+    @Override
+    public void run() {
+        // Hides, detaches and forgets the top image; does nothing once it is cleared, so a second
+        // run is harmless.
+        if (SearchScrollView.topImageOf(scrollView) != null) {
+            SearchScrollView.topImageOf(scrollView).setVisibility(View.GONE);
+            // The image may already be detached; a null parent cannot be cast and called.
+            if (SearchScrollView.topImageOf(scrollView).getParent() != null) {
+                ((ViewGroup) SearchScrollView.topImageOf(scrollView).getParent())
+                    .removeView(SearchScrollView.topImageOf(scrollView));
+            }
+
+            // Cleared last, so the lookups above still return the image.
+            SearchScrollView.assignTopImage(scrollView, (ImageView)null);
+        }
+    }
+}

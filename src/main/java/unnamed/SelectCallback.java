@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SelectCallback {
+
+    void onSelected(int index);
+
+}

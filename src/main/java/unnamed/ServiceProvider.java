@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ServiceProvider {
+
+    <T extends ResetBase> T getComponent(Class<T> type);
+
+}

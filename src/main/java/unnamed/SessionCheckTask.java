@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Reports right away when the network is up; otherwise it only flags the last submit as failed.
+ */
+final class SessionCheckTask extends BaseTask {
+	final Context appContext;
+
+	SessionCheckTask(boolean reportEvent, Context context) {
+		super(reportEvent);
+		appContext = context;
+	}
+
+	@Override
+	public void runTask() {
+		try {
+			/** 网络可用则立即上报，否则标记上次提交失败 */
+			if (ReportUtil.isNetworkAvailable(appContext)) {
+				ReportUtil.startReporting(appContext, true);
+			} else {
+				ReportManager.lastSubmitFailed = true;
+			}
+		} catch (Throwable e) {
+			CrashHandler2.reportError(appContext, ReportUtil.getStackTraceString(e), "dcsdk", 2);
+			ReportUtil.logError("GSession", "", e);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ShareListener {
+	void onSuccess();
+
+	void onFail(int i);
+}

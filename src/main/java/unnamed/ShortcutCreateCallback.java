@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.qihoo.expressbrowser.util.ShortCutUtil;
+
+/**
+ * When the icon bitmap arrives, creates a shortcut unless isIconReady already returns true. The
+ * result hint shows at once, and a second hint follows 800 ms later. The item is redrawn on
+ * success or error.
+ */
+class ShortcutCreateCallback extends BitmapRequestBuilder {
+    final FrequentPageView folder;
+    final UrlInfo urlInfo;
+    final int position;
+
+    ShortcutCreateCallback(FrequentPageView folder, UrlInfo urlInfo, int position) {
+        this.folder = folder;
+        this.urlInfo = urlInfo;
+        this.position = position;
+    }
+
+    @Override
+    protected void onDecoded(String requestUrl, Bitmap bitmap) {
+        boolean ok = folder.isIconReady( urlInfo, bitmap );
+        if (!ok) {
+            ok = ShortCutUtil.createShortcut( AppContext.context, urlInfo.title, urlInfo.url, bitmap, false, false );
+        }
+        if ( ok ) {
+            // The extra toast is shown only for these model/device prefixes; a null or empty title
+            // shows as empty text.
+            if (Build.MODEL.startsWith("MI") || Build.MODEL.startsWith("HM")
+                    || Build.DEVICE.startsWith("HM")) {
+                String title = TextUtils.isEmpty(urlInfo.title)?"":urlInfo.title;
+                String message = String.format(AppContext.context.getString(2131297137), title);
+                ToastManager.getInstance().show(AppContext.context, message);
+            }
+            folder.showHintDelayed(AppContext.context.getString(2131296982), 0);
+        } else {
+            folder.showHintDelayed(AppContext.context.getString(2131296981), 0);
+        }
+        folder.showHintDelayed(AppContext.context.getString(2131296979), 800);
+        refreshItemView();
+    }
+
+    @Override
+    protected void onError(String requestUrl, String error) {
+        refreshItemView();
+    }
+
+    void refreshItemView() {
+        ThreadPoolManager.getInstance().runOnMainThread(new RefreshItemRunnable(this));
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SmsCodeListener2 {
+
+    void onCodeReceived(String smsCode);
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives the boolean state after it changes.
+ */
+public interface StateListener {
+    void onStateChanged(boolean newState);
+}

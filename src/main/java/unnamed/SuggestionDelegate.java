@@ -1,0 +1,14 @@
+package unnamed;
+
+public interface SuggestionDelegate {
+    public void onSuggestionLongClick(SuggestionItem s, int position);
+
+    public void onSuggestionClick(SuggestionItem s, int position);
+
+    public void onClearHistory();
+
+    /**
+     * tag is the clicked view's tag text, and from is the listener's keyword.
+     */
+    public void onHotWordClick(String content, String tag, String from);
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.qihoo.expressbrowser.BrowserActivity;
+
+public class TabPageFadeAnimator extends TransitionCallback {
+
+    /**
+     * These fields are package-visible so DelayedHideTask can read them.
+     */
+    final BrowserActivity activity;
+    final boolean visible;
+
+    public TabPageFadeAnimator(BrowserActivity activity, boolean visible) {
+        this.activity = activity;
+        this.visible = visible;
+    }
+
+    @Override
+    public void onShow() {
+        BrowserActivity.setBackBlocked(activity, true);
+        if (activity.getBottomBarManager() != null) {
+            activity.getBottomBarManager().getView().setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onProgress(float f) {
+        // Only a progress of exactly 0.0 makes the flipper visible. Any other value leaves it as
+        // it is.
+        if (f == 0.0f) {
+            BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onHide() {
+        BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(0);
+        TabManager.getInstance().getCurrentTabOrCreate(true).onResume2();
+        // Back stays blocked here. DelayedHideTask unblocks it and removes the switcher 200 ms
+        // later.
+        BrowserActivity.getHomeRootOf(activity).postDelayed(new DelayedHideTask(this), 200L);
+        BrowserActivity.getTabSwitcherOf(activity).removeListener(this);
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.qihoo.expressbrowser.browser.tab.NestedLinearLayout;
+
+public class TabSearchKeywordCallback extends ResultCallback {
+
+    final NestedLinearLayout layout;
+    final BrowserTab tab;
+
+    public TabSearchKeywordCallback(NestedLinearLayout layout, BrowserTab tab) {
+        this.layout = layout;
+        this.tab = tab;
+    }
+
+    /**
+     * Any plain result is treated as a keyword miss.
+     */
+    @Override
+    protected void onResult(Object result, String message) {
+        onKeywordMissed((String) result, message);
+    }
+
+    /**
+     * If the tab has moved off lastUrl, or none is recorded, the ad is shown without a new
+     * request. Otherwise the collected meta text followed by the page title is sent as the ad
+     * request.
+     */
+    @Override
+    protected void onKeywordMatched(String keyword, String message) {
+        if ((!this.tab.getCurrentUrl().equals(NestedLinearLayout.getLastUrl(this.layout)))
+                || (TextUtils.isEmpty(NestedLinearLayout.getLastUrl(this.layout)))) {
+            NestedLinearLayout.showAdIfReady(this.layout, true);
+            return;
+        }
+        String str = NestedLinearLayout.getUrlBuffer(this.layout) + this.tab.getTitle();
+        NestedLinearLayout.tryRequestAdByUrl(this.layout, str);
+    }
+
+    protected void onKeywordMissed(String keyword, String message) {
+        NestedLinearLayout.showAdIfReady(this.layout, false);
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.qihoo.expressbrowser.BrowserActivity;
+
+public class TabSwitchAnimator extends TransitionCallback {
+
+    private final BrowserActivity activity;
+
+    public TabSwitchAnimator(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShow() {
+        BrowserActivity.setBackBlocked(activity, true);
+        // The current tab is paused while the switcher shows and is resumed in onHide.
+        TabManager.getInstance().getCurrentTabOrCreate(true).onPause2();
+        // The switcher is added and brought to the front, then the bottom bar view is raised above
+        // it. The bar is hidden afterwards.
+        BrowserActivity.getHomeRootOf(activity).addView(BrowserActivity.getTabSwitcherOf(activity));
+        BrowserActivity.getTabSwitcherOf(activity).bringToFront();
+        if (activity.getBottomBarManager() != null) {
+            activity.getBottomBarManager().getView().bringToFront();
+        }
+        BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(4);
+        if (activity.getBottomBarManager() != null) {
+            activity.getBottomBarManager().setVisible(false);
+        }
+    }
+
+    @Override
+    public void onHide() {
+        BrowserActivity.setBackBlocked(activity, false);
+        TabManager.getInstance().getCurrentTabOrCreate(true).onResume2();
+        BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(0);
+        BrowserActivity.getHomeRootOf(activity).removeView(BrowserActivity.getTabSwitcherOf(activity));
+        if (activity.getBottomBarManager() != null) {
+            activity.getBottomBarManager().setVisible(true);
+        }
+        BrowserActivity.getTabSwitcherOf(activity).removeListener(this);
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancel only detaches the listener and leaves the view state from onShow unchanged.
+        BrowserActivity.getTabSwitcherOf(activity).removeListener(this);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+import com.qihoo.expressbrowser.browser.tabmodel.TabSwitcherView;
+
+public class TabSwitcherViewOffsetUpdater implements ValueAnimator.AnimatorUpdateListener{
+
+    final TabSwitcherView view;
+
+    public TabSwitcherViewOffsetUpdater(TabSwitcherView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // Every item gets the same progress, maxProgress times the value. E.g. max 300 at 0.5
+        // gives 150.
+        float value = ((Float) animation.getAnimatedValue()).floatValue();
+        for (int i = 0; i < TabSwitcherView.getItems(this.view).size(); i++) {
+            TabSwitcherItem item = (TabSwitcherItem) TabSwitcherView.getItems(this.view).get(i);
+            TabSwitcherItem.setProgress(item, TabSwitcherView.getMaxProgress(this.view) * value);
+        }
+        this.view.invalidate();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.qihoo360.newssdkad.internal.csj.view.ContainerCSJ5005;
+
+/**
+ * Wraps updateText in a Runnable so that it can be posted to a thread or delayed.
+ */
+public class TextUpdateTask implements Runnable {
+    final ContainerCSJ5005 container;
+
+    public TextUpdateTask(ContainerCSJ5005 paramContainerCSJ5005) {
+        this.container = paramContainerCSJ5005;
+    }
+
+    @Override
+    public void run() {
+        this.container.updateText();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.graphics.Color;
+
+import com.qihoo.expressbrowser.browser.findinpage.FindToolbarPhone;
+import com.qihoo.expressbrowser.theme.models.ThemeModel;
+
+public class ThemeChangeListener implements ThemeChangeListener3 {
+    public ThemeChangeListener(FindToolbarPhone phone) {
+        this.phone = phone;
+    }
+
+    @Override
+    public void onThemeChanged(ThemeModel curModel) {
+        // Night theme uses resource colors and one drawable pair for background and prev/next. Day
+        // uses white and the other pair, reapplied on every theme change.
+        phone.setBackgroundColor(curModel.isNightTheme() ? phone.getResources().getColor(2131624435) : Color.WHITE);
+        phone.setBackgroundCompat(phone.prevButton, curModel.isNightTheme() ? phone.getResources().getDrawable(2130838019) : phone.getResources().getDrawable(2130838018));
+        phone.setBackgroundCompat(phone.nextButton, curModel.isNightTheme() ? phone.getResources().getDrawable(2130838013) : phone.getResources().getDrawable(2130838012));
+    }
+
+    private final FindToolbarPhone phone;
+}

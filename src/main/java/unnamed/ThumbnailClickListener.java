@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+class ThumbnailClickListener implements View.OnClickListener {
+
+    final ThumbnailAdapter adapter;
+
+    ThumbnailClickListener(ThumbnailAdapter thumbnailAdapter) {
+        this.adapter = thumbnailAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Jump the preview to the tapped thumbnail's tagged position, passing true as the second
+        // argument.
+        this.adapter.owner.thumbnailPreview.setCurrentIndex(((Integer) view.getTag(R.id.kantumode_position)).intValue(), true);
+    }
+}

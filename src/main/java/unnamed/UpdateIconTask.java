@@ -1,0 +1,23 @@
+package unnamed;
+
+class UpdateIconTask implements Runnable {
+    final FavoritesFragment owner;
+
+    UpdateIconTask(FavoritesFragment fragment) {
+        owner = fragment;
+    }
+
+    /**
+     * Same icon reset as RefreshIconTask, without refreshing the sync status. Tag 1 re-enables
+     * sync clicks.
+     */
+    @Override
+    public void run() {
+        if (ThemeManager.getInstance().isNightMode()) {
+            owner.syncIcon.setImageResource(2130837948);
+        } else {
+            owner.syncIcon.setImageResource(2130837947);
+        }
+        owner.syncIcon.setTag(Integer.valueOf(1));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+class UrlEntry {
+	String url;
+	String label;
+	int priority;
+	MatchKind matchType;
+}

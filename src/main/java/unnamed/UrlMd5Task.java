@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Hashes the file at url, the download path, into extraKey on a daemon thread.
+ */
+class UrlMd5Task implements Runnable {
+    final AppDownloadAd owner;
+    final String url;
+
+    UrlMd5Task(AppDownloadAd appDownloadAd, String str) {
+        this.owner = appDownloadAd;
+        this.url = str;
+    }
+
+    @Override
+    public void run() {
+        owner.extraKey = FileHashUtil.getFileMd5(url);
+    }
+}

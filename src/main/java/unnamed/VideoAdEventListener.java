@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.qihoo360.csj.TTFeedAdProxy;
+import com.qihoo360.newssdkad.internal.csj.view.ContainerCSJ5005;
+
+/**
+ * Reports video start, pause and continue for the container's template; load and error events are
+ * ignored.
+ */
+public class VideoAdEventListener implements TTFeedAdProxy.VideoAdListener {
+    final ContainerCSJ5005 container;
+
+    public VideoAdEventListener(ContainerCSJ5005 paramContainerCSJ5005) {
+        this.container = paramContainerCSJ5005;
+    }
+
+    @Override
+    public void onVideoAdContinuePlay(TTFeedAdProxy paramTTFeedAdProxy) {
+        AdLog.printError("ContainerCSJ5005", paramTTFeedAdProxy.getTitle() + ", 播放继续");
+        AdReporter.reportDownloadState(this.container.mTemplateCSJ, ActionType.VIDEO_CONTINUE);
+    }
+
+    @Override
+    public void onVideoAdPaused(TTFeedAdProxy paramTTFeedAdProxy) {
+        AdLog.printError("ContainerCSJ5005", paramTTFeedAdProxy.getTitle() + ", 播放暂停");
+        AdReporter.reportDownloadState(this.container.mTemplateCSJ, ActionType.VIDEO_PAUSE);
+    }
+
+    @Override
+    public void onVideoAdStartPlay(TTFeedAdProxy paramTTFeedAdProxy) {
+        AdLog.printError("ContainerCSJ5005", paramTTFeedAdProxy.getTitle() + ", 播放开始");
+        AdReporter.reportDownloadState(this.container.mTemplateCSJ, ActionType.VIDEO_START);
+    }
+
+    @Override
+    public void onVideoError(int paramInt1, int paramInt2) {}
+
+    @Override
+    public void onVideoLoad(TTFeedAdProxy paramTTFeedAdProxy) {}
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.qihoo360.newssdk.videoad.view.VideoPlayerAdView;
+
+/**
+ * Tracks one silent ad download through a static state holder; each callback acts only when its
+ * key matches the pending, active, loading or install key held there.
+ */
+public final class VideoAdListener implements DownloadListener3 {
+    @Override
+    public void onDownload(String str) {
+        // Promotes the pending URL to current unless it is locked. This runs before the active-key
+        // check below, so that check sees the state set here.
+        if (str != null && str.equals(VideoPlayerAdView.getPendingUrl()) && !VideoPlayerAdView.pendingUrlLocked) {
+            VideoPlayerAdView.setDetailOpened(false);
+            VideoPlayerAdView.setDownloadDone(false);
+            VideoPlayerAdView.setCurrentUrl(VideoPlayerAdView.getPendingUrl());
+            VideoPlayerAdView.setDownloading(true);
+            VideoPlayerAdView.setReportUrl((String) null);
+        }
+        // The detail-opened flag makes the silent-start report fire once; finish and failure clear
+        // it for the next attempt.
+        if (VideoPlayerAdView.isActiveKey(str) && !VideoPlayerAdView.isDetailOpened()) {
+            VideoStats.reportVideoKdownloadSilent(SdkParams.getContext(), "detail");
+            VideoPlayerAdView.setDetailOpened(true);
+            VideoPlayerAdView.setDownloadDone(false);
+            VideoPlayerAdView.setDownloadFailed(false);
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(String str, int i) {
+        // Keyed by the loading key, unlike most other callbacks, which use the active key.
+        if (VideoPlayerAdView.isLoadingKey(str)) {
+            VideoPlayerAdView.setDownloading(true);
+        }
+    }
+
+    @Override
+    public void onDownloadFinished(String str, Uri uri) {
+        if (VideoPlayerAdView.isActiveKey(str)) {
+            VideoPlayerAdView.setDownloading(false);
+            // A cancelled download leaves done false and reports nothing.
+            if (!VideoPlayerAdView.isCancelled()) {
+                VideoStats.reportVideoKdownloadSilentDone(SdkParams.getContext(), "detail");
+                VideoPlayerAdView.setDownloadDone(true);
+                VideoPlayerAdView.setDetailOpened(false);
+            }
+        }
+        // Install readiness is set only when nothing is downloading or playing; the "downloaded"
+        // click is counted only after a reported finish.
+        if (VideoPlayerAdView.isInstallKey(str) && !VideoPlayerAdView.isDownloading() && !VideoPlayerAdView.isPlaying()) {
+            if (VideoPlayerAdView.isDownloadDone()) {
+                VideoStats.clickBannerKdownloadDownload(SdkParams.getContext(), "detail", "downloaded");
+            }
+            VideoPlayerAdView.setInstallReady(true);
+        }
+    }
+
+    @Override
+    public void onDownloadPaused(String str) {
+        if (VideoPlayerAdView.isActiveKey(str)) {
+            VideoPlayerAdView.setDownloading(false);
+        }
+    }
+
+    @Override
+    public void onDownloadFailed(String str, int i) {
+        if (VideoPlayerAdView.isActiveKey(str)) {
+            VideoPlayerAdView.setDownloading(false);
+            // Once install is ready, a late failure is neither reported nor flagged.
+            if (!VideoPlayerAdView.isInstallReady()) {
+                VideoStats.reportVideoKdownloadSilentFailure(SdkParams.getContext(), "detail");
+                VideoPlayerAdView.setDownloadFailed(true);
+                VideoPlayerAdView.setDetailOpened(false);
+            }
+        }
+    }
+
+    @Override
+    public void onDownloadResumed(String str) {
+        if (VideoPlayerAdView.isLoadingKey(str)) {
+            VideoPlayerAdView.setDownloading(true);
+        }
+    }
+
+    @Override
+    public void onDownloadCanceled(String str) {
+        if (VideoPlayerAdView.isActiveKey(str)) {
+            VideoPlayerAdView.setDownloading(false);
+        }
+    }
+
+    @Override
+    public void onStartInstall(String str, int i) {
+        if (VideoPlayerAdView.isActiveKey(str)) {
+            VideoPlayerAdView.setDownloading(false);
+        }
+    }
+
+    @Override
+    public void onInstalling(String str, int i) {
+    }
+
+    @Override
+    public void onInstalled(String str, int i) {
+        if (VideoPlayerAdView.isActiveKey(str)) {
+            VideoPlayerAdView.setDownloading(false);
+        }
+        if (VideoPlayerAdView.isPendingKey(str)) {
+            VideoPlayerAdView.setLoadingKey((String) null);
+        }
+    }
+
+    @Override
+    public void onInstallFailed(String str, int i) {
+        if (VideoPlayerAdView.isActiveKey(str)) {
+            VideoPlayerAdView.setDownloading(false);
+        }
+        // The active-key branch above may have just cleared downloading, which lets this release
+        // the loading key in the same call.
+        if (VideoPlayerAdView.isPendingKey(str) && !VideoPlayerAdView.isDownloading()) {
+            VideoPlayerAdView.setLoadingKey((String) null);
+        }
+    }
+}

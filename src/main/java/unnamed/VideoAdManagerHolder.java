@@ -1,0 +1,5 @@
+package unnamed;
+
+class VideoAdManagerHolder {
+	public static VideoAdManager instance = new VideoAdManager();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.List;
+
+class View3030IgnoreCallback implements ResultCallback6 {
+	final View3030IgnoreClickListener owner;
+
+	View3030IgnoreCallback(View3030IgnoreClickListener listener) {
+		owner = listener;
+	}
+
+	@Override
+	public void onResult(List<String> list) {
+		// Extras are cleared before the close report; the chosen reasons go to handleIgnore.
+		owner.view.mTemplate.setReportExtras(null);
+		AdReporter.reportClose(owner.view.mTemplate);
+		owner.view.mTemplate
+				.handleIgnore(owner.view, list);
+	}
+}

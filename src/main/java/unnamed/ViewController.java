@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Lets a caller show, hide or refresh a view without knowing its class.
+ */
+public interface ViewController {
+    void setVisibility(int visibility);
+
+    void refresh();
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+public class ViewModelProvider {
+   private final ServiceProvider a;
+   private final HandlerRegistry b;
+
+   public ViewModelProvider(HandlerRegistry store, ServiceProvider factory) {
+      this.a = factory;
+      this.b = store;
+   }
+
+   /**
+    * Lookups are keyed by canonical name. Local and anonymous classes have none, so they are
+    * rejected here.
+    */
+   public <T extends ResetBase> T a(Class<T> modelClass) {
+      String canonicalName = modelClass.getCanonicalName();
+      if(canonicalName == null) {
+         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+      } else {
+         return this.a("android.arch.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass);
+      }
+   }
+
+   /**
+    * A stored instance is reused only if it is of the requested class. Otherwise a new instance is
+    * taken from the ServiceProvider and registered under the same key.
+    */
+   public <T extends ResetBase> T a(String key, Class<T> modelClass) {
+	   ResetBase viewModel = this.b.get(key);
+      if(modelClass.isInstance(viewModel)) {
+         return (T) viewModel;
+      } else {
+         viewModel = this.a.getComponent(modelClass);
+         this.b.register(key, viewModel);
+         return (T) viewModel;
+      }
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a visibility change; true means the target is now visible.
+ */
+interface VisibilityCallback {
+    void onVisibilityChanged(boolean visible);
+}

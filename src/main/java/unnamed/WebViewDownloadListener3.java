@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.qihoo.webkit.DownloadListener;
+import com.qihoo360.newssdk.ui.common.NewsWebView;
+
+public class WebViewDownloadListener3 implements DownloadListener {
+    final NewsWebView webView;
+
+    public WebViewDownloadListener3(NewsWebView newsWebView) {
+        this.webView = newsWebView;
+    }
+
+    /**
+     * Creates the downloader lazily and reuses it for later downloads.
+     */
+    public void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+        if (this.webView.mWebViewDownloader == null) {
+            this.webView.mWebViewDownloader = new WebViewDownloader(this.webView.mPageInterface);
+        }
+        // Scene values are applied only when present; otherwise the downloader keeps its previous
+        // setting.
+        if (!(this.webView.mWebInfoData == null || this.webView.mWebInfoData.sceneInfo == null)) {
+            this.webView.mWebViewDownloader.setNightMode2(this.webView.mWebInfoData.sceneInfo.scene, this.webView.mWebInfoData.sceneInfo.subScene);
+        }
+        this.webView.mWebViewDownloader.startDownload(this.webView.getContext(), this.webView, str, str2, str3, str4, j);
+    }
+}

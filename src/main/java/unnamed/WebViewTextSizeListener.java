@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface WebViewTextSizeListener {
+    void onWebViewTextSizeChanged(int newsType, int viewType, int fontSize);
+}
