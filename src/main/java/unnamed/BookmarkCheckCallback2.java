@@ -7,5 +7,5 @@ import android.content.Context;
  */
 public interface BookmarkCheckCallback2 {
 
-    void onCheckResult(Context context, BookmarkItem bookmark, boolean hasResult);
+    void onCheckResult(Context context, RecordInfo bookmark, boolean hasResult);
 }

@@ -7,12 +7,12 @@ import java.util.List;
 
 // Checks whether a bookmark for the URL already exists and reports the result to the callback
 final class BookmarkCheckTask implements Runnable {
-    final BookmarkItem bookmark;
+    final RecordInfo bookmark;
     final String url;
     final Context context;
     final BookmarkCheckCallback2 callback;
 
-    BookmarkCheckTask(Context context, BookmarkItem bookmark,
+    BookmarkCheckTask(Context context, RecordInfo bookmark,
             String url, BookmarkCheckCallback2 callback) {
         this.context = context;
         this.bookmark = bookmark;
@@ -44,13 +44,13 @@ final class BookmarkCheckTask implements Runnable {
             // When logged out, a null URL or title reports false. Otherwise rows matching any URL
             // variant with folder equal to 0 are queried newest first, and any hit reports true.
             if (bookUrl != null && bookTitle != null) {
-                BookmarkItem bookmarkItem = null;
+                RecordInfo bookmarkItem = null;
                 String[] urls = BookmarkUtils.urlVariants(bookUrl);
                 if (urls.length > 0) {
                     String selection = ShareUtils.joinStrings(
                             BookmarkUtils.buildInClause("url", urls.length), " AND ", "folder", "=",
                             String.valueOf(0));
-                    List<BookmarkItem>
+                    List<RecordInfo>
                             list = BookmarkUtils.queryIdTitles(context, selection, urls,
                             "created DESC");
                     if (list.size() > 0) {

@@ -1,5 +1,17 @@
 package unnamed;
 
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.RealResponseBody;
+
+import okio.Okio;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -343,8 +355,8 @@ public class CacheRequestHelper {
      * parts.
      */
     private static RequestBody buildMultipartBody(Map<String, Object> form, List<RequestBody> multipart) {
-        MultipartBuilder sb = new MultipartBuilder();
-        sb.setType(MultipartType.FORM);
+        MultipartBody.Builder sb = new MultipartBody.Builder();
+        sb.setType(MultipartBody.FORM);
         if (form != null && form.size() > 0) {
             for (Map.Entry<String, Object> value : form.entrySet()) {
                 if (value.getValue() instanceof String) {
@@ -378,7 +390,7 @@ public class CacheRequestHelper {
                 if (httpRequest == null) {
                     throw new IOException("params error");
                 }
-                NetworkCall call = buildClient(request).newCall(httpRequest);
+                Call call = buildClient(request).newCall(httpRequest);
                 // Stored before execute so that cancelById can cancel the call while it is in
                 // flight.
                 request.setCall(call);
@@ -404,7 +416,7 @@ public class CacheRequestHelper {
         Request mRequest = new RequestBuilder2().url(AssetsHelper.HTTP.toHttpUrl(request.getUrl()))
                 .method(request.getMethod().toString(), body)
                 .build();
-        ResponseBuilder rb = new ResponseBuilder().request(mRequest)
+        Response.Builder rb = new Response.Builder().request(mRequest)
                 .protocol(Protocol.HTTP_1_1)
                 .header("Date", DateFormatter2.format(new Date()))
                 .sentRequestAtMillis(System.currentTimeMillis())
@@ -472,7 +484,7 @@ public class CacheRequestHelper {
                             }
                             // The length comes from available(), which only counts bytes readable
                             // without blocking.
-                            rb.body(new ResponseBodyImpl(null, is.available(), Okio.buffer(Okio.source(is))))
+                            rb.body(new RealResponseBody(null, is.available(), Okio.buffer(Okio.source(is))))
                                     .code(HttpURLConnection.HTTP_OK)
                                     .message("success");
                         }
@@ -493,7 +505,7 @@ public class CacheRequestHelper {
                     try {
                         String name = AssetsHelper.ASSETS.toPath(request.getUrl());
                         InputStream inputStream = sContext.getAssets().open(name);
-                        rb.body(new ResponseBodyImpl(null, inputStream.available(), Okio.buffer(Okio.source(inputStream))))
+                        rb.body(new RealResponseBody(null, inputStream.available(), Okio.buffer(Okio.source(inputStream))))
                                 .code(HttpURLConnection.HTTP_OK)
                                 .message("success");
                     } catch (Exception e) {
@@ -580,7 +592,7 @@ public class CacheRequestHelper {
             String mimeType = response.header("Content-Type");
             long length = response.body().contentLength();
             response = response.newBuilder()
-                    .body(new ResponseBodyImpl(mimeType, length, Okio.buffer(source)))
+                    .body(new RealResponseBody(mimeType, length, Okio.buffer(source)))
                     .build();
         }
         return response;

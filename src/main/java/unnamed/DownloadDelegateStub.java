@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class DownloadDelegateStub extends Binder implements DownloadDelegate {
+public abstract class DownloadDelegateStub extends Binder implements DownloadDelegate2 {
 
     /**
      * Binds this object to the descriptor so that queryLocalInterface finds it in the same
@@ -21,15 +21,15 @@ public abstract class DownloadDelegateStub extends Binder implements DownloadDel
      * A null binder gives null. In the same process the object is returned directly, with no
      * marshalling. Otherwise calls go through a proxy.
      */
-    public static DownloadDelegate asInterface(IBinder obj) {
+    public static DownloadDelegate2 asInterface(IBinder obj) {
         if (obj == null) {
             return null;
         }
         IInterface iin = obj.queryLocalInterface("com.qihoo360.newssdkad.download.IAdDownloadDelegateService");
-        if (iin == null || !(iin instanceof DownloadDelegate)) {
+        if (iin == null || !(iin instanceof DownloadDelegate2)) {
             return new DownloadDelegateProxy(obj);
         }
-        return (DownloadDelegate) iin;
+        return (DownloadDelegate2) iin;
     }
 
     @Override

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 @Deprecated
 public class DownloadListenerHolder {
 
-    private final static ArrayList<WeakReference<DownloadListener>> listeners = new ArrayList<WeakReference<DownloadListener>>();
+    private final static ArrayList<WeakReference<DownloadListener4>> listeners = new ArrayList<WeakReference<DownloadListener4>>();
 
     /**
      * Returns a fresh list each call. Callers may change it without touching the held list.
      */
-    public static final ArrayList<WeakReference<DownloadListener>> getListeners() {
-        ArrayList<WeakReference<DownloadListener>> arrayList = new ArrayList<WeakReference<DownloadListener>>();
+    public static final ArrayList<WeakReference<DownloadListener4>> getListeners() {
+        ArrayList<WeakReference<DownloadListener4>> arrayList = new ArrayList<WeakReference<DownloadListener4>>();
         arrayList.addAll(listeners);
         return arrayList;
     }

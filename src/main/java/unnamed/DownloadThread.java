@@ -25,7 +25,7 @@ import java.util.Map;
  * provider, and ends every path in finishDownload. Once finished is set, later error and progress
  * callbacks are ignored.
  */
-public class DownloadThread extends DownloadListener {
+public class DownloadThread extends DownloadTask.Listener {
     /**
      * This is static, so it is shared by every download. It holds the last final status other than
      * 193 and 200, and checkNetworkConditions reads it.

@@ -1,6 +1,9 @@
 package unnamed;
 
-class EmptyPlaceholder {
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyPlaceholder {
 
     EmptyPlaceholder() {
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * Bookmark rows with a check-mark array parallel to the items. As a scroll listener it defers logo
  * loads during a fling and refreshes rows on idle.
  */
-public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
+public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrollListener, ImageListAdapter {
 
     /**
      * Filled lazily by DetailLoadTask on a worker thread and null until then.

@@ -44,7 +44,7 @@ public class HeaderManager {
 				return;
 			}
 			
-			ReportUtil.logDebug("QHAContentProvider", "UPDATE DATA:" + key + "=" + data);
+			CommonUtil.logDebug("QHAContentProvider", "UPDATE DATA:" + key + "=" + data);
 			
 			// The full header always gets the raw value, whatever the limit flags say.
 			JSONObject header = getCachedHeader(context, app, true, false);
@@ -70,7 +70,7 @@ public class HeaderManager {
 			header = getCachedHeader(context, app, false, false);
 			JsonUtil.putValue(header, key, data);
 		} catch (Throwable e) {
-			ReportUtil.logError(TAG, "", e);
+			CommonUtil.logError(TAG, "", e);
 		}
 	}
 	
@@ -90,7 +90,7 @@ public class HeaderManager {
 			header = getCachedHeader(context, app, true, false);
 			JsonUtil.putExtValue(header, key, data);
 		} catch (Throwable e) {
-			ReportUtil.logError(TAG, "", e);
+			CommonUtil.logError(TAG, "", e);
 		}
 	}
 	
@@ -231,7 +231,7 @@ public class HeaderManager {
 			}
 					
 			// ti is always replaced. ct is replaced unless keepCtn is true.
-			jo.put("ti", ReportUtil.generateUniqueId());
+			jo.put("ti", CommonUtil.generateUniqueId());
 			if(!keepCtn) {
 				jo.put("ct", System.currentTimeMillis());
 			}
@@ -262,7 +262,7 @@ public class HeaderManager {
 		final JSONObject commonHeader = new JSONObject();
 			
 		if(context == null) {
-			ReportUtil.logErrorMessage(TAG, "createHeader时context对象为空");
+			CommonUtil.logErrorMessage(TAG, "createHeader时context对象为空");
 		} else {
 			try {
 				/** 记录context对象 */
@@ -286,7 +286,7 @@ public class HeaderManager {
 			}
 			
 			/** IMEI */
-			String imei = ReportUtil.getImei(context);
+			String imei = CommonUtil.getImei(context);
 			String opt;
 			// opt is null without a TelephonyManager and "" if reading the operator throws. Either
 			// value is passed to convertOperatorName.
@@ -317,10 +317,10 @@ public class HeaderManager {
 			
 			JsonUtil.putValue(commonHeader, "sv", "2.7.5_4");
 			
-			commonHeader.put("ti", ReportUtil.generateUniqueId());
+			commonHeader.put("ti", CommonUtil.generateUniqueId());
 			commonHeader.put("os", "android");
 			commonHeader.put("sc", metrics.widthPixels + "x" + metrics.heightPixels);
-			commonHeader.put("ov", ReportUtil.getOsVersion(context));
+			commonHeader.put("ov", CommonUtil.getOsVersion(context));
 			if (limitItems.hasFlag(9) || full) {
 				commonHeader.put("im", imei);
 			}
@@ -348,14 +348,14 @@ public class HeaderManager {
 			}
 			
 			// This second write replaces the aid set just above.
-			JsonUtil.putExtValue(commonHeader, "aid", ReportUtil.getAndroidId(context));
+			JsonUtil.putExtValue(commonHeader, "aid", CommonUtil.getAndroidId(context));
 			
 			/** CPU信息 */
 			if(limitItems.hasFlag(13) || full) {
-				commonHeader.put("cp", ReportUtil.getCpuInfo());
+				commonHeader.put("cp", CommonUtil.getCpuInfo());
 			}
 			// m2 is derived from the imei read at the top of this block.
-			commonHeader.put("m2", ReportUtil.getDeviceIdentifierWithSeed(context, imei));
+			commonHeader.put("m2", CommonUtil.getDeviceIdentifierWithSeed(context, imei));
 			
 			/** 主板信息 */
 			if (limitItems.hasFlag(3) || full) {
@@ -365,12 +365,12 @@ public class HeaderManager {
 			/** 获取时间戳 */
 			commonHeader.put("ct", System.currentTimeMillis());
 			if (limitItems.hasFlag(1) || full) {
-				commonHeader.put("op", ReportUtil.convertOperatorName(opt));
+				commonHeader.put("op", CommonUtil.convertOperatorName(opt));
 			}
 			if (limitItems.hasFlag(2) || full) {
 				commonHeader.put("co", Locale.getDefault().getCountry());
 			}
-			commonHeader.put("ne",  ReportUtil.getRawNetworkType(context));
+			commonHeader.put("ne",  CommonUtil.getRawNetworkType(context));
 			if (limitItems.hasFlag(5)
 					|| full) {
 				commonHeader.put("mf", Build.MANUFACTURER);
@@ -383,7 +383,7 @@ public class HeaderManager {
 			}
 
 			if (limitItems.hasFlag(18) || full) {
-				JsonUtil.putExtValue(commonHeader, "bid", ReportUtil.getWifiBssid(context));
+				JsonUtil.putExtValue(commonHeader, "bid", CommonUtil.getWifiBssid(context));
 			}
 
 			//经纬度
@@ -409,28 +409,28 @@ public class HeaderManager {
 			}
 			
 			/** 写入appkey */
-			JsonUtil.putExtValue(commonHeader, "hk", ReportUtil.getAppKey(context));
-			JsonUtil.putExtValue(commonHeader, "hvn", ReportConfig.getApp(context, ReportUtil.getAppKey(context)).getDefaultVersion());
+			JsonUtil.putExtValue(commonHeader, "hk", CommonUtil.getAppKey(context));
+			JsonUtil.putExtValue(commonHeader, "hvn", ReportConfig.getApp(context, CommonUtil.getAppKey(context)).getDefaultVersion());
 			/** 时区 */
 			JsonUtil.putExtValue(commonHeader, "tz", ReportConfig.getTimezoneOffset());
 			/** 上报平台标志 */
 			JsonUtil.putExtValue(commonHeader, "p", "ac");
 			// Feedback bit 4 adds al, and bit 1 adds sf.
-			if (ReportUtil.isBitSet(ControlConfig.getFeedback(context),
+			if (CommonUtil.isBitSet(ControlConfig.getFeedback(context),
 					4)) {
 				JsonUtil.putExtValue(commonHeader, "al", ReportConfig.getCachedValue());
 			}
 			
 			// 设备级标示号
-			if (ReportUtil.isBitSet(ControlConfig.getFeedback(context),
+			if (CommonUtil.isBitSet(ControlConfig.getFeedback(context),
 					1)) {
 				JsonUtil.putExtValue(commonHeader, "sf", ReportConfig.getDeviceId(context));
 			}
 			
 			} catch (Throwable e) {
 				// The failure is reported and logged. The partly filled header is still returned.
-				CrashHandler2.reportError(context, ReportUtil.getStackTraceString(e), "dcsdk", 2);
-				ReportUtil.logError(TAG, "", e);
+				CrashHandler2.reportError(context, CommonUtil.getStackTraceString(e), "dcsdk", 2);
+				CommonUtil.logError(TAG, "", e);
 			}
 		}
 		return commonHeader;
@@ -446,10 +446,10 @@ public class HeaderManager {
 		final PrefsStore ps = PrefsStore.getInstance(app);
 		
 		if(context == null) {
-			ReportUtil.logErrorMessage(TAG, "createHeader时context对象为空");
+			CommonUtil.logErrorMessage(TAG, "createHeader时context对象为空");
 		} else {
 			if(full) {
-				ReportUtil.logDebug("QHAContentProvider", "### createAppHeader");
+				CommonUtil.logDebug("QHAContentProvider", "### createAppHeader");
 			}
 			
 			try {
@@ -507,11 +507,11 @@ public class HeaderManager {
 				if (clientVersion != null) {
 					JsonUtil.putExtValue(header, "cv", clientVersion);
 				}
-				JsonUtil.putExtValue(header, "ti", ReportUtil.generateUniqueId());
+				JsonUtil.putExtValue(header, "ti", CommonUtil.generateUniqueId());
 									
 			} catch (Throwable e) {
-				CrashHandler2.reportError(context, ReportUtil.getStackTraceString(e), "dcsdk", 2);
-				ReportUtil.logError(TAG, "", e);
+				CrashHandler2.reportError(context, CommonUtil.getStackTraceString(e), "dcsdk", 2);
+				CommonUtil.logError(TAG, "", e);
 			}
 		}
 		return header;
@@ -530,13 +530,13 @@ public class HeaderManager {
 			// 标记该数据从服务中生成
 			JsonUtil.putExtValue(data, "se", "1");
 			if (DebugSwitch.isDebug()) {
-				ReportUtil.logDebug("ServiceData", "数据从服务中生成：\n" + data.toString());
+				CommonUtil.logDebug("ServiceData", "数据从服务中生成：\n" + data.toString());
 			}
 		} else {
 			// 去除标记
 			JsonUtil.putExtValue(data, "se", null);
 			if (DebugSwitch.isDebug()) {
-				ReportUtil.logDebug("ServiceData", "数据不是从服务中生成：\n" + data.toString());
+				CommonUtil.logDebug("ServiceData", "数据不是从服务中生成：\n" + data.toString());
 			}
 		}
 	}

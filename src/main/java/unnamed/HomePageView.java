@@ -162,7 +162,7 @@ public class HomePageView extends FrameLayout implements ScrollListener, ThemeCh
     }
 
     final void showFloatOperation() {
-        FloatOperationModel.requestItems((JsonResponseHandler) new FloatOperationCallback(this).toHandler());
+        FloatOperationModel.requestItems((JsonResponseHandler) new FloatOperationCallback.ItemCallback(this).toHandler());
     }
 
     /**

@@ -76,16 +76,16 @@ public class HostDataSender {
 			// exception, returns false.
 			final int updateLine = resolver.update(uri, values, null, null);
 			if (updateLine == 1) {
-				ReportUtil.logDebug("SendToHost", "发送成功");
+				CommonUtil.logDebug("SendToHost", "发送成功");
 			} else {
-				ReportUtil.logDebug("SendToHost", "发送失败写入本地文件中");
+				CommonUtil.logDebug("SendToHost", "发送失败写入本地文件中");
 				isSuccess = false;
 			}
 			
 		} catch (Throwable e) {
-			ReportUtil.logError("SendToHost", "Exception occurred in sendDataToHost()", e);
-			ReportUtil.logDebug("SendToHost", "数据写入本地中");
-			CrashHandler2.reportError(context, ReportUtil.getStackTraceString(e), "dcsdk", 2);
+			CommonUtil.logError("SendToHost", "Exception occurred in sendDataToHost()", e);
+			CommonUtil.logDebug("SendToHost", "数据写入本地中");
+			CrashHandler2.reportError(context, CommonUtil.getStackTraceString(e), "dcsdk", 2);
 			isSuccess = false;
 		}
 		

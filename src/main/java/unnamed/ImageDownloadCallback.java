@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Okio;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;

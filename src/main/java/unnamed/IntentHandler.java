@@ -28,7 +28,7 @@ public class IntentHandler {
             String action = intent.getAction();
             if (Intent.ACTION_SEARCH.equals(action)
                     || Intent.ACTION_WEB_SEARCH.equals(action)
-                    || android.app.SearchManager.INTENT_ACTION_MEDIA_SEARCH.equals(action)) {
+                    || android.provider.MediaStore.INTENT_ACTION_MEDIA_SEARCH.equals(action)) {
                 query = intent.getStringExtra(android.app.SearchManager.QUERY);
             }
         }

@@ -98,7 +98,7 @@ class MessageHandler extends Handler {
                             if (searchBar.suggestionAdapter == null) {
                                 searchBar.suggestionAdapter = new SuggestionAdapter(searchBar.context, searchBar);
                             }
-                            RecyclerAdapter old = searchBar.viewHolder.suggestionList.getAdapter();
+                            android.support.v7.widget.RecyclerView.Adapter old = searchBar.viewHolder.suggestionList.getAdapter();
                             if (old == null || !old.equals(searchBar.suggestionAdapter)) {
                                 searchBar.viewHolder.suggestionList.setAdapter(searchBar.suggestionAdapter);
                             }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+
 import java.io.IOException;
 
 /**
  * Turns network callbacks into a single ResponseCallback2 call. With a null callback the result is
  * dropped.
  */
-class OkHttpCallbackAdapter implements NetworkCallback {
+class OkHttpCallbackAdapter implements Callback {
    final OkHttpEngine owner;
    final ResponseCallback2 callback;
 
@@ -16,7 +19,7 @@ class OkHttpCallbackAdapter implements NetworkCallback {
    }
 
    @Override
-   public void onFailure(NetworkCall call, IOException e) {
+   public void onFailure(Call call, IOException e) {
       if (this.callback != null) {
          this.callback.onResponse(OkHttpEngine.toErrorResponse(this.owner, e));
       }
@@ -24,7 +27,7 @@ class OkHttpCallbackAdapter implements NetworkCallback {
    }
 
    @Override
-   public void onResponse(NetworkCall call, HttpResponse response) {
+   public void onResponse(Call call, HttpResponse response) {
       if (this.callback != null) {
          try {
             // If reading the body fails, the callback still receives a -20001 response.

@@ -1,5 +1,11 @@
 package unnamed;
 
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -123,7 +129,7 @@ public class OkHttpEngine extends AbstractHttpClient implements Dns {
          }
 
          Request request = requestBuilder.build();
-         NetworkCall call = this.buildClient().newCall(request);
+         Call call = this.buildClient().newCall(request);
          // The adapter hands the result, or a -20001 response on failure, to callback.
          call.enqueue(new OkHttpCallbackAdapter(this, callback));
          handle = new AsyncRequestHandle(this, call);

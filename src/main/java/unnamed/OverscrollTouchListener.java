@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -221,7 +222,7 @@ public class OverscrollTouchListener implements View.OnTouchListener {
         return false;
       }
 
-      RecyclerAdapter adapter = recyclerView.getAdapter();
+      RecyclerView.Adapter adapter = recyclerView.getAdapter();
       if (adapter.getItemCount() <= 0) return false;
       RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
       if (lm instanceof LinearLayoutManager) {

@@ -11,7 +11,7 @@ public class PortalNewsLoader {
     private static volatile boolean hasInit = false;
 
     public static void load(Context context, final int refreshDirect, String url, long enectime, long oldesttime,
-                            final ResultListener callback) {
+                            final ResultListener.ItemsListener callback) {
         if (!hasInit) {
             init(context);
         }

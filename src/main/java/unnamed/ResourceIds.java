@@ -1,7 +1,7 @@
 package unnamed;
 
 //生成的资源文件
-public final class ResourceIds {
+public class ResourceIds {
 
     /**
      * Only valid position in the one-entry AcountEditText array.

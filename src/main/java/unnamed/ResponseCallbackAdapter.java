@@ -9,9 +9,9 @@ import java.util.List;
  */
 final class ResponseCallbackAdapter implements TemplateListCallback {
 
-    final ResultListener callback;
+    final ResultListener.ItemsListener callback;
 
-    ResponseCallbackAdapter(ResultListener callback) {
+    ResponseCallbackAdapter(ResultListener.ItemsListener callback) {
         this.callback = callback;
     }
 

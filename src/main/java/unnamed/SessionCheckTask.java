@@ -17,14 +17,14 @@ final class SessionCheckTask extends BaseTask {
 	public void runTask() {
 		try {
 			/** 网络可用则立即上报，否则标记上次提交失败 */
-			if (ReportUtil.isNetworkAvailable(appContext)) {
-				ReportUtil.startReporting(appContext, true);
+			if (CommonUtil.isNetworkAvailable(appContext)) {
+				CommonUtil.startReporting(appContext, true);
 			} else {
 				ReportManager.lastSubmitFailed = true;
 			}
 		} catch (Throwable e) {
-			CrashHandler2.reportError(appContext, ReportUtil.getStackTraceString(e), "dcsdk", 2);
-			ReportUtil.logError("GSession", "", e);
+			CrashHandler2.reportError(appContext, CommonUtil.getStackTraceString(e), "dcsdk", 2);
+			CommonUtil.logError("GSession", "", e);
 		}
 	}
 }

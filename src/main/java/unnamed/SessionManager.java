@@ -36,8 +36,8 @@ public class SessionManager {
 				res = sessionId;
 			}
 		} catch (Throwable e) {
-			CrashHandler2.reportError(context, ReportUtil.getStackTraceString(e), "dcsdk", 2);
-			ReportUtil.logError("GSession", "", e);
+			CrashHandler2.reportError(context, CommonUtil.getStackTraceString(e), "dcsdk", 2);
+			CommonUtil.logError("GSession", "", e);
 		} finally {
 			// Released only when no permit is free, so the count never rises above one even if
 			// acquire failed.
@@ -58,7 +58,7 @@ public class SessionManager {
 		
 		// Defaults to 1 when no depth was stored.
 		long depths = MultiprocessPrefs.getLong4(context, "host", "PageDepths", 1);
-		ReportUtil.logDebug("GSession", "Host.pageDepths=" + depths);
+		CommonUtil.logDebug("GSession", "Host.pageDepths=" + depths);
 		
 		return depths;
 	}
@@ -76,10 +76,10 @@ public class SessionManager {
 	 * 创建主动性活跃数据
 	 */
 	protected static void createNewSession(Context context) {
-		String app = ReportUtil.getAppKey(context);
+		String app = CommonUtil.getAppKey(context);
 		
 		try {
-			ReportUtil.logDebug("GSession", "重置depths");
+			CommonUtil.logDebug("GSession", "重置depths");
 			setPageDepths(context, 1);
 			ReportManager.primaryUrlEnabled = true;
 			
@@ -109,10 +109,10 @@ public class SessionManager {
 		} catch (Throwable e) {
 		}
 		
-		ReportUtil.logDebug("GSession", "生成主动活跃数据");
+		CommonUtil.logDebug("GSession", "生成主动活跃数据");
 		// A copy of the limited header is saved as record type 3 at level L5.
 		JSONObject header = HeaderManager.getSessionHeader(context, app, false);
-		ReportUtil.logDebug("GSession", header.toString());
+		CommonUtil.logDebug("GSession", header.toString());
 		StoreFacade.saveRecord(context, app, header, 3L,
 				Config.DataLevel.L5);
 		
@@ -129,11 +129,11 @@ public class SessionManager {
 	protected static void ensureGlobalSession(Context context, long timeMillis) {
 		try {
 			if (checkSessionTimeout(context, timeMillis)) {
-				ReportUtil.logDebug("GSession", "已创建新全局会话");
+				CommonUtil.logDebug("GSession", "已创建新全局会话");
 			}
 		} catch (Throwable e) {
-			CrashHandler2.reportError(context, ReportUtil.getStackTraceString(e), "dcsdk", 2);
-			ReportUtil.logError("GSession", "", e);
+			CrashHandler2.reportError(context, CommonUtil.getStackTraceString(e), "dcsdk", 2);
+			CommonUtil.logError("GSession", "", e);
 		}
 	}
 	
@@ -162,8 +162,8 @@ public class SessionManager {
 			
 			session = new Session(context, json);
 		} catch (Throwable e) {
-			CrashHandler2.reportError(context, ReportUtil.getStackTraceString(e), "dcsdk", 2);
-			ReportUtil.logError("GSession", "", e);
+			CrashHandler2.reportError(context, CommonUtil.getStackTraceString(e), "dcsdk", 2);
+			CommonUtil.logError("GSession", "", e);
 		} finally {
 			if (sessionLock.availablePermits() == 0) {
 				sessionLock.release();
@@ -181,7 +181,7 @@ public class SessionManager {
 	protected static boolean checkSessionTimeout(Context context, long curTime) {
 		
 		boolean renew = false;
-		String app = ReportUtil.getAppKey(context);
+		String app = CommonUtil.getAppKey(context);
 				
 		// With no saved time this is 0, so the first check sees a huge gap and opens a new
 		// session.
@@ -189,12 +189,12 @@ public class SessionManager {
 		long lastUseTime = curTime - lastTime;
 		long timeThreshold = ControlConfig.getContinueSessionMillis(context);
 		
-		ReportUtil.logDebug("GSession", "上次会话时间为" + lastTime + ",已经过" + lastUseTime + "-" + timeThreshold);
+		CommonUtil.logDebug("GSession", "上次会话时间为" + lastTime + ",已经过" + lastUseTime + "-" + timeThreshold);
 		
 		// A gap exactly equal to the threshold does not start a new session.
 		if (lastUseTime > timeThreshold) {
 			try {
-				ReportUtil.logDebug("GSession", "Session已超时" + lastUseTime + "毫秒，生成新Session，SessionContinueMillis=" + timeThreshold);
+				CommonUtil.logDebug("GSession", "Session已超时" + lastUseTime + "毫秒，生成新Session，SessionContinueMillis=" + timeThreshold);
 				
 				createNewSession(context);
 				
@@ -210,13 +210,13 @@ public class SessionManager {
 					if (ControlConfig.getLimitItems(context).hasFlag(12)) {
 						JSONObject term = session.toJson(false);
 						JsonUtil.putExtValue(term, "g", "1");
-						ReportUtil.logDebug("GSession", "会话已生成：" + term.toString());
+						CommonUtil.logDebug("GSession", "会话已生成：" + term.toString());
 						StoreFacade.saveTerminate(context, app, term);
 						
-						if (SdkSettings.isDataEnabled(context) && ReportUtil.isNetworkAvailable(context)) {
-							ReportUtil.startReporting(context, true);
+						if (SdkSettings.isDataEnabled(context) && CommonUtil.isNetworkAvailable(context)) {
+							CommonUtil.startReporting(context, true);
 						} else {
-							ReportUtil.logDebug("GSession", session.toString());
+							CommonUtil.logDebug("GSession", session.toString());
 						}
 					}
 				}
@@ -226,8 +226,8 @@ public class SessionManager {
 				
 				renew = true;
 			} catch (Throwable e) {
-				CrashHandler2.reportError(context, ReportUtil.getStackTraceString(e), "dcsdk", 2);
-				ReportUtil.logError("GSession", "", e);
+				CrashHandler2.reportError(context, CommonUtil.getStackTraceString(e), "dcsdk", 2);
+				CommonUtil.logError("GSession", "", e);
 			} finally {
 				if (sessionLock.availablePermits() == 0) {
 					sessionLock.release();
@@ -235,7 +235,7 @@ public class SessionManager {
 			}
 		} else if (lastUseTime > 10000) {
 			// 超过10秒时记录当前session的流量数据
-			ReportUtil.logDebug("GSession", "Session已重新记录当前流量，time=" + lastUseTime);
+			CommonUtil.logDebug("GSession", "Session已重新记录当前流量，time=" + lastUseTime);
 			Session session = loadSession(context);
 			if (session != null && !session.isSessionEmpty()) {
 				session.refreshTraffic(context);
@@ -252,8 +252,8 @@ public class SessionManager {
 	 * @return 				新建的session
 	 */
 	private static Session createSession(Context context, long timeMillis) {
-		String app = ReportUtil.getAppKey(context);
-		String android_id = ReportUtil.getDeviceIdentifier(context);
+		String app = CommonUtil.getAppKey(context);
+		String android_id = CommonUtil.getDeviceIdentifier(context);
 		
 		Session s = new Session(context, timeMillis);
 		
@@ -283,9 +283,9 @@ public class SessionManager {
 	private static void saveSessionTime(Context context, long timeMillis) {
 		try {
 			MultiprocessPrefs.putValue(context, "host", "session_save_time", timeMillis);
-			ReportUtil.logDebug("GSession", "更新会话时间为" + timeMillis);
+			CommonUtil.logDebug("GSession", "更新会话时间为" + timeMillis);
 		} catch (Throwable e) {
-			ReportUtil.logError("GSession", "", e);
+			CommonUtil.logError("GSession", "", e);
 		}
 	}
 

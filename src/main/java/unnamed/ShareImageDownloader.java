@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Okio;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Okio;
+
 import android.graphics.Bitmap;
 
 import java.io.File;

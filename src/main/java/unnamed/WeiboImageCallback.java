@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Okio;
+
 import android.content.Context;
 import android.content.Intent;
 

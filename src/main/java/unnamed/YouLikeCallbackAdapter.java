@@ -5,7 +5,7 @@ import com.qihoo360.newssdk.protocol.model.TemplateBase;
 import java.util.ArrayList;
 import java.util.List;
 
-final class YouLikeCallbackAdapter implements ResultListener {
+final class YouLikeCallbackAdapter implements ResultListener.ItemsListener {
 
     final YouLikeListener callback;
 

@@ -1794,7 +1794,7 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Camera capture and gallery pick both end as a 300×400 scaled bitmap, Base64-encoded and

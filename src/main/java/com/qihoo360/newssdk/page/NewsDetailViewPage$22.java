@@ -1,10 +1,10 @@
 package com.qihoo360.newssdk.page;
 
-import com.qihoo360.newssdk.view.CommentInfoView$ActionListener;
+import com.qihoo360.newssdk.view.CommentInfoView;
 
 import unnamed.Comment;
 
-class NewsDetailViewPage$22 implements CommentInfoView$ActionListener {
+class NewsDetailViewPage$22 implements CommentInfoView.ActionListener {
     final /* synthetic */ NewsDetailViewPage this$0;
 
     NewsDetailViewPage$22(NewsDetailViewPage newsDetailViewPage) {

@@ -1911,7 +1911,7 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_IMAGE_CAPTURE) {
             if (data == null) {
                 return;

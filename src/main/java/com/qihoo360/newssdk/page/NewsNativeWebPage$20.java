@@ -1,11 +1,11 @@
 package com.qihoo360.newssdk.page;
 
-import com.qihoo360.newssdk.view.CommentInfoView$ActionListener;
+import com.qihoo360.newssdk.view.CommentInfoView;
 
 import unnamed.Comment;
 
 class NewsNativeWebPage$20
-  implements CommentInfoView$ActionListener
+  implements CommentInfoView.ActionListener
 {
   final NewsNativeWebPage page;
   

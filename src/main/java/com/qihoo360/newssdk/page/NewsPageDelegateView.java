@@ -35,7 +35,7 @@ public class NewsPageDelegateView
   private static Vector<WeakReference<NewsPageDelegateView>> openedPages = new Vector();
   private final Intent mData;
   private WeakReference<Activity> mActivityRef;
-  private NewsBasePageView$NewsViewActionInterface mNewsViewActionInterface;
+  private NewsBasePageView.NewsViewActionInterface mNewsViewActionInterface;
   private NewsBasePageView mPageView;
   private final String mType;
   public boolean isNewsPageDestroyed;
@@ -222,7 +222,7 @@ public class NewsPageDelegateView
   }
   
   @Override
-  public void setNewsViewActionInterface(NewsBasePageView$NewsViewActionInterface ctrInterface)
+  public void setNewsViewActionInterface(NewsBasePageView.NewsViewActionInterface ctrInterface)
   {
     // Stored so a rebuilt page view gets the same interface.
     this.mNewsViewActionInterface = ctrInterface;

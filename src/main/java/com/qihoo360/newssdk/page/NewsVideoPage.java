@@ -187,7 +187,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 
 	boolean mIsNight;
 	CommentLoadMoreItem mAdapter;
-	LOADSTATUS mLoadStatus;
+	NewsVideoPage$LOADSTATUS mLoadStatus;
 	WeakHandler2 mWeakHandler;
 	AdContainerBase localAdView;
 	private AsyncTask<String, Integer, Object> zanCaiTask;
@@ -601,16 +601,16 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 		initVideoCoverAd();
 	}
 
-	private PlayerCallbackAdapter playerStatusListener = new PlayerStatusListener(this);
+	private PlayerCallbackAdapter playerStatusListener = new NewsVideoPage$11(this);
 
-	private ShareReplayListener playEndViewClickListener = new PlayEndClickListener(this);
+	private ShareReplayListener playEndViewClickListener = new NewsVideoPage$10(this);
 
 	// 视频暂停广告的组件
 	TempViewListener videoCoverListener;
 
 	private void initVideoCoverAd() {
 		if (FeatureSwitch2.isFeatureEnabled()) {
-			videoCoverListener = new VideoCoverAdListener(this);
+			videoCoverListener = new TempViewCallback(this);
 		}
 	}
 
@@ -937,7 +937,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 
 	private void loadCommentNext() {
 		if ((loadCommentTask == null || loadCommentTask.getStatus() == AsyncTask.Status.FINISHED)) {
-			loadCommentTask = new LoadCommentTask(this);
+			loadCommentTask = new NewsVideoPage$14(this);
 			loadCommentTask.execute("");
 		}
 	}
@@ -946,7 +946,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 		int refreshType = 0;
 		aLog().debug(TAG, "#loadRelateVideo : pageNum_Relate = " + pageNum_Relate, new Throwable[0]);
 		if (videoInfoData != null) {
-			RelateVideoCallback callback = new RelateVideoCallback(this);
+			NewsVideoPage$15 callback = new NewsVideoPage$15(this);
 			// 首页加载前清空列表
 			if (pageNum_Relate == 0) {
 				mAdapter.clear();
@@ -1012,7 +1012,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 			otherParmas.put("subscene", scene.subscene);
 			otherParmas.put("rootScene", scene.rootScene);
 			otherParmas.put("rootSubscene", scene.rootSubscene);
-			AppContextHolder.loadAds(adsList, otherParmas, new ApullAdCallback(this));
+			AppContextHolder.loadAds(adsList, otherParmas, new NewsVideoPage$16(this));
 		} else {
 			Message msg = mWeakHandler.obtainMessage(MSG_APULLAD);
 			msg.obj = new ArrayList<TemplateBase>();
@@ -1024,7 +1024,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 	private void doAttenTion(boolean attOrCancel) {
 		if ((attentionTask == null || attentionTask.getStatus() == AsyncTask.Status.FINISHED) && mVideoInfo != null
 				&& mVideoInfo.author != null) {
-			attentionTask = new AttentionTask(this, attOrCancel);
+			attentionTask = new FollowTask(this, attOrCancel);
 			attentionTask.execute("");
 		}
 	}
@@ -1090,7 +1090,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 		mListView.setPullLoadEnable(true);
 	}
 
-	final LoopHandler mHandler = new LoopHandler(this);
+	final NewsVideoPage$LoopHandler mHandler = new NewsVideoPage$LoopHandler(this);
 
 	@Override
 	public void onLoadNextPage() {
@@ -1129,7 +1129,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 			}
 			// clear net error
 			setShowNetError(LOCAL_CODE_NO_ERROR);
-			if (mLoadStatus == LOADSTATUS.EMPTYCOMMENT) {
+			if (mLoadStatus == NewsVideoPage$LOADSTATUS.EMPTYCOMMENT) {
 				mListView.setPullLoadEnable(false);
 				if (mAdapter.countType(PanelType.COMMENT.getWeight()) == 1) {
 					CommentLoadMoreItem.loadMoreItem.loading = 0;
@@ -1201,7 +1201,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 					} else {
 						if (!hasMoreRelate) {
 							mAdapter.getType(PanelType.LOOKMORE.getWeight());
-							if (mLoadStatus == LOADSTATUS.EMPTYCOMMENT) {
+							if (mLoadStatus == NewsVideoPage$LOADSTATUS.EMPTYCOMMENT) {
 								mListView.setPullLoadEnable(false);
 								mAdapter.addFooterText("到底了", PanelType.LOOKMORE.getWeight());
 							}
@@ -1212,7 +1212,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 					if (NetworkUtils3.isNetworkAvailable(this)) {
 						hasMoreRelate = false;
 						mAdapter.getType(PanelType.LOOKMORE.getWeight());
-						if (mLoadStatus == LOADSTATUS.EMPTYCOMMENT) {
+						if (mLoadStatus == NewsVideoPage$LOADSTATUS.EMPTYCOMMENT) {
 							mListView.setPullLoadEnable(false);
 							mAdapter.addFooterText("到底了", PanelType.LOOKMORE.getWeight());
 						}

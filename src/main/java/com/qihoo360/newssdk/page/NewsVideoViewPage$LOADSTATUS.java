@@ -4,7 +4,7 @@ package com.qihoo360.newssdk.page;
  * 新闻视屏列表加载状态
  *
  */
-enum LOADSTATUS
+enum NewsVideoViewPage$LOADSTATUS
 {
     /**
      * The emptycomment.

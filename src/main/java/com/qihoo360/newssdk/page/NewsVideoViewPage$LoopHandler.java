@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * 自身时钟timer，每隔LOOP_CHECK_TIME调用一次handleTimer
  *
  */
-class LoopHandler extends Handler
+class NewsVideoViewPage$LoopHandler extends Handler
 {
     /** The Constant MSG_ON_TIMER. */
     public static final int MSG_ON_TIMER = 0;
@@ -25,7 +25,7 @@ class LoopHandler extends Handler
      *
      * @param v the v
      */
-    public LoopHandler(NewsVideoViewPage v)
+    public NewsVideoViewPage$LoopHandler(NewsVideoViewPage v)
     {
         outer = new WeakReference<NewsVideoViewPage>(v);
     }

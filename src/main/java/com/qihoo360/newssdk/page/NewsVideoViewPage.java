@@ -298,7 +298,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
      */
     boolean hasMoreRelate;
 
-    LOADSTATUS mLoadStatus;
+    NewsVideoViewPage$LOADSTATUS mLoadStatus;
 
     /**
      * 触发NetErrorView展示的标识变量
@@ -315,7 +315,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
     private DragRightDownLayout rootContainer;
     WeakHandler2 mWeakHandler;
 
-    final LoopHandler mHandler = new LoopHandler(this);
+    final NewsVideoViewPage$LoopHandler mHandler = new NewsVideoViewPage$LoopHandler(this);
 
     /**
      * 定义canclebtn多次点击的限制
@@ -437,7 +437,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
 
         if (mIsAttachedToWindow) {
             doWhenResume();
-            mHandler.postDelayed(new ResumeRunnable(this), 100);
+            mHandler.postDelayed(new NewsVideoViewPage$1(this), 100);
         }
     }
 
@@ -851,7 +851,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
         }
     }
 
-    private PlayerCallbackAdapter playerStatusListener = new PlayerStatusListener(this);
+    private PlayerCallbackAdapter playerStatusListener = new NewsVideoViewPage$13(this);
 
     /**
      * 用视频信息刷新列表抬头.
@@ -982,7 +982,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
         data.shareSource.source = mTemplateData.source;
 
         data.scene = position;
-        data.listener = new WeakReference<>(new ShareStatusListener(this));
+        data.clickListener = new WeakReference<>(new NewsVideoViewPage$11(this));
         ShareDialog2.create(mActivity, null, data).showWithAnimation();
     }
 
@@ -1117,7 +1117,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
 
             case LOCAL_CODE_PARSE_VIDEO_OUT_OR_NOT_EXISTS:
                 Toast.makeText(mActivity, "该视频已下线", Toast.LENGTH_LONG).show();
-                mHandler.postDelayed(new ShowOfflineRunnable(this), 500);
+                mHandler.postDelayed(new NewsVideoViewPage$15(this), 500);
                 break;
             case LOCAL_CODE_LOAD_EXT_INFO_FAIL:
                 break;
@@ -1141,7 +1141,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
      */
     private void loadCommentNext() {
         if (loadCommentTask == null || loadCommentTask.getStatus() == AsyncTask.Status.FINISHED) {
-            loadCommentTask = new LoadCommentTask(this);
+            loadCommentTask = new NewsVideoViewPage$16(this);
             loadCommentTask.execute("");
         }
     }
@@ -1154,7 +1154,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
     final void loadRelateVideo(VideoInfo videoInfoData) {
         aLog().log(TAG, "#loadRelateVideo : pageNum_Relate = " + pageNum_Relate);
         if (videoInfoData != null) {
-            RelateLoadCallback callback = new RelateLoadCallback(this);
+            NewsVideoViewPageTemplateListCallback callback = new NewsVideoViewPageTemplateListCallback(this);
             if (pageNum_Relate == 0) {
                 mAdapter.clearData();
                 mAdapter.notifyDataSetChanged();
@@ -1297,7 +1297,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
                 mCommentBar.setCommentNum(mCommentBar.getCommentNum() + 1);
             }
             setShowNetError(LOCAL_CODE_NO_ERROR);
-            if (mLoadStatus == LOADSTATUS.EMPTYCOMMENT) {
+            if (mLoadStatus == NewsVideoViewPage$LOADSTATUS.EMPTYCOMMENT) {
                 mListView.setPullLoadEnable(false);
                 if (mAdapter.getPanelCount(PanelType.COMMENT.getWeight()) == 1) {
                     CommentLoadMoreItem.lookMoreItem.status = 0;
@@ -1363,7 +1363,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
                         } else {
                             if (!hasMoreRelate) {
                                 mAdapter.removePanel(PanelType.LOOKMORE.getWeight());
-                                if (mLoadStatus == LOADSTATUS.EMPTYCOMMENT) {
+                                if (mLoadStatus == NewsVideoViewPage$LOADSTATUS.EMPTYCOMMENT) {
                                     mListView.setPullLoadEnable(false);
                                     mAdapter.setPanelTip("到底了", PanelType.LOOKMORE.getWeight());
                                 }
@@ -1374,7 +1374,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
                         if (NetworkUtils3.isConnected(mActivity)) {
                             hasMoreRelate = false;
                             mAdapter.removePanel(PanelType.LOOKMORE.getWeight());
-                            if (mLoadStatus == LOADSTATUS.EMPTYCOMMENT) {
+                            if (mLoadStatus == NewsVideoViewPage$LOADSTATUS.EMPTYCOMMENT) {
                                 mListView.setPullLoadEnable(false);
                                 mAdapter.setPanelTip("到底了", PanelType.LOOKMORE.getWeight());
                             }
@@ -1467,7 +1467,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
         }
     }
 
-    private ShareReplayListener playEndViewClickListener = new PlayEndClickListener(this);
+    private ShareReplayListener playEndViewClickListener = new NewsVideoViewPage$12(this);
 
     @Override
     public void onThemeChanged(int scene, int subscene) {

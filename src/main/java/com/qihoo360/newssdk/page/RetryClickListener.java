@@ -28,4 +28,25 @@ class RetryClickListener implements View.OnClickListener {
         page.loadImageDetalByUrl(page.retryRawUrl, page.retryDetailApi);
 
     }
+
+    /** The same retry for NewsVideoPage, from the other version of this class. */
+    static class ForVideoPage implements View.OnClickListener {
+        final NewsVideoPage page;
+
+        ForVideoPage(NewsVideoPage page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Without a network, only a toast is shown and the list is left unchanged.
+            if (!NetworkUtils3.isNetworkAvailable(page)) {
+                Toast.makeText(page, StringResources.video_error_net, Toast.LENGTH_SHORT).show();
+            } else {
+                // Reuses the stored retry arguments, then re-enables pull-to-load.
+                page.loadVideoInfo(page.retryData, page.retryTempLate);
+                page.mListView.setPullLoadEnable(true);
+            }
+        }
+    }
 }

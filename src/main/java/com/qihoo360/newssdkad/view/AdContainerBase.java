@@ -109,14 +109,14 @@ public abstract class AdContainerBase extends LinearLayout implements PageLifecy
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (currentRendererTemplate != null)
             currentRendererTemplate.onShow();
     }
 
     @Override
-    public void onDetachedFromWindow() {
+    protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (currentRendererTemplate != null)
             currentRendererTemplate.onAttached();
@@ -327,7 +327,7 @@ public abstract class AdContainerBase extends LinearLayout implements PageLifecy
 
     }
 
-    public ImageView getAdIcon() {
+    protected ImageView getAdIcon() {
         return null;
     }
 

@@ -83,6 +83,19 @@ public class NetErrorView extends FrameLayout {
         return this;
     }
 
+    public interface RetryListener {
+        void onRetry();
+    }
+
+    public NetErrorView setRetryListener(final RetryListener listener) {
+        return setRetryListener(new OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                listener.onRetry();
+            }
+        });
+    }
+
     /**
      * 设置icon及tip等布局的gravity属性
      */

@@ -48,7 +48,7 @@ import unnamed.ek;
 public class TorchSplashDownloadHandler {
     boolean mUseTorchDownloader;
     TorchSplashModel torchSplashModel;
-    SplashDownloadInterface mDownloadListener;
+    TorchSplashDownloadHandler$SplashDownloadInterface mDownloadListener;
 
     public TorchSplashDownloadHandler(TorchSplashModel model) {
         torchSplashModel = model;
@@ -92,7 +92,7 @@ public class TorchSplashDownloadHandler {
             if (config != null) {
                 mUseTorchDownloader = config.getUse_torch_downloader() != 0;
             }
-            mDownloadListener = new SplashDownloadInterface(this);
+            mDownloadListener = new TorchSplashDownloadHandler$SplashDownloadInterface(this);
             if (!mUseTorchDownloader) {
                 DownloadBroadcastHandler.addListener(mDownloadListener);
             } else {
@@ -569,7 +569,7 @@ public class TorchSplashDownloadHandler {
         return torchSplashModel;
     }
 
-    final SplashDownloadInterface getDownloadListener() {
+    final TorchSplashDownloadHandler$SplashDownloadInterface getDownloadListener() {
         return mDownloadListener;
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qihoo.sdk.view.TextProgressBar;
-import com.qihoo360.newssdkad.model.cloud.CloudAdConfigModel$Config;
+import com.qihoo360.newssdkad.model.cloud.CloudAdConfigModel;
 import com.qihoo360.newssdkad.view.AdContainerBase;
 
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class ContainerCSJ5005 extends AdContainerBase {
 
     }
     private boolean isAutoPlayUnderWifi() {
-        CloudAdConfigModel$Config adconfig = CloudConfigStore.getAdConfigs(getContext());
+        CloudAdConfigModel.Config adconfig = CloudConfigStore.getAdConfigs(getContext());
 
         return adconfig != null && adconfig.getAuto_play_video_under_wifi() != 0;
     }

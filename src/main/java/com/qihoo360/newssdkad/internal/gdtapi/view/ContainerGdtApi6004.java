@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qihoo.sdk.view.TextProgressBar;
-import com.qihoo360.newssdkad.model.cloud.CloudAdConfigModel$Config;
+import com.qihoo360.newssdkad.model.cloud.CloudAdConfigModel;
 import com.qihoo360.newssdkad.view.AdContainerBase;
 import com.qihoo360.newssdkad.view.PlayEndView;
 import com.qihoo360.newsvideoplayer.ui.simple.ScreenVideoPlayer;
@@ -189,7 +189,7 @@ public class ContainerGdtApi6004  extends AdContainerBase {
     }
 
     private boolean isAutoPlayUnderWifi() {
-        CloudAdConfigModel$Config ret = CloudConfigStore.getAdConfigs(getContext());
+        CloudAdConfigModel.Config ret = CloudConfigStore.getAdConfigs(getContext());
         if (ret != null && ret.getAuto_play_video_under_wifi() != 0) {
             return true;
         }

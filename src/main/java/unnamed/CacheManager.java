@@ -1,0 +1,7 @@
+package unnamed;
+
+public class CacheManager {
+    public static CacheManager getInstance() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public class DimensionUtils extends DensityUtil {
+}

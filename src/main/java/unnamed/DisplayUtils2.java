@@ -1,0 +1,4 @@
+package unnamed;
+
+public class DisplayUtils2 extends DensityUtil {
+}

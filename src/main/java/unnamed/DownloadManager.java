@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DownloadManager {
+    public static DownloadManager getInstance() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DownloadManagerHelper {
+    public static DownloadManagerHelper getInstance() {
+        return null;
+    }
+}

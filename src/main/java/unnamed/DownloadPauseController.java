@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DownloadPauseController {
+    public static DownloadPauseController getInstance() {
+        return null;
+    }
+}

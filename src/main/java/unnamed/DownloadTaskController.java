@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DownloadTaskController {
+    public static DownloadTaskController getInstance() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DownloadTaskManager {
+    public static DownloadTaskManager getInstance() {
+        return null;
+    }
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * The browser's toasts. Plain texts go through Toaster (one toast on screen, shown on the UI
+ * thread); create() builds a toast whose highlighted part can be clicked.
+ */
+public class ToastManager {
+    private static final ToastManager instance = new ToastManager();
+
+    public static ToastManager getInstance() {
+        return instance;
+    }
+
+    public void show(Context context, CharSequence text) {
+        if (context != null && text != null && text.length() > 0) {
+            Toaster.getInstance().showToast(context, text);
+        }
+    }
+
+    public void show(Context context, int resId) {
+        if (context != null) {
+            show(context, context.getString(resId));
+        }
+    }
+
+    public void showToast(Context context, CharSequence text) {
+        show(context, text);
+    }
+
+    public void showToast(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public void showText(Context context, CharSequence text) {
+        show(context, text);
+    }
+
+    public void showMessage(Context context, CharSequence text) {
+        show(context, text);
+    }
+
+    public void showMessage(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public void showError(Context context, CharSequence text) {
+        show(context, text);
+    }
+
+    public void showError(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public void showInActivity(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public void showTipToast(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public Builder create(Context context) {
+        return new Builder(context);
+    }
+
+    /** A toast with one part of its text enlarged; a click on it calls the listener. */
+    public static class Builder {
+        private final Context context;
+        private CharSequence text;
+        private ToastActionListener actionListener;
+        private ToastClickListener clickListener;
+
+        Builder(Context context) {
+            this.context = context;
+        }
+
+        /** Shows text with the characters from start to end at size (dp). */
+        public Builder setText(String text, int start, int end, int size) {
+            SpannableString span = new SpannableString(text);
+            span.setSpan(new AbsoluteSizeSpan(size, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            this.text = span;
+            return this;
+        }
+
+        public Builder setHighlight(String text, int start, int end, int size) {
+            return setText(text, start, end, size);
+        }
+
+        public Builder setListener(ToastActionListener listener) {
+            actionListener = listener;
+            return this;
+        }
+
+        public Builder setClickListener(ToastClickListener listener) {
+            clickListener = listener;
+            return this;
+        }
+
+        public void show() {
+            if (context == null || text == null) {
+                return;
+            }
+            Runnable r = new Runnable() {
+                @Override
+                public void run() {
+                    TextView view = new TextView(context);
+                    view.setText(text);
+                    view.setGravity(Gravity.CENTER);
+                    int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+                    view.setPadding(pad, pad / 2, pad, pad / 2);
+                    view.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (actionListener != null) {
+                                actionListener.onAction();
+                            }
+                            if (clickListener != null) {
+                                clickListener.onClick();
+                            }
+                        }
+                    });
+                    Toast toast = new Toast(context.getApplicationContext());
+                    toast.setView(view);
+                    toast.setDuration(Toast.LENGTH_LONG);
+                    toast.show();
+                }
+            };
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                r.run();
+            } else {
+                new Handler(Looper.getMainLooper()).post(r);
+            }
+        }
+    }
+}
