@@ -10,6 +10,8 @@ public class CacheNode<K, V> implements Map.Entry<K, V> {
     final V value;
     CacheNode<K, V> next;
     CacheNode<K, V> previous;
+    /** The node as the entry of its key, which EntryCache hands out. */
+    final CacheNode<K, V> entry = this;
 
     CacheNode(K key, V value) {
         this.key = key;

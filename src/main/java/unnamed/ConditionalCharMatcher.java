@@ -7,14 +7,14 @@ abstract class ConditionalCharMatcher implements TextFilter {
     /**
      * 匹配器
      */
-    private final DirectionHeuristic matcher;
+    private final TextMatcher matcher;
 
     /**
      * 构造器
      *
      * @param matcher DirectionHeuristic 匹配器
      */
-    ConditionalCharMatcher(DirectionHeuristic matcher) {
+    ConditionalCharMatcher(TextMatcher matcher) {
         this.matcher = matcher;
     }
 
@@ -47,7 +47,7 @@ abstract class ConditionalCharMatcher implements TextFilter {
     private boolean matchWithResult(CharSequence charSequence,
                                     int start, int count) {
         boolean res;
-        int index = matcher.indexOfMatch(charSequence, start, count);
+        int index = matcher.match(charSequence, start, count);
         // Only 0 and 1 are definite answers; every other index falls back to defaultMatch.
         switch (index) {
             case 0:

@@ -1,3 +1,11 @@
 package unnamed;
 
-public interface ConfirmDialogListener {}
+/**
+ * Answer to a confirm prompt (the mobile-data prompt of the video pages).
+ */
+public interface ConfirmDialogListener {
+
+    void onSure();
+
+    void onCancel();
+}

@@ -1,3 +1,9 @@
 package unnamed;
 
-public class Destroyable {}
+/**
+ * A home page part that frees what it holds when the page goes away.
+ */
+public interface Destroyable {
+
+    void destroy();
+}

@@ -1,3 +1,11 @@
 package unnamed;
 
-public interface DialogListener {}
+/**
+ * The two buttons of a download prompt.
+ */
+public interface DialogListener {
+
+    void onClickOk();
+
+    void onClickCancel();
+}

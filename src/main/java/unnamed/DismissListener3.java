@@ -1,3 +1,13 @@
 package unnamed;
 
-public interface DismissListener3 {}
+/**
+ * End of the favorites login guide: dismissing the guide ends the guide action.
+ */
+public interface DismissListener3 {
+
+    void onGuideAction();
+
+    default void onDismiss() {
+        onGuideAction();
+    }
+}

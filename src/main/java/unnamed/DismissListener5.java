@@ -1,3 +1,9 @@
 package unnamed;
 
-public class DismissListener5 {}
+/**
+ * Told when the share menu popup is dismissed.
+ */
+public interface DismissListener5 {
+
+    void onDismiss();
+}

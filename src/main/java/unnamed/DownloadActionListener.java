@@ -14,12 +14,12 @@ class DownloadActionListener implements DialogInterface.OnClickListener {
     final ActionCallback callback;
     final List selectedTasks;
     final DownloadAction action;
-    final DownloadListAdapter manager;
+    final DownloadAdapter manager;
     final List allTasks;
     final Context context;
     final DownloadTask2 task;
 
-    DownloadActionListener(DownloadListAdapter manager, DownloadAction action, DownloadTask2 task, Context context, List allTasks, List selectedTasks, ActionCallback callback) {
+    DownloadActionListener(DownloadAdapter manager, DownloadAction action, DownloadTask2 task, Context context, List allTasks, List selectedTasks, ActionCallback callback) {
         super();
         this.manager = manager;
         this.action = action;

@@ -13,9 +13,9 @@ import java.util.Iterator;
  * installed state of completed APK downloads.
  */
 class DownloadHandler extends WeakActivityHandler<Context> {
-    final DownloadListAdapter manager;
+    final DownloadAdapter manager;
 
-    public DownloadHandler(DownloadListAdapter manager, Context context) {
+    public DownloadHandler(DownloadAdapter manager, Context context) {
         super(context);
         this.manager = manager;
     }

@@ -1,3 +1,9 @@
 package unnamed;
 
-public class DownloadTaskList {}
+/**
+ * The download list that a delete dialog refreshes once the downloads are gone.
+ */
+public interface DownloadTaskList {
+
+    void onComplete();
+}

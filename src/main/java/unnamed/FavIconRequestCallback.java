@@ -20,7 +20,7 @@ public class FavIconRequestCallback extends JsonResponseHandler<JSONObject> {
     }
 
     @Override
-    protected void onSuccess(String url, JSONObject data) {
+    public void onSuccess(String url, JSONObject data) {
         try {
             String icon = null;
             int errno = data.getInt("errno");
@@ -48,7 +48,7 @@ public class FavIconRequestCallback extends JsonResponseHandler<JSONObject> {
     }
 
     @Override
-    protected void onFailure(String url, String error) {
+    public void onFailure(String url, String error) {
         saveFavoriteWithIcon(null);
     }
 

@@ -18,7 +18,7 @@ class FavoriteResultCallback implements ItemListener {
      * the callback was created.
      */
     @Override
-    public void onSuccess(Object v) {
+    public void onItemSelected(Object v) {
         ToastManager.getInstance().show(AppState.appContext, 2131296303);
         item.setVisible(true);
         itemView.findViewById(R.id.layout_add).setVisibility(View.GONE);
@@ -26,7 +26,7 @@ class FavoriteResultCallback implements ItemListener {
     }
 
     @Override
-    public void onError(int errorCode, Object errorObj) {
+    public void onItemChanged(int errorCode, Object errorObj) {
         // errorCode goes straight to the toast call.
         ToastManager.getInstance().show(AppState.appContext, errorCode);
     }

@@ -39,7 +39,7 @@ import java.util.Date;
  * folder) and a cloud sync row, and reacts to account and theme changes.
  */
 public class FavoritesFragment2 extends Fragment
-        implements View.OnClickListener, AccountListener, ThemeChangeListener {
+        implements View.OnClickListener, AccountListener, ThemeChangeListener3 {
 
     private static final String TAG = FavoritesFragment2.class.getSimpleName();
 

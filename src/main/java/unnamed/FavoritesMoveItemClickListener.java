@@ -22,19 +22,19 @@ public class FavoritesMoveItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(final AdapterView<?> parent, final View view,
             final int position, final long id) {
         if (FavoritesMoveActivity.isMoveMode(activity)) {
-            final FavoriteFolderNode selected = FavoritesMoveActivity.getFolderAdapter(activity)
-                    .getNodeAt(position);
+            final FavoriteNodeWrapper selected = FavoritesMoveActivity.adapterOf(activity)
+                    .getFavoriteAt(position);
             if (null != selected) {
                 // A node without a source record selects level 0.
                 int folderId = 0;
                 if (selected.getSource() != null) {
                     folderId = selected.getSource().getId();
                 }
-                FavoritesMoveActivity.getFolderAdapter(activity).setSelectedLevel(folderId);
-                FavoritesMoveActivity.getFolderAdapter(activity).notifyDataSetChanged();
+                FavoritesMoveActivity.adapterOf(activity).setDefaultCheckedId(folderId);
+                FavoritesMoveActivity.adapterOf(activity).notifyDataSetChanged();
             }
         } else {
-            final FavoriteFolderNode node = (FavoriteFolderNode) FavoritesMoveActivity.getTreeItems(activity).get(
+            final FavoriteNodeWrapper node = (FavoriteNodeWrapper) FavoritesMoveActivity.treeItemsOf(activity).get(
                     position);
             if (null != node) {
                 RecordInfo folder = node.getSource();
@@ -48,13 +48,13 @@ public class FavoritesMoveItemClickListener implements AdapterView.OnItemClickLi
 
                 // -1 means no folder is being edited, and the extra is then left out.
                 int orginalFolderLevel = -1;
-                if (FavoritesMoveActivity.getIgnoreFolders(activity) != null && FavoritesMoveActivity.getIgnoreFolders(activity).size() > 0) {
-                    RecordInfo editFolder = (RecordInfo) FavoritesMoveActivity.getIgnoreFolders(activity).get(0);
+                if (FavoritesMoveActivity.ignoreFoldersOf(activity) != null && FavoritesMoveActivity.ignoreFoldersOf(activity).size() > 0) {
+                    RecordInfo editFolder = (RecordInfo) FavoritesMoveActivity.ignoreFoldersOf(activity).get(0);
                     if (editFolder != null) {
                         // Only the first ignored folder is used. The value is the difference
                         // between its childLevelOf and folderLevelOf.
-                        int level = FavoritesMoveActivity.childLevelOf(activity, editFolder.getId());
-                        orginalFolderLevel = level - FavoritesMoveActivity.folderLevelOf(activity, editFolder.getId());
+                        int level = FavoritesMoveActivity.accessChildLevel(activity, editFolder.getId());
+                        orginalFolderLevel = level - FavoritesMoveActivity.accessFolderLevel(activity, editFolder.getId());
                     }
                 }
 

@@ -10,7 +10,7 @@ class FeedbackResponseHandler extends JsonResponseHandler<JSONObject> {
     }
 
     @Override
-    protected void onSuccess(String requestUrl, JSONObject response) {
+    public void onSuccess(String requestUrl, JSONObject response) {
         // A missing errno reads as 0 through optInt, which shows the success toast.
         int errno = response.optInt("errno");
         String msg = response.optString("errmsg");
@@ -35,7 +35,7 @@ class FeedbackResponseHandler extends JsonResponseHandler<JSONObject> {
     }
 
     @Override
-    protected void onFailure(String requestUrl, String error) {
+    public void onFailure(String requestUrl, String error) {
         // Every transport failure gets the same generic toast, whatever the error text.
         ToastManager.getInstance().showError(this.listener.context, R.string.monitor_feedback_submit_failed);
     }

@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import com.qihoo.expressbrowser.activity.FontSettingActivity;
 
 public class FontSizeChangeListener implements
-        OnFontSizeChangeListener {
+        FontSizeChangeListener2 {
     final FontSettingActivity activity;
 
     public FontSizeChangeListener(FontSettingActivity activity) {

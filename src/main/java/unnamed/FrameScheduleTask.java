@@ -32,7 +32,7 @@ class FrameScheduleTask extends GifTask {
          // cancelled first, so at most one stays queued.
          if (this.drawable.isVisible() && this.drawable.running && !this.drawable.recycled) {
             ThreadPoolManager.getInstance().cancelTaskById(this.getIndex(), false);
-            this.setIndex(ThreadPoolManager.getInstance().submitTaskDelayed(this, delay));
+            this.setIndex(ThreadPoolManager.getInstance().postDelayed(this, delay));
          }
 
          // Listeners fire once per loop, on the last frame, at the time the next frame is due.

@@ -13,7 +13,7 @@ public final class FreqVisitIconLoader extends JsonResponseHandler<JSONObject> {
         this.pageUrl = pageUrl;
     }
 
-    protected void onSuccess(String callbackId, JSONObject response) {
+    public void onSuccess(String callbackId, JSONObject response) {
         String l = null;
         try {
             int errno = response.getInt("errno");
@@ -40,7 +40,7 @@ public final class FreqVisitIconLoader extends JsonResponseHandler<JSONObject> {
         loadIcon(l);
     }
 
-    protected void onFailure(String callbackId, String error) {
+    public void onFailure(String callbackId, String error) {
         loadIcon((String) null);
     }
 

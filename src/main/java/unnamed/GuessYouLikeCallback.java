@@ -14,14 +14,14 @@ class GuessYouLikeCallback extends JsonResponseHandler<GuessYouLikeModel> {
     }
 
     @Override
-    protected void onFailure(String url, String message) {
+    public void onFailure(String url, String message) {
     }
 
     /**
      * Null or empty data is dropped without touching any tab.
      */
     @Override
-    protected void onSuccess(String url, GuessYouLikeModel response) {
+    public void onSuccess(String url, GuessYouLikeModel response) {
         try {
             if (response.getData() != null && response.getData().size() > 0) {
                 response.setTag(url);

@@ -11,7 +11,7 @@ class HeadShotResponseHandler extends JsonResponseHandler<JSONObject> {
         }
 
         @Override
-    protected void onSuccess(String url, JSONObject json) {
+    public void onSuccess(String url, JSONObject json) {
             int nErrno = 0;
             String avatarUrl = null;
             try {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * the search/news scroll view, and the shared banner and search bar are added on top of it.
  * currentScreen starts at -1, so the first switchScreen call always takes effect.
  */
-public class HomePageView extends FrameLayout implements ScrollListener, ThemeChangeListener {
+public class HomePageView extends FrameLayout implements ScrollListener, ThemeChangeListener3 {
     private BrowserActivity browserActivity;
 
     FrequentLoginPopup homeMenuPopup;

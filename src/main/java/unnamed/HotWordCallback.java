@@ -16,18 +16,18 @@ final class HotWordCallback extends JsonResponseHandler<WebHotWordModel> {
     }
 
     @Override
-    protected void onHotWordLoaded(final String url, final WebHotWordModel model) {
+    public void onSuccess(final String url, final WebHotWordModel model) {
         // Success needs a non-null first data entry whose list has at least one item.
         if (null != model && null != model.getmData() && null != model.getmData().get(0)
                 && null != model.getmData().get(0).getList() && model.getmData().get(0).getList().size() > 0) {
             handler.obtainMessage(10086, model).sendToTarget();
         } else {
-            onHotWordFailed(url, "get model failed");
+            onFailure(url, "get model failed");
         }
     }
 
     @Override
-    protected void onHotWordFailed(final String url, final String message) {
+    public void onFailure(final String url, final String message) {
         handler.obtainMessage(10086, null).sendToTarget();
     }
 

@@ -21,7 +21,7 @@ class HoverIconLoadCallback extends BitmapRequestBuilder  {
     }
 
     @Override
-    public void onImageLoaded(String url, Bitmap bitmap) {
+    public void onDecoded(String url, Bitmap bitmap) {
         ImageView iconView = (ImageView) this.iconRef.get();
         if (iconView != null) {
             iconView.setImageBitmap(bitmap);
@@ -29,7 +29,7 @@ class HoverIconLoadCallback extends BitmapRequestBuilder  {
     }
 
     @Override
-    public void onImageFailed(String url, String msg) {
+    public void onError(String url, String msg) {
         hoverView.setVisibility(View.GONE);
     }
 

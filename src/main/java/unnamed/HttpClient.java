@@ -108,41 +108,102 @@ public class HttpClient {
     }
 
     /**
-     * Saves the response body to target; success reports the file's path. With resume true an
-     * existing partial file is continued with a Range request.
+     * Saves the response body to target, reporting progress. With resume true an existing partial
+     * file is continued with a Range request.
      */
-    public void download(final String url, final File target, final boolean resume, final HttpCallback callback,
-                         boolean sync) {
-        run(new Call() {
+    public void download(final String url, final File target, final boolean resume, final DownloadCallback callback,
+                         final boolean sync) {
+        Runnable task = new Runnable() {
             @Override
-            public String execute() throws IOException {
-                long existing = resume && target.exists() ? target.length() : 0;
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(TIMEOUT_MS);
-                connection.setReadTimeout(TIMEOUT_MS);
-                if (existing > 0) {
-                    connection.setRequestProperty("Range", "bytes=" + existing + "-");
-                }
-                int code = connection.getResponseCode();
-                if (code / 100 != 2) {
-                    throw new HttpError(code, "HTTP " + code);
-                }
-                boolean append = existing > 0 && code == HttpURLConnection.HTTP_PARTIAL;
-                if (target.getParentFile() != null) {
-                    target.getParentFile().mkdirs();
-                }
-                InputStream in = connection.getInputStream();
-                OutputStream out = new FileOutputStream(target, append);
+            public void run() {
+                Throwable failure = null;
+                int status = 0;
                 try {
-                    IoUtils.copy(in, out);
-                } finally {
-                    IoUtils.closeQuietly(in);
-                    IoUtils.closeQuietly(out);
-                    connection.disconnect();
+                    status = fetchToFile(url, target, resume, callback, sync);
+                } catch (Throwable t) {
+                    failure = t;
+                    if (t instanceof HttpError) {
+                        status = ((HttpError) t).status;
+                    }
                 }
-                return target.getAbsolutePath();
+                final Throwable error = failure;
+                final int code = status;
+                Runnable answer = new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback == null) {
+                            return;
+                        }
+                        if (error == null) {
+                            callback.onSuccess(target);
+                        } else {
+                            callback.onFailure(error, code, error.getMessage());
+                        }
+                    }
+                };
+                if (sync) {
+                    answer.run();
+                } else {
+                    mainHandler.post(answer);
+                }
             }
-        }, callback, sync);
+        };
+        if (sync) {
+            task.run();
+        } else {
+            executor.execute(task);
+        }
+    }
+
+    private int fetchToFile(String url, File target, boolean resume, final DownloadCallback callback, boolean sync)
+            throws IOException {
+        long existing = resume && target.exists() ? target.length() : 0;
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MS);
+        connection.setReadTimeout(TIMEOUT_MS);
+        if (existing > 0) {
+            connection.setRequestProperty("Range", "bytes=" + existing + "-");
+        }
+        int code = connection.getResponseCode();
+        if (code / 100 != 2) {
+            connection.disconnect();
+            throw new HttpError(code, "HTTP " + code);
+        }
+        boolean append = existing > 0 && code == HttpURLConnection.HTTP_PARTIAL;
+        long done = append ? existing : 0;
+        final long total = connection.getContentLength() < 0 ? -1 : done + connection.getContentLength();
+        if (target.getParentFile() != null) {
+            target.getParentFile().mkdirs();
+        }
+        InputStream in = connection.getInputStream();
+        OutputStream out = new FileOutputStream(target, append);
+        try {
+            byte[] buffer = new byte[8 * 1024];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+                done += count;
+                if (callback != null) {
+                    final long current = done;
+                    Runnable progress = new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onProgress(total, current);
+                        }
+                    };
+                    if (sync) {
+                        progress.run();
+                    } else {
+                        mainHandler.post(progress);
+                    }
+                }
+            }
+        } finally {
+            IoUtils.closeQuietly(in);
+            IoUtils.closeQuietly(out);
+            connection.disconnect();
+        }
+        return code;
     }
 
     private interface Call {

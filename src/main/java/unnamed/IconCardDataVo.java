@@ -19,7 +19,8 @@ public class IconCardDataVo {
     public int scene;
     public int subscene;
 
-    /** The names the mini card reads: the icon URL, the show and click report links, subscene. */
+    /** The names the mini card reads: its title, the icon URL, the show and click report links, subscene. */
+    public String title;
     public String iconUrl;
     public JSONObject firstLink;
     public JSONObject secondLink;

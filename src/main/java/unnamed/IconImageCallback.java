@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 /**
  * Shows the loaded user avatar.
  */
-class IconImageCallback extends ImageLoadCallback {
+class IconImageCallback extends BitmapRequestBuilder {
     final HomeNaviTopLayout layout;
     final WeakReference imageRef;
 
@@ -19,7 +19,7 @@ class IconImageCallback extends ImageLoadCallback {
     }
 
     @Override
-    protected void onSuccess(String s, Bitmap bitmap) {
+    protected void onDecoded(String s, Bitmap bitmap) {
         // Nothing happens if the avatar view is already gone.
         ImageView imageView = (ImageView) imageRef.get();
         if (imageView == null) {
@@ -37,7 +37,7 @@ class IconImageCallback extends ImageLoadCallback {
     }
 
     @Override
-    protected void onFailure(String s, String s2) {
+    protected void onError(String s, String s2) {
         // On failure the default avatar is restored.
         layout.updateAvatarImage();
     }

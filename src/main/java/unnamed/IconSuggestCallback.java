@@ -22,7 +22,7 @@ final class IconSuggestCallback extends JsonResponseHandler<JSONObject> {
     }
 
     @Override
-    protected void onSuccess(String url, JSONObject json) {
+    public void onSuccess(String url, JSONObject json) {
         String logoUrl = null;
         try {
             JSONArray array = json.getJSONArray("result");
@@ -49,6 +49,6 @@ final class IconSuggestCallback extends JsonResponseHandler<JSONObject> {
      * On failure no record is added and the callback is never called.
      */
     @Override
-    protected void onFailure(String url, String error) {
+    public void onFailure(String url, String error) {
     }
 }

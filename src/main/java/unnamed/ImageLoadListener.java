@@ -17,7 +17,7 @@ class ImageLoadListener extends BitmapRequestBuilder {
     }
 
     @Override
-    protected void onBitmap(String key, Bitmap bitmap) {
+    protected void onDecoded(String key, Bitmap bitmap) {
         ImageView wr = (ImageView) imageRef.get();
         if (wr != null) {
             wr.setImageBitmap(bitmap);

@@ -19,7 +19,7 @@ public class ImageLoadListener3 extends BitmapRequestBuilder {
     }
 
     @Override
-    protected void onBitmapLoaded(String url, Bitmap bitmap) {
+    protected void onDecoded(String url, Bitmap bitmap) {
         // Uses the same bounds as ImageSetter. Slots fill in completion order, not request order.
         if (NewsFavEntry.getLoadedCount(entry) >= 0 && NewsFavEntry.getLoadedCount(entry) < count) {
             NewsFavEntry.getThumbViews(entry)[NewsFavEntry.getLoadedCount(entry)].setImageBitmap(bitmap);
@@ -29,7 +29,7 @@ public class ImageLoadListener3 extends BitmapRequestBuilder {
     }
 
     @Override
-    protected void onLoadError(String url, String error) {
+    protected void onError(String url, String error) {
 
     }
 }

@@ -74,14 +74,6 @@ public class WebView extends android.webkit.WebView {
         return WebBackForwardList.wrap(super.restoreState(inState));
     }
 
-    public void setWebViewClient(WebViewClient client) {
-        super.setWebViewClient(client != null ? client : new WebViewClient());
-    }
-
-    public void setWebChromeClient(WebChromeClient client) {
-        super.setWebChromeClient(client);
-    }
-
     /** The system kernel has no provider for the kernel's extension messages. */
     @Override
     public WebViewProvider getWebViewProvider() {

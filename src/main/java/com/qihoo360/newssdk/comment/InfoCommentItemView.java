@@ -46,7 +46,7 @@ import unnamed.ThemeManager2;
  * Row for one Comment. Like and reply counts are merged with ReactionCountStore by comment id,
  * taking the larger value, so local actions survive rebinds with older server data.
  */
-public class InfoCommentItemView extends RelativeLayout implements OnClickListener {
+public class InfoCommentItemView extends RelativeLayout implements View.OnClickListener {
 
     private AvatarIconView avatarView;
 

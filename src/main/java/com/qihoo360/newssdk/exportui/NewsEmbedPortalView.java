@@ -390,7 +390,7 @@ public class NewsEmbedPortalView extends LinearLayout implements ActivityResultS
                         JSONObject json = new JSONObject(content);
 
                         if (TextUtils.isEmpty(b.uniqueid)) {
-                            b.uniqueid = NewsAttrGenerator.generateType(json, b.type);
+                            b.uniqueid = NewsAttrGenerator.generateId(json, b.type);
                         }
 
                         // Scene fields are filled from this view's config only when the key is

@@ -1,6 +1,6 @@
 package com.qihoo360.newssdk.page;
 
-import com.qihoo360.newssdk.page.adapter.NativeRecyclerViewAdapter$SubTypeData;
+import com.qihoo360.newssdk.page.adapter.NativeRecyclerViewAdapter;
 import com.qihoo360.newssdk.protocol.model.TemplateBase;
 
 import java.util.List;
@@ -59,7 +59,7 @@ class NewsDetailViewPage$14$1 implements Runnable {
                     this.this$1.this$0.mItems.setData(this.this$1.this$0.relateCache, 400);
                 } else if (this.this$1.this$0.relateCache.size() > 3) {
                     this.this$1.this$0.mItems.setData(this.this$1.this$0.relateCache.subList(0, 3), 400);
-                    NativeRecyclerViewAdapter$SubTypeData nativeRecyclerViewAdapter$SubTypeData = new NativeRecyclerViewAdapter$SubTypeData("查看更多");
+                    NativeRecyclerViewAdapter.SubTypeData nativeRecyclerViewAdapter$SubTypeData = new NativeRecyclerViewAdapter.SubTypeData("查看更多");
                     nativeRecyclerViewAdapter$SubTypeData.sceneData = this.this$1.this$0.sceneCommData;
                     this.this$1.this$0.mItems.setData(nativeRecyclerViewAdapter$SubTypeData, 500);
                 } else {

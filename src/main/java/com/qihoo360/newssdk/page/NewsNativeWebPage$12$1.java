@@ -1,6 +1,6 @@
 package com.qihoo360.newssdk.page;
 
-import com.qihoo360.newssdk.page.adapter.NativeRecyclerViewAdapter$SubTypeData;
+import com.qihoo360.newssdk.page.adapter.NativeRecyclerViewAdapter;
 import com.qihoo360.newssdk.protocol.model.TemplateBase;
 
 import java.util.List;
@@ -52,7 +52,7 @@ class NewsNativeWebPage$12$1
           if (this.callback.page.relateCache.size() > 3)
           {
             this.callback.page.mItems.setData(this.callback.page.relateCache.subList(0, 3), 400);
-            NativeRecyclerViewAdapter$SubTypeData subTypeData = new NativeRecyclerViewAdapter$SubTypeData("查看更多");
+            NativeRecyclerViewAdapter.SubTypeData subTypeData = new NativeRecyclerViewAdapter.SubTypeData("查看更多");
             subTypeData.sceneData = this.callback.page.sceneCommData;
             this.callback.page.mItems.setData(subTypeData, 500);
           }

@@ -1,9 +1,9 @@
 package com.qihoo360.newssdk.page;
 
-import com.qihoo360.newssdk.view.detail.scroll.LoadMoreRecyclerView$LoadingListener;
+import com.qihoo360.newssdk.view.detail.scroll.LoadMoreRecyclerView;
 
 class NewsNativeWebPage$4
-  implements LoadMoreRecyclerView$LoadingListener
+  implements LoadMoreRecyclerView.LoadingListener
 {
   final NewsNativeWebPage page;
   

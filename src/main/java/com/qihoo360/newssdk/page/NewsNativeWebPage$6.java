@@ -1,9 +1,9 @@
 package com.qihoo360.newssdk.page;
 
-import com.qihoo360.newssdk.view.detail.scroll.DetailRecyclerView$FlingListener;
+import com.qihoo360.newssdk.view.detail.scroll.DetailRecyclerView;
 
 class NewsNativeWebPage$6
-  implements DetailRecyclerView$FlingListener
+  implements DetailRecyclerView.FlingListener
 {
   final NewsNativeWebPage page;
 

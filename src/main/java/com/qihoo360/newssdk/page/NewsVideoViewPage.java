@@ -670,7 +670,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
                         position = Math.min(position, mAdapter.getCount() - 1);
                         mListView.setSelection(position);
 
-                        mListView.postDelayed(new ScrollToCommentRunnable(this), 200);
+                        mListView.postDelayed(new ScrollToCommentTask(this), 200);
                     }
                     NewsStats.reportClick(mActivity.getApplicationContext(), mTemplateData, "detail_bottom");
                 } else if (v.getId() == ResourceIds3.cbar_sharebtn) {

@@ -35,7 +35,7 @@ import unnamed.TemplateMemoryCache;
 import unnamed.ThemeChangeListener4;
 import unnamed.ThemeManager2;
 import unnamed.ViewModeRegistry;
-import unnamed.ek;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Base for feed item views. Subclasses build views in initView, fill them in updateView and supply
@@ -142,7 +142,7 @@ public abstract class ContainerBase extends LinearLayout implements ViewControlI
         return true;
     }
 
-    public abstract boolean needViewStatusSync();
+    protected abstract boolean needViewStatusSync();
 
     /**
      * Init views
@@ -216,7 +216,7 @@ public abstract class ContainerBase extends LinearLayout implements ViewControlI
                 }
             };
             IntentFilter inf = new IntentFilter("com.qihoo.detai.action");
-            ek.a(SdkParams.getContext()).a(mCommentEvent, inf);
+            LocalBroadcastManager.getInstance(SdkParams.getContext()).registerReceiver(mCommentEvent, inf);
         }
         //template changed notification
         if (mTemplateEvent == null) {
@@ -233,7 +233,7 @@ public abstract class ContainerBase extends LinearLayout implements ViewControlI
                 }
             };
             IntentFilter inf = new IntentFilter("com.qihoo.newssdk.action.template");
-            ek.a(SdkParams.getContext()).a(mTemplateEvent, inf);
+            LocalBroadcastManager.getInstance(SdkParams.getContext()).registerReceiver(mTemplateEvent, inf);
         }
     }
 
@@ -387,11 +387,11 @@ public abstract class ContainerBase extends LinearLayout implements ViewControlI
         // nulled so a later attach can register new ones.
         ViewStatusSync.unregister(mSceneViewId);
         if (mCommentEvent != null) {
-            ek.a(SdkParams.getContext()).a(mCommentEvent);
+            LocalBroadcastManager.getInstance(SdkParams.getContext()).unregisterReceiver(mCommentEvent);
             mCommentEvent = null;
         }
         if (mTemplateEvent != null) {
-            ek.a(SdkParams.getContext()).a(mTemplateEvent);
+            LocalBroadcastManager.getInstance(SdkParams.getContext()).unregisterReceiver(mTemplateEvent);
             mTemplateEvent = null;
         }
     }

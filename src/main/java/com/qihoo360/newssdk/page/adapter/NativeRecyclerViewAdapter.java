@@ -129,7 +129,7 @@ public class NativeRecyclerViewAdapter extends RecyclerAdapter<RecyclerHolder> {
         } else if (viewType == (basicTypeCount + TYPE_COMMENT)) {
             InfoCommentItemView commentView = InfoCommentItemView.inflate(viewGroup.getContext());
             if (sceneCommData != null) {
-                commentView.addReplyCount(ThemeManager2.isNightTheme(sceneCommData.rootScene, sceneCommData.rootSubscene));
+                commentView.applyNightMode(ThemeManager2.isNightTheme(sceneCommData.rootScene, sceneCommData.rootSubscene));
             }
             init(viewGroup.getContext(), commentView);
             viewHolder = new XViewHolder(commentView);

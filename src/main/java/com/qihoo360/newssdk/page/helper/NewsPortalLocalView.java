@@ -188,9 +188,9 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         // The last key is a static field shared with every portal view. Re-registration runs only
         // when this instance's key differs from it, so a second view with the same scene and
         // channel does not register again.
-        if (sceneChannelKey != null && !sceneChannelKey.equals(NewsPortalViewParent.sceneChannelKey)) {
-            NewsPortalViewParent.sceneChannelKey = sceneChannelKey;
-            NewsPortalViewParent.sceneKey = this.mSceneCommData.scene + "_" + this.mSceneCommData.subscene;
+        if (sceneChannelKey != null && !sceneChannelKey.equals(NewsPortalLocalView.this.sceneChannelKey)) {
+            NewsPortalLocalView.this.sceneChannelKey = sceneChannelKey;
+            NewsPortalLocalView.this.sceneKey = this.mSceneCommData.scene + "_" + this.mSceneCommData.subscene;
             // The local key hashes the fixed tag "local", not the city code. So view, tab and
             // theme registrations and the stored refresh time stay the same when the user switches
             // city. The channel key below changes with the city.
@@ -202,18 +202,18 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
 
     private void register() {
         ViewStatusSync.register(this.mSceneLocalKey, this);
-        if (!ChannelStatusSync.isRegister(NewsPortalViewParent.sceneChannelKey)) {
-            ChannelStatusSync.register(NewsPortalViewParent.sceneChannelKey);
+        if (!ChannelStatusSync.isRegister(NewsPortalLocalView.this.sceneChannelKey)) {
+            ChannelStatusSync.register(NewsPortalLocalView.this.sceneChannelKey);
         }
-        RemoveSync.register(NewsPortalViewParent.sceneChannelKey, this);
+        RemoveSync.register(NewsPortalLocalView.this.sceneChannelKey, this);
         TabStatusSync.register(this.mSceneLocalKey, this);
         ThemeManager2.addThemeListenerByKey(this.mSceneLocalKey, this);
     }
 
     private void unregister() {
         ViewStatusSync.unregister(this.mSceneLocalKey);
-        ChannelStatusSync.unregister(NewsPortalViewParent.sceneChannelKey);
-        RemoveSync.unregister(NewsPortalViewParent.sceneChannelKey);
+        ChannelStatusSync.unregister(NewsPortalLocalView.this.sceneChannelKey);
+        RemoveSync.unregister(NewsPortalLocalView.this.sceneChannelKey);
         TabStatusSync.unregister(this.mSceneLocalKey);
     }
 
@@ -285,8 +285,8 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         // the cache path.
         long interval = Math.abs(nowTs - lastTime);
         aLog().log(TAG, "#showRequestData : lastTime = " + lastTime + ", now = " + nowTs + ", deltaTime = " + interval, new Throwable[0]);
-        long cacheTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getFirstEnterCacheTime(NewsPortalViewParent.sceneKey);
-        int cleanMaxSize = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getFirstEnterMaxSize(NewsPortalViewParent.sceneKey);
+        long cacheTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getFirstEnterCacheTime(NewsPortalLocalView.this.sceneKey);
+        int cleanMaxSize = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getFirstEnterMaxSize(NewsPortalLocalView.this.sceneKey);
         setSelectCityVisible(8);
         // There are three start-up paths. On the first entry within cacheTime, local cache is
         // used. On the first entry after cacheTime, cache is shown and then a network request
@@ -300,14 +300,14 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
             this.mSceneCommData.firstEntered = false;
             if (interval < cacheTime) {
                 aLog().log(TAG, "#showRequestData : \u9996\u6b21\u8fdb\u5165 " + this.mChannel + ", \u5f53\u524d\u5728\u7f13\u5b58\u65f6\u95f4\u8303\u56f4\u5185\uff0c\u4f18\u5148\u4f7f\u7528\u7f13\u5b58\u586b\u5145,\u62c9\u53d6\u672c\u5730\u7f13\u5b58...", new Throwable[0]);
-                ChannelStatusSync.getInitDataAsync(NewsPortalViewParent.sceneChannelKey, cleanMaxSize, new NewsPortalLocalView$3(this, cleanMaxSize, nowTs));
+                ChannelStatusSync.getInitDataAsync(NewsPortalLocalView.this.sceneChannelKey, cleanMaxSize, new NewsPortalLocalView$3(this, cleanMaxSize, nowTs));
             } else {
                 aLog().log(TAG, "#showRequestData : \u9996\u6b21\u8fdb\u5165:" + this.mChannel + "\u5f53\u524d\u4e0d\u5728\u5728\u8303\u56f4\u5185\uff0c\u5148\u4f7f\u7528\u672c\u5730\u7f13\u5b58\u586b\u5145,\u5f00\u59cb\u8bf7\u6c42\u7f51\u7edc\u6570\u636e...", new Throwable[0]);
-                ChannelStatusSync.getInitDataAsync(NewsPortalViewParent.sceneChannelKey, cleanMaxSize, new NewsPortalLocalView$4(this, cleanMaxSize));
+                ChannelStatusSync.getInitDataAsync(NewsPortalLocalView.this.sceneChannelKey, cleanMaxSize, new NewsPortalLocalView$4(this, cleanMaxSize));
             }
         } else if (this.mAdapter.getList().size() == 0) {
             aLog().log(TAG, "#showRequestData : mChannel = " + this.mChannel + "\u975e\u9996\u6b21\u8fdb\u5165,\u6ca1\u6709\u6570\u636e,\u53ef\u80fd\u662f\u9891\u9053\u521d\u6b21\u52a0\u8f7d,\u6839\u636e\u7f13\u5b58\u7b56\u7565\uff0c\u62c9\u53d6\u9891\u9053\u672c\u5730\u7f13\u5b58\u6570\u636e...", new Throwable[0]);
-            ChannelStatusSync.getInitDataAsync(NewsPortalViewParent.sceneChannelKey, cleanMaxSize, new NewsPortalLocalView$5(this));
+            ChannelStatusSync.getInitDataAsync(NewsPortalLocalView.this.sceneChannelKey, cleanMaxSize, new NewsPortalLocalView$5(this));
         } else {
             aLog().log(TAG, "#showRequestData : mChannel = " + this.mChannel + "\u975e\u9996\u6b21\u8fdb\u5165,\u68c0\u67e5\u81ea\u52a8\u5237\u65b0...", new Throwable[0]);
             autoRefreshCheck();
@@ -339,11 +339,11 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         }
         // When the channel cache is empty, the top items are only cached, and the list stays as it
         // is until the next load.
-        if (ChannelStatusSync.getCacheSize(NewsPortalViewParent.sceneChannelKey) == 0) {
-            ChannelStatusSync.cacheTopData(NewsPortalViewParent.sceneChannelKey, dataList);
+        if (ChannelStatusSync.getCacheSize(NewsPortalLocalView.this.sceneChannelKey) == 0) {
+            ChannelStatusSync.cacheTopData(NewsPortalLocalView.this.sceneChannelKey, dataList);
             return;
         }
-        List<TemplateBase> tmpList = ChannelStatusSync.addTopData(NewsPortalViewParent.sceneChannelKey, dataList);
+        List<TemplateBase> tmpList = ChannelStatusSync.addTopData(NewsPortalLocalView.this.sceneChannelKey, dataList);
         if (tmpList != null && tmpList.size() > 0) {
             this.mAdapter.refreshList(tmpList);
             this.mAdapter.notifyDataSetChanged();
@@ -352,7 +352,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
 
     @Override
     public void remove(TemplateBase base) {
-        List<TemplateBase> list = ChannelStatusSync.removeData(NewsPortalViewParent.sceneChannelKey, base);
+        List<TemplateBase> list = ChannelStatusSync.removeData(NewsPortalLocalView.this.sceneChannelKey, base);
         if (this.mAdapter != null) {
             this.mAdapter.refreshList(list);
             this.mAdapter.notifyDataSetChanged();
@@ -420,7 +420,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         long nowTs = System.currentTimeMillis();
         long autoRefreshCheckTime = SceneChannelStatus.getRefreshTime(getContext(), this.mSceneLocalKey);
         long deltaTime = Math.abs(nowTs - autoRefreshCheckTime);
-        long autoRefreshTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getAutoRefreshTime(NewsPortalViewParent.sceneKey);
+        long autoRefreshTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getAutoRefreshTime(NewsPortalLocalView.this.sceneKey);
         aLog().log(TAG, "#autoRefreshCheck : \u81ea\u52a8\u5237\u65b0\u68c0\u67e5 now:" + nowTs + " \u4e0a\u6b21\u5237\u65b0::" + autoRefreshCheckTime + " \u95f4\u9694::" + deltaTime + "\u81ea\u52a8\u5237\u65b0\u8bbe\u7f6e\u7684\u65f6\u95f4:" + autoRefreshTime, new Throwable[0]);
         // Example: with autoRefreshTime 1800000 and the last refresh 1900000 ms ago, message 4 is
         // posted one second later and an auto refresh is reported. Equal times do not trigger.
@@ -447,15 +447,15 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
             int cacheMax = -1;
             long cacheTime = -1;
             if (refreshAction == 0) {
-                cacheMax = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getFirstEnterMaxSize(NewsPortalViewParent.sceneKey);
-                cacheTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getFirstEnterCleanTime(NewsPortalViewParent.sceneKey);
+                cacheMax = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getFirstEnterMaxSize(NewsPortalLocalView.this.sceneKey);
+                cacheTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getFirstEnterCleanTime(NewsPortalLocalView.this.sceneKey);
             } else if (refreshAction == 1) {
                 if (isAllRefresh == 1) {
-                    cacheMax = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getAutoRefreshMaxSize(NewsPortalViewParent.sceneKey);
-                    cacheTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getAutoRefreshCleanTime(NewsPortalViewParent.sceneKey);
+                    cacheMax = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getAutoRefreshMaxSize(NewsPortalLocalView.this.sceneKey);
+                    cacheTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getAutoRefreshCleanTime(NewsPortalLocalView.this.sceneKey);
                 } else {
-                    cacheMax = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getPullRefreshMaxSize(NewsPortalViewParent.sceneKey);
-                    cacheTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getPullRefreshCleanTime(NewsPortalViewParent.sceneKey);
+                    cacheMax = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getPullRefreshMaxSize(NewsPortalLocalView.this.sceneKey);
+                    cacheTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getPullRefreshCleanTime(NewsPortalLocalView.this.sceneKey);
                 }
             }
             aLog().log(TAG, "#handleResponse : NewsCache \u5f53\u524d\u8bf7\u6c42\u8bbe\u7f6e\uff1a\u7f13\u5b58\u6761\u6570:" + cacheMax + "\u65f6\u95f4\u95f4\u9694:" + cacheTime, new Throwable[0]);
@@ -484,14 +484,14 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
                 // the new items. Example: 10 new items after the gap leave 10. With cacheMax 20, a
                 // response of 3 items leaves up to 20.
                 if (size > 4) {
-                    dataList = ChannelStatusSync.cutToSize(NewsPortalViewParent.sceneChannelKey, newList.size());
+                    dataList = ChannelStatusSync.cutToSize(NewsPortalLocalView.this.sceneChannelKey, newList.size());
                     aLog().log(TAG, "#handleResponse : NewsCache:\u8ddd\u79bb\u4e0a\u6b21\u5237\u65b0\u5927\u4e8e" + cacheTime + "\u62c9\u53d6\u6570\u91cf\u591a\u4e8e4\u6e05\u9664\u6389\u6240\u6709\u7f13\u5b58", new Throwable[0]);
                 } else {
-                    dataList = ChannelStatusSync.cutToSize(NewsPortalViewParent.sceneChannelKey, cacheMax);
+                    dataList = ChannelStatusSync.cutToSize(NewsPortalLocalView.this.sceneChannelKey, cacheMax);
                     aLog().log(TAG, "#handleResponse : NewsCache:\u8ddd\u79bb\u4e0a\u6b21\u5237\u65b0\u5927\u4e8e" + cacheTime + "\u62c9\u53d6\u6570\u91cf\u4e0d\u591a\u4e8e4\u526a\u88c1\u5230" + cacheMax + "\u6761", new Throwable[0]);
                 }
             } else {
-                dataList = ChannelStatusSync.cutToSize(NewsPortalViewParent.sceneChannelKey, cacheMax);
+                dataList = ChannelStatusSync.cutToSize(NewsPortalLocalView.this.sceneChannelKey, cacheMax);
                 aLog().log(TAG, "#handleResponse : NewsCache:\u8ddd\u79bb\u4e0a\u6b21\u5237\u65b0\u5c0f\u4e8e" + cacheTime + "\u526a\u88c1\u5230" + cacheMax + "\u6761", new Throwable[0]);
             }
             aLog().log(TAG, "#handleResponse : action:" + refreshAction + "\u62c9\u53d6\u5230\u6a21\u7248:" + newList.size() + "\u5f53\u524d\u6a21\u7248\u6570\u91cf:" + (dataList == null ? "null" : Integer.valueOf(dataList.size())), new Throwable[0]);

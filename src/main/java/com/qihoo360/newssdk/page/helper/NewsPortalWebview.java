@@ -761,15 +761,15 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
         boolean isNightMode = ThemeManager2.getTheme(mSceneCommData.rootScene, mSceneCommData.rootSubscene) == 3;
         CommonDialogPopupWindow.Builder builder = new CommonDialogPopupWindow.Builder(context);
         builder.setMessage(openAppString)
-                .setLeftBtn(new DialogInterface.OnClickListener() {
+                .setLeftBtn(new View.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onClick(View v) {
                     }
                 })
-                .setRightBtn(new DialogInterface.OnClickListener() {
+                .setRightBtn(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onClick(View v) {
                         if (context != null && intent != null) {
                             context.startActivity(intent);
                         }

@@ -247,6 +247,52 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         mInterceptScrollListener = listener;
     }
 
+    /** Pull to refresh, as the portal's channel list listens to it; isAuto: not pulled by the user. */
+    public interface OnRefreshListener {
+        void onRefresh(boolean isAuto);
+    }
+
+    public interface OnLoadNextListener {
+        void onLoadNext();
+    }
+
+    /** Told on scrolling whether the list is at its top. */
+    public interface OnInterceptScrollListener {
+        void onInterceptScroll(boolean atTop);
+    }
+
+    public void setOnRefreshListener(final OnRefreshListener listener) {
+        setOnRefreshListener(new RefreshListener2() {
+            @Override
+            public void onRefresh(boolean first, boolean auto) {
+                listener.onRefresh(auto);
+            }
+        });
+    }
+
+    public void setOnLoadNextPageListener(final OnLoadNextListener listener) {
+        setOnLoadNextPageListener(new LoadNextPageListener() {
+            @Override
+            public void onLoadNextPage() {
+                listener.onLoadNext();
+            }
+        });
+    }
+
+    public void setOnInterceptScrollListener(final OnInterceptScrollListener listener) {
+        setOnInterceptScrollListener(new ScrollListener2() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                View first = view.getChildAt(0);
+                listener.onInterceptScroll(firstVisibleItem == 0 && (first == null || first.getTop() >= view.getPaddingTop()));
+            }
+        });
+    }
+
     @Override
     public void setOnScrollListener(OnScrollListener l) {
         super.setOnScrollListener(l);

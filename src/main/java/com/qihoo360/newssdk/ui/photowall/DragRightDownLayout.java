@@ -28,7 +28,7 @@ import unnamed.DrawableResources2;
  * Single-child container whose child can be dragged right or down, one axis per gesture. It paints
  * a fading shadow and cover behind the exposed edge, and snaps back through DragRightDownScroller.
  */
-public class DragRightDownLayout extends FrameLayout {
+public class DragRightDownLayout extends DragScrollLayout {
     private final int animDuration = 1000;
 
     /**
@@ -38,6 +38,83 @@ public class DragRightDownLayout extends FrameLayout {
 
     public void setChangeListener(ScrollFinishListener changeListener) {
         this.changeListener = changeListener;
+    }
+
+    /** Told when the page was dragged away (other versions' listener). */
+    public interface ChangeListener {
+        default void onViewDisappear() {
+        }
+
+        default void onShouldClose() {
+        }
+
+        default void onNotClose() {
+        }
+    }
+
+    public interface DragEventListener {
+        void onDoneCallback();
+
+        default void leftDrag(float progress) {
+        }
+    }
+
+    public interface ViewChangeListener {
+        default void changeAlpha(float ratio) {
+        }
+
+        default void onFinish() {
+        }
+
+        default void onIsDraging(boolean dragging) {
+        }
+    }
+
+    public void setChangeListener(final ChangeListener listener) {
+        setChangeListener(new ScrollFinishListener() {
+            @Override
+            public void onScrollFinish(boolean finished) {
+                if (finished) {
+                    listener.onViewDisappear();
+                    listener.onShouldClose();
+                } else {
+                    listener.onNotClose();
+                }
+            }
+        });
+    }
+
+    public void setChangeListener(final DragEventListener listener) {
+        setChangeListener(new ScrollFinishListener() {
+            @Override
+            public void onScrollFinish(boolean finished) {
+                if (finished) {
+                    listener.onDoneCallback();
+                }
+            }
+        });
+    }
+
+    public void setChangeListener(final ViewChangeListener listener) {
+        setChangeListener(new ScrollFinishListener() {
+            @Override
+            public void onScrollFinish(boolean finished) {
+                if (finished) {
+                    listener.onFinish();
+                }
+            }
+        });
+    }
+
+    public void setChangeListener(final DragScrollLayout.OnContainerChangeListener listener) {
+        setChangeListener(new ScrollFinishListener() {
+            @Override
+            public void onScrollFinish(boolean finished) {
+                if (finished) {
+                    listener.onOrientationChange(direction == Direction.VERTICAL ? UP_2_DOWN : RIGHT_2_LEFT);
+                }
+            }
+        });
     }
 
     public DragRightDownLayout(Context context) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.PlayEndClickListener;
+import unnamed.ShareReplayListener;
 import unnamed.R;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.R;
  */
 public class PlayEndView extends FrameLayout implements View.OnClickListener {
 
-    private PlayEndClickListener clickListener;
+    private ShareReplayListener clickListener;
     private View contentView;
     private View replayButton;
     private View shareButton;
@@ -61,7 +61,7 @@ public class PlayEndView extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public void setUiClickLitener(PlayEndClickListener l) {
+    public void setUiClickLitener(ShareReplayListener l) {
         clickListener = l;
     }
 
@@ -76,6 +76,28 @@ public class PlayEndView extends FrameLayout implements View.OnClickListener {
         if (contentView != null) {
             removeView(contentView);
         }
+    }
+
+    /** The ad shown on the end panel (other versions' names for showContent). */
+    public void setAdView(View adView) {
+        showContent(adView);
+    }
+
+    public void addAdView(View adView) {
+        showContent(adView);
+    }
+
+    public void showAdView(View adView) {
+        showContent(adView);
+    }
+
+    /** The ad was closed: the panel goes back to its buttons. */
+    public void onAdDismiss() {
+        clearContent();
+    }
+
+    public void refresh() {
+        clearContent();
     }
 
 }

@@ -361,6 +361,27 @@ public class ActionJump {
     }
 
     /**
+     * Opens the comment list of a news item from a CommentPageV2 request: the comment key (or the
+     * request url) and rptid select the comments, KEY_C is the title.
+     */
+    public static void actionJumpSceneShowComment(Context context, int commentCount, Bundle bundle) {
+        if (context == null || bundle == null) {
+            return;
+        }
+        String key = bundle.getString(com.qihoo360.newssdk.page.CommentPageV2.KEY_COMMENTKEY);
+        if (android.text.TextUtils.isEmpty(key)) {
+            key = bundle.getString(com.qihoo360.newssdk.page.CommentPageV2.KEY_REQUEST_DATA);
+        }
+        Bundle extras = new Bundle();
+        extras.putInt("comment_info_page_loadtype", 1);
+        extras.putString("comment_info_page_rawurl", key);
+        extras.putString("comment_info_page_title", bundle.getString(com.qihoo360.newssdk.page.CommentPageV2.KEY_C));
+        extras.putString("comment_info_page_rptid", bundle.getString(com.qihoo360.newssdk.page.CommentPageV2.KEY_RPTID));
+        extras.putBoolean("comment_info_page_input_outtype", commentCount <= 0);
+        actionJumpCommentInfoPage(context, extras);
+    }
+
+    /**
      * 跳转到子频道页面
      *
      * @param context

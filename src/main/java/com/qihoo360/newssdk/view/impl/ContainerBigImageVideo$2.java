@@ -23,11 +23,11 @@ import unnamed.VideoStats;
  * with the container.
  */
 class ContainerBigImageVideo$2 extends PlayerCallbackAdapter {
-    final ContainerBigImageVideo container ;
+    final ContainerChannelVideo container ;
     final TemplateNews templateNews;
     final TempViewListener finalVideoCoverListener;
 
-    ContainerBigImageVideo$2(ContainerBigImageVideo container, TemplateNews templateNews, TempViewListener finalVideoCoverListener) {
+    ContainerBigImageVideo$2(ContainerChannelVideo container, TemplateNews templateNews, TempViewListener finalVideoCoverListener) {
         this .container = container;
         this .templateNews = templateNews;
         this .finalVideoCoverListener = finalVideoCoverListener;

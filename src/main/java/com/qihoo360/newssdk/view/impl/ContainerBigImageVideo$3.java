@@ -11,10 +11,10 @@ import unnamed.VideoStats;
  * Stops the inline video when its view is detached or removed. Both events run the same steps.
  */
 class ContainerBigImageVideo$3 implements VideoAttachListener {
-    final ContainerBigImageVideo container ;
+    final ContainerChannelVideo container ;
     final TemplateNews templateNews;
 
-    ContainerBigImageVideo$3(ContainerBigImageVideo container, TemplateNews templateNews) {
+    ContainerBigImageVideo$3(ContainerChannelVideo container, TemplateNews templateNews) {
         this .container = container;
         this .templateNews = templateNews;
     }

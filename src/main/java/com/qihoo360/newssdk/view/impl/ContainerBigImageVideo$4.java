@@ -12,10 +12,10 @@ import unnamed.VideoStats;
  * Handlers for the buttons on the end-of-play view.
  */
 class ContainerBigImageVideo$4 implements ShareReplayListener {
-    final ContainerBigImageVideo container ;
+    final ContainerChannelVideo container ;
     final TemplateNews templateNews;
 
-    ContainerBigImageVideo$4(ContainerBigImageVideo container, TemplateNews templateNews) {
+    ContainerBigImageVideo$4(ContainerChannelVideo container, TemplateNews templateNews) {
         this .container = container;
         this .templateNews = templateNews;
     }

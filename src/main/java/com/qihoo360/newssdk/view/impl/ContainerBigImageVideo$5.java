@@ -7,10 +7,10 @@ import com.qihoo360.newssdk.protocol.model.impl.TemplateNews;
 import unnamed.ClickStateListener;
 
 class ContainerBigImageVideo$5 implements ClickStateListener {
-    final ContainerBigImageVideo container ;
+    final ContainerChannelVideo container ;
     final TemplateNews templateNews;
 
-    ContainerBigImageVideo$5(ContainerBigImageVideo container, TemplateNews templateNews) {
+    ContainerBigImageVideo$5(ContainerChannelVideo container, TemplateNews templateNews) {
         this .container = container;
         this .templateNews = templateNews;
     }

@@ -624,12 +624,12 @@ public class ContainerChannelVideo extends ContainerBase implements
 		if (FeatureSwitch2.isVideoAdEnabled()) {
 			mVideoCoverListener = new TempViewListenerImpl(this);
 		}
-		ScreenVideoPlayerStatusListener statusListener = new ScreenVideoPlayerStatusListener(
-				this, videoInfoBean);
-		OnScreenVideoDetachListener detachListener = new OnScreenVideoDetachListener(
+		ContainerBigImageVideo$2 statusListener = new ContainerBigImageVideo$2(
+				this, videoInfoBean, mVideoCoverListener);
+		ContainerBigImageVideo$3 detachListener = new ContainerBigImageVideo$3(
 				this, videoInfoBean);
 
-		VideoPlayEndUIClickLitener uiClickLitener = new VideoPlayEndUIClickLitener(
+		ContainerBigImageVideo$4 uiClickLitener = new ContainerBigImageVideo$4(
 				this,videoInfoBean);
 
 		mPlayer.setShowMoreMode(CommonVideoPlayer.MODE_FULLSCREEN_MORE);

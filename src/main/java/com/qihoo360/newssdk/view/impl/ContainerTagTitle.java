@@ -72,7 +72,7 @@ public class ContainerTagTitle extends ContainerBase {
     }
 
     @Override
-    protected void updateView(TemplateBase templateTagTitle) {
+    public void updateView(TemplateBase templateTagTitle) {
         // Stored before onThemeChanged runs, because that method reads the template through
         // getTemplate().
         mTemplate = templateTagTitle;

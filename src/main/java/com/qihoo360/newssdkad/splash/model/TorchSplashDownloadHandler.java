@@ -38,7 +38,7 @@ import unnamed.PackageUtil2;
 import unnamed.StringIds2;
 import unnamed.ThreadHelper;
 import unnamed.TorchManager;
-import unnamed.ek;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Drives the splash ad's app download through one of two backends, chosen once from cloud config:
@@ -108,8 +108,8 @@ public class TorchSplashDownloadHandler {
                 IntentFilter filter = new IntentFilter("com.qihoo360.newssdkad.internal.torch.templates.hook_install");
                 // Kept in a field so release() can drop its pending install check and clear it.
                 mInstallReceiver = new InstallReceiver(this);
-                ek.a(AppContextHolder.getContext())
-                        .a(mInstallReceiver, filter);
+                LocalBroadcastManager.getInstance(AppContextHolder.getContext())
+                        .registerReceiver(mInstallReceiver, filter);
                 // Callbacks are registered under the torch key. release() passes the same key to
                 // unRegisterDownloadListener.
                 TorchManager.getDownloadController().registerDownloadListener(
@@ -442,7 +442,7 @@ public class TorchSplashDownloadHandler {
             try {
                 TorchSplashDownloadHandler handler = mRef.get();
                 if (handler == null) {
-                    ek.a(AppContextHolder.getContext()).a(this);
+                    LocalBroadcastManager.getInstance(AppContextHolder.getContext()).unregisterReceiver(this);
                     return;
                 }
                 String downloadid = intent.getStringExtra("downloadID");
@@ -469,7 +469,7 @@ public class TorchSplashDownloadHandler {
                     install.putExtra("path", handler.getTorchSplashModel().downloadPath);
                     install.putExtra("downloadID", handler.getTorchSplashModel().downloadid);
                     install.putExtra("silentInstall", true);
-                    ek.a(AppContextHolder.getContext()).a(install);
+                    LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(install);
                     handler.getDownloadListener().onInstallingApk(handler.getTorchSplashModel().downloadid);
                     // 15 秒后检查静默安装是否成功
                     Message message = new Message();
@@ -594,8 +594,8 @@ public class TorchSplashDownloadHandler {
         }
         if (mInstallReceiver != null) {
             mInstallReceiver.release();
-            ek.a(AppContextHolder.getContext())
-                    .a(mInstallReceiver);
+            LocalBroadcastManager.getInstance(AppContextHolder.getContext())
+                    .unregisterReceiver(mInstallReceiver);
             mInstallReceiver = null;
         }
     }

@@ -1,0 +1,19 @@
+package com.qihoo360.newssdk.screenlock.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The check box preference of the lock-screen news settings: the browser's check box
+ * preference, under the name the news SDK uses.
+ */
+public class CheckBoxBasePreference extends com.qihoo.browser.ui.view.CheckBoxBasePreference {
+
+    public CheckBoxBasePreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CheckBoxBasePreference(Context context) {
+        super(context);
+    }
+}

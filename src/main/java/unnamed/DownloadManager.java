@@ -1,7 +1,0 @@
-package unnamed;
-
-public class DownloadManager {
-    public static DownloadManager getInstance() {
-        return null;
-    }
-}

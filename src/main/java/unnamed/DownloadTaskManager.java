@@ -1,7 +1,0 @@
-package unnamed;
-
-public class DownloadTaskManager {
-    public static DownloadTaskManager getInstance() {
-        return null;
-    }
-}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The statistics records store kept in files; see EventStore.
+ */
+public interface EventRecorder extends EventStore {
+}
