@@ -24,7 +24,7 @@ import java.util.List;
  * Hosts the login flow: a rounded, swipe-to-dismiss container over a translucent backdrop, with
  * fragments swapped inside it.
  */
-public class AddAccountActivity extends bu implements SwipeCallback {
+public class AddAccountActivity extends AccountActivity implements SwipeCallback {
 
     private RcFrameLayout    containerView;
     SwipeBackLayout swipeBackLayout;
@@ -116,18 +116,18 @@ public class AddAccountActivity extends bu implements SwipeCallback {
         // The first screen gets a copy of the extras, so its changes do not reach this activity's
         // arguments.
         SmsPhoneLoginFragment initial = new SmsPhoneLoginFragment();
-        initial.b(toPass);
-        cb fm = getSupportFragmentManager();
-        cz transaction = fm.a();
-        transaction.a(0, AnimIds.slide_to_left, AnimIds.slide_from_left, AnimIds.slide_to_right);
+        initial.setArguments(toPass);
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.setCustomAnimations(0, AnimIds.slide_to_left, AnimIds.slide_from_left, AnimIds.slide_to_right);
         // 4097: 打开 Fragment 的过渡效果
-        transaction.a(4097);
-        transaction.b(ViewIds.qihoo_account_container_view, initial, SmsPhoneLoginFragment.class.getName());
-        transaction.a((String) null);
-        transaction.d();
+        transaction.setTransition(4097);
+        transaction.replace(ViewIds.qihoo_account_container_view, initial, SmsPhoneLoginFragment.class.getName());
+        transaction.addToBackStack((String) null);
+        transaction.commitAllowingStateLoss();
 
         // Keeps the swipe layout in step with every back stack change.
-        getSupportFragmentManager().a(new BackStackChangeListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackChangeListener(this));
     }
 
     /**
@@ -216,7 +216,7 @@ public class AddAccountActivity extends bu implements SwipeCallback {
      */
     public Fragment getTopFragment() {
         // Walks from the end so the most recently added match wins; the list may be null.
-        List<Fragment> fs = getSupportFragmentManager().e();
+        List<Fragment> fs = getSupportFragmentManager().getFragments();
         if (fs != null) {
             for (int i = fs.size() - 1; i >= 0; i--) {
                 Fragment f = fs.get(i);

@@ -1,6 +1,6 @@
 package unnamed;
 
-class BackStackChangeListener implements cd {
+class BackStackChangeListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
 
     final AddAccountActivity activity;
 
@@ -9,7 +9,7 @@ class BackStackChangeListener implements cd {
     }
 
     @Override
-    public void a() {
+    public void onBackStackChanged() {
         // swipeBackLayout may be null until onCreate builds it.
         if (activity.swipeBackLayout != null) {
             activity.swipeBackLayout.onBackStackChanged();

@@ -75,6 +75,10 @@ public class EventDispatcher {
         CookieUtils.setCookies(context, "vendor.example", params);
     }
 
+    public void dispatch(String action, HashMap<String, String> postParams, PeasResultCallback callback) {
+        report(action, postParams, callback);
+    }
+
     public void report(String action, HashMap<String, String> postParams, PeasResultCallback callback) {
         if (!AppSettings.getInstance().isHuodongShowPeas()) {
             AppLogger.warn("Peas", "Peas is closed!");

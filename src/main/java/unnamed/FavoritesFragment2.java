@@ -666,16 +666,37 @@ public class FavoritesFragment2 extends Fragment
      * Runs on the thread pool, so callers must not expect the list to be updated on return.
      */
     void loadFavorites(String parameter, String orderBy) {
-        ThreadPoolManager.getInstance().submitTask(new FavoriteLoadTask(this, parameter, orderBy));
+        ThreadPoolManager.getInstance().postTaskRunnable(new FavoriteLoadTask(this, parameter, orderBy));
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         syncing = false;
         ThemeManager.removeListener(this);
         h().unregisterReceiver(favDataReceiver);
         AccountManager.getInstance().removeListener(this);
-        super.x();
+        super.onDestroy();
+    }
+
+    // Short names of the Fragment calls this class makes.
+    private boolean m() {
+        return isAdded();
+    }
+
+    android.app.Activity h() {
+        return getActivity();
+    }
+
+    Context f() {
+        return getContext();
+    }
+
+    private android.content.res.Resources i() {
+        return getResources();
+    }
+
+    private String a(int resId) {
+        return getString(resId);
     }
 
     @Override

@@ -798,11 +798,11 @@ public class FileUtils {
             return succ;
 
         // 重命名失败时改为复制文件内容
-        BufferedInput bs = null;
-        BufferedOutput bufferedSink = null;
+        okio.BufferedSource bs = null;
+        okio.BufferedSink bufferedSink = null;
         try {
-            bs = IoStreams.bufferSource(IoStreams.openSource(srcFile));
-            bufferedSink = IoStreams.bufferSink(IoStreams.openSink(destFile));
+            bs = okio.Okio.buffer(okio.Okio.source(srcFile));
+            bufferedSink = okio.Okio.buffer(okio.Okio.sink(destFile));
             bufferedSink.writeAll(bs);
             bufferedSink.flush();
             succ = true;

@@ -40,7 +40,7 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
     private Activity activity;
     HomePageView listener;
     FrequentVisitGridView gridView;
-    private FrequentScrollView scrollView;
+    FrequentScrollView scrollView;
     List<UrlInfo> items;
     private float downX, downY;
     private FrameLayout.LayoutParams bottomButtonParams;

@@ -147,9 +147,8 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppLogger.verboseFormatted(TAG, "onCreateView, Begin--", new Object[0]);
-        super.f(savedInstanceState);
         // Shortcut mode is decided here, before initViews reads it.
         String fromActivity = h().getIntent().getStringExtra("INTENT_FROM");
         if (fromActivity != null && fromActivity.equals(AddShortCutActivity.class.getName())) {
@@ -332,7 +331,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
         // queryRunning stops the batch loop first. Then the pending query is cancelled and the
         // observer removed, so no new load starts.
         try {
@@ -360,7 +359,36 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
         }
         // Runs even if the cleanup above threw.
         ThemeManager.removeListener(this);
-        super.x();
+        super.onDestroy();
+    }
+
+    // Short names of the Fragment calls this class makes.
+    private boolean o() {
+        return isAdded();
+    }
+
+    private android.app.Activity h() {
+        return getActivity();
+    }
+
+    private android.content.Context f() {
+        return getContext();
+    }
+
+    private android.content.res.Resources i() {
+        return getResources();
+    }
+
+    private String a(int resId) {
+        return getString(resId);
+    }
+
+    private String a(int resId, Object[] formatArgs) {
+        return getString(resId, formatArgs);
+    }
+
+    private void a(Intent intent) {
+        startActivity(intent);
     }
 
     @Override

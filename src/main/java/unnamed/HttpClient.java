@@ -188,7 +188,7 @@ public class HttpClient {
                     Runnable progress = new Runnable() {
                         @Override
                         public void run() {
-                            callback.onProgress(total, current);
+                            callback.onProgress(current, total);
                         }
                     };
                     if (sync) {

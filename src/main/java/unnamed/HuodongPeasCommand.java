@@ -143,6 +143,6 @@ class HuodongPeasCommand extends HuodongCommand {
 			}
 			return;
 		}
-		ThreadPoolManager.getInstance().submitTask(new PoolTaskBuilder().setRunnable(new SignTask(this, new Void[0], params, account, callbackName)).markQueueHead().build());
+		ThreadPoolManager.getInstance().submitTask(new PoolTaskBuilder().setTaskRunnable(new SignTask(this, new Void[0], params, account, callbackName)).markQueueHead().build());
 	}
 }

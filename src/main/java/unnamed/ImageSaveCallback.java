@@ -72,7 +72,7 @@ public class ImageSaveCallback implements ImageQueryListener {
                 path = AppSettings.getInstance().getDefaultDownloadDir() + "/" + DateKeyUtil.getDateKey() + "-" + this.urls[0];
             }
 
-            ThreadPoolManager.getInstance().submitTask((new PoolTaskBuilder()).setRunnable(new SaveImageTask(this, new Void[0], data, path)).build());
+            ThreadPoolManager.getInstance().submitTask((new PoolTaskBuilder()).setTaskRunnable(new SaveImageTask(this, new Void[0], data, path)).build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -64,7 +64,7 @@ public class ImageShareCallback implements ImageQueryListener {
                 path = AppSettings.getInstance().getDefaultTempDir() + "/" + DateKeyUtil.getDateKey() + "-" + this.urls[0];
             }
 
-            ThreadPoolManager.getInstance().submitTask((new PoolTaskBuilder()).setRunnable(new ShareImageTask(this, new Void[0], data, path)).build());
+            ThreadPoolManager.getInstance().submitTask((new PoolTaskBuilder()).setTaskRunnable(new ShareImageTask(this, new Void[0], data, path)).build());
         }
     }
 }

@@ -19,9 +19,4 @@ public class ImageSize {
     public int getHeight() {
         return height;
     }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
-    }
 }

@@ -15,10 +15,6 @@ public class ImageViewAware {
         this.viewRef = new WeakReference<ImageView>(imageView);
     }
 
-    public ImageView getWrappedView() {
-        return viewRef.get();
-    }
-
     /** The laid-out width, else the layout width; 0 when unknown. */
     public int getWidth() {
         ImageView view = viewRef.get();

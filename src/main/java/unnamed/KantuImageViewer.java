@@ -350,7 +350,7 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
         closeViewer();
     }
 
-    private void updateImageList(List<String> imgUrls) {
+    void updateImageList(List<String> imgUrls) {
         if (imgUrls != null && imgUrls.size() != 0) {
             // Read before the list changes so the pager can be moved back to the same image after
             // reordering.

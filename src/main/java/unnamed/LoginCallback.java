@@ -14,7 +14,7 @@ class LoginCallback implements LoginCallbackListener {
 	}
 
 	@Override
-	public void onResult(LoginResult result) {
+	public void onResult(PeasResult result) {
 		try {
 			String res = result.toString();
 			res = URLEncoder.encode(res, "UTF-8");

@@ -105,7 +105,7 @@ public class LoginManager implements Resettable {
      * task from syncing bookmarks and dispatching "login" again.
      */
     public void syncAccountInfo(Context context, UserAccount account, boolean skipSync) {
-        ThreadPoolManager.getInstance().submitTask(new PoolTaskBuilder().setRunnable(new LoginRefreshTask(this, new Void[0], account, context, skipSync)).build());
+        ThreadPoolManager.getInstance().submitTask(new PoolTaskBuilder().setTaskRunnable(new LoginRefreshTask(this, new Void[0], account, context, skipSync)).build());
     }
 
     final void syncBookmarks(Context context, UserAccount account, boolean autoSync) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
-import com.qihoo360.newssdk.view.utils.CommonDialogPopupWindow$Builder;
+import com.qihoo360.newssdk.view.utils.CommonDialogPopupWindow;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public class PushDialogHelper {
     public static boolean showPushDialog(Context context, View root, long newsId, String extra) {
         try {
             JSONObject json = new JSONObject(extra);
-            CommonDialogPopupWindow$Builder builder = new CommonDialogPopupWindow$Builder(context);
+            CommonDialogPopupWindow.Builder builder = new CommonDialogPopupWindow.Builder(context);
             builder.setTitle(json.optString("title"))
                 // content
                     .setMessage(json.optString("body"))

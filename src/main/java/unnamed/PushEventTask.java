@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import net.qihoo.dc.analytics.Config$DataLevel;
+import net.qihoo.dc.analytics.Config;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ final class PushEventTask extends BaseTask {
             CommonUtil.logDebug("Event", event.toString(1));
             // While paused, the event goes straight to local storage without a send attempt.
             if(SdkSettings.isPaused()) {
-                StoreFacade.saveEvent(this.context, this.eventName, event, false, Config$DataLevel.L5);
+                StoreFacade.saveEvent(this.context, this.eventName, event, false, Config.DataLevel.L5);
                 return;
             }
 
@@ -49,7 +49,7 @@ final class PushEventTask extends BaseTask {
             // dropped.
             if(!sent && !SdkSettings.hasFeature(2)) {
                 CommonUtil.logDebug("Event", "发送失败，加入本地缓存");
-                StoreFacade.saveEvent(this.context, this.eventName, event, false, Config$DataLevel.L5);
+                StoreFacade.saveEvent(this.context, this.eventName, event, false, Config.DataLevel.L5);
             }
         } catch (Throwable e) {
             CrashHandler2.reportError(this.context, CommonUtil.getStackTraceString(e), "dcsdk", 2);

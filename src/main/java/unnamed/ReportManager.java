@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import com.qihoo.sdk.qhdeviceid.QHDevice;
-import com.qihoo.sdk.qhdeviceid.QHDevice$DataType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -97,7 +96,7 @@ public class ReportManager {
                 // androidId is null, and submitToNetworks then skips saving LastSendTime and
                 // LastAID.
                 if (TimeCache.isIntervalElapsed(context, appKey, CacheKey.LastSendTime.name(), 7200L)) {
-                    androidId = QHDevice.getDeviceId(context, QHDevice$DataType.AndroidID);
+                    androidId = QHDevice.getDeviceId(context, QHDevice.DataType.AndroidID);
 
                     JsonUtil.putExtValue(header, "aid", androidId);
                     String prevAid = PrefsStore.getInstance(appKey).getString2(context, "LastAID", "");

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import net.qihoo.dc.analytics.Config$DataLevel;
+import net.qihoo.dc.analytics.Config;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -260,8 +260,8 @@ public class ReportStore implements EventRecorder, PersistentStore {
      * L5 uses the plain data path, and other levels add "_" plus the level name. For example, L1
      * gives dataPath + "_L1", which is what listDataFiles matches through the "_".
      */
-    protected String getDataPath(Config$DataLevel level) {
-        return (level == Config$DataLevel.L5) ? dataPath : (dataPath + "_" + level.name());
+    protected String getDataPath(Config.DataLevel level) {
+        return (level == Config.DataLevel.L5) ? dataPath : (dataPath + "_" + level.name());
     }
 
     /**
@@ -271,7 +271,7 @@ public class ReportStore implements EventRecorder, PersistentStore {
      */
     @Override
     public synchronized void onEvent(Context context, String id, String sid,
-                                     String eid, JSONObject json, Config$DataLevel level) {
+                                     String eid, JSONObject json, Config.DataLevel level) {
         // 判断eventID为空的情况
         if (eid == null) {
             return;
@@ -321,7 +321,7 @@ public class ReportStore implements EventRecorder, PersistentStore {
 
     @Override
     public synchronized void onPageEvent(Context context, String id, String sid,
-                                         JSONObject json, Config$DataLevel l) {
+                                         JSONObject json, Config.DataLevel l) {
         ProcessFileLock lock = ProcessFileLock.forPath(this.lock);
         try {
             lock.lock();
@@ -434,7 +434,7 @@ public class ReportStore implements EventRecorder, PersistentStore {
      * Only files longer than 35 bytes are added to the total. An error returns whatever was summed
      * so far.
      */
-    private long getDataSize(Config$DataLevel level) {
+    private long getDataSize(Config.DataLevel level) {
         long total = 0;
         File file;
         try {
@@ -467,7 +467,7 @@ public class ReportStore implements EventRecorder, PersistentStore {
         }
 
         File file = new File(fpath);
-        long data_size = getDataSize(Config$DataLevel.L5);
+        long data_size = getDataSize(Config.DataLevel.L5);
         if (file.exists() || data_size != 0) {
             if (file.length() > 35 || data_size > 35) {
                 return false;
@@ -974,7 +974,7 @@ public class ReportStore implements EventRecorder, PersistentStore {
 
         try {
 
-            List<String> files = listLevelFiles(Config$DataLevel.L5);
+            List<String> files = listLevelFiles(Config.DataLevel.L5);
             File reportFile;
             for (String path : files) {
                 reportFile = new File(path);
@@ -1025,7 +1025,7 @@ public class ReportStore implements EventRecorder, PersistentStore {
 
 
         try {
-            Config$DataLevel l = Config$DataLevel.L1;
+            Config.DataLevel l = Config.DataLevel.L1;
             Context context = ReportConfig.getAppContext();
             long interval = CommonUtil.getDataTraffic(context, l);
             // L1 files are moved only after the interval from getDataTraffic has elapsed since the
@@ -1034,7 +1034,7 @@ public class ReportStore implements EventRecorder, PersistentStore {
 
             CommonUtil.logDebug(LOG_TAG, "Level:" + l.name() + ",Interval:" + interval + ",IsMerge:" + isMerge);
             if (isMerge) {
-                List<String> filesl = listLevelFiles(Config$DataLevel.L1);
+                List<String> filesl = listLevelFiles(Config.DataLevel.L1);
                 File reportFile;
                 for (String path : filesl) {
                     reportFile = new File(path);
@@ -1133,7 +1133,7 @@ public class ReportStore implements EventRecorder, PersistentStore {
     }
 
     @Override
-    public void onSessionEvent(Context context, String id, JSONObject session, long timestamp, Config$DataLevel level) {
+    public void onSessionEvent(Context context, String id, JSONObject session, long timestamp, Config.DataLevel level) {
         // Unlike onEvent and onPageEvent, this method is not synchronized, so only the file lock
         // orders it against the other writers.
         ProcessFileLock l = ProcessFileLock.forPath(lock);
@@ -1180,7 +1180,7 @@ public class ReportStore implements EventRecorder, PersistentStore {
      * This matches the exact path for the level, comparing in lower case. When the deprecated
      * value is set, it also matches any file starting with dataPrefix, whatever its level.
      */
-    protected List<String> listLevelFiles(Config$DataLevel level) {
+    protected List<String> listLevelFiles(Config.DataLevel level) {
 
         File folder = new File(dataPath).getParentFile();
         File[] files = folder.listFiles();

@@ -12,7 +12,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import net.qihoo.dc.analytics.Config$DataLevel;
+import net.qihoo.dc.analytics.Config;
 
 /**
  * Schedules periodic uploads and stops once enough upload requests have been made.
@@ -113,7 +113,7 @@ public class ReportTimer {
             if (null == scheduler || scheduler.isShutdown()) {
                 scheduler = Executors.newSingleThreadScheduledExecutor();
             }
-            setInterval(CommonUtil.getDataTraffic(context, Config$DataLevel.L5));
+            setInterval(CommonUtil.getDataTraffic(context, Config.DataLevel.L5));
         }
     }
 
@@ -240,7 +240,7 @@ public class ReportTimer {
     void onTick() {
         try {
             // 定义定时器时间间隔
-            long interval = CommonUtil.getDataTraffic(context, Config$DataLevel.L5);
+            long interval = CommonUtil.getDataTraffic(context, Config.DataLevel.L5);
             CommonUtil.logDebug("Timer", "当前网络上报间隔为:" + reportInterval + ",应为:" + interval);
             // A changed interval reschedules the timer while this tick carries on.
             if (interval != reportInterval) {

@@ -98,6 +98,18 @@ public class StringUtils {
         return sb.toString();
     }
 
+    /** Bytes as lower-case hex; null for null or no bytes. */
+    public static String bytesToHex(byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return sb.toString();
+    }
+
     public static String md5(String s) {
         return Md5Util.md5(s);
     }

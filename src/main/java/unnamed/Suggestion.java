@@ -66,6 +66,10 @@ public class Suggestion {
         this.subtitle = subtitle;
     }
 
+    public String getExtra() {
+        return extra;
+    }
+
     public void setExtra(String extra) {
         this.extra = extra;
     }
