@@ -3,22 +3,36 @@ package unnamed;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
+
+import com.qihoo360.mobilesafe.service.MobileSafeHelper;
 
 import java.util.HashMap;
 
 /**
  * Runs the progress button's action for the current btnState, then records a click event named
- * after that state.
+ * after that state. Built for a credit popup instead, it serves that popup's action button.
  */
 class ActionClickListener implements View.OnClickListener {
     final SugItemHolder holder;
+	final CreditPopupWindow popup;
 
     ActionClickListener(SugItemHolder holder) {
         this.holder = holder;
+        this.popup = null;
     }
+
+	ActionClickListener(CreditPopupWindow window) {
+		this.holder = null;
+		popup = window;
+	}
 
     @Override
     public void onClick(View v) {
+        if (popup != null) {
+            onCreditClick(v);
+            return;
+        }
         Suggestion data = (Suggestion) v.getTag(R.id.suggestion_holder_key);
         switch (holder.btnState) {
             // Launch failures, such as a package with no launch intent, are swallowed, so the
@@ -62,4 +76,16 @@ class ActionClickListener implements View.OnClickListener {
             StatisticsUtil.trackEvent(AppContext.appContext, "SearchSug_AppSug_Operate_Click", param);
         }
     }
+
+	/** The credit popup's button: reports the page, or opens the security app. */
+	private void onCreditClick(View v) {
+		String text = ((TextView) v).getText().toString();
+		popup.dismiss();
+		if (popup.context.getResources().getString(R.string.credit_pop_report_button).equals(text)) {
+			DialogUtil.showWarningReportDialog(popup.context);
+		} else {
+			MobileSafeHelper.getInstance().openMobileSafe(popup.context, popup.mobileSafeInstalled);
+		}
+		popup.trackEvent("credit_pop_button_click");
+	}
 }

@@ -83,7 +83,7 @@ public class AdLog {
         }
     }
 
-    private static void printDebug(String tag, String message) {
+    public static void printDebug(String tag, String message) {
         // Messages over 3000 chars are split into chunks tagged tag(1), tag(2) and so on, so
         // logcat does not cut them off. For example, 7000 chars become chunks of 3000, 3000 and
         // 1000.
@@ -105,7 +105,7 @@ public class AdLog {
         }
     }
 
-    private static void printError(String tag, String message) {
+    public static void printError(String tag, String message) {
         final int MAX_LENGTH = 3000;
         if (message.length() > MAX_LENGTH) {
             int index = 0;
@@ -124,7 +124,7 @@ public class AdLog {
         }
     }
 
-    private static void printWarn(String tag, String message) {
+    public static void printWarn(String tag, String message) {
         final int MAX_LENGTH = 3000;
         if (message.length() > MAX_LENGTH) {
             int index = 0;
@@ -143,7 +143,7 @@ public class AdLog {
         }
     }
 
-    private static void printInfo(String tag, String message) {
+    public static void printInfo(String tag, String message) {
         final int MAX_LENGTH = 3000;
         if (message.length() > MAX_LENGTH) {
             int index = 0;

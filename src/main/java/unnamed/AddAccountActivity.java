@@ -221,7 +221,7 @@ public class AddAccountActivity extends AccountActivity implements SwipeCallback
             for (int i = fs.size() - 1; i >= 0; i--) {
                 Fragment f = fs.get(i);
 
-                if (f != null && f.o() && f.q()) {
+                if (f != null && f.isAdded() && f.isVisible()) {
                     return f;
                 }
             }

@@ -23,7 +23,7 @@ final class BookmarkCheckTask implements Runnable {
     @Override
     public void run() {
         boolean result = false;
-        BookmarkUtils.access$5000(context, bookmark, url);
+        BookmarkUtils.resolveBookmark(context, bookmark, url);
         String bookUrl = bookmark.getUrl();
         String bookTitle = bookmark.getTitle();
         // When logged in, the account's bookmark database is searched for the URL both with and

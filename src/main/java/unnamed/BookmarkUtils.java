@@ -915,7 +915,7 @@ public class BookmarkUtils {
      * that title, and the path is stored as its favicon url. Without an account, a missing folder
      * gives parent -1.
      */
-    private static void resolveBookmark(Context context, RecordInfo bookmarkInfo, String specialPath) {
+    static void resolveBookmark(Context context, RecordInfo bookmarkInfo, String specialPath) {
 
         if (!TextUtils.isEmpty(specialPath)) {
             int parentId = 0;

@@ -1,3 +1,7 @@
 package unnamed;
 
-public class CacheDirProvider {}
+/**
+ * The cache directory of the news SDK caches, as CacheDirs chooses it.
+ */
+public class CacheDirProvider extends CacheDirs {
+}

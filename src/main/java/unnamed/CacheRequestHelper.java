@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -692,7 +693,7 @@ public class CacheRequestHelper {
      * max-age, while 0 does.
      */
     static CacheControl buildCachePolicy(ImageRequest request) {
-        CacheControlBuilder builder = new CacheControlBuilder();
+        CacheControl.Builder builder = new CacheControl.Builder();
         if (request.isNoStore()) {
             builder.noStore();
         }

@@ -1,3 +1,11 @@
 package unnamed;
 
-public class DiskCacheSnapshot {}
+/**
+ * One ad cache entry as read.
+ */
+public class DiskCacheSnapshot extends CacheReader {
+
+    DiskCacheSnapshot(String[] values) {
+        super(values);
+    }
+}

@@ -6,10 +6,24 @@ package unnamed;
 class DownloadStarter implements Runnable
 {
 	final DownloadInfo download;
+	final DownloadTask task;
 
 	DownloadStarter(DownloadInfo download)
 	{
 		this.download = download;
+		this.task = null;
+	}
+
+	/** Fetches the task at once, outside the downloads provider. */
+	DownloadStarter(DownloadTask task, String url, String cookies, String userAgent)
+	{
+		this.download = null;
+		this.task = task;
+	}
+
+	void start()
+	{
+		task.start();
 	}
 
 	@Override

@@ -367,11 +367,11 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
         return isAdded();
     }
 
-    private android.app.Activity h() {
+    android.app.Activity h() {
         return getActivity();
     }
 
-    private android.content.Context f() {
+    android.content.Context f() {
         return getContext();
     }
 

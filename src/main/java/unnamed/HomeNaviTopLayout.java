@@ -30,7 +30,7 @@ import java.util.List;
  * and remote config can replace one to three of them.
  */
 public class HomeNaviTopLayout extends RelativeLayout implements
-		View.OnClickListener, MenuDataListener, Destroyable {
+		View.OnClickListener, MenuDataListener, ChangeListener, Destroyable {
 
 	private ArrayList<NaviItemHolder> naviItems;
 	private int styleMode = -1;
@@ -189,7 +189,7 @@ public class HomeNaviTopLayout extends RelativeLayout implements
 	}
 
 	@Override
-	public void reset() {
+	public void destroy() {
 		BrowserSyncManager.getInstance().removeListener(themeListener);
 	}
 

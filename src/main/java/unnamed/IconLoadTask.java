@@ -31,12 +31,12 @@ public class IconLoadTask extends BitmapRequestBuilder {
 	}
 
 	@Override
-	protected void entryRemoved(Object key, Object value) {
-		onIconLoaded((String) key, (Bitmap) value);
+	protected void onDecoded(String key, Bitmap value) {
+		onIconLoaded(key, value);
 	}
 
 	@Override
-	public Object create(Object key, Object param) {
+	public Object transform(Object key, Object param) {
 		return loadIcon((String) key, (Bitmap) param);
 	}
 
@@ -53,7 +53,7 @@ public class IconLoadTask extends BitmapRequestBuilder {
 	}
 
 	@Override
-	protected void onResult(String value, String iconMd5) {
+	protected void onError(String value, String iconMd5) {
 		// A null value does nothing; a default icon retries after 100 ms only while nextRetries is
 		// at most 3.
 		int nextRetries = retries + 1;

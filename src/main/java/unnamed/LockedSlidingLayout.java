@@ -16,7 +16,7 @@ class LockedSlidingLayout extends SlidingFrameLayout {
     }
 
     @Override
-    protected boolean canShowStatusBar() {
+    public boolean canShowStatusBar() {
         return true;
     }
 }

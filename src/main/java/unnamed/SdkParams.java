@@ -264,8 +264,8 @@ public class SdkParams {
             // These keys must be in params before AppContextHolder.init, which receives the
             // Bundle.
             params.putString("KEY_NEWSSDK_VERSION", getNewsSdkVersion());
-            params.putString("KEY_PLUGIN_SDK_V_NAME", VersionInfo.versionName);
-            params.putString("KEY_PLUGIN_SDK_V_CODE", VersionInfo.versionCode + "");
+            params.putString("KEY_PLUGIN_SDK_V_NAME", SdkVersionInfo.versionName);
+            params.putString("KEY_PLUGIN_SDK_V_CODE", SdkVersionInfo.versionCode + "");
             params.putString("KEY_PLUGIN_SDK_PKG", "com.qihoo360.newssdkcore");
             params.putBoolean("KEY_USE_ALONE_PV_DOT", true);
             // Receives the debug flag that updateParams just resolved.

@@ -7,13 +7,13 @@ import com.qihoo.webkit.WebView;
 import com.qihoo.webkit.extension.WebViewExtensionClient;
 
 /**
- * Bridges WebView selection callbacks to SelectionMenu. Placement is stored on the controller so
+ * Bridges WebView selection callbacks to SelectionController. Placement is stored on the controller so
  * ShowMenuTask can show the menu again later.
  */
 class SelectionClient extends WebViewExtensionClient {
-	final SelectionMenu controller;
+	final SelectionController controller;
 
-	SelectionClient(SelectionMenu menuController) {
+	SelectionClient(SelectionController menuController) {
 		super();
 		this.controller = menuController;
 	}

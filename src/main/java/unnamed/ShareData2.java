@@ -67,6 +67,15 @@ public class ShareData2 implements Cloneable {
 
     public ShareInfo shareInfo;
 
+    /** Where the share comes from, for the share reports (callers of other versions). */
+    public ShareInfo shareSource;
+    public ShareInfo reportInfo;
+    /** The page or list the share was started from, e.g. "detail_image". */
+    public String scene;
+    public String imageUrl;
+    public String thumbnailUrl;
+    public boolean cancelled;
+
     public String eventId;
 
     /**

@@ -1,6 +1,13 @@
 package unnamed;
 
-/** Gets the result of a splash request: the source that answered ("torch", "self", "unkown"), or null. */
+/**
+ * 获得操作结果的字符串
+ */
 public interface StringCallback2 {
+    /**
+     * 获得操作结果的字符串
+     * 
+     * @param result 字符串
+     */
     void onResult(String result);
 }

@@ -28,7 +28,9 @@ public class TabCard {
     private float span;
     private float progress;
     private float anchor;
-    private float scale;
+    /** The offset a settle animation starts from, and how far it moves the card. */
+    float scale;
+    float extra;
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;

@@ -14,8 +14,8 @@ class TabSwitcherViewFadeEndTask implements Runnable{
     @Override
     public void run() {
         // The listener is read again when the task runs, since it may be null by then.
-        if (TabSwitcherView.getListener(this.parent.view) != null) {
-            TabSwitcherView.getListener(this.parent.view).onAnimationFinished(this.parent.show);
+        if (TabSwitcherView.getTabActionListener(this.parent.view) != null) {
+            TabSwitcherView.getTabActionListener(this.parent.view).onAnimationFinished(this.parent.show);
         }
     }
 }

@@ -19,16 +19,16 @@ public class TabSwitcherViewFadeListener extends AnimatorListenerAdapter{
     public void onAnimationEnd(Animator animation) {
         // Animating is cleared at once, but onAnimationFinished is posted and runs later on the
         // view's queue.
-        TabSwitcherView.setAnimating(this.view, false);
+        TabSwitcherView.setLocked(this.view, false);
         this.view.post(new TabSwitcherViewFadeEndTask(this));
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         // Start notifies synchronously with the same show flag.
-        TabSwitcherView.setAnimating(this.view, true);
-        if (TabSwitcherView.getListener(this.view) != null) {
-            TabSwitcherView.getListener(this.view).onAnimationStarted(this.show);
+        TabSwitcherView.setLocked(this.view, true);
+        if (TabSwitcherView.getTabActionListener(this.view) != null) {
+            TabSwitcherView.getTabActionListener(this.view).onAnimationStarted(this.show);
         }
     }
 }

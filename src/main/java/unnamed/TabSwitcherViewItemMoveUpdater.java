@@ -8,10 +8,10 @@ public class TabSwitcherViewItemMoveUpdater implements ValueAnimator.AnimatorUpd
 
     final TabSwitcherView view;
     final float startValue;
-    final TabSwitcherItem item;
+    final TabCard item;
     final float delta;
 
-    public TabSwitcherViewItemMoveUpdater(TabSwitcherView view, float startValue, TabSwitcherItem item, float delta){
+    public TabSwitcherViewItemMoveUpdater(TabSwitcherView view, float startValue, TabCard item, float delta){
         this.view=view;
         this.startValue=startValue;
         this.item=item;
@@ -23,9 +23,9 @@ public class TabSwitcherViewItemMoveUpdater implements ValueAnimator.AnimatorUpd
         // Progress moves away from zero: a negative start decreases, any other start grows. E.g.
         // start -10, delta 40, value 0.5 gives -30.
         if (this.startValue < 0.0f) {
-            TabSwitcherItem.setProgress(this.item, this.startValue - (value * this.delta));
+            TabCard.setProgress(this.item, this.startValue - (value * this.delta));
         } else {
-            TabSwitcherItem.setProgress(this.item, (value * this.delta) + this.startValue);
+            TabCard.setProgress(this.item, (value * this.delta) + this.startValue);
         }
         this.view.invalidate();
     }

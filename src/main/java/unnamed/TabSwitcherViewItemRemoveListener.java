@@ -8,9 +8,9 @@ import com.qihoo.expressbrowser.browser.tabmodel.TabSwitcherView;
 public class TabSwitcherViewItemRemoveListener extends AnimatorListenerAdapter {
 
     final TabSwitcherView view;
-    final TabSwitcherItem item;
+    final TabCard item;
 
-    public TabSwitcherViewItemRemoveListener(TabSwitcherView view,TabSwitcherItem item) {
+    public TabSwitcherViewItemRemoveListener(TabSwitcherView view,TabCard item) {
         this.view=view;
         this.item=item;
     }
@@ -18,32 +18,32 @@ public class TabSwitcherViewItemRemoveListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The index is taken before removal, so the listener learns the old position.
-        int index = TabSwitcherView.getItems(this.view).indexOf(this.item);
-        TabSwitcherView.getItems(this.view).remove(this.item);
+        int index = TabSwitcherView.getTabs(this.view).indexOf(this.item);
+        TabSwitcherView.getTabs(this.view).remove(this.item);
         // The bitmap is recycled unless the item is using it, or is visible while thumbnails are
         // kept.
-        if (!(TabSwitcherItem.isUsingBitmap(this.item) || (TabSwitcherItem.isVisible(this.item) && TabSwitcherView.isKeepingThumbnails(this.view)))) {
-            TabSwitcherItem.getBitmap(this.item).recycle();
+        if (!(TabCard.isUsingBitmap(this.item) || (TabCard.isVisible(this.item) && TabSwitcherView.containsHomeTab(this.view)))) {
+            TabCard.getBitmap(this.item).recycle();
         }
-        TabSwitcherView.updateItems(this.view);
-        TabSwitcherView.setAnimating(this.view, false);
-        if (TabSwitcherView.getItems(this.view).size() > 0) {
+        TabSwitcherView.recomputeLayout(this.view);
+        TabSwitcherView.setLocked(this.view, false);
+        if (TabSwitcherView.getTabs(this.view).size() > 0) {
             int i;
             // Direction 1 aligns the first item to the top offset and -1 to the bottom offset.
             // Other values leave its extra unchanged.
-            if (TabSwitcherView.getRemoveDirection(this.view) == 1) {
-                ((TabSwitcherItem) TabSwitcherView.getItems(this.view).get(0)).extra = TabSwitcherView.getTopOffset(this.view) - TabSwitcherItem.getOffset((TabSwitcherItem) TabSwitcherView.getItems(this.view).get(0));
-            } else if (TabSwitcherView.getRemoveDirection(this.view) == -1) {
-                ((TabSwitcherItem) TabSwitcherView.getItems(this.view).get(0)).extra = TabSwitcherView.getBottomOffset(this.view) - TabSwitcherItem.getOffset((TabSwitcherItem) TabSwitcherView.getItems(this.view).get(0));
+            if (TabSwitcherView.scrollStateOf(this.view) == 1) {
+                ((TabCard) TabSwitcherView.getTabs(this.view).get(0)).extra = TabSwitcherView.getMinOffset(this.view) - TabCard.getOffset((TabCard) TabSwitcherView.getTabs(this.view).get(0));
+            } else if (TabSwitcherView.scrollStateOf(this.view) == -1) {
+                ((TabCard) TabSwitcherView.getTabs(this.view).get(0)).extra = TabSwitcherView.getMaxOffset(this.view) - TabCard.getOffset((TabCard) TabSwitcherView.getTabs(this.view).get(0));
             }
             // Each later item's extra places it one spacing after the previous item's target. E.g.
             // previous offset 100, extra 20, spacing 50, own offset 200 gives -30.
-            for (i = 1; i < TabSwitcherView.getItems(this.view).size(); i++) {
-                TabSwitcherItem item = (TabSwitcherItem) TabSwitcherView.getItems(this.view).get(i);
-                float previousOffset = TabSwitcherItem.getOffset((TabSwitcherItem) TabSwitcherView.getItems(this.view).get(i - 1));
-                item.extra = ((TabSwitcherItem) TabSwitcherView.getItems(this.view).get(i - 1)).extra + previousOffset + TabSwitcherView.getItemSpacing(this.view) - TabSwitcherItem.getOffset(item);
+            for (i = 1; i < TabSwitcherView.getTabs(this.view).size(); i++) {
+                TabCard item = (TabCard) TabSwitcherView.getTabs(this.view).get(i);
+                float previousOffset = TabCard.getOffset((TabCard) TabSwitcherView.getTabs(this.view).get(i - 1));
+                item.extra = ((TabCard) TabSwitcherView.getTabs(this.view).get(i - 1)).extra + previousOffset + TabSwitcherView.getTabSpan(this.view) - TabCard.getOffset(item);
             }
-            TabSwitcherView.startSettleAnimation(this.view);
+            TabSwitcherView.resetTabs(this.view);
         }
         // Removal is reported by a posted task after the settle animation starts.
         this.view.post(new TabSwitcherViewItemRemoveTask(this, index));
@@ -51,6 +51,6 @@ public class TabSwitcherViewItemRemoveListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        TabSwitcherView.setAnimating(this.view, true);
+        TabSwitcherView.setLocked(this.view, true);
     }
 }

@@ -17,11 +17,11 @@ class TabSwitcherViewItemRemoveTask implements Runnable {
 
         // An empty list reports onFinish instead of onItemRemoved, so no index is sent for an
         // empty list.
-        if (TabSwitcherView.getListener(parent.view) != null) {
-            if (TabSwitcherView.getItems(parent.view).size() == 0) {
-                TabSwitcherView.getListener(parent.view).onFinish();
+        if (TabSwitcherView.getTabActionListener(parent.view) != null) {
+            if (TabSwitcherView.getTabs(parent.view).size() == 0) {
+                TabSwitcherView.getTabActionListener(parent.view).onFinish();
             } else {
-                TabSwitcherView.getListener(parent.view).onItemRemoved(index);
+                TabSwitcherView.getTabActionListener(parent.view).onItemRemoved(index);
             }
         }
     }

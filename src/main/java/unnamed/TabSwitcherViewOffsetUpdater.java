@@ -17,9 +17,9 @@ public class TabSwitcherViewOffsetUpdater implements ValueAnimator.AnimatorUpdat
         // Every item gets the same progress, maxProgress times the value. E.g. max 300 at 0.5
         // gives 150.
         float value = ((Float) animation.getAnimatedValue()).floatValue();
-        for (int i = 0; i < TabSwitcherView.getItems(this.view).size(); i++) {
-            TabSwitcherItem item = (TabSwitcherItem) TabSwitcherView.getItems(this.view).get(i);
-            TabSwitcherItem.setProgress(item, TabSwitcherView.getMaxProgress(this.view) * value);
+        for (int i = 0; i < TabSwitcherView.getTabs(this.view).size(); i++) {
+            TabCard item = (TabCard) TabSwitcherView.getTabs(this.view).get(i);
+            TabCard.setProgress(item, TabCard.getProgress(item) * (1.0f - value));
         }
         this.view.invalidate();
     }

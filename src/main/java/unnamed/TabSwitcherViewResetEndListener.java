@@ -17,15 +17,15 @@ public class TabSwitcherViewResetEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // The relayout runs only when items remain. Animating is cleared either way, so the flag
         // never stays set.
-        if (TabSwitcherView.getItems(this.view).size() > 0) {
-            TabSwitcherView.layoutItemsFrom(this.view, 0, TabSwitcherItem.getOffset((TabSwitcherItem) TabSwitcherView.getItems(this.view).get(0)));
+        if (TabSwitcherView.getTabs(this.view).size() > 0) {
+            TabSwitcherView.moveTabTo(this.view, 0, TabCard.getOffset((TabCard) TabSwitcherView.getTabs(this.view).get(0)));
             this.view.invalidate();
         }
-        TabSwitcherView.setAnimating(this.view, false);
+        TabSwitcherView.setLocked(this.view, false);
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        TabSwitcherView.setAnimating(this.view, true);
+        TabSwitcherView.setLocked(this.view, true);
     }
 }

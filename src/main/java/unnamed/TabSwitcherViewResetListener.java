@@ -18,15 +18,15 @@ public class TabSwitcherViewResetListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Relays out all items from index 0, starting at the first item's offset, before animating
         // is cleared.
-        TabSwitcherView.layoutItemsFrom(this.view, 0, TabSwitcherItem.getOffset((TabSwitcherItem) TabSwitcherView.getItems(this.view).get(0)));
+        TabSwitcherView.moveTabTo(this.view, 0, TabCard.getOffset((TabCard) TabSwitcherView.getTabs(this.view).get(0)));
         this.view.invalidate();
-        TabSwitcherView.setAnimating(this.view, false);
+        TabSwitcherView.setLocked(this.view, false);
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         // The flag is set while the animation runs.
-        TabSwitcherView.setAnimating(this.view, true);
+        TabSwitcherView.setLocked(this.view, true);
     }
 
 }

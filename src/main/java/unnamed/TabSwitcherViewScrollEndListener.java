@@ -15,13 +15,13 @@ public class TabSwitcherViewScrollEndListener extends AnimatorListenerAdapter{
     public void onAnimationEnd(Animator animation) {
         // Order matters: animating is cleared and items are reset and updated before onFinish is
         // posted.
-        TabSwitcherView.setAnimating(this.view, false);
-        this.view.reset();
-        TabSwitcherView.updateItems(this.view);
+        TabSwitcherView.setLocked(this.view, false);
+        this.view.invalidate();
+        TabSwitcherView.recomputeLayout(this.view);
         this.view.post(new TabSwitcherViewScrollEndTask(this));
     }
     @Override
     public void onAnimationStart(Animator animation) {
-        TabSwitcherView.setAnimating(this.view, true);
+        TabSwitcherView.setLocked(this.view, true);
     }
 }

@@ -11,8 +11,8 @@ class TabSwitcherViewScrollEndTask implements Runnable{
     @Override
     public void run() {
         // Posted from the scroll end. Skipped if no listener is set when it runs.
-        if (TabSwitcherView.getListener(parent.view) != null) {
-            TabSwitcherView.getListener(parent.view).onFinish();
+        if (TabSwitcherView.getTabActionListener(parent.view) != null) {
+            TabSwitcherView.getTabActionListener(parent.view).onFinish();
         }
     }
 }

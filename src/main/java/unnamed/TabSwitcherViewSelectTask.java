@@ -14,8 +14,8 @@ public class TabSwitcherViewSelectTask implements Runnable {
     @Override
     public void run() {
         // Forwards the index given at construction. Nothing happens if no listener is set by then.
-        if (TabSwitcherView.getListener(view)  != null) {
-            TabSwitcherView.getListener(view).onItemSelected(this.index);
+        if (TabSwitcherView.getTabActionListener(view)  != null) {
+            TabSwitcherView.getTabActionListener(view).onItemSelected(this.index);
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.ref.WeakReference;
 
-class ThumbnailActionListener implements ThumbnailListener {
+class ThumbnailActionListener implements ThumbnailSelectListener {
     final KantuImageViewer host;
 
     ThumbnailActionListener(KantuImageViewer viewer) {

@@ -29,7 +29,7 @@ import com.qihoo.expressbrowser.browser.BrowserMenu;
 import com.qihoo.expressbrowser.browser.locationbar.NewUrlBar;
 import com.qihoo.expressbrowser.browser.tab.CustomWebView;
 import com.qihoo.expressbrowser.browser.tab.NestedLinearLayout;
-import com.qihoo.expressbrowser.cloudconfig.items.SpecialDialogData.SpecialDialogModel;
+import com.qihoo.expressbrowser.cloudconfig.items.SpecialDialogData$SpecialDialogModel;
 import com.qihoo.expressbrowser.homepage.HomeRootView;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 import com.qihoo.expressbrowser.view.PageSwitcher;
@@ -148,7 +148,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
     /**
      * Returns true only when a model matched and its dialog or jump was started.
      */
-    boolean handleSpecialDialog(String url, int triggerType, List<SpecialDialogModel> models) {
+    boolean handleSpecialDialog(String url, int triggerType, List<SpecialDialogData$SpecialDialogModel> models) {
         boolean handled = false;
         BrowserTab tab = TabManager.getInstance().getCurrentTab();
         if (tab != null) {
@@ -171,7 +171,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
                         Iterator iterator = models.iterator();
 
                         while (iterator.hasNext()) {
-                            SpecialDialogModel model = (SpecialDialogModel) iterator.next();
+                            SpecialDialogData$SpecialDialogModel model = (SpecialDialogData$SpecialDialogModel) iterator.next();
                             // The whole URL must match the pattern, and the trigger must equal
                             // triggerType. The first such model wins.
                             Pattern p = Pattern.compile(model.getInterceptRegular());
@@ -256,7 +256,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
             this.onStateChanged(true, false);
         }
 
-        new SelectionMenu(this.getContext());
+        new SelectionController(this.getContext());
 
         ThemeManager.getInstance().addListener(this, true);
 

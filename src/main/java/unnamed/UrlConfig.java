@@ -2,8 +2,8 @@ package unnamed;
 
 public class UrlConfig {
 
-    public static final String VERSION_NAME = VersionInfo.versionName;
-    public static final String VERSION_CODE = VersionInfo.versionCode + "";
+    public static final String VERSION_NAME = SdkVersionInfo.versionName;
+    public static final String VERSION_CODE = SdkVersionInfo.versionCode + "";
 
     public static final String getListUrl() {
         return SdkParams.getOpenSdkMode() ? "http://opensdk.feed.example" + "/sdkv2/list" : "http://sdk.feed.example" + "/sdkv2/list";

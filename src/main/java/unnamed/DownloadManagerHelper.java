@@ -1,7 +1,0 @@
-package unnamed;
-
-public class DownloadManagerHelper {
-    public static DownloadManagerHelper getInstance() {
-        return null;
-    }
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-public class DownloadPauseController {
-    public static DownloadPauseController getInstance() {
-        return null;
-    }
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-public class DownloadTaskController {
-    public static DownloadTaskController getInstance() {
-        return null;
-    }
-}

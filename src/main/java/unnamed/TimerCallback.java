@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the report timer has had nothing to do for its idle time. */
+public interface TimerCallback {
+    void onIdle();
+}
