@@ -57,6 +57,24 @@ public enum ContainerType {
             "com.qihoo360.newssdkad.internal.gdtapi.view.ContainerGdtApi6004",null),
 
     ;
+  /** The containers under the names of AdContainerType, as the Torch adapter picks them. */
+  public static final ContainerType CONTAINER_TORCH_4002 = CT4002;
+  public static final ContainerType CONTAINER_TORCH_4003 = CT4003;
+  public static final ContainerType CONTAINER_TORCH_4004 = CT4004;
+  public static final ContainerType CONTAINER_TORCH_4005 = CT4005;
+  public static final ContainerType CONTAINER_TORCH_4020 = CT4020;
+  public static final ContainerType CONTAINER_TYPE_3030 = CT3030;
+  public static final ContainerType CONTAINER_TYPE_3031 = CT3031;
+  public static final ContainerType CONTAINER_TYPE_3032 = CT3032;
+  public static final ContainerType CONTAINER_TYPE_3035 = CT3035;
+  public static final ContainerType CONTAINER_TYPE_3036 = CT3036;
+  public static final ContainerType CONTAINER_TYPE_3037 = CT3037;
+  public static final ContainerType CONTAINER_TYPE_3038 = CT3038;
+  public static final ContainerType CONTAINER_TYPE_3039 = CT3039;
+  public static final ContainerType CONTAINER_TYPE_3040 = CT3040;
+  public static final ContainerType CONTAINER_TYPE_3041 = CT3041;
+  public static final ContainerType CONTAINER_TYPE_3042 = CT3042;
+
   /**
    * Filled in the static block after every constant has been built, since enum constructors cannot
    * touch these static tables.

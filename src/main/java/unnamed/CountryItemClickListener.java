@@ -19,7 +19,7 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Items for which e() is true are ignored.
-        Country country = this.fragment.adapter.getItem(position);
+        Country country = (Country) this.fragment.adapter.getItem(position);
         if (country != null && !country.e()) {
             Intent intent = new Intent();
             intent.putExtra("data", country);

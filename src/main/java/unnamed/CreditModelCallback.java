@@ -10,7 +10,7 @@ class CreditModelCallback extends JsonResponseHandler<CreditModel> {
 	}
 
 	@Override
-	protected void onSuccess(String url, CreditModel result) {
+	public void onSuccess(String url, CreditModel result) {
 		checkCallback.popup.bindModel(result);
 		checkCallback.popup.setLoadingVisible(true);
 		if (checkCallback.callback != null) {

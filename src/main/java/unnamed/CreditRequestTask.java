@@ -14,7 +14,7 @@ final class CreditRequestTask extends JsonResponseHandler<CreditModel> {
     }
 
     @Override
-    protected void onSuccess(String url, CreditModel result) {
+    public void onSuccess(String url, CreditModel result) {
         callback.notifySuccess(url, result);
     }
 

@@ -1,3 +1,9 @@
 package unnamed;
 
-public class DefaultCallback {}
+/**
+ * Whether a favorite change made through the host's login callback succeeded.
+ */
+public interface DefaultCallback {
+
+    void callback(boolean success);
+}

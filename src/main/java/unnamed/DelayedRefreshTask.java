@@ -15,6 +15,6 @@ class DelayedRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        DownloadController.requestSuggestedApps(parent.owner, parent.activity);
+        parent.owner.requestSuggestedApps(parent.activity);
     }
 }

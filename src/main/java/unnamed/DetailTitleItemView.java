@@ -26,7 +26,7 @@ public class DetailTitleItemView extends DetailItemBaseView {
     }
 
     @Override
-    protected void bindData(Object data) {
+    public void bindData(Object data) {
 
         if (data == null || data != this.data) {
             return;

@@ -333,7 +333,7 @@ public class DialogUtil {
      * Splits the selection by getFolder(): 0 is a single bookmark and 1 is a folder. Any other
      * value is skipped. A null or empty list or a null context does nothing and shows no toast.
      */
-    private static void deleteBookmarks(Context context,
+    static void deleteBookmarks(Context context,
             List<RecordInfo> selectMap) {
         if (selectMap == null || context == null || selectMap.size() == 0) {
             return;

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Density conversions of DensityUtil, under the name some views use.
+ */
 public class DimensionUtils extends DensityUtil {
 }

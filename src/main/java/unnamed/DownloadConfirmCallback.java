@@ -25,6 +25,6 @@ class DownloadConfirmCallback implements CheckCallback {
 
     @Override
     public void onResult(boolean isMobilePhone, boolean hasDownloaded, String from) {
-        DownloadController.showInstallDialog(owner, this.activity, param, isMobilePhone, hasDownloaded, from);
+        owner.showInstallDialog(this.activity, param, isMobilePhone, hasDownloaded, from);
     }
 }

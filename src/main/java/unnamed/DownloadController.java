@@ -600,7 +600,7 @@ public class DownloadController {
     /**
      * Download dialog box for the Xunlei app
      */
-    private void showInstallDialog(final Activity activity, final DownloadParam dynamicParam,  final boolean installApkFinished, final boolean codeUp, final String starttime) {
+    void showInstallDialog(final Activity activity, final DownloadParam dynamicParam,  final boolean installApkFinished, final boolean codeUp, final String starttime) {
 
         ConfirmDialog dialog = new ConfirmDialog(activity);
         LayoutInflater inflater = dialog.getLayoutInflater();
@@ -847,7 +847,7 @@ public class DownloadController {
     /**
      * Requests recommended applications
      */
-    private void requestSuggestedApps(final Activity activity) {
+    void requestSuggestedApps(final Activity activity) {
         // Opens the suggestion page, then asks for four ad slots of type 21. All four list entries
         // share one config object.
         AppContextHolder.launchAppPage(activity, ScreenUtils.suggestUrl, NewsSdkManager.buildPluginParams());

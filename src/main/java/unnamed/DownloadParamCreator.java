@@ -24,7 +24,19 @@ public final class DownloadParamCreator implements Parcelable.Creator  {
     }
 
     public DownloadParam createDownloadParam(Parcel in) {
-        return new DownloadParam(in, null);
+        // Read in the order of DownloadParam.writeToParcel.
+        DownloadParam param = new DownloadParam();
+        param.url = in.readString();
+        param.userAgent = in.readString();
+        param.contentDisposition = in.readString();
+        param.mimeType = in.readString();
+        param.referer = in.readString();
+        param.method = in.readString();
+        param.postData = in.readString();
+        param.contentLength = in.readLong();
+        param.fileName = in.readString();
+        param.extra = in.readString();
+        return param;
     }
 
     /**

@@ -27,7 +27,7 @@ final class PushEventTask extends BaseTask {
     @Override
     public void runTask() {
         try {
-            if(!ControlConfig.getLimitItems(this.context).hasFeature(16)) {
+            if(!ControlConfig.getLimitItems(this.context).hasFlag(16)) {
                 return;
             }
 

@@ -215,7 +215,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
         super(context);
         this.buttonState = 0;
         this.handler = new MessageHandler(this);
-        this.layoutListener = new SearchBarLayoutListener(this);
+        this.layoutListener = new KeyboardLayoutListener(this);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.delayMillis = 200;

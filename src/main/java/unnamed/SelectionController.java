@@ -59,7 +59,7 @@ public class SelectionController implements PopupWindow.OnDismissListener, Selec
                 case 8: {
                     StatisticsReporter.trackEvent(AppState.appContext, "Page_Select_Search");
                     if (!TextUtils.isEmpty(selectedText)) {
-                        TabManager.getInstance().loadUrlWithFilters(selectedText, true, SearchSource.THIRD, SearchAction.ACT, SearchInput.ACT, PageType.LONGMENU);
+                        TabManager.getInstance().loadUrlWithFilters(selectedText, true, SearchEntry.THIRD, SearchAction.ACT, SearchChannel.ACT, SearchScene.LONGMENU);
                     }
                     clearSelectAll();
                     break;

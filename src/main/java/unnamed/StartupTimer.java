@@ -15,7 +15,7 @@ public class StartupTimer {
         log("start >>> >>>");
     }
 
-    public static void record(String message) {
+    public static void mark(String message) {
         log(message);
     }
 
@@ -23,7 +23,7 @@ public class StartupTimer {
         log("end >>> >>>");
     }
 
-    private static void log(String className) {
+    public static void log(String className) {
         // Outside debug nothing is recorded, so timing only starts at the first debug log.
         if (!SdkParams.isDebug()) return;
         long now = System.currentTimeMillis();

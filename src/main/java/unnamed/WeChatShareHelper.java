@@ -290,10 +290,10 @@ public class WeChatShareHelper {
                         .build());
             } else {
                 // 等待其他分享流程结束
-                while (ShareState.shareInProgress) {
+                while (ShareUtil.shareInProgress) {
 
                 }
-                ShareState.shareInProgress = false;
+                ShareUtil.shareInProgress = false;
                 // If the local file cannot be decoded, the bundled share icon is used, so the
                 // share still goes out with a thumbnail.
                 Bitmap bitmap = BitmapFactory.decodeFile(imgPath);// 预览图

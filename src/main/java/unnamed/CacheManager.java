@@ -1,7 +1,0 @@
-package unnamed;
-
-public class CacheManager {
-    public static CacheManager getInstance() {
-        return null;
-    }
-}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the self-run splash loading is over. */
+public interface SplashFinishListener {
+    void onFinish();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** ThemeAware under the name the browserbase views use. */
+public interface ThemeableView extends ThemeAware {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Keys of the once-a-day marks in TimeCache. */
+public enum TimeCacheKey {
+    TodayNumber
+}
