@@ -63,8 +63,8 @@ public class PhotoItemView extends FrameLayout implements View.OnClickListener, 
 		try {
 			this.newsItemData = newsItemData;
 			// A bad position throws here, and the view is left unbound.
-			currentItem = this.newsItemData.photoItems.get(position);
-			currentUrl = currentItem.url;
+			currentItem = this.newsItemData.photoList.get(position);
+			currentUrl = currentItem.imageUrl;
 			setTag(currentUrl);
 			loadMedia(currentItem.thumbUrl, currentUrl, currentItem.mediaUrl);
 		} catch (Throwable e1) {

@@ -217,7 +217,7 @@ public class ScreenshotShareDialog extends SharePopupWindow2 implements View.OnC
      */
     public void reportExposure() {
         boolean isNightMode = ThemeManager.isNightTheme(
-                shareData.shareSource.scene, shareData.shareSource.subScene);
+                shareData.shareSource.scene, shareData.shareSource.subscene);
         cutLayout.setBackgroundResource(isNightMode ? DrawableResources2.newssdk_common_dialog_shape_night : DrawableResources2.newssdk_common_dialog_shape);
         shareContent.setBackgroundColor(Color.parseColor(isNightMode ? "#9b000000" : "#77000000"));
         if (isNightMode) {

@@ -75,6 +75,11 @@ public class ShareData2 implements Cloneable {
     public String imageUrl;
     public String thumbnailUrl;
     public boolean cancelled;
+    public String time;
+    public String source;
+    public String channel;
+    public String summary;
+    public String description;
 
     public String eventId;
 

@@ -344,7 +344,7 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
         int[] iArr = {0, 0};
         // Fullscreen comes from the view-mode registry or, below, from the scene name. Either one
         // skips the status-bar offset.
-        boolean isForceShowFullscreen = (shareData == null || shareData.shareSource == null || !ViewModeRegistry.isForceShowFullscreen(shareData.shareSource.sourceType, shareData.shareSource.sourceSubType)) ? false : true;
+        boolean isForceShowFullscreen = (shareData == null || shareData.shareSource == null || !ViewModeRegistry.isForceShowFullscreen(shareData.shareSource.scene, shareData.shareSource.subscene)) ? false : true;
         if (shareData != null && ("detail_video_more_fullscreen".equals(shareData.scene) || "list_video_more_fullscreen".equals(shareData.scene) || "detail_bottom".equals(shareData.scene) || "detail_top".equals(shareData.scene))) {
             isForceShowFullscreen = true;
         }

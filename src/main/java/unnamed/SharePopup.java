@@ -95,9 +95,9 @@ public class SharePopup extends PopupWindow
                     ReportManager2.reportClickEvent(
                             activity,
                             shareData.shareSource.scene,
-                            shareData.shareSource.subScene,
+                            shareData.shareSource.subscene,
                             shareData.shareSource.referScene,
-                            shareData.shareSource.referSubScene,
+                            shareData.shareSource.referSubscene,
                             shareData.shareSource.channel,
                             "screenshot",
                             shareData.scene,
@@ -138,9 +138,9 @@ public class SharePopup extends PopupWindow
                 ReportManager2.reportClickEvent(
                         activity,
                         shareData.shareSource.scene,
-                        shareData.shareSource.subScene,
+                        shareData.shareSource.subscene,
                         shareData.shareSource.referScene,
-                        shareData.shareSource.referSubScene,
+                        shareData.shareSource.referSubscene,
                         shareData.shareSource.channel,
                         "share",
                         shareData.scene,
@@ -160,9 +160,9 @@ public class SharePopup extends PopupWindow
                 ReportManager2.reportClickEvent(
                         activity,
                         shareData.shareSource.scene,
-                        shareData.shareSource.subScene,
+                        shareData.shareSource.subscene,
                         shareData.shareSource.referScene,
-                        shareData.shareSource.referSubScene,
+                        shareData.shareSource.referSubscene,
                         shareData.shareSource.channel,
                         "share",
                         shareData.scene,
@@ -181,9 +181,9 @@ public class SharePopup extends PopupWindow
                 ReportManager2.reportClickEvent(
                         activity,
                         shareData.shareSource.scene,
-                        shareData.shareSource.subScene,
+                        shareData.shareSource.subscene,
                         shareData.shareSource.referScene,
-                        shareData.shareSource.referSubScene,
+                        shareData.shareSource.referSubscene,
                         shareData.shareSource.channel,
                         "share",
                         shareData.scene,
@@ -202,9 +202,9 @@ public class SharePopup extends PopupWindow
                 ReportManager2.reportClickEvent(
                         activity,
                         shareData.shareSource.scene,
-                        shareData.shareSource.subScene,
+                        shareData.shareSource.subscene,
                         shareData.shareSource.referScene,
-                        shareData.shareSource.referSubScene,
+                        shareData.shareSource.referSubscene,
                         shareData.shareSource.channel,
                         "share",
                         shareData.scene,
@@ -223,9 +223,9 @@ public class SharePopup extends PopupWindow
                 ReportManager2.reportClickEvent(
                         activity,
                         shareData.shareSource.scene,
-                        shareData.shareSource.subScene,
+                        shareData.shareSource.subscene,
                         shareData.shareSource.referScene,
-                        shareData.shareSource.referSubScene,
+                        shareData.shareSource.referSubscene,
                         shareData.shareSource.channel,
                         "share",
                         shareData.scene,
@@ -244,9 +244,9 @@ public class SharePopup extends PopupWindow
                 ReportManager2.reportClickEvent(
                         activity,
                         shareData.shareSource.scene,
-                        shareData.shareSource.subScene,
+                        shareData.shareSource.subscene,
                         shareData.shareSource.referScene,
-                        shareData.shareSource.referSubScene,
+                        shareData.shareSource.referSubscene,
                         shareData.shareSource.channel,
                         "share",
                         shareData.scene,
@@ -265,9 +265,9 @@ public class SharePopup extends PopupWindow
                 ReportManager2.reportClickEvent(
                         activity,
                         shareData.shareSource.scene,
-                        shareData.shareSource.subScene,
+                        shareData.shareSource.subscene,
                         shareData.shareSource.referScene,
-                        shareData.shareSource.referSubScene,
+                        shareData.shareSource.referSubscene,
                         shareData.shareSource.channel,
                         "share",
                         shareData.scene,
@@ -287,9 +287,9 @@ public class SharePopup extends PopupWindow
                 ReportManager2.reportClickEvent(
                         activity,
                         shareData.shareSource.scene,
-                        shareData.shareSource.subScene,
+                        shareData.shareSource.subscene,
                         shareData.shareSource.referScene,
-                        shareData.shareSource.referSubScene,
+                        shareData.shareSource.referSubscene,
                         shareData.shareSource.channel,
                         "share",
                         shareData.scene,
@@ -312,11 +312,11 @@ public class SharePopup extends PopupWindow
                 if (shareData != null && shareData.shareSource != null) {
                     SceneConfig sceneConfig = new SceneConfig();
                     sceneConfig.scene = shareData.shareSource.scene;
-                    sceneConfig.subScene = shareData.shareSource.subScene;
+                    sceneConfig.subScene = shareData.shareSource.subscene;
                     sceneConfig.referScene = shareData.shareSource.referScene;
-                    sceneConfig.referSubScene = shareData.shareSource.referSubScene;
+                    sceneConfig.referSubScene = shareData.shareSource.referSubscene;
                     sceneConfig.rootScene = shareData.shareSource.rootScene;
-                    sceneConfig.rootSubScene = shareData.shareSource.rootSubScene;
+                    sceneConfig.rootSubScene = shareData.shareSource.rootSubscene;
                     sceneConfig.channel = shareData.shareSource.channel;
                     info.putString("extra_key_scene_comm_data", sceneConfig.serialize());
                 }
@@ -330,11 +330,11 @@ public class SharePopup extends PopupWindow
                 if (shareData != null && shareData.shareSource != null) {
                     SceneConfig sceneConfig = new SceneConfig();
                     sceneConfig.scene = shareData.shareSource.scene;
-                    sceneConfig.subScene = shareData.shareSource.subScene;
+                    sceneConfig.subScene = shareData.shareSource.subscene;
                     sceneConfig.referScene = shareData.shareSource.referScene;
-                    sceneConfig.referSubScene = shareData.shareSource.referSubScene;
+                    sceneConfig.referSubScene = shareData.shareSource.referSubscene;
                     sceneConfig.rootScene = shareData.shareSource.rootScene;
-                    sceneConfig.rootSubScene = shareData.shareSource.rootSubScene;
+                    sceneConfig.rootSubScene = shareData.shareSource.rootSubscene;
                     sceneConfig.channel = shareData.shareSource.channel;
                     info.putString("extra_key_scene_comm_data", sceneConfig.serialize());
                 }
@@ -348,9 +348,9 @@ public class SharePopup extends PopupWindow
                 ReportManager2.reportClickEvent(
                         activity,
                         shareData.shareSource.scene,
-                        shareData.shareSource.subScene,
+                        shareData.shareSource.subscene,
                         shareData.shareSource.referScene,
-                        shareData.shareSource.referSubScene,
+                        shareData.shareSource.referSubscene,
                         shareData.shareSource.channel,
                         "share",
                         shareData.scene,
@@ -367,9 +367,9 @@ public class SharePopup extends PopupWindow
                 ReportManager2.reportClickEvent(
                         activity,
                         shareData.shareSource.scene,
-                        shareData.shareSource.subScene,
+                        shareData.shareSource.subscene,
                         shareData.shareSource.referScene,
-                        shareData.shareSource.referSubScene,
+                        shareData.shareSource.referSubscene,
                         shareData.shareSource.channel,
                         "share",
                         shareData.scene,
@@ -386,9 +386,9 @@ public class SharePopup extends PopupWindow
                 ReportManager2.reportClickEvent(
                         activity,
                         shareData.shareSource.scene,
-                        shareData.shareSource.subScene,
+                        shareData.shareSource.subscene,
                         shareData.shareSource.referScene,
-                        shareData.shareSource.referSubScene,
+                        shareData.shareSource.referSubscene,
                         shareData.shareSource.channel,
                         "share",
                         shareData.scene,

@@ -124,10 +124,10 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
 		// call fails, it returns without dismissing, so the popup stays open.
 		if(v.getId() == ResourceIds3.share_pengyouquan) {
 			if(shareData.shareSource != null) {
-				ReportManager2.reportClickEvent(activity, shareData.shareSource.contentType, 
-	            		shareData.shareSource.contentId, 
-	            		shareData.shareSource.channelId, 
-	            		shareData.shareSource.subType,shareData.shareSource.pageUrl, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=weixintimeline&source="+shareData.shareSource.claimUrl);
+				ReportManager2.reportClickEvent(activity, shareData.shareSource.scene, 
+	            		shareData.shareSource.subscene, 
+	            		shareData.shareSource.referScene, 
+	            		shareData.shareSource.referSubscene,shareData.shareSource.stype, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=weixintimeline&source="+shareData.shareSource.source);
 			}
 			NewsStats.shareNewsItem(activity, shareData, "weixintimeline");
 			if(!ShareHelper.shareToWeixin(activity, shareData)){
@@ -135,10 +135,10 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
 			}
 		} else if(v.getId() == ResourceIds3.share_weixin) {
 			if(shareData.shareSource != null) {
-				ReportManager2.reportClickEvent(activity, shareData.shareSource.contentType, 
-	            		shareData.shareSource.contentId, 
-	            		shareData.shareSource.channelId, 
-	            		shareData.shareSource.subType,shareData.shareSource.pageUrl, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=weixinfriends&source="+shareData.shareSource.claimUrl);
+				ReportManager2.reportClickEvent(activity, shareData.shareSource.scene, 
+	            		shareData.shareSource.subscene, 
+	            		shareData.shareSource.referScene, 
+	            		shareData.shareSource.referSubscene,shareData.shareSource.stype, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=weixinfriends&source="+shareData.shareSource.source);
 			}
 			NewsStats.shareNewsItem(activity, shareData, "weixinfriends");
 			if(!ShareHelper.shareToWeixinFriend(activity, shareData)){
@@ -146,10 +146,10 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
 			}
 		} else if(v.getId() == ResourceIds3.share_sina_weibo ) {
 			if(shareData.shareSource != null) {
-				ReportManager2.reportClickEvent(activity, shareData.shareSource.contentType, 
-	            		shareData.shareSource.contentId, 
-	            		shareData.shareSource.channelId, 
-	            		shareData.shareSource.subType,shareData.shareSource.pageUrl, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=wei_bo&source="+shareData.shareSource.claimUrl);
+				ReportManager2.reportClickEvent(activity, shareData.shareSource.scene, 
+	            		shareData.shareSource.subscene, 
+	            		shareData.shareSource.referScene, 
+	            		shareData.shareSource.referSubscene,shareData.shareSource.stype, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=wei_bo&source="+shareData.shareSource.source);
 			}
 			NewsStats.shareNewsItem(activity, shareData, "wei_bo");
 			if(!ShareHelper.shareToWeibo(activity, shareData)){
@@ -157,10 +157,10 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
 			}
 		} else if(v.getId() == ResourceIds3.share_qq_zone) {
 			if(shareData.shareSource != null) {
-				ReportManager2.reportClickEvent(activity, shareData.shareSource.contentType, 
-	            		shareData.shareSource.contentId, 
-	            		shareData.shareSource.channelId, 
-	            		shareData.shareSource.subType,shareData.shareSource.pageUrl, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=qzone&source="+shareData.shareSource.claimUrl);
+				ReportManager2.reportClickEvent(activity, shareData.shareSource.scene, 
+	            		shareData.shareSource.subscene, 
+	            		shareData.shareSource.referScene, 
+	            		shareData.shareSource.referSubscene,shareData.shareSource.stype, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=qzone&source="+shareData.shareSource.source);
 			}
 			NewsStats.shareNewsItem(activity, shareData, "qzone");
 			if(!ShareHelper.shareToQzone(activity, shareData)){
@@ -168,10 +168,10 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
 			}
 		} else if(v.getId() == ResourceIds3.share_qq_friends) {
 			if(shareData.shareSource != null) {
-				ReportManager2.reportClickEvent(activity, shareData.shareSource.contentType, 
-	            		shareData.shareSource.contentId, 
-	            		shareData.shareSource.channelId, 
-	            		shareData.shareSource.subType,shareData.shareSource.pageUrl, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=qq&source="+shareData.shareSource.claimUrl);
+				ReportManager2.reportClickEvent(activity, shareData.shareSource.scene, 
+	            		shareData.shareSource.subscene, 
+	            		shareData.shareSource.referScene, 
+	            		shareData.shareSource.referSubscene,shareData.shareSource.stype, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=qq&source="+shareData.shareSource.source);
 			}
 			NewsStats.shareNewsItem(activity, shareData, "qq");
 			if(!ShareHelper.shareToQq(activity, shareData)){
@@ -179,10 +179,10 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
 			}
 		} else if(v.getId() == ResourceIds3.share_lianxin) {
 			if(shareData.shareSource != null) {
-				ReportManager2.reportClickEvent(activity, shareData.shareSource.contentType, 
-	            		shareData.shareSource.contentId, 
-	            		shareData.shareSource.channelId, 
-	            		shareData.shareSource.subType,shareData.shareSource.pageUrl, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=lianxin&source="+shareData.shareSource.claimUrl);
+				ReportManager2.reportClickEvent(activity, shareData.shareSource.scene, 
+	            		shareData.shareSource.subscene, 
+	            		shareData.shareSource.referScene, 
+	            		shareData.shareSource.referSubscene,shareData.shareSource.stype, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=lianxin&source="+shareData.shareSource.source);
 			}
 			NewsStats.shareNewsItem(activity, shareData, "lianxin");
 			NewsStats.clickLxShareIcon(activity, shareData, "wifimaster");
@@ -191,10 +191,10 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
 			}
 		} else if(v.getId() == ResourceIds3.share_wifi) {
 			if(shareData.shareSource != null) {
-				ReportManager2.reportClickEvent(activity, shareData.shareSource.contentType, 
-	            		shareData.shareSource.contentId, 
-	            		shareData.shareSource.channelId, 
-	            		shareData.shareSource.subType,shareData.shareSource.pageUrl, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=wifimaster&source="+shareData.shareSource.claimUrl);
+				ReportManager2.reportClickEvent(activity, shareData.shareSource.scene, 
+	            		shareData.shareSource.subscene, 
+	            		shareData.shareSource.referScene, 
+	            		shareData.shareSource.referSubscene,shareData.shareSource.stype, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=wifimaster&source="+shareData.shareSource.source);
 			}
 			NewsStats.shareNewsItem(activity, shareData, "wifimaster");
 			NewsStats.clickWifiShareIcon(activity, shareData, "wifimaster");
@@ -209,10 +209,10 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
 			Toast.makeText(activity, StringResources.share_save_local_end, Toast.LENGTH_SHORT).show();
 			
 			if(shareData.shareSource != null) {
-				ReportManager2.reportClickEvent(activity, shareData.shareSource.contentType, 
-	            		shareData.shareSource.contentId, 
-	            		shareData.shareSource.channelId, 
-	            		shareData.shareSource.subType,shareData.shareSource.pageUrl, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=local&source="+shareData.shareSource.claimUrl);
+				ReportManager2.reportClickEvent(activity, shareData.shareSource.scene, 
+	            		shareData.shareSource.subscene, 
+	            		shareData.shareSource.referScene, 
+	            		shareData.shareSource.referSubscene,shareData.shareSource.stype, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=local&source="+shareData.shareSource.source);
 			}
 			NewsStats.shareNewsItem(activity, shareData, "local");
 		}

@@ -97,7 +97,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
         ActivityStackManager.getInstance().addLifecycleListener(this);
         TabManager.getInstance().addWebViewClient(new BrowserWebViewClient2(this));
         TabManager.getInstance().addChromeClient(new BrowserChromeClient(this));
-        TabManager.getInstance().addAdapterClient(new ContentsPaintClient(this));
+        TabManager.getInstance().addExtensionClient(new ContentsPaintClient(this));
         AppSettings.getInstance().addListener(new NetworkChangeListener(this));
 
         // tabListener is built by its field initializer, so it already exists when the constructor
@@ -474,7 +474,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
             com.qihoo.webkit.WebView.HitTestResult result = webView.getHitTestResult();
             if (result != null && result.getType() != com.qihoo.webkit.WebView.HitTestResult.EDIT_TEXT_TYPE
                     && result.getType() != com.qihoo.webkit.WebView.HitTestResult.UNKNOWN_TYPE) {
-                showContextMenu();
+                showPageContextMenu();
             }
         }
     }
@@ -858,7 +858,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
     }
 
 
-    public void showContextMenu() {
+    public void showPageContextMenu() {
         BrowserTab currentTab = TabManager.getInstance().getCurrentTabOrCreate(true);
         View view = currentTab.getWebView();
         if (view == null) {

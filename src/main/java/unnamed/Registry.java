@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ReleaseManager under the name the third-party grids use; getInstance() is ReleaseManager's.
+ */
+public class Registry extends ReleaseManager {
+}
