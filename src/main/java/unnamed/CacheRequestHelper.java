@@ -1,7 +1,11 @@
 package unnamed;
 
+import okio.Sink;
+
 import okhttp3.CacheControl;
 import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.internal.cache.InternalCache;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Protocol;
@@ -11,6 +15,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.http.RealResponseBody;
 
+import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
 
 import android.content.ContentResolver;

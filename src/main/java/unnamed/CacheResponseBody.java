@@ -1,5 +1,9 @@
 package unnamed;
 
+import okio.Source;
+
+import okio.BufferedSource;
+
 import java.io.FileNotFoundException;
 
 import okhttp3.MediaType;

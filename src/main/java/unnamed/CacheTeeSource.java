@@ -1,11 +1,13 @@
 package unnamed;
 
+import okio.Source;
+
+import okio.Buffer;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.internal.Util;
-import unnamed.Buffer;
-import unnamed.Source;
 import okio.Timeout;
 
 // Copies every byte read from the upstream source into the cache; commits at end of stream, aborts on failure.

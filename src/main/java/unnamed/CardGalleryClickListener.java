@@ -20,25 +20,25 @@ public class CardGalleryClickListener implements View.OnClickListener {
 			return;
 
 		ContainerNewsUtil.commonClickHandle(
-				CardGalleryItem.getNewsOf(cardItem), CardGalleryItem
+				CardGalleryItem.newsOf(cardItem), CardGalleryItem
 						.getContextOf(cardItem), cardItem);
 
 		// The position click is reported on every accepted click that has news.
-		if (CardGalleryItem.getNewsOf(cardItem) != null) {
+		if (CardGalleryItem.newsOf(cardItem) != null) {
 			ListStats.reportPositionClick(cardItem.getContext(),
 					"good_card_news_click", "list", CardGalleryItem
 							.getNewsOf(this.cardItem).channel, CardGalleryItem
 							.getPositionOf(this.cardItem));
-			CardGalleryItem.getNewsOf(cardItem).pv_reported = true;
+			CardGalleryItem.newsOf(cardItem).pv_reported = true;
 		}
 
 		// The list page view is reported at most once per news object; the flag blocks repeats.
-		if ((CardGalleryItem.getNewsOf(cardItem) != null)
-				&& (CardGalleryItem.getNewsOf(cardItem).pv_reported_list == false)) {
+		if ((CardGalleryItem.newsOf(cardItem) != null)
+				&& (CardGalleryItem.newsOf(cardItem).pv_reported_list == false)) {
 			ReportManager2.reportNewsClickInternal(CardGalleryItem
 					.getContextOf(cardItem), CardGalleryItem
 					.getNewsOf(cardItem), "&ext=gallerynews_card");
-			CardGalleryItem.getNewsOf(cardItem).pv_reported_list = true;
+			CardGalleryItem.newsOf(cardItem).pv_reported_list = true;
 		}
 	}
 }

@@ -18,9 +18,9 @@ public class CardMediaAttentionListener extends AttentionEvent {
 			int attentionState) {
 		// Events for other media ids are ignored, and states other than 1 or 0 leave the attention
 		// state as is.
-		if ((CardMediaItem.peekMedia(cardMediaItem) != null)
-				&& (!TextUtils.isEmpty(CardMediaItem.peekMedia(cardMediaItem).mediaId))
-				&& (CardMediaItem.peekMedia(cardMediaItem).mediaId
+		if ((CardMediaItem.getMediaOf(cardMediaItem) != null)
+				&& (!TextUtils.isEmpty(CardMediaItem.getMediaOf(cardMediaItem).mediaId))
+				&& (CardMediaItem.getMediaOf(cardMediaItem).mediaId
 						.equals(mediaId))) {
 			if (attentionState == 1)
 				cardMediaItem.setAttentionState(true);

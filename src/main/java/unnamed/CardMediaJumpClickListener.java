@@ -19,21 +19,21 @@ public class CardMediaJumpClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Returns early on a rapid click, missing media, or an empty jump URL.
 		if (CardMediaItem.isRapidClickOf(cardMediaItem)
-				|| (CardMediaItem.peekMedia(cardMediaItem) == null)
-				|| (TextUtils.isEmpty(CardMediaItem.peekMedia(cardMediaItem).jumpUrl)))
+				|| (CardMediaItem.getMediaOf(cardMediaItem) == null)
+				|| (TextUtils.isEmpty(CardMediaItem.getMediaOf(cardMediaItem).jumpUrl)))
 			return;
 
 		Bundle bundle = new Bundle();
 		// The scene data travels in serialized form under this key.
 		bundle.putString(
 				"extra_key_scene_comm_data",
-				CardMediaItem.peekMedia(cardMediaItem).getSceneCommData()
+				CardMediaItem.getMediaOf(cardMediaItem).getSceneCommData()
 						.serialize());
 		ActionJump.actionJumpUrl(cardMediaItem.getContext(),
-				CardMediaItem.peekMedia(cardMediaItem).jumpUrl, bundle);
+				CardMediaItem.getMediaOf(cardMediaItem).jumpUrl, bundle);
 		// The stats click is recorded only after the jump has been issued.
 		ListStats.clickZmTlink(cardMediaItem.getContext(), "zm_list_card",
-				CardMediaItem.peekMedia(cardMediaItem).mediaName,
-				CardMediaItem.peekMedia(cardMediaItem).mediaId);
+				CardMediaItem.getMediaOf(cardMediaItem).mediaName,
+				CardMediaItem.getMediaOf(cardMediaItem).mediaId);
 	}
 }

@@ -80,7 +80,7 @@ public class CommentPostTask extends AsyncTask<String, String, Object> {
                     Toast.makeText(commentBar.getContext(), commentBar.getResources().getString(StringResources.tip_comment_success), Toast.LENGTH_SHORT).show();
                     // The input closes only on success. On failure the dialog is left open.
                     if (InfoPageCommentBar.getInputDialog(commentBar) != null) {
-                        InfoPageCommentBar.getInputDialog(commentBar).closeInput();
+                        InfoPageCommentBar.getInputDialog(commentBar).clearAndDismiss();
                     }
                 } else {
                     String msg = rsp.message;

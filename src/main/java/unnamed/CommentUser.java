@@ -28,6 +28,10 @@ public class CommentUser {
 		return null;
 	}
 
+	public String getName() {
+		return getDisplayName();
+	}
+
 	public String getDisplayName() {
 		// The nickname is preferred. The user name is used only when the nickname is empty.
 		return !TextUtils.isEmpty(nickName) ? nickName : userName;

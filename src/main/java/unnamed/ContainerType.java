@@ -105,6 +105,20 @@ public enum ContainerType {
   public final int uid;
   public final int typeId;
 
+  public int getCode() {
+    return typeId;
+  }
+
+  /** The constant with this type id, or null. */
+  public static ContainerType fromCode(int code) {
+    for (ContainerType containerType : values()) {
+      if (containerType.typeId == code) {
+        return containerType;
+      }
+    }
+    return null;
+  }
+
   ContainerType(int typeId, String className, String altClassName) {
     // Ids follow declaration order, starting from the shared counter's value when this enum is
     // first initialized.

@@ -19,7 +19,7 @@ public class ContainerView3033ClickListener implements View.OnClickListener {
             AdLog.printError(ContainerView3033.TAG,
                     "onClick mDownPoint: " + container.mDownPoint
                             + " ; mUpPoint: " + container.mUpPoint);
-            container.mTemplate.onClick(container, container.mDownPoint, container.mUpPoint);
+            container.mTemplate.onTouch(container, container.mDownPoint, container.mUpPoint);
         }
     }
 }

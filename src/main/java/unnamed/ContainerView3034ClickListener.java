@@ -15,6 +15,6 @@ public class ContainerView3034ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every click is forwarded, without the commonClickHandle check and with null touch
         // points.
-        container.mTemplate.onClick(container, null, null);
+        container.mTemplate.onTouch(container, null, null);
     }
 }

@@ -22,7 +22,7 @@ public class ContainerView3036ClickListener implements View.OnClickListener {
                             + container.mDownPoint
                             + " ; mUpPoint: "
                             + container.mUpPoint);
-            container.mTemplate.onClick(container, container.mDownPoint,
+            container.mTemplate.onTouch(container, container.mDownPoint,
                     container.mUpPoint);
         }
     }

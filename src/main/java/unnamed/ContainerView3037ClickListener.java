@@ -21,7 +21,7 @@ public class ContainerView3037ClickListener implements View.OnClickListener {
                             + container.mDownPoint
                             + " ; mUpPoint: "
                             + container.mUpPoint);
-            container.mTemplate.onClick(container, container.mDownPoint,
+            container.mTemplate.onTouch(container, container.mDownPoint,
                     container.mUpPoint);
         }
     }

@@ -25,7 +25,7 @@ public class ContainerView3038ClickListener implements View.OnClickListener {
                                 + " ; mUpPoint: "
                                 + container.mUpPoint);
             }
-            container.mTemplate.onClick(container, container.mDownPoint,
+            container.mTemplate.onTouch(container, container.mDownPoint,
                     container.mUpPoint);
         }
     }

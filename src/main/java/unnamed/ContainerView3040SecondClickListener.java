@@ -24,7 +24,7 @@ public class ContainerView3040SecondClickListener implements View.OnClickListene
                             + container.mDownPoint
                             + " ; mUpPoint: "
                             + container.mUpPoint);
-            container.mTemplate.onClick(container, container.mDownPoint,
+            container.mTemplate.onTouch(container, container.mDownPoint,
                     container.mUpPoint);
         }
     }

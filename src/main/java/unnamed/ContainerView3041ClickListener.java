@@ -21,7 +21,7 @@ public class ContainerView3041ClickListener implements View.OnClickListener {
                             + container.mDownPoint
                             + " ; mUpPoint: "
                             + container.mUpPoint);
-            container.mTemplate.onClick(container, container.mDownPoint, container.mUpPoint);
+            container.mTemplate.onTouch(container, container.mDownPoint, container.mUpPoint);
         }
     }
 }

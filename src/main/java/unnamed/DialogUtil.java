@@ -176,7 +176,7 @@ public class DialogUtil {
      * Closes the app's exit path. The context must be an Activity or the cast throws
      * ClassCastException. The task goes to the back before any clearing starts.
      */
-    private static final void applyExitChoices(Context context,
+    static final void applyExitChoices(Context context,
             CheckBox clearCheckBox, CheckBox nomoreConfirmCheckBox) {
         Activity activity = (Activity) context;
         activity.moveTaskToBack(true);
@@ -250,7 +250,7 @@ public class DialogUtil {
 
     public static final void showDeleteRecordDialog(Context context,
             String url, int id, int titleStringId, CharSequence message,
-            DeleteCallback callback) {
+            BooleanCallback2 callback) {
         // One listener handles both buttons and tells them apart by the button index. The message
         // becomes the title, and titleStringId labels the positive button.
         CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(context);
@@ -272,7 +272,7 @@ public class DialogUtil {
 
     public static final void showDeleteBookmarkDialog(Context context, int id,
             int titleStringId, CharSequence message,
-            List<RecordInfo> recordInfoList, DeleteCallback callback) {
+            List<RecordInfo> recordInfoList, BooleanCallback2 callback) {
         CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(context);
         // The same listener serves confirm and cancel, as in the single-record dialog.
         ConfirmDeleteListListener confirmDeleteListListener = new ConfirmDeleteListListener(
@@ -907,7 +907,7 @@ public class DialogUtil {
      * Records which app a url opened in. It does nothing when the match has no activity. A missing
      * label is sent as an empty name.
      */
-    private static void launchAppForUrl(Context context, ResolveInfo resolveInfo,
+    static void launchAppForUrl(Context context, ResolveInfo resolveInfo,
             final String url) {
         if (resolveInfo.activityInfo != null) {
             CharSequence appName = context.getPackageManager()

@@ -102,7 +102,7 @@ public class DragRightDownScroller implements Runnable {
                     DragRightDownLayout.moveDragTop(layout, top);
                 }
 
-                DragRightDownLayout.postSafely(layout, this);
+                DragRightDownLayout.postSafe(layout, this);
 
             } else {
                 try {

@@ -27,16 +27,16 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
         if(this.owner.adapter.isEditMode()) {
             // The last edit-mode branch reads record without a null check, so getRecord must
             // return a row for that position.
-            RecordInfo record = this.owner.adapter.getRecord(position);
+            RecordInfo record = this.owner.adapter.getFeedItem(position);
             // the item id tells a click on the select toggle (position + 2) and on the edit button (position + 1) apart
             if(id == position + 2) {
                 // The select-all label, move and delete enablement, and delete count are refreshed
                 // together. For example, 3 selected rows show the delete text followed by "(3)".
-                this.owner.setSelectAllText(!this.owner.adapter.isAllSelected());
-                this.owner.moveText.setEnabled(this.owner.adapter.hasSelection());
-                this.owner.deleteText.setEnabled(this.owner.adapter.hasSelection());
-                if(this.owner.adapter.getSelectedCount() > 0) {
-                    this.owner.deleteText.setText(this.owner.h().getResources().getString(2131296918) + "(" + this.owner.adapter.getSelectedCount() + ")");
+                this.owner.setSelectAllText(!this.owner.adapter.isAllChecked());
+                this.owner.moveText.setEnabled(this.owner.adapter.hasSelectedItems());
+                this.owner.deleteText.setEnabled(this.owner.adapter.hasSelectedItems());
+                if(this.owner.adapter.getCheckedCount() > 0) {
+                    this.owner.deleteText.setText(this.owner.h().getResources().getString(2131296918) + "(" + this.owner.adapter.getCheckedCount() + ")");
                 } else {
                     this.owner.deleteText.setText(2131296918);
                 }
@@ -52,7 +52,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                     intent.putExtra("intent_from_news", true);
                     // Selection is cleared before the edit screen opens; its result comes back
                     // under request code 102.
-                    this.owner.adapter.clearSelection();
+                    this.owner.adapter.setAllChecked(false);
                     this.owner.startActivityForResult(intent, 102);
                 }
             } else if((!this.owner.getString(2131297276).equals(record.getTitle()) || record.getFolder() != 1)
@@ -60,17 +60,17 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 ((ToggleButton)view.findViewById(2131755692)).toggle();
                 // The toggle just above has already changed the selection, so these counts include
                 // it. The two fixed channel folders never reach this branch.
-                this.owner.setSelectAllText(!this.owner.adapter.isAllSelected());
-                this.owner.moveText.setEnabled(this.owner.adapter.hasSelection());
-                this.owner.deleteText.setEnabled(this.owner.adapter.hasSelection());
-                if(this.owner.adapter.getSelectedCount() > 0) {
-                    this.owner.deleteText.setText(this.owner.h().getResources().getString(2131296918) + "(" + this.owner.adapter.getSelectedCount() + ")");
+                this.owner.setSelectAllText(!this.owner.adapter.isAllChecked());
+                this.owner.moveText.setEnabled(this.owner.adapter.hasSelectedItems());
+                this.owner.deleteText.setEnabled(this.owner.adapter.hasSelectedItems());
+                if(this.owner.adapter.getCheckedCount() > 0) {
+                    this.owner.deleteText.setText(this.owner.h().getResources().getString(2131296918) + "(" + this.owner.adapter.getCheckedCount() + ")");
                 } else {
                     this.owner.deleteText.setText(2131296918);
                 }
             }
         } else {
-            RecordInfo record = this.owner.adapter.getRecord(position);
+            RecordInfo record = this.owner.adapter.getFeedItem(position);
             // Folder 0 is a plain item. The channel picks which statistics event is sent before
             // opening.
             if(record.getFolder() == 0) {

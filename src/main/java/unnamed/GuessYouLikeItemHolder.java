@@ -12,11 +12,14 @@ class GuessYouLikeItemHolder {
     GuessYouLikeColumn column;
     View view;
     ImageView imageView;
+    View panelView;
+    ImageView closeButton;
     /**
      * The close handler acts only when this is 0 or more. A negative value leaves the slot
      * untouched.
      */
     int position;
+    int index;
 
     final HomeTabPager browser;
 

@@ -722,6 +722,16 @@ public class HomeTabPager extends ViewPager {
         return this.currentTab;
     }
 
+    // The web view's history index changed: bind the guess-you-like panels to it.
+    public void setHistoryIndex(int historyIndex) {
+        this.loadGuessYouLike(historyIndex);
+    }
+
+    // A page finished loading: rebuild the pages for its url.
+    public void setPageUrl(String url) {
+        this.updatePages(url);
+    }
+
     public void setNewUrlBar(NewUrlBar newUrlBar) {
         this.urlBar = newUrlBar;
         this.updateNewUrlBarOffset(this.getCurrentItem(), 0, 0);

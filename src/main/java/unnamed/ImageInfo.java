@@ -21,4 +21,10 @@ public class ImageInfo {
     WeakReference<Drawable> drawableRef;
     
     byte[] data;
+
+    // Used by the image viewer (KantuImageViewer).
+    String url;
+    Drawable thumbnail;
+    Object extra;
+    List<RequestCallback> pendingCallbacks = new ArrayList<RequestCallback>();
 }

@@ -46,6 +46,10 @@ public class IntentUtils {
 		return ret;
 	}
 
+	// 空实现: takes a key-value pair of dump info and drops it.
+	public static void ignore(String key, String value) {
+	}
+
 	// 空实现
 	public static synchronized void log(String tag, String msg) {
 	}

@@ -10,6 +10,6 @@ public interface ItemFilter {
      * @param items 频道下的所有资讯
      * @return 过滤后的列表
      */
-    List<ChannelInfo> filterItems(List<ChannelInfo> items);
+    List<ChannelInfo> filter(List<ChannelInfo> items);
 
 }

@@ -48,6 +48,22 @@ public class JsonUtils {
 	}
 	
 	
+	public static void putString(JSONObject json, String name, String value) {
+		putJsonString(json, name, value);
+	}
+
+	public static void putInt(JSONObject json, String name, int value) {
+		putJsonInt(json, name, value);
+	}
+
+	public static void putLong(JSONObject json, String name, long value) {
+		putJsonLong(json, name, value);
+	}
+
+	public static void putBoolean(JSONObject json, String name, boolean value) {
+		putJsonBoolean(json, name, value);
+	}
+
 	public static void putJsonInt(JSONObject json, String name, int value) {
 		try {
 			json.put(name, value);

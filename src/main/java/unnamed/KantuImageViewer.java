@@ -784,7 +784,7 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
         return taskId;
     }
 
-    private void cancelSaving(boolean byUser) {
+    void cancelSaving(boolean byUser) {
         // Only a user cancel shows a toast.
         if (byUser) {
             ToastHelper.getInstance().show(AppState.appContext, R.string.image_save_cancel);

@@ -99,13 +99,13 @@ public class LegacyProtocol
 		type=packetType;
 		buildPacket();
 		DnsResult result = new DnsClient(dnsState, dnsAddr,dnsInterval,timelimit).query(this.packet, fasttask);
-		result.answer.payload = this.parseResponse(result.answer.payload);
+		result.answer.data = this.parseResponse(result.answer.data);
 
 		// A null payload with errorCode 0, 105 or 102 becomes -200. All other codes are left as
 		// they are.
-		if (result.answer.payload == null && (result.answer.errorCode == 0 || result.answer.errorCode == 105 || result.answer.errorCode == 102))
+		if (result.answer.data == null && (result.answer.status == 0 || result.answer.status == 105 || result.answer.status == 102))
 		{
-			result.answer.errorCode = -200;
+			result.answer.status = -200;
 		}
 		return result;
 	}

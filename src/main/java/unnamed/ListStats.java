@@ -119,6 +119,11 @@ public class ListStats {
 		DottingUtil.reportEventWithParams(context, "bendi_weather_click", keys);
 	}
 	
+	// The city-list entry of the local channel was tapped.
+	public static void reportCityListClick(Context context, String ext) {
+		clickBendi(context, ext);
+	}
+
 	public static void clickBendi(Context context, String ext) {
 		HashMap<String, String> keys = new HashMap<String, String>();
 		keys.put("act", "click");
@@ -143,6 +148,10 @@ public class ListStats {
 		keys.put("where", "list_top");
 		keys.put("ext", ext);
 		DottingUtil.reportEventWithParams(context, "bendi_city_weather", keys);
+	}
+
+	public static void reportChangeCity(Context context, String where, String ext) {
+		clickBendiChangeCity(context, where, ext);
 	}
 
 	public static void clickBendiChangeCity(Context context, String where, String ext) {

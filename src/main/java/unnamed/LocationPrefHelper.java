@@ -51,6 +51,16 @@ public class LocationPrefHelper {
         }
     }
 
+    // The city the local channel shows now (changeToRequestCity stores it as the show city).
+    public static CityItem getCurrentCity(Context context) {
+        return loadShowCity(context);
+    }
+
+    // The city found by location.
+    public static CityItem getLocatedCity(Context context) {
+        return SdkParams.getCityModel();
+    }
+
     public static CityItem loadSelectedCity(Context context) {
         CityItem result = null;
         try {

@@ -815,9 +815,9 @@ final class LocationTask implements Runnable {
             if (this.handler != null) {
                 this.handler.post(new NotifyLocationTask(this, l));
             } else if (l != null) {
-                this.listener.onLocation(l);
+                this.listener.onReceiveLocation(l);
             } else {
-                this.listener.onError(errorCode);
+                this.listener.onLocationError(errorCode);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -401,12 +401,12 @@ public class NetStateReporter {
     }
 
     public static void log(String message) {
-        AppLogger.v("#NetState", message);
+        AppLogger.verbose("#NetState", message);
     }
 
     public static void reportError(BrowserTab tab) {
         HashMap<String, String > params = new HashMap<String, String >();
-        String url = tab.getUrl();
+        String url = tab.getCurrentUrl();
         // date format pattern from resources
         String time = (new SimpleDateFormat(AppContext.context.getString(2131298034))).format(Calendar.getInstance().getTimeInMillis());
         HostInfo hostInfo = resolveHost(url);

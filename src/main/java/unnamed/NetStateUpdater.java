@@ -29,7 +29,7 @@ class NetStateUpdater implements Runnable {
         NetStatePage.getParams(holder.page).put("analysisIP", NetStatePage.encodeParam(holder.page, NetStatePage.getAnalysisIp(holder.page)));
         NetStatePage.getParams(holder.page).put("analysisIPCount", NetStatePage.encodeParam(holder.page, NetStatePage.getAnalysisIpCount(holder.page)));
 
-        NetStatePage.getAnalysisIpItem(holder.page).addLabelRow(NetStatePage.getAnalysisIpLabel(holder.page), NetStatePage.getAnalysisIp(holder.page));
-        NetStatePage.getAnalysisCountItem(holder.page).addLabelRow(NetStatePage.getAnalysisCountLabel(holder.page), NetStatePage.getAnalysisIpCount(holder.page));
+        NetStatePage.getAnalysisIpItem(holder.page).setLabelValue(NetStatePage.getAnalysisIpLabel(holder.page), NetStatePage.getAnalysisIp(holder.page));
+        NetStatePage.getAnalysisCountItem(holder.page).setLabelValue(NetStatePage.getAnalysisCountLabel(holder.page), NetStatePage.getAnalysisIpCount(holder.page));
     }
 }

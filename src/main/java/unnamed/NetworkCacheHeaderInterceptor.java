@@ -4,6 +4,11 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * This interceptor formats the {@code cache-control} header when the request sets {@code max-age}.
  * <p/>
@@ -13,25 +18,25 @@ import java.io.IOException;
  * <p/>
  * 3.If no {@code max-age} set, then append it to the end of {@code cache-control}.
  */
-final class NetworkCacheHeaderInterceptor implements gmy {
+final class NetworkCacheHeaderInterceptor implements Interceptor {
     @Override
-    public gnp a(gmz chain) throws IOException {
-        gnk request = chain.a();
-        gnp response = chain.a(request);
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
 
-        gls reqCache = request.g();
-        gls resCache = response.l();
-        if ((reqCache != null) && (reqCache.c() >= 0)) {
+        CacheControl reqCache = request.cacheControl();
+        CacheControl resCache = response.cacheControl();
+        if ((reqCache != null) && (reqCache.maxAgeSeconds() >= 0)) {
             if (resCache == null || TextUtils.isEmpty(resCache.toString())) {
-                response = response.i()
-                        .b("Pragma")
-                        .a("Cache-Control", "public, max-age=" + reqCache.c())
-                        .a();
+                response = response.newBuilder()
+                        .removeHeader("Pragma")
+                        .header("Cache-Control", "public, max-age=" + reqCache.maxAgeSeconds())
+                        .build();
             } else {
-                if (resCache.c() < 0) {
-                    response = response.i()
-                            .b("Pragma")
-                            .a("Cache-Control", resCache.toString() + ", max-age=" + reqCache.c()).a();
+                if (resCache.maxAgeSeconds() < 0) {
+                    response = response.newBuilder()
+                            .removeHeader("Pragma")
+                            .header("Cache-Control", resCache.toString() + ", max-age=" + reqCache.maxAgeSeconds()).build();
                 }
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import net.qihoo.dc.analytics.Config$DataLevel;
+import net.qihoo.dc.analytics.Config.DataLevel;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ final class NetworkCheckTask extends BaseTask {
         // A null status means the event could not be built; otherwise it is saved at level L5.
         if(null != status) {
             StoreFacade.saveEvent(context, CommonUtil.getAppKey(context),
-                    status, false, Config$DataLevel.L5);
+                    status, false, DataLevel.L5);
 
         }
     }

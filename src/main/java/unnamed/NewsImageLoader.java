@@ -56,7 +56,7 @@ public class NewsImageLoader {
     		return;
     	}
         if (!ViewModeRegistry.isEnableNoImageMode(news.scene, news.subscene)) {
-            String tagKey = news.uniqueId;
+            String tagKey = news.uniqueid;
             // A fresh map is made for each bind. A pending timeout task reads the view's current
             // tag, so once the view is rebound to news with another uniqueId, it finds no entry
             // and does nothing.

@@ -20,7 +20,7 @@ class NewsRefreshReceiver extends BroadcastReceiver {
         }
 
         if (homePage.searchScrollView != null) {
-            homePage.searchScrollView.refreshQuickSearch();
+            homePage.searchScrollView.updateQuickSearchData();
         }
     }
 }

@@ -1,8 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
+import com.qihoo360.newssdk.protocol.model.TemplateBase;
+
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -239,7 +243,7 @@ public class NewsRequestHelper {
                 (info.createTime + info.expiresIn <= System.currentTimeMillis() / 1000)) {
             try {
                 SignedRequest request = new SignedRequest();
-                String tokenUrl = request.buildUrl();
+                String tokenUrl = request.getUrl();
 
                 if (SdkParams.isDebug())
                     Log.d("RequestToken uri", tokenUrl);
@@ -355,6 +359,54 @@ public class NewsRequestHelper {
     public static void reportStatistics(Map<String, String> params) {
         // Sends params asynchronously. Nothing here waits for or reads the result.
         HttpUtil.getAsyncWithHeaders(UrlConfig.getDoctorUrl(), params, null, null);
+    }
+
+    /** Hears a list of news or image sets arrive; null when the request failed. */
+    public interface NewsListLoadL {
+        void callbackNewsListLoad(List<TemplateBase> list, boolean hasmore, boolean isLocalRead);
+    }
+
+    /**
+     * 图集的相关推荐: the image sets of a gallery's recommend address (at most ten).
+     */
+    public static void requestRecommendImage(final Context context, String url, final NewsListLoadL listener) {
+        final BaseRequest3 request = RequestFactory.createReferRequest(url);
+        final long startTime = System.currentTimeMillis();
+        WeatherApiClient.getInstance().requestJson(request.getUrl(), request.getCookies(), new JsonCallback() {
+            @Override
+            public void onSuccess(JSONObject data, Object... args) {
+                if (listener != null) {
+                    listener.callbackNewsListLoad(TemplateFactory.createFromTenItems(context, startTime,
+                            System.currentTimeMillis(), request, data), false, false);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Object errorData) {
+                if (listener != null) {
+                    listener.callbackNewsListLoad(null, false, false);
+                }
+            }
+        });
+    }
+
+    /**
+     * 图集详情, fetched on the calling thread: from detailApi when given (with this device's u),
+     * else from the detail endpoint for rawUrl. Null when the reply is empty.
+     */
+    public static NewsItemData2 requestNewsDetail(Context context, String rawUrl, String detailApi) throws Exception {
+        String url;
+        if (TextUtils.isEmpty(detailApi)) {
+            url = UrlConfig.getDetailUrl() + "?f=json&sign=" + SdkParams.getAppKey() + "&url="
+                    + URLEncoder.encode(rawUrl, "UTF-8") + "&u=" + SdkParams.getDeviceImsi();
+        } else {
+            url = RequestUtil.replaceQueryParam(detailApi, "u", SdkParams.getDeviceImsi());
+        }
+        String text = WeatherApiClient.getInstance().fetchText(url, null);
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        return NewsItemData2.fromJson(new JSONObject(text));
     }
 
 }

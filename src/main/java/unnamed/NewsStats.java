@@ -44,11 +44,11 @@ public class NewsStats {
 			// Prefixing with "" turns each value into a string. A null reference becomes the text
 			// "null" instead of being left out.
 			keys.put("scene", "" + shareData.shareSource.scene);
-			keys.put("sub_scene", "" + shareData.shareSource.subScene);
+			keys.put("sub_scene", "" + shareData.shareSource.subscene);
 			keys.put("stype", "" + shareData.shareSource.stype);
 			keys.put("channel", shareData.shareSource.channel);
 			keys.put("refer_scene", "" + shareData.shareSource.referScene);
-			keys.put("refer_subscene", "" + shareData.shareSource.referSubScene);
+			keys.put("refer_subscene", "" + shareData.shareSource.referSubscene);
 		}
 		DottingUtil.reportEventWithParams(context, eventId, keys);
 	}
@@ -75,11 +75,11 @@ public class NewsStats {
 		}
 		if (null != shareData.shareSource) {
 			keys.put("scene", "" + shareData.shareSource.scene);
-			keys.put("sub_scene", "" + shareData.shareSource.subScene);
+			keys.put("sub_scene", "" + shareData.shareSource.subscene);
 			keys.put("stype", "" + shareData.shareSource.stype);
 			keys.put("channel", shareData.shareSource.channel);
 			keys.put("refer_scene", "" + shareData.shareSource.referScene);
-			keys.put("refer_subscene", "" + shareData.shareSource.referSubScene);
+			keys.put("refer_subscene", "" + shareData.shareSource.referSubscene);
 		}
 		DottingUtil.reportEventWithParams(context, "Wifikey_Share_Icon_OnClick", keys);
 	}
@@ -105,11 +105,11 @@ public class NewsStats {
 		}
 		if (null != shareData.shareSource) {
 			keys.put("scene", "" + shareData.shareSource.scene);
-			keys.put("sub_scene", "" + shareData.shareSource.subScene);
+			keys.put("sub_scene", "" + shareData.shareSource.subscene);
 			keys.put("stype", "" + shareData.shareSource.stype);
 			keys.put("channel", shareData.shareSource.channel);
 			keys.put("refer_scene", "" + shareData.shareSource.referScene);
-			keys.put("refer_subscene", "" + shareData.shareSource.referSubScene);
+			keys.put("refer_subscene", "" + shareData.shareSource.referSubscene);
 		}
 		DottingUtil.reportEventWithParams(context, "Wifikey_Share_Icon_Show", keys);
 	}
@@ -274,14 +274,14 @@ public class NewsStats {
 		}
 		HashMap<String, String> keys = new HashMap<String, String>();
 		keys.put("scene", "" + webData.sceneInfo.scene);
-		keys.put("sub_scene", "" + webData.sceneInfo.subScene);
+		keys.put("sub_scene", "" + webData.sceneInfo.subscene);
 		keys.put("stype", "" + webData.sceneInfo.sourceType);
 		try {
 			keys.put("url", URLEncoder.encode(webData.url, "utf8"));
 		} catch (Exception e) {
 		}
 		keys.put("refer_scene", "" + webData.sceneInfo.referScene);
-		keys.put("refer_subscene", "" + webData.sceneInfo.referSubScene);
+		keys.put("refer_subscene", "" + webData.sceneInfo.referSubscene);
 		DottingUtil.reportEventWithParams(context, "news_item_up", keys);
 
 	}

@@ -29,7 +29,7 @@ public class NewsVideoTabFragment extends Fragment {
         }
 
         if (videoTabView == null) {
-            videoTabView = new NewsVideoTabViewWrapper(f());
+            videoTabView = new NewsVideoTabViewWrapper(getContext());
         }
         LinearLayout tabView;
         
@@ -38,7 +38,7 @@ public class NewsVideoTabFragment extends Fragment {
                 this.container.removeAllViews();
                 this.container.addView(videoTabView);
                 // Inside VideoPageActivity the title is hidden and no status-bar view is added.
-                if (h() instanceof VideoPageActivity) {
+                if (getActivity() instanceof VideoPageActivity) {
                     videoTabView.setTitleVisible(false);
                 }
             }
@@ -53,7 +53,7 @@ public class NewsVideoTabFragment extends Fragment {
             if (wrapperLayout != null) {
                 wrapperLayout.removeAllViews();
             }
-            wrapperLayout = new LinearLayout(f());
+            wrapperLayout = new LinearLayout(getContext());
             wrapperLayout.setOrientation(LinearLayout.VERTICAL);
             View statusBarView = TabBackgroundManager.getOrCreateTabView(AppState.currentActivity, TabType.VideoTab);
             // The shared status-bar view may still sit in another layout. A view can only have one
@@ -61,7 +61,7 @@ public class NewsVideoTabFragment extends Fragment {
             if (statusBarView.getParent() != null) {
                 ((ViewGroup) statusBarView.getParent()).removeView(statusBarView);
             }
-            if (!(h() instanceof VideoPageActivity)) {
+            if (!(getActivity() instanceof VideoPageActivity)) {
                 wrapperLayout.addView(statusBarView);
             }
             wrapperLayout.addView(this.container);
@@ -73,20 +73,20 @@ public class NewsVideoTabFragment extends Fragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         dispatchStart();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onStop() {
+        super.onStop();
         dispatchResume();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
         dispatchPause();
     }
 

@@ -13,6 +13,6 @@ class NewsViewRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        homePage.searchScrollView.getNewsView().refresh(false);
+        homePage.searchScrollView.getNewsView().refresh(false, false);
     }
 }

@@ -18,9 +18,9 @@ final class NotifyLocationTask implements Runnable {
     public void run() {
         try {
             if (location != null) {
-                locationTask.listener.onLocation(location);
+                locationTask.listener.onReceiveLocation(location);
             } else {
-                locationTask.listener.onError(locationTask.errorCode);
+                locationTask.listener.onLocationError(locationTask.errorCode);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

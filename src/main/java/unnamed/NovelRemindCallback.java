@@ -11,7 +11,7 @@ public class NovelRemindCallback extends JsonResponseHandler<NovelRemindModel> {
     }
 
     @Override
-    protected void onNovelRemindSuccess(String data, NovelRemindModel json) {
+    public void onSuccess(String data, NovelRemindModel json) {
         try {
             // The banner is updated only on errno 0 with a positive count; a null model or data is
             // caught and logged.
@@ -24,7 +24,7 @@ public class NovelRemindCallback extends JsonResponseHandler<NovelRemindModel> {
     }
 
     @Override
-    protected void onNovelRemindError(String tag, String error) {
+    public void onFailure(String tag, String error) {
         // Errors are only logged; the banner is left unchanged.
         AppLogger.info("dev_user", "errorCode = " + error);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -27,7 +28,7 @@ class OkHttpCallbackAdapter implements Callback {
    }
 
    @Override
-   public void onResponse(Call call, HttpResponse response) {
+   public void onResponse(Call call, Response response) {
       if (this.callback != null) {
          try {
             // If reading the body fails, the callback still receives a -20001 response.

@@ -1,9 +1,14 @@
 package unnamed;
 
 import okhttp3.Call;
+import okhttp3.Dns;
+import okhttp3.FormBody;
+import okhttp3.Headers;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import android.text.TextUtils;
@@ -20,9 +25,9 @@ import java.util.concurrent.TimeUnit;
  * lookup below.
  */
 public class OkHttpEngine extends AbstractHttpClient implements Dns {
-   private HttpClient3 okHttpClient = null;
+   private OkHttpClient okHttpClient = null;
 
-   static HttpResponse2 toResponse(OkHttpEngine engine, HttpResponse response) throws IOException {
+   static HttpResponse2 toResponse(OkHttpEngine engine, Response response) throws IOException {
       return engine.parseResponse(response);
    }
 
@@ -36,12 +41,12 @@ public class OkHttpEngine extends AbstractHttpClient implements Dns {
       this.buildClient().dispatcher().setMaxRequests(HttpConfig.maxConnections);
    }
 
-   private HttpClient3 buildClient() {
+   private OkHttpClient buildClient() {
       // Built once. The timeouts and DNS resolver are fixed at that point.
       if (this.okHttpClient == null) {
          synchronized(OkHttpEngine.class) {
             if (this.okHttpClient == null) {
-               this.okHttpClient = (new HttpClientBuilder()).connectTimeout(HttpConfig.connectTimeout, TimeUnit.MILLISECONDS).readTimeout(HttpConfig.readTimeout, TimeUnit.MILLISECONDS).dns(this).build();
+               this.okHttpClient = (new OkHttpClient.Builder()).connectTimeout(HttpConfig.connectTimeout, TimeUnit.MILLISECONDS).readTimeout(HttpConfig.readTimeout, TimeUnit.MILLISECONDS).dns(this).build();
             }
          }
       }
@@ -54,7 +59,7 @@ public class OkHttpEngine extends AbstractHttpClient implements Dns {
       HttpResponse2 response;
       try {
          // Any existing User-Agent is removed first, so the configured one is the value set here.
-         RequestBuilder2 requestBuilder = (new RequestBuilder2()).url(url).removeHeader("User-Agent").addHeader("User-Agent", this.getUserAgent());
+         Request.Builder requestBuilder = (new Request.Builder()).url(url).removeHeader("User-Agent").addHeader("User-Agent", this.getUserAgent());
          switch(method) {
          case "POST":
          case "PUT":
@@ -62,7 +67,7 @@ public class OkHttpEngine extends AbstractHttpClient implements Dns {
             // methods. With null params no method is set here, so the builder's default method
             // stays.
             if (params != null) {
-               HeadersBuilder formBuilder = new HeadersBuilder();
+               FormBody.Builder formBuilder = new FormBody.Builder();
                for (String key : params.keySet()) {
                   formBuilder.add(key, params.get(key));
                }
@@ -76,7 +81,7 @@ public class OkHttpEngine extends AbstractHttpClient implements Dns {
 
          // A raw body needs both contentType and body. If either is null, none is set.
          if (contentType != null && body != null) {
-            requestBuilder.body(RequestBody.create(MediaType.parse(contentType), body));
+            requestBuilder.method(method, RequestBody.create(MediaType.parse(contentType), body));
          }
 
          // Caller headers are added after User-Agent.
@@ -101,12 +106,12 @@ public class OkHttpEngine extends AbstractHttpClient implements Dns {
    public HttpRequestHandle sendAsync(String method, String url, Map<String, String> headers, Map<String, String> params, String contentType, byte[] body, ResponseCallback2 callback) {
       AsyncRequestHandle handle;
       try {
-         RequestBuilder2 requestBuilder = (new RequestBuilder2()).url(url).removeHeader("User-Agent").addHeader("User-Agent", this.getUserAgent());
+         Request.Builder requestBuilder = (new Request.Builder()).url(url).removeHeader("User-Agent").addHeader("User-Agent", this.getUserAgent());
          switch(method) {
          case "POST":
          case "PUT":
             if (params != null) {
-               HeadersBuilder formBuilder = new HeadersBuilder();
+               FormBody.Builder formBuilder = new FormBody.Builder();
                for (String key : params.keySet()) {
                   formBuilder.add(key, params.get(key));
                }
@@ -119,7 +124,7 @@ public class OkHttpEngine extends AbstractHttpClient implements Dns {
          }
 
          if (contentType != null && body != null) {
-            requestBuilder.body(RequestBody.create(MediaType.parse(contentType), body));
+            requestBuilder.method(method, RequestBody.create(MediaType.parse(contentType), body));
          }
 
          if (headers != null) {
@@ -148,7 +153,7 @@ public class OkHttpEngine extends AbstractHttpClient implements Dns {
       return response;
    }
 
-   private HttpResponse2 parseResponse(HttpResponse httpResponse) throws IOException {
+   private HttpResponse2 parseResponse(Response httpResponse) throws IOException {
       // responseCode is the HTTP code. statusCode is 0 with a body, 1 when the body is null, and
       // -20001 for an unsuccessful code.
       HttpResponse2 response = new HttpResponse2(0);
@@ -194,7 +199,7 @@ public class OkHttpEngine extends AbstractHttpClient implements Dns {
 
       // Any lookup failure is reported as UnknownHostException naming the original host.
       try {
-         return SYSTEM.lookup(host);
+         return Dns.SYSTEM.lookup(host);
       } catch (Throwable e) {
          throw new UnknownHostException(host);
       }

@@ -94,7 +94,7 @@ public class ScreenLockDetailPage extends ViewWindow implements View.OnClickList
             template = (TemplateBase) getArgs()[0];
             String url = "";
             if (template instanceof TemplateNews) {
-                url = ((TemplateNews)template).url;
+                url = ((TemplateNews)template).u;
                 webView.loadUrl(url);
             } else {
                 Logger.d("ScreenLockDetailPage", " 不是新闻...");

@@ -69,7 +69,7 @@ class ShareTextListener implements ShareActionListener {
 
         String feedSource = null;
         if (shareChazidian.template != null && shareChazidian.template instanceof TemplateNews) {
-            feedSource = ((TemplateNews) shareChazidian.template).feedSource;
+            feedSource = ((TemplateNews) shareChazidian.template).f;
         }
 
         TextSharePopup shareTask = new TextSharePopup(shareChazidian.activity, shareData, feedSource);

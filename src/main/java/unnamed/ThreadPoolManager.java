@@ -124,7 +124,7 @@ public class ThreadPoolManager implements Application.ActivityLifecycleCallbacks
 
     public int postTaskRunnable(BackgroundTask2 runnable) {
         PoolTask task = new PoolTaskBuilder()
-                .setRunnable(runnable)
+                .setTaskRunnable(runnable)
                 .markMiddleType()
                 .build();
         return submitTask(task);

@@ -65,6 +65,16 @@ public class InfoPageCommentBar extends FrameLayout implements View.OnClickListe
     private LikeData itemData;
     public String flag = "0";//是否发表了评论。 0表示无，1表示有
 
+    // Accessors for the comment tasks and listeners.
+    public static WeakHandler2 getHandler(InfoPageCommentBar bar) { return bar.handler; }
+    public static CommentDoneListener getCommentDoneListener(InfoPageCommentBar bar) { return bar.commentDoneListener; }
+    public static Activity getActivity(InfoPageCommentBar bar, Context context) { return bar.findActivity(context); }
+    public static void sendCommentFor(InfoPageCommentBar bar, Activity activity, String text) { bar.sendComment(activity, text); }
+    public static CommentInputDialog getInputDialog(InfoPageCommentBar bar) { return bar.inputDialog; }
+    public static LikeData getItemData(InfoPageCommentBar bar) { return bar.itemData; }
+    public static String getNewsId(InfoPageCommentBar bar) { return bar.contentId; }
+    public static String getNewsUrl(InfoPageCommentBar bar) { return bar.contentKey; }
+
     public InfoPageCommentBar(Context context) {
         super(context);
     }
@@ -331,27 +341,27 @@ public class InfoPageCommentBar extends FrameLayout implements View.OnClickListe
                     call.removeFavorite(NewsBundleUtils.toBundle(itemData));
                 }
                 // TODO 点击喜欢后续处理
-                if (itemData != null && itemData.newsInfo != null) {
-                    NewsStats.reportCancelCollect(getContext(), itemData.newsInfo);
+                if (itemData != null && itemData.news != null) {
+                    NewsStats.reportCancelCollect(getContext(), itemData.news);
                     // Video items add an action report. The extra query keeps only non-empty
                     // fields, and ext is always appended. For example a="1", c and s empty,
                     // source="web", gzh="g" gives "&a=1&source=web&ext=g".
                     if ("video".equals(itemData.type)) {
-                        ReportManager2.reportAction(getContext(), itemData.newsInfo.scene, itemData.newsInfo.subscene, itemData.newsInfo.referScene, itemData.newsInfo.referSubscene, itemData.newsInfo.stype, "collect_c",
-                                "detail", UrlConfig.getReportUrl(), itemData.newsInfo.u,
-                                (TextUtils.isEmpty(itemData.newsInfo.a)
+                        ReportManager2.reportAction(getContext(), itemData.news.scene, itemData.news.subscene, itemData.news.referScene, itemData.news.referSubscene, itemData.news.stype, "collect_c",
+                                "detail", UrlConfig.getReportUrl(), itemData.news.u,
+                                (TextUtils.isEmpty(itemData.news.a)
                                         ? ""
-                                        : "&a=" + itemData.newsInfo.a)
-                                        + (TextUtils.isEmpty(itemData.newsInfo.c)
+                                        : "&a=" + itemData.news.a)
+                                        + (TextUtils.isEmpty(itemData.news.c)
                                         ? ""
-                                        : "&c=" + itemData.newsInfo.c)
-                                        + (TextUtils.isEmpty(itemData.newsInfo.s)
+                                        : "&c=" + itemData.news.c)
+                                        + (TextUtils.isEmpty(itemData.news.s)
                                         ? ""
-                                        : "&s=" + itemData.newsInfo.s)
-                                        + (TextUtils.isEmpty(itemData.newsInfo.source)
+                                        : "&s=" + itemData.news.s)
+                                        + (TextUtils.isEmpty(itemData.news.source)
                                         ? ""
-                                        : "&source=" + itemData.newsInfo.source)
-                                        + "&ext=" + itemData.newsInfo.gzh);
+                                        : "&source=" + itemData.news.source)
+                                        + "&ext=" + itemData.news.gzh);
                     }
                 }
             } else {
@@ -361,24 +371,24 @@ public class InfoPageCommentBar extends FrameLayout implements View.OnClickListe
                     call.addFavorite(NewsBundleUtils.toBundle(itemData));
                 }
                 // TODO 点击喜欢后续处理
-                if (itemData != null && itemData.newsInfo != null) {
-                    NewsStats.reportCollect(getContext(), itemData.newsInfo);
+                if (itemData != null && itemData.news != null) {
+                    NewsStats.reportCollect(getContext(), itemData.news);
                     if ("video".equals(itemData.type)) {
-                        ReportManager2.reportAction(getContext(), itemData.newsInfo.scene, itemData.newsInfo.subscene, itemData.newsInfo.referScene, itemData.newsInfo.referSubscene, itemData.newsInfo.stype, "collect",
-                                "detail", UrlConfig.getReportUrl(), itemData.newsInfo.u,
-                                (TextUtils.isEmpty(itemData.newsInfo.a)
+                        ReportManager2.reportAction(getContext(), itemData.news.scene, itemData.news.subscene, itemData.news.referScene, itemData.news.referSubscene, itemData.news.stype, "collect",
+                                "detail", UrlConfig.getReportUrl(), itemData.news.u,
+                                (TextUtils.isEmpty(itemData.news.a)
                                         ? ""
-                                        : "&a=" + itemData.newsInfo.a)
-                                        + (TextUtils.isEmpty(itemData.newsInfo.c)
+                                        : "&a=" + itemData.news.a)
+                                        + (TextUtils.isEmpty(itemData.news.c)
                                         ? ""
-                                        : "&c=" + itemData.newsInfo.c)
-                                        + (TextUtils.isEmpty(itemData.newsInfo.s)
+                                        : "&c=" + itemData.news.c)
+                                        + (TextUtils.isEmpty(itemData.news.s)
                                         ? ""
-                                        : "&s=" + itemData.newsInfo.s)
-                                        + (TextUtils.isEmpty(itemData.newsInfo.source)
+                                        : "&s=" + itemData.news.s)
+                                        + (TextUtils.isEmpty(itemData.news.source)
                                         ? ""
-                                        : "&source=" + itemData.newsInfo.source)
-                                        + "&ext=" + itemData.newsInfo.gzh);
+                                        : "&source=" + itemData.news.source)
+                                        + "&ext=" + itemData.news.gzh);
                     }
                 }
             }

@@ -77,6 +77,14 @@ public class NewsEmbedPortalView extends LinearLayout implements ActivityResultS
     private boolean viewInflated = false;
     private boolean autoStart = false;
     private final SceneConfig config = new SceneConfig();
+
+    public static SceneConfig getConfig(NewsEmbedPortalView view) {
+        return view.config;
+    }
+
+    public static NewsPortalViewHelper getPortalHelper(NewsEmbedPortalView view) {
+        return view.portalHelper;
+    }
     private String initialChannel;
 
     //标题百分比位置
@@ -436,8 +444,8 @@ public class NewsEmbedPortalView extends LinearLayout implements ActivityResultS
                                     // give "23" without an abstract and "20" with one; one or two
                                     // pieces give "25" or "22"; none, or an empty imageInfo, give
                                     // "24" or "21".
-                                    if (!TextUtils.isEmpty(a.imageInfo)) {
-                                        List<String> imgList = StringUtil.split(a.imageInfo, "|");
+                                    if (!TextUtils.isEmpty(a.i)) {
+                                        List<String> imgList = StringUtil.split(a.i, "|");
                                         if (imgList != null && imgList.size() >= 3) {
                                             if (TextUtils.isEmpty(a.pAbstract)) {
                                                 a.style = "23";

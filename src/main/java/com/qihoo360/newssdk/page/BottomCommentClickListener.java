@@ -24,7 +24,7 @@ class BottomCommentClickListener implements View.OnClickListener {
                 page.mImageWallData.rptid,
                 page.mCommentBar.getCommentNum() == 0, page.sceneCommData,
                 page.mTemplate, page.mTemplate != null && page.mTemplate instanceof TemplateNews
-                ? ((TemplateNews) page.mTemplate).title : "");
+                ? ((TemplateNews) page.mTemplate).t : "");
             // Unlike the other comment button, this one also reports the click, tagged
             // "detail_bottom".
             NewsStats.reportComment(page.getApplicationContext(),

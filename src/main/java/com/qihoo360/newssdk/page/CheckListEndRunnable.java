@@ -11,7 +11,7 @@ class CheckListEndRunnable implements Runnable {
     public void run() {
         // Also true for an empty adapter, since the count minus one is -1.
         if (page.mListView.getLastVisiblePosition() >= page.mAdapter.getCount() - 1) {
-            page.mListView.setLoadState(-3);
+            page.mListView.checkFooterVisibility(-3);
         }
     }
 }

@@ -20,7 +20,7 @@ class CommentClickListener implements View.OnClickListener {
             CommentInfoPage.launch(page, 1, null, page.mImageWallData.pageUrl,
                 page.mImageWallData.rptid, true, page.sceneCommData, page.mTemplate,
                 page.mTemplate != null && page.mTemplate instanceof TemplateNews
-                ? ((TemplateNews) page.mTemplate).title : "");
+                ? ((TemplateNews) page.mTemplate).t : "");
         }
     }
 }

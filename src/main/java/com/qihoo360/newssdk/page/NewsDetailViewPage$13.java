@@ -41,7 +41,7 @@ class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Objec
                 publishProgress(CommentApi.getHotComments(this.val$context, this.this$0.mWebInfoData.newsKey, this.this$0.mWebInfoData.newsId));
             }
             // Pages hold 8 comments. pageNum starts at 1 and advances in onPostExecute only when
-            // more is not 0.
+            // next is not 0.
             commentListResponse = CommentApi.listComments(this.val$context, 1, null, this.this$0.mWebInfoData.newsKey, this.this$0.mWebInfoData.newsId, this.this$0.pageNum, 8);
             // The local cache is merged only once per page instance, into whichever page loads
             // first.
@@ -101,7 +101,7 @@ class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Objec
                     }
                     this.this$0.mCommentBar.setCommentNum(commentListResponse.newTotal);
                     ReactionCountStore.setCommentNum(this.this$0.mWebInfoData.newsKey, commentListResponse.newTotal);
-                    if (commentListResponse.more == 0) {
+                    if (commentListResponse.next == 0) {
                         this.this$0.hasMore = false;
                     } else {
                         this.this$0.pageNum++;
@@ -121,7 +121,7 @@ class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Objec
         // Auto-scroll applies only to a non-load-more request when the user has not scrolled. The
         // flag is cleared only after a scroll actually runs.
         if (!this.val$loadMore && !this.this$0.mIsUserTouchToScroll && this.this$0.mWebInfoData != null && this.this$0.mWebInfoData.extraInfo != null && this.this$0.mIsScrollToComment) {
-            NewsDetailViewPage.getLogger().debug("NewsDetailViewPage", "#loadCommentNext : scrolltoComment() ", new Throwable[0]);
+            NewsDetailViewPage.aLog().debug("NewsDetailViewPage", "#loadCommentNext : scrolltoComment() ", new Throwable[0]);
             if (this.this$0.mItems.isContentRendered()) {
                 this.this$0.scrolltoComment();
                 this.this$0.mIsScrollToComment = false;

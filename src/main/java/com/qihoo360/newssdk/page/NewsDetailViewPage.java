@@ -1113,7 +1113,7 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
             mIsFromTemplate = true;
             mWebInfoData.setTemplate(mTemplate);
             if (mTemplate instanceof TemplateNews) {
-                channel = ((TemplateNews) mTemplate).templateKind;
+                channel = ((TemplateNews) mTemplate).s;
             }
         }
 
@@ -1318,7 +1318,7 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
                         relateCache = new ArrayList<TemplateBase>();
                         for (TemplateBase ntb : l) {
                             //过滤与新闻详情标题一样的新闻
-                            if (ntb instanceof TemplateNews && mWebInfoData.title != null && mWebInfoData.title.equals(((TemplateNews) ntb).title)) {
+                            if (ntb instanceof TemplateNews && mWebInfoData.title != null && mWebInfoData.title.equals(((TemplateNews) ntb).t)) {
                                 continue;
                             }
                             relateCache.add(ntb);
@@ -1586,19 +1586,19 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
         ThreadHelper.runOnMain(new Runnable() {
             @Override
             public void run() {
-                if (data == null || data.comment == null || mItems == null) {
+                if (data == null || data.data == null || mItems == null) {
                     return;
                 }
-                saveToCache(data.comment);
+                saveToCache(data.data);
                 hasNoComment = false;
                 showEmptyComment(false, null);
                 // When the header string is missing (-1), the new comment is appended at the end
                 // instead.
                 int pos = getNewsCommentIndex();
                 if (pos == -1) {
-                    mItems.add(data.comment);
+                    mItems.add(data.data);
                 } else {
-                    mItems.add(pos, data.comment);
+                    mItems.add(pos, data.data);
                 }
                 notifyDataSetChanged();
             }

@@ -838,7 +838,7 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
         if (mTemplate != null) {
             mWebInfoData.setTemplate(mTemplate);
             if (mTemplate instanceof TemplateNews) {
-                kind = ((TemplateNews) mTemplate).templateKind;
+                kind = ((TemplateNews) mTemplate).s;
             }
         } else {
             String url = ActivityParamUtil.getUrlWithIntent(intent);
@@ -950,17 +950,17 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
                     final CommentListResponse nwp = CommentItemLoader.loadComments(NewsNativeWebPage.this, mWebInfoData.uniqueId, pageNum, num, false, false, null, null);
                     if (loadMore) {
                         // 上拉加载
-                        if (nwp == null || nwp.dataList == null || nwp.dataList.isEmpty()) {
+                        if (nwp == null || nwp.comments == null || nwp.comments.isEmpty()) {
                             hasMore = false;
                         } else {
                             // A full page means more may follow. 8 results keep hasMore true; 5
                             // results set it false. Only load-more calls change hasMore, and the
                             // first load leaves it as it is.
-                            hasMore = (nwp.dataList.size() >= num);
+                            hasMore = (nwp.comments.size() >= num);
                         }
                     }
                     List<Comment> comments = null;
-                    if (nwp != null && nwp.dataList != null && nwp.dataList.size() > 0) {
+                    if (nwp != null && nwp.comments != null && nwp.comments.size() > 0) {
                         // On the first page, comments kept by saveToCache are placed ahead of the
                         // server results, so they stay at the top of the list.
                         if (pageNum == 1) {
@@ -969,9 +969,9 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
                             if (comments == null) {
                                 comments = new ArrayList<>();
                             }
-                            comments.addAll(nwp.dataList);
+                            comments.addAll(nwp.comments);
                         } else {
-                            comments = nwp.dataList;
+                            comments = nwp.comments;
                         }
                         if (DEBUG) {
                             Log.d(TAG, "commentList.size=" + comments.size());
@@ -1351,7 +1351,7 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
                 if (result == null) {
                     return;
                 }
-                Comment comment = result.getCommentInfo();
+                Comment comment = result.data;
                 // A new comment is cached only once paging has reached the end. The cache is
                 // written in onDestroy and merged into page 1 on the next visit.
                 if (!hasMore) {
@@ -1612,11 +1612,11 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
                 public void onCommentDone(CommentResponse result) {
                     // A reply from the detail view is inserted only when the label exists. Without
                     // it the list is left unchanged.
-                    if (result != null && result.getCommentInfo() != null && !TextUtils.isEmpty(result.getCommentInfo().content)) {
+                    if (result != null && result.data != null && !TextUtils.isEmpty(result.data.content)) {
                         mItems.remove(TYPE_NOCOMMENT);
                         int index = getNewsCommentIndex();
                         if (index >= 0) {
-                            mItems.add(index, result.getCommentInfo());
+                            mItems.add(index, result.data);
                         }
 
                         if (mItems.isContentRendered()) {

@@ -15,7 +15,7 @@ class NewsVideoPage$11$2 implements Runnable {
         // mVpAdView may be absent, so the refresh is skipped then.
         if (listener.this$0.mVpAdView != null) {
             listener.this$0.mVpAdView.setCanShowBusiness(true);
-            listener.this$0.mVpAdView.refreshAd();
+            listener.this$0.mVpAdView.refresh();
         }
     }
 }

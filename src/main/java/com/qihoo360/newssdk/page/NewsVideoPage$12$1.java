@@ -36,6 +36,6 @@ class NewsVideoPage$12$1 implements Runnable {
         }
         task.this$0.mVpAdView.setSceneData(task.this$0.sceneCommData);
         task.this$0.mVpAdView.setReportData(infoData.playLink);
-        task.this$0.mVpAdView.refreshAd();
+        task.this$0.mVpAdView.refresh();
     }
 }

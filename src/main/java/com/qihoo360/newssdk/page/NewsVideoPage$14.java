@@ -61,7 +61,7 @@ class NewsVideoPage$14 extends AsyncTask<String, Integer, Object> {
         try {
 	        int oldNum = this$0.mAdapter.getCount();
 	        if (obj == null) {
-	            this$0.mListView.setLoadState(-3);
+	            this$0.mListView.checkFooterVisibility(-3);
 	        } else {
 	        	this$0.setShowNetError(0);
 	        	CommentListResponse result = (CommentListResponse) obj;
@@ -78,19 +78,19 @@ class NewsVideoPage$14 extends AsyncTask<String, Integer, Object> {
 	        		this$0.mCommentBar.setCommentNum(result.newTotal);
 	        		ReactionCountStore.setCommentNum(this$0.mVideoInfo.wapUrl, result.newTotal);
 	        		if (result.next == 0) {
-	        			this$0.mListView.setLoadState(-3);
+	        			this$0.mListView.checkFooterVisibility(-3);
 	        			this$0.mLoadStatus = NewsVideoPage$LOADSTATUS.NOMORECOMMENT;
 	        			if (result.comments != null && result.comments.size() > 0) {
 	        				this$0.mListView.setPullLoadEnable(false);
 	        			}
 	        		} else {
-	        			this$0.mListView.setLoadState(1);
+	        			this$0.mListView.checkFooterVisibility(1);
 	        			this$0.mLoadStatus = NewsVideoPage$LOADSTATUS.MORECOMMENT;
 	        			// The page number advances only when the server reports more.
 	        			this$0.pageNum_Comment++;
 	        		}
 	        	} else {
-	        		this$0.mListView.setLoadState(-3);
+	        		this$0.mListView.checkFooterVisibility(-3);
 	        		this$0.mLoadStatus = NewsVideoPage$LOADSTATUS.NOMORECOMMENT;
         		}
         	}
@@ -98,7 +98,7 @@ class NewsVideoPage$14 extends AsyncTask<String, Integer, Object> {
         	// the empty-comment state is shown.
         	if (this$0.pageNum_Comment == 1) {
         		if (oldNum >= this$0.mAdapter.getCount()) {
-        			this$0.mListView.setLoadState(-3);
+        			this$0.mListView.checkFooterVisibility(-3);
         			this$0.mLoadStatus = NewsVideoPage$LOADSTATUS.EMPTYCOMMENT;
         			this$0.setShowNetError(3);
         			if (this$0.hasMoreRelate) {

@@ -1120,10 +1120,10 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 		// 是否成功
 		if (response != null && response.code == 0) {
 			// 添加当前评论数据
-			mAdapter.addItem(response.comment, PanelType.COMMENT.getWeight(), true);
+			mAdapter.addItem(response.data, PanelType.COMMENT.getWeight(), true);
 			mAdapter.notifyDataSetChanged();
 			// 保存到缓存
-			saveToCache(response.comment);
+			saveToCache(response.data);
 			if (mCommentBar != null) {
 				mCommentBar.setCommentNum(mCommentBar.getCommentNum() + 1);
 			}

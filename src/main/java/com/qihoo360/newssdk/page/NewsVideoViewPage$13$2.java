@@ -15,7 +15,7 @@ class NewsVideoViewPage$13$2 implements Runnable {
     public void run() {
         if (this.parent.page.mVpAdView != null) {
             this.parent.page.mVpAdView.setCanShowBusiness(true);
-            this.parent.page.mVpAdView.loadAd();
+            this.parent.page.mVpAdView.refresh();
         }
     }
 }

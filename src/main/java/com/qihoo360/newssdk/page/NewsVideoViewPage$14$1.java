@@ -31,6 +31,6 @@ class NewsVideoViewPage$14$1 implements Runnable {
         }
         this.parent.page.mVpAdView.setSceneData(this.parent.page.sceneCommData);
         this.parent.page.mVpAdView.setReportData(this.infoData.playLink);
-        this.parent.page.mVpAdView.loadAd();
+        this.parent.page.mVpAdView.refresh();
     }
 }

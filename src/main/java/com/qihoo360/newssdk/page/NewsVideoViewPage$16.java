@@ -42,10 +42,10 @@ class NewsVideoViewPage$16 extends AsyncTask<String, Integer, Object> {
             }
             // The count is raised to at least the list size and the stored count. For example,
             // server 3, list 5 and stored 7 gives 7.
-            if (response.commentNum < response.comments.size()) {
-                response.commentNum = response.comments.size();
+            if (response.newTotal < response.comments.size()) {
+                response.newTotal = response.comments.size();
             }
-            response.commentNum = Math.max(response.commentNum, ReactionCountStore.getCommentNum(this.page.mVideoInfo.newsUrl));
+            response.newTotal = Math.max(response.newTotal, ReactionCountStore.getCommentNum(this.page.mVideoInfo.newsUrl));
         } catch (Throwable th) {
         }
         // Any failure returns whatever was built. A null result leads to the no-more footer.
@@ -70,27 +70,27 @@ class NewsVideoViewPage$16 extends AsyncTask<String, Integer, Object> {
                     this.page.adTemplateCache = null;
                     this.page.mAdapter.addItems(rs.comments, PanelType.COMMENT.getWeight());
                     this.page.mAdapter.notifyDataSetChanged();
-                    this.page.mCommentBar.setCommentNum(rs.commentNum);
-                    ReactionCountStore.setCommentNum(this.page.mVideoInfo.newsUrl, rs.commentNum);
+                    this.page.mCommentBar.setCommentNum(rs.newTotal);
+                    ReactionCountStore.setCommentNum(this.page.mVideoInfo.newsUrl, rs.newTotal);
                     // next 0 ends paging. Pull-to-load is disabled only if this page actually had
                     // comments.
                     if (rs.next == 0) {
-                        this.page.mListView.setFooterState(-3);
+                        this.page.mListView.checkFooterVisibility(-3);
                         this.page.mLoadStatus = NewsVideoViewPage$LOADSTATUS.NOMORECOMMENT;
                         if (rs.comments != null && rs.comments.size() > 0) {
                             this.page.mListView.setPullLoadEnable(false);
                         }
                     } else {
-                        this.page.mListView.setFooterState(1);
+                        this.page.mListView.checkFooterVisibility(1);
                         this.page.mLoadStatus = NewsVideoViewPage$LOADSTATUS.MORECOMMENT;
                         this.page.pageNum_Comment++;
                     }
                 } else {
-                    this.page.mListView.setFooterState(-3);
+                    this.page.mListView.checkFooterVisibility(-3);
                     this.page.mLoadStatus = NewsVideoViewPage$LOADSTATUS.NOMORECOMMENT;
                 }
             } else {
-                this.page.mListView.setFooterState(-3);
+                this.page.mListView.checkFooterVisibility(-3);
             }
             // Page 1 here means no further page is queued. If nothing was added, the empty state
             // shows and pull stays enabled only while more related videos exist. Otherwise a
@@ -98,7 +98,7 @@ class NewsVideoViewPage$16 extends AsyncTask<String, Integer, Object> {
             if (this.page.pageNum_Comment == 1) {
                 int afterSize = this.page.mAdapter.getCount();
                 if (beforeSize >= afterSize) {
-                    this.page.mListView.setFooterState(-3);
+                    this.page.mListView.checkFooterVisibility(-3);
                     this.page.mLoadStatus = NewsVideoViewPage$LOADSTATUS.EMPTYCOMMENT;
                     this.page.setShowNetError(3);
                     if (this.page.hasMoreRelate) {

@@ -24,7 +24,7 @@ class ScrollToEndTask implements Runnable
         // last item is visible: switch the list's pull-load state
         if (owner.mListView.getLastVisiblePosition() >= owner.mAdapter.getCount() - 1)
         {
-            owner.mListView.setPullLoadState(-3);
+            owner.mListView.checkFooterVisibility(-3);
         }
     }
 }

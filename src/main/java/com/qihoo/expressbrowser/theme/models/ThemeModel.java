@@ -158,7 +158,7 @@ public class ThemeModel {
 					.setBitmapConfig(Bitmap.Config.ARGB_8888)
 					.setPoolTask(new PoolTaskBuilder()
 							.setMsgCode(ThemeModel.REQUEST_TIMEOUT)
-							.setType(TaskType.ALONE_EXECUTE)
+							.setMsgType(TaskType.ALONE_EXECUTE)
 							.build()
 					)
 			.build());
@@ -169,7 +169,7 @@ public class ThemeModel {
 							.setCallback(callback).setCenterClip()
 							.setPoolTask(new PoolTaskBuilder()
 											.setMsgCode(ThemeModel.REQUEST_TIMEOUT)
-											.setType(TaskType.ALONE_EXECUTE)
+											.setMsgType(TaskType.ALONE_EXECUTE)
 											.build())
 							.disableCallbacks()
 							.build());

@@ -114,7 +114,7 @@ public class CardGalleryItem extends LinearLayout {
 
             // "p" templates that have display data get an image jump string. All others use the
             // generic jump string.
-            if ("p".equals(this.news.templateKind)
+            if ("p".equals(this.news.s)
                     && this.news.display != null) {
                 ContainerNewsUtil.createImageJumpString(this.news, context);
             } else {
@@ -131,8 +131,8 @@ public class CardGalleryItem extends LinearLayout {
 
     public void updateView() {
         updateImage();
-        if (!TextUtils.isEmpty(news.title) && descView != null) {
-            descView.setText(news.title);
+        if (!TextUtils.isEmpty(news.t) && descView != null) {
+            descView.setText(news.t);
             ViewTreeObserver vto = descView.getViewTreeObserver();
             // A new truncation listener is registered each time a title is bound.
             vto.addOnGlobalLayoutListener(new CardGalleryTextTruncator(this));

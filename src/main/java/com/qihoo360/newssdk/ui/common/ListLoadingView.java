@@ -66,6 +66,10 @@ public class ListLoadingView extends View implements ViewController {
         }
     }
 
+    public void stopLoading() {
+        loading = false;
+    }
+
     @Override
     public void refresh() {
         loading = false;

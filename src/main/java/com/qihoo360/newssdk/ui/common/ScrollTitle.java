@@ -100,7 +100,7 @@ public class ScrollTitle extends LinearLayout {
     public void clearRedDot(final int position) {
         if (getCount() > position) {
             ColorTextRedDotView redDotView = (ColorTextRedDotView) getTitleView(position);
-            redDotView.showRedDot(false);
+            redDotView.setRedDotVisible(false);
             redDotCount--;
         }
     }
@@ -128,7 +128,7 @@ public class ScrollTitle extends LinearLayout {
                 final ColorTextRedDotView colorTextRedDotView = (ColorTextRedDotView) view;
                 final ChannelInfo channel = colorTextRedDotView.getChannel();
                 if (channel != null && id.equals(channel.id)) {
-                    colorTextRedDotView.showRedDot(isShowRedDot);
+                    colorTextRedDotView.setRedDotVisible(isShowRedDot);
                     return true;
                 }
             }
@@ -161,15 +161,15 @@ public class ScrollTitle extends LinearLayout {
                 if (updateChannelsMap.containsKey(titleNames.get(i).id)
                         && updateChannelsMap.get(titleNames.get(i).id) != null
                         && "1".equals(updateChannelsMap.get(titleNames.get(i).id).updateFlag)) {
-                    frameLayout.showRedDot(true);
+                    frameLayout.setRedDotVisible(true);
                     redDotCount++;
                 } else {
-                    frameLayout.showRedDot(false);
+                    frameLayout.setRedDotVisible(false);
                 }
 
                 frameLayout.setTag(i);
                 frameLayout.setOnClickListener(new TitleItemClickListener(this, frameLayout));
-                frameLayout.setTextColors(normalTextColor, selectedTextColor, dimNormalTextColor, dimSelectedTextColor);
+                frameLayout.setColors(normalTextColor, selectedTextColor, dimNormalTextColor, dimSelectedTextColor);
                 frameLayout.refresh();
                 addView(frameLayout);
             }
@@ -194,11 +194,11 @@ public class ScrollTitle extends LinearLayout {
                 int titleW = getTitleWidth(position);
                 // Centres the dot. A 100px title with a 16px dot gets indicator range 42..58.
                 int v1 = (titleW - dotSize) / 2;
-                frameLayout.setSelectedRange(0, titleW);
-                frameLayout.setIndicatorRange(v1, (v1 + dotSize));
+                frameLayout.setTitleRange(0, titleW);
+                frameLayout.setLineRange(v1, (v1 + dotSize));
             } else {
-                frameLayout.setSelectedRange(0, 0);
-                frameLayout.setIndicatorRange(0, 0);
+                frameLayout.setTitleRange(0, 0);
+                frameLayout.setLineRange(0, 0);
             }
 
             frameLayout.refresh();
@@ -274,12 +274,12 @@ public class ScrollTitle extends LinearLayout {
             titleRect.set(w1, 0, frameLayout.getWidth(), getBottom());
             nextTitleRect.set(0, 0, w2, getBottom());
 
-            frameLayout.setSelectedRange(titleRect.left, titleRect.right);
-            frameLayout.setIndicatorRange(v1, v2);
+            frameLayout.setTitleRange(titleRect.left, titleRect.right);
+            frameLayout.setLineRange(v1, v2);
             frameLayout.refresh();
             if (nextLayout != null) {
-                nextLayout.setSelectedRange(nextTitleRect.left, nextTitleRect.right);
-                nextLayout.setIndicatorRange(v3, v4);
+                nextLayout.setTitleRange(nextTitleRect.left, nextTitleRect.right);
+                nextLayout.setLineRange(v3, v4);
                 nextLayout.refresh();
             }
 
@@ -323,11 +323,11 @@ public class ScrollTitle extends LinearLayout {
         titleRect.set(w1, 0, frameLayout.getWidth(), getBottom());
         nextTitleRect.set(0, 0, w2, getBottom());
 
-        frameLayout.setSelectedRange(titleRect.left, titleRect.right);
-        frameLayout.setIndicatorRange(v1, v2);
+        frameLayout.setTitleRange(titleRect.left, titleRect.right);
+        frameLayout.setLineRange(v1, v2);
         frameLayout.refresh();
-        nextLayout.setSelectedRange(nextTitleRect.left, nextTitleRect.right);
-        nextLayout.setIndicatorRange(v3, v4);
+        nextLayout.setTitleRange(nextTitleRect.left, nextTitleRect.right);
+        nextLayout.setLineRange(v3, v4);
         nextLayout.refresh();
 
         scrollRect.set(frameLayout.getLeft() + w1 + 1, 0, nextLayout.getRight() + w2 + 1, 0);
@@ -408,7 +408,7 @@ public class ScrollTitle extends LinearLayout {
 
                 for (int i = 0; i < getCount(); i++) {
                     ColorTextRedDotView frameLayout = (ColorTextRedDotView) getTitleView(i);
-                    frameLayout.setTextColors(normalTextColor, selectedTextColor, dimNormalTextColor, dimSelectedTextColor);
+                    frameLayout.setColors(normalTextColor, selectedTextColor, dimNormalTextColor, dimSelectedTextColor);
                     frameLayout.refresh();
                 }
             }

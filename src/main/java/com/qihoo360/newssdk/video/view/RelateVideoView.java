@@ -914,6 +914,15 @@ public class RelateVideoView extends LinearLayout implements DownloadListener3 {
         return restartOnStop;
     }
 
+    public static boolean isRestartOnStop() {
+        return restartOnStop;
+    }
+
+    // Called by the download callbacks: true while a download of the active key is under way.
+    public static void setPendingFlag(boolean pending) {
+        downloading = pending;
+    }
+
     private static boolean restartOnStop = false;
     // 为 true 时，下载失败、暂停或取消会清除当前下载状态
     private static boolean clearOnFailure = false;

@@ -62,6 +62,7 @@ import unnamed.HideControlsOnDismiss;
 import unnamed.MediaInfoListener;
 import unnamed.MessageListener;
 import unnamed.NetworkChangeReceiver3;
+import unnamed.NetworkUtil2;
 import unnamed.NetworkUtils3;
 import unnamed.OrientationRequestRunnable;
 import unnamed.PauseClickListener;
@@ -208,11 +209,11 @@ public class ScreenVideoPlayer extends FrameLayout implements MediaPlayer.OnComp
     private int mMaxVolume;
     private GestureDetector mVolumeScroll;
 
-    private TimeListener mNetChangeListener = new ScrollChangeListener(this);
+    private TimeListener mNetChangeListener = new PlaybackProgressForwarder(this);
 
     private ContentObserver mRotationSettingObserver;
 
-    public static boolean mSkipNetworkWarning = false;
+    public static boolean skipNetworkWarning = false;
 
     public ScreenVideoPlayer(final Context context) {
         super(context);
@@ -593,7 +594,7 @@ public class ScreenVideoPlayer extends FrameLayout implements MediaPlayer.OnComp
         }
     }
 
-    private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener = new PlaybackProgressForwarder(this);
+    private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener = new ScrollChangeListener(this);
     public void setScrollObserver(ViewTreeObserver observer, ViewTreeObserver.OnScrollChangedListener listener){
         mScrollObserver = observer;
         mSrollListener = listener;
@@ -838,7 +839,7 @@ public class ScreenVideoPlayer extends FrameLayout implements MediaPlayer.OnComp
             return;
         }
 
-        if (NetworkUtils3.isWifi(getContext()) || ScreenVideoPlayer.mSkipNetworkWarning) {
+        if (NetworkUtils3.isWifi(getContext()) || ScreenVideoPlayer.skipNetworkWarning) {
             if (mCurrentStatus == PlayerState.COMPLETED) {
                 replay();
             } else {
@@ -886,7 +887,7 @@ public class ScreenVideoPlayer extends FrameLayout implements MediaPlayer.OnComp
             String s = getResources().getString(StringResources.video_error_net);
             Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
         } else {
-            if (NetworkUtils3.isWifi(getContext())|| ScreenVideoPlayer.mSkipNetworkWarning) {
+            if (NetworkUtils3.isWifi(getContext())|| ScreenVideoPlayer.skipNetworkWarning) {
                 preparePlayback();
             } else {
                 showNetworkDialog(new ReplayClickListener(this), new HideClickListener(this), new HideControlsOnDismiss(this));
@@ -984,7 +985,7 @@ public class ScreenVideoPlayer extends FrameLayout implements MediaPlayer.OnComp
             Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (NetworkUtils3.isWifi(getContext()) || ScreenVideoPlayer.mSkipNetworkWarning) {
+        if (NetworkUtils3.isWifi(getContext()) || ScreenVideoPlayer.skipNetworkWarning) {
             replay();
         } else {
             showNetworkDialog(new ReplayConfirmClickListener(this), null, null);
@@ -1134,7 +1135,7 @@ public class ScreenVideoPlayer extends FrameLayout implements MediaPlayer.OnComp
             Object tag = mLoadingView.getTag();
             if (tag == null || !"knowTip".equals(tag)) {
                 int timeout = 6000;
-                switch (NetworkUtils3.getNetworkType(getContext())) {
+                switch (NetworkUtil2.getNetworkType(getContext())) {
                     case 1:
                         timeout = timeout * 2;
                         break;
@@ -1426,6 +1427,40 @@ public class ScreenVideoPlayer extends FrameLayout implements MediaPlayer.OnComp
      * 视频播放器退出时修改系统AudioManager中的Context实例为ApplicationContext  防止内存泄漏 可用于全局处理
      * @param activity
      */
+    // Accessors for the listener and task classes of this player.
+    public static WeakHandler2 getMessageHandlerOf(ScreenVideoPlayer p) { return p.mHandler; }
+    public static void logDebugOf(ScreenVideoPlayer p, String msg) { p.logDebug(msg); }
+    public static boolean isDebugEnabledOf(ScreenVideoPlayer p) { return p.debugEnabled; }
+    public static VideoItem getVideoDataOf(ScreenVideoPlayer p) { return p.mVideoData; }
+    public static PlayerState getPlayStatusOf(ScreenVideoPlayer p) { return p.mCurrentStatus; }
+    public static VideoView getVideoViewOf(ScreenVideoPlayer p) { return p.mVideoView; }
+    public static ViewGroup getVideoContainerOf(ScreenVideoPlayer p) { return p.mVideoContainer; }
+    public static View getAnchorViewOf(ScreenVideoPlayer p) { return p.mAnchorView; }
+    public static ImageView getShadowViewOf(ScreenVideoPlayer p) { return p.mShadowView; }
+    public static SeekBar getProgressBarOf(ScreenVideoPlayer p) { return p.mProgressBar; }
+    public static TextView getProgressTextOf(ScreenVideoPlayer p) { return p.mProgressTextView; }
+    public static VideoSeekProgressView getTouchProgressViewOf(ScreenVideoPlayer p) { return p.mTouchProgressView; }
+    public static VolumeProgressView getVolumeViewOf(ScreenVideoPlayer p) { return p.mVolumeView; }
+    public static AudioManager getAudioManagerOf(ScreenVideoPlayer p) { return p.mAm; }
+    public static int getMaxVolumeOf(ScreenVideoPlayer p) { return p.mMaxVolume; }
+    public static TimeListener getPlayLengthListenerOf(ScreenVideoPlayer p) { return p.mPlayLengthListener; }
+    public static OrientationEventListener getOrientationListenerOf(ScreenVideoPlayer p) { return p.mOrientationListener; }
+    public static int getSavedOrientationOf(ScreenVideoPlayer p) { return p.mSavedOrientation; }
+    public static void setSavedOrientationOf(ScreenVideoPlayer p, int orientation) { p.mSavedOrientation = orientation; }
+    public static boolean isAutoOrientationOf(ScreenVideoPlayer p) { return p.mAutoOrientationEnable; }
+    public static int getExpectedOrientationOf(ScreenVideoPlayer p) { return p.getExpectedOrientation(); }
+    public static void requestOrientationOf(ScreenVideoPlayer p, Activity activity, boolean force) { p.requestOrientation(activity, force); }
+    public static Activity findActivityOf(ScreenVideoPlayer p, Context context) { return p.findActivity(context); }
+    public static int getResumePositionOf(ScreenVideoPlayer p) { return p.mResumePosition; }
+    public static Bitmap getLastThumbOf(ScreenVideoPlayer p) { return p.mLastthumb; }
+    public static void setLastThumbOf(ScreenVideoPlayer p, Bitmap thumb) { p.mLastthumb = thumb; }
+    public static boolean isReleasedOf(ScreenVideoPlayer p) { return p.mRelease; }
+    // The surface size ("w,h") that the prepared message compares with the last prepared one.
+    public static String getCurrentUrlOf(ScreenVideoPlayer p) { return p.mUploadingUri; }
+    public static void setCurrentUrlOf(ScreenVideoPlayer p, String value) { p.mUploadingUri = value; }
+    public static void showNetworkDialogOf(ScreenVideoPlayer p, OnClickListener ok, OnClickListener cancel, PopupWindow.OnDismissListener dismiss) { p.showNetworkDialog(ok, cancel, dismiss); }
+    public static void startPlaybackOf(ScreenVideoPlayer p) { p.startPlayback(); }
+
     public static void fixAudioManagerContext(Activity activity) {
         if (activity == null) {
             return;

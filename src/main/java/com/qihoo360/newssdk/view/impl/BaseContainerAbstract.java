@@ -223,8 +223,8 @@ public abstract class BaseContainerAbstract extends ContainerBase implements Vie
      */
     public int getImageCount() {
         if (mTemplateNews != null) {
-            if (!TextUtils.isEmpty(mTemplateNews.imageInfo)) {
-                return StringUtil.split(mTemplateNews.imageInfo, "|").size();
+            if (!TextUtils.isEmpty(mTemplateNews.i)) {
+                return StringUtil.split(mTemplateNews.i, "|").size();
             }
         }
         return 0;

@@ -244,8 +244,8 @@ public class ContainerChannelVideo extends ContainerBase implements
 				updateTextColor();
 
 
-				if (mTitle != null && !TextUtils.isEmpty(mTemplateNews.title)) {
-					mTitle.setText(mTemplateNews.title);
+				if (mTitle != null && !TextUtils.isEmpty(mTemplateNews.t)) {
+					mTitle.setText(mTemplateNews.t);
 				}
 
 				if (mVideoDuration != null) {
@@ -684,7 +684,7 @@ public class ContainerChannelVideo extends ContainerBase implements
 	//分享视频 list_more_video,list_finishplayer_video
 	static void doShare(String scene, ContainerChannelVideo v, TemplateNews templateNews) {
 
-		aLog().log(TAG, "#doShare : templateNews = " + (templateNews == null ? "null" : templateNews.title));
+		aLog().log(TAG, "#doShare : templateNews = " + (templateNews == null ? "null" : templateNews.t));
 
 		if (v == null)
 			return;
@@ -693,7 +693,7 @@ public class ContainerChannelVideo extends ContainerBase implements
 		String sp = "?";
 		// Picks the separator for the extra query parameters: "&" if the URL already has a query,
 		// otherwise "?". templateNews.url must not be null.
-		if (templateNews.url.contains("?")) {
+		if (templateNews.u.contains("?")) {
 			sp = "&";
 		}
 
@@ -708,8 +708,8 @@ public class ContainerChannelVideo extends ContainerBase implements
 		}
 
 		ShareData2 sd = new ShareData2();
-		sd.shareUrl = templateNews.url + sp;
-		sd.title = templateNews.title;
+		sd.shareUrl = templateNews.u + sp;
+		sd.title = templateNews.t;
 		sd.time = templateNews.picture;
 
 		if (!TextUtils.isEmpty(templateNews.content)) {
@@ -721,8 +721,8 @@ public class ContainerChannelVideo extends ContainerBase implements
 			} else {
 				sd.content = templateNews.content;
 			}
-		} else if (!TextUtils.isEmpty(templateNews.feedSource)) {
-			sd.content = "【" + templateNews.feedSource
+		} else if (!TextUtils.isEmpty(templateNews.f)) {
+			sd.content = "【" + templateNews.f
 					+ "】"
 					+ v.getContext().getString(StringResources.video_share_description);
 		} else {
@@ -730,7 +730,7 @@ public class ContainerChannelVideo extends ContainerBase implements
 					StringResources.video_share_description);
 		}
 		sd.type = "v_sj";
-		sd.firstImageUrl = ShareNewsUtil.trimTitle(templateNews.imageInfo);
+		sd.firstImageUrl = ShareNewsUtil.trimTitle(templateNews.i);
 		sd.url = sd.shareUrl;
 		sd.claimUrl = "http://report.videoservice.example/report/detail" + "?url="
 				+ templateNews.videoUrl + "&" + "sign="
@@ -759,7 +759,7 @@ public class ContainerChannelVideo extends ContainerBase implements
 					public void onShareTriggered(ShareData2 sharedata, String type, String from) {
 						animRemove(v, templateNews);
 						aLog().log(TAG, "#onShareTriggered : type = " + type
-								+ " , TemplateNews = " + (templateNews == null ? "null" : templateNews.title));
+								+ " , TemplateNews = " + (templateNews == null ? "null" : templateNews.t));
 					}
 				});
 	}
@@ -807,7 +807,7 @@ public class ContainerChannelVideo extends ContainerBase implements
 	 */
 	static void animRemove(View v, TemplateNews templateNews) {
 
-		aLog().log(TAG, "#animRemove : templateNews = " + (templateNews == null ? "null" : templateNews.title));
+		aLog().log(TAG, "#animRemove : templateNews = " + (templateNews == null ? "null" : templateNews.t));
 
 		if (null == templateNews) {
 			return;
@@ -852,7 +852,7 @@ public class ContainerChannelVideo extends ContainerBase implements
 	 */
 	static void actionIgnore(Context context, TemplateNews templateNews) {
 
-		aLog().log(TAG, "#actionIgnore : templateNews = " + (templateNews == null ? "null" : templateNews.title));
+		aLog().log(TAG, "#actionIgnore : templateNews = " + (templateNews == null ? "null" : templateNews.t));
 
 		if (null == templateNews) {
 			return;

@@ -15,7 +15,7 @@ class ContainerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!container.isClickTooFast()) {
             // ext is 0 when feedSource is "unkown" and 1 otherwise, for example "&ext=1".
-            String adext = "&ext=" + (("unkown".equals(container.mTemplateNews.feedSource)) ? "0" : "1");
+            String adext = "&ext=" + (("unkown".equals(container.mTemplateNews.f)) ? "0" : "1");
 
             // The click is reported before the detail page opens. Clicks that come too fast are
             // neither reported nor opened.

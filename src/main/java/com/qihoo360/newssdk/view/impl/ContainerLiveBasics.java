@@ -125,11 +125,11 @@ public class ContainerLiveBasics extends ContainerBase {
     private void updateImage() {
         try {
             // An empty imageInfo loads nothing and leaves the previous image in place.
-            if (mImage != null && mNewsTemplate != null && !TextUtils.isEmpty(mNewsTemplate.imageInfo)) {
+            if (mImage != null && mNewsTemplate != null && !TextUtils.isEmpty(mNewsTemplate.i)) {
                 // Both lists are "|"-separated, and only the first entry of each is used. When
                 // i_doudi has at least one entry, the doudi loader is used instead of the sized
                 // loader.
-                final List<String> pics = StringUtil.splitToList(mNewsTemplate.imageInfo, "|");
+                final List<String> pics = StringUtil.splitToList(mNewsTemplate.i, "|");
                 List<String> doudis = StringUtil.splitToList(mNewsTemplate.i_doudi, "|");
                 if (pics.size() >= 1) {
                     if (doudis.size() >= 1) {
@@ -146,8 +146,8 @@ public class ContainerLiveBasics extends ContainerBase {
     }
 
     final void updateText() {
-        if (mNickName != null && !TextUtils.isEmpty(mNewsTemplate.feedSource)) {
-            mNickName.setText(mNewsTemplate.feedSource);
+        if (mNickName != null && !TextUtils.isEmpty(mNewsTemplate.f)) {
+            mNickName.setText(mNewsTemplate.f);
         }
 
         if (mNewsTemplate != null && mNewsTemplate.getUserInfoData() != null) {
@@ -172,7 +172,7 @@ public class ContainerLiveBasics extends ContainerBase {
         // colors.
         switch (mNewsTemplate.native_text_style) {
             case 0://not read
-                if (mNickName != null && !TextUtils.isEmpty(mNewsTemplate.feedSource)) {
+                if (mNickName != null && !TextUtils.isEmpty(mNewsTemplate.f)) {
                     mNickName.setTextColor(Color.parseColor("#4d4d4d"));
                     // The hard-coded color is set first. The theme color replaces it only when
                     // non-zero, because 0 means the theme lookup failed.
@@ -192,7 +192,7 @@ public class ContainerLiveBasics extends ContainerBase {
                 break;
 
             case 1://already read
-                if (mNickName != null && !TextUtils.isEmpty(mNewsTemplate.feedSource)) {
+                if (mNickName != null && !TextUtils.isEmpty(mNewsTemplate.f)) {
                     mNickName.setTextColor(Color.parseColor("#878787"));
                     int titlesc = getThemeSecondLevelColor(getContext(), sceneTheme, 0x878787);
                     if (titlesc != 0) {

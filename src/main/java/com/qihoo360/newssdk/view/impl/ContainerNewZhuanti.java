@@ -119,7 +119,7 @@ public class ContainerNewZhuanti extends ContainerBase implements View.OnClickLi
             return;
         }
 
-        mTitle.setText(mTemplateNews.title);
+        mTitle.setText(mTemplateNews.t);
         updateDescription();
 
         ContainerNewsUtil.updateImage(mTemplateNews, getContext(), mImage);
@@ -141,7 +141,7 @@ public class ContainerNewZhuanti extends ContainerBase implements View.OnClickLi
         }
 
         // A feedSource of "unkown" hides source, comment count and time, whatever display says.
-        boolean isOriginalKnownSource = !"unkown".equals(mTemplateNews.feedSource);
+        boolean isOriginalKnownSource = !"unkown".equals(mTemplateNews.f);
 
         boolean showSource;
         boolean showCmt;
@@ -169,8 +169,8 @@ public class ContainerNewZhuanti extends ContainerBase implements View.OnClickLi
 
         // 来源, 评论数, 时间
         StringBuilder sb = new StringBuilder();
-        if (showSource && !TextUtils.isEmpty(mTemplateNews.feedSource)) {
-            String source = mTemplateNews.feedSource;
+        if (showSource && !TextUtils.isEmpty(mTemplateNews.f)) {
+            String source = mTemplateNews.f;
             // Long sources are cut to 12 characters; a 15-character name keeps its first 12.
             if (source.length() > 12) {
                 source = source.substring(0, 12);

@@ -37,7 +37,7 @@ public class ContainerNoImageFAQ extends BaseContainerNewsNoImage {
     protected View updateDisplay() {
         // The source label is hidden unless the feed source is exactly "问答". This method only
         // clears the flag and never sets it back to true.
-        if (!TextUtils.equals(mTemplateNews.feedSource, "问答")) {
+        if (!TextUtils.equals(mTemplateNews.f, "问答")) {
             mIsFromTextShow = false;
         }
         // Comments are shown with the Ask type for this question card.

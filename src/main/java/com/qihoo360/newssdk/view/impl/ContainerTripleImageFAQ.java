@@ -42,7 +42,7 @@ public class ContainerTripleImageFAQ extends BaseContainerNewsTripleImage {
     protected View updateDisplay() {
         // Only the "问答" feed source keeps the source label. Any other source clears
         // mIsFromTextShow, and nothing here sets it back to true.
-        if (!TextUtils.equals(mTemplateNews.feedSource, "问答")) {
+        if (!TextUtils.equals(mTemplateNews.f, "问答")) {
             mIsFromTextShow = false;
         }
 

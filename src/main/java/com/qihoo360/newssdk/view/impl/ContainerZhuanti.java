@@ -307,7 +307,7 @@ public class ContainerZhuanti extends ContainerBase implements View.OnClickListe
                         if (hideIgnoreBtn) {
                             newsItem.forceHideIgnoreButton = true;
                         } else {
-                            ContainerNewsUtil.createJumpString(newsItem, 4, mNewsTemplate.url);
+                            ContainerNewsUtil.createJumpString(newsItem, 4, mNewsTemplate.u);
                             newsItem.native_overwrite_jump_type = true;
 
                             if (!TextUtils.isEmpty(mNewsTemplate.tagCode) && mNewsTemplate.tagCode.equals("t")) {
@@ -323,7 +323,7 @@ public class ContainerZhuanti extends ContainerBase implements View.OnClickListe
 
                         // fill relate_api from the parent's, carrying over the url and a_id
                         if (TextUtils.isEmpty(newsItem.relate_api) && !TextUtils.isEmpty(mNewsTemplate.relate_api)) {
-                            String url = newsItem.url;
+                            String url = newsItem.u;
                             String relateApi = mNewsTemplate.relate_api;
                             try {
                                 if (RequestUtil.getQueryParam(url, "url") != null) {
@@ -341,7 +341,7 @@ public class ContainerZhuanti extends ContainerBase implements View.OnClickListe
 
                             // templateKind "t" maps to "0" and "p" to "pict"; any other kind, null
                             // included, is passed as is.
-                            String kind = newsItem.templateKind;
+                            String kind = newsItem.s;
                             if ("t".equals(kind)) {
                                 kind = "0";
                             } else if ("p".equals(kind)) {
@@ -476,7 +476,7 @@ public class ContainerZhuanti extends ContainerBase implements View.OnClickListe
 
         ActionJump.actionJumpUrlByTemplate(getContext(), mNewsTemplate);
 
-        ListStats.clickZhuantiMore(getContext(), mNewsTemplate.url, mNewsTemplate.channel, "jump_1");
+        ListStats.clickZhuantiMore(getContext(), mNewsTemplate.u, mNewsTemplate.channel, "jump_1");
     }
 
     private void updateThemeColor() {

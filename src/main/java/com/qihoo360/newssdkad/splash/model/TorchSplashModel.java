@@ -48,6 +48,8 @@ import unnamed.ThreadHelper;
  */
 public class TorchSplashModel extends SplashBaseModel {
     public boolean install = true;
+    // Download progress of the app, set by the download handler.
+    public int progress;
     public boolean open = true;
     public long app_size;
     public long app_vc;

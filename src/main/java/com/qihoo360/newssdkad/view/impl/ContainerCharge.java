@@ -256,7 +256,7 @@ public class ContainerCharge extends AdContainerBase {
 			case 9:
 				text = getContext().getString(StringIds2.newssdk_app_download_install);
 				mAppProgress.setTextAndProgress(text, mTemplate.progress);
-				drawable = DrawableUtils2.createRoundRectDrawable(getContext(), DensityUtil2.dip2px(getContext(), 4.0F), 0,
+				drawable = DrawableUtils2.createGradientDrawable(getContext(), DensityUtil2.dip2px(getContext(), 4.0F), 0,
 						getResources().getColor(ColorRes4.common_fe9500), false);
 				mAppProgress.setProgressDrawable(drawable);
 				mAppProgress.setTextColor(getResources().getColor(ColorRes4.common_font_color_7));
@@ -267,7 +267,7 @@ public class ContainerCharge extends AdContainerBase {
 			case 10:
 				text = getContext().getString(StringIds2.newssdk_app_download_installing);
 				mAppProgress.setTextAndProgress(text, mTemplate.progress);
-				drawable = DrawableUtils2.createRoundRectDrawable(getContext(), DensityUtil2.dip2px(getContext(), 4.0F), 0,
+				drawable = DrawableUtils2.createGradientDrawable(getContext(), DensityUtil2.dip2px(getContext(), 4.0F), 0,
 						getResources().getColor(ColorRes4.common_fe9500), false);
 				mAppProgress.setProgressDrawable(drawable);
 				mAppProgress.setTextColor(getResources().getColor(ColorRes4.common_font_color_7));
@@ -275,7 +275,7 @@ public class ContainerCharge extends AdContainerBase {
 			case 11:
 				text = getContext().getString(StringIds2.newssdk_app_download_install);
 				mAppProgress.setTextAndProgress(text, mTemplate.progress);
-				drawable = DrawableUtils2.createRoundRectDrawable(getContext(), DensityUtil2.dip2px(getContext(), 4.0F), 0,
+				drawable = DrawableUtils2.createGradientDrawable(getContext(), DensityUtil2.dip2px(getContext(), 4.0F), 0,
 						getResources().getColor(ColorRes4.common_fe9500), false);
 				mAppProgress.setProgressDrawable(drawable);
 				mAppProgress.setTextColor(getResources().getColor(ColorRes4.common_font_color_7));
@@ -286,7 +286,7 @@ public class ContainerCharge extends AdContainerBase {
 			case 12:
 				text = getContext().getString(StringIds2.newssdk_app_open);
 				mAppProgress.setTextAndProgress(text, mTemplate.progress);
-				drawable = DrawableUtils2.createRoundRectDrawable(getContext(), DensityUtil2.dip2px(getContext(), 4.0F), 0,
+				drawable = DrawableUtils2.createGradientDrawable(getContext(), DensityUtil2.dip2px(getContext(), 4.0F), 0,
 						getResources().getColor(ColorRes4.common_fe9500), false);
 				mAppProgress.setProgressDrawable(drawable);
 				mAppProgress.setTextColor(getResources().getColor(ColorRes4.common_font_color_7));
@@ -309,11 +309,11 @@ public class ContainerCharge extends AdContainerBase {
 		mType.setTextColor(getContext().getResources().getColor(ColorRes4.common_7fffffff));
 		// progress bar
 		mAppProgress.setTextColor(getResources().getColor(ColorRes4.common_7fffffff));
-		Drawable drawable = DrawableUtils2.createRoundRectDrawable(getContext(), DensityUtil2.dip2px(getContext(), 4.0F),
+		Drawable drawable = DrawableUtils2.createGradientDrawable(getContext(), DensityUtil2.dip2px(getContext(), 4.0F),
 				getResources().getColor(ColorRes4.common_7fffffff), 0, false);
 		mAppProgress.setBackgroundDrawable(drawable);
 
-		drawable = DrawableUtils2.createRoundRectDrawable(getContext(), DensityUtil2.dip2px(getContext(), 4.0F),
+		drawable = DrawableUtils2.createGradientDrawable(getContext(), DensityUtil2.dip2px(getContext(), 4.0F),
 				getResources().getColor(ColorRes4.common_7fffffff), Color.parseColor("#14000000"), true);
 		mAppProgress.setProgressDrawable(drawable);
 		mAppProgress.setTextDimen(DensityUtil2.dip2px(getContext(), 10));

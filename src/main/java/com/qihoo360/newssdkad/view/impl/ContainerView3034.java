@@ -183,10 +183,10 @@ public class ContainerView3034 extends AdContainerBase {
         // 20/255 (about 8%), used for the fill part of the progress drawable.
         int progressBarColor = Color.parseColor("#FF3F90F1");
         mAppProgress.setTextColor(progressBarColor);
-        Drawable bg = DrawableUtils2.createRoundDrawable(getContext(),
+        Drawable bg = DrawableUtils2.createGradientDrawable(getContext(),
                 DensityUtil2.dip2px(getContext(), 4), progressBarColor, 0, false);
         mAppProgress.setBackgroundDrawable(bg);
-        Drawable progressDrawable = DrawableUtils2.createRoundDrawable(getContext(),
+        Drawable progressDrawable = DrawableUtils2.createGradientDrawable(getContext(),
                 DensityUtil2.dip2px(getContext(), 4), progressBarColor, Color.parseColor("#14000000"),
                 true);
         mAppProgress.setProgressDrawable(progressDrawable);

@@ -133,10 +133,10 @@ public class ContainerView3035 extends AdContainerBase {
         sceneThemeId = AdSdkTheme.getTheme();
         sceneTheme = AdSdkTheme.themeStyle(sceneThemeId);
         mAppProgress.setTextColor(Color.parseColor("#2F92D8"));
-        Drawable bg = DrawableUtils2.createRoundDrawable(getContext(),
+        Drawable bg = DrawableUtils2.createGradientDrawable(getContext(),
                 DensityUtil2.dip2px(getContext(), 4), Color.parseColor("#2F92D8"), 0, false);
         mAppProgress.setBackgroundDrawable(bg);
-        Drawable progressDrawable = DrawableUtils2.createRoundDrawable(getContext(),
+        Drawable progressDrawable = DrawableUtils2.createGradientDrawable(getContext(),
                 DensityUtil2.dip2px(getContext(), 4), getResources().getColor(ColorRes4.common_font_color_4), Color.parseColor("#14000000"), true);
         mAppProgress.setProgressDrawable(progressDrawable);
         mAppProgress.setTextDimen(DensityUtil2.dip2px(getContext(), 12));

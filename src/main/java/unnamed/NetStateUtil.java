@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Network state checks of the news portal. */
+public class NetStateUtil extends NetworkUtils {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Network state checks of the news SDK's video and comment parts. */
+public class NetUtil extends NetworkUtils {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Network state checks of the ad containers. */
+public class NetworkCheck extends NetworkUtils {
+}
