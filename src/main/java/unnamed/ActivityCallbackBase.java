@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 /** Activity callbacks that do nothing; listeners override only the steps they need. */
-public abstract class ActivityCallbackBase implements ActivityCallbacks {
+public abstract class ActivityCallbackBase implements ActivityLifecycleListener {
     @Override
     public void onResume() {
     }

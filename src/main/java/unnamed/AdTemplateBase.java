@@ -56,7 +56,7 @@ public abstract class AdTemplateBase implements DownloadListener4 {
 	public boolean interactive = true;
 	public int clickCount = 0;
 	public String uniqueId;
-	public AdParams adParam;
+	public AdSpaceConfig adParam;
 
 	/**
 	 * Does nothing when no listener was set or the listener has been collected.
@@ -130,7 +130,7 @@ public abstract class AdTemplateBase implements DownloadListener4 {
 
 	public AdModel adData;
 
-	public AdTemplateBase(int adSourceType, ContainerType adSourceInfo, AdParams adParam) {
+	public AdTemplateBase(int adSourceType, ContainerType adSourceInfo, AdSpaceConfig adParam) {
 		this.adSourceInfo = adSourceInfo;
 		this.adSourceType = adSourceType;
 		this.adParam = adParam;

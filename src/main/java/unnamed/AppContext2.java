@@ -248,7 +248,7 @@ public class AppContext2 {
      * @param extras     附加参数
      * @param listener   广告加载回调
      */
-    public static void pullAdData(final List<AdParams> params,
+    public static void pullAdData(final List<AdSpaceConfig> params,
                                   final HashMap<String, Object> extras,
                                   final AdResponseListener2 listener) {
         // Answers with null at once when the feed module is not initialised. A null listener is
@@ -292,7 +292,7 @@ public class AppContext2 {
             // Overwrites whatever space type the caller set. Charge pulls always go out with type
             // 5.
             params.adSpaceType = 5;
-            ArrayList<AdParams> paramsList = new ArrayList<>();
+            ArrayList<AdSpaceConfig> paramsList = new ArrayList<>();
             paramsList.add(params);
             ChargeAdResponseListener responseListener = new ChargeAdResponseListener(callback);
             AdPullManager.getInstance().pullAdData(context, paramsList, responseListener);
@@ -348,7 +348,7 @@ public class AppContext2 {
 
                     TempViewRegistry.getInstance().registerView(params, listener);
                     AdLog.printInfo("NewsAdSDK", "startPullVideoCoverAdView start pull video cover view");
-                    ArrayList<AdParams> paramsList = new ArrayList<>();
+                    ArrayList<AdSpaceConfig> paramsList = new ArrayList<>();
                     paramsList.add(params);
                     VideoCoverResponseListener responseListener = new VideoCoverResponseListener(listener);
                     AdPullManager.getInstance().pullAdData(context, paramsList, responseListener);
@@ -391,7 +391,7 @@ public class AppContext2 {
 
             }
             AdLog.printInfo("NewsAdSDK", "start pull common view: " + params.adSpaceType);
-            ArrayList<AdParams> paramsList = new ArrayList<>();
+            ArrayList<AdSpaceConfig> paramsList = new ArrayList<>();
             paramsList.add(params);
             CommonAdResponseListener responseListener = new CommonAdResponseListener(callback);
             AdPullManager.getInstance().pullAdData(context, paramsList, responseListener);
@@ -407,7 +407,7 @@ public class AppContext2 {
      * Unlike pullCommonAd, a null listener falls into the else branch and nothing is called. The
      * list is passed on as given; an empty list is not rejected here.
      */
-    public static void pullCommonData(Context context, List<AdParams> params, AdResponseListener2 listener) {
+    public static void pullCommonData(Context context, List<AdSpaceConfig> params, AdResponseListener2 listener) {
         if (context != null && params != null && BrowserConstants.isOtherEnabled() &&
                 listener != null) {
 

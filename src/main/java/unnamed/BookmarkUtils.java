@@ -945,7 +945,7 @@ public class BookmarkUtils {
 
     public static void saveBookmarkAsync(final Context context,
                                          final RecordInfo bookmarkInfo,
-                                         final CheckCallback callback) {
+                                         final BookmarkCheckCallback2 callback) {
         saveBookmarkAsync(context, bookmarkInfo, null, callback);
     }
 
@@ -956,9 +956,9 @@ public class BookmarkUtils {
     public static void saveBookmarkAsync(final Context context,
                                          final RecordInfo bookmarkInfo,
                                          final String specialPath,
-                                         final CheckCallback callback) {
+                                         final BookmarkCheckCallback2 callback) {
         if (context != null && bookmarkInfo != null) {
-            ThreadPoolManager.getInstance().submitTask(
+            ThreadPoolManager.getInstance().postLogic(
                     new BookmarkCheckTask(context, bookmarkInfo, specialPath, callback));
         } else if(callback != null) {
             // invalid parameters, simply returns failed

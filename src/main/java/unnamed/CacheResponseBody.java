@@ -9,9 +9,7 @@ import java.io.FileNotFoundException;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import okio.BufferedSink;
-import unnamed.BufferedSource;
 import okio.Okio;
-import unnamed.Source;
 
 /**
  * Response body that writes every byte the caller reads into cache entry 0 as it goes.

@@ -21,14 +21,14 @@ public class CardGalleryClickListener implements View.OnClickListener {
 
 		ContainerNewsUtil.commonClickHandle(
 				CardGalleryItem.newsOf(cardItem), CardGalleryItem
-						.getContextOf(cardItem), cardItem);
+						.contextOf(cardItem), cardItem);
 
 		// The position click is reported on every accepted click that has news.
 		if (CardGalleryItem.newsOf(cardItem) != null) {
 			ListStats.reportPositionClick(cardItem.getContext(),
 					"good_card_news_click", "list", CardGalleryItem
-							.getNewsOf(this.cardItem).channel, CardGalleryItem
-							.getPositionOf(this.cardItem));
+							.newsOf(this.cardItem).channel, CardGalleryItem
+							.positionOf(this.cardItem));
 			CardGalleryItem.newsOf(cardItem).pv_reported = true;
 		}
 
@@ -36,8 +36,8 @@ public class CardGalleryClickListener implements View.OnClickListener {
 		if ((CardGalleryItem.newsOf(cardItem) != null)
 				&& (CardGalleryItem.newsOf(cardItem).pv_reported_list == false)) {
 			ReportManager2.reportNewsClickInternal(CardGalleryItem
-					.getContextOf(cardItem), CardGalleryItem
-					.getNewsOf(cardItem), "&ext=gallerynews_card");
+					.contextOf(cardItem), CardGalleryItem
+					.newsOf(cardItem), "&ext=gallerynews_card");
 			CardGalleryItem.newsOf(cardItem).pv_reported_list = true;
 		}
 	}

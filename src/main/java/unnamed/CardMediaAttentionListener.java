@@ -19,8 +19,8 @@ public class CardMediaAttentionListener extends AttentionEvent {
 		// Events for other media ids are ignored, and states other than 1 or 0 leave the attention
 		// state as is.
 		if ((CardMediaItem.getMediaOf(cardMediaItem) != null)
-				&& (!TextUtils.isEmpty(CardMediaItem.getMediaOf(cardMediaItem).mediaId))
-				&& (CardMediaItem.getMediaOf(cardMediaItem).mediaId
+				&& (!TextUtils.isEmpty(CardMediaItem.getMediaOf(cardMediaItem).id))
+				&& (CardMediaItem.getMediaOf(cardMediaItem).id
 						.equals(mediaId))) {
 			if (attentionState == 1)
 				cardMediaItem.setAttentionState(true);

@@ -18,9 +18,9 @@ public class CardMediaJumpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Returns early on a rapid click, missing media, or an empty jump URL.
-		if (CardMediaItem.isRapidClickOf(cardMediaItem)
+		if (CardMediaItem.checkRapidClick(cardMediaItem)
 				|| (CardMediaItem.getMediaOf(cardMediaItem) == null)
-				|| (TextUtils.isEmpty(CardMediaItem.getMediaOf(cardMediaItem).jumpUrl)))
+				|| (TextUtils.isEmpty(CardMediaItem.getMediaOf(cardMediaItem).url)))
 			return;
 
 		Bundle bundle = new Bundle();
@@ -30,10 +30,10 @@ public class CardMediaJumpClickListener implements View.OnClickListener {
 				CardMediaItem.getMediaOf(cardMediaItem).getSceneCommData()
 						.serialize());
 		ActionJump.actionJumpUrl(cardMediaItem.getContext(),
-				CardMediaItem.getMediaOf(cardMediaItem).jumpUrl, bundle);
+				CardMediaItem.getMediaOf(cardMediaItem).url, bundle);
 		// The stats click is recorded only after the jump has been issued.
 		ListStats.clickZmTlink(cardMediaItem.getContext(), "zm_list_card",
 				CardMediaItem.getMediaOf(cardMediaItem).mediaName,
-				CardMediaItem.getMediaOf(cardMediaItem).mediaId);
+				CardMediaItem.getMediaOf(cardMediaItem).id);
 	}
 }

@@ -99,6 +99,35 @@ public class ChannelManager extends SingletonBase {
         return false;
     }
     
+    // Names the news pages use for the calls above.
+    public List<ChannelInfo> getChannels(Context context) {
+        return getShowChannelInfos(context);
+    }
+
+    public List<ChannelInfo> loadChannels(Context context) {
+        return getShowChannelInfos(context);
+    }
+
+    public List<ChannelInfo> loadUserChannels(Context context) {
+        return getShowChannelInfos(context);
+    }
+
+    public List<ChannelItem> getShowChannelList(Context context) {
+        return getShowChannels(context);
+    }
+
+    public List<ChannelItem> getOptionalChannelList(Context context) {
+        return getOptionalChannels(context);
+    }
+
+    public void setCurrentCity(CityItem city) {
+        updateConfig(city);
+    }
+
+    public void updateCity(CityItem city) {
+        updateConfig(city);
+    }
+
     public CityItem loadConfig() {
         CityItem config = LocationPrefHelper.loadShowCity(AppContext.getContext());
         // Falls back to the app's city model when no city is stored or the limit is reached. That

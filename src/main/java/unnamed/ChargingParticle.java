@@ -9,6 +9,8 @@ public class ChargingParticle {
     public float progress;
     final ChargingView view;
     public float scale;
+    // Half the size of the square the bubble bitmap is drawn in (named speed by ChargingView).
+    public float speed;
     public long startTime;
     public int state;
 

@@ -92,6 +92,10 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
         activeMenu = null;
     }
 
+    public void setItemText(int textRes, int actionId) {
+        addItem(textRes, actionId);
+    }
+
     public void addItem(int textRes, int actionId) {
         MenuItem3 item = new MenuItem3();
         item.textResId = textRes;
@@ -109,6 +113,10 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
         // Measured from items rather than layout, e.g. 4 items at 48 px give 192. This works
         // before the popup has been laid out.
         return items.size() * itemHeight;
+    }
+
+    public void showAtXY(int x, int y) {
+        showAt(x, y);
     }
 
     public void showAt(final int x, final int y) {

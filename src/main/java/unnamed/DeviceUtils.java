@@ -119,6 +119,11 @@ public class DeviceUtils {
         }
     }
 
+    // The app freezer is a feature of the launcher on QiKU and 360 phones.
+    public static boolean supportsAppFreezer() {
+        return isQikuOr360Brand();
+    }
+
     public static boolean isQikuOr360Brand(){
         return Build.BRAND.equalsIgnoreCase("QiKU") || Build.BRAND.equalsIgnoreCase("360");
     }

@@ -242,7 +242,7 @@ public class DownloadInfo
 				intent.putExtra("id", id);
 				intent.putExtra("md5", md5);
 
-				host.sendBroadcast(intent);
+				host.handleIntent(intent);
 			}
 			else if (notificationExtras.startsWith("share_image_extra") && notificationExtrasInvalid != 1)
 			{
@@ -255,7 +255,7 @@ public class DownloadInfo
 				intent.putExtra("url", uri);
 				intent.putExtra("title", title);
 
-				host.sendBroadcast(intent);
+				host.handleIntent(intent);
 			}
 			else if (notificationExtras.startsWith("sync_image_extra"))
 			{
@@ -264,7 +264,7 @@ public class DownloadInfo
 			else if (notificationExtras.startsWith("save_image_completed_extra"))
 			{
 				Intent intent = new Intent("android.intent.action.ACTION_DOWNLOAD_SYNC_IMAGE_COMPLETED");
-				host.sendBroadcast(intent);
+				host.handleIntent(intent);
 			}
 		}
 		else
@@ -286,7 +286,7 @@ public class DownloadInfo
 					intent.putExtra("mMethod", httpMethod);
 				}
 
-				host.sendBroadcast(intent);
+				host.handleIntent(intent);
 			}
 		}
 
@@ -352,7 +352,7 @@ public class DownloadInfo
 		intent.putExtra("mimetype", mimeType);
 		intent.putExtra("status", result);
 
-		host.sendBroadcast(intent);
+		host.handleIntent(intent);
 	}
 
 	/**
@@ -671,7 +671,7 @@ public class DownloadInfo
 			else
 			{
 				DownloadWorker thread = new DownloadWorker(context, host, this, DownloadNotifier2.getInstance(context));
-				host.startWorker(thread);
+				host.registerThread(thread);
 			}
 		}
 		status = 192;

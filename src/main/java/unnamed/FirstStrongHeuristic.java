@@ -21,7 +21,7 @@ class FirstStrongHeuristic implements TextMatcher {
      * give 1; codes 0,0 give 0; an empty range gives 2.
      */
     @Override
-    public int indexOfMatch(CharSequence query, int offset, int length) {
+    public int match(CharSequence query, int offset, int length) {
         int result;
         final int limit = offset + length;
         boolean hasFound = false;

@@ -1,26 +1,8 @@
 package unnamed;
 
-import com.qihoo360.newssdk.view.FontSettingsContainer;
-
 /**
- * Applies the chosen text size to the article web view.
+ * Told by FontSizeDialog when the page font size changed; text is the size's display name.
  */
-class FontSizeListener implements FontSettingsContainer.OnFontSizeChangeListener {
-    final ShareDialog2 shareDialog;
-
-    FontSizeListener(ShareDialog2 dialog) {
-        this.shareDialog = dialog;
-    }
-
-    @Override
-    public void onChange(int fontSize) {
-        // Skips when there is no web view or the size matches the last one applied. layoutMode
-        // holds that last size.
-        if ((this.shareDialog.webView != null) && (this.shareDialog.layoutMode != fontSize)) {
-            // setTextZoom takes a percentage, where 100 is the default size.
-            this.shareDialog.webView.getSettings().setTextZoom(fontSize);
-            this.shareDialog.layoutMode = fontSize;
-            this.shareDialog.webView.requestLayout();
-        }
-    }
+public interface FontSizeListener {
+    void onFontSizeChanged(String text);
 }

@@ -80,6 +80,11 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
      * for null.
      */
     @Override
+    // Reapplies the current theme, for example after night mode changed.
+    public void applyTheme() {
+        onThemeChanged(ThemeManager.getInstance().getCurrentTheme());
+    }
+
     public void onThemeChanged(ThemeModel curModel){
         if (folderView != null) {
             folderView.applyTheme();

@@ -349,6 +349,10 @@ public class HomeTabPager extends ViewPager {
      * the page background. Its bottom sits bottomOffset above the target's bottom. In fullscreen,
      * or if anything throws (for example a zero-sized target), the snapshot is returned unchanged.
      */
+    static Bitmap captureBitmap(HomeTabPager pager, Bitmap snapshot, ImageView target) {
+        return pager.captureBitmap(snapshot, target);
+    }
+
     private Bitmap captureBitmap(Bitmap snapshot, ImageView target) {
         if(!AppSettings.getInstance().getFullscreenState()) {
             try {

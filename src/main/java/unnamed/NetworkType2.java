@@ -13,4 +13,10 @@ public enum NetworkType2 {
     public int mobileType;
 
     public String ssid;
+
+    public String gateway;
+
+    public String dnsServers;
+
+    public int dnsCount;
 }

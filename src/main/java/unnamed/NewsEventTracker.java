@@ -95,7 +95,7 @@ public class NewsEventTracker {
         params.put("refer_subscene", infoData.sceneInfo.referSubscene + "");
         params.put("where", "list");
         params.put("act", "click");
-        params.put("stype", infoData.sceneInfo.stype + "");
+        params.put("stype", infoData.sceneInfo.sceneStyle + "");
         try {
             params.put("url", URLEncoder.encode(infoData.url, "utf8"));
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public class NewsEventTracker {
         params.put("refer_subscene", infoData.sceneInfo.referSubscene + "");
         params.put("where", "list");
         params.put("act", "click");
-        params.put("stype", infoData.sceneInfo.stype + "");
+        params.put("stype", infoData.sceneInfo.sceneStyle + "");
         try {
             params.put("url", URLEncoder.encode(infoData.url, "utf8"));
         } catch (Exception e) {
@@ -236,7 +236,7 @@ public class NewsEventTracker {
         params.put("refer_subscene", infoData.sceneInfo.referSubscene + "");
         params.put("where", where);
         params.put("act", "click");
-        params.put("stype", infoData.sceneInfo.stype + "");
+        params.put("stype", infoData.sceneInfo.sceneStyle + "");
         try {
             params.put("url", URLEncoder.encode(infoData.url, "utf8"));
         } catch (Exception e) {

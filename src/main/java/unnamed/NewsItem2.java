@@ -5,71 +5,75 @@ package unnamed;
  */
 public interface NewsItem2 extends ConfigSource {
 
-    String getExtraInfo();
-
-    /**
-     * When true, a BottomExportView that becomes visible removes itself and clears the template's
-     * isShowExporter.
-     */
-    boolean isExporterHidden();
-
-    String getExtraConfig();
+    void updateState(int state, int stateTime);
 
     int getType();
 
-    void updateState(int first, int second);
+    int getCommentCount();
 
-    boolean handleAction(String action, int first, int second, int third, SceneConfig conf);
+    boolean isVideo();
 
-    int getStyle();
+    boolean isLiked();
 
-    boolean handleDetailAction(String action, int first, int second, int third, SceneConfig conf);
+    int getIndex();
 
-    boolean isEnabled();
+    boolean handleAction(String listTag, int category, int action, int itemIndex, SceneConfig scene);
 
-    boolean isVisible();
+    boolean handleDetailAction(String listTag, int category, int action, int itemIndex, SceneConfig sceneConfig);
 
-    int getMode();
+    String getCoverUrl();
 
-    String getName();
+    String getAuthor();
 
-    String getTitle();
+    String getOrigin();
 
-    String getDescription();
+    String getPublishTime();
 
-    String getIconUrl();
+    String getLink();
 
-    String getLinkUrl();
+    long getTimestamp();
 
-    long getStartTime();
+    long getDuration();
 
-    long getEndTime();
+    String getImageUrl();
 
-    String getPackageName();
+    String getCategory();
 
-    String getAppName();
+    String getTag();
 
-    String getDownloadUrl();
+    String getSummary();
 
-    String getVersionName();
-
-    String getSource();
+    String getContentId();
 
     int getWidth();
 
     int getHeight();
 
-    String getTextColor();
+    String getExtra();
 
-    String getBackgroundColor();
+    String getUrl();
+
+    int getViewCount();
 
     int getPosition();
 
-    int getCount();
+    String getHeadline();
 
-    String getChannel();
+    String getDescription();
 
-    String getTag();
+    String getKeyword();
 
-    String getKey();
+    String getSourceName();
+
+    boolean isRemovable();
+
+    String getSubtitle();
+
+    /**
+     * When true, a BottomExportView that becomes visible removes itself: the exported app is
+     * already installed.
+     */
+    default boolean isExporterHidden() {
+        return isRemovable();
+    }
 }

@@ -28,7 +28,7 @@ public class NewsPortalInitTask extends ParallelAsyncTask2<Void, Void, Void> {
         portalView.registerResultReceiver();
         ComponentRegistry.refreshComponents();
         // Uses the same config scene and subScene that are passed to NewsSourceManager below.
-        SceneStatusSync.register(NewsEmbedPortalView.getConfig(portalView).scene, NewsEmbedPortalView.getConfig(portalView).subScene, portalView);
+        SceneStatusSync.register(NewsEmbedPortalView.getConfig(portalView).scene, NewsEmbedPortalView.getConfig(portalView).subscene, portalView);
         // Posts the first message 0 after 10 * 1000 = 10 000 ms. PortalHandler treats message 0 as
         // a tick that re-posts itself at that interval.
         NewsEmbedPortalView.getHandler(portalView).sendEmptyMessageDelayed(0, 10 * 1000);
@@ -36,7 +36,7 @@ public class NewsPortalInitTask extends ParallelAsyncTask2<Void, Void, Void> {
         ActivityResultSync.register(InterestSubscribeActivity.class.getName(), portalView);
         ActivityResultSync.register(BlankNewsWebViewPage.class.getName(), portalView);
         InViewNewsManager.registerNewsListener(portalView);
-        NewsSourceManager.INSTANCE.setScene(NewsEmbedPortalView.getConfig(portalView).scene, NewsEmbedPortalView.getConfig(portalView).subScene);
+        NewsSourceHolder.newsSourceManager.syncNewsSourcePolicy(NewsEmbedPortalView.getConfig(portalView).scene, NewsEmbedPortalView.getConfig(portalView).subscene);
         return null;
     }
 }

@@ -275,7 +275,7 @@ public class NewsStats {
 		HashMap<String, String> keys = new HashMap<String, String>();
 		keys.put("scene", "" + webData.sceneInfo.scene);
 		keys.put("sub_scene", "" + webData.sceneInfo.subscene);
-		keys.put("stype", "" + webData.sceneInfo.sourceType);
+		keys.put("stype", "" + webData.sceneInfo.sceneStyle);
 		try {
 			keys.put("url", URLEncoder.encode(webData.url, "utf8"));
 		} catch (Exception e) {

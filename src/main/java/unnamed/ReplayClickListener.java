@@ -16,6 +16,6 @@ public class ReplayClickListener implements View.OnClickListener {
         player.replay();
         // Replay counts as accepting non-Wi-Fi playback, so later network changes will not pause
         // and prompt again.
-        ScreenVideoPlayer.mSkipNetworkWarning=true;
+        ScreenVideoPlayer.skipNetworkWarning=true;
     }
 }

@@ -24,6 +24,7 @@ public class SceneConfig {
    public int autoRefreshTime;
    public int cleanCacheTime;
    public boolean forceRequestFirst;
+   public String channel;
 
    public SceneConfig() {
    }
@@ -31,6 +32,18 @@ public class SceneConfig {
    public String toJsonString() {
       JSONObject json = this.toJsonObject();
       return json != null?json.toString():null;
+   }
+
+   public String toJson() {
+      return toJsonString();
+   }
+
+   public String serialize() {
+      return toJsonString();
+   }
+
+   public String asString() {
+      return toJsonString();
    }
 
    public JSONObject toJsonObject() {

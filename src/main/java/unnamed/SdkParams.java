@@ -573,6 +573,15 @@ public class SdkParams {
         return context;
     }
 
+    /** The host app's version name, "" without a context. */
+    public static String getAppVersion() {
+        return context != null ? CommonUtil.getVersionName(context) : "";
+    }
+
+    public static int getScreenHeight() {
+        return context != null ? DensityUtil.getScreenHeight(context) : 0;
+    }
+
     public static boolean getOpenSdkMode() {
         return openSdkMode;
     }

@@ -174,7 +174,7 @@ public class SearchBarManager implements MenuItemListener {
             popupWindow.applyTheme(ThemeManager.getInstance().isNightMode(),
                     currentTheme.getDisplayType(), backgroundDrawable);
             popupWindow.selectItem(getDefaultEngine());
-            popupWindow.setMenuItemListener(this);
+            popupWindow.setListener(this);
             // From API 24, the height is set to reach from the anchor's bottom to the main
             // content's bottom. For example, content bottom 1800, anchor top 200 and anchor height
             // 100 give height 1500, shown at y 300.
@@ -184,7 +184,7 @@ public class SearchBarManager implements MenuItemListener {
                 int[] location = new int[2];
                 anchor.getLocationOnScreen(location);
                 Rect rect = new Rect();
-                AppContext.mainActivity.getMainContentView().getGlobalVisibleRect(rect);
+                AppContext.mainActivity.getHomeRootView().getGlobalVisibleRect(rect);
                 popupWindow.setHeight(rect.bottom - location[1] - anchor.getHeight());
                 popupWindow.showAtLocation(anchor,0,0,location[1] + anchor.getHeight());
             }

@@ -65,6 +65,8 @@ public class ShareData2 implements Cloneable {
      */
     public String type;
 
+    public String tag;
+
     public ShareInfo shareInfo;
 
     /** Where the share comes from, for the share reports (callers of other versions). */

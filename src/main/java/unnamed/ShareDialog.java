@@ -140,7 +140,7 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
      */
     static boolean isLianxinShareAvailable() {
         boolean isAvailable = false;
-        if (AppSettings.getInstance().isLianxinShareEnabled()) {
+        if (AppSettings.getInstance().isShareLianxinShow()) {
             boolean palmAppExists = PackageUtils3.isPackageInstalled(AppContext.context, "com.zenmen.palmchat");
             boolean toolbarAvailable = LxShareHelper.isAppEntryAvailable(AppContext.context, "com.zenmen.palmchat");
             boolean appFrozen = DeviceUtils.isQikuOr360Brand() ? SharePopDialog.isFrozenApp("com.zenmen.palmchat", AppContext.context) : false;
@@ -157,7 +157,7 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
 
     static boolean isWifikeyShareAvailable() {
         boolean isAvailable = false;
-        if (AppSettings.getInstance().isWifikeyShareEnabled()) {
+        if (AppSettings.getInstance().isShareWifikeyShow()) {
             boolean wifiAppExists = PackageUtils3.isPackageInstalled(AppContext.context, "com.snda.wifilocating");
             boolean toolbarAvailable = LxShareHelper.isAppEntryAvailable(AppContext.context, "com.snda.wifilocating");
             boolean appFrozen = DeviceUtils.isQikuOr360Brand() ? SharePopDialog.isFrozenApp("com.snda.wifilocating", AppContext.context) : false;
@@ -224,7 +224,7 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         // The pool task holds this dialog, so its fields stay reachable after the dismiss below.
-        PoolTask2 task = new PoolTaskBuilder().setRunnable(new ShareClickTask(this, new Void[0], id)).build();
+        PoolTask task = new PoolTaskBuilder().setTaskRunnable(new ShareClickTask(this, new Void[0], id)).build();
         ThreadPoolManager.getInstance().submitTask(task);
         this.dismiss();
     }

@@ -33,6 +33,14 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
 
     private TextView cutView;
 
+    private View mNightModeMask;
+
+    private NewssdkMenuGrid topContainer;
+
+    private LinearLayout shareView;
+
+    private TextView zongmeiLinkView;
+
     private TextView messageView;
 
     private TextView dislikeView;
@@ -122,38 +130,38 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
         this.shareView.setOnClickListener(null);
         this.mNightModeMask.setOnClickListener(new MaskClickListener(this));
         this.cancelButton.setOnClickListener(new CancelClickListener4(this));
-        this.cutView = (TextView) inflate.findViewById(ResourceIds3.share_cut);
-        this.weixinView = (TextView) inflate.findViewById(ResourceIds3.share_weixin);
-        this.pengyouquanView = (TextView) inflate.findViewById(ResourceIds3.share_pengyouquan);
-        this.sinaWeiboView = (TextView) inflate.findViewById(ResourceIds3.share_sina_weibo);
+        this.screenshotView = this.cutView = (TextView) inflate.findViewById(ResourceIds3.share_cut);
+        this.wechatFriendsView = (TextView) inflate.findViewById(ResourceIds3.share_weixin);
+        this.wechatTimelineView = (TextView) inflate.findViewById(ResourceIds3.share_pengyouquan);
+        this.weiboView = (TextView) inflate.findViewById(ResourceIds3.share_sina_weibo);
         this.qqZoneView = (TextView) inflate.findViewById(ResourceIds3.share_qq_zone);
         this.qqFriendsView = (TextView) inflate.findViewById(ResourceIds3.share_qq_friends);
-        this.whatsappView = (TextView) inflate.findViewById(ResourceIds3.share_whatsapp);
+        this.whatsAppView = (TextView) inflate.findViewById(ResourceIds3.share_whatsapp);
         this.lianxinView = (TextView) inflate.findViewById(ResourceIds3.share_lianxin);
-        this.wifiView = (TextView) inflate.findViewById(ResourceIds3.share_wifi);
+        this.wifiMasterView = (TextView) inflate.findViewById(ResourceIds3.share_wifi);
         this.messageView = (TextView) inflate.findViewById(ResourceIds3.share_message);
         this.dislikeView = (TextView) inflate.findViewById(ResourceIds3.share_dislike);
         this.copyLinkView = (TextView) inflate.findViewById(ResourceIds3.share_copy_link);
         this.moreView = (TextView) inflate.findViewById(ResourceIds3.share_more);
         this.zongmeiLinkView = (TextView) inflate.findViewById(ResourceIds3.setting_zongmei_link);
-        this.reportView2 = (TextView) inflate.findViewById(ResourceIds3.setting_report);
+        this.reportView = (TextView) inflate.findViewById(ResourceIds3.setting_report);
         this.refreshView = (TextView) inflate.findViewById(ResourceIds3.share_refresh);
         this.settingsView = (TextView) inflate.findViewById(ResourceIds3.share_settings);
         this.cutView.setOnClickListener(this);
-        this.weixinView.setOnClickListener(this);
-        this.pengyouquanView.setOnClickListener(this);
-        this.sinaWeiboView.setOnClickListener(this);
+        this.wechatFriendsView.setOnClickListener(this);
+        this.wechatTimelineView.setOnClickListener(this);
+        this.weiboView.setOnClickListener(this);
         this.qqZoneView.setOnClickListener(this);
         this.qqFriendsView.setOnClickListener(this);
-        this.whatsappView.setOnClickListener(this);
+        this.whatsAppView.setOnClickListener(this);
         this.lianxinView.setOnClickListener(this);
-        this.wifiView.setOnClickListener(this);
+        this.wifiMasterView.setOnClickListener(this);
         this.messageView.setOnClickListener(this);
         this.dislikeView.setOnClickListener(this);
         this.copyLinkView.setOnClickListener(this);
         this.moreView.setOnClickListener(this);
         this.zongmeiLinkView.setOnClickListener(this);
-        this.reportView2.setOnClickListener(this);
+        this.reportView.setOnClickListener(this);
         this.refreshView.setOnClickListener(this);
         this.settingsView.setOnClickListener(this);
         // This replaces the listener set on the cancel button above, so cancel either leaves
@@ -162,7 +170,7 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
         this.fontSizeContainer = (FontSettingsContainer) inflate.findViewById(ResourceIds3.setting_size_change_layout);
         // Both settings containers start GONE and only appear when settings mode is opened.
         this.fontSizeContainer.setVisibility(8);
-        this.fontSizeContainer.setOnFontSizeChangeListener(new FontSizeListener(this));
+        this.fontSizeContainer.setOnFontSizeChangeListener(new FontZoomListener(this));
         this.lightContainer = (LightContainer) inflate.findViewById(ResourceIds3.setting_light_change_layout);
         this.lightContainer.setVisibility(8);
         // Without a share source no theme is applied and the layout's own colors stay.
@@ -189,7 +197,7 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
         updateReportVisibility();
         updateMessageVisibility();
         updateLianxinVisibility();
-        updateOtherIconsVisibility();
+        updateWifiMasterVisibility();
     }
 
     // Hides the message (and possibly "more") entry depending on how many top icons are visible.
@@ -250,36 +258,36 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
             this.cancelButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g3_n));
             this.shareView.setBackgroundResource(DrawableResources2.newssdk_common_dialog_shape_night);
             this.cutView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
-            this.weixinView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
-            this.pengyouquanView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
-            this.sinaWeiboView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
+            this.wechatFriendsView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
+            this.wechatTimelineView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
+            this.weiboView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
             this.qqZoneView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
             this.qqFriendsView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
-            this.whatsappView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
+            this.whatsAppView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
             this.lianxinView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
-            this.wifiView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
+            this.wifiMasterView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
             this.messageView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
             this.dislikeView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
             this.copyLinkView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
             this.moreView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
             this.zongmeiLinkView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
-            this.reportView2.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
+            this.reportView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
             this.refreshView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
             this.settingsView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
             this.cutView.setAlpha(0.4f);
-            this.weixinView.setAlpha(0.4f);
-            this.pengyouquanView.setAlpha(0.4f);
-            this.sinaWeiboView.setAlpha(0.4f);
+            this.wechatFriendsView.setAlpha(0.4f);
+            this.wechatTimelineView.setAlpha(0.4f);
+            this.weiboView.setAlpha(0.4f);
             this.qqZoneView.setAlpha(0.4f);
             this.qqFriendsView.setAlpha(0.4f);
-            this.whatsappView.setAlpha(0.4f);
+            this.whatsAppView.setAlpha(0.4f);
             this.lianxinView.setAlpha(0.4f);
-            this.wifiView.setAlpha(0.4f);
+            this.wifiMasterView.setAlpha(0.4f);
             this.messageView.setAlpha(0.4f);
             this.dislikeView.setAlpha(0.4f);
             this.copyLinkView.setAlpha(0.4f);
             this.zongmeiLinkView.setAlpha(0.4f);
-            this.reportView2.setAlpha(0.4f);
+            this.reportView.setAlpha(0.4f);
             this.refreshView.setAlpha(0.4f);
             this.settingsView.setAlpha(0.4f);
             drawable = this.activity.getResources().getDrawable(DrawableResources2.share_more_night);
@@ -287,36 +295,36 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
             this.cancelButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g3_d));
             this.shareView.setBackgroundResource(DrawableResources2.newssdk_common_dialog_shape);
             this.cutView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            this.weixinView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            this.pengyouquanView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            this.sinaWeiboView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
+            this.wechatFriendsView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
+            this.wechatTimelineView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
+            this.weiboView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
             this.qqZoneView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
             this.qqFriendsView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            this.whatsappView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
+            this.whatsAppView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
             this.lianxinView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            this.wifiView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
+            this.wifiMasterView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
             this.messageView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
             this.dislikeView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
             this.copyLinkView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
             this.moreView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
             this.zongmeiLinkView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            this.reportView2.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
+            this.reportView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
             this.refreshView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
             this.settingsView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
             this.cutView.setAlpha(1.0f);
-            this.weixinView.setAlpha(1.0f);
-            this.pengyouquanView.setAlpha(1.0f);
-            this.sinaWeiboView.setAlpha(1.0f);
+            this.wechatFriendsView.setAlpha(1.0f);
+            this.wechatTimelineView.setAlpha(1.0f);
+            this.weiboView.setAlpha(1.0f);
             this.qqZoneView.setAlpha(1.0f);
             this.qqFriendsView.setAlpha(1.0f);
-            this.whatsappView.setAlpha(1.0f);
+            this.whatsAppView.setAlpha(1.0f);
             this.lianxinView.setAlpha(1.0f);
-            this.wifiView.setAlpha(1.0f);
+            this.wifiMasterView.setAlpha(1.0f);
             this.messageView.setAlpha(1.0f);
             this.dislikeView.setAlpha(1.0f);
             this.copyLinkView.setAlpha(1.0f);
             this.zongmeiLinkView.setAlpha(1.0f);
-            this.reportView2.setAlpha(1.0f);
+            this.reportView.setAlpha(1.0f);
             this.refreshView.setAlpha(1.0f);
             this.settingsView.setAlpha(1.0f);
             drawable = this.activity.getResources().getDrawable(DrawableResources2.share_more);
@@ -328,7 +336,7 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
         setTopIcon(this.copyLinkView, isDark ? DrawableResources2.share_copy_night : DrawableResources2.share_copy);
         setTopIcon(this.zongmeiLinkView, isDark ? DrawableResources2.share_zongmeihao_night : DrawableResources2.share_zongmeihao);
         setTopIcon(this.messageView, isDark ? DrawableResources2.share_message_night : DrawableResources2.share_message);
-        setTopIcon(this.reportView2, isDark ? DrawableResources2.share_report_night : DrawableResources2.share_report);
+        setTopIcon(this.reportView, isDark ? DrawableResources2.share_report_night : DrawableResources2.share_report);
         setTopIcon(this.dislikeView, isDark ? DrawableResources2.share_video_dislike_night : DrawableResources2.share_video_dislike);
         setTopIcon(this.refreshView, isDark ? DrawableResources2.share_refresh_night : DrawableResources2.share_refresh);
         setTopIcon(this.settingsView, isDark ? DrawableResources2.share_settings_night : DrawableResources2.share_settings);
@@ -440,7 +448,7 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
      */
     public void hideSettingsPanel() {
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(ObjectAnimator.ofFloat(this.zongmeiLinkView, "translationX", this.zongmeiLinkView.getTranslationX(), 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.copyLinkView, "translationX", this.copyLinkView.getTranslationX(), 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.refreshView, "translationX", this.refreshView.getTranslationX(), 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.settingsView, "translationX", this.settingsView.getTranslationX(), 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.reportView2, "translationX", this.reportView2.getTranslationX(), 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.fontSizeContainer, "scaleX", 1.0f, 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.fontSizeContainer, "alpha", 1.0f, 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.lightContainer, "scaleX", 1.0f, 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.lightContainer, "alpha", 1.0f, 0.0f).setDuration(300L));
+        animatorSet.playTogether(ObjectAnimator.ofFloat(this.zongmeiLinkView, "translationX", this.zongmeiLinkView.getTranslationX(), 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.copyLinkView, "translationX", this.copyLinkView.getTranslationX(), 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.refreshView, "translationX", this.refreshView.getTranslationX(), 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.settingsView, "translationX", this.settingsView.getTranslationX(), 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.reportView, "translationX", this.reportView.getTranslationX(), 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.fontSizeContainer, "scaleX", 1.0f, 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.fontSizeContainer, "alpha", 1.0f, 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.lightContainer, "scaleX", 1.0f, 0.0f).setDuration(300L), ObjectAnimator.ofFloat(this.lightContainer, "alpha", 1.0f, 0.0f).setDuration(300L));
         animatorSet.addListener(new SettingsHideListener(this));
         animatorSet.start();
     }

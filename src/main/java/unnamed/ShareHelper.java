@@ -132,7 +132,7 @@ public class ShareHelper {
             if (shareData.shareType != 0) {
                 shareToPlatform(context, shareData, 0);
             } else {
-                ShareBitmapBuilder2.getInstance().share(context, shareData, new ShareBitmapCallback(shareData, context));
+                ShareBitmapBuilder.getInstance().share(context, shareData, new ShareBitmapCallback(shareData, context));
             }
             return true;
         } else {

@@ -312,11 +312,11 @@ public class SharePopup extends PopupWindow
                 if (shareData != null && shareData.shareSource != null) {
                     SceneConfig sceneConfig = new SceneConfig();
                     sceneConfig.scene = shareData.shareSource.scene;
-                    sceneConfig.subScene = shareData.shareSource.subscene;
+                    sceneConfig.subscene = shareData.shareSource.subscene;
                     sceneConfig.referScene = shareData.shareSource.referScene;
-                    sceneConfig.referSubScene = shareData.shareSource.referSubscene;
+                    sceneConfig.referSubscene = shareData.shareSource.referSubscene;
                     sceneConfig.rootScene = shareData.shareSource.rootScene;
-                    sceneConfig.rootSubScene = shareData.shareSource.rootSubscene;
+                    sceneConfig.rootSubscene = shareData.shareSource.rootSubscene;
                     sceneConfig.channel = shareData.shareSource.channel;
                     info.putString("extra_key_scene_comm_data", sceneConfig.serialize());
                 }
@@ -330,11 +330,11 @@ public class SharePopup extends PopupWindow
                 if (shareData != null && shareData.shareSource != null) {
                     SceneConfig sceneConfig = new SceneConfig();
                     sceneConfig.scene = shareData.shareSource.scene;
-                    sceneConfig.subScene = shareData.shareSource.subscene;
+                    sceneConfig.subscene = shareData.shareSource.subscene;
                     sceneConfig.referScene = shareData.shareSource.referScene;
-                    sceneConfig.referSubScene = shareData.shareSource.referSubscene;
+                    sceneConfig.referSubscene = shareData.shareSource.referSubscene;
                     sceneConfig.rootScene = shareData.shareSource.rootScene;
-                    sceneConfig.rootSubScene = shareData.shareSource.rootSubscene;
+                    sceneConfig.rootSubscene = shareData.shareSource.rootSubscene;
                     sceneConfig.channel = shareData.shareSource.channel;
                     info.putString("extra_key_scene_comm_data", sceneConfig.serialize());
                 }
@@ -359,7 +359,7 @@ public class SharePopup extends PopupWindow
                         "&ext=message&source=" + shareData.shareSource.source);
             }
             NewsStats.shareNewsItem(activity, shareData, "message");
-            ShareHelper.shareViaSmsIntent(activity, shareData);
+            ShareHelper.shareViaSmsIntent(activity, ShareHelper.getShareTitle(shareData) + activity.getResources().getString(StringResources.share_text_suffix) + shareData.shareUrl, shareData);
             notifyShareButtonClick(ShareChannel.MESSAGE);
         } else if (id == ResourceIds3.share_copy_link) {
             // Copy link to clipboard
@@ -426,8 +426,8 @@ public class SharePopup extends PopupWindow
      * get() returns null.
      */
     private void notifyShareButtonClick(ShareChannel channel) {
-        if (shareData == null || shareData.listener == null) return;
-        ShareClickListener2 listener = shareData.listener.get();
+        if (shareData == null || shareData.clickListener == null) return;
+        ShareClickListener2 listener = shareData.clickListener.get();
         if (listener != null) {
             listener.onShareBtnClick(channel);
         }
@@ -475,7 +475,7 @@ public class SharePopup extends PopupWindow
         boolean installed = ShareHelper.updateVisibility(lianxinView, "com.zenmen.palmchat");
 
         boolean isVideo = shareData != null && shareData.shareType == 4;
-        if (!SdkParams.getLoginProvider().isLianxinEnabled() ||
+        if (!SdkParams.getLoginProvider().isFirstShow() ||
                 isVideo || !installed ||
                 !canResolveLianxinEntry(getContext(), "com.zenmen.palmchat")) {
             lianxinView.setVisibility(View.GONE);
@@ -529,7 +529,7 @@ public class SharePopup extends PopupWindow
         boolean installed = ShareHelper.updateVisibility(wifiMasterView, "com.snda.wifilocating");
 
         boolean isVideo = shareData != null && shareData.shareType == 4;
-        if (!SdkParams.getLoginProvider().isWifiMasterEnabled() ||
+        if (!SdkParams.getLoginProvider().isAttached() ||
                 isVideo || !installed ||
                 !canResolveLianxinEntry(getContext(), "com.snda.wifilocating")) {
             wifiMasterView.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class ShareUtil {
     public static  boolean shareInProgress = false;
 
     public static IWXAPI wxApi;
-    static QqShareApi qqApi;
+    static Object qqApi;
 
     private static CustomWebView currentWebView = null;
     private static String jsCallbackName;
@@ -42,7 +42,7 @@ public class ShareUtil {
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         try {
-            qqApi = QqShareApi.createInstance("YOUR_QQ_APP_ID", context);
+            qqApi = QqShareHelper.getApi(context);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class ShareUtil {
                                         final String imgPath, final String title, final String content, final String url) {
 
         if (TextUtils.isEmpty(imgPath)) {
-            Bitmap bmp = captureScreen(AppContext.context);
+            Bitmap bmp = captureScreen(AppContext.activity);
             String shareImagePath = "";
             if (null != bmp) {
                 String fileName = UUID.randomUUID().toString()

@@ -246,6 +246,11 @@ public class ShareUtils {
     AppLogger.verboseFormatted("forstart", "%s:%d", message, System.currentTimeMillis() - startTime);
   }
 
+  /** Logs a startup step with the time since recordStartTime. */
+  public static final void trace(String message) {
+    logElapsedSince(message);
+  }
+
   public static final int getStaticIntField(String clsName, String innerClassName, String fieldName) {
     try {
       return (Integer) Class.forName(clsName + "$" + innerClassName).getField(fieldName).get(null);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
 
 import android.graphics.Bitmap;
@@ -18,7 +20,7 @@ class StreamCopyCallback extends BitmapRequestBuilder {
 	}
 
 	@Override
-	protected void onImage(String cacheKey, Bitmap image) {
+	protected void onDecoded(String cacheKey, Bitmap image) {
 		InputStream is = CacheRequestHelper.openCacheStream(this.holder
 				.getCurrentTheme().getImgpath());
 		if (is != null) {

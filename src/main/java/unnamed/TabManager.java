@@ -509,7 +509,7 @@ public class TabManager implements Resettable {
      */
     @Override
     public void reset() {
-        resetTabs(false, AppContext.context.shouldClearSaved());
+        resetTabs(false, AppSettings.getInstance().getPrefs().getBoolean("clear_history", false));
         chromeClients.clear();
         webViewClients.clear();
         adapterClients.clear();

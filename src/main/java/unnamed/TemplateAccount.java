@@ -136,7 +136,7 @@ public class TemplateAccount extends TemplateBase {
                 t.forceShowFullscreen = ViewModeRegistry.isForceShowFullscreen(scene.scene, scene.subscene);
             }
             // Derived from url, so two items with the same url share one uniqueid.
-            t.uniqueid = Md5Utils.md5(t.url);
+            t.uniqueid = Md5Utils2.md5(t.url);
         }
 
         return t;

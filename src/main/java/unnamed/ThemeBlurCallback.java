@@ -15,20 +15,17 @@ public final class ThemeBlurCallback extends BitmapRequestBuilder {
 	}
 
 	@Override
-	protected void onImage(String cacheKey, Bitmap image) {
-		this.delegate.deliverImage(cacheKey, image);
+	protected void onDecoded(String cacheKey, Bitmap image) {
+		this.delegate.deliverValue(cacheKey, image);
 	}
 
 	@Override
 	protected void onError(String cacheKey, String basePath) {
 		CacheRequestHelper.loadBitmap(new GetRequestBuilder()
-				.url(this.model.getImgpath())
-				.callback(new BlurredBitmapCallback(this))
-				.asBitmap()
-				.useDiskCache()
-				.useMemoryCache()
-				.options(
-						new PoolTaskBuilder().timeout(ThemeModel.REQUEST_TIMEOUT)
-								.type(TaskType.ALONE_EXECUTE).build()).build());
+				.setUrl(this.model.getImgpath())
+				.setCallback(new BlurredBitmapCallback(this))
+				.setPoolTask(
+						new PoolTaskBuilder().setMsgCode(ThemeModel.REQUEST_TIMEOUT)
+								.setMsgType(TaskType.ALONE_EXECUTE).build()).build());
 	}
 }

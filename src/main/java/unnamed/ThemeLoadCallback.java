@@ -20,7 +20,7 @@ class ThemeLoadCallback extends BitmapRequestBuilder {
 		this.overrideSetting = overrideSetting;
 	}
 	@Override
-	protected void onImageLoaded(String imgUrl, Bitmap result) {
+	protected void onDecoded(String imgUrl, Bitmap result) {
 		// The "_blur" URL suffix decides which slot the result fills.
 		if (imgUrl.endsWith("_blur")) {
 			owner.blurBitmap = result;
@@ -33,7 +33,7 @@ class ThemeLoadCallback extends BitmapRequestBuilder {
 	}
 
 	@Override
-	protected void onImageFailed(String imgUrl, String reason) {
+	protected void onError(String imgUrl, String reason) {
 		if (imgUrl.endsWith("_blur")) {
 			// A failure still counts as finished so applyIfReady can conclude.
 			blurLoaded = true;

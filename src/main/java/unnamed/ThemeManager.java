@@ -147,7 +147,7 @@ public class ThemeManager {
 			}
 			if (model.getType() == 3) {
 				// One callback serves both loads so it can wait for the raw and the blurred image.
-				BitmapRequestBuilder callback = new ThemeLoadCallback(this, model, overrideSetting).build();
+				BitmapRequestBuilder callback = new ThemeLoadCallback(this, model, overrideSetting).bothOnMain();
 				ThemeModel.loadImage(model, false, callback);
 				ThemeModel.loadImage(model, true, callback);
 			} else {
@@ -170,8 +170,8 @@ public class ThemeManager {
 		}
 		if (theme.getType() == 3) {
 			// Images are reloaded from the current theme, not from the theme argument.
-			ThemeModel.loadImage(getCurrentTheme(), false, new StreamCopyCallback(this, raw).create());
-			ThemeModel.loadImage(getCurrentTheme(), true, new BitmapFileSaver(this, blur).create());
+			ThemeModel.loadImage(getCurrentTheme(), false, new StreamCopyCallback(this, raw).bothBackground());
+			ThemeModel.loadImage(getCurrentTheme(), true, new BitmapFileSaver(this, blur).bothBackground());
 		}
 	}
 

@@ -152,7 +152,7 @@ public class ThemeManager2 {
 
     public static boolean isArticleNightTheme(WebInfoData info) {
         if (info != null && info.sceneData != null) {
-            return isNightTheme(info.sceneData.scene, info.sceneData.subScene);
+            return isNightTheme(info.sceneData.scene, info.sceneData.subscene);
         } else {
             return false;
         }

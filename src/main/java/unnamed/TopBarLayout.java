@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.VideoView;
 
 import com.qihoo.expressbrowser.browser.BrowserMenu;
+import com.qihoo.expressbrowser.browser.BrowserMenu$BarcodeCheckReceiver;
 import com.qihoo.expressbrowser.browser.locationbar.NewUrlBar;
 import com.qihoo.expressbrowser.browser.tab.CustomWebView;
 import com.qihoo.expressbrowser.browser.tab.NestedLinearLayout;
@@ -33,7 +34,7 @@ import com.qihoo.expressbrowser.cloudconfig.items.SpecialDialogData$SpecialDialo
 import com.qihoo.expressbrowser.homepage.HomeRootView;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 import com.qihoo.expressbrowser.view.PageSwitcher;
-import com.qihoo.webkit.WebChromeClient$CustomViewCallback;
+import com.qihoo.webkit.WebChromeClient;
 import com.qihoo.webkit.extension.QwSdkManager;
 import com.qihoo.webkit.extension.WebViewExtension;
 import com.qihoo.webkit.extension.WebViewStaticsExtension;
@@ -66,8 +67,8 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
     private View customView;
     private VideoView customVideoView;
     private View customViewTarget;
-    private WebChromeClient$CustomViewCallback customViewCallback;
-    WebChromeClient$CustomViewCallback fullscreenCallback;
+    private WebChromeClient.CustomViewCallback customViewCallback;
+    WebChromeClient.CustomViewCallback fullscreenCallback;
     BroadcastReceiver statusReceiver;
     private Drawable savedBackground;
     private Point touchPoint = new Point();//touch position
@@ -85,7 +86,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
     int sideMargin = 14;
     private int savedRotation = 0;
     private ScreenRotationProcessor orientationHelper = null;
-    private BrowserMenu.BarcodeCheckReceiver barcodeReceiver;
+    private BrowserMenu$BarcodeCheckReceiver barcodeReceiver;
     public static int bottomGap;
 
     public TopBarLayout(Context context, HomeRootView homeRoot) {
@@ -247,7 +248,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
         // of taking a row.
         this.homeRoot.addView(this.urlBar, lp);
 
-        this.setPageSwitcherVisible(AppSettings.getInstance().isPageSwitcherVisible());
+        this.setPageSwitcherVisible(AppSettings.getInstance().isFastPage());
 
         // The saved fullscreen state selects which of the two layouts is applied first.
         if (AppSettings.getInstance().getFullscreenState()) {
@@ -564,13 +565,13 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
         // posted for 2 s later instead.
         if ((AppContext.activity.getBottomBarManager() != null
                 && AppContext.activity.getBottomBarManager().isPopupShowing())
-                || AppContext.activity.isOverlayShowing()) {
+                || AppContext.activity.isSidebarShowing()) {
             this.handler.postDelayed(this.hideUrlBarRunnable, 2000L);
         } else {
             this.updateTopControlsHeight();
             // The exit button is not added while GlobalState is enabled. enterFullscreen enables
             // it during video fullscreen.
-            if (!GlobalState.isEnabled()) {
+            if (!GlobalState.getEnabled()) {
                 this.setFullScreenButtonVisible(true);
             }
 
@@ -589,7 +590,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
             }
 
             if (AppContext.activity.getBottomBarManager() != null) {
-                AppContext.activity.getBottomBarManager().getBottomMenuBar().animateVisibility(true, needAni ? 200 : 0, null);
+                AppContext.activity.getBottomBarManager().getBottomMenuBar().animateTranslation(true, needAni ? 200 : 0, null);
             }
 
             this.setBarVisible(false, needAni);
@@ -646,7 +647,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
     public void onStateChanged(boolean state, boolean show) {
         this.updateContentMargins(false, show);
         if (AppContext.activity.getBottomBarManager() != null) {
-            AppContext.activity.getBottomBarManager().getBottomMenuBar().animateVisibility(false,
+            AppContext.activity.getBottomBarManager().getBottomMenuBar().animateTranslation(false,
                     state ? 200 : 0, null);
         }
         this.urlBar.bringToFront();
@@ -816,7 +817,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
         return super.onTouchEvent(event);
     }
 
-    private TabViewCallback tabViewCallback = new ActiveTabListener(this);
+    private ProgressListener2 tabViewCallback = new ActiveTabListener(this);
 
     @Override
     public void onThemeChanged(ThemeModel model2) {
@@ -910,7 +911,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
 
         // The receiver is registered once and reused; reset unregisters it.
         if (barcodeReceiver == null) {
-            barcodeReceiver = new BrowserMenu.BarcodeCheckReceiver();
+            barcodeReceiver = new BrowserMenu$BarcodeCheckReceiver();
             this.getContext().registerReceiver(barcodeReceiver, new IntentFilter("com.qihoo.barcodescan.check"));
         }
         // Each new menu is attached to the shared receiver.
@@ -919,11 +920,11 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
         String url = result.getExtra();
         webViewExtension.asyncQueryImagesBegin(120, 120, 25600, false);
         webViewExtension.asyncGetImageDataForUrl(url);
-        tab.addBoyListener(new BarcodeImageCallback(this, menu));
+        tab.addImageQueryListener(new BarcodeImageCallback(this, menu));
     }
 
     void showCustomView(View view, int requestedOrientation,
-                        WebChromeClient$CustomViewCallback callback) {
+                        WebChromeClient.CustomViewCallback callback) {
         // Only one custom view is shown at a time. A second request is refused, and its callback
         // is told at once that it was hidden.
         if (customView != null) {
@@ -960,7 +961,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
     }
 
 
-    void showCustomViewAndRotate(View view, WebChromeClient$CustomViewCallback callback) {
+    void showCustomViewAndRotate(View view, WebChromeClient.CustomViewCallback callback) {
         if (this.customView != null) {
             if (callback != null) {
                 callback.onCustomViewHidden();
@@ -1154,7 +1155,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
     }
 
     private void showInfoDialog(final String title, final String url) {
-        HostFilter.requestTitleRecommend(title, url, new GuessYouLikeCallback(this).createHandler());
+        HostFilter.requestTitleRecommend(title, url, new GuessYouLikeCallback(this));
     }
 
     public Bitmap captureBitmap(int topHeight, int bottomHeight, float scale) {

@@ -155,6 +155,10 @@ public class TorchManager {
     /**
      * 获取默认的 DownloadController，如果 Torch 未初始化完成，用 {@link DefaultDownloadController}，否则用 Torch 的 Controller
      */
+    public static IDownloadController getInstance() {
+        return getDownloadController();
+    }
+
     public static IDownloadController getDownloadController() {
         // Falls back to the local controller while torchAd is null.
         return torchAd == null ? defaultDownloadController : torchAd.getIDownloadController();

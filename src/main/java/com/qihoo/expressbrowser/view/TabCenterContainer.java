@@ -27,7 +27,7 @@ import unnamed.TabSettings;
  * 一个linearLayout展示所有TabItemView
  */
 public class TabCenterContainer extends LinearLayout implements
-        OnClickListener, TabListener {
+        View.OnClickListener, TabListener {
     private View activeTab;
     private TabActionListener actionListener;
     /**

@@ -27,22 +27,22 @@ class FollowTask extends AsyncTask<String, Integer, FollowResult> {
         FollowResult result = null;
         try {
             // Argument 1 requests a follow and 2 requests a cancel.
-            result = CommentApi.setFollowState(page, page.mVideoInfo.zmInfo.followKey, page.mVideoInfo.zmInfo.id, attOrCancel ? 1 : 2);
+            result = CommentApi.setFollowState(page, page.mVideoInfo.zmtInfo.followKey, page.mVideoInfo.zmtInfo.id, attOrCancel ? 1 : 2);
 
             // The followed flag follows the state the server returned, not the action that was
             // requested.
-            page.mVideoInfo.zmInfo.followed = result.state == 1;
+            page.mVideoInfo.zmtInfo.followed = result.state == 1;
 
             if (result.state == 1) {
                 // 关注
-                AttentionEvent.sendEvent(null, page.mVideoInfo.zmInfo.id, 1);
+                AttentionEvent.sendEvent(null, page.mVideoInfo.zmtInfo.id, 1);
                 NewsStats.clickZmItemFollow(page.getApplicationContext(), "zm_middle",
-                        page.mVideoInfo.zmInfo.name, page.mVideoInfo.zmInfo.id);
+                        page.mVideoInfo.zmtInfo.name, page.mVideoInfo.zmtInfo.id);
             } else {
                 // 取消关注
-                AttentionEvent.sendEvent(null, page.mVideoInfo.zmInfo.id, 0);
+                AttentionEvent.sendEvent(null, page.mVideoInfo.zmtInfo.id, 0);
                 NewsStats.clickZmItemFollowCancel(page.getApplicationContext(), "zm_middle",
-                        page.mVideoInfo.zmInfo.name, page.mVideoInfo.zmInfo.id);
+                        page.mVideoInfo.zmtInfo.name, page.mVideoInfo.zmtInfo.id);
             }
         } catch (Exception e) {
         }

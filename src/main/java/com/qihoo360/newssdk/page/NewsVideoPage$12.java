@@ -160,7 +160,7 @@ class NewsVideoPage$12 extends AsyncTask<String, Integer, VideoInfo> {
 	            // Comments restart from page 1 for the newly loaded video.
 	            this$0.pageNum_Comment = 1;
 	            if (this$0.mCommentBar != null)
-	                this$0.mCommentBar.bindData(this$0.mVideoInfo.wapUrl, this$0.mVideoInfo.reportId, LikeData.fromVideo(this$0.mVideoInfo, videoUrl, this$0.mTemplateData));
+	                this$0.mCommentBar.bind(this$0.mVideoInfo.wapUrl, this$0.mVideoInfo.reportId, LikeData.fromVideo(this$0.mVideoInfo, videoUrl, this$0.mTemplateData));
 	            this$0.mAdapter.setCommentTarget(this$0.mVideoInfo.wapUrl, this$0.mVideoInfo.reportId);
 	            // Without a play URI the parse error is shown instead of playing.
 	            if (this$0.mVideoInfo.getPlayUri() != null) {
@@ -188,7 +188,7 @@ class NewsVideoPage$12 extends AsyncTask<String, Integer, VideoInfo> {
 	            // still be null here.
 	            this$0.pageNum_Comment = 1;
 	            if (this$0.mCommentBar != null && this$0.mVideoInfo != null)
-	                this$0.mCommentBar.bindData(this$0.mVideoInfo.wapUrl, this$0.mVideoInfo.reportId, LikeData.fromVideo(this$0.mVideoInfo, videoUrl, this$0.mTemplateData));
+	                this$0.mCommentBar.bind(this$0.mVideoInfo.wapUrl, this$0.mVideoInfo.reportId, LikeData.fromVideo(this$0.mVideoInfo, videoUrl, this$0.mTemplateData));
 	            if (this$0.mVideoInfo != null)
 	                this$0.mAdapter.setCommentTarget(this$0.mVideoInfo.wapUrl, this$0.mVideoInfo.reportId);
 	            this$0.resetStatus();

@@ -84,7 +84,7 @@ import unnamed.SearchScene;
 /**
  * 地址栏
  */
-public class NewUrlBar extends FrameLayout implements OnClickListener, UrlBarModeListener, ThemeChangeListener3 {
+public class NewUrlBar extends FrameLayout implements View.OnClickListener, UrlBarModeListener, ThemeChangeListener3 {
 
     private static final ArrayList ITEMS = new ArrayList<>();
 

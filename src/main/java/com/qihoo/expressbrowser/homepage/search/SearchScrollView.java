@@ -69,7 +69,7 @@ import unnamed.SettingsObserver;
 import unnamed.StartupLog;
 import unnamed.StatsUtil;
 import unnamed.TaskExecutor;
-import unnamed.ThemeChangeListener;
+import unnamed.ThemeChangeListener3;
 import unnamed.ThemeManager;
 import unnamed.UpNumCallback;
 
@@ -79,7 +79,7 @@ import unnamed.UpNumCallback;
  * overscroll. News mode is on only while resting at maxScrollY.
  */
 public class SearchScrollView extends ViewGroup implements HomeEventListener,
-		Destroyable, ThemeChangeListener, OnChannelClickListener, OnChannelChangedListener {
+		Destroyable, ThemeChangeListener3, OnChannelClickListener, OnChannelChangedListener {
 
 	private Rect clipBounds;
 	private MainViewPager viewPager;

@@ -198,7 +198,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
             aLog().log("RefreshIconsConfig", "#init : mUseringCutomRefreshIcon = " + mUsingCustomRefreshIcon);
         }
 
-        if (IconRefreshManager.isEnabled() && IconRefreshManager.refreshBitmaps != null && IconRefreshManager.refreshBitmaps.size() > 0) {
+        if (IconRefreshManager.isSeriesReady() && IconRefreshManager.bitmapSeries != null && IconRefreshManager.bitmapSeries.size() > 0) {
             mUsingCustomRefreshIconNewsFeed = true;
             aLog().log("RefreshIconsConfig", "#init : mUseringCutomRefreshIconNewsFeed = " + mUsingCustomRefreshIconNewsFeed);
         }
@@ -1253,7 +1253,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     initRefreshBitmap(ScreenshotState.refreshBitmaps);
                 } else if (mUsingCustomRefreshIconNewsFeed) {
                     aLog().log("RefreshIconsConfig", "#initHeaderView : initRefreshBitmap NewssdkCloudDisplayControl.refreshBitmap");
-                    initRefreshBitmap(IconRefreshManager.refreshBitmaps);
+                    initRefreshBitmap(IconRefreshManager.bitmapSeries);
                 }
 
                 // A custom icon replaces the default loading animation and the new header. The
@@ -1599,7 +1599,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         if (ScreenshotState.refreshIconEnabled && ScreenshotState.refreshBitmaps != null && ScreenshotState.refreshBitmaps.size() > 0) {
             customRefreshIcon = true;
         }
-        if (IconRefreshManager.isEnabled() && IconRefreshManager.refreshBitmaps != null && IconRefreshManager.refreshBitmaps.size() > 0) {
+        if (IconRefreshManager.isSeriesReady() && IconRefreshManager.bitmapSeries != null && IconRefreshManager.bitmapSeries.size() > 0) {
             customRefreshIconNewsFeed = true;
         }
 
@@ -1616,7 +1616,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     if (mUsingCustomRefreshIcon) {
                         initRefreshBitmap(ScreenshotState.refreshBitmaps);
                     } else if (mUsingCustomRefreshIconNewsFeed) {
-                        initRefreshBitmap(IconRefreshManager.refreshBitmaps);
+                        initRefreshBitmap(IconRefreshManager.bitmapSeries);
                     }
 
 

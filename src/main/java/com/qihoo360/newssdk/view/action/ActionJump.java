@@ -233,7 +233,7 @@ public class ActionJump {
         boolean consume = false;
         SceneConfig sceneCommData = template.getSceneCommData();
         if (sceneCommData != null) {
-            NewsItem2 sceneStatus = NewsExportHelper.getSceneHelper().getSceneStatus(sceneCommData.scene, sceneCommData.subscene);
+            NewsItem2 sceneStatus = NewsExportHelper.getSceneHelper().findItem(sceneCommData.scene, sceneCommData.subscene);
             // handleDetailAction decides whether this scene routes detail clicks elsewhere. When
             // it declines, the template is marked as not jumping out.
             if (sceneStatus != null && sceneStatus.handleDetailAction(template.channel, template.tt, template.type, template.position, sceneCommData)) {

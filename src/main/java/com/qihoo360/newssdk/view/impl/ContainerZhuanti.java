@@ -209,11 +209,11 @@ public class ContainerZhuanti extends ContainerBase implements View.OnClickListe
 
         // 不喜欢按钮
         if (mIngoreBtn != null) {
-            // Reset to VISIBLE first because the view is reused. tagCode "t" or
+            // Reset to VISIBLE first because the view is reused. "a" = "t" or
             // forceHideIgnoreButton hides it again.
             mIngoreBtn.setVisibility(View.VISIBLE);
 
-            if ((!TextUtils.isEmpty(mNewsTemplate.tagCode) && mNewsTemplate.tagCode.equals("t"))
+            if ((!TextUtils.isEmpty(mNewsTemplate.a) && mNewsTemplate.a.equals("t"))
                     || mNewsTemplate.forceHideIgnoreButton) {
                 mIngoreBtn.setVisibility(View.GONE);
             }
@@ -310,7 +310,7 @@ public class ContainerZhuanti extends ContainerBase implements View.OnClickListe
                             ContainerNewsUtil.createJumpString(newsItem, 4, mNewsTemplate.u);
                             newsItem.native_overwrite_jump_type = true;
 
-                            if (!TextUtils.isEmpty(mNewsTemplate.tagCode) && mNewsTemplate.tagCode.equals("t")) {
+                            if (!TextUtils.isEmpty(mNewsTemplate.a) && mNewsTemplate.a.equals("t")) {
                                 newsItem.forceHideIgnoreButton = true;
                             }
                         }

@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.DensityUtils;
 import unnamed.IndexChangeListener;
 import unnamed.TextLineView;
-import unnamed.ThemeChangeListener;
+import unnamed.ThemeChangeListener3;
 import unnamed.ThemeManager;
 
 /**
@@ -38,7 +38,7 @@ import unnamed.ThemeManager;
  * scrolls its own content through scrollX. Dragging past an end meets resistance, flings can
  * overshoot and bounce back, and both edges are faded by masks in dispatchDraw.
  */
-public class SearchTypeIndicator extends ViewGroup implements View.OnClickListener, ThemeChangeListener {
+public class SearchTypeIndicator extends ViewGroup implements View.OnClickListener, ThemeChangeListener3 {
 
     // 拖动临界值
     private int touchSlop = 0;

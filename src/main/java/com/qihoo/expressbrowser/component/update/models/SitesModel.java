@@ -12,16 +12,16 @@ public class SitesModel implements Parcelable, Serializable {
 
     private static final long serialVersionUID = 1L;
     private String title; // 标题
-    private String url; // 网址
+    private String link; // 网址
     private String picurl; // 图标
 
     public SitesModel() {
     }
 
-    /** Reads title, url, then picurl, in the order writeToParcel writes them. */
+    /** Reads title, link, then picurl, in the order writeToParcel writes them. */
     public SitesModel(Parcel parcel) {
         title = parcel.readString();
-        url = parcel.readString();
+        link = parcel.readString();
         picurl = parcel.readString();
     }
 
@@ -29,8 +29,8 @@ public class SitesModel implements Parcelable, Serializable {
         return title;
     }
 
-    public String getUrl() {
-        return url;
+    public String getLink() {
+        return link;
     }
 
     public String getPicurl() {
@@ -45,7 +45,7 @@ public class SitesModel implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(title);
-        parcel.writeString(url);
+        parcel.writeString(link);
         parcel.writeString(picurl);
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An ActivityCallbacks listener registered with ActivityLifecycleManager. */
+public interface ActivityLifecycleListener extends ActivityCallbacks {
+}
