@@ -65,7 +65,7 @@ public class AdReporter {
                         if (torpedo != null) {
                             // Source types are space-joined, then trimmed. Types 1 and 3 give " 1
                             // 3", sent as "1 3".
-                            type = type + " " + torpedo.adSourceInfo.getType();
+                            type = type + " " + torpedo.adSourceType;
                         }
                     }
                     JsonUtils3.putJsonString(extra, "type", type.trim());
@@ -128,6 +128,14 @@ public class AdReporter {
 
         AdDottingUtil.reportListAction(AppContextHolder.getContext(),"click",AdSource.getSourceName(torpedo.adSourceType),torpedo);
     }
+
+	public static void b(AdTemplateBase torpedo) {
+		reportPv(torpedo);
+	}
+
+	public static void reportShow(AdTemplateBase torpedo) {
+		reportPv(torpedo);
+	}
 
 	public static void reportPv(final AdTemplateBase torpedo) {
         if (torpedo == null || torpedo instanceof  AppDownloadAd) {

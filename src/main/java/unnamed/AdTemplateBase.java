@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * bound at the time. The container and listener are held weakly, so a collected view or listener
  * just stops being updated.
  */
-public abstract class AdTemplateBase implements DownloadListener4 {
+public abstract class AdTemplateBase implements DownloadListener4, DownloadListener {
 	public static final Comparator<AdTemplateBase> POSITION_COMPARATOR = new PositionComparator();
 	private WeakReference<AdContainerBase> containerRef;
 	private WeakReference<AdTemplateListener> listenerRef;
@@ -128,7 +128,12 @@ public abstract class AdTemplateBase implements DownloadListener4 {
 		return false;
 	}
 
-	public AdModel adData;
+	public AdInfo3 adData;
+	public AdModel adModel;
+
+	public AdModel getModel() {
+		return adModel;
+	}
 
 	public AdTemplateBase(int adSourceType, ContainerType adSourceInfo, AdSpaceConfig adParam) {
 		this.adSourceInfo = adSourceInfo;
@@ -386,7 +391,7 @@ public abstract class AdTemplateBase implements DownloadListener4 {
 			if (!TextUtils.isEmpty(downloadId)) {
 				if (this.downloadId.equals(downloadId)) {
 					downloadState = 3;
-					this.progress = progress;
+					this.progress = this.downloadProgress = progress;
 					onDownloadProgress3(getContainer(), progress);
 					refreshText();
 					AdLog.printError("AdTemplateBase","onProgressUpdate downloadid:"
@@ -402,7 +407,7 @@ public abstract class AdTemplateBase implements DownloadListener4 {
 			if (!TextUtils.isEmpty(downloadId)) {
 				if (this.downloadId.equals(downloadId)) {
 					downloadState = 8;
-					this.progress = 100;
+					this.progress = this.downloadProgress = 100;
 					// This overload has no file path, so subclasses receive null.
 					onDownloadFinishedPath(getContainer(), null);
 					refreshText();
@@ -419,7 +424,7 @@ public abstract class AdTemplateBase implements DownloadListener4 {
 			if (!TextUtils.isEmpty(downloadId)) {
 				if (this.downloadId.equals(downloadId)) {
 					downloadState = 8;
-					this.progress = 100;
+					this.progress = this.downloadProgress = 100;
 					onDownloadFinishedPath(getContainer(), downloadFilePath);
 					refreshText();
 					AdLog.printError("AdTemplateBase","onDownloadFinished downloadid:"
@@ -561,11 +566,85 @@ public abstract class AdTemplateBase implements DownloadListener4 {
 	 */
 	protected boolean handleClick(AdContainerBase container, String clickUrl) {
 		boolean intercepted = false;
-		AdActionListener listener = container.getOnActionListener();
+		AdContainerListener listener = container.getOnActionListener();
 		if (listener != null) {
 			intercepted = listener.onHandleClickAndJump(container, clickUrl);
 		}
 		return intercepted;
 	}
 
+	// ---- what the containers ask of any template ----
+
+	/** The download progress the containers show, kept with progress. */
+	public int downloadProgress;
+	/** Set while a click waits for the container's confirmation. */
+	public boolean pendingClick = false;
+	/** Extra values sent with the next report (close, ignore). */
+	public Bundle reportExtras;
+	private boolean pvReported = false;
+
+	/** True when a click takes the app-download path rather than opening the ad's page. */
+	public boolean b() {
+		return canClick();
+	}
+
+	public boolean isClickDisabled() {
+		return !interactive;
+	}
+
+	public boolean isAppDownload() {
+		return isDownloadable();
+	}
+
+	public boolean isShowProgress() {
+		return isDownloadable();
+	}
+
+	public String getFromIconUrl() {
+		return null;
+	}
+
+	/** The type label shows when the source has no icon of its own. */
+	public boolean showTypeLabel() {
+		return TextUtils.isEmpty(getFromIconUrl());
+	}
+
+	/** The page view is reported once for each template. */
+	public boolean shouldReportPv(AdContainerBase container) {
+		if (pvReported) {
+			return false;
+		}
+		pvReported = true;
+		return true;
+	}
+
+	public void setExtraBundle(Bundle extras) {
+		reportExtras = extras;
+	}
+
+	public void setReportExtras(Bundle extras) {
+		reportExtras = extras;
+	}
+
+	/** The user closed the ad, giving the chosen dislike reasons (or null). */
+	public void handleIgnore(AdContainerBase container, List<String> reasons) {
+		onAdClose(container, reasons);
+	}
+
+	public void onIgnore(AdContainerBase container, List<String> reasons) {
+		onAdClose(container, reasons);
+	}
+
+	public void markClosed(AdContainerBase container, List<String> reasons) {
+		onAdClose(container, reasons);
+	}
+
+	/** Each source closes in its own hook: onAdClose, onNegativeFeedback or onClose. */
+	public void onAdClose(AdContainerBase container, List<String> reasons) {
+		onNegativeFeedback(container, reasons);
+	}
+
+	public void onNegativeFeedback(AdContainerBase container, List<String> reasons) {
+		onClose(container, reasons);
+	}
 }

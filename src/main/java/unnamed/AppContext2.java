@@ -444,7 +444,7 @@ public class AppContext2 {
     /**
      * Returns null until a base init has set appContext.
      */
-    public static AdContainerBase createAdContainer(AdInfo adInfo) {
+    public static AdContainerBase createAdContainer(AdTemplateBase adInfo) {
         AdLog.error("NewsAdSDK", "请求界面", adInfo);
         if (appContext != null) {
             return AdContainerFactory.createContainer(appContext, adInfo);
@@ -655,5 +655,33 @@ public class AppContext2 {
 
     public static void setSdkEnabled(boolean enabled) {
         sdkEnabled = enabled;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static AdActionListener getAdActionListener() {
+        return actionListener;
+    }
+
+    public static void setAdDelegate(AdActionListener listener) {
+        setActionListener(listener);
+    }
+
+    public static AppContextHolder.UrlOpener getBrowserOpener() {
+        return AppContextHolder.getBrowserHelper();
+    }
+
+    public static boolean isInBackground() {
+        return !BrowserPolicy.isForeground();
+    }
+
+    public static void loadAd(Context context, AdParams params, AdContainerCallback callback) {
+        pullCommonAd(context, params, callback);
+    }
+
+    public static void setStatusBarTheme(int theme) {
+        setTheme(theme);
     }
 }

@@ -1813,7 +1813,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
      * UpdateInfo.parse, so the two must round-trip. This writes with commit() directly, not
      * through PreferenceStore.
      */
-    public void setMandatoryVersionToUse(UpdateInfo updateInfo) {
+    public void setMandatoryVersionToUse(VersionInfo updateInfo) {
         if(updateInfo == null) {
             prefs.edit().remove("mandatory_version_to_use").commit();
         } else {
@@ -1822,10 +1822,10 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
         
     }
     
-    public UpdateInfo getMandatoryVersionToUse() {
+    public VersionInfo getMandatoryVersionToUse() {
         String result = prefs.getString("mandatory_version_to_use", null);
         if(result != null) {
-            return UpdateInfo.parse(result);
+            return VersionInfo.parse(result);
         }
         return null;
     }
@@ -1863,4 +1863,65 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     public boolean isUseXunlei() {
         return prefs.getBoolean("pref_use_xunlei", true);
     }
+
+    // Names the settings screens, the charging screen and the clipboard monitor call these by.
+    public String getDownloadPath() { return getDefaultDownloadDir(); }
+    public String getUserAgentType() { return getBrowserUa(); }
+    public boolean isJavaScriptEnabled() { return isJavascriptEnabled(); }
+    public boolean isInstallApkByAppStore() { return isInstallApkByAppstore(); }
+    public void setInstallApkByAppStore(boolean b) { setInstallApkByAppstore(b); }
+    public boolean isNewsScreenLockEnabled() { return isNewsScreenLockSwitch(); }
+    public void setNewsScreenLockEnabled(boolean b) { setNewsScreenLockSwitch(b); }
+    public boolean isNewsScreenLockOptionVisible() { return isNewsScreenLockCloudSwitch(); }
+    public boolean isWebBottomAdEnabled() { return isWebBottomAdSwitch(); }
+    public void setWebBottomAdEnabled(boolean b) { setWebBottomAdSwitch(b); }
+    public boolean isQuickOpenEnabled() { return isQuickOpen(); }
+    public boolean isQuickOpenTextEnabled() { return isQuickOpen(); }
+    public boolean isQuickOpenUrlEnabled() { return isQuickOpen(); }
+    public boolean isClipboardMonitorEnabled() { return isQuickOpen() || isExtendQuickSearch(); }
+    public boolean isQuickSearchEnabled() { return isExtendQuickSearch(); }
+    public boolean isSlidingScreenEnabled() { return isSlidingScreenForwardAndBack(); }
+    public void setSlidingScreenEnabled(boolean b) { setBooleanPref("sliding_screen_forward_and_back", b); }
+    public boolean isPowerProtectEnabled() { return isChargingScreenCloudEnable(); }
+    public boolean isNovelEnabled() { return isChargingNovelEnable(); }
+    public int getChargingGuideType() { return getChargingGuideShowType(); }
+    public void setChargingGuideType(int type) { setChargingGuideShowType(type); }
+    public boolean isChargingGuideAccepted() { return prefs.getBoolean("charging_guide_accepted", false); }
+    public void setChargingGuideAccepted(boolean b) { setBooleanPref("charging_guide_accepted", b); }
+    public void setChargingScreenShowing(boolean b) { setChargingProtectIsShowing(b); }
+    public boolean isOverheatReminded() { return prefs.getBoolean("charging_overheat_reminded", false); }
+    public void setOverheatReminded(boolean b) { setBooleanPref("charging_overheat_reminded", b); }
+    public long getNewsConfigTime() { return prefs.getLong("charging_news_config_time", 0L); }
+    public boolean isFlipByKeysEnabled() { return prefs.getBoolean("page_flip_by_keys", false); }
+    public void setFlipByKeysEnabled(boolean b) { setBooleanPref("page_flip_by_keys", b); }
+    public boolean isFlipByTouchEnabled() { return prefs.getBoolean("page_flip_by_touch", false); }
+    public void setFlipByTouchEnabled(boolean b) { setBooleanPref("page_flip_by_touch", b); }
+    public void setLoadImagesEnabled(boolean b) { setMobileDataPolicy(b ? MobileDataPolicy.Enable : MobileDataPolicy.Disable); }
+    public void setMobileDataPolicy(MobileDataPolicy policy) { saveImageState(policy); applyImageState(policy); }
+    void applyPolicy(MobileDataPolicy policy) { applyImageState(policy); }
+    public void setTextZoom(int zoom) { setTextSizeFloat(zoom); }
+    public void setHomePage(String url) { PreferenceStore.commitEditor(prefs.edit().putString("homepage", url)); }
+    public void setFullScreenEnabled(boolean b) { setFullscreen(b); }
+    public void setNoTraceEnabled(boolean b) { setTracingEnabled(!b); }
+    public long getServerTimeOffset() {
+        long offset = prefs.getLong("update_server_time_offset", Long.MAX_VALUE);
+        return offset == Long.MAX_VALUE ? 0L : offset;
+    }
+    public long getLastUserCenterVisitTime(String user) { return prefs.getLong("user_center_visit_" + user, 0L); }
+    public void saveUserLevel(String level, String user) { PreferenceStore.commitEditor(prefs.edit().putString("user_level_" + user, level)); }
+    public void setTitleVisible(String title, boolean visible) { setBooleanPref("title_visible_" + title, visible); }
+    public String getWifiTag() { return networkType == NetworkType.Wifi ? "wifi" : null; }
+    public void addLifecycleListener(Resettable listener) { ActivityStackManager.getInstance().addLifecycleListener(listener); }
+    /** Order: history, cookie, form data, download records, cache, saved password. */
+    public boolean[] getClearTraceOptions(Context context) {
+        boolean[] options = { true, true, false, false, true, false };
+        for (int i = 0; i < options.length; i++) options[i] = prefs.getBoolean("clear_trace_option_" + i, options[i]);
+        return options;
+    }
+    public void showClearResult(Context context, boolean[] options) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (int i = 0; i < options.length; i++) editor.putBoolean("clear_trace_option_" + i, options[i]);
+        PreferenceStore.commitEditor(editor);
+    }
+    public void resetToDefaults() { resetPreferences(); }
 }

@@ -2,7 +2,10 @@ package unnamed;
 
 import okio.Sink;
 
+import okhttp3.Cache;
 import okhttp3.CacheControl;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Call;
 import okhttp3.Interceptor;
 import okhttp3.internal.cache.InternalCache;
@@ -61,7 +64,7 @@ public class CacheRequestHelper {
      * this path.
      */
     private static String sBaseDir = "/storage/emulated/0/ExampleBrowser";
-    private static HttpClient3 sHttpClient;
+    private static OkHttpClient sHttpClient;
     static DiskImageCache sDiskCache;
     /**
      * Maps task id to request. Every access goes through synchronized (sRequestSet), because pool
@@ -80,11 +83,11 @@ public class CacheRequestHelper {
      * in the order added; the cache interceptor is a network interceptor. The cache is capped at
      * 50 * 1024 * 1024 = 52,428,800 bytes.
      */
-    private static HttpClient3 getHttpClient() {
+    private static OkHttpClient getHttpClient() {
         if (sHttpClient == null) {
             synchronized (CacheRequestHelper.class) {
                 if (sHttpClient == null) {
-                    sHttpClient = new HttpClientBuilder()
+                    sHttpClient = new OkHttpClient.Builder()
                             .connectTimeout(10, TimeUnit.SECONDS)
                             .readTimeout(10, TimeUnit.SECONDS)
                             .writeTimeout(30, TimeUnit.SECONDS)
@@ -101,15 +104,15 @@ public class CacheRequestHelper {
     }
 
     /**
-     * Reads the private field "a" of ResponseCache2 by reflection and swaps its InternalCache for
+     * Reads the private field "a" of Cache by reflection and swaps its InternalCache for
      * a TagCacheInterceptor wrapping it, so lookups pass through the wrapper. sResponseCache then
      * points at that wrapper. If reflection fails, the unwrapped cache is returned and
      * sResponseCache keeps its old value.
      */
-    private static ResponseCache2 buildResponseCache(File directory, long maxSize) {
-        ResponseCache2 responseCache = new ResponseCache2(directory, maxSize);
+    private static Cache buildResponseCache(File directory, long maxSize) {
+        Cache responseCache = new Cache(directory, maxSize);
         try {
-            Field f = ResponseCache2.class.getDeclaredField("a");
+            Field f = Cache.class.getDeclaredField("a");
             f.setAccessible(true);
             InternalCache internalCache = (InternalCache) f.get(responseCache);
             if (internalCache != null) {
@@ -127,8 +130,8 @@ public class CacheRequestHelper {
      * client built, and it shares the base client's settings. Timeouts are in milliseconds, and
      * zero or negative means keep the base value.
      */
-    public static HttpClient3 buildClient(ImageRequest request) {
-        HttpClientBuilder builder = getHttpClient().newBuilder();
+    public static OkHttpClient buildClient(ImageRequest request) {
+        OkHttpClient.Builder builder = getHttpClient().newBuilder();
 
         // Set whenever an override is applied. When it stays false, the builder is thrown away so
         // no new client is built.
@@ -229,9 +232,9 @@ public class CacheRequestHelper {
         if (request.getUrl().startsWith("local_url://")) {
             return null;
         }
-        RequestBuilder2 rb = null;
+        Request.Builder rb = null;
         try {
-            rb = new RequestBuilder2().url(request.getUrl());
+            rb = new Request.Builder().url(request.getUrl());
         } catch (Throwable e) {
         }
         if (rb == null) {
@@ -343,7 +346,7 @@ public class CacheRequestHelper {
      * Adds the entries in map iteration order. A null map gives an empty result.
      */
     private static RequestBody buildHeaders(Map<String, String> pair) {
-        HeadersBuilder hb = new HeadersBuilder();
+        FormBody.Builder hb = new FormBody.Builder();
         if (pair != null) {
             for (Map.Entry<String, String> header : pair.entrySet()) {
                 hb.add(header.getKey(), header.getValue());
@@ -389,8 +392,8 @@ public class CacheRequestHelper {
      * FILE, CONTENT and ASSETS URLs are answered locally without the network; every other scheme
      * goes through the client.
      */
-    static HttpResponse executeRequest(ImageRequest request, CacheControl cacheControl) throws IOException {
-        HttpResponse response;
+    static Response executeRequest(ImageRequest request, CacheControl cacheControl) throws IOException {
+        Response response;
         switch (AssetsHelper.getScheme(request.getUrl())) {
             default:
                 Request httpRequest = buildRequest(request, cacheControl);
@@ -418,9 +421,9 @@ public class CacheRequestHelper {
      * writes that body to the file or content URI instead of reading it; the ASSETS case ignores
      * the body.
      */
-    private static HttpResponse buildLocalResponse(ImageRequest request) {
+    private static Response buildLocalResponse(ImageRequest request) {
         RequestBody body = buildRequestBody(request);
-        Request mRequest = new RequestBuilder2().url(AssetsHelper.HTTP.toHttpUrl(request.getUrl()))
+        Request mRequest = new Request.Builder().url(AssetsHelper.HTTP.toHttpUrl(request.getUrl()))
                 .method(request.getMethod().toString(), body)
                 .build();
         Response.Builder rb = new Response.Builder().request(mRequest)
@@ -587,7 +590,7 @@ public class CacheRequestHelper {
      * is actually read. With no editor, or an editor without a sink, the response is returned as
      * it is.
      */
-    static HttpResponse wrapResponseBody(DiskCacheEditor cache, HttpResponse response) {
+    static Response wrapResponseBody(DiskCacheEditor cache, Response response) {
         if (cache != null) {
             Sink cacheBody = cache.getSink();
             if (cacheBody == null) {
@@ -632,19 +635,19 @@ public class CacheRequestHelper {
      * Sends no cache-control and swallows every Throwable, so a failure shows up only as a null
      * return.
      */
-    public static HttpResponse fetchSync(final HttpRequest akRequest) {
+    public static HttpResponse fetchSync(final ImageRequest akRequest) {
         if (akRequest == null) {
             throw new NullPointerException("akRequest == null");
         }
         HttpResponse response = null;
         try {
-            response = executeRequest(akRequest, null);
+            response = new HttpResponse(executeRequest(akRequest, null));
         } catch (Throwable e) {
         }
         return response;
     }
 
-    public static int postAsync(final HttpRequest akRequest) {
+    public static int postAsync(final ImageRequest akRequest) {
         if (akRequest == null) {
             throw new NullPointerException("akRequest == null");
         }
@@ -664,7 +667,7 @@ public class CacheRequestHelper {
         HttpResponse response = null;
         try {
             // Both catches discard the failure, so the caller sees only null.
-            response = executeRequest(akRequest, buildCachePolicy(akRequest));
+            response = new HttpResponse(executeRequest(akRequest, buildCachePolicy(akRequest)));
         } catch (Exception e) {
         } catch (Throwable e) {
         }
@@ -680,6 +683,15 @@ public class CacheRequestHelper {
         akRequest.setTaskId(poolTask.getTaskId());
         loadTask.setTaskId(registerRequest(akRequest));
         return ThreadPoolManager.getInstance().submitTask(poolTask);
+    }
+
+    /** getAsync under the names other versions of the program call it by. */
+    public static int send(final GetRequest akRequest) {
+        return getAsync(akRequest);
+    }
+
+    public static int enqueue(final GetRequest akRequest) {
+        return getAsync(akRequest);
     }
 
     public static int writeCache(final WriteCacheRequest akRequest) {

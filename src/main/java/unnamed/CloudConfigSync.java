@@ -76,7 +76,7 @@ public class CloudConfigSync {
                         .setTaskType(TaskType.ALONE_EXECUTE)
                         .setPriority(-1)
                         .build());
-        Request request = builder.build();
+        AsyncRequest request = builder.build();
         CacheRequestHelper.getAsync(request);
     }
 

@@ -62,7 +62,7 @@ public class CnzzStatsReporter {
 				url.append("&do=").append("0");
 
 				final String sendUrl = url.toString();
-				CacheRequestHelper.cancelRequest(new HttpRequestBuilder().url(sendUrl).withDefaults().build());
+				CacheRequestHelper.getAsync(new HttpRequestBuilder().url(sendUrl).withDefaults().build());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -64,7 +64,7 @@ class ConfigDataCallback extends JsonResponseHandler<JSONObject> {
                                             .build();
                                     HttpResponse cacheResponse = CacheRequestHelper.getSync(cacheRequest);
                                     if (cacheResponse != null && cacheResponse.isSuccessful()) {
-                                        localItems = (List) owner.gson.fromJson(cacheResponse.getBody().readString(), listType);
+                                        localItems = (List) owner.gson.fromJson(cacheResponse.body().string(), listType);
                                     }
                                 }
 
@@ -83,7 +83,7 @@ class ConfigDataCallback extends JsonResponseHandler<JSONObject> {
                                         .build();
                                 HttpResponse cacheResponse = CacheRequestHelper.getSync(cacheRequest);
                                 if (cacheResponse != null && cacheResponse.isSuccessful()) {
-                                    localItem = (CloudConfigItem) owner.gson.fromJson(cacheResponse.getBody().readString(), item);
+                                    localItem = (CloudConfigItem) owner.gson.fromJson(cacheResponse.body().string(), item);
                                 }
                             }
 

@@ -25,7 +25,7 @@ final class CreditRequestTask extends JsonResponseHandler<CreditModel> {
 
 	@Override
 	public ImageRequest prepareRequest(ImageRequest msg) {
-		HttpRequest httpRequest = null;
+		ImageRequest httpRequest = null;
 		String webhost = UrlHelper.getHostFromUri(host);
 		if (TextUtils.isEmpty(webhost)) {
 			callback.notifyError("", "get host failed");

@@ -121,7 +121,7 @@ public class DnsClient {
             if (httpTimeout != -1) {
                 httpTimeoutVal = httpTimeout;
             }
-            NetRequest request = (NetRequest) new RequestBuilder().url(url).post().body(data).timeout(httpTimeoutVal, TimeUnit.MILLISECONDS).build();
+            AsyncRequest request = new RequestBuilder().url(url).post().body(data).timeout(httpTimeoutVal, TimeUnit.MILLISECONDS).build();
             HttpResponse response = CacheRequestHelper.fetchSync(request);
 
             long endTime = System.currentTimeMillis();

@@ -36,7 +36,7 @@ public final class DottingInterceptTask implements Runnable {
             Gson gson = (new GsonBuilder())
                     .excludeFieldsWithoutExposeAnnotation().create();
             try {
-                DottingInterceptData.instance = (DottingInterceptData) gson.fromJson(response.getBody().readString(), DottingInterceptData.class);
+                DottingInterceptData.instance = (DottingInterceptData) gson.fromJson(response.body().string(), DottingInterceptData.class);
                 DottingInterceptData.recordDotting(category, lable, bool, timestamp);
             } catch (IOException e) {
                 DottingInterceptData.instance = null;

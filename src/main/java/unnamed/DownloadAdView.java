@@ -39,6 +39,9 @@ public class DownloadAdView extends AdTemplateBase {
     InstallReceiver installReceiver;
     String pkgName;
 
+    /** The GDT ad it wraps lives only in memory, so a stored one is not restored. */
+    public static DownloadAdView fromJson(String json) { return null; }
+
     @Override
     public boolean isDownloadable() {
         return true;

@@ -700,7 +700,7 @@ public class FrequentVisitHelper {
             }
             url = String.format("http://icons.example/suggest?encodein=utf-8&encodeout=utf-8&format=json&category=icon&word=%1$s&fields=icon",
                                 URLEncoder.encode(host));
-            CacheRequestHelper.cancelRequest(new HttpRequestBuilder().setUrl(url)
+            CacheRequestHelper.getAsync(new HttpRequestBuilder().setUrl(url)
                 .setCallback(new IconSuggestCallback(context, item, callback)).setAsync().setJson().build());
         }
     }

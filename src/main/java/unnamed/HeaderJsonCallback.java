@@ -10,7 +10,7 @@ class HeaderJsonCallback implements ResponseCallback2 {
     }
 
     @Override
-    public void onResponse(HttpResponse httpResponse) {
+    public void onResponse(HttpResponse2 httpResponse) {
         // Same order as ParamJsonCallback. A success without JSON becomes failure -20003.
         if (!httpResponse.isSuccess()) {
             this.callback.onFailure(httpResponse.statusCode, httpResponse.message);

@@ -26,22 +26,22 @@ public class HttpUtil {
     /**
      * Blocks until the response arrives. Keep it off the main thread.
      */
-    public static HttpResponse fetchSyncParams(String url, Map<String, String> params) {
+    public static HttpResponse2 fetchSyncParams(String url, Map<String, String> params) {
         return Http.get(url, params);
     }
 
-    public static HttpResponse fetchSync(String url) {
+    public static HttpResponse2 fetchSync(String url) {
         return Http.get(url, null);
     }
 
     /**
      * Sends via Http.post with no parameters, only headers.
      */
-    public static HttpResponse fetchSyncHeaders(String url, Map<String, String> headers) {
+    public static HttpResponse2 fetchSyncHeaders(String url, Map<String, String> headers) {
         return Http.post(url, null, headers);
     }
 
-    public static HttpResponse fetchSyncParamsAndHeaders(String url, Map<String, String> params, Map<String, String> headers) {
+    public static HttpResponse2 fetchSyncParamsAndHeaders(String url, Map<String, String> params, Map<String, String> headers) {
         return Http.post(url, params, headers);
     }
 }

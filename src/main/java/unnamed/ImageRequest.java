@@ -2,6 +2,11 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.net.Proxy;
@@ -20,14 +25,14 @@ import javax.net.ssl.X509TrustManager;
  */
 public class ImageRequest {
 
-    public static final gna MEDIA_TYPE_FORM = gna.a("application/x-www-form-urlencoded");
-    public static final gna MEDIA_TYPE_JSON = gna.a("application/json; charset=utf-8");
-    public static final gna MEDIA_TYPE_MARKDOWN = gna.a("text/x-markdown; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_FORM = MediaType.parse("application/x-www-form-urlencoded");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/x-markdown; charset=utf-8");
 
     List<String> urls;
     String url;
     HttpMethod method;
-    gmt headers;
+    Headers headers;
     int maxWidth;
     int maxHeight;
     boolean centerClip;
@@ -46,7 +51,7 @@ public class ImageRequest {
     int cacheFreshSeconds = -1;
     Map<String, Object> postMultipartData;
     Map<String, String> postFormData;
-    List<gnm> postContentData;
+    List<RequestBody> postContentData;
     List<File> postFileList;
     Pattern filter;
     String tagCache;
@@ -68,7 +73,7 @@ public class ImageRequest {
      * Never null. Children add themselves here from their own constructor.
      */
     private List<ImageRequest> childRequests;
-    private glu call;
+    private Call call;
     private int taskId;
 
     /**
@@ -151,7 +156,7 @@ public class ImageRequest {
         return method;
     }
 
-    public gmt getHeaders() {
+    public Headers getHeaders() {
         return headers;
     }
 
@@ -207,7 +212,7 @@ public class ImageRequest {
         return postFormData;
     }
 
-    public List<gnm> getPostContentData() {
+    public List<RequestBody> getPostContentData() {
         return postContentData;
     }
 
@@ -223,11 +228,11 @@ public class ImageRequest {
         return progressListener;
     }
 
-    void setCall(glu call) {
+    void setCall(Call call) {
         this.call = call;
     }
 
-    glu getCall() {
+    Call getCall() {
         return call;
     }
 

@@ -334,7 +334,7 @@ public class LxShareHelper {
 		jsonObject.addProperty("show_icon", Integer.valueOf(show_icon));
 		jsonObject.addProperty("time", Long.valueOf(time));
 		jsonObject.addProperty("sign", sign);
-		HttpRequest httpRequest = new RequestBuilder()
+		ImageRequest httpRequest = new RequestBuilder()
 				.setUrl(api)
 				.setBody(jsonObject.toString())
 				.setCallback(new LinkSureShowCallback())
@@ -375,7 +375,7 @@ public class LxShareHelper {
 		jsonObject.addProperty("click_result", Integer.valueOf(click_result));
 		jsonObject.addProperty("click_scene" , click_scene);
 		jsonObject.addProperty("sign", sign);
-		HttpRequest httpRequest = new RequestBuilder()
+		ImageRequest httpRequest = new RequestBuilder()
 				.setUrl(api)
 				.setBody(jsonObject.toString())
 				.setCallback(new LinkSureClickCallback())

@@ -8,21 +8,21 @@ import android.os.Bundle;
  * the richer variants add url and title.
  */
 public interface NewsNavigator {
-   void openHome(Context context, Bundle extras);
+   void init(Context context, Bundle extras);
 
-   void openNewsList(Context context, String type, String id, Bundle extras);
+   void shareImageWithText(Context context, String type, String id, Bundle extras);
 
-   void openNewsListWithArg(Context context, String type, String id, String url, Bundle extras);
+   void shareLinkWithText(Context context, String type, String id, String url, Bundle extras);
 
-   void openNewsListWithExtras(Context context, String type, String id, String url, String title, Bundle extras);
+   void shareWebPage(Context context, String type, String id, String url, String title, Bundle extras);
 
-   void openNewsDetail(Context context, String type, String id, Bundle extras);
+   void shareImageToFeed(Context context, String type, String id, Bundle extras);
 
-   void openNewsDetailWithExtras(Context context, String type, String id, String url, String title, Bundle extras);
+   void shareWebPageToFeed(Context context, String type, String id, String url, String title, Bundle extras);
 
-   void openVideo(Context context, String type, String id, String url, String title, Bundle extras);
+   void shareWebPageToGroup(Context context, String type, String id, String url, String title, Bundle extras);
 
-   void openAd(Context context, String type, String id, String url, String title, Bundle extras);
+   void shareWebPageToFriend(Context context, String type, String id, String url, String title, Bundle extras);
 
-   void openTopic(Context context, String type, String id, String url, String title, Bundle extras);
+   void shareWebPageToSpace(Context context, String type, String id, String url, String title, Bundle extras);
 }

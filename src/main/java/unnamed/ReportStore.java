@@ -91,7 +91,7 @@ public class ReportStore implements EventRecorder, PersistentStore {
         }
 
         backupPath = basePath + "backup2/" + id;
-        lock = ProcessFileLock.forContext(context, "data");
+        lock = ProcessFileLock.getLockPath(context, "data");
         // This must run after backupPath is set, because migrated records are written there.
         migrateLegacy(context);
     }

@@ -22,7 +22,7 @@ public class RequestBuilder4<B extends RequestBuilder4> {
     List<String> urls;
     String url;
     HttpMethod method = HttpMethod.GET;
-    gmt headers;
+    okhttp3.Headers headers;
     int maxWidth;
     int maxHeight;
     boolean callBackSucOnUi = true;
@@ -41,7 +41,7 @@ public class RequestBuilder4<B extends RequestBuilder4> {
     Bitmap.Config bitmapConfig;
     Map<String, Object> postMultipartData;
     Map<String, String> postFormData;
-    List<gnm> postContentData;
+    List<okhttp3.RequestBody> postContentData;
     List<File> postFileList;
     Pattern filter;
     String tagCache;
@@ -69,9 +69,9 @@ public class RequestBuilder4<B extends RequestBuilder4> {
      * Public builders start with a single User-Agent header taken from HttpClient4.
      */
     public RequestBuilder4() {
-        headers = new gmu()
-                .c("User-Agent", HttpClient4.getUserAgent())
-                .a();
+        headers = new okhttp3.Headers.Builder()
+                .set("User-Agent", HttpClient4.getUserAgent())
+                .build();
     }
 
     /**
@@ -81,7 +81,7 @@ public class RequestBuilder4<B extends RequestBuilder4> {
     RequestBuilder4(ImageRequest parentRequest, boolean withParent) {
         this.url = parentRequest.url;
         this.method = parentRequest.method;
-        this.headers = parentRequest.headers.b().a();
+        this.headers = parentRequest.headers.newBuilder().build();
         this.callBackSucOnUi = parentRequest.callBackSucOnUi;
         this.callBackFailOnUi = parentRequest.callBackFailOnUi;
         this.noMemCache = parentRequest.noMemCache;
@@ -116,7 +116,7 @@ public class RequestBuilder4<B extends RequestBuilder4> {
      */
     public B addHeader(String key, String value) {
         String temp = ImageUtils.escapeUnicode(value);
-        headers = headers.b().a(key, temp).a();
+        headers = headers.newBuilder().add(key, temp).build();
         return (B) this;
     }
 
@@ -207,7 +207,7 @@ public class RequestBuilder4<B extends RequestBuilder4> {
     }
 
     public B setConnectTimeout(int timeout, TimeUnit timeUnit) {
-        this.connectTimeout = gnx.a("timeout", timeout, timeUnit);
+        this.connectTimeout = okhttp3.internal.Util.checkDuration("timeout", timeout, timeUnit);
         return (B) this;
     }
 

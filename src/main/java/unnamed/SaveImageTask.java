@@ -16,7 +16,7 @@ class SaveImageTask extends BackgroundTask2<Void, Void, Void> {
     }
 
     protected Void doInBackground(Void... params) {
-        FileUtils.copyFile(bytes, path);
+        FileUtils.writeBytesToFile(bytes, path);
         return null;
     }
 

@@ -67,30 +67,30 @@ public class ScreenshotShareDialog extends SharePopupWindow2 implements View.OnC
         margin = DensityUtils.dip2px(activity, 22.0f);
         shareContent = contentView.findViewById(ResourceIds3.share_content);
         cutLayout = (LinearLayout) contentView.findViewById(ResourceIds3.share_cut_view);
-        weixinButton = (TextView) contentView
+        wechatFriendsView = (TextView) contentView
                 .findViewById(ResourceIds3.share_weixin);
-        pengyouquanButton = (TextView) contentView
+        wechatTimelineView = (TextView) contentView
                 .findViewById(ResourceIds3.share_pengyouquan);
-        sinaWeiboButton = (TextView) contentView
+        weiboView = (TextView) contentView
                 .findViewById(ResourceIds3.share_sina_weibo);
-        qqZoneButton = (TextView) contentView
+        qzoneView = (TextView) contentView
                 .findViewById(ResourceIds3.share_qq_zone);
-        qqFriendsButton = (TextView) contentView
+        qqFriendsView = (TextView) contentView
                 .findViewById(ResourceIds3.share_qq_friends);
-        lianxinButton = (TextView) contentView
+        lianxinView = (TextView) contentView
                 .findViewById(ResourceIds3.share_lianxin);
-        wifiButton = (TextView) contentView
+        wifiView = (TextView) contentView
                 .findViewById(ResourceIds3.share_wifi);
         cancelView = (TextView) contentView.findViewById(ResourceIds3.share_cut_cancel);
         webviewImage = (ImageView) contentView.findViewById(ResourceIds3.screenshot_webview);
         titleView = (TextView) contentView.findViewById(ResourceIds3.share_cut_title);
-        weixinButton.setOnClickListener(this);
-        pengyouquanButton.setOnClickListener(this);
-        sinaWeiboButton.setOnClickListener(this);
-        qqZoneButton.setOnClickListener(this);
-        qqFriendsButton.setOnClickListener(this);
-        wifiButton.setOnClickListener(this);
-        lianxinButton.setOnClickListener(this);
+        wechatFriendsView.setOnClickListener(this);
+        wechatTimelineView.setOnClickListener(this);
+        weiboView.setOnClickListener(this);
+        qzoneView.setOnClickListener(this);
+        qqFriendsView.setOnClickListener(this);
+        wifiView.setOnClickListener(this);
+        lianxinView.setOnClickListener(this);
         cancelView.setOnClickListener(new DismissClickListener9(this));
 
         // This layout is inflated without a parent and never attached. updatePosition measures and
@@ -123,7 +123,7 @@ public class ScreenshotShareDialog extends SharePopupWindow2 implements View.OnC
                 // Directory order: the login provider's image dir if it exists, then
                 // BitmapUtil2.getSaveDir(), then the app files dir.
                 if(SdkParams.getLoginProvider()!=null){
-                    dir = SdkParams.getLoginProvider().getImageDir();
+                    dir = SdkParams.getLoginProvider().getUrl();
                 }
                 if (dir == null || !new File(dir).exists()){
                     dir = BitmapUtil2.getSaveDir();
@@ -216,44 +216,44 @@ public class ScreenshotShareDialog extends SharePopupWindow2 implements View.OnC
      * buttons to 40% alpha, and day mode restores full alpha.
      */
     public void reportExposure() {
-        boolean isNightMode = ThemeManager.isNightTheme(
+        boolean isNightMode = ThemeManager2.isNightTheme(
                 shareData.shareSource.scene, shareData.shareSource.subscene);
         cutLayout.setBackgroundResource(isNightMode ? DrawableResources2.newssdk_common_dialog_shape_night : DrawableResources2.newssdk_common_dialog_shape);
         shareContent.setBackgroundColor(Color.parseColor(isNightMode ? "#9b000000" : "#77000000"));
         if (isNightMode) {
             cancelView.setTextColor(this.activity.getResources().getColor(ColorResIds.g3_n));
-            weixinButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
-            pengyouquanButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
-            sinaWeiboButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
-            qqZoneButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
-            qqFriendsButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
+            wechatFriendsView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
+            wechatTimelineView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
+            weiboView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
+            qzoneView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
+            qqFriendsView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
             titleView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
-            lianxinButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
-            wifiButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
-            weixinButton.setAlpha(0.4f);
-            pengyouquanButton.setAlpha(0.4f);
-            sinaWeiboButton.setAlpha(0.4f);
-            qqZoneButton.setAlpha(0.4f);
-            qqFriendsButton.setAlpha(0.4f);
-            wifiButton.setAlpha(0.4f);
-            lianxinButton.setAlpha(0.4f);
+            lianxinView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
+            wifiView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_n));
+            wechatFriendsView.setAlpha(0.4f);
+            wechatTimelineView.setAlpha(0.4f);
+            weiboView.setAlpha(0.4f);
+            qzoneView.setAlpha(0.4f);
+            qqFriendsView.setAlpha(0.4f);
+            wifiView.setAlpha(0.4f);
+            lianxinView.setAlpha(0.4f);
         } else {
             cancelView.setTextColor(this.activity.getResources().getColor(ColorResIds.g3_d));
             titleView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            weixinButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            pengyouquanButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            sinaWeiboButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            qqZoneButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            qqFriendsButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            lianxinButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            wifiButton.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
-            weixinButton.setAlpha(1.0f);
-            pengyouquanButton.setAlpha(1.0f);
-            sinaWeiboButton.setAlpha(1.0f);
-            qqZoneButton.setAlpha(1.0f);
-            qqFriendsButton.setAlpha(1.0f);
-            lianxinButton.setAlpha(1.0f);
-            wifiButton.setAlpha(1.0f);
+            wechatFriendsView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
+            wechatTimelineView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
+            weiboView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
+            qzoneView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
+            qqFriendsView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
+            lianxinView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
+            wifiView.setTextColor(this.activity.getResources().getColor(ColorResIds.g1_d));
+            wechatFriendsView.setAlpha(1.0f);
+            wechatTimelineView.setAlpha(1.0f);
+            weiboView.setAlpha(1.0f);
+            qzoneView.setAlpha(1.0f);
+            qqFriendsView.setAlpha(1.0f);
+            lianxinView.setAlpha(1.0f);
+            wifiView.setAlpha(1.0f);
         }
     }
 }

@@ -14,6 +14,6 @@ class ScreenshotShareTask implements Runnable {
 
     @Override
     public void run() {
-        this.screenshotPopup.showFrom("SharePop_cutPop_Dialog");
+        this.screenshotPopup.showWithTag("SharePop_cutPop_Dialog");
     }
 }

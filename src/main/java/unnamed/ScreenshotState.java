@@ -13,10 +13,10 @@ public class ScreenshotState {
      * These fields are static, so every value persists across screens until reassigned.
      */
     public static Bitmap snapshotBitmap;
-    public static List<Bitmap> snapshotBitmaps;
+    public static List<Bitmap> refreshBitmaps;
     public static boolean isSnapshotTaken;
     public static boolean isReturning;
-    public static boolean isTransitionRunning;
+    public static boolean refreshIconEnabled;
     public static String snapshotKey;
 
 }

@@ -130,7 +130,7 @@ public class SearchTypeManager {
 
     private static SearchTypeModel loadDefaultModel() {
         // 请求本地并解析
-        HttpResponse rsp = CacheRequestHelper.fetchSync(new HttpRequestBuilder().url(Scheme.ASSETS.wrap("search_type.json"))
+        HttpResponse rsp = CacheRequestHelper.fetchSync(new HttpRequestBuilder().url(AssetsHelper.ASSETS.wrap("search_type.json"))
                 .build());
         if (null != rsp && rsp.isSuccessful()) {
             try {

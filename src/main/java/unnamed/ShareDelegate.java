@@ -11,7 +11,7 @@ import android.text.TextUtils;
 public class ShareDelegate implements NewsNavigator {
 
     @Override
-    public void openNewsListWithArg(Context context, String url, String logmsg, String title, Bundle bundle) {
+    public void shareLinkWithText(Context context, String url, String logmsg, String title, Bundle bundle) {
         AppLogger.verbose("ShareDelegate", "#doShareToTimeline : ");
 
         // A fresh bundle leaves the caller's bundle untouched. Its entries are copied first, so
@@ -39,7 +39,7 @@ public class ShareDelegate implements NewsNavigator {
     }
 
     @Override
-    public void openNewsListWithExtras(Context context, String url, String logmsg, String title, String appId, Bundle bundle) {
+    public void shareWebPage(Context context, String url, String logmsg, String title, String appId, Bundle bundle) {
         AppLogger.verbose("ShareDelegate", "#doShareToWechat : ");
 
         Bundle b = new Bundle();
@@ -61,7 +61,7 @@ public class ShareDelegate implements NewsNavigator {
     }
 
     @Override
-    public void openNewsDetailWithExtras(Context context, String url, String logmsg, String title, String appId, Bundle bundle) {
+    public void shareWebPageToFeed(Context context, String url, String logmsg, String title, String appId, Bundle bundle) {
         AppLogger.verbose("ShareDelegate", "#doShareToQQ : ");
 
         Bundle b = new Bundle();
@@ -83,7 +83,7 @@ public class ShareDelegate implements NewsNavigator {
     }
 
     @Override
-    public void openVideo(Context context, String url, String logmsg, String title, String appId, Bundle bundle) {
+    public void shareWebPageToGroup(Context context, String url, String logmsg, String title, String appId, Bundle bundle) {
         AppLogger.verbose("ShareDelegate", "#doShareToQZone : ");
 
         Bundle b = new Bundle();
@@ -105,7 +105,7 @@ public class ShareDelegate implements NewsNavigator {
     }
 
     @Override
-    public void openNewsList(Context context, String url, String title, Bundle bundle) {
+    public void shareImageWithText(Context context, String url, String title, Bundle bundle) {
         AppLogger.verbose("ShareDelegate", "#doShareToWeibo : ");
 
         Bundle b = new Bundle();
@@ -126,7 +126,7 @@ public class ShareDelegate implements NewsNavigator {
     }
 
     @Override
-    public void openNewsDetail(Context context, String url, String appId, Bundle bundle) {
+    public void shareImageToFeed(Context context, String url, String appId, Bundle bundle) {
         AppLogger.verbose("ShareDelegate", "#doShareToWhatsapp : ");
 
         Bundle b = new Bundle();
@@ -144,7 +144,7 @@ public class ShareDelegate implements NewsNavigator {
     }
 
     @Override
-    public void openAd(Context context, String url, String logmsg, String title, String appId, Bundle bundle) {
+    public void shareWebPageToFriend(Context context, String url, String logmsg, String title, String appId, Bundle bundle) {
         AppLogger.verbose("ShareDelegate", "#doShareToWechat : ");
 
         Bundle b = new Bundle();
@@ -166,7 +166,7 @@ public class ShareDelegate implements NewsNavigator {
     }
 
     @Override
-    public void openTopic(Context context, String url, String logmsg, String title, String appId, Bundle bundle) {
+    public void shareWebPageToSpace(Context context, String url, String logmsg, String title, String appId, Bundle bundle) {
         AppLogger.verbose("ShareDelegate", "#doShareToWechat : ");
 
         Bundle b = new Bundle();
@@ -188,7 +188,7 @@ public class ShareDelegate implements NewsNavigator {
     }
 
     @Override
-    public void openHome(Context context, Bundle bundle) {
+    public void init(Context context, Bundle bundle) {
         AppLogger.verbose("ShareDelegate", "#doShare : ");
         shareWithTarget(context, bundle);
     }

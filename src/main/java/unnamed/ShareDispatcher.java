@@ -30,7 +30,7 @@ class ShareDispatcher implements UpdateInfoListener {
             // when none of joke, beauty, fun-pic or hasType match.
             if (ShareHelper.DEBUG_MODE) {
                 SdkLogger.debug(ShareHelper.TAG, "************************* share content ****************************");
-                SdkLogger.debug(ShareHelper.TAG, "share to                : " + this.host.channel);
+                SdkLogger.debug(ShareHelper.TAG, "share to                : " + this.host.shareApp);
                 SdkLogger.debug(ShareHelper.TAG, "news type : video       : " + ShareHelper.isVideoShare(this.host.shareData));
                 SdkLogger.debug(ShareHelper.TAG, "news type : duanzi      : " + ShareHelper.isJoke(this.host.shareData));
                 SdkLogger.debug(ShareHelper.TAG, "news type : meinv       : " + ShareHelper.isBeauty(this.host.shareData));
@@ -40,7 +40,7 @@ class ShareDispatcher implements UpdateInfoListener {
                 SdkLogger.debug(ShareHelper.TAG, "news type : zhongmeihao : " + ShareHelper.isMediaHome(this.host.shareData));
                 SdkLogger.debug(ShareHelper.TAG, "news type : feizhuanmaye: " + (!ShareHelper.isJoke(this.host.shareData) && !ShareHelper.isBeauty(this.host.shareData) && !ShareHelper.isFunPic(this.host.shareData) && !ShareHelper.hasType(this.host.shareData)));
                 SdkLogger.debug(ShareHelper.TAG, "short url               : " + shortUrl);
-                SdkLogger.debug(ShareHelper.TAG, "share data              : " + this.host.shareData.toLogString());
+                SdkLogger.debug(ShareHelper.TAG, "share data              : " + this.host.shareData.toJson());
                 SdkLogger.debug(ShareHelper.TAG, "************************* share content ****************************");
             }
             // Passed to every ad-config share call. shareType is always set here. On channels 1, 7
@@ -60,7 +60,7 @@ class ShareDispatcher implements UpdateInfoListener {
             // checked first. Reordering a chain changes how such items are shared, and the order
             // is not the same in every case: case 0 tests topic before media home, while cases 1,
             // 2, 3, 7 and 8 test media home before topic.
-            switch (this.host.channel) {
+            switch (this.host.shareApp) {
                 // This channel takes a single text argument. Depending on the type, that text is
                 // content, title, fixed promo text, or title and content merged.
                 case 0:

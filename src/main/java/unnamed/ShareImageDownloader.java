@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
 
 import java.io.File;

@@ -17,7 +17,7 @@ class ShareImageTask extends BackgroundTask2<Void, Void, Void> {
 
 
     protected Void doInBackground(Void... params) {
-        FileUtils.copyFile(bytes, path);
+        FileUtils.writeBytesToFile(bytes, path);
         return null;
     }
 

@@ -14,7 +14,7 @@ class ShareItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Expects the target Intent as the view tag. Any other tag type throws ClassCastException.
         Intent intent = (Intent)v.getTag();
-        share.shareData.intent = intent;
+        share.shareData.shareIntent = intent;
         ShareHelper.shareToOther(share.activity, share.shareData);
     }
 }

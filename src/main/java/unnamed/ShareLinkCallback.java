@@ -10,7 +10,7 @@ class ShareLinkCallback implements UpdateInfoListener {
     }
 
     @Override
-    public void onResponse(BaseRequest3 request, UpdateInfo response) {
+    public void onInfoLoaded(BaseRequest3 request, UpdateInfo response) {
         // With no response nothing is handed on.
         if (null == response) {
             return;

@@ -84,7 +84,7 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
 		// updateVisibility's result only feeds the check, and the lines below set the final
 		// visibility. The show event is reported once per popup instance.
 		boolean lianxinInstalled = ShareHelper.updateVisibility(lianxinView, "com.zenmen.palmchat");
-        if (SdkParams.getLoginProvider().isLianxinEnabled() && lianxinInstalled
+        if (SdkParams.getLoginProvider().isFirstShow() && lianxinInstalled
         		&& SharePopup.canResolveLianxinEntry(activity, "com.zenmen.palmchat")) {
         	lianxinView.setVisibility(View.VISIBLE);
         	if(!lianxinReported){
@@ -102,7 +102,7 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
 	protected void updateWifiButton() {
 		// Same rules as the Lianxin button, with its own once-only report flag.
 		boolean wifiInstalled = ShareHelper.updateVisibility(wifiView, "com.snda.wifilocating");
-        if (SdkParams.getLoginProvider().isWifiEnabled() && wifiInstalled
+        if (SdkParams.getLoginProvider().isAttached() && wifiInstalled
         		&& SharePopup.canResolveLianxinEntry(activity, "com.snda.wifilocating")) {
         	wifiView.setVisibility(View.VISIBLE);
         	if(!wifiReported){

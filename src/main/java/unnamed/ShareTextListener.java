@@ -54,11 +54,11 @@ class ShareTextListener implements ShareActionListener {
 
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.scene = shareChazidian.webInfoData.sceneData.scene;
-        shareInfo.subScene = shareChazidian.webInfoData.sceneData.subScene;
+        shareInfo.subscene = shareChazidian.webInfoData.sceneData.subscene;
         shareInfo.referScene = shareChazidian.webInfoData.sceneData.referScene;
-        shareInfo.referSubScene = shareChazidian.webInfoData.sceneData.referSubScene;
+        shareInfo.referSubscene = shareChazidian.webInfoData.sceneData.referSubscene;
         shareInfo.rootScene = shareChazidian.webInfoData.sceneData.rootScene;
-        shareInfo.rootSubScene = shareChazidian.webInfoData.sceneData.rootSubScene;
+        shareInfo.rootSubscene = shareChazidian.webInfoData.sceneData.rootSubscene;
         shareInfo.channel = shareChazidian.webInfoData.sceneData.channel;
         // The source is copied only for TemplateNews templates.
         if (shareChazidian.webInfoData != null && shareChazidian.webInfoData.template != null && shareChazidian.webInfoData.template instanceof TemplateNews) {

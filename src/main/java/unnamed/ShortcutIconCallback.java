@@ -13,7 +13,7 @@ class ShortcutIconCallback extends BitmapRequestBuilder {
         this.owner = owner;
     }
 
-    protected void onSuccess(String callbackId, Bitmap response) {
+    protected void onDecoded(String callbackId, Bitmap response) {
         // The toast appears only when the shortcut was created and the device matches one of the
         // listed model prefixes. A null keyword shows as empty text.
         if (ShortCutUtil.createShortcut(AppContext.context, this.owner.keyword, this.owner.pageUrl, response, false, false) && (Build.MODEL.startsWith("MI") || Build.MODEL.startsWith("HM") || Build.DEVICE.startsWith("HM") || DeviceUtils.isMeizuMx3())) {
@@ -21,6 +21,6 @@ class ShortcutIconCallback extends BitmapRequestBuilder {
         }
     }
 
-    protected void onFailure(String callbackId, String error) {
+    protected void onError(String callbackId, String error) {
     }
 }

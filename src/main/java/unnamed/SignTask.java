@@ -49,7 +49,7 @@ class SignTask extends BackgroundTask2<Void, Void, String> {
 	}
 
 	@Override
-	protected void onPostResult(String result) {
+	protected void onPostExecute(String result) {
 		if (!TextUtils.isEmpty(result)) {
 			BrowserTab browserTab = owner.dispatcher2.tabRef.get();
 			if (browserTab != null) {

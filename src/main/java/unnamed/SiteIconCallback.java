@@ -15,7 +15,7 @@ class SiteIconCallback extends JsonResponseHandler<JSONObject> {
     }
 
     @Override
-    protected void onSuccess(String paramString, JSONObject paramJSONObject) {
+    public void onSuccess(String paramString, JSONObject paramJSONObject) {
         String icon = null;
         try {
             int errNo;
@@ -46,7 +46,7 @@ class SiteIconCallback extends JsonResponseHandler<JSONObject> {
     }
 
     @Override
-    protected void onFailure(String paramString1, String paramString2) {
+    public void onFailure(String paramString1, String paramString2) {
         deliverIcon(null);
     }
 

@@ -8,7 +8,7 @@ class SmsCodeFillListener implements SmsCodeListener2 {
     }
 
     @Override
-    public void onSmsCodeReceived(String code) {
+    public void onCodeReceived(String code) {
         presenter.owner.smsCodeEdit.setText(code);
         // The cursor goes after the received code, so further typing continues at the end.
         presenter.owner.smsCodeEdit.setSelection(code.length());

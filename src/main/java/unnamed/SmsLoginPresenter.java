@@ -325,17 +325,21 @@ class SmsLoginPresenter implements LoginCallback4 {
     }
 
     @Override
+    public void dismissDialog() {
+        closeDialog();
+    }
+
     public void closeDialog() {
         DialogUtils.dismissDialog(owner.getActivity(), captchaDialog);
     }
 
     @Override
-    public void onTokenReceived(TokenInfo tokenInfo) {
+    public void onResultIgnored(TokenInfo tokenInfo) {
 
     }
 
     @Override
-    public void onLoginError(int errorCode, int subCode, String message, JSONObject errorObject) {
+    public void onError(int errorCode, int subCode, String message, JSONObject errorObject) {
         // While a captcha is in use, a fresh one is fetched after any error.
         if (captchaInfo != null) {
             requestCaptcha();
@@ -354,7 +358,7 @@ class SmsLoginPresenter implements LoginCallback4 {
     }
 
     @Override
-    public void onLoginSuccess(TokenInfo tokenInfo) {
+    public void onResult(TokenInfo tokenInfo) {
         // Phone and country are saved, and "SMS" is recorded as the last login type, which
         // readArguments uses to prefill next time.
         if (accountStore != null) {
@@ -363,7 +367,7 @@ class SmsLoginPresenter implements LoginCallback4 {
         }
 
         StringPrefsStore lastAccountStore = new StringPrefsStore(owner.getActivity());
-        lastAccountStore.save((Object) "SMS");
+        lastAccountStore.save("SMS");
 
         closeDialog();
         AccountActivity activity = (AccountActivity) owner.getActivity();

@@ -65,7 +65,7 @@ public class SplashLoader {
                     continue;
                 }
                 AdLog.printError("adsdk-splash", "requestAdsSplash name: " + cloudSplashModel.getSrc() + " ; enable: " + cloudSplashModel.getEnable());
-                if (!cloudSplashModel.getEnable()) {
+                if (cloudSplashModel.getEnable() != 1) {
                     SplashAdManager.getInstance().notifyListener("unkown");
                     continue;
                 }

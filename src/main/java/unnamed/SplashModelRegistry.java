@@ -36,7 +36,7 @@ public class SplashModelRegistry {
                 if (cloudSplashModel != null && !TextUtils.isEmpty(cloudSplashModel.getSrc()) && cloudSplashModel.getTimes() >= 0) {
                     AdLog.printDebug("adsdk-splash", "registerSplashModel " + cloudSplashModel.getSrc());
                     modelsBySrc.put(cloudSplashModel.getSrc(), cloudSplashModel);
-                    if (cloudSplashModel.getEnable()) {
+                    if (cloudSplashModel.getEnable() == 1) {
                         models.add(cloudSplashModel);
                     }
                 } else {
@@ -61,7 +61,7 @@ public class SplashModelRegistry {
     public static void loadTorch(Context context) {
         register(context);
         CloudSplashModel cloudSplashModel = modelsBySrc.get("torch");
-        if (cloudSplashModel != null && cloudSplashModel.getEnable()) {
+        if (cloudSplashModel != null && cloudSplashModel.getEnable() == 1) {
             TorchDownloader.initTorch(context);
             TorchDownloader.runWhenInitialized(new OfflineSplashTask(false, context));
         }

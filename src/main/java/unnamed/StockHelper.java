@@ -26,6 +26,10 @@ public class StockHelper {
         return stockConfig == null || stockConfig.isEnabled();
     }
 
+    public static boolean isEnabled() {
+        return isFeatureEnabled();
+    }
+
     public static long getIntervalMillis() {
         StockConfig stockConfig = (StockConfig) ComponentRegistry.getComponent(StockConfig.class);
         long intervalSecond = stockConfig != null ? stockConfig.getIntervalSecond() : 0L;

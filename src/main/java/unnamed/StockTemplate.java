@@ -196,7 +196,7 @@ public class StockTemplate extends TemplateBase {
 				stock.customViewWidth = config.config.customViewWidth;
 				stock.forceIgnorePadding = config.config.forceIgnorePadding;
 				stock.showBottomDivider = config.config.showBottomDivider;
-				stock.stype = config.config.stype;
+				stock.stype = config.config.sceneStyle;
 				stock.forceHideIgnoreButton = ViewModeRegistry.isForceHideIgnoreButton(config.config.scene, config.config.subscene);
 				stock.forceJumpVideoDetail = ViewModeRegistry.isForceJumpVideoDetail(config.config.scene, config.config.subscene);
 				stock.forceShowOnTop = ViewModeRegistry.isForceShowOnTop(config.config.scene, config.config.subscene);

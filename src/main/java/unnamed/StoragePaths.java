@@ -12,12 +12,12 @@ public class StoragePaths {
 
     public static int defaultDimension;
 
-    public static int maxTaskCount = 10;
+    public static int defaultItemCount = 10;
 
     /**
      * Copies 10 at class load; init assigns both again, so keep them set together.
      */
-    public static int maxThreadCount = maxTaskCount;
+    public static int itemCount = defaultItemCount;
 
     private static String downloadDir;
 
@@ -73,8 +73,8 @@ public class StoragePaths {
         boolean lowMemory = ScreenUtils.getTotalMemory() < 350;
         if (lowMemory) {
         }
-        maxTaskCount = 10;
-        maxThreadCount = maxTaskCount;
+        defaultItemCount = 10;
+        itemCount = defaultItemCount;
         defaultDimension = res.getInteger(R.integer.safe_url_default_dimension);
     }
 }

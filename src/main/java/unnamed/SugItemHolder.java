@@ -160,7 +160,7 @@ public class SugItemHolder extends RecyclerHolder {
             descView.setTextColor(Color.parseColor("#999999"));
             descView.setBackgroundResource(R.drawable.btn_blue_corner_bg_night);
         } else {
-            switch (ThemeManager.getInstance().getCurrentTheme().getStyle()) {
+            switch (ThemeManager.getInstance().getCurrentTheme().getDisplayType()) {
                 case 1:
                     titleColor = context.getResources().getColor(R.color.default_white);
                     sizeColor = context.getResources()

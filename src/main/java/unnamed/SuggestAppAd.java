@@ -64,7 +64,7 @@ public class SuggestAppAd extends AdTemplateBase {
         if (adInfo == null) {
             id = String.valueOf(System.currentTimeMillis());
         } else {
-            id = Md5Util.getMd5("uniqueId" + adInfo.getApp_name() + adInfo.getApp_pkg() + adInfo.getDownload_url());
+            id = Md5Util.md5("uniqueId" + adInfo.getApp_name() + adInfo.getApp_pkg() + adInfo.getDownload_url());
         }
 
         return id;

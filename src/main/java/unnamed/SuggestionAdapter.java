@@ -95,11 +95,11 @@ public class SuggestionAdapter extends RecyclerAdapter<RecyclerHolder> implement
         if (!TextUtils.isEmpty(query) && NetworkUtils.isNetworkAvailable(mContext)) {
             if (SearchBarManager.getCurrentEngine() == 0) {
                 networkRequestId = CacheRequestHelper
-                        .cancelRequest(new RequestBuilder().create()
+                        .getAsync(new RequestBuilder().create()
                                 .callback(new SuggestRequest(this, query, callback)).configure()
                                 .build());
             } else {
-                networkRequestId = CacheRequestHelper.cancelRequest(new HttpRequestBuilder().create().callback(new MbSuggestRequest(this, query, callback)).configure().build());
+                networkRequestId = CacheRequestHelper.getAsync(new HttpRequestBuilder().create().callback(new MbSuggestRequest(this, query, callback)).configure().build());
             }
 
         } else {

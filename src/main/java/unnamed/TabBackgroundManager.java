@@ -87,7 +87,7 @@ public class TabBackgroundManager {
                         break;
                 }
             } else {
-                int solidColor = ThemeManager.getInstance().getCurrentTheme().getColorValue();
+                int solidColor = ThemeManager.getInstance().getCurrentTheme().getParsedColor();
                 // Only the search, suggestion and web tabs override the theme color. Each picks
                 // one of two colors by platform and by API level below 23.
                 switch (tabType) {

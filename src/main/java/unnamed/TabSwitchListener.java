@@ -13,7 +13,7 @@ class TabSwitchListener extends EmptyTabListener {
     @Override
     public void onTabSelected(BrowserTab tab) {
         if (browser.homeView != null) {
-            browser.homeView.onTabChanged(tab);
+            browser.homeView.setCurrentTab(tab);
         }
 
         // Reports only a switch away from another tab, using the new tab's URLs. No report is made

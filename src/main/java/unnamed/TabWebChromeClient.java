@@ -43,7 +43,7 @@ public class TabWebChromeClient extends WebChromeClient {
     String photoPath;
     String cameraImagePath = null;
     String acceptType = "";
-    private Tab tab;
+    private BrowserTab tab;
     ValueCallback<Uri> uploadMessage;
     ValueCallback<Uri[]> uploadMessageArray;
     Context context;
@@ -54,7 +54,7 @@ public class TabWebChromeClient extends WebChromeClient {
     HashMap<String, Boolean> checkedHosts = new HashMap();
     private ActivityLifecycleListener tabListener = new FileChooserCallback(this);
 
-    public TabWebChromeClient(Context context, Tab tab) {
+    public TabWebChromeClient(Context context, BrowserTab tab) {
         this.handler = new JsDialogHandler(this);
         this.context = context;
         this.tab = tab;

@@ -120,7 +120,7 @@ public class TextSharePopup extends SharePopupWindow2 implements View.OnClickLis
 				// Directory order: the login provider's dir if it exists, then the cache dir, then
 				// the app files dir. The cache dir is not checked for existence.
 				if(SdkParams.getLoginProvider() != null){
-					dir = SdkParams.getLoginProvider().getImageSaveDir();
+					dir = SdkParams.getLoginProvider().getUrl();
 				}
 				if(dir == null || !new File(dir).exists()){
 					dir = BitmapUtil2.getCacheDirPath();

@@ -5,7 +5,7 @@ import com.qihoo.expressbrowser.theme.models.ThemeModel;
 /**
  * Passes theme changes on to the News SDK for the primary scene.
  */
-final class ThemeChangeListener2 implements ThemeChangeListener {
+final class ThemeChangeListener2 implements ThemeChangeListener3 {
 
     @Override
     public void onThemeChanged(ThemeModel model) {

@@ -150,6 +150,10 @@ public class ThemeManager2 {
         return getTheme(scene, subScene) == 3;
     }
 
+    public static boolean isNightMode(WebInfoData info) {
+        return isArticleNightTheme(info);
+    }
+
     public static boolean isArticleNightTheme(WebInfoData info) {
         if (info != null && info.sceneData != null) {
             return isNightTheme(info.sceneData.scene, info.sceneData.subscene);

@@ -13,7 +13,7 @@ import com.qihoo.expressbrowser.theme.models.ThemeModel;
  * Applies theme resources to one item's views: the night theme wins over the display type,
  * otherwise display types 1 and 3 each get their own set.
  */
-class ThemedItemHolder implements ThemeChangeListener {
+class ThemedItemHolder implements ThemeChangeListener3 {
     View headerView;
     ToggleButton modeToggle;
     ImageView iconView;

@@ -58,9 +58,8 @@ final class TitleRecRequest extends CallbackBase {
                             .post()
                             .url(requestUrl)
                             .body(AESPostBody)
-                            .callback(new TitleRecCallback(this))
-                            .build();
-                    CacheRequestHelper.cancelRequest(builder.toRequest());
+                            .callback(new TitleRecCallback(this));
+                    CacheRequestHelper.getAsync(builder.build());
                 }
 
             } else {

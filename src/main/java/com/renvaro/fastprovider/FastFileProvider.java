@@ -26,13 +26,20 @@ import java.util.Map;
  * root), the tags being those of FileProvider (files-path, cache-path, external-path,
  * external-files-path, external-cache-path).
  */
-public abstract class FastFileProvider extends ContentProvider {
+public class FastFileProvider extends ContentProvider {
     private static final String[] COLUMNS = {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
 
     private String authority;
     private final Map<String, File> roots = new HashMap<String, File>();
 
-    public abstract String[] getPathConfigs();
+    public String[] getPathConfigs() {
+        return getPathEntries();
+    }
+
+    /** The triples of getPathConfigs, for providers that only name them. */
+    protected String[] getPathEntries() {
+        return new String[0];
+    }
 
     @Override
     public boolean onCreate() {

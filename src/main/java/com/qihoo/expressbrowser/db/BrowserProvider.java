@@ -449,7 +449,7 @@ public class BrowserProvider extends SQLiteContentProvider {
                 throw new UnsupportedOperationException("Unknown insert URI " + uri);
         }
         if (rowID >= 0) {
-            notifyUri(uri);
+            addPendingUri(uri);
             return ContentUris.withAppendedId(uri, rowID);
         }
         return null;
@@ -514,7 +514,7 @@ public class BrowserProvider extends SQLiteContentProvider {
             }
         }
         if (count > 0) {
-            notifyUri(uri);
+            addPendingUri(uri);
         }
         return count;
     }
@@ -572,7 +572,7 @@ public class BrowserProvider extends SQLiteContentProvider {
             }
         }
         if (count > 0) {
-            notifyUri(uri);
+            addPendingUri(uri);
         }
         return count;
     }
@@ -668,7 +668,7 @@ public class BrowserProvider extends SQLiteContentProvider {
     }
     
     @Override
-    protected void notifyChange(ContentResolver resolver, Uri uri, ContentObserver observer,
+    protected void notifyUri(ContentResolver resolver, Uri uri, ContentObserver observer,
             boolean syncToNetwork) {
         resolver.notifyChange(uri, null, syncToNetwork);
     }

@@ -25,7 +25,7 @@ import unnamed.ThemeManager;
 /**
  * tab主界面
  */
-public class TabStrip extends FrameLayout implements OnClickListener,
+public class TabStrip extends FrameLayout implements View.OnClickListener,
         NightModeView, TabListener {
     private TabCenterContainer tabContainer;
     // TabItemView高

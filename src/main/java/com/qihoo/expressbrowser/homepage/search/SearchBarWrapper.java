@@ -167,9 +167,9 @@ public class SearchBarWrapper extends LinearLayout implements View.OnClickListen
                     // The grids screen starts search in the PALACE scene. Every other screen uses
                     // MAIN.
                     if(isGridsScreen ){
-                        AppContext.activity.startSearch(TransitionType.None, SearchEntry.BASESEARCH, SearchScene.PALACE);
+                        AppContext.activity.showSearch(TransitionType.None, SearchEntry.BASESEARCH, SearchScene.PALACE);
                     }else{
-                        AppContext.activity.startSearch(TransitionType.None, SearchEntry.BASESEARCH, SearchScene.MAIN);
+                        AppContext.activity.showSearch(TransitionType.None, SearchEntry.BASESEARCH, SearchScene.MAIN);
                     }
                 }
                 

@@ -100,6 +100,11 @@ public class ThemeModel {
 		return type;
 	}
 
+	// The name most callers use for getType().
+	public int getThemeType() {
+		return type;
+	}
+
 	public boolean isHome() {
 		return ishome == 1;
 	}

@@ -1,0 +1,109 @@
+# Writes res/layout/*.xml with the views that the code looks up (findViewById, with the type it
+# casts to) in the files that inflate each layout. Only layouts it wrote itself (build/generated-layouts.txt)
+# or plain placeholders are rewritten. Run from anywhere.
+import os, re, glob, collections
+ROOT=os.path.dirname(os.path.dirname(os.path.abspath(__file__))); SRC=ROOT+'/src/main/java'; RES=ROOT+'/res'
+files=[f for f in glob.glob(SRC+'/**/*.java',recursive=True) if not re.search(r'\.\d+\.java$',f)]
+text={f:open(f,encoding='utf-8',errors='replace').read() for f in files}
+def cls(f): return os.path.basename(f)[:-5]
+def pkg(f): return os.path.relpath(os.path.dirname(f),SRC).replace('/','.')
+# constants
+const={}
+for f,t in text.items():
+    for m in re.finditer(r'static\s+final\s+int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;',t):
+        const[cls(f)+'.'+m.group(1)]=int(m.group(2),0)
+# id -> (type,name) from public.xml
+byid={}; names=collections.defaultdict(set)
+for m in re.finditer(r'<public type="(\w+)" name="([^"]+)" id="(0x[0-9a-f]+)"',open(RES+'/values/public.xml').read()):
+    byid[int(m.group(3),16)]=(m.group(1),m.group(2))
+def resolve(ref,t):
+    ref=ref.strip()
+    m=re.match(r'^(?:[\w.]*\.)?R\.(\w+)\.(\w+)$',ref)
+    if m: return (m.group(1),m.group(2))
+    if re.match(r'^\d+$',ref): return byid.get(int(ref))
+    if re.match(r'^0x[0-9a-fA-F]+$',ref): return byid.get(int(ref,16))
+    m=re.match(r'^(\w+)\.(\w+)$',ref)
+    if m and ref in const: return byid.get(const[ref])
+    return None
+# class index: simple name -> (fqcn, file)
+index={}
+for f in files: index.setdefault(cls(f),[]).append(f)
+ANDROID_WIDGETS=set('View ViewGroup TextView ImageView Button ImageButton EditText CheckBox RadioButton RadioGroup Switch ToggleButton ProgressBar SeekBar RatingBar ListView GridView ScrollView HorizontalScrollView LinearLayout RelativeLayout FrameLayout TableLayout WebView VideoView Spinner AbsListView AdapterView ExpandableListView ViewStub TextSwitcher ViewFlipper ViewAnimator CheckedTextView AutoCompleteTextView GridLayout Chronometer CompoundButton ImageSwitcher Gallery SurfaceView TextureView ViewSwitcher AbsoluteLayout Toolbar'.split())
+FQN={'View':'View','ViewGroup':'FrameLayout','AbsListView':'ListView','AdapterView':'ListView','CompoundButton':'CheckBox','WebView':'android.webkit.WebView','SurfaceView':'SurfaceView','ViewStub':'FrameLayout','Toolbar':'FrameLayout','RecyclerView':'android.support.v7.widget.RecyclerView','ViewPager':'android.support.v4.view.ViewPager','CoordinatorLayout':'android.support.design.widget.CoordinatorLayout','GifImageView':'pl.droidsonroids.gif.GifImageView','GridLayout':'GridLayout'}
+def superof(f):
+    m=re.search(r'class\s+\w+(?:<[^>]*>)?\s+extends\s+([\w.]+)',text[f])
+    return m.group(1).split('.')[-1] if m else None
+def usable(f):
+    t=text[f]; c=cls(f)
+    if re.search(r'\babstract\s+class\b',t) or not re.search(r'\bclass\s+'+re.escape(c)+r'\b',t): return False
+    return re.search(r'(public\s+)?'+re.escape(c)+r'\s*\(\s*(final\s+)?Context\s+\w+\s*,\s*(final\s+)?AttributeSet\s+\w+\s*\)',t) is not None
+def tag(typ,f):
+    typ=typ.split('.')[-1]
+    if typ in FQN: return FQN[typ]
+    if typ in ANDROID_WIDGETS: return typ
+    seen=set(); cur=typ
+    while cur and cur not in seen:
+        seen.add(cur)
+        if cur in FQN: return FQN[cur]
+        if cur in ANDROID_WIDGETS: return cur
+        cands=index.get(cur,[])
+        if not cands: return 'View'
+        # prefer same package or imported
+        cf=cands[0]
+        for c in cands:
+            if pkg(c)==pkg(f) or re.search(r'import\s+'+re.escape(pkg(c)+'.'+cur)+r'\s*;',text[f]): cf=c
+        if cur==typ and usable(cf): return pkg(cf)+'.'+cur
+        cur=superof(cf)
+    return 'View'
+RANK=lambda tg: 0 if tg=='View' else (1 if '.' not in tg else 2)
+layouts=collections.defaultdict(dict)  # layout name -> id name -> tag
+roots={}
+INFL=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?[\w.()]*?(?:inflate|setContentView)\(\s*(?:[\w.]+\s*,\s*)?([\w.]+)')
+FIND=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:[\w.()\[\]]+\.)?findViewById\(\s*([\w.]+)\s*\)')
+filelays={}; fileids={}
+for f,t in text.items():
+    lays=set()
+    for m in INFL.finditer(t):
+        r=resolve(m.group(2),t)
+        if r and r[0]=='layout':
+            lays.add(r[1])
+            if m.group(1): roots.setdefault(r[1],tag(m.group(1),f))
+    ids={}
+    for m in FIND.finditer(t):
+        r=resolve(m.group(2),t)
+        if not r or r[0]!='id': continue
+        tg=tag(m.group(1),f) if m.group(1) else 'View'
+        if r[1] not in ids or RANK(tg)>RANK(ids[r[1]]): ids[r[1]]=tg
+    filelays[f]=lays; fileids[f]=ids
+# a file that looks views up but inflates nothing gets the layouts of the files that name its class
+for f,ids in fileids.items():
+    if filelays[f] or not ids: continue
+    c=cls(f); ls=set()
+    for g,t in text.items():
+        if g!=f and filelays.get(g) and re.search(r'\bnew\s+'+re.escape(c)+r'\s*\(',t): ls|=filelays[g]
+    filelays[f]=ls
+for f,ids in fileids.items():
+    for l in filelays[f]:
+        for i,tg in ids.items():
+            if i not in layouts[l] or RANK(tg)>RANK(layouts[l][i]): layouts[l][i]=tg
+allnames=set(os.path.basename(p)[:-4] for p in glob.glob(RES+'/layout/*.xml'))
+A='xmlns:android="http://schemas.android.com/apk/res/android"'
+n=0
+LIST=ROOT+'/build/generated-layouts.txt'
+mine=set(open(LIST).read().split()) if os.path.exists(LIST) else set(allnames)
+def placeholder(l):
+    p=RES+'/layout/%s.xml'%l
+    return not os.path.exists(p) or l in mine or ('<FrameLayout' in open(p).read() and open(p).read().count('<')<=3)
+for l in sorted(allnames|set(layouts)):
+    if not placeholder(l): continue
+    mine.add(l)
+    root=roots.get(l,'LinearLayout')
+    if root=='View' or root in ('TextView','ImageView','Button','EditText','CheckBox','ProgressBar','ImageButton'): 
+        body='<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="wrap_content" />'%(root,A)
+    else:
+        kids=''.join('\n    <%s\n        android:id="@id/%s"\n        android:layout_width="%s"\n        android:layout_height="wrap_content" />\n'%(tg,i,'match_parent') for i,tg in sorted(layouts[l].items()))
+        extra=' android:orientation="vertical"' if root=='LinearLayout' else ''
+        body='<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent"%s>%s</%s>'%(root,A,extra,kids,root)
+    open(RES+'/layout/%s.xml'%l,'w').write('<?xml version="1.0" encoding="utf-8"?>\n'+body+'\n'); n+=1
+open(LIST,'w').write('\n'.join(sorted(mine))+'\n')
+print(n,'layouts,',sum(len(v) for v in layouts.values()),'views')
