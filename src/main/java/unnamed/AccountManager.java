@@ -307,4 +307,28 @@ public class AccountManager implements Resettable {
         CookieUtils.setCookies(context, "account.example", cookieParams);
     }
 
+    // The names the user center, the settings and the search page read the account by.
+    public int getAccountType() {
+        return getIdType();
+    }
+
+    public int getLoginState() {
+        return getIdType();
+    }
+
+    public int getLoginStatus() {
+        return getIdType();
+    }
+
+    public String getAccountName() {
+        return getUsername();
+    }
+
+    public String getUserName() {
+        return getUsername();
+    }
+
+    public String getNickName() {
+        return getDisplayName();
+    }
 }

@@ -16,10 +16,10 @@ import android.widget.TextView;
  * template name.
  */
 public class AdBottomBar extends RelativeLayout {
-    AdTemplateBase baseTemplate;
+    AdTemplateBase template;
     private TextView leftText;
     private TextView rightText;
-    Point point;
+    Point lastTouchPoint;
     private View splitLine;
 
     public AdBottomBar(Context context) {
@@ -31,7 +31,7 @@ public class AdBottomBar extends RelativeLayout {
     }
 
     public void setTemplateBase(AdTemplateBase adTemplateBase) {
-        this.baseTemplate = adTemplateBase;
+        this.template = adTemplateBase;
         // Texts are filled at once. A null template leaves them unchanged.
         bindTemplate();
     }
@@ -41,7 +41,7 @@ public class AdBottomBar extends RelativeLayout {
         // Only ACTION_DOWN updates the point, so it holds the raw screen coordinates of the latest
         // press.
         if (motionEvent.getAction() == 0) {
-            this.point = new Point((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
+            this.lastTouchPoint = new Point((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
         }
         return super.dispatchTouchEvent(motionEvent);
     }
@@ -101,9 +101,9 @@ public class AdBottomBar extends RelativeLayout {
     }
 
     private void bindTemplate() {
-        if (this.baseTemplate != null) {
-            this.rightText.setText(this.baseTemplate.getTemplateName());
-            this.leftText.setText(this.baseTemplate.getAdDataInfo().getTitle());
+        if (this.template != null) {
+            this.rightText.setText(this.template.getTemplateName());
+            this.leftText.setText(this.template.getAdDataInfo().getTitle());
         }
     }
 
@@ -130,5 +130,13 @@ public class AdBottomBar extends RelativeLayout {
             this.rightText.setTextColor(getResources().getColor(ColorRes4.g12_d));
             this.splitLine.setBackgroundColor(getResources().getColor(ColorRes4.ad_divider_d));
         }
+    }
+
+    public void onThemeChanged() {
+        applyTheme();
+    }
+
+    public void updateTheme() {
+        applyTheme();
     }
 }

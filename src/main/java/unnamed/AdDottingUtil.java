@@ -64,7 +64,7 @@ public class AdDottingUtil {
                 map.put("news_action", toText(extras.get("news_list_action_dotting")));
                 map.put("refresh_count", toText(extras.get("news_list_refresh_count_dotting")));
                 map.put("pull_times", "1");
-                map.put("container_type", "" + adTemplate.adSourceInfo.containerType);
+                map.put("container_type", "" + adTemplate.adSourceInfo.getCode());
                 map.put("ad_source", toText(adCreatorType));
                 // The count is bumped before pv_times is written, so the first "pv" reports "1".
                 if (type.equals("pv")) {
@@ -72,7 +72,7 @@ public class AdDottingUtil {
                 }
 
                 if (AppContextHolder.debug) {
-                    map.put("title", "" + adTemplate.adData.isValid() + toText(adTemplate.adData.canRegister()));
+                    map.put("title", "" + adTemplate.isValid() + toText(adTemplate.canRegister()));
                 }
 
                 map.put("pv_times", String.valueOf(adTemplate.clickCount));

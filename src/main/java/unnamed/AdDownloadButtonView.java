@@ -102,4 +102,11 @@ public class AdDownloadButtonView extends ColorButtonAdView {
 		}
 	}
 
+	public void setStyleItem(AdInfoItem styleItem) {
+		setAdData(styleItem);
+	}
+
+	public void applyTheme() {
+		refreshStyle();
+	}
 }

@@ -36,4 +36,25 @@ public abstract class AdInfo3 {
     public abstract int[] getSizes();
 
     public abstract JSONObject toJson();
+
+    // What the containers show; by default the app's name, short description and screenshots.
+    public String getTitle() {
+        return getAppName();
+    }
+
+    public String getDescription() {
+        return getShortDesc();
+    }
+
+    public String[] getImageUrls() {
+        return getScreenshots();
+    }
+
+    public int[] getImageSize() {
+        return getSizes();
+    }
+
+    public JSONObject toReportJson() {
+        return toJson();
+    }
 }

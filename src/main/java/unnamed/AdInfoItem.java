@@ -27,7 +27,7 @@ public class AdInfoItem extends AdStyleConfig {
         type = -1;
         if (adinfo != null) {
             adCode = adinfo.channel;
-            adType = adinfo.adParam.adType;
+            adType = adinfo.adParam.adSpaceType;
             loadStyle();
         }
     }

@@ -161,4 +161,15 @@ public class AdLog {
             Log.i(tag, message);
         }
     }
+
+    public static final boolean DEBUG = false;
+
+    public static void printException(String tag, Throwable t) {
+        printError(tag, Log.getStackTraceString(t));
+    }
+
+    /** Logs how many templates a request returned. */
+    public static void logResult(String tag, java.util.List<AdTemplateBase> result) {
+        printDebug(tag, "result: " + (result == null ? "null" : result.size() + " templates"));
+    }
 }

@@ -13,4 +13,16 @@ public abstract class AdStateController {
     public abstract void show();
     public abstract void handleEvent(AdEventType event);
     public abstract void reset();
+
+    public void onShow() {
+        show();
+    }
+
+    public void onClick() {
+        handleEvent(AdEventType.CLICK);
+    }
+
+    public void onEvent(AdEventType event) {
+        handleEvent(event);
+    }
 }

@@ -197,4 +197,16 @@ public abstract class AdStyleConfig {
                ", type=" + type +
                '}';
     }
+
+    public int getStyleType() {
+        return getType();
+    }
+
+    public HashMap<String, String> toPvParams(boolean isApp) {
+        return toStatsParams(isApp);
+    }
+
+    public HashMap<String, String> toClickParams(int status, boolean isApp) {
+        return toStatusParams(status, isApp);
+    }
 }

@@ -90,6 +90,10 @@ public abstract class AdTemplateBase implements DownloadListener4, DownloadListe
 		return true;
 	}
 
+	public void applyTouchPoint(Point point) {
+		onClickPoint(point);
+	}
+
 	public void onClickPoint(Point point) {
 	}
 
@@ -339,8 +343,8 @@ public abstract class AdTemplateBase implements DownloadListener4, DownloadListe
 	public void onClose(AdContainerBase container, List<String> closeUrl) {
 	}
 
-	public AdModel getAdDataInfo() {
-		return null;
+	public AdInfo3 getAdDataInfo() {
+		return adData;
 	}
 
 	public boolean isReady() {

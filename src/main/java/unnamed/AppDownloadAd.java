@@ -415,7 +415,7 @@ public class AppDownloadAd extends AdTemplateBase {
     public String getLabel() {
         try {
             if (adData != null && adData instanceof AdInfo4) {
-                return ((AdInfo4) adData).content.appInfo.label;
+                return ((AdInfo4) adData).content.appName;
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -435,22 +435,22 @@ public class AppDownloadAd extends AdTemplateBase {
             }
             if (item != null) {
                 if (item.content != null) {
-                    appMd5 = item.content.md5;
-                    packageName = TextUtils.isEmpty(item.content.packageName) ? packageName : item.content.packageName;
+                    appMd5 = item.content.appMd5;
+                    packageName = TextUtils.isEmpty(item.content.appPkg) ? packageName : item.content.appPkg;
                     appName = TextUtils.isEmpty(item.content.appName) ? packageName : item.content.appName;
                     try {
                         // Parsed only when the value is all digits, e.g. "12345" gives 12345 while
                         // "12a" is skipped. A value too large for a long throws, and the old value
                         // is kept.
-                        if (!TextUtils.isEmpty(item.content.size) && TextUtils.isDigitsOnly(item.content.size)) {
-                            this.appSize = Long.valueOf(item.content.size);
+                        if (!TextUtils.isEmpty(item.content.appSize) && TextUtils.isDigitsOnly(item.content.appSize)) {
+                            this.appSize = Long.valueOf(item.content.appSize);
                         }
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
                     try {
-                        if (!TextUtils.isEmpty(item.content.versionCode) && TextUtils.isDigitsOnly(item.content.versionCode)) {
-                            this.appVersionCode = Long.valueOf(item.content.versionCode);
+                        if (!TextUtils.isEmpty(item.content.appVersionCode) && TextUtils.isDigitsOnly(item.content.appVersionCode)) {
+                            this.appVersionCode = Long.valueOf(item.content.appVersionCode);
                         }
                     } catch (Throwable t) {
                         t.printStackTrace();
@@ -482,7 +482,7 @@ public class AppDownloadAd extends AdTemplateBase {
     @Override
     public JSONObject toJson() {
         JSONObject obj = new JSONObject();
-        writeBaseJson(obj);
+        fillJson(obj);
         JSONObject template = new JSONObject();
         JsonUtils3.putJsonObject(obj, "template", template);
         JsonUtils3.putJsonString(template, "path", path);

@@ -38,4 +38,7 @@ public class AppInfo2 {
 		return appInfo;
 	}
 
+	public String getName() {
+		return getAppName();
+	}
 }

@@ -245,4 +245,16 @@ public class AppLogger {
     private static String toStringOrEmpty(Object value) {
         return value == null ? "" : value + "";
     }
+
+    public static int d(String tag, String msg) {
+        return (enabled && msg != null) ? Log.d(tag, msg) : 0;
+    }
+
+    public static int debug(String tag, String msg) {
+        return d(tag, msg);
+    }
+
+    public static int wtf(String tag, String msg) {
+        return (enabled && msg != null) ? Log.wtf(tag, msg) : 0;
+    }
 }

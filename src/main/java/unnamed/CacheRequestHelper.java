@@ -789,7 +789,7 @@ public class CacheRequestHelper {
             }
         } else if (request.getCallback() instanceof AsyncDownloadTask) {
             result = responseBody.byteStream();
-        } else if (request.getCallback() instanceof StringResponseHandler) {
+        } else if (request.getCallback() instanceof CallbackBase) {
             result = responseBody.string();
         } else if (request.getCallback() instanceof ByteArrayRequestBuilder) {
             result = responseBody.bytes();
@@ -803,7 +803,7 @@ public class CacheRequestHelper {
         return result;
     }
 
-    public static int loadBitmap(final BitmapRequest akRequest) {
+    public static int loadBitmap(final GetRequest akRequest) {
         int taskId = 0;
         if (akRequest == null) {
             throw new NullPointerException("akRequest == null");
@@ -862,7 +862,7 @@ public class CacheRequestHelper {
         return taskId;
     }
 
-    public static int loadBitmapGroup(final UrlListRequest akRequest) {
+    public static int loadBitmapGroup(final UrlListRequest2 akRequest) {
         int taskId = 0;
         if (akRequest == null) {
             throw new NullPointerException("akRequest == null");
@@ -878,7 +878,7 @@ public class CacheRequestHelper {
             MultiBitmapCallback multiBitmapCallback = new MultiBitmapCallback(taskId, trackMap, bitmaps);
 
             for (int i = 0; i < akRequest.getUrls().size(); i++) {
-                BitmapRequest getRequest = akRequest.createChildBuilder(GetRequestBuilder.class)
+                GetRequest getRequest = akRequest.createChildBuilder(GetRequestBuilder.class)
                         .setUrl(akRequest.getUrls().get(i))
                         .setCallback(multiBitmapCallback)
                         .setAsync()

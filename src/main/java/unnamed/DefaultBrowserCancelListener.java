@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Tracks the cancel event, then dismisses.
  */
-final class DefaultBrowserCancelListener implements DialogInterface.OnClickListener {
-    DefaultBrowserCancelListener() {
+public final class DefaultBrowserCancelListener implements DialogInterface.OnClickListener {
+    public DefaultBrowserCancelListener() {
     }
 
     @Override

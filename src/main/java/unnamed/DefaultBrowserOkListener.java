@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 /**
  * Opens the default-browser settings first, then tracks the event and dismisses.
  */
-final class DefaultBrowserOkListener implements DialogInterface.OnClickListener {
+public final class DefaultBrowserOkListener implements DialogInterface.OnClickListener {
     final Context context;
 
-    DefaultBrowserOkListener(Context context) {
+    public DefaultBrowserOkListener(Context context) {
         this.context = context;
     }
 

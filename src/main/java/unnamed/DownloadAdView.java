@@ -80,7 +80,7 @@ public class DownloadAdView extends AdTemplateBase {
             if (adContainerBase != null && adContainerBase.getAdStyleItem() != null) {
                 DottingUtilsHelper.onEvent("ad_style_pv", adContainerBase.getAdStyleItem().toStatsParams(canClick()));
             } else if (this.adParam != null) {
-                int scene = AdStyleConfig.getSceneForSpaceType(this.adParam.spaceType, this.channel);
+                String scene = AdStyleConfig.getSceneForSpaceType(this.adParam.adSpaceType, this.channel);
                 DottingUtilsHelper.onEvent("ad_style_pv", AdStyleConfig.toStatsParamsForScene(canClick(), scene));
             }
             return true;
@@ -94,7 +94,7 @@ public class DownloadAdView extends AdTemplateBase {
             if (adContainerBase.getAdStyleItem() != null) {
                 DottingUtilsHelper.onEvent("ad_style_click", adContainerBase.getAdStyleItem().toStatusParams(this.downloadState, canClick()));
             } else if (this.adParam != null) {
-                int scene = AdStyleConfig.getSceneForSpaceType(this.adParam.spaceType, this.channel);
+                String scene = AdStyleConfig.getSceneForSpaceType(this.adParam.adSpaceType, this.channel);
                 DottingUtilsHelper.onEvent("ad_style_click", AdStyleConfig.toStatusParamsForScene(this.downloadState, canClick(), scene));
             }
             // State 10 skips the state report. Other states report a download for app ads and an

@@ -6,13 +6,13 @@ import android.widget.CheckBox;
 
 import com.qihoo.expressbrowser.BrowserActivity;
 
-final class ExitConfirmListener implements DialogInterface.OnClickListener {
+public final class ExitConfirmListener implements DialogInterface.OnClickListener {
     final ConfirmDialog dialog;
     final Context context;
     final CheckBox checkBoxA;
     final CheckBox checkBoxB;
 
-    ExitConfirmListener(ConfirmDialog dialog, Context context, CheckBox checkBoxA, CheckBox checkBoxB) {
+    public ExitConfirmListener(ConfirmDialog dialog, Context context, CheckBox checkBoxA, CheckBox checkBoxB) {
         this.dialog = dialog;
         this.context = context;
         this.checkBoxA = checkBoxA;

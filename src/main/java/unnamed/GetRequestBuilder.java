@@ -63,6 +63,18 @@ public class GetRequestBuilder extends RequestBuilder4<GetRequestBuilder> {
         return this;
     }
 
+    public GetRequestBuilder setSource(String url) {
+        return setUrl(url);
+    }
+
+    public GetRequestBuilder setHighPriority() {
+        return highPriority();
+    }
+
+    public GetRequestBuilder setAsync() {
+        return disableCallbacks();
+    }
+
     public GetRequest build() {
         return new GetRequest(this, parentRequest);
     }

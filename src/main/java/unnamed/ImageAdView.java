@@ -30,7 +30,7 @@ public class ImageAdView extends AppDownloadAd {
             if (adContainerBase.getAdStyleItem() != null) {
                 DottingUtilsHelper.onEvent("ad_style_click", adContainerBase.getAdStyleItem().toStatusParams(this.downloadState, canClick()));
             } else if (this.adParam != null) {
-                int scene = AdStyleConfig.getSceneForSpaceType(this.adParam.spaceType, this.channel);
+                String scene = AdStyleConfig.getSceneForSpaceType(this.adParam.adSpaceType, this.channel);
                 DottingUtilsHelper.onEvent("ad_style_click", AdStyleConfig.toStatusParamsForScene(this.downloadState, canClick(), scene));
             }
             int req_width = DeviceInfo.getScreenWidth();

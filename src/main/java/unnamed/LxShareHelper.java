@@ -126,7 +126,7 @@ public class LxShareHelper {
 					.setBitmapConfig(android.graphics.Bitmap.Config.RGB_565)
 					.setNoMemCache()
 					.setCallback(new WebpageLoadListener(context,title,description,url,action));
-			BitmapRequest request = shareRequestBuilder.build();
+			GetRequest request = shareRequestBuilder.build();
 			CacheRequestHelper.loadBitmap(request);
 
 		}catch (Exception ex){
@@ -219,7 +219,7 @@ public class LxShareHelper {
 					.setLifecycle(new VisibilityTracker().withContext(context));
 			getImgRequestBuilder.setBitmapConfig(android.graphics.Bitmap.Config.RGB_565);
 			getImgRequestBuilder.setCallback(new ImageLoadListener2( context,action).setBytesHandler(new ThumbDecodeListener(context,action)));
-			BitmapRequest request = getImgRequestBuilder.build();
+			GetRequest request = getImgRequestBuilder.build();
 
 			CacheRequestHelper.loadBitmap(request);
 		} catch (Exception e) {

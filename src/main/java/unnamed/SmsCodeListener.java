@@ -11,7 +11,7 @@ class SmsCodeListener implements SmsListener {
     }
 
     @Override
-    public void onSmsSendSuccess(SmsCodeResponse response) {
+    public void onSuccess(SmsCodeResponse response) {
         presenter.smsSending = false;
         DialogUtils.dismissDialog(presenter.owner.getActivity(), presenter.loginDialog);
         Toaster.getInstance().showToast(presenter.owner.getActivity(),
@@ -25,7 +25,7 @@ class SmsCodeListener implements SmsListener {
     }
 
     @Override
-    public void onSmsCaptchaRequired() {
+    public void onNeedCaptcha() {
         presenter.smsSending = false;
         DialogUtils.dismissDialog(presenter.owner.getActivity(), presenter.loginDialog);
         Toaster.getInstance().showToast(presenter.owner.getActivity(),
@@ -35,7 +35,7 @@ class SmsCodeListener implements SmsListener {
     }
 
     @Override
-    public void onSmsCaptchaError() {
+    public void onNeedSms() {
         presenter.smsSending = false;
         DialogUtils.dismissDialog(presenter.owner.getActivity(), presenter.loginDialog);
 
@@ -45,7 +45,7 @@ class SmsCodeListener implements SmsListener {
     }
 
     @Override
-    public void onSmsSendError(int errorCode, int errno, String errorInfo) {
+    public void onError(int errorCode, int errno, String errorInfo) {
         presenter.smsSending = false;
         DialogUtils.dismissDialog(presenter.owner.getActivity(), presenter.loginDialog);
 

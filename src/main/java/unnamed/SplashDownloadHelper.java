@@ -82,7 +82,7 @@ public class SplashDownloadHelper{
 							.onDownloadStarted(
 									AppContextHolder.getContext(),
 							AdSpaceManager.getInstance().getAppId("torch"),
-									((TorchTemplate) task).key);
+									((TorchTemplate) task).adKey);
 				}
 				AdReporter.reportDownloadState(task, ActionType.DOWNLOAD);
 			}
@@ -109,7 +109,7 @@ public class SplashDownloadHelper{
 					.onDownloadProgress(
 							AppContextHolder.getContext(),
 							AdSpaceManager.getInstance().getAppId("torch"),
-							((TorchTemplate) task).key, progress);
+							((TorchTemplate) task).adKey, progress);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class SplashDownloadHelper{
 										AppContextHolder.getContext(),
 										AdSpaceManager.getInstance().getAppId(
 												"torch"),
-										((TorchTemplate) task).key);
+										((TorchTemplate) task).adKey);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -176,7 +176,7 @@ public class SplashDownloadHelper{
 							.onDownloadError(
 									AppContextHolder.getContext(),
 									AdSpaceManager.getInstance().getAppId("torch"),
-									((TorchTemplate) task).key, errorCode, "");
+									((TorchTemplate) task).adKey, errorCode, "");
 				}
 				AdReporter.reportDownloadError(task, ActionType.DOWNLOAD_FAILED, errorCode);
 			}
@@ -201,7 +201,7 @@ public class SplashDownloadHelper{
 					TorchManager.getInstance()
 							.onApkInstalled(AppContextHolder.getContext(),
 									AdSpaceManager.getInstance().getAppId("torch"),
-									((TorchTemplate) task).key);
+									((TorchTemplate) task).adKey);
 					// The hash check runs on a daemon thread because it reads whole apk files.
 					final TorchTemplate torch = (TorchTemplate) task;
 					// checks in the background whether the installed apk is the downloaded one
@@ -261,11 +261,11 @@ public class SplashDownloadHelper{
 					if (torpedo instanceof TorchTemplate) {
 						TorchManager
 								.getInstance()
-								.onApkActived(
+								.onApkInstalled(
 										context,
 										AdSpaceManager.getInstance().getAppId(
 												"torch"),
-										((TorchTemplate) torpedo).key);
+										((TorchTemplate) torpedo).adKey);
 					}
 					AdReporter.reportDownloadState(torpedo, ActionType.OPEN);
 				}
@@ -302,7 +302,7 @@ public class SplashDownloadHelper{
 				JsonUtils3.addJsonObject(arr, torch.toJson());
 				DownloadReport rep = new DownloadReport();
 				rep.setChannel("torch").setBid(torch.bid)
-						.setSlotId(id).setData(arr).setAction(ActionType.DOWNLOAD);
+						.setAdsId(id).setData(arr).setAction(ActionType.DOWNLOAD);
 				AdReporter.reportSplash(rep);
 			}
 			// The flag is set for every SplashBaseModel, not just TorchSplashModel, so other
@@ -358,7 +358,7 @@ public class SplashDownloadHelper{
 				JsonUtils3.addJsonObject(arr, torch.toJson());
 				DownloadReport rep = new DownloadReport();
 				rep.setChannel("torch").setBid(torch.bid)
-						.setSlotId(id).setData(arr).setAction(ActionType.DOWNLOAD_FINISH);
+						.setAdsId(id).setData(arr).setAction(ActionType.DOWNLOAD_FINISH);
 				AdReporter.reportSplash(rep);
 			}
 			torch.downloadPath = path;
@@ -390,7 +390,7 @@ public class SplashDownloadHelper{
 				JsonUtils3.addJsonObject(arr, torch.toJson());
 				DownloadReport rep = new DownloadReport();
 				rep.setChannel("torch").setBid(torch.bid)
-						.setSlotId(id).setData(arr).setActionWithError(ActionType.DOWNLOAD_FAILED,errorCode);
+						.setAdsId(id).setData(arr).setActionWithError(ActionType.DOWNLOAD_FAILED,errorCode);
 				AdReporter.reportSplash(rep);
 			}
 		}
@@ -418,7 +418,7 @@ public class SplashDownloadHelper{
 				JsonUtils3.addJsonObject(arr, torch.toJson());
 				DownloadReport rep = new DownloadReport();
 				rep.setChannel("torch").setBid(torch.bid)
-						.setSlotId(id).setData(arr).setAction(ActionType.INSTALL_COMPLETE);
+						.setAdsId(id).setData(arr).setAction(ActionType.INSTALL_COMPLETE);
 				AdReporter.reportSplash(rep);
 			}
 			torch.reportInstalled = true;
@@ -461,7 +461,7 @@ public class SplashDownloadHelper{
 				if (model instanceof TorchSplashModel) {
 					TorchManager
 							.getInstance()
-							.onApkActived(
+							.onApkInstalled(
 									context,
 							AdSpaceManager.getInstance().getAppId("torch"),
 									((TorchSplashModel) model).key);
@@ -471,7 +471,7 @@ public class SplashDownloadHelper{
 					JsonUtils3.addJsonObject(arr, model.toJson());
 					DownloadReport rep = new DownloadReport();
 					rep.setChannel("torch").setBid(model.bid)
-							.setSlotId(id).setData(arr).setAction(ActionType.OPEN);
+							.setAdsId(id).setData(arr).setAction(ActionType.OPEN);
 					AdReporter.reportSplash(rep);
 				}
 				AdLog.printError(TAG, "openApp package_name:" + packageName);

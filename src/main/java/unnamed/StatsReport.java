@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * keys in fillJson and give the endpoint in getUrl.
  */
 public abstract class StatsReport {
-    AdEventType state;
+    ActionType state;
     String channel;
     String bid;
     String adsId;
@@ -38,7 +38,7 @@ public abstract class StatsReport {
      * BrowserConstants do not reach an existing report.
      */
     StatsReport() {
-        this.state = AdEventType.INVALID;
+        this.state = ActionType.INVALID;
         this.os = 2;
         this.advId = "";
         this.extra = "";
@@ -94,7 +94,7 @@ public abstract class StatsReport {
         return this;
     }
 
-    public StatsReport setState(AdEventType adEventType) {
+    public StatsReport setAction(ActionType adEventType) {
         this.state = adEventType;
         return this;
     }
@@ -103,7 +103,7 @@ public abstract class StatsReport {
      * Sets the state and an error code together. DownloadReport sends them as "progress" and
      * "download_err".
      */
-    public StatsReport setStateWithCode(AdEventType adEventType, int i) {
+    public StatsReport setActionWithError(ActionType adEventType, int i) {
         this.state = adEventType;
         this.downloadErr = i;
         return this;
@@ -140,7 +140,7 @@ public abstract class StatsReport {
         JsonUtils.putJsonString(json, "service_ver", "");
         JsonUtils.putJsonString(json, "http_code", this.httpCode);
         // Network type and qid are read each time toJson runs, not at construction.
-        JsonUtils.putJsonString(json, "network_type", NetworkUtils.getNetworkType(AppContext2.getContext()));
+        JsonUtils.putJsonString(json, "network_type", String.valueOf(NetworkUtil2.getNetworkType(AppContext2.getContext())));
         JsonUtils.putJsonString(json, "model", Build.MODEL);
         JsonUtils.putJsonString(json, "android_version", Build.VERSION.RELEASE);
         JsonUtils.putJsonString(json, "qid", BrowserConstants.getQid());

@@ -56,7 +56,7 @@ class SuggestRequest extends JsonResponseHandler<SuggestionsNewModel> {
     }
 
     @Override
-    protected void onSuccess(String key, SuggestionsNewModel response) {
+    public void onSuccess(String key, SuggestionsNewModel response) {
         if (!query.equals(adapterItems.query)) {
             callback.notifyFailure(query, "canceled!");
             return;
@@ -72,7 +72,7 @@ class SuggestRequest extends JsonResponseHandler<SuggestionsNewModel> {
         onFailure(query, "no data!");
     }
     @Override
-    protected void onFailure(String key, String message) {
+    public void onFailure(String key, String message) {
         callback.notifyFailure(query, "canceled!");
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Login loads the user avatar and logout restores the default one. Other sync events are ignored.
  */
-class ThemeListener implements SyncStateListener {
+class ThemeListener implements AccountListener {
     final HomeNaviTopLayout layout;
 
     ThemeListener(HomeNaviTopLayout layout) {

@@ -59,6 +59,14 @@ public class ThemeManager {
 		}
 	}
 
+	public void addThemeChangeListener(ThemeChangeListener3 l, boolean triggerEvent) {
+		addListener(l, triggerEvent);
+	}
+
+	public static void removeThemeListener(ThemeChangeListener3 l) {
+		removeListener(l);
+	}
+
 	final void notifyListeners() {
 		if (listeners != null) {
 			for (int i = 0; i < listeners.size(); i++) {
@@ -88,6 +96,24 @@ public class ThemeManager {
 		return instance;
 	}
 	
+	/** Display type of the current theme, the style NightModeView.applyNightMode takes. */
+	public int getThemeId() {
+		return getCurrentTheme().getDisplayType();
+	}
+
+	/** Image path of the current theme, the srcPath NightModeView.applyNightMode takes. */
+	public String getThemeName() {
+		return getCurrentTheme().getImgpath();
+	}
+
+	public int getPrimaryColor() {
+		return getThemeId();
+	}
+
+	public String getSecondaryColor() {
+		return getThemeName();
+	}
+
 	public boolean isTransparentTheme() {
 		return false;
 	}

@@ -28,7 +28,7 @@ public class ThumbnailLoadCallback extends BitmapRequestBuilder {
     }
 
     @Override
-    protected void onBitmapLoaded(String key, Bitmap value) {
+    protected void onDecoded(String key, Bitmap value) {
         TabSwitcherView view = (TabSwitcherView) this.viewRef.get();
         if (view == null) {
             return;
@@ -64,5 +64,5 @@ public class ThumbnailLoadCallback extends BitmapRequestBuilder {
     }
 
     @Override
-    protected void onLoadFailed(String failID, String failMsg) {}
+    protected void onError(String failID, String failMsg) {}
 }

@@ -1715,4 +1715,141 @@ public class BrowserActivity extends BaseActivity2 implements ItemListener<Objec
     public boolean isDestroyed() {
         return destroyed;
     }
+    /** Night mode dims the window to the night brightness unless the user keeps the system one. */
+    private void updateWindowBrightness(boolean nightMode) {
+        if (nightMode && !AppSettings.getInstance().isShowNightModeChangeTip()) {
+            BrowserUtils.setBrightness(this, false, AppSettings.getInstance().getNightModeBrightness());
+        } else {
+            BrowserUtils.resetBrightness(this);
+        }
+    }
+    // Accessors for the helper classes that work on this activity.
+    public static HomeRootView getHomeRootOf(BrowserActivity activity) {
+        return activity.homeRoot;
+    }
+
+    public static TabSwitcherRoot getTabSwitcherOf(BrowserActivity activity) {
+        return activity.getTabSwitcher();
+    }
+
+    public static void setBackBlocked(BrowserActivity activity, boolean blocked) {
+        activity.backBlocked = blocked;
+    }
+
+    public static void initStartupTasksFor(BrowserActivity activity) {
+        activity.initStartupTasks();
+    }
+
+    public static void initDeferredTasksFor(BrowserActivity activity) {
+        activity.initDeferredTasks();
+    }
+
+    public static boolean isResumedOf(BrowserActivity activity) {
+        return activity.isResumed;
+    }
+
+    public static void reportNetType(BrowserActivity activity, boolean wifi) {
+        activity.searchSoWithNetType(wifi);
+    }
+
+    public static void dismissOverflowMenu(BrowserActivity activity) {
+        activity.dismissOverflowMenuIfShown();
+    }
+
+    public static boolean wasDestroyed(BrowserActivity activity) {
+        return activity.destroyed;
+    }
+
+    public static void hideSearchViewFor(BrowserActivity activity) {
+        activity.dismissSearchViewNow();
+    }
+
+    public static void showPopupDialogFor(BrowserActivity activity) {
+        activity.showPopupDialog();
+    }
+
+    public static void setPopupDialog(BrowserActivity activity, FavouriteLoginPopup popup) {
+        activity.popupDialog = popup;
+    }
+
+    public static SplashView getPopupManager(BrowserActivity activity) {
+        return activity.popupManager;
+    }
+
+    public static void setPopupManager(BrowserActivity activity, SplashView popupManager) {
+        activity.popupManager = popupManager;
+    }
+    public void openSearch(TransitionType transition, SearchEntry entry, SearchScene scene) {
+        showSearch(transition, entry, scene);
+    }
+
+    public void openSearch(TransitionType transition, String query, SearchEntry entry, SearchScene scene) {
+        showSearchWithQuery(transition, query, entry, scene);
+    }
+
+    public void openSearchBar(String url, SearchScene scene) {
+        showSearchWithUrl(url, scene);
+    }
+
+    public Rect getTabRect(BrowserTab tab) {
+        return getContentRect(tab);
+    }
+
+    public boolean switchToTabAt(int index, boolean isNew) {
+        return switchTab(index, isNew);
+    }
+
+    public boolean closeTabs(int index, boolean isNew, boolean closeAll, boolean animated) {
+        return switchTabFull(index, isNew, closeAll, animated);
+    }
+
+    public void startIntent(Intent intent) {
+        launchIntent(intent);
+    }
+
+    public boolean requestOverlayPermission(QwResultHandler resultHandler) {
+        return confirmOverlayPermission(resultHandler);
+    }
+
+    public HomeRootView getMainView() {
+        return homeRoot;
+    }
+
+    /** The new-tab page view that holds the home content. */
+    public TopBarLayout getContentContainer(boolean create) {
+        return homeRoot.getRecentPage(create);
+    }
+
+    public HomePageView getCurrentPage() {
+        return getCurrentTabPage();
+    }
+
+    public BrowserTab getCurrentTab() {
+        return TabManager.getInstance().getCurrentTab();
+    }
+
+    public boolean hasCurrentTab() {
+        return TabManager.getInstance().getCurrentTab() != null;
+    }
+
+    /** Hides the search bar; showing it goes through showSearch. */
+    public void setSearchBarVisible(boolean visible) {
+        if (!visible) {
+            dismissSearchView(false);
+        }
+    }
+
+    public boolean isShowingHomePage() {
+        return homeRoot != null && homeRoot.getTabPageFlipper().isOnHomeView();
+    }
+    /** Runs a bottom menu event, the way a menu item does. */
+    public Object sendEvent(int event, Object... params) {
+        return getBottomBarManager() == null ? null : getBottomBarManager().dispatch(event, params);
+    }
+
+    public void closeMenu() {
+        if (getBottomBarManager() != null) {
+            getBottomBarManager().hidePopup(false);
+        }
+    }
 }

@@ -49,6 +49,7 @@ import unnamed.StoragePaths;
 import unnamed.TaskExecutor;
 import unnamed.WebDataInitTask;
 import unnamed.AppState;
+import unnamed.AppContext;
 import unnamed.AppContext2;
 
 public class BrowserApplication extends Application {
@@ -82,6 +83,7 @@ public class BrowserApplication extends Application {
         // Set first, because later steps such as StoragePaths.init and registerReceiver read
         // AppState.instance.
         AppState.instance = this;
+        AppContext.setContext(this);
 
         DbLog.recordStartTime();
         DbLog.logElapsedSince("application create");
@@ -102,9 +104,9 @@ public class BrowserApplication extends Application {
 
             ScreenLockHelper.registerListener();
             setTheme(R.style.BrowserNightTheme);
-            QwSdkManager.setDelegate(new MultiProcessDelegate(this, null));
+            QwSdkManager.setDelegate(new MultiProcessDelegate(this));
             //内核加载完成时回调
-            QwSdkManager.setStateListener(new KernelLoadListener(this, null));
+            QwSdkManager.setStateListener(new KernelLoadListener(this));
             DownloadInitializer.init(this);
 
             PassportConfig.init("YOUR_APP_ID", "YOUR_APP_KEY");

@@ -98,7 +98,7 @@ public class DialogUtil {
 		dialog.findViewById(R.id.eixt_clear_history_container).setOnClickListener(new ToggleCheckListener(clear_history));
 		dialog.findViewById(R.id.exit_no_mind_container).setOnClickListener(new NoMindToggleListener(no_prompt_on_exit));
 
-		dialog.setPositiveButton(R.string.ok, new ExitConfirmListener(dialog, clear_history, context, no_prompt_on_exit));
+		dialog.setPositiveButton(R.string.ok, new ExitConfirmListener(dialog, context, clear_history, no_prompt_on_exit));
 		dialog.setNegativeButton(R.string.cancel, new CancelListener(dialog));
 
 		return dialog;

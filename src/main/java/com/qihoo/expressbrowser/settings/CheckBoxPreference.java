@@ -25,7 +25,7 @@ public class CheckBoxPreference extends CheckBoxBasePreference implements ThemeC
 	}
 
 	@Override
-	protected void onValueChanged(String key, boolean isSelected) {
+	public void onValueChanged(String key, boolean isSelected) {
 		// Every change is written to AppSettings as a boolean under the item's key.
 		AppSettings.getInstance().setBooleanPref(key, isSelected);
 	}

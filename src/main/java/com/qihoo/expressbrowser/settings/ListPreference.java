@@ -121,6 +121,34 @@ public class ListPreference extends LinearLayout implements OnClickListener, Pre
 		return "";
 	}
 
+	private String[] entries;
+
+	private String[] values;
+
+	public void setEntries(int arrayRes) {
+		entries = context.getResources().getStringArray(arrayRes);
+	}
+
+	public void setValues(int arrayRes) {
+		values = context.getResources().getStringArray(arrayRes);
+	}
+
+	/**
+	 * Shows the entry whose value equals the given one as the summary; an unknown value changes
+	 * nothing.
+	 */
+	public void setSelectItem(String value) {
+		if (entries == null || values == null) {
+			return;
+		}
+		for (int i = 0; i < values.length && i < entries.length; i++) {
+			if (values[i].equals(value)) {
+				setSummary(entries[i]);
+				return;
+			}
+		}
+	}
+
 	public void setNewViewVisible(boolean isShow) {
 		if (isShow) {
 			newBadge.setVisibility(View.VISIBLE);

@@ -435,6 +435,10 @@ public class UserCenterSettingPreference extends LinearLayout implements
 		ThemeManager.removeListener(this);
 	}
 
+	public void release() {
+		unregisterListeners();
+	}
+
 	public void unregisterListeners() {
 		AccountManager.getInstance().removeListener(this);
 		DailySignInManager.getInstance().removeListener(this);

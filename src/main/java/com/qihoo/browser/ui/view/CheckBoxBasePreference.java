@@ -164,6 +164,14 @@ public class CheckBoxBasePreference extends LinearLayout implements View.OnClick
         }
     }
 
+    public void setDefaultValue(boolean value){
+        setOriginalChecked(value);
+    }
+
+    public void setDividerVisible(boolean visible){
+        setLineVisibility(visible);
+    }
+
     public void setKey(String key){
         this.key = key;
     }

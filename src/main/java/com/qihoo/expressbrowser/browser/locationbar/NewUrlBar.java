@@ -464,7 +464,7 @@ public class NewUrlBar extends FrameLayout implements View.OnClickListener, UrlB
      */
     private boolean isPlainLogo(CreditModel creditModel) {
         if (creditModel != null) {
-            CreditModel.DataBean dataBean = creditModel.getData();
+            CreditModel$DataBean dataBean = creditModel.getData();
             if (dataBean != null
                     && ("xinyong".equalsIgnoreCase(dataBean.getLogoType()) ||
                     "icp".equalsIgnoreCase(dataBean.getLogoType()) ||
@@ -920,5 +920,97 @@ public class NewUrlBar extends FrameLayout implements View.OnClickListener, UrlB
             // - 20 = 184, which matches where the height calculation starts.
             suggestPopup.showAtLocation(NewUrlBar.this, 0, 0, location[1] + NewUrlBar.this.getHeight() - getResources().getDimensionPixelSize(R.dimen.addr_first_page_suggestion_yoffset));
         }
+    }
+    // Accessors for the listeners and callbacks that work on this bar.
+    public static FavLoginGuiderView getFavLoginGuider(NewUrlBar bar) {
+        return bar.favLoginGuider;
+    }
+
+    public static void setFavLoginGuider(NewUrlBar bar, FavLoginGuiderView guider) {
+        bar.favLoginGuider = guider;
+    }
+
+    public static Context getAppContext(NewUrlBar bar) {
+        return bar.context;
+    }
+
+    public static ImageView getFavoriteButton(NewUrlBar bar) {
+        return bar.favoriteButton;
+    }
+
+    public static TextView getUrlText(NewUrlBar bar) {
+        return bar.urlText;
+    }
+
+    public static void setSuggestPopup(NewUrlBar bar, CreditPopupWindow popup) {
+        bar.suggestPopup = popup;
+    }
+
+    public static boolean checkCreditLogo(NewUrlBar bar, CreditModel model) {
+        return bar.isPlainLogo(model);
+    }
+
+    public static RotateProgress getStatusIcon(NewUrlBar bar) {
+        return bar.statusIcon;
+    }
+
+    public static void applySearchModel(NewUrlBar bar, SearchTypeModel model) {
+        bar.setSearchModel(model);
+    }
+
+    public static void refreshUrlText(NewUrlBar bar, String repUrl, String newUrl) {
+        bar.updateUrlText(repUrl, newUrl);
+    }
+
+    public static void applySearchTypeView(NewUrlBar bar) {
+        bar.updateSearchTypeView();
+    }
+
+    public static boolean isShouldShowProgressBar(NewUrlBar bar) {
+        return bar.shouldShowProgressBar;
+    }
+
+    public static void applyProgress(NewUrlBar bar, int progress) {
+        bar.updateProgress(progress);
+    }
+
+    public static void showSuggestPopupFor(NewUrlBar bar, String type) {
+        bar.showSuggestPopup(type);
+    }
+
+    public static void dismissPopupFor(NewUrlBar bar) {
+        bar.dismissSuggestPopup();
+    }
+
+    public static UrlProgressBar getProgressBar(NewUrlBar bar) {
+        return bar.progressBar;
+    }
+
+    public static void applyVerifyStatus(NewUrlBar bar, int status, int secureInfo, String calledUrl) {
+        bar.updateVerifyStatus(status, secureInfo, calledUrl);
+    }
+
+    public static void applyRightButtonMode(NewUrlBar bar) {
+        bar.updateRightButtonMode();
+    }
+
+    public static void setProgressBarFlag(NewUrlBar bar, boolean flag) {
+        bar.suppressFlag = flag;
+    }
+
+    public static void applyFavoriteBtnVisible(NewUrlBar bar, String url) {
+        bar.setFavoriteBtnVisible(url);
+    }
+
+    public static Boolean getShowCredit(NewUrlBar bar) {
+        return bar.showCredit;
+    }
+
+    public static void setShowCredit(NewUrlBar bar, Boolean showCredit) {
+        bar.showCredit = showCredit;
+    }
+
+    public static void applyStatusIcon(NewUrlBar bar, String calledUrl) {
+        bar.updateStatusIcon(calledUrl);
     }
 }

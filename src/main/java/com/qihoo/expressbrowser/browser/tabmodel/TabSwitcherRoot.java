@@ -672,7 +672,7 @@ public class TabSwitcherRoot extends RelativeLayout implements View.OnClickListe
                 StatisticsUtil.trackEvent(AppContext.appContext, "Tag_NonTrace_Exit_Click");
             }
             // toggles the no-trace mode
-            AppContext.mainController.getMessenger().sendMessage(66125833, new Object[0]);
+            AppContext.mainController.sendEvent(66125833, new Object[0]);
         } else if (view == backButton) {
             AppContext.mainController.switchToTabAt(TabManager.getInstance().getCurrentIndex(), false);
             StatisticsUtil.trackEvent(AppContext.appContext, "Tag_Back_Button_Click");
@@ -783,5 +783,74 @@ public class TabSwitcherRoot extends RelativeLayout implements View.OnClickListe
         } else {
             statusBarView.setBackground(null);
         }
+    }
+    // Accessors for the animation callbacks of the switcher.
+    public static void setAnimProgress(TabSwitcherRoot root, float progress) {
+        root.animProgress = progress;
+    }
+
+    public static boolean isDrawing(TabSwitcherRoot root) {
+        return root.drawing;
+    }
+
+    public static void setDrawing(TabSwitcherRoot root, boolean drawing) {
+        root.drawing = drawing;
+    }
+
+    public static RectF getTargetRect(TabSwitcherRoot root) {
+        return root.targetRect;
+    }
+
+    public static Bitmap getSnapshotBitmap(TabSwitcherRoot root) {
+        return root.snapshotBitmap;
+    }
+
+    public static void setSnapshotBitmap(TabSwitcherRoot root, Bitmap bitmap) {
+        root.snapshotBitmap = bitmap;
+    }
+
+    public static void setSnapshotRect(TabSwitcherRoot root, Rect rect) {
+        root.snapshotRect = rect;
+    }
+
+    public static Bitmap getHomeSnapshot(TabSwitcherRoot root) {
+        return root.homeSnapshot;
+    }
+
+    public static void setHomeSnapshot(TabSwitcherRoot root, Bitmap bitmap) {
+        root.homeSnapshot = bitmap;
+    }
+
+    public static Rect setHomeRect(TabSwitcherRoot root, Rect rect) {
+        root.homeRect = rect;
+        return rect;
+    }
+
+    public static Bitmap createTabSnapshot(TabSwitcherRoot root, BrowserTab tab, int vw, int vh, Rect rect) {
+        return root.createTabSnapshot(tab, vw, vh, rect);
+    }
+
+    public static List<TransitionCallback> getListeners(TabSwitcherRoot root) {
+        return root.listeners;
+    }
+
+    public static TabSwitcherView getTabSwitcherView(TabSwitcherRoot root) {
+        return root.tabSwitcherView;
+    }
+
+    public static View getToolbar(TabSwitcherRoot root) {
+        return root.toolbar;
+    }
+
+    public static TextView getCloseAllButton(TabSwitcherRoot root) {
+        return root.closeAllButton;
+    }
+
+    public static View getStatusBarView(TabSwitcherRoot root) {
+        return root.statusBarView;
+    }
+
+    public static void setThumbnailLoading(TabSwitcherRoot root, boolean loading) {
+        root.thumbnailLoading = loading;
     }
 }

@@ -1200,6 +1200,53 @@ public class TabSwitcherView extends View implements ThemeChangeListener3 {
         animateTab(index, false);
     }
 
+    // The names the tab switcher root and its callbacks use.
+    /** Opening: the current card leaves the full view. */
+    public void setSelectedIndex(int index) {
+        deselectTab(index);
+    }
+
+    /** Closing: the changed card grows back to the full view. */
+    public void notifyTabChanged(int index) {
+        selectTab(index);
+    }
+
+    public TabCard getTabCard(int index) {
+        return getTab(index);
+    }
+
+    public void addTabCard(TabCard tab) {
+        addTab(tab);
+    }
+
+    public void updateTabCard(TabCard tab) {
+        refreshTab(tab);
+    }
+
+    public boolean setTabBitmap(String url, Bitmap bitmap, Rect clipRect) {
+        return updateTabBitmap(url, bitmap, clipRect);
+    }
+
+    public boolean setThumbnail(String url, Bitmap bitmap, Rect clipRect) {
+        return updateTabBitmap(url, bitmap, clipRect);
+    }
+
+    public void setHomeThumbnail(Bitmap bitmap, Rect clipRect) {
+        setHomeBitmap(bitmap, clipRect);
+    }
+
+    /** Drops every card and tells the listener that the last card is gone. */
+    public void closeAllTabs() {
+        if (locked) {
+            return;
+        }
+        clearTabs();
+        invalidate();
+        if (listener != null) {
+            listener.onDismiss();
+        }
+    }
+
     /**
      * Settles the cards back into range over 250 ms, after stopping any fling.
      */

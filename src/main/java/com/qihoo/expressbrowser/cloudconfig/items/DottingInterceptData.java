@@ -40,7 +40,7 @@ public class DottingInterceptData extends CloudConfigItem<DottingInterceptData> 
     String[] interceptUrl;
 
     @Override
-    public DottingInterceptData getDefault() {
+    public DottingInterceptData getItem() {
         return null;
     }
 
@@ -54,7 +54,7 @@ public class DottingInterceptData extends CloudConfigItem<DottingInterceptData> 
     }
 
     @Override
-    public void applyUpdate(DottingInterceptData local, DottingInterceptData remote) {
+    public void mergeItem(DottingInterceptData local, DottingInterceptData remote) {
         saveItem(local);
         ThreadPoolManager.getInstance().submitTask(new PoolTaskBuilder()
                 .setTaskType(TaskType.ALONE_EXECUTE)

@@ -29,7 +29,7 @@ public class DownloadWhiteListModel extends CloudConfigItem<DownloadWhiteListMod
     }
 
     @Override
-    public DownloadWhiteListModel getDefault() {
+    public DownloadWhiteListModel getItem() {
         return null;
     }
 
@@ -43,7 +43,7 @@ public class DownloadWhiteListModel extends CloudConfigItem<DownloadWhiteListMod
     }
 
     @Override
-    public void applyUpdate(DownloadWhiteListModel local, DownloadWhiteListModel remote) {
+    public void mergeItem(DownloadWhiteListModel local, DownloadWhiteListModel remote) {
         // The saved object is the same one handed to DownloadWhiteList.
         saveItem(local);
         DownloadWhiteList.getInstance().setWhiteList(local);

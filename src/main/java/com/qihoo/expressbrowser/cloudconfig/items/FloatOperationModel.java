@@ -37,7 +37,7 @@ public class FloatOperationModel extends CloudConfigItem<FloatOperationModel> {
     }
 
     @Override
-    public FloatOperationModel getDefault() {
+    public FloatOperationModel getItem() {
         return instance;
     }
 
@@ -91,7 +91,7 @@ public class FloatOperationModel extends CloudConfigItem<FloatOperationModel> {
     }
 
     @Override
-    public void applyUpdate(FloatOperationModel local, FloatOperationModel remote) {
+    public void mergeItem(FloatOperationModel local, FloatOperationModel remote) {
         this.saveItem(local);
         // Runs after saveItem, so instance already points to the new model.
         PreferenceStore.getInstance().setFloatOperationDeleteTime(0L);

@@ -75,7 +75,7 @@ public class FrequentViewModel extends CloudConfigItem<FrequentViewModel> {
     }
 
     @Override
-    public FrequentViewModel getDefault() {
+    public FrequentViewModel getItem() {
         return null;
     }
 
@@ -102,7 +102,7 @@ public class FrequentViewModel extends CloudConfigItem<FrequentViewModel> {
     }
 
     @Override
-    public void applyUpdate(FrequentViewModel local, FrequentViewModel remote) {
+    public void mergeItem(FrequentViewModel local, FrequentViewModel remote) {
 
     }
 

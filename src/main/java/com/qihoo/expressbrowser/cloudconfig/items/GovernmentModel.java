@@ -38,7 +38,7 @@ public class GovernmentModel extends CloudConfigItem<GovernmentModel> {
     }
 
     @Override
-    public GovernmentModel getDefault() {
+    public GovernmentModel getItem() {
         return null;
     }
 
@@ -52,7 +52,7 @@ public class GovernmentModel extends CloudConfigItem<GovernmentModel> {
     }
 
     @Override
-    public void applyUpdate(GovernmentModel local, GovernmentModel remote) {
+    public void mergeItem(GovernmentModel local, GovernmentModel remote) {
         // Only persists; nothing else is notified of the update.
         saveItem(local);
     }

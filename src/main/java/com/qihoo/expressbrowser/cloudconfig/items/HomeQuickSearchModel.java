@@ -16,7 +16,7 @@ public class HomeQuickSearchModel extends CloudConfigItem<HomeQuickSearchModel> 
     private int hotWordNum = 0;
 
     @Override
-    public HomeQuickSearchModel getDefault() {
+    public HomeQuickSearchModel getItem() {
         return null;
     }
 
@@ -30,7 +30,7 @@ public class HomeQuickSearchModel extends CloudConfigItem<HomeQuickSearchModel> 
     }
 
     @Override
-    public void applyUpdate(HomeQuickSearchModel local, HomeQuickSearchModel remote) {
+    public void mergeItem(HomeQuickSearchModel local, HomeQuickSearchModel remote) {
         // The item is not saved here; only the number is pushed to AppSettings.
         AppSettings.getInstance().setHomeSearchHotWordNumber(local.hotWordNum);
     }

@@ -105,6 +105,19 @@ public class ThemeModel {
 		return type;
 	}
 
+	// Other names callers use for getType().
+	public int getThemeStyle() {
+		return type;
+	}
+
+	public int getMode() {
+		return type;
+	}
+
+	public boolean isNightMode() {
+		return isNightTheme();
+	}
+
 	public boolean isHome() {
 		return ishome == 1;
 	}

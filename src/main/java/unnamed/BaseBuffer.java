@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the small in-memory record buffers. */
+public class BaseBuffer {
+}
