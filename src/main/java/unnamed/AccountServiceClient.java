@@ -515,7 +515,7 @@ public class AccountServiceClient {
 			if (onShortcut != record.hash) {
 				i++;
 			} else {
-				res = AuthRecord.fromString(record.record);
+				res = !AuthRecord.fromString(record.record).hasFlag2();
 				break;
 			}
 		}

@@ -52,7 +52,7 @@ public class AdResponseCombiner extends AdResponseCombiner2 {
     @Override
     protected void startRequests() {
         //策略模式
-        if (policy.getExtra() != null && policy.getExtra().getAdSpaceType() == 1) {
+        if (policy.getExtra() != null && policy.getExtra().getType() == 1) {
             // Sums the percents of enabled sources. When the sum is not 100, the first source
             // (enabled or not) gets a batch with every request, and the percentage batches below
             // are added on top, so a request can appear in more than one batch.
@@ -107,7 +107,7 @@ public class AdResponseCombiner extends AdResponseCombiner2 {
      * only reported, and results after completion are ignored.
      */
     @Override
-    public void onSourceResult(AdSource source, String adKey, List<AdInfo> result) {
+    public void onSourceResult(AdSource source, String adKey, List<AdTemplateBase> result) {
         AdLog.debug("AdResponseCombiner", source.getClass().getSimpleName() + " 请求广告结果:", result);
         pendingCount--;
 
@@ -135,7 +135,7 @@ public class AdResponseCombiner extends AdResponseCombiner2 {
      */
     @Override
     protected void loadNext() {
-        if (policy.getExtra() != null && policy.getExtra().getAdSpaceType() == 1) {
+        if (policy.getExtra() != null && policy.getExtra().getType() == 1) {
             if (allSourcesDone()) {
                 onTimeout();
             }
@@ -146,7 +146,7 @@ public class AdResponseCombiner extends AdResponseCombiner2 {
         }
     }
 
-    private void addToResult(AdSource source, List<AdInfo> result) {
+    private void addToResult(AdSource source, List<AdTemplateBase> result) {
         AdLog.printInfo("AdResponseCombiner", "addToResult " + source.getClass().getSimpleName());
         // Completion is recorded before the empty check, so a failed source still counts as done.
         completedSources.put(source.sourceCount, true);
@@ -215,15 +215,15 @@ public class AdResponseCombiner extends AdResponseCombiner2 {
         }
 
         finished = true;
-        List<AdInfo> rst = new ArrayList<>();
+        List<AdTemplateBase> rst = new ArrayList<>();
 
-        if (policy.getExtra() != null && policy.getExtra().getAdSpaceType() == 1) {
+        if (policy.getExtra() != null && policy.getExtra().getType() == 1) {
             // Each batch is paired index by index with its source's items, in policyMap order. For
             // example, 3 requests and 5 ads give 3 results. Surplus ads are dropped, and requests
             // without an ad are left out.
             for (int i = 0; i < policyMap.size(); i++) {
                 AdRequestBatch requestBatch = policyMap.get(i);
-                List<AdInfo> result = null;
+                List<AdTemplateBase> result = null;
                 Iterator<AdItemBatch> iter = sourceResults.iterator();
                 while (iter.hasNext()) {
                     AdItemBatch requester = iter.next();
@@ -239,7 +239,7 @@ public class AdResponseCombiner extends AdResponseCombiner2 {
                     int index = 0;
 
                     while (index < size) {
-                        AdInfo innerAd = result.get(index);
+                        AdTemplateBase innerAd = result.get(index);
                         innerAd.adParam = requestList.get(index);
                         rst.add(innerAd);
                         index++;
@@ -252,7 +252,7 @@ public class AdResponseCombiner extends AdResponseCombiner2 {
                 List<AdSpaceConfig> requestList = requestBatch.requests;
                 int registeredType = -1;
 
-                List<AdInfo> result = null;
+                List<AdTemplateBase> result = null;
                 Iterator<AdItemBatch> iter = sourceResults.iterator();
 
                 while (iter.hasNext()) {
@@ -270,7 +270,7 @@ public class AdResponseCombiner extends AdResponseCombiner2 {
                     int index = 0;
 
                     while (index < size) {
-                        AdInfo innerAd = result.get(index);
+                        AdTemplateBase innerAd = result.get(index);
                         innerAd.adParam = requestList.get(index);
                         rst.add(innerAd);
                         index++;
@@ -290,12 +290,12 @@ public class AdResponseCombiner extends AdResponseCombiner2 {
                     int itemsIndex = 0;
                     for (int i = 0; i < sourceResults.size() && itemsIndex < myAdItems.size(); i++) {
                         AdItemBatch requester = sourceResults.get(i);
-                        List<AdInfo> itemList = requester.items;
+                        List<AdTemplateBase> itemList = requester.items;
                         // Skips the primary source, whose items were already used above.
                         if (requester.adSpaceType == registeredType || itemList == null || itemList.isEmpty()) {
                             continue;
                         }
-                        for (AdInfo adInfo : itemList) {
+                        for (AdTemplateBase adInfo : itemList) {
                             if (itemsIndex >= myAdItems.size()) {
                                 break;
                             }
@@ -326,7 +326,7 @@ public class AdResponseCombiner extends AdResponseCombiner2 {
             // is still called.
             String closeKey = null;
             if (rst.size() > 0) {
-                for (AdInfo curResult : rst) {
+                for (AdTemplateBase curResult : rst) {
                     if (TextUtils.isEmpty(closeKey)) {
                         closeKey = AdStyleConfig.getSceneForSpaceType(curResult.adParam.adSpaceType, curResult.channel);
                         SceneCounter.recordScene(closeKey);

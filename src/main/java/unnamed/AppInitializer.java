@@ -56,8 +56,8 @@ public class AppInitializer {
     private static boolean policyApplied = false;
 
     private static BroadcastReceiver screenReceiver = new ScreenStateReceiver();
-    private static ThemeChangeListener  themeListener   = new ThemeChangeListener2();
-    private static SyncStateListener    networkListener = new PlayerStateListener();
+    private static ThemeChangeListener3 themeListener   = new ThemeChangeListener2();
+    private static AccountListener      networkListener = new PlayerStateListener();
 
     // ── Init ──────────────────────────────────────────────────────────────────
 
@@ -213,9 +213,9 @@ public class AppInitializer {
         params.putString("KEY_PLUGIN_V_NAME",       "3.0.3");
         params.putString("KEY_PLUGIN_V_CODE",       "303");
         params.putString("KEY_PLUGIN_SDK_PKG",      "com.qihoo360.newssdkcore");
-        params.putString("KEY_PLUGIN_SDK_V_NAME",   VersionInfo.versionName);
+        params.putString("KEY_PLUGIN_SDK_V_NAME",   SdkVersionInfo.versionName);
         // The version code is passed as a string, not an int.
-        params.putString("KEY_PLUGIN_SDK_V_CODE",   VersionInfo.versionCode + "");
+        params.putString("KEY_PLUGIN_SDK_V_CODE",   SdkVersionInfo.versionCode + "");
         params.putBoolean("KEY_USE_ALONE_PV_DOT",   true);
 
         AppSettings settings = AppSettings.getInstance();
@@ -228,7 +228,7 @@ public class AppInitializer {
         params.putString("KEY_APP_KEY", "llq");
         params.putString("KEY_MARKET",  DeviceInfo.getChannel());
         params.putString("KEY_PRODUCT", "360browser");
-        params.putString("KEY_NEWS_VERSION", VersionInfo.versionName);
+        params.putString("KEY_NEWS_VERSION", SdkVersionInfo.versionName);
 
         params.putInt("KEY_APPINFO_SCENE",    appInfoScene);
         params.putInt("KEY_APPINFO_SUBSCENE", appInfoSubScene);

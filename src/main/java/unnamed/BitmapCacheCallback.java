@@ -18,12 +18,12 @@ class BitmapCacheCallback extends BitmapRequestBuilder {
     }
 
     @Override
-    protected void onFailure(String source, String msg) {
+    protected void onError(String source, String msg) {
         this.callback.deliverError((Object) source, msg);
     }
 
     @Override
-    protected void onBitmap(String source, Bitmap bitmap) {
+    protected void onDecoded(String source, Bitmap bitmap) {
         // The ImageInfo for source must exist; the lookup below is not null-checked. It then holds
         // the drawable strongly.
         BitmapDrawable bitmapDrawable = new BitmapDrawable(AppContext.appContext.getResources(), bitmap);

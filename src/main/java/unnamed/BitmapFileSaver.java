@@ -16,7 +16,7 @@ class BitmapFileSaver extends BitmapRequestBuilder {
 	}
 
 	@Override
-	protected void onImage(String cacheKey, Bitmap image) {
+	protected void onDecoded(String cacheKey, Bitmap image) {
 		BufferedOutputStream bos = null;
 		try {
 			bos = new BufferedOutputStream(new FileOutputStream(this.file));

@@ -18,7 +18,7 @@ class BitmapLoadCallback extends BitmapRequestBuilder {
     }
 
     @Override
-    protected void onFailure(String source, String msg) {
+    protected void onError(String source, String msg) {
         if (AssetsHelper.FILE.matches(source)) {
             source = AssetsHelper.FILE.stripPrefix(source);
         }
@@ -26,7 +26,7 @@ class BitmapLoadCallback extends BitmapRequestBuilder {
     }
 
     @Override
-    protected void onBitmap(String source, Bitmap bitmap) {
+    protected void onDecoded(String source, Bitmap bitmap) {
         if (AssetsHelper.FILE.matches(source)) {
             source = AssetsHelper.FILE.stripPrefix(source);
         }

@@ -13,7 +13,7 @@ class BlurredBitmapCallback extends BitmapRequestBuilder {
 	}
 
 	@Override
-	protected void onImage(String cacheKey, Bitmap image) {
+	protected void onDecoded(String cacheKey, Bitmap image) {
 		Bitmap blurred = BitmapUtil.stackBlur(image, 30);
 		if (blurred != null) {
 			if (blurred != image) {

@@ -9,7 +9,7 @@ class BookListCallback extends JsonResponseHandler<JSONObject>
 {
 
     @Override
-    protected void onSuccess(String s, JSONObject jsonobject)
+    public void onSuccess(String s, JSONObject jsonobject)
     {
         try
         {
@@ -39,7 +39,7 @@ class BookListCallback extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    protected void onFailure(String s, String s1)
+    public void onFailure(String s, String s1)
     {
         StatisticsUtil.trackEvent(AppContext.context, "get_novel_failure");
     }

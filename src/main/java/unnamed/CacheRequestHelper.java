@@ -8,6 +8,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Call;
 import okhttp3.Interceptor;
+import okhttp3.internal.cache.CacheRequest;
 import okhttp3.internal.cache.InternalCache;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -534,7 +535,7 @@ public class CacheRequestHelper {
         return rb.build();
     }
 
-    private static void removeRequest(int taskId) {
+    static void removeRequest(int taskId) {
         synchronized (sRequestSet) {
             sRequestSet.remove(taskId);
         }
@@ -579,7 +580,7 @@ public class CacheRequestHelper {
         return taskId;
     }
 
-    private static ImageRequest findRequest(int taskId) {
+    static ImageRequest findRequest(int taskId) {
         synchronized (sRequestSet) {
             return sRequestSet.get(taskId);
         }
@@ -590,9 +591,9 @@ public class CacheRequestHelper {
      * is actually read. With no editor, or an editor without a sink, the response is returned as
      * it is.
      */
-    static Response wrapResponseBody(DiskCacheEditor cache, Response response) {
+    static Response wrapResponseBody(CacheRequest cache, Response response) throws IOException {
         if (cache != null) {
-            Sink cacheBody = cache.getSink();
+            Sink cacheBody = cache.body();
             if (cacheBody == null) {
                 return response;
             }
@@ -727,7 +728,7 @@ public class CacheRequestHelper {
         return builder.build();
     }
 
-    private static void notifyError(ImageRequest request, Object data, String errorMsg) {
+    static void notifyError(ImageRequest request, Object data, String errorMsg) {
         Object origin = request.getUrls() != null ? request.getUrls() : request.getUrl();
         dispatchCallback(request, origin, data, errorMsg);
     }
@@ -742,7 +743,7 @@ public class CacheRequestHelper {
      * Runs the callback's transform only off the main thread. If it throws, the data is returned
      * untransformed.
      */
-    private static <T> T transformResult(ImageRequest request, Object origin, T data) {
+    static <T> T transformResult(ImageRequest request, Object origin, T data) {
         if (request != null && request.getCallback() != null && data != null && !ThreadPoolManager.isMainThread()) {
             try {
                 data = (T) request.getCallback().transform(origin, data);
@@ -776,7 +777,7 @@ public class CacheRequestHelper {
      * other callback gets null, with the body either left open (with a TimeoutReset attached) or
      * closed. For the stream case the body stays open.
      */
-    private static Object parseResponse(ImageRequest request, ResponseBody responseBody, boolean keepOpen)
+    static Object parseResponse(ImageRequest request, ResponseBody responseBody, boolean keepOpen)
             throws IOException, JSONException {
         Object result = null;
         if (request.getCallback() instanceof JsonResponseHandler) {
@@ -795,7 +796,7 @@ public class CacheRequestHelper {
             result = responseBody.bytes();
         } else {
             if (keepOpen) {
-                responseBody.source().a(new TimeoutReset());
+                responseBody.source().readAll(new TimeoutReset());
             } else {
                 responseBody.close();
             }

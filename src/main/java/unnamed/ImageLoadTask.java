@@ -6,6 +6,13 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.CacheControl;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
+import okio.Okio;
+
 /**
  * Loads the image for the request registered under taskId. Unless the cache rule is Net or
  * NetPriority, it tries cached entries and then the stored stream. If both miss, it fetches over
@@ -27,7 +34,7 @@ final class ImageLoadTask extends RequestTask2 {
 
     @Override
     public void run() {
-        gnp httpResponse = null;
+        Response httpResponse = null;
         boolean fromCache = false;
         CacheEntry entry = null;
         // If the request is already gone, the task returns here. This is before the try/finally,
@@ -73,25 +80,25 @@ final class ImageLoadTask extends RequestTask2 {
                         // The first stream is only read for size and mime type into options. A
                         // second stream is opened from url for the actual decode.
                         int[] wh = ImageUtils.readSizeFromStream(inputStream, width, height, request, options);
-                        gnx.a(inputStream);
+                        Util.closeQuietly(inputStream);
                         byte[] extraData = HttpClient4.getDiskImageCache().getBytes(url);
                         inputStream = HttpClient4.getDiskImageCache().openStream(url);
                         // GIF and WebP are kept as raw bytes rather than decoded into a Bitmap.
                         if (ImageUtils.isGif(options.outMimeType) || ImageUtils.isWebp(options.outMimeType)) {
-                            gsg source = gsn.a(gsn.a(inputStream));
-                            byte[] bytes = source.r();
-                            gnx.a(source);
+                            BufferedSource source = Okio.buffer(Okio.source(inputStream));
+                            byte[] bytes = source.readByteArray();
+                            Util.closeQuietly(source);
                             entry = CacheEntry.ofTwoBytes(bytes, extraData);
                         } else {
                             Bitmap temp = ImageUtils.decodeSampledFromStream(inputStream, wh, request, options);
-                            gnx.a(inputStream);
+                            Util.closeQuietly(inputStream);
                             if (temp != null) {
                                 entry = CacheEntry.ofBitmapAndBytes(temp, extraData);
                             }
                         }
                     }
                 } catch (Throwable e) {
-                    gnx.a(inputStream);
+                    Util.closeQuietly(inputStream);
                     e.printStackTrace();
                 }
             }
@@ -100,45 +107,45 @@ final class ImageLoadTask extends RequestTask2 {
         try {
             if (entry == null) {
 
-                httpResponse = HttpClient4.executeRequest(request, new glt()
-                                .a().b().d());
+                httpResponse = HttpClient4.executeRequest(request, new CacheControl.Builder()
+                                .noCache().noStore().build());
 
                 // The request is looked up again after the network call. If it was removed
                 // meanwhile, "Canceled" is thrown into the catch below.
                 request = HttpClient4.findRequest(taskId);
                 if (request == null) {
-                    if (httpResponse.h() != null) {
+                    if (httpResponse.body() != null) {
                         httpResponse.close();
                     }
                     throw new IOException("Canceled");
                 }
 
-                errorMsg = String.valueOf(httpResponse.c());
-                if (httpResponse.d()) {
-                    gnr responseBody = httpResponse.h();
+                errorMsg = String.valueOf(httpResponse.code());
+                if (httpResponse.isSuccessful()) {
+                    ResponseBody responseBody = httpResponse.body();
 
                     //保存图片到本地cache
                     if (!request.isNoStore() && !request.isNoDiskCache()) {
-                        responseBody = new CacheResponseBody(httpResponse.h(),
+                        responseBody = new CacheResponseBody(httpResponse.body(),
                                 HttpClient4.getDiskImageCache().edit(url));
                         // Bodies over 5 * 1024 * 1024 = 5,242,880 bytes are decoded from
                         // openStream(url) instead of a byte array. When that yields an entry, the
                         // byte-array path below is skipped.
-                        if (responseBody.b() > 5 * 1024 * 1024) {
+                        if (responseBody.contentLength() > 5 * 1024 * 1024) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
-                            int[] wh = ImageUtils.readSizeFromStream(responseBody.d(), width, height, request, options);
-                            responseBody.c().a(new TimeoutReset());
+                            int[] wh = ImageUtils.readSizeFromStream(responseBody.byteStream(), width, height, request, options);
+                            responseBody.source().readAll(new TimeoutReset());
                             responseBody.close();
                             HttpClient4.getDiskImageCache().clear();
                             InputStream inputStream = HttpClient4.getDiskImageCache().openStream(url);
                             if (ImageUtils.isGif(options.outMimeType) || ImageUtils.isWebp(options.outMimeType)) {
-                                gsg source = gsn.a(gsn.a(inputStream));
-                                byte[] bytes = source.r();
-                                gnx.a(source);
+                                BufferedSource source = Okio.buffer(Okio.source(inputStream));
+                                byte[] bytes = source.readByteArray();
+                                Util.closeQuietly(source);
                                 entry = CacheEntry.ofBytes(bytes);
                             } else {
                                 Bitmap temp = ImageUtils.decodeSampledFromStream(inputStream, wh, request, options);
-                                gnx.a(inputStream);
+                                Util.closeQuietly(inputStream);
                                 if (temp != null) {
                                     entry = CacheEntry.ofBitmap(temp);
                                 }
@@ -149,7 +156,7 @@ final class ImageLoadTask extends RequestTask2 {
                     // Reached for bodies up to 5 MB, when disk storing is off, or when the
                     // large-body decode produced nothing.
                     if (entry == null) {
-                        byte[] bytes = responseBody.e();
+                        byte[] bytes = responseBody.bytes();
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         int[] wh = ImageUtils.readSizeFromBytes(bytes, width, height, request, options);
                         if (ImageUtils.isGif(options.outMimeType) || ImageUtils.isWebp(options.outMimeType)) {
@@ -192,7 +199,7 @@ final class ImageLoadTask extends RequestTask2 {
                 HttpClient4.notifyError(request, entry.getBitmap() != null ? entry.getBitmap() : entry.getData(), errorMsg);
             }
         } catch (Throwable t) {
-            if (httpResponse != null && httpResponse.h() != null) {
+            if (httpResponse != null && httpResponse.body() != null) {
                 httpResponse.close();
             }
             // The request is looked up again here because it may already have been removed.

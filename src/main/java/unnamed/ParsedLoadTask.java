@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+
 /**
  * Generic url loading task.
  */
@@ -17,7 +19,7 @@ final class ParsedLoadTask extends RequestTask2 {
 
     @Override
     public void run() {
-        gnp response = null;
+        Response response = null;
         ImageRequest request = CacheRequestHelper.interceptRequest(CacheRequestHelper.findRequest(this.taskId));
         if (request != null) {
             Object dispatchData = null;
@@ -30,27 +32,27 @@ final class ParsedLoadTask extends RequestTask2 {
                 // reports the cancel.
                 if (request == null) {
                     // Maybe canceled, so close response body.
-                    if (response.h() != null) {
+                    if (response.body() != null) {
                         response.close();
                     }
                     throw new IOException("Canceled");
                 }
-                dispatchError = String.valueOf(response.c()); // Maybe net fail.
-                // Passes true only when storing is allowed and response.j() is non-null.
-                dispatchData = response.d()
+                dispatchError = String.valueOf(response.code()); // Maybe net fail.
+                // Passes true only when storing is allowed and response.networkResponse() is non-null.
+                dispatchData = response.isSuccessful()
                         ? CacheRequestHelper.parseResponse(
                                 request,
-                                response.h(),
-                                !request.isNoStore() && response.j() != null
+                                response.body(),
+                                !request.isNoStore() && response.networkResponse() != null
                             )
                         : null;
-                // The transform comes from converter, keyed by converter.b(), not from the
+                // The transform comes from converter, keyed by converter.getUrl(), not from the
                 // request. The request is looked up again for the dispatch.
-                dispatchData = CacheRequestHelper.transformResult(converter, this.converter.b(), dispatchData);
+                dispatchData = CacheRequestHelper.transformResult(converter, this.converter.getUrl(), dispatchData);
                 // Dispatch the result.
                 CacheRequestHelper.notifyError(CacheRequestHelper.findRequest(this.taskId), dispatchData, dispatchError);
             } catch (Throwable t) {
-                if (response != null && response.h() != null) {
+                if (response != null && response.body() != null) {
                     response.close();
                 }
                 CacheRequestHelper.notifyError(CacheRequestHelper.findRequest(this.taskId), null, t.toString());

@@ -146,6 +146,14 @@ public class PoolTaskBuilder {
 		return this;
 	}
 
+	public PoolTaskBuilder setTaskType(TaskType taskType) {
+		return this.setMsgType(taskType);
+	}
+
+	public PoolTaskBuilder setTaskLevel(TaskPriority taskLevel) {
+		return this.setType(taskLevel);
+	}
+
 	PoolTaskBuilder setTaskId(int taskId) {
 		this.taskId = taskId;
 		return this;

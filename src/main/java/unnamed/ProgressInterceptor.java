@@ -1,40 +1,44 @@
 package unnamed;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 
 /**
  * An interceptor handles the progress listener.
  */
-final class ProgressInterceptor implements gmy {
+final class ProgressInterceptor implements Interceptor {
     @Override
-    public gnp a(gmz chain) throws IOException {
-        gnk request = chain.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
         ProgressListener listener = null;
-        if (request.e() instanceof ImageRequest) {
-            ImageRequest imageRequest = (ImageRequest) request.e();
+        if (request.tag() instanceof ImageRequest) {
+            ImageRequest imageRequest = (ImageRequest) request.tag();
             listener = imageRequest.getProgressListener();
         }
         if (listener != null) {
             // With a request body, progress follows the upload, and the response is passed back
             // unwrapped.
-            if (request.d() != null) {
+            if (request.body() != null) {
                 // Wrap RequestBody to read progress!
-                return chain.a(request.f().a(request.b(), new ProgressRequestBody(request.d(), listener)).c());
+                return chain.proceed(request.newBuilder().method(request.method(), new ProgressRequestBody(request.body(), listener)).build());
             } else {
-                gnp response = chain.a(request);
+                Response response = chain.proceed(request);
                 // Wrap ResponseBody to read progress!
-                if (response.h() != null) {
+                if (response.body() != null) {
                     // The start parsed from the Range header is passed along so progress can count
                     // from there.
-                    long contentStart = ImageUtils.parseRangeStart(request.a("Range"));
-                    return response.i()
-                            .a(new ProgressResponseBody(response.h(), listener, contentStart))
-                            .a();
+                    long contentStart = ImageUtils.parseRangeStart(request.header("Range"));
+                    return response.newBuilder()
+                            .body(new ProgressResponseBody(response.body(), listener, contentStart))
+                            .build();
                 }
                 // A response with no body has nothing to track.
                 return response;
             }
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -120,6 +120,23 @@ public abstract class RequestBuilder2<B, L, T> {
         fallback.dispatch(key, error);
     }
 
+    /** Entry points the request engine calls; each maps to the hook above of the same meaning. */
+    public void onResult(final Object origin, final Object data, final String error) {
+        dispatchValue((L) origin, data, error);
+    }
+
+    public Object transform(final Object origin, final Object data) {
+        return defaultValue((L) origin, (T) data);
+    }
+
+    public ImageRequest onRequest(final ImageRequest request) {
+        return applyOptions(request);
+    }
+
+    public void onCachedBytes(final Object key) {
+        setKey(key);
+    }
+
     protected abstract void onDecoded(L url, T value);
     protected abstract void onError(L url, String error);
 

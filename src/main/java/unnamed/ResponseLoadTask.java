@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+
 /**
  * Response loading task without a cache policy.
  */
@@ -9,7 +11,7 @@ final class ResponseLoadTask extends RequestTask2 {
 
     @Override
     public void run() {
-        gnp response = null;
+        Response response = null;
         ImageRequest request = CacheRequestHelper.interceptRequest(CacheRequestHelper.findRequest(this.taskId));
         if (request != null) {
             Object dispatchData = null;
@@ -24,17 +26,17 @@ final class ResponseLoadTask extends RequestTask2 {
                     // Maybe canceled.
                     throw new IOException("Canceled");
                 }
-                dispatchError = String.valueOf(response.c());
+                dispatchError = String.valueOf(response.code());
                 // parseResponse gets false here. A non-success code gives null data but still
                 // dispatches with the code.
-                dispatchData = response.d()
-                        ? CacheRequestHelper.parseResponse(request, response.h(), false)
+                dispatchData = response.isSuccessful()
+                        ? CacheRequestHelper.parseResponse(request, response.body(), false)
                         : null;
                 dispatchData = CacheRequestHelper.transformResult(request, request.getUrl(), dispatchData);
                 // Dispatch the result.
                 CacheRequestHelper.notifyError(request, dispatchData, dispatchError);
             } catch (Throwable t) {
-                if (response != null && response.h() != null) {
+                if (response != null && response.body() != null) {
                     response.close();
                 }
                 // Looked up again; this may be null if the request was already removed.

@@ -13,7 +13,7 @@ import java.util.Arrays;
  * Connects splash ad events to its detail activity: close finishes the activity, and an image tap
  * opens the image viewer.
  */
-public class SplashAdActivityCallback implements SplashAdListener {
+public class SplashAdActivityCallback implements SpliceAdListener {
     final SplashAdAppDetailActivity adDetailView;
 
     public SplashAdActivityCallback(SplashAdAppDetailActivity splashAdActivity) {

@@ -302,7 +302,7 @@ public class SplashDownloadHelper{
 				JsonUtils3.addJsonObject(arr, torch.toJson());
 				DownloadReport rep = new DownloadReport();
 				rep.setChannel("torch").setBid(torch.bid)
-						.setAdsId(id).setData(arr).setAction(ActionType.DOWNLOAD);
+						.setAdsId(id).setData(arr).setState(ActionType.DOWNLOAD);
 				AdReporter.reportSplash(rep);
 			}
 			// The flag is set for every SplashBaseModel, not just TorchSplashModel, so other
@@ -358,7 +358,7 @@ public class SplashDownloadHelper{
 				JsonUtils3.addJsonObject(arr, torch.toJson());
 				DownloadReport rep = new DownloadReport();
 				rep.setChannel("torch").setBid(torch.bid)
-						.setAdsId(id).setData(arr).setAction(ActionType.DOWNLOAD_FINISH);
+						.setAdsId(id).setData(arr).setState(ActionType.DOWNLOAD_FINISH);
 				AdReporter.reportSplash(rep);
 			}
 			torch.downloadPath = path;
@@ -390,7 +390,7 @@ public class SplashDownloadHelper{
 				JsonUtils3.addJsonObject(arr, torch.toJson());
 				DownloadReport rep = new DownloadReport();
 				rep.setChannel("torch").setBid(torch.bid)
-						.setAdsId(id).setData(arr).setActionWithError(ActionType.DOWNLOAD_FAILED,errorCode);
+						.setAdsId(id).setData(arr).setStateWithCode(ActionType.DOWNLOAD_FAILED,errorCode);
 				AdReporter.reportSplash(rep);
 			}
 		}
@@ -418,7 +418,7 @@ public class SplashDownloadHelper{
 				JsonUtils3.addJsonObject(arr, torch.toJson());
 				DownloadReport rep = new DownloadReport();
 				rep.setChannel("torch").setBid(torch.bid)
-						.setAdsId(id).setData(arr).setAction(ActionType.INSTALL_COMPLETE);
+						.setAdsId(id).setData(arr).setState(ActionType.INSTALL_COMPLETE);
 				AdReporter.reportSplash(rep);
 			}
 			torch.reportInstalled = true;
@@ -471,7 +471,7 @@ public class SplashDownloadHelper{
 					JsonUtils3.addJsonObject(arr, model.toJson());
 					DownloadReport rep = new DownloadReport();
 					rep.setChannel("torch").setBid(model.bid)
-							.setAdsId(id).setData(arr).setAction(ActionType.OPEN);
+							.setAdsId(id).setData(arr).setState(ActionType.OPEN);
 					AdReporter.reportSplash(rep);
 				}
 				AdLog.printError(TAG, "openApp package_name:" + packageName);

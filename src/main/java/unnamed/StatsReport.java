@@ -94,7 +94,7 @@ public abstract class StatsReport {
         return this;
     }
 
-    public StatsReport setAction(ActionType adEventType) {
+    public StatsReport setState(ActionType adEventType) {
         this.state = adEventType;
         return this;
     }
@@ -103,7 +103,7 @@ public abstract class StatsReport {
      * Sets the state and an error code together. DownloadReport sends them as "progress" and
      * "download_err".
      */
-    public StatsReport setActionWithError(ActionType adEventType, int i) {
+    public StatsReport setStateWithCode(ActionType adEventType, int i) {
         this.state = adEventType;
         this.downloadErr = i;
         return this;

@@ -4,89 +4,95 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.cache.CacheRequest;
+import okhttp3.internal.cache.CacheStrategy;
+import okhttp3.internal.cache.InternalCache;
+
 /**
- * Wraps another goo. When an ImageRequest carries a non-empty tagCache, each call is passed on
+ * Wraps another InternalCache. When an ImageRequest carries a non-empty tagCache, each call is passed on
  * with the request or response re-addressed to a URL built from that tag. Images with different
  * real URLs but the same tag therefore share one cache key.
  */
-class TagCacheInterceptor implements goo {
+class TagCacheInterceptor implements InternalCache {
 
-    private goo delegate;
+    private InternalCache delegate;
 
-    TagCacheInterceptor(goo delegate) {
+    TagCacheInterceptor(InternalCache delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public gnp a(gnk request) {
-        if (request.e() instanceof ImageRequest) {
-            ImageRequest imageRequest = (ImageRequest) request.e();
+    public Response get(Request request) throws IOException {
+        if (request.tag() instanceof ImageRequest) {
+            ImageRequest imageRequest = (ImageRequest) request.tag();
             if (!TextUtils.isEmpty(imageRequest.getTagCache())) {
                 String nullUrl = "http://tag.cache.url/tag?tag_cache=" + imageRequest.getTagCache();
-                gnp response = delegate.a(request.f().a(nullUrl).c());
+                Response response = delegate.get(request.newBuilder().url(nullUrl).build());
                 if (response != null) {
                     // The response found under the tag URL is rebuilt around the caller's original
                     // request.
-                    response = response.i().a(request).a();
+                    response = response.newBuilder().request(request).build();
                 }
                 return response;
             }
         }
-        return delegate.a(request);
+        return delegate.get(request);
     }
 
     @Override
-    public god a(gnp response) {
-        if (response.a() != null && response.a().e() instanceof ImageRequest) {
-            ImageRequest imageRequest = (ImageRequest) response.a().e();
+    public CacheRequest put(Response response) throws IOException {
+        if (response.request() != null && response.request().tag() instanceof ImageRequest) {
+            ImageRequest imageRequest = (ImageRequest) response.request().tag();
             if (!TextUtils.isEmpty(imageRequest.getTagCache())) {
                 String nullUrl = "http://tag.cache.url/tag?tag_cache=" + imageRequest.getTagCache();
-                return delegate.a(response.i().a(
-                        response.a().f().a(nullUrl).c()).a());
+                return delegate.put(response.newBuilder().request(
+                        response.request().newBuilder().url(nullUrl).build()).build());
             }
         }
-        return delegate.a(response);
+        return delegate.put(response);
     }
 
     @Override
-    public void b(gnk request) throws IOException {
-        if (request.e() instanceof ImageRequest) {
-            ImageRequest imageRequest = (ImageRequest) request.e();
+    public void remove(Request request) throws IOException {
+        if (request.tag() instanceof ImageRequest) {
+            ImageRequest imageRequest = (ImageRequest) request.tag();
             if (!TextUtils.isEmpty(imageRequest.getTagCache())) {
                 String nullUrl = "http://tag.cache.url/tag?tag_cache=" + imageRequest.getTagCache();
-                delegate.b(request.f().a(nullUrl).c());
+                delegate.remove(request.newBuilder().url(nullUrl).build());
                 return;
             }
         }
-        delegate.b(request);
+        delegate.remove(request);
     }
 
     @Override
-    public void a(gnp cached, gnp network) {
+    public void update(Response cached, Response network) {
         // Only the cached side's tag is checked, and both responses are re-addressed to that same
         // tag URL.
-        if (cached.a() != null && network.a() != null
-                && cached.a().e() instanceof ImageRequest) {
-            ImageRequest imageRequest = (ImageRequest) cached.a().e();
+        if (cached.request() != null && network.request() != null
+                && cached.request().tag() instanceof ImageRequest) {
+            ImageRequest imageRequest = (ImageRequest) cached.request().tag();
             if (!TextUtils.isEmpty(imageRequest.getTagCache())) {
                 String nullUrl = "http://tag.cache.url/tag?tag_cache=" + imageRequest.getTagCache();
-                delegate.a(cached.i().a(
-                        cached.a().f().a(nullUrl).c()).a(),
-                        network.i().a(
-                                network.a().f().a(nullUrl).c()).a());
+                delegate.update(cached.newBuilder().request(
+                        cached.request().newBuilder().url(nullUrl).build()).build(),
+                        network.newBuilder().request(
+                                network.request().newBuilder().url(nullUrl).build()).build());
                 return;
             }
         }
-        delegate.a(cached, network);
+        delegate.update(cached, network);
     }
 
     @Override
-    public void a() {
-        delegate.a();
+    public void trackConditionalCacheHit() {
+        delegate.trackConditionalCacheHit();
     }
 
     @Override
-    public void a(goe cacheStrategy) {
-        delegate.a(cacheStrategy);
+    public void trackResponse(CacheStrategy cacheStrategy) {
+        delegate.trackResponse(cacheStrategy);
     }
 }

@@ -4,6 +4,13 @@ import android.text.TextUtils;
 
 import java.util.Date;
 
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.cache.CacheRequest;
+import okhttp3.internal.http.HttpDate;
+
 /**
  * Used for handling tag-cache request.
  */
@@ -14,10 +21,10 @@ final class TagCacheTask extends RequestTask2 {
      */
     @Override
     public void run() {
-        gnp response = null;
+        Response response = null;
         ImageRequest request = CacheRequestHelper.interceptRequest(CacheRequestHelper.findRequest(this.taskId));
         if (request != null) {
-            gnk okRequest = CacheRequestHelper.buildRequest(request,
+            Request okRequest = CacheRequestHelper.buildRequest(request,
                     CacheRequestHelper.buildCachePolicy(request));
             // This return comes before the try, so the finally won't run. The request is
             // unregistered here first.
@@ -32,62 +39,62 @@ final class TagCacheTask extends RequestTask2 {
                 // the tag instead of the request url.
                 if (!TextUtils.isEmpty(request.getTagCache())) {
                     String url = "http://tag.cache.url/tag?tag_cache=" + request.getTagCache();
-                    okRequest = okRequest.f().a(url).c();
+                    okRequest = okRequest.newBuilder().url(url).build();
                 }
-                response = CacheRequestHelper.getResponseCache().a(okRequest);
+                response = CacheRequestHelper.getResponseCache().get(okRequest);
                 // When nothing is cached, only createIfNotExist allows a new entry.
                 if (response == null && !request.isCreateIfNotExist()) {
                     CacheRequestHelper.notifyError(request, null, "no cache found!");
                     return;
                 }
                 // The old entry is removed before the new one is written.
-                CacheRequestHelper.getResponseCache().b(okRequest);
-                gnp newResponse;
+                CacheRequestHelper.getResponseCache().remove(okRequest);
+                Response newResponse;
                 {
                     // Build ResponseBody
-                    gnr body = CacheRequestHelper.buildResponseBody(request);
+                    ResponseBody body = CacheRequestHelper.buildResponseBody(request);
                     if (body == null) {
                         // If the body can't be built, the dispatch carries empty data and error
                         // strings.
                         CacheRequestHelper.notifyError(request, "", "");
                         return;
                     }
-                    gnq builder;
+                    Response.Builder builder;
                     // A new entry reports 200 "success" with the current time for both timestamps.
                     if (response == null) {
-                        builder = new gnq()
-                                .a(okRequest.f().a().c())
-                                .a("Date", gpc.a(new Date()))
-                                .a(gnh.HTTP_1_1)
-                                .a(System.currentTimeMillis())
-                                .a((gnr) null) // Finish building new response below.
-                                .a(200)
-                                .a("success")
-                                .b(System.currentTimeMillis());
+                        builder = new Response.Builder()
+                                .request(okRequest.newBuilder().get().build())
+                                .header("Date", HttpDate.format(new Date()))
+                                .protocol(Protocol.HTTP_1_1)
+                                .sentRequestAtMillis(System.currentTimeMillis())
+                                .body((ResponseBody) null) // Finish building new response below.
+                                .code(200)
+                                .message("success")
+                                .receivedResponseAtMillis(System.currentTimeMillis());
                     } else {
                         // Go on creating new cache-response from the old cache-response.
-                        builder = response.i()
-                                .a((gnr) null)
-                                .a(okRequest)
-                                .a(response.g().b().b("Content-Encoding").b("Content-Length").a()); // Keep the other headers.
+                        builder = response.newBuilder()
+                                .body((ResponseBody) null)
+                                .request(okRequest)
+                                .headers(response.headers().newBuilder().removeAll("Content-Encoding").removeAll("Content-Length").build()); // Keep the other headers.
                         // Old headers are kept except Content-Encoding and Content-Length, since
                         // the body changes. The old body is closed once the builder is set up.
                         response.close();
                     }
                     // Finish building new cache-response normally.
-                    builder.a(builder.a());
-                    builder.a(body);
-                    newResponse = builder.a();
+                    builder.networkResponse(builder.build());
+                    builder.body(body);
+                    newResponse = builder.build();
 
                 }
                 // A null editor means nothing can be written, per the GET message below, and the
                 // body is then never parsed.
-                god editor = CacheRequestHelper.getResponseCache().a(newResponse);
+                CacheRequest editor = CacheRequestHelper.getResponseCache().put(newResponse);
                 if (editor != null) {
                     response = CacheRequestHelper.wrapResponseBody(editor, newResponse);
                     // Parses the body returned by wrapResponseBody, not newResponse's own, with
                     // true passed to parseResponse.
-                    Object dispatchData = CacheRequestHelper.parseResponse(request, response.h(), true);
+                    Object dispatchData = CacheRequestHelper.parseResponse(request, response.body(), true);
                     dispatchData = CacheRequestHelper.transformResult(request, request.getUrl(), dispatchData);
                     // Dispatch the result.
                     CacheRequestHelper.notifyError(request, dispatchData, "");
@@ -95,7 +102,7 @@ final class TagCacheTask extends RequestTask2 {
                     CacheRequestHelper.notifyError(request, null, "error, maybe method is not GET!");
                 }
             } catch (Throwable t) {
-                if (response != null && response.h() != null) {
+                if (response != null && response.body() != null) {
                     response.close();
                 }
                 CacheRequestHelper.notifyError(request,null, t.toString());

@@ -35,6 +35,10 @@ public class TorchTemplate extends AdTemplateBase {
     public long appSize;
     public boolean autoInstall = true;
     public String adKey;
+    public String downloadPath;
+    public String downloadPathMd5;
+    boolean downloadCanceled = false;
+    boolean downloadStartReported = false;
 
     private InstallReceiver2 torchReceiver;
     private boolean autoOpen = true;

@@ -14,6 +14,10 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import okhttp3.CacheControl;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+
 /**
  * Reads a zip from the disk cache or the network and decodes each matching file entry into a
  * bitmap keyed by entry name.
@@ -30,7 +34,7 @@ final class ZipBitmapLoadTask extends RequestTask2 {
 
     @Override
     public void run() {
-        gnp response = null;
+        Response response = null;
         ZipInputStream zis = null;
         ImageRequest request = CacheRequestHelper.findRequest(this.taskId);
         if (request != null) {
@@ -42,19 +46,19 @@ final class ZipBitmapLoadTask extends RequestTask2 {
                     // Net rules don't read the cache.
                 } else {
                     // Read from cache, the cache maybe null.
-                    is = CacheRequestHelper.getDiskImageCache().d(this.zipUrl);
+                    is = CacheRequestHelper.getDiskImageCache().openStream(this.zipUrl);
                 }
                 if (is != null) {
                     statusCode = "200"; // Read from cache and success.
                 } else {
-                    glt builder = new glt();
-                    response = CacheRequestHelper.executeRequest(request, builder.a().b().d());
+                    CacheControl.Builder builder = new CacheControl.Builder();
+                    response = CacheRequestHelper.executeRequest(request, builder.noCache().noStore().build());
                     // The request is looked up again after the blocking call. Null means it was
                     // removed meanwhile, so the body is released and the task fails as canceled.
                     request = CacheRequestHelper.findRequest(this.taskId);
                     if (request == null) {
                         // Maybe canceled, so close response body.
-                        if (response.h() != null) {
+                        if (response.body() != null) {
                             response.close();
                         }
                         throw new IOException("Canceled");
@@ -62,18 +66,18 @@ final class ZipBitmapLoadTask extends RequestTask2 {
                     // The status is kept even on failure so the callback receives it. With
                     // no-store or no-disk-cache the body is read directly. Otherwise it is wrapped
                     // with the disk cache entry for zipUrl.
-                    statusCode = String.valueOf(response.c()); // Maybe net fail.
-                    is = response.d()
+                    statusCode = String.valueOf(response.code()); // Maybe net fail.
+                    is = response.isSuccessful()
                             ? (request.isNoStore() || request.isNoDiskCache()
-                                ? response.h().d()
+                                ? response.body().byteStream()
                                 : new CacheResponseBody(
-                                        response.h(),
-                                        CacheRequestHelper.getDiskImageCache().f(this.zipUrl)
-                                    ).d())
+                                        response.body(),
+                                        CacheRequestHelper.getDiskImageCache().edit(this.zipUrl)
+                                    ).byteStream())
                             : null;
                 }
                 if (is == null) { // No zip data found!
-                    if (response.h() != null) {
+                    if (response.body() != null) {
                         response.close();
                     }
                     CacheRequestHelper.dispatchCallback(request, null, null, statusCode);
@@ -99,12 +103,12 @@ final class ZipBitmapLoadTask extends RequestTask2 {
                         }
                     }
                 }
-                gnx.a(zis); // Close zip input stream.
+                Util.closeQuietly(zis); // Close zip input stream.
 
-                if (response != null && response.h() != null) {
+                if (response != null && response.body() != null) {
                     response.close();
                 }
-                CacheRequestHelper.getDiskImageCache().a();
+                CacheRequestHelper.getDiskImageCache().clear();
                 final Set keys = bitmaps.keySet();
                 final List keyList = new ArrayList(keys);
                 // Shorter names come first, then names are ordered by name, e.g. a.png, b.png,
@@ -117,13 +121,13 @@ final class ZipBitmapLoadTask extends RequestTask2 {
                 }
                 if (request.getCallback() != null) {
                     // The callback receives the sorted names before the transform runs.
-                    request.getCallback().b(keyList);
+                    request.getCallback().onCachedBytes(keyList);
                 }
                 values = (List) CacheRequestHelper.transformResult(request, request.getUrl(), values);
                 // Write to memory cache.
                 if (!request.isNoStore() && !request.isNoMemCache()) {
                     // With no lifecycle the screen id is 0.
-                    int screenId = request.getLifecycle() != null ? request.getLifecycle().b() : 0;
+                    int screenId = request.getLifecycle() != null ? request.getLifecycle().getContextHash() : 0;
                     List cache = new ArrayList();
                     for (int i = 0; i < values.size(); i++) {
                         // Each entry is tagged with its name bytes. Values the transform adds
@@ -131,15 +135,15 @@ final class ZipBitmapLoadTask extends RequestTask2 {
                         byte[] tags = i < keyList.size() ? ((String) keyList.get(i)).getBytes() : null;
                         cache.add(CacheEntry.ofBitmapAndBytes((Bitmap) values.get(i), tags));
                     }
-                    CacheRequestHelper.getDiskImageCache().a(request.getUrl(), screenId, cache);
+                    CacheRequestHelper.getDiskImageCache().put(request.getUrl(), screenId, cache);
                 }
                 // Dispatch the result.
                 CacheRequestHelper.notifyError(request, values, statusCode);
             } catch (Exception e) {
-                if (response != null && response.h() != null) {
+                if (response != null && response.body() != null) {
                     response.close();
                 }
-                gnx.a(zis);
+                Util.closeQuietly(zis);
                 // The request is looked up again because it may have been removed before the
                 // failure.
                 CacheRequestHelper.dispatchCallback(CacheRequestHelper.findRequest(this.taskId), null, null, e.toString());

@@ -105,6 +105,7 @@ import unnamed.SearchBarManager;
 import unnamed.ShareUtil;
 import unnamed.QqShareHelper;
 import unnamed.SplashView;
+import unnamed.BaseUi;
 import unnamed.TabManager;
 import unnamed.EmptyTabListener;
 import unnamed.BrowserTab;
@@ -154,7 +155,7 @@ import unnamed.CacheRequestHelper;
  * and the search view, and routes incoming intents to them.
  */
 @SuppressLint("NewApi")
-public class BrowserActivity extends BaseActivity2 implements ItemListener<Object> {
+public class BrowserActivity extends BaseActivity2 implements ItemListener<Object>, BaseUi {
     /**
      * True from onResumeImpl until onPauseImpl. canScrollWithVolume reads it.
      */
@@ -1851,5 +1852,20 @@ public class BrowserActivity extends BaseActivity2 implements ItemListener<Objec
         if (getBottomBarManager() != null) {
             getBottomBarManager().hidePopup(false);
         }
+    }
+    /** The search page asks this for the text typed in the search bar; null before the bar exists. */
+    public BaseUi getBaseUi() {
+        return searchView == null ? null : this;
+    }
+
+    @Override
+    public String getSearchBarText() {
+        CustomEditText editText = (CustomEditText) getSearchView().getContentView().findViewById(2131755748);
+        return editText == null ? null : editText.getText().toString();
+    }
+    /** Leaves the search view and shows the current tab's page. */
+    public void showBrowserPage() {
+        dismissSearchView(false);
+        homeRoot.getTabPageFlipper().setCurrentTab(TabManager.getInstance().getCurrentTabOrCreate(true));
     }
 }

@@ -109,7 +109,7 @@ public class AddFavoritesActivity extends BaseActivity2 {
         return activity.editMode;
     }
 
-    public static void runSubmit(AddFavoritesActivity activity) {
+    public static void submitFromButton(AddFavoritesActivity activity) {
         activity.submit();
     }
 

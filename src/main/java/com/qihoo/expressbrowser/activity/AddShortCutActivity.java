@@ -75,7 +75,7 @@ public class AddShortCutActivity extends SingleTabActivity implements View.OnCli
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatisticsUtil.trackEvent(AppContext.appContext, "Desktop_addicon_onclick");
         StatisticsUtil.trackLaunch(getIntent());

@@ -272,7 +272,7 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
                 if (AccountManager.getInstance().isLoggedIn()) {
                     BookmarkManager bm = BookmarkManager.getInstance(AccountManager.getInstance().getAccount());
 
-                    result = bm.addBookmark(this.context, folder);
+                    result = bm.addBookmark(folder);
                     Intent i = new Intent("fav_data_changed_receiver");
                     this.context.sendBroadcast(i);
                 } else {

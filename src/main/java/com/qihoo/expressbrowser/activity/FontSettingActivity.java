@@ -16,7 +16,7 @@ import unnamed.FontSizeChangeListener;
 import unnamed.AppSettings;
 
 /**
- * Font size screen. FontSizeChangeListener resizes previewText through previewTextOf.
+ * Font size screen. FontSizeChangeListener resizes previewText through getPreviewText.
  */
 public class FontSettingActivity extends BaseActivity2 implements
         View.OnClickListener, PreferenceKeys {
@@ -31,7 +31,7 @@ public class FontSettingActivity extends BaseActivity2 implements
     private static String filesDirPath = null;
 
     // Accessor used by the font size change listener.
-    public static TextView previewTextOf(FontSettingActivity activity) {
+    public static TextView getPreviewText(FontSettingActivity activity) {
         return activity.previewText;
     }
 

@@ -54,7 +54,7 @@ public class FrequentAddDiyActivity extends BaseActivity2 implements View.OnClic
         return activity.titleEdit;
     }
 
-    public static Context getActivityContext(FrequentAddDiyActivity activity) {
+    public static Context getContext(FrequentAddDiyActivity activity) {
         return activity.context;
     }
 

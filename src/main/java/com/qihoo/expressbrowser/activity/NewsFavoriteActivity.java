@@ -62,7 +62,7 @@ public class NewsFavoriteActivity extends BaseActivity2 implements View.OnClickL
         listFragment.setEditListener(new NewsFavoriteEmptyListener(this));
         // This is the only fragment added, which is why onClick and onBackPressed read the
         // fragment at index 0.
-        getSupportFragmentManager().a().a(R.id.main_browser_layout, listFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_browser_layout, listFragment).commit();
     }
 
 	@Override

@@ -105,7 +105,46 @@ public class SingleTabActivity extends BaseActivity2 implements View.OnClickList
     }
 
     public void onReceivedTitle(WebView webView, String title) {
+        onPageTitleReceived(webView, title);
+    }
 
+    /** Hook for subclasses that show the page title. */
+    protected void onPageTitleReceived(WebView webView, String title) {
+    }
+
+    /** Hook for console messages, which pages use to send commands. */
+    protected boolean onJsCommand(String command, int lineNumber, String sourceId) {
+        return handleCommand(command, lineNumber, sourceId);
+    }
+
+    // Entry points of the web view and chrome clients.
+    public void handleProgress(WebView webView, int newProgress) {
+        onProgressChanged(webView, newProgress);
+    }
+
+    public void handleTitle(WebView webView, String title) {
+        onReceivedTitle(webView, title);
+    }
+
+    public boolean handleConsole(String message, int lineNumber, String sourceId) {
+        return onJsCommand(message, lineNumber, sourceId);
+    }
+
+    public void handlePageStarted(WebView webView, String url, Bitmap favicon) {
+        onPageStarted(webView, url, favicon);
+    }
+
+    public void handlePageFinished(WebView webView, String url) {
+        onPageFinished(webView, url);
+    }
+
+    /** A failed load ends the progress; the page stays hidden behind the loading text. */
+    public void handleLoadError(WebView webView) {
+        progressBar.setProgress(100);
+    }
+
+    public void handleUrlOverride(String url) {
+        onUrlChanged(url);
     }
 
     public void onWebViewUpdated(WebView webView) {

@@ -28,7 +28,7 @@ public class VideoPageActivity extends BaseActivity2
 
     this.videoFragment = new NewsVideoTabFragment();
 
-    getSupportFragmentManager().a().a(2131755127, this.videoFragment).c();
+    getSupportFragmentManager().beginTransaction().add(2131755127, this.videoFragment).commit();
   }
 
   /**

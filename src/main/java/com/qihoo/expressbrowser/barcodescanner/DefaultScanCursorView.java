@@ -196,7 +196,7 @@ public class DefaultScanCursorView extends View implements ScanCursor {
         // The first call creates an 8-second linear sweep that repeats forever and starts it on
         // the parent, which must be a View. Later calls resume the existing animation.
         if (mScanAnimation == null) {
-            mScanAnimation = new CursorSweepAnimation(this, null);
+            mScanAnimation = new CursorSweepAnimation(this);
             mScanAnimation.setRepeatCount(Animation.INFINITE);
             mScanAnimation.setInterpolator(new LinearInterpolator());
             mScanAnimation.setDuration(8000);

@@ -371,4 +371,48 @@ public class BatteryView extends RelativeLayout {
         }
     }
     
+    // Accessors for the bubble animation updater.
+    public static boolean isAnimating(BatteryView view) {
+        return view.animating;
+    }
+
+    public static float getProgress(BatteryView view) {
+        return view.progress;
+    }
+
+    public static int getBitmapWidth(BatteryView view) {
+        return view.bitmapWidth;
+    }
+
+    public static int getBubbleWidth(BatteryView view) {
+        return view.bubbleWidth;
+    }
+
+    public static int getUnitPx(BatteryView view) {
+        return view.unitPx;
+    }
+
+    public static float getLeftOffset(BatteryView view) {
+        return view.leftOffset;
+    }
+
+    public static void setLeftOffset(BatteryView view, float offset) {
+        view.leftOffset = offset;
+    }
+
+    public static float getRightOffset(BatteryView view) {
+        return view.rightOffset;
+    }
+
+    public static void setRightOffset(BatteryView view, float offset) {
+        view.rightOffset = offset;
+    }
+
+    public static ImageView getLeftImage(BatteryView view) {
+        return view.leftImage;
+    }
+
+    public static ImageView getRightImage(BatteryView view) {
+        return view.rightImage;
+    }
 }

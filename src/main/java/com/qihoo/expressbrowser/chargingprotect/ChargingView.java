@@ -155,7 +155,7 @@ public class ChargingView extends View {
             if (endPoint == null) {
                 return;
             }
-            ChargingParticle bubble = new ChargingParticle();
+            ChargingParticle bubble = new ChargingParticle(this, null);
             bubble.path = new Path();
 
             Path path = new Path();

@@ -17,6 +17,7 @@ import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import unnamed.AppLogger;
 import unnamed.DisplayUtils;
+import unnamed.NightModeView;
 import unnamed.PathLabelRunnable;
 import unnamed.ThemeChangeListener3;
 import unnamed.ThemeManager;
@@ -25,7 +26,7 @@ import unnamed.ThemeManager;
  * Settings row with title, summary, left and right icons, arrow and "new" badge. The summary is
  * middle-ellipsized to the row's width.
  */
-public class ListPreference extends LinearLayout implements OnClickListener, PreferenceKeys, ThemeChangeListener3 {
+public class ListPreference extends LinearLayout implements OnClickListener, PreferenceKeys, ThemeChangeListener3, NightModeView {
 
 	private TextView titleView;
 
@@ -289,6 +290,16 @@ public class ListPreference extends LinearLayout implements OnClickListener, Pre
     }
 
     @Override
+	public void onNightModeChanged(boolean nightMode, int nightModeStyle, String srcPath) {
+		// The night state is read from the current theme, so the whole theme is applied again.
+		onThemeChanged(ThemeManager.getInstance().getCurrentTheme());
+	}
+
+	public void setSummary(CharSequence summary) {
+		setSummary(summary == null ? null : summary.toString());
+	}
+
+	@Override
 	public void onThemeChanged(ThemeModel curModel) {
 		// Night theme applies whatever the display type. With replaceRightIcon set, the right icon
 		// and summary colour are left to the caller. changeSummaryTextColor matters only when

@@ -9,12 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qihoo.expressbrowser.R;
+import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import unnamed.ConfirmDialog;
 import unnamed.ResetConfirmClickListener;
 import unnamed.ResetCancelClickListener;
 import unnamed.ResetDefaultListener;
 import unnamed.NightModeView;
+import unnamed.ThemeChangeListener3;
 import unnamed.ThemeManager;
 import unnamed.StatisticsManager;
 
@@ -22,7 +24,7 @@ import unnamed.StatisticsManager;
  * Settings row that opens a confirmation dialog before resetting to defaults. Clicks are taken
  * from the inner item view, not from the row itself.
  */
-public class ResetDefaultPreference extends LinearLayout implements View.OnClickListener, NightModeView{
+public class ResetDefaultPreference extends LinearLayout implements View.OnClickListener, NightModeView, ThemeChangeListener3 {
     private Context context;
     private TextView titleView;
     private TextView summaryView;
@@ -118,6 +120,11 @@ public class ResetDefaultPreference extends LinearLayout implements View.OnClick
      */
     public void setResetDefalutSettingListener(ResetDefaultListener l) {
         this.resetListener = l;
+    }
+
+    @Override
+    public void onThemeChanged(ThemeModel model) {
+        onNightModeChanged(model.isNightTheme(), model.getType(), model.getImgpath());
     }
 
     @Override

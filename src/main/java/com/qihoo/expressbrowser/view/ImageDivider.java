@@ -33,7 +33,7 @@ public class ImageDivider extends ImageView implements NightModeView{
 	public void setState(boolean pressed, int state) {
 		this.pressed = pressed;
 		this.state = state;
-		updateState(pressed, state, "");
+		onNightModeChanged(pressed, state, "");
 	}
 	
 	@Override
@@ -49,7 +49,7 @@ public class ImageDivider extends ImageView implements NightModeView{
 	}
 
 	@Override
-	public void updateState(boolean pressed, int state, String key) {
+	public void onNightModeChanged(boolean pressed, int state, String key) {
 		this.pressed = pressed;
 		this.state = state;
 		invalidate();

@@ -50,7 +50,7 @@ public class FindToolbar extends LinearLayout implements WebView.FindListener {
         return savedQuery;
     }
 
-    public static void showResultText(FindToolbar toolbar, String text, boolean noMatches) {
+    public static void updateResultTextFor(FindToolbar toolbar, String text, boolean noMatches) {
         toolbar.updateResultText(text, noMatches);
     }
 
@@ -80,7 +80,7 @@ public class FindToolbar extends LinearLayout implements WebView.FindListener {
         return textChangeIgnored;
     }
 
-    public static void requestQueryFocus(FindToolbar toolbar) {
+    public static void focusQuery(FindToolbar toolbar) {
         toolbar.requestQueryFocus();
     }
 

@@ -12,7 +12,7 @@ import unnamed.OnThemeChangedListener;
 import unnamed.ThemeManager;
 
 public class FindToolbarPhone extends FindToolbar {
-    private OnThemeChangedListener themeListener = new ThemeChangeListener(this);
+    private ThemeChangeListener themeListener = new ThemeChangeListener(this);
     public FindToolbarPhone(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -654,4 +654,12 @@ public class QuickOpenNotificationView extends LinearLayout implements View.OnCl
         }
         return isShow;
     }
+    // Accessors for the animation listeners and the handler.
+    public static void dismissView(QuickOpenNotificationView view) {
+        view.dismiss();
+    }
+
+    public static void slideOutView(QuickOpenNotificationView view) {
+        view.slideOut();
+    }
 }

@@ -171,4 +171,12 @@ public class WebPageBottomNews extends RelativeLayout {
             return "com.qihoo.expressbrowser.activity.LauncherActivity";
         }
     }
+    // Accessors for the click listener.
+    public static NewsItem getItem(WebPageBottomNews news) {
+        return news.item;
+    }
+
+    public static void launchNewsPage(WebPageBottomNews news, String url) {
+        news.openNewsPage(url);
+    }
 }

@@ -35,23 +35,23 @@ public class FoldEditText extends RelativeLayout implements TextWatcher, View.On
     private Context context;
 
     // 供外部监听器访问内部状态
-    public static CustomEditText accessEditText(FoldEditText text) {
+    public static CustomEditText getCustomEditText(FoldEditText text) {
         return text.editText;
     }
 
     /**
      * Returns the value it was given, so a listener can use the call inline.
      */
-    public static boolean accessSetFocused(FoldEditText text, boolean focused) {
+    public static boolean setFocusedState(FoldEditText text, boolean focused) {
         text.focused = focused;
         return focused;
     }
 
-    public static Context accessContext(FoldEditText text) {
+    public static Context getHostContext(FoldEditText text) {
         return text.context;
     }
 
-    public static void accessUpdateClearButton(FoldEditText text, boolean deleteVisible) {
+    public static void setDeleteVisible(FoldEditText text, boolean deleteVisible) {
         text.updateClearButton(deleteVisible);
     }
     
@@ -116,7 +116,7 @@ public class FoldEditText extends RelativeLayout implements TextWatcher, View.On
      */
     private void updateClearButton(final boolean deleteVisible){
         // In focus mode the button needs both text and focus. The focused flag is set only from
-        // outside, through accessSetFocused.
+        // outside, through setFocusedState.
         if (showDeleteOnFocus) {
             clearButton.setVisibility((deleteVisible && focused) ? VISIBLE : GONE);
         } else {

@@ -114,20 +114,20 @@ public class FrequentVisitGridView extends ViewGroup implements View.OnClickList
 	/**
 	 * Static bridges that let outside helper classes reach private members of this view.
 	 */
-	public static Context accessContext(FrequentVisitGridView view) {
+	public static Context getViewContext(FrequentVisitGridView view) {
 		return view.context;
 	}
 
-	public static UrlInfo accessItemFromView(FrequentVisitGridView view, View child) {
+	public static UrlInfo getItemOf(FrequentVisitGridView view, View child) {
 		return view.getItemFromView(child);
 	}
 
-	public static void accessDeleteItem(FrequentVisitGridView view, UrlInfo item,
+	public static void removeItemFromGrid(FrequentVisitGridView view, UrlInfo item,
 			FrequentVisitChildView2 childView) {
 		view.deleteItem(item, childView);
 	}
 
-	public static void accessReportEventWithTitle(String category, String website, String entrance) {
+	public static void reportEvent(String category, String website, String entrance) {
 		reportEventWithTitle(category, website, entrance);
 	}
 
@@ -135,15 +135,15 @@ public class FrequentVisitGridView extends ViewGroup implements View.OnClickList
 		return view.tryOpenItem(context, item);
 	}
 
-	public static boolean accessOpenAppItem(FrequentVisitGridView view, FrequentAppItem appItem) {
+	public static boolean openAppItemOf(FrequentVisitGridView view, FrequentAppItem appItem) {
 		return view.openAppItem(appItem);
 	}
 
-	public static GridCallback accessNavigationListener(FrequentVisitGridView view) {
+	public static GridCallback getNavigationListenerOf(FrequentVisitGridView view) {
 		return view.navigationListener;
 	}
 
-	public static String accessTag() {
+	public static String getLogTag() {
 		return TAG;
 	}
 

@@ -18,8 +18,7 @@ import java.util.HashMap;
 
 import unnamed.AppContext;
 import unnamed.ConfirmDialog;
-import unnamed.DismissClickListener;
-import unnamed.DismissListener;
+import unnamed.HomeHisDialogListener;
 import unnamed.EventDispatcher;
 import unnamed.SearchAction;
 import unnamed.SearchBarManager;
@@ -112,7 +111,7 @@ public class HomeHisLayout extends ThemeRelativeLayout implements View.OnClickLi
             final ConfirmDialog dialog = new ConfirmDialog(getContext());
             dialog.setTitle(2131298084);
             dialog.setMessage(2131297046);
-            dialog.setPositiveButton(2131296713, new DismissClickListener(this));
+            dialog.setPositiveButton(2131296713, new HomeHisDialogListener(this));
             dialog.showDialog();
             dialog.setTag("home_his_close_dialog");
              StatisticsUtil.trackEvent(AppContext.context, "home_qsearch_close_clk" );
@@ -170,6 +169,15 @@ public class HomeHisLayout extends ThemeRelativeLayout implements View.OnClickLi
 
     public void setOnDismissListener(DismissListener l){
         dismissListener = l;
+    }
+
+    public static DismissListener getDismissListener(HomeHisLayout layout) {
+        return layout.dismissListener;
+    }
+
+    /** Told when the user closes the block. */
+    public interface DismissListener {
+        void onDismiss();
     }
 
 }

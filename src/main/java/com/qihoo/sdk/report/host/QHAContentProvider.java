@@ -116,7 +116,7 @@ public class QHAContentProvider extends ContentProvider {
                         // stays unregistered and the next AB_INIT tries again.
                         ABTestClient.init(context, appKey,
                             config, false);
-                        ListenerHolder holder = new ListenerHolder(null);
+                        ListenerHolder holder = new ListenerHolder();
                         holder.listener = broadcaster;
                         abTests.put(appKey, holder);
                     } else {

@@ -37,7 +37,7 @@ public class SugAppDetailActivity extends SingleTabActivity {
     private String track = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         container = (ViewGroup) this.findViewById(R.id.browser_contents_container);
         // Missing string extras come back null and replace the "" defaults. bind splits
@@ -63,7 +63,7 @@ public class SugAppDetailActivity extends SingleTabActivity {
     }
 
     @Override
-    protected boolean isScrollFinishEdgeEnable() {
+    public boolean isScrollFinishEnable() {
         return true;
     }
 

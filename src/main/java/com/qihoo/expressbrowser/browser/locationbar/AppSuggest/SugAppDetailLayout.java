@@ -149,4 +149,56 @@ public class SugAppDetailLayout extends ThemeLinearLayout {
         // The bitmap was sized for the old layout; dropping it makes the next measure rebuild it.
         progressBar.recycleBitmap();
     }
+    // Accessors for the click listener and the download state handler.
+    public static int getState(SugAppDetailLayout layout) {
+        return layout.state;
+    }
+
+    public static void setState(SugAppDetailLayout layout, int state) {
+        layout.state = state;
+    }
+
+    public static Context getHostContext(SugAppDetailLayout layout) {
+        return layout.context;
+    }
+
+    public static String getPackageName(SugAppDetailLayout layout) {
+        return layout.packageName;
+    }
+
+    public static String getBindId(SugAppDetailLayout layout) {
+        return layout.bindId;
+    }
+
+    public static String getTrack(SugAppDetailLayout layout) {
+        return layout.track;
+    }
+
+    public static String getDownloadUrl(SugAppDetailLayout layout) {
+        return layout.downloadUrl;
+    }
+
+    public static String getTitle(SugAppDetailLayout layout) {
+        return layout.title;
+    }
+
+    public static String getIsAd(SugAppDetailLayout layout) {
+        return layout.isAd;
+    }
+
+    public static int getExtraState(SugAppDetailLayout layout) {
+        return layout.extraState;
+    }
+
+    public static void setExtraState(SugAppDetailLayout layout, int extraState) {
+        layout.extraState = extraState;
+    }
+
+    public static int getExtraFlag(SugAppDetailLayout layout) {
+        return layout.extraFlag;
+    }
+
+    public static void setExtraFlag(SugAppDetailLayout layout, int extraFlag) {
+        layout.extraFlag = extraFlag;
+    }
 }

@@ -103,7 +103,7 @@ public class WeiboShareOpen extends Activity implements WbShareCallback {
 		if (accessToken.isSessionValid()) {
 			sendShare(shareInfo);
 		} else {
-			ssoHandler.authorize(new WeiboAuthListener(this, null));
+			ssoHandler.authorize(new WeiboAuthListener(this));
 		}
 	}
 

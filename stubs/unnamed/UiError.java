@@ -1,3 +1,4 @@
+// Stand-in for the QQ SDK's error type (com.tencent.tauth.UiError), which the code names in package unnamed.
 package unnamed;
 
 /** The error of a failed QQ share, as the QQ SDK reports it. */
