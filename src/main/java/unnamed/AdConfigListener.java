@@ -17,12 +17,12 @@ public class AdConfigListener extends JsonResponseHandler<UrlBarAdConfigModel> {
     }
 
     @Override
-    public void onAdLoaded(String s, UrlBarAdConfigModel model) {
+    public void onSuccess(String s, UrlBarAdConfigModel model) {
         applyAd(model);
     }
 
     @Override
-    public void onAdFailed(String s, String s1) {
+    public void onFailure(String s, String s1) {
         applyAd(null);
     }
 

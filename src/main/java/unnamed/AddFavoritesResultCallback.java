@@ -16,7 +16,7 @@ public class AddFavoritesResultCallback implements ItemListener<Object> {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onItemSelected(Object object) {
         if (AppSettings.getInstance().isFirstShowAddFavFrequentGuide() || AccountManager.getInstance().isLoggedIn()) {
             ToastManager.getInstance().show(activity, R.string.addfavorites_success);
         }
@@ -31,7 +31,7 @@ public class AddFavoritesResultCallback implements ItemListener<Object> {
     }
 
     @Override
-    public void onError(int code, Object data) {
+    public void onItemChanged(int code, Object data) {
         // The empty-bookmarks code is silent. Every other code is shown as a string resource.
         if (code != R.string.empty_bookmarks) {
             ToastManager.getInstance().show(activity, code);

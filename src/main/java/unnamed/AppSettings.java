@@ -970,6 +970,11 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
         PreferenceStore.commitEditor(prefs.edit().putBoolean(strNew, show));
     }
 
+    /** The plain "show_new" flag (PreferenceKeys.PREF_SHOW_NEW_FLAG), the one of no module. */
+    public void setShowNew(boolean show) {
+        setShowNew("", show);
+    }
+
     public boolean hasUnreadDownload() {
         return prefs.getBoolean("has_unread_download", false);
     }

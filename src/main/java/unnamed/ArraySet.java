@@ -350,6 +350,11 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
      * @param index 被删除对象的索引。
      * @return 被删除的对象。
      */
+    /** removeAt under the name the collection adapter calls. */
+    public E removeAt2(int index) {
+        return removeAt(index);
+    }
+
     public E removeAt(int index) {
         final Object old = values[index];
         if (count <= 1) {
@@ -523,12 +528,12 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
     // Interop with traditional Java containers.
     // ------------------------------------------------------------------------
 
-    private ColumnCollectionAdapter<E, E> collections;
+    private ColumnCollectionAdapter collections;
 
-    private ColumnCollectionAdapter<E, E> getCollections() {
+    private ColumnCollectionAdapter getCollections() {
         if (collections == null) {
             // The adapter is created once on demand. iterator() goes through its keySet view.
-            collections = new ArraySetCollectionAdapter(this);
+            collections = new ColumnCollectionAdapter(this);
         }
         return collections;
     }

@@ -62,7 +62,7 @@ abstract class AsyncDispatcher<L, T> {
             case 3:
                 // Delivers inline when already on the logic thread and otherwise hands off to it.
                 if (!ThreadPoolManager.isLogicThread()) {
-                    taskToken 	= ThreadPoolManager.getInstance().dispatchTask(new BackgroundTask(this, key, value));
+                    taskToken 	= ThreadPoolManager.getInstance().postLogic(new BackgroundTask(this, key, value));
                 } else {
                     deliver(key, value);
                 }

@@ -18,7 +18,7 @@ public class AvatarLoadCallback extends BitmapRequestBuilder {
         }
 
         @Override
-        protected void onSuccess(String url, Bitmap bitmap) {
+        protected void onDecoded(String url, Bitmap bitmap) {
             ImageView avatarView = (ImageView) this.avatarViewRef.get();
             if (avatarView != null) {
                 avatarView.setTag(false);
@@ -29,6 +29,11 @@ public class AvatarLoadCallback extends BitmapRequestBuilder {
                 }
 
             }
+        }
+
+        /** The builder that the head-shot request takes. */
+        public BitmapRequestBuilder toListener() {
+            return this;
         }
 
         @Override

@@ -21,6 +21,6 @@ final class CacheWriteTask implements Runnable {
     @Override
     public void run() {
         // All four fields go to the disk cache in one call, and nothing here checks them for null.
-        CacheRequestHelper.diskImageCache.a(key, bitmap, format, data);
+        CacheRequestHelper.getDiskImageCache().store(key, bitmap, format, data);
     }
 }

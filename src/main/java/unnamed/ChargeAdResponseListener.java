@@ -15,7 +15,7 @@ final class ChargeAdResponseListener implements AdResponseListener2 {
     }
 
     @Override
-    public void onResponse(List<AdInfo> adTemplates) {
+    public void onResponse(List<AdTemplateBase> adTemplates) {
         if(null!=callback){
             AdContainerBase container = null;
             if (adTemplates != null && adTemplates.size() > 0) {

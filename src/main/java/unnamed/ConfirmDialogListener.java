@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Answer to a confirm prompt (the mobile-data prompt of the video pages).
  */
-public interface ConfirmDialogListener {
+public interface ConfirmDialogListener extends NetTipListener {
 
     void onSure();
 

@@ -5,10 +5,10 @@ import android.os.Handler;
 class DetailLoadTask implements Runnable {
 
     private final FavoritesAdapter adapter;
-    private final BookmarkItem item;
+    private final RecordInfo item;
     private final ItemViewHolder holder;
 
-    DetailLoadTask(FavoritesAdapter adapter, BookmarkItem item, ItemViewHolder holder) {
+    DetailLoadTask(FavoritesAdapter adapter, RecordInfo item, ItemViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;

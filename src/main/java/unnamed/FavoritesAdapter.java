@@ -34,7 +34,7 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
     List<FavoriteItem> iconList;
     private Context context;
     private ContentResolver resolver;
-    private ArrayList<BookmarkItem> items = new ArrayList<BookmarkItem>();
+    private ArrayList<RecordInfo> items = new ArrayList<RecordInfo>();
     /**
      * Indexed by item position. setItems keeps its length equal to items.size(), but setChecked
      * may install any array, and the loops over items.size() assume the lengths match.
@@ -85,7 +85,7 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
         return getItemAt(position);
     }
 
-    public BookmarkItem getItemAt(int position) {
+    public RecordInfo getItemAt(int position) {
         return items.get(position);
     }
 
@@ -126,7 +126,7 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
     public View getView(int position, View convertView, ViewGroup parent) {
 
         boolean root = false;
-        BookmarkItem item = getItemAt(position);
+        RecordInfo item = getItemAt(position);
         ItemViewHolder viewHolder = null;
         // A recycled view without a holder tag is inflated afresh.
         if (convertView == null || convertView.getTag() == null) {
@@ -368,7 +368,7 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
      * Copies the given list and always resets every check mark to false, with the array sized to
      * match. Null empties the adapter.
      */
-    public void setItems(ArrayList<BookmarkItem> items) {
+    public void setItems(ArrayList<RecordInfo> items) {
         if (items == null) {
             this.items.clear();
             checked = new boolean[0];
@@ -402,7 +402,7 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
         return count;
     }
 
-    public ArrayList<BookmarkItem> getItems() {
+    public ArrayList<RecordInfo> getItems() {
         return items;
     }
 
@@ -414,10 +414,10 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
         this.checked = checked;
     }
 
-    public ArrayList<BookmarkItem> getCheckedItems() {
+    public ArrayList<RecordInfo> getCheckedItems() {
         int n = items.size();
 
-        ArrayList<BookmarkItem> list = new ArrayList<BookmarkItem>();
+        ArrayList<RecordInfo> list = new ArrayList<RecordInfo>();
 
         for (int i = 0; i < n; i++) {
             // Assumes checked is at least as long as items.
@@ -428,10 +428,10 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
         return list;
     }
 
-    public ArrayList<BookmarkItem> getCheckedLeafItems() {
+    public ArrayList<RecordInfo> getCheckedLeafItems() {
         int n = items.size();
 
-        ArrayList<BookmarkItem> list = new ArrayList<BookmarkItem>();
+        ArrayList<RecordInfo> list = new ArrayList<RecordInfo>();
 
         for (int i = 0; i < n; i++) {
             // Only items with folder value 1 are collected.
@@ -489,7 +489,7 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
     }
 
     public boolean hasUncategorizedItems() {
-        for (BookmarkItem item : items) {
+        for (RecordInfo item : items) {
             if (item.getSortOrder() == 0) {
                 return true;
             }
@@ -579,7 +579,7 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
         TaskExecutor.getInstance().submitTask(logoLoadTask);
     }
 
-    private void loadDetailAsync(ItemViewHolder viewHolder, BookmarkItem item) {
+    private void loadDetailAsync(ItemViewHolder viewHolder, RecordInfo item) {
         DetailLoadTask detailLoadTask = new DetailLoadTask(this, item, viewHolder);
         TaskExecutor.getInstance().submitTask(detailLoadTask);
     }

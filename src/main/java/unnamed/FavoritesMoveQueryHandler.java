@@ -22,7 +22,7 @@ public class FavoritesMoveQueryHandler extends AsyncQueryHandler {
     @Override
     protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
         // Without a list view the results are dropped and nothing is loaded.
-        if (FavoritesMoveActivity.getListView(activity) == null) {
+        if (FavoritesMoveActivity.listViewOf(activity) == null) {
             return;
         }
 
@@ -40,7 +40,7 @@ public class FavoritesMoveQueryHandler extends AsyncQueryHandler {
                     cursor.close();
                 }
 
-                FavoritesMoveActivity.loadFoldersFrom(activity, favoriteFolders);
+                FavoritesMoveActivity.accessLoadFolders(activity, favoriteFolders);
                 break;
             }
         }

@@ -129,7 +129,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
             // Creating a folder is refused while a sync runs. Otherwise a new type 1 record under
             // the current parent, with a generated title, goes to createOrEditFolder.
             if (BookmarkManager.syncing) {
-                ToastManager.getInstance().showText(owner.h(),
+                ToastManager.getInstance().show(owner.h(),
                         2131298035);
             } else {
                 RecordInfo info = new RecordInfo();

@@ -7,13 +7,16 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.qihoo.expressbrowser.download.ui.DownloadActivity;
+
 /**
  * The first tap selects the name without its extension; later taps keep the cursor before the
  * extension.
  */
-class FileNameTouchListener implements View.OnTouchListener {
+public class FileNameTouchListener implements View.OnTouchListener {
     final DownloadController owner;
-    final EditText editText;
+    EditText editText;
+    DownloadActivity activity;
     Handler handler;
     boolean selectionApplied;
 
@@ -24,8 +27,17 @@ class FileNameTouchListener implements View.OnTouchListener {
         selectionApplied = false;
     }
 
+    /** The download dialog's name field of DownloadActivity: the touched view is the EditText. */
+    public FileNameTouchListener(DownloadActivity activity) {
+        this(null, null);
+        this.activity = activity;
+    }
+
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        if (editText == null) {
+            editText = (EditText) view;
+        }
         // Every event is consumed until the first ACTION_UP, so the EditText cannot place its own
         // cursor over this selection.
         if (!selectionApplied) {
@@ -41,6 +53,9 @@ class FileNameTouchListener implements View.OnTouchListener {
                     editText.selectAll();
                 }
                 selectionApplied = true;
+                if (activity != null) {
+                    DownloadActivity.setTextTouched(activity, true);
+                }
             }
             return true;
         }

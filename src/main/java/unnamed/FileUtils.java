@@ -589,7 +589,7 @@ public class FileUtils {
         return result;
     }
 
-    public static void fillFileItems(ArrayList<StorageVolume> list, List<FileItem> currentFiles) {
+    public static void fillFileItems(ArrayList<? extends StorageVolume> list, List<FileItem> currentFiles) {
         for (StorageVolume sv : list) {
             String pathSV = sv.path;
             String[] splitSV = pathSV.split("/");
@@ -663,7 +663,7 @@ public class FileUtils {
         File[] matchingFiles = rootDir.listFiles(new FileNameFilter(pattern));
         return matchingFiles != null && matchingFiles.length > 0;
     }
-    public static void listDirectory(ArrayList<StorageVolume> storageVolumes, ArrayList<String> customRoots, boolean Non_Directories, boolean ishandleSDcard, String dirPath, List<FileItem> currentFiles) {
+    public static void listDirectory(ArrayList<? extends StorageVolume> storageVolumes, ArrayList<String> customRoots, boolean Non_Directories, boolean ishandleSDcard, String dirPath, List<FileItem> currentFiles) {
         synchronized (currentFiles) {
             // The list is cleared before any early return, so an unreadable path, a missing one or
             // an empty one leaves it empty. Callers sharing currentFiles must lock on it, as this

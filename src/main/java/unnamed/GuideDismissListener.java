@@ -2,15 +2,28 @@ package unnamed;
 
 import android.widget.PopupWindow;
 
-final class GuideDismissListener implements PopupWindow.OnDismissListener {
+import com.qihoo.expressbrowser.homepage.search.SearchScrollView;
+
+public final class GuideDismissListener implements PopupWindow.OnDismissListener {
     final GuidePopup popup;
+    SearchScrollView view;
 
     GuideDismissListener(GuidePopup popup) {
         this.popup = popup;
     }
 
+    /** The home page's news guide: once closed, the view drops it. */
+    public GuideDismissListener(SearchScrollView view) {
+        this.popup = null;
+        this.view = view;
+    }
+
     @Override
     public void onDismiss() {
+        if (view != null) {
+            SearchScrollView.setPopupDialog(view, null);
+            return;
+        }
         // Turns the guide flag off whenever the tip closes, whichever way it closes.
         NewsSdkStatus.setShowChannelEditAddNewChannelGuide(SdkParams.getContext(), false);
         popup.dismiss();

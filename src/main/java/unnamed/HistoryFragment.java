@@ -140,9 +140,9 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
      * dialog reports back.
      */
     final void showDeleteConfirm() {
-        String checkedIds = adapter.getCheckedIds();
+        String checkedIds = adapter.buildIdSelection();
         String message = a(2131296622, new Object[]{String.valueOf(adapter.countChecked())});
-        DeleteDialogHelper.showDeleteDialog(h(), checkedIds, 2, 2131297450, message, new ClearConfirmListener(this));
+        DialogUtil.showDeleteRecordDialog(h(), checkedIds, 2, 2131297450, message, new ClearConfirmListener(this));
     }
 
 

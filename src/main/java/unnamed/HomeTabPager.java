@@ -377,6 +377,12 @@ public class HomeTabPager extends ViewPager {
         return snapshot;
     }
 
+    /** Busy while a drag or settle leaves the pager between two pages. */
+    public boolean isBusy() {
+        int pageWidth = getWidth() + getPageMargin();
+        return isFakeDragging() || (getWidth() > 0 && getScrollX() % pageWidth != 0);
+    }
+
     public boolean isOnHomeView() {
         return this.getNewsView(false) != null && this.getNewsView(false) == this.currentPage.container;
     }

@@ -1,18 +1,12 @@
 package unnamed;
 
-import android.widget.PopupWindow;
+/** Told when the URL bar's popup menu closes. */
+public interface MenuDismissListener {
 
-import com.qihoo.expressbrowser.browser.BrowserMenu;
+    void onMenuDismiss();
 
-public class MenuDismissListener implements PopupWindow.OnDismissListener {
-
-    final BrowserMenu menu;
-
-    public MenuDismissListener(BrowserMenu menu) {
-        this.menu = menu;
-    }
-
-    public void onDismiss() {
-        ActivityLifecycleManager.getInstance().removeListener(BrowserMenu.getContext(menu), BrowserMenu.getListener(menu));
+    /** The name UrlPopupMenu calls. */
+    default void onDismiss() {
+        onMenuDismiss();
     }
 }

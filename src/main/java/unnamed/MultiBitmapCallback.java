@@ -32,7 +32,7 @@ final class MultiBitmapCallback extends BitmapRequestBuilder {
     }
 
     @Override
-    public void onBitmapLoaded(String url, Bitmap bitmap) {
+    public void onDecoded(String url, Bitmap bitmap) {
         // Callbacks may come from several threads. The lock keeps the map, the pending list and
         // the single dispatch consistent.
         synchronized (this) {
@@ -75,13 +75,13 @@ final class MultiBitmapCallback extends BitmapRequestBuilder {
     }
 
     @Override
-    public void onLoadFailed(String url, String reason) {
+    public void onError(String url, String reason) {
         // A failure counts as a null bitmap so that it still clears its pending url.
-        onBitmapLoaded(url, (Bitmap) null);
+        onDecoded(url, (Bitmap) null);
     }
 
     @Override
-    public Bitmap process(String key, Bitmap bitmap) {
+    public Bitmap defaultValue(String key, Bitmap bitmap) {
         ImageRequest request = CacheRequestHelper.findRequest(requestId);
         if (request != null) { // Request is available.
             // Runs one bitmap through the request's transform as a one-element list and takes
@@ -91,6 +91,6 @@ final class MultiBitmapCallback extends BitmapRequestBuilder {
                     Collections.singletonList(key),
                     Collections.singletonList(bitmap))).get(0);
         }
-        return super.process(key, bitmap);
+        return super.defaultValue(key, bitmap);
     }
 }

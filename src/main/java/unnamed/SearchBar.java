@@ -488,6 +488,24 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
      * Clearing focus first makes requestFocus produce a focus change even if the input already had
      * focus. The keyboard is shown in a later post so the focus is in place when it runs.
      */
+    /** Called when the activity resumes: the engine may have been changed in settings. */
+    public void resume() {
+        if (viewHolder != null) {
+            refreshSearchType();
+        }
+    }
+
+    /** Called before the bar is removed: drops queued messages and, if asked, hides the keyboard. */
+    public void prepareDismiss(boolean hideKeyboard) {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        lastMessage = 0;
+        if (hideKeyboard) {
+            new HideKeyboardRunnable(this).run();
+        }
+    }
+
     public void focusInput() {
         viewHolder.urlInput.clearFocus();
         viewHolder.urlInput.requestFocus();

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 
-class ShowUpdateRunnable implements Runnable {
+import com.qihoo.expressbrowser.component.update.UpdateManager;
+
+public class ShowUpdateRunnable implements Runnable {
 	
 	final UpdateCheckTask owner;
 	final boolean force;
@@ -10,6 +12,7 @@ class ShowUpdateRunnable implements Runnable {
 	final int resId;
 	final Activity activity;
 	final VersionInfo result;
+	UpdateManager manager;
 	
 	ShowUpdateRunnable(UpdateCheckTask owner, boolean force, int imgId,
 			int resId, Activity activity, VersionInfo result) {
@@ -23,8 +26,21 @@ class ShowUpdateRunnable implements Runnable {
 		
 	}
 
+	/** Closes the update dialog once its result has been shown for a while. */
+	public ShowUpdateRunnable(UpdateManager manager) {
+		this(null, false, 0, 0, null, null);
+		this.manager = manager;
+	}
+
 	@Override
 	public void run() {
+		if (manager != null) {
+			UpdateDialog dialog = UpdateManager.getDialog(manager);
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
+			return;
+		}
 		owner.showUpdateDialog(force, imgId, resId, activity, result);
 	}
 }

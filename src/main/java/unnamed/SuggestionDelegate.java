@@ -1,9 +1,9 @@
 package unnamed;
 
 public interface SuggestionDelegate {
-    public void onSuggestionLongClick(SuggestionItem s, int position);
+    public void onSuggestionLongClick(Suggestion s, int position);
 
-    public void onSuggestionClick(SuggestionItem s, int position);
+    public void onSuggestionClick(Suggestion s, int position);
 
     public void onClearHistory();
 

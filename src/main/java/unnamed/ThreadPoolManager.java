@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -162,6 +163,24 @@ public class ThreadPoolManager implements Application.ActivityLifecycleCallbacks
                 .markMainType()
                 .build();
         return submitTask(task);
+    }
+
+    /** Plain runnables and background tasks are wrapped the way post and postTaskRunnable do. */
+    public int submitTask(Runnable runnable) {
+        return post(runnable);
+    }
+
+    public int submitTask(BackgroundTask2 task) {
+        return postTaskRunnable(task);
+    }
+
+    public int submitToPool(Runnable runnable) {
+        return post(runnable);
+    }
+
+    /** Queued runnables sort after every other task. */
+    public int enqueueQueued(Runnable runnable) {
+        return submitTask(new PoolTaskBuilder().setRunnable(runnable).markQueueTail().build());
     }
 
     /**

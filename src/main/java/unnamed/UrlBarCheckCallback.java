@@ -13,7 +13,7 @@ class UrlBarCheckCallback implements BookmarkCheckCallback2 {
         this.listener = listener;
     }
     @Override
-    public void onCheckResult(Context context, BookmarkItem item, boolean result) {
+    public void onCheckResult(Context context, RecordInfo item, boolean result) {
         NewUrlBar.getFavoriteButton(this.listener.urlBar).setSelected(result);
     }
 }

@@ -25,7 +25,7 @@ public class UrlBarChromeClient extends WebChromeClient {
         // selected state.
         if (NewUrlBar.getFavoriteButton(urlBar).isEnabled()) {
             BookmarkUtils.saveBookmarkAsync(AppContext.activity,
-                    new BookmarkItem(title, view.getUrl()), new UrlBarTitleCallback(this));
+                    new RecordInfo(title, view.getUrl()), new UrlBarTitleCallback(this));
         }
     }
     @Override

@@ -41,7 +41,7 @@ public class UrlBarTabListener extends EmptyTabListener {
         if (NewUrlBar.getFavoriteButton(urlBar).isEnabled()) {
             BookmarkUtils.saveBookmarkAsync(
                     AppContext.activity,
-                    new BookmarkItem(tab.getTitle(), tab.getCurrentUrl()),
+                    new RecordInfo(tab.getTitle(), tab.getCurrentUrl()),
                     new UrlBarCheckCallback(this)
             );
         }

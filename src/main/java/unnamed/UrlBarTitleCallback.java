@@ -13,7 +13,7 @@ class UrlBarTitleCallback implements BookmarkCheckCallback2 {
         this.owner = owner;
     }
     @Override
-    public void onCheckResult(Context context, BookmarkItem item, boolean result) {
+    public void onCheckResult(Context context, RecordInfo item, boolean result) {
         NewUrlBar.getFavoriteButton(owner.urlBar).setSelected(result);
     }
 }

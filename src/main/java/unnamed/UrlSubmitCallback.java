@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Told the text the user submitted in the search bar. */
-interface UrlSubmitCallback {
+interface UrlSubmitCallback extends GoToUrlListener {
     void onUrlSubmitted(String url);
 }

@@ -349,7 +349,7 @@ public class BrowserActivity extends BaseActivity2 implements ItemListener<Objec
             popupDialog.setOnDismissListener(new PopupDismissListener(this));
 
         }
-        popupDialog.showPopup();
+        popupDialog.show();
     }
 
     @Override
@@ -869,7 +869,7 @@ public class BrowserActivity extends BaseActivity2 implements ItemListener<Objec
             return;
         }
         if (popupDialog != null) {
-            popupDialog.dismiss2();
+            popupDialog.dismissNow();
         }
         ThreadPoolManager.getInstance().post(new CacheCleanTask(this));
 
@@ -1275,13 +1275,13 @@ public class BrowserActivity extends BaseActivity2 implements ItemListener<Objec
 
     private boolean dismissFrequentPage() {
         if (null != getCurrentTabPage() && null != getCurrentTabPage().getFrequentPageView())
-            return getCurrentTabPage().getFrequentPageView().dismiss(false);
+            return getCurrentTabPage().getFrequentPageView().setEditMode(false);
         return false;
     }
 
     private boolean dismissFrequentPageFull() {
         if (null != getCurrentTabPage() && null != getCurrentTabPage().getFrequentPageView())
-            return getCurrentTabPage().getFrequentPageView().dismissMenu(false, true, true);
+            return getCurrentTabPage().getFrequentPageView().dismissFolder(false, true, true);
         return false;
     }
 

@@ -38,7 +38,7 @@ import unnamed.MultiProcessDelegate;
 import unnamed.NewsSdkManager;
 import unnamed.PassportConfig;
 import unnamed.PeriodicProtectTask;
-import unnamed.PermissionRequester;
+import unnamed.LocalAppUtil;
 import unnamed.PrefsUtils;
 import unnamed.ReceiverRegisterTask;
 import unnamed.AppSettings;
@@ -263,7 +263,7 @@ public class BrowserApplication extends Application {
         // The disk cache is cleared at every level; the app cache only from TRIM_MEMORY_BACKGROUND
         // up.
         if (level >= TRIM_MEMORY_BACKGROUND) {
-            PermissionRequester.clearAppCache();
+            LocalAppUtil.clearAppCache();
         }
     }
 

@@ -433,7 +433,7 @@ public class FavoritesMoveActivity
                           sqlDb.beginTransaction();
                           for(RecordInfo r : items){
                               r.setParentId(target);
-                              AppLogger.verboseFormatted("FavoritesMoveActivity", "excuteMove update mobile Bookmark by db result=" + BookmarkManager.getInstance(AccountManager.getInstance().getAccount()).updateBookmark(sqlDb, r), new Object[0]);
+                              AppLogger.verboseFormatted("FavoritesMoveActivity", "excuteMove update mobile Bookmark by db result=" + BookmarkManager.getInstance(AccountManager.getInstance().getAccount()).updateBookmarkRecord(sqlDb, r), new Object[0]);
                           }
                           sqlDb.setTransactionSuccessful();
                           ret = 0;
@@ -514,7 +514,7 @@ public class FavoritesMoveActivity
                           sqlDb.beginTransaction();
                           for(RecordInfo r : items){
                               r.setParentId(target);
-                              AppLogger.verboseFormatted("FavoritesMoveActivity", "excuteMove update Local Bookmark by db result=" + BookmarkUtils.addBookmark(sqlDb, r), new Object[0]);
+                              AppLogger.verboseFormatted("FavoritesMoveActivity", "excuteMove update Local Bookmark by db result=" + BookmarkUtils.updateBookmark(sqlDb, r), new Object[0]);
                           }
                           sqlDb.setTransactionSuccessful();
                           ret = 0;

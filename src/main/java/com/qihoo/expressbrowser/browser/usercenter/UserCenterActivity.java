@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -100,6 +101,8 @@ public class UserCenterActivity extends BaseActivity2 implements View.OnClickLis
      */
     public static Bitmap clipBitmap;
     public static boolean clipping;
+    /** Set when the user's info was changed from this screen. */
+    public static boolean infoChanged;
     private ListPreference phonePref;
     private ListPreference sexPref;
     private ListPreference nicknamePref;
@@ -724,5 +727,25 @@ public class UserCenterActivity extends BaseActivity2 implements View.OnClickLis
                 ((ViewGroup) maskView.getParent()).removeView(maskView);
             }
         }
+    }
+    // Accessors for the account request callbacks.
+    public static View getUserInfoView(UserCenterActivity activity) {
+        return activity.contentView;
+    }
+
+    public static void updateUserNames(UserCenterActivity activity, String username, String displayName) {
+        activity.updateDisplayName(username, displayName);
+    }
+
+    public static ListPreference getBirthdayPreference(UserCenterActivity activity) {
+        return activity.birthdayPref;
+    }
+
+    public static ListPreference getNicknamePreference(UserCenterActivity activity) {
+        return activity.nicknamePref;
+    }
+
+    public static Context getContext(UserCenterActivity activity) {
+        return activity;
     }
 }

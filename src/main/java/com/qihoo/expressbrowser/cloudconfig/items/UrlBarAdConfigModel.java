@@ -39,6 +39,15 @@ public class UrlBarAdConfigModel extends CloudConfigItem {
         return adUrl;
     }
 
+    // The url bar reads the ad as its hint text and target url.
+    public String getHintText() {
+        return getAdTitle();
+    }
+
+    public String getUrl() {
+        return getAdUrl();
+    }
+
     public static UrlBarAdConfigModel setInstance(UrlBarAdConfigModel instance) {
         UrlBarAdConfigModel.instance = instance;
         return instance;

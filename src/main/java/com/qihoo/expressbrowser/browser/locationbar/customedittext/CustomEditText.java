@@ -171,7 +171,7 @@ public class CustomEditText extends EditText
     return StringUtils.packRange(i, j);
   }
 
-  private WordIterator getWordIterator()
+  private WordIterator obtainWordIterator()
   {
     if (this.wordIterator == null)
       this.wordIterator = new WordIterator();
@@ -219,7 +219,7 @@ public class CustomEditText extends EditText
 	        }
 	        else
 	        {
-	          WordIterator wordIterator = getWordIterator();
+	          WordIterator wordIterator = obtainWordIterator();
 	          wordIterator.setCharSequence(getText(), minOffset, maxOffset);
 	          selectStart = wordIterator.getBeginning(minOffset);
 	          selectEnd = wordIterator.getEnd(maxOffset);

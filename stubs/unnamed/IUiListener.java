@@ -1,3 +1,4 @@
+// Stand-in for the QQ SDK's share result listener (com.tencent.tauth.IUiListener), which the code names in package unnamed.
 package unnamed;
 
 /**
