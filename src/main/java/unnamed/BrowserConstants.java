@@ -347,6 +347,45 @@ public class BrowserConstants {
         return "http://report.adservice.example/b/click";
     }
 
+    public static final String getShowUrl() {
+        return "http://report.adservice.example/b/show";
+    }
+
+    public static String getNewsListUrl() {
+        return UrlConfig.getListUrl();
+    }
+
+    /** The host's product, bundle key KEY_PRODUCT; "" when not given. */
+    public static String getProject() {
+        try {
+            return config == null ? "" : config.getString("KEY_PRODUCT", "");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getWid() {
+        return getUniqueId();
+    }
+
+    public static String getUid2() {
+        return getFallbackId();
+    }
+
+    public static String getAppVersion() {
+        return getVersionName();
+    }
+
+    public static String getAdSdkVersionName() {
+        return getSdkVersion();
+    }
+
+    /** The signed-in account's qid, "" when signed out. */
+    public static String getQid() {
+        String qid = AccountManager.getInstance().getQid();
+        return qid == null ? "" : qid;
+    }
+
     /** 判断各模块是否开启 */
     public static boolean isSplashEnabled() {
         // Each switch comes from the init bundle and defaults to on.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,6 +37,13 @@ public class BrowserPolicy {
     public static void register(Application application) {
         // Without this call no lifecycle events reach onActivityEvent.
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+    }
+
+    /**
+     * Applies the policy to the application: starts tracking activity states.
+     */
+    public static void apply(Context context) {
+        register((Application) context.getApplicationContext());
     }
 
     /**
@@ -114,9 +122,16 @@ public class BrowserPolicy {
     }
 
     /**
+     * After a crash the browser is started again only if an activity of it was running.
+     */
+    public static boolean shouldRestartBrowser() {
+        return getState() == 1;
+    }
+
+    /**
      * Add an activity state listener.
      */
-    public static void addListener(ActivityStateListener listener) {
+    public static void addActivityListener(ActivityStateListener listener) {
         listeners.add(listener);
     }
 

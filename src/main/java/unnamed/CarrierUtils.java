@@ -20,4 +20,23 @@ public class CarrierUtils {
         }
         return -1;
     }
+
+    /**
+     * Carrier id as above, from the SIM operator (MCC and MNC); when that is unknown, from the
+     * SIM serial (ICCID "8986" then the carrier's two digits). -1 when neither tells.
+     */
+    public static int getSdkId(Context context, String simSerial) {
+        int type = getOperatorType(context, NetworkUtils.getCarrierId(context));
+        if (type == -1 && simSerial != null && simSerial.length() > 5 && simSerial.startsWith("8986")) {
+            String str = simSerial.substring(4, 6);
+            if (str.equals("00") || str.equals("02") || str.equals("07")) {
+                type = 0;
+            } else if (str.equals("01") || str.equals("06") || str.equals("09")) {
+                type = 1;
+            } else if (str.equals("03") || str.equals("11")) {
+                type = 2;
+            }
+        }
+        return type;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.preference.PreferenceManager;
 import android.widget.PopupWindow;
 
 import com.qihoo.expressbrowser.homepage.search.SearchScrollView;
@@ -12,7 +13,7 @@ public final class GuideDismissListener implements PopupWindow.OnDismissListener
         this.popup = popup;
     }
 
-    /** The home page's news guide: once closed, the view drops it. */
+    /** The home page's news guide: once closed, it is not shown again. */
     public GuideDismissListener(SearchScrollView view) {
         this.popup = null;
         this.view = view;
@@ -21,6 +22,9 @@ public final class GuideDismissListener implements PopupWindow.OnDismissListener
     @Override
     public void onDismiss() {
         if (view != null) {
+            // Shown once: BrowserSettings.isNewsGuideEnabled reads this flag.
+            PreferenceManager.getDefaultSharedPreferences(view.getContext()).edit()
+                    .putBoolean("news_guide_enabled", false).apply();
             SearchScrollView.setPopupDialog(view, null);
             return;
         }

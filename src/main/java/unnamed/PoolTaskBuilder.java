@@ -100,6 +100,10 @@ public class PoolTaskBuilder {
 		return this;
 	}
 
+	public PoolTaskBuilder setTask(BackgroundTask2 task) {
+		return this.setTaskRunnable(task);
+	}
+
 	public PoolTaskBuilder markTryCatch() {
 		this.tryCatch = true;
 		return this;
@@ -148,6 +152,10 @@ public class PoolTaskBuilder {
 
 	public PoolTaskBuilder setTaskType(TaskType taskType) {
 		return this.setMsgType(taskType);
+	}
+
+	public PoolTaskBuilder setExecMode(TaskType execMode) {
+		return this.setMsgType(execMode);
 	}
 
 	public PoolTaskBuilder setTaskLevel(TaskPriority taskLevel) {

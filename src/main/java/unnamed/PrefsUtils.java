@@ -222,4 +222,18 @@ public class PrefsUtils{
 	}
 	
 	
+	/**
+	 * Writes an editor that the caller filled; failures are swallowed like the other writes.
+	 */
+	public static void commitEditor(SharedPreferences.Editor paramEditor) {
+		try {
+			if(paramEditor != null) {
+				paramEditor.apply();
+			}
+		} catch(Throwable t) {
+			
+		}
+	}
+	
+	
 }

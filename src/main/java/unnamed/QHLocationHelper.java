@@ -100,6 +100,46 @@ public class QHLocationHelper extends LocationHelper {
         stopLocating();
     }
 
+    public void requestLocation() {
+        startLocating();
+    }
+
+    public QHLocation getLastLocation() {
+        return lastLocation;
+    }
+
+    /** Cookie parameters of the last location; does not start a new request unless asked. */
+    public CookieParams getCookieParams(boolean a_startNow) {
+        return buildParamMap(a_startNow);
+    }
+
+    /** The callback hears the outcome of the next request. */
+    public void setCallback(LocationCallback callback) {
+        if (callback != null) {
+            addListener(callback);
+        }
+    }
+
+    public void removeCallback(LocationCallback callback) {
+        if (callback != null) {
+            removeListener(callback);
+        }
+    }
+
+    /** The location as URL parameters, each piece starting with '&'. */
+    public String getLocationQuery(boolean a_startNow) {
+        return buildEncryptedParams(a_startNow);
+    }
+
+    /** The city code (sqid) as a cookie. */
+    public String getCityCode(boolean a_startNow) {
+        if (a_startNow) {
+            startLocating();
+        }
+        String code = SdkParams.getCityCode();
+        return "sqid=" + (code == null ? "" : code) + ";";
+    }
+
     public LocationResult getResult() {
         return result;
     }

@@ -35,7 +35,7 @@ public class LauncherActivity extends Activity {
 
 	private boolean showGuide = false;
 
-    public static void startBrowser(LauncherActivity activity) {
+    public static void launchBrowser(LauncherActivity activity) {
         activity.startBrowser();
     }
 

@@ -42,7 +42,7 @@ public class PreferenceAboutActivity extends BaseActivity implements View.OnClic
 		aboutVersion.setText(R.string.about_version);
 		TextView versionText = (TextView) versionItem.findViewById(R.id.summary);
 		// The prefix and the version name are joined with no separator.
-		versionText.setText(AppConfig.versionPrefix + AppConfig.getVersionName());
+		versionText.setText(AppConfig.versionPrefix + AppConfig.versionName);
 		ImageView imageView = (ImageView)versionItem.findViewById(R.id.imageView);
 		// The version row hides its icon and has no click listener.
 		imageView.setVisibility(View.GONE);

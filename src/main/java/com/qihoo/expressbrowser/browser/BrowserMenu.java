@@ -21,7 +21,7 @@ import unnamed.NetworkUtils;
 import unnamed.AppContext;
 import unnamed.MenuHitHandler;
 import unnamed.MenuConfigListener;
-import unnamed.MenuDismissListener;
+import unnamed.BrowserMenuDismissListener;
 import unnamed.ImageSaveCallback;
 import unnamed.ImageShareCallback;
 import unnamed.DownloadController;
@@ -153,7 +153,7 @@ public class BrowserMenu implements android.os.Handler.Callback,
         }
         menuDialog = new MenuPopup(context, true);
         menuDialog.setListener(this);
-        menuDialog.setOnDismissListener(new MenuDismissListener(this));
+        menuDialog.setOnDismissListener(new BrowserMenuDismissListener(this));
         // The payload order must stay webView first, then result, because onItemClick casts
         // params[0] and params[1] in that order.
         Object[] obj = new Object[] { webView, result };
