@@ -14,14 +14,14 @@ class BannerImageCallback extends BitmapRequestBuilder {
 	}
 	
 	@Override
-	public void onResult(Object url, Object bitmap) {
-		showBitmap((String) url, (Bitmap) bitmap);
+	protected void onDecoded(String url, Bitmap bitmap) {
+		showBitmap(url, bitmap);
 	}
 	
 	@Override
-	public Object process(Object url, Object bitmap) {
+	public Bitmap defaultValue(String url, Bitmap bitmap) {
 		// Scaled and cropped to screen width by 400dp, the same size as bannerHeight.
-		return transformBitmap((String) url, (Bitmap) bitmap);
+		return transformBitmap(url, bitmap);
 	}
 	
 	public Bitmap transformBitmap(String url, Bitmap bitmap) {
@@ -42,6 +42,6 @@ class BannerImageCallback extends BitmapRequestBuilder {
     }
 
 	@Override
-	public void onFailure(String url, String error) {
+	protected void onError(String url, String error) {
 	}
 }

@@ -24,9 +24,9 @@ class BlurredBitmapCallback extends BitmapRequestBuilder {
 					blurred,
 					Bitmap.CompressFormat.JPEG,
 					null,
-					new PoolTaskBuilder().timeout(ThemeModel.REQUEST_TIMEOUT)
-							.type(TaskType.ALONE_EXECUTE).priority(-1).build());
-			this.owner.delegate.deliverImage(cacheKey + "_blur", blurred);
+					new PoolTaskBuilder().setMsgCode(ThemeModel.REQUEST_TIMEOUT)
+							.setMsgType(TaskType.ALONE_EXECUTE).setPriority(-1).build());
+			this.owner.delegate.deliverValue(cacheKey + "_blur", blurred);
 		} else {
 			onError(cacheKey, "load failed!");
 		}

@@ -386,6 +386,30 @@ public class BrowserConstants {
         return qid == null ? "" : qid;
     }
 
+    public static final String getConfigUrl() {
+        return UrlConfig.getConfigUrl();
+    }
+
+    public static String getTbCityUrl() {
+        return UrlConfig.getCityUrl();
+    }
+
+    public static String getPluginVersion() {
+        return getPluginVersionName();
+    }
+
+    public static String getPluginPackageName() {
+        return getPluginPackage();
+    }
+
+    public static String getAdvSdkVersion() {
+        return getSdkVersion();
+    }
+
+    public static String getAdSdkVersionCode() {
+        return getSdkVersionCode();
+    }
+
     /** 判断各模块是否开启 */
     public static boolean isSplashEnabled() {
         // Each switch comes from the init bundle and defaults to on.

@@ -14,7 +14,7 @@ class ChargingAdImageCallback extends BitmapRequestBuilder
     }
 
     @Override
-    public void onBitmapLoaded(String s, Bitmap bitmap)
+    protected void onDecoded(String s, Bitmap bitmap)
     {
         if(bitmap != null && !ChargingProtectActivity.isActivityGone(owner.activity))
         {
@@ -26,7 +26,7 @@ class ChargingAdImageCallback extends BitmapRequestBuilder
     }
 
     @Override
-    public void onLoadFailed(String s, String s1)
+    protected void onError(String s, String s1)
     {
         if(!ChargingProtectActivity.isActivityGone(owner.activity))
             ChargingProtectActivity.getNewsTitle1(owner.activity).setVisibility(8);

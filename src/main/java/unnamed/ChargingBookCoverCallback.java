@@ -18,7 +18,7 @@ public class ChargingBookCoverCallback extends BitmapListRequestBuilder
     }
 
     @Override
-    protected void onCoversLoaded(List<String> list, List<Bitmap> list1)
+    protected void onDecoded(List<String> list, List<Bitmap> list1)
     {
         if(!ChargingProtectActivity.isActivityGone(activity))
         {
@@ -56,7 +56,7 @@ public class ChargingBookCoverCallback extends BitmapListRequestBuilder
     }
 
     @Override
-    protected void onCoversFailed(List<String> list, String s)
+    protected void onError(List<String> list, String s)
     {
         ChargingProtectActivity.setNewsLoading(activity, false);
     }

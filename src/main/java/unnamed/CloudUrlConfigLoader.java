@@ -14,7 +14,7 @@ final class CloudUrlConfigLoader extends ByteArrayRequestBuilder {
 	}
 	
 	@Override
-	protected void onSuccess(String url, byte[] result) {
+	protected void onDecoded(String url, byte[] result) {
 		for (int i = 0; i < result.length; ++i) {
 			result[i] = (byte)(result[i] ^ (byte)0xff);
 		}
@@ -59,13 +59,13 @@ final class CloudUrlConfigLoader extends ByteArrayRequestBuilder {
 	}
 	
 	@Override
-	public ImageRequest prepareRequest(ImageRequest msg) {
+	public ImageRequest applyOptions(ImageRequest msg) {
 		if (CloudUrlSuggest.cachedUrlIndex != null) {
 			callback.onUrlsLoaded(CloudUrlSuggest.cachedUrls);
 			callback.notifySuccess("", CloudUrlSuggest.cachedUrlIndex);
 			return null;
 		}
-		return super.prepareRequest(msg);	
+		return super.applyOptions(msg);	
 	}
 	
 }

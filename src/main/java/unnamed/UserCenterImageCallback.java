@@ -33,7 +33,7 @@ public class UserCenterImageCallback extends BitmapRequestBuilder {
 	}
 
 	@Override
-	protected void onImageLoaded(String url, Bitmap b) {
+	protected void onDecoded(String url, Bitmap b) {
 		ImageView imageView = (ImageView) imageViewRef.get();
 		ImageView placeholder = (ImageView) placeholderRef.get();
 		if (imageView != null) {
@@ -50,7 +50,7 @@ public class UserCenterImageCallback extends BitmapRequestBuilder {
 	}
 
 	@Override
-	protected void onImageFailed(String url, String reason) {
+	protected void onError(String url, String reason) {
 		ImageView placeholder = (ImageView) placeholderRef.get();
 		ImageView imageView = (ImageView) imageViewRef.get();
 		// The same view as placeholder, fetched a second time.
