@@ -8,7 +8,8 @@ T=target
 rm -rf $T/aar-unpacked $T/generated-sources/r
 mkdir -p $T/aar-unpacked $T/classes $T/test-classes $T/generated-sources/r
 res=()
-pkgs=(unnamed com.qihoo.express.mini com.qihoo360.newssdkad.activity com.qihoo.sdk.view com.qihoo.browser.ui.view)
+pkgs=(unnamed com.qihoo.express.mini com.qihoo360.newssdkad.activity com.qihoo.sdk.view com.qihoo.browser.ui.view
+  com.qihoo360.mobilesafe.payguard.support.java)
 for a in $T/aar/*.aar; do
   n=$(basename "$a" .aar)
   d=$T/aar-unpacked/$n

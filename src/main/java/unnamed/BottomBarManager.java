@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
+import android.view.View;
 
 import com.qihoo.expressbrowser.BrowserActivity;
 import com.qihoo.expressbrowser.R;
@@ -46,6 +47,18 @@ public class BottomBarManager implements MethodDispatcher,OverlayListener {
 
     public BottomMenuBar getBottomMenuBar(){
         return this.bottomMenuBar;
+    }
+
+    public BottomMenuBar getMenuBar() {
+        return this.bottomMenuBar;
+    }
+
+    public BottomMenuBar getView() {
+        return this.bottomMenuBar;
+    }
+
+    public void setVisible(boolean visible) {
+        this.bottomMenuBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -228,7 +241,7 @@ public class BottomBarManager implements MethodDispatcher,OverlayListener {
                             } else {
                                 // With no history to go back to, back fetches the operation
                                 // config; its callback opens the configured intent.
-                                BottomBarOperationModel.request((JsonResponseHandler) new BottomBarOperationCallback(this).prepare());
+                                BottomBarOperationModel.request((JsonResponseHandler) new BottomBarOperationCallback(this).onMainThread());
                             }
                         }
                         break;
@@ -331,7 +344,7 @@ public class BottomBarManager implements MethodDispatcher,OverlayListener {
                         // Each link is checked, so a missing news view makes refresh a no-op.
                         if (activity != null && activity.getCurrentTabPage() != null && activity.getCurrentTabPage().getSearchScrollView() != null
                                 && activity.getCurrentTabPage().getSearchScrollView().getNewsView() != null) {
-                            activity.getCurrentTabPage().getSearchScrollView().getNewsView().refresh();
+                            activity.getCurrentTabPage().getSearchScrollView().getNewsView().refresh(true, false);
                         }
                         break;
                 }

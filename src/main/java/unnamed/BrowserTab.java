@@ -254,7 +254,7 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
     }
 
     public void restoreUserAgent(WebSettings webSettings) {
-        UserAgentHelper.restoreUserAgent(webSettings);
+        UserAgentHelper.applyUserAgent(webSettings);
     }
 
     @Override
@@ -720,7 +720,7 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
             // Already showing this URL: only the page flipper is refreshed. Otherwise the URL is
             // loaded through loadUrl().
             if (url.equals(getCurrentUrl())) {
-                AppContext.currentActivity.getMainView().getTabPageFlipper().refresh();
+                AppContext.currentActivity.getMainView().getTabPageFlipper().reloadCurrentPage();
             } else {
                 loadUrl(url);
             }

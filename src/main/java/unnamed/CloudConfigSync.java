@@ -116,8 +116,8 @@ public class CloudConfigSync {
 
             // sdk info
             JSONObject jsonPluginSdk = new JSONObject();
-            jsonPluginSdk.put("pluginsdk_vcode", VersionInfo.versionCode + "");
-            jsonPluginSdk.put("pluginsdk_vname", VersionInfo.versionName);
+            jsonPluginSdk.put("pluginsdk_vcode", SdkVersionInfo.versionCode + "");
+            jsonPluginSdk.put("pluginsdk_vname", SdkVersionInfo.versionName);
             jsonPluginSdk.put("pluginsdk_pkg", "com.qihoo360.newssdkcore");
             jsonData.put("pluginsdk", jsonPluginSdk);
 

@@ -49,20 +49,20 @@ final class CloudUrlConfigLoader extends ByteArrayRequestBuilder {
 				e.printStackTrace();
 			}
 		}
-		callback.onUrlsLoaded(CloudUrlSuggest.cachedUrls);
-		callback.notifySuccess(url, CloudUrlSuggest.cachedUrlIndex);
+		callback.deliverResult(CloudUrlSuggest.cachedUrls);
+		callback.deliverValue(url, CloudUrlSuggest.cachedUrlIndex);
 	}
 	
 	@Override
 	protected void onError(String msg, String errorInfo) {
-		callback.notifyError(msg,"load cloud urls error : " + errorInfo);
+		callback.deliverError(msg,"load cloud urls error : " + errorInfo);
 	}
 	
 	@Override
 	public ImageRequest applyOptions(ImageRequest msg) {
 		if (CloudUrlSuggest.cachedUrlIndex != null) {
-			callback.onUrlsLoaded(CloudUrlSuggest.cachedUrls);
-			callback.notifySuccess("", CloudUrlSuggest.cachedUrlIndex);
+			callback.deliverResult(CloudUrlSuggest.cachedUrls);
+			callback.deliverValue("", CloudUrlSuggest.cachedUrlIndex);
 			return null;
 		}
 		return super.applyOptions(msg);	

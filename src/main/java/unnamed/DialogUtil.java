@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.qihoo.expressbrowser.BrowserActivity;
 import com.qihoo.expressbrowser.cloudconfig.items.DeepLinkModel;
 import com.qihoo.expressbrowser.view.AppCompatRadioButton;
-import com.qihoo.webkit.GeolocationPermissions$Callback;
+import com.qihoo.webkit.GeolocationPermissions;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -593,7 +593,7 @@ public class DialogUtil {
      * remember box go to the allow, deny and key listeners, so each path reports the same choice.
      */
     public static final CustomDialogBuilder createGeolocationDialog(Context ctx,
-            String origin, final GeolocationPermissions$Callback callback) {
+            String origin, final GeolocationPermissions.Callback callback) {
         Uri uri = Uri.parse(origin);
         String schema = uri.getScheme();
         String originText = origin;
@@ -900,7 +900,7 @@ public class DialogUtil {
         }
 
         DeepLinkModel.request(new DeepLinkHandler(context, intent)
-                .asHandler());
+                .toHandler());
     }
 
     /**

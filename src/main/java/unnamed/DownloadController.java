@@ -357,12 +357,12 @@ public class DownloadController {
             new DownloadPrepareTask(context, url, mimeType, referer, mode, directory, visibility).
                     executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            ParsedUrl uri;
+            Uri uri;
             try {
                 // Brackets in the raw path are escaped before the URL is serialized again. A parse
                 // failure is only logged, with no message to the user.
-                uri = new ParsedUrl(url);
-                uri.setPath(DownloadUtils.escapeBrackets(uri.getRawPath()));
+                uri = Uri.parse(url);
+                uri = uri.buildUpon().encodedPath(DownloadUtils.escapeBrackets(uri.getEncodedPath() == null ? "/" : uri.getEncodedPath())).build();
             } catch (Exception e) {
                 AppLogger.error(TAG, "Exception trying to parse url:" + url);
                 return;

@@ -236,7 +236,7 @@ public class DownloadNotificationManager {
                         try {
                             Drawable drawable = pm.getApplicationIcon(appInfo);
                             mAppName = appName;
-                            mIcon = BitmapUtils.drawableToBitmap(drawable
+                            mIcon = BitmapUtil.drawableToBitmap(drawable
                                     , drawable.getIntrinsicWidth()
                                     , drawable.getIntrinsicHeight());
 

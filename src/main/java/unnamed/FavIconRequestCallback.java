@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 public class FavIconRequestCallback extends JsonResponseHandler<JSONObject> {
     final AddFavoritesActivity activity;
-    final AddFavoriteCallback callback;
+    final RecordInfo callback;
 
-    public FavIconRequestCallback(AddFavoritesActivity activity, AddFavoriteCallback callback) {
+    public FavIconRequestCallback(AddFavoritesActivity activity, RecordInfo callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -55,6 +55,6 @@ public class FavIconRequestCallback extends JsonResponseHandler<JSONObject> {
     void saveFavoriteWithIcon(String url) {
         // Null and empty both choose a random default icon.
         String iconUrl = TextUtils.isEmpty(url) ? FrequentVisitHelper.randomDefaultIcon() : url;
-        AddFavoritesActivity.invokeAddFavoriteEntry(activity, callback, 0, iconUrl);
+        AddFavoritesActivity.runAddFavoriteEntry(activity, callback, 0, iconUrl);
     }
 }

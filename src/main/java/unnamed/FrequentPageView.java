@@ -79,7 +79,6 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
      * the top bar. Type 4 uses the night resources. Each view is optional, so each one is checked
      * for null.
      */
-    @Override
     // Reapplies the current theme, for example after night mode changed.
     public void applyTheme() {
         onThemeChanged(ThemeManager.getInstance().getCurrentTheme());
@@ -408,7 +407,7 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
                         if (overTabBar) {
                             originalIndex = folderView.getOriginalIndex();
                         } else {
-                            originalIndex = folderView.positionFor(ddx, ddy);
+                            originalIndex = folderView.hitTestIndex(ddx, ddy);
                         }
                         int totalCount = gView.getTotalCount();
                         // A position past the end is clamped to the last item. With an empty grid
@@ -474,7 +473,7 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
                         // merge target. Message 0 is sent after 10 ms, and lastTargetIndex stops
                         // it being resent while the icon stays on the same cell. Reordering is
                         // suspended meanwhile.
-                        if (!dragChildView.hasMultipleIcons() && dragView.isMergeTarget(ddx, ddy - getFrequentGridViewTop(), originalIndex)) {
+                        if (!dragChildView.hasMultipleIcons() && dragView.isNearCenter(ddx, ddy - getFrequentGridViewTop(), originalIndex)) {
                             handler.removeMessages(1);
                             lastOriginalIndex = -1;
                             if (lastTargetIndex != originalIndex) {
@@ -675,7 +674,7 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
         params.gravity = Gravity.CENTER_VERTICAL;
         addView(folderView, params);
         if (listener != null) {
-            listener.onFolderStateChanged(true, isPageShowing());
+            listener.applyBannerState(true, isPageShowing());
         }
         // In edit mode, the page is reported hidden while the folder animates.
         if (expanded) {
@@ -719,7 +718,7 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
 
                     backgroundView.setVisibility(View.GONE);
                     if (listener != null) {
-                        listener.onFolderStateChanged(false, isPageShowing());
+                        listener.applyBannerState(false, isPageShowing());
                     }
                     if (folderView.topHidden) {
                         setPageVisible(true, false);
@@ -799,7 +798,7 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
                 collapseFolder(folder);
             }
         }
-        child.bindItem(folder, gView);
+        child.bind(folder, gView);
     }
 
     /**
@@ -898,7 +897,7 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
         dragOrigin.y = p.y + (originalHeight / 2);
         childLayoutParams.leftMargin = dragOrigin.x - (dragWidth / 2);
         childLayoutParams.topMargin = dragOrigin.y - (dragHeight / 2);
-        dragChildView.bindItem(droped, gridView);
+        dragChildView.bind(droped, gridView);
         addDragView();
     }
 
@@ -942,8 +941,13 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void onAttachedToWindow() {
-        FrequentVisitHelper.store.registerObserver(observer);
+        FrequentVisitHelper.store.addObserverAndNotify(observer);
         super.onAttachedToWindow();
+    }
+
+    /** After a record was added or removed, reloads the list from the database; store then updates the grid. */
+    public void refreshForAddOrDelete(boolean synch) {
+        FrequentVisitHelper.reloadAsync(synch);
     }
 
     public void refresh() {
@@ -954,7 +958,7 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
 
     private void notifyPageState(boolean isShow, boolean isFolderAnimating) {
         if (listener != null) {
-            listener.onPageVisibleChanged(isShow, isFolderAnimating);
+            listener.updateBannerVisibility(isShow, isFolderAnimating);
         }
         if (gridView != null) {
             if (isShow) {
@@ -1044,7 +1048,7 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
                 }
                 if (isFolderOpen()) {
                     if (listener != null) {
-                        listener.onPageVisibleChanged(show, isFolderOpen());
+                        listener.updateBannerVisibility(show, isFolderOpen());
                     }
                     if (show) {
                         folderView.getGridView().enterEditMode(false);

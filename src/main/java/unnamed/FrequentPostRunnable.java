@@ -24,6 +24,6 @@ class FrequentPostRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		model.applyList(list, null);
+		model.mergeItems(list, null);
 	}
 }

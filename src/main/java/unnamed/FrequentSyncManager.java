@@ -389,7 +389,7 @@ public class FrequentSyncManager {
 			dlState.state = 0;
 		} finally {
 			// 关闭输入流
-			StreamUtils2.close(inputStream);
+			StreamUtils2.closeQuietly(inputStream);
 		}
 		return dlState;
 	}

@@ -141,7 +141,7 @@ public class FrequentVisitHelper {
             } else {
                 item.toContentValues(values);
 
-                SQLiteDatabase db = BrowserProvider.dbHelper != null ? BrowserProvider.dbHelper.getWritableDatabase() : null;
+                SQLiteDatabase db = BrowserProvider.databaseHelper != null ? BrowserProvider.databaseHelper.getWritableDatabase() : null;
                 // With no database helper, nothing is written and the callback is never called.
                 if (db != null) {
                     // Ends any transaction still open on this handle before a new one is begun.
@@ -169,7 +169,7 @@ public class FrequentVisitHelper {
     public static void saveFrequentModels(Context context, boolean insert,  List<FrequentViewModel> items) {
 
         ContentValues values = new ContentValues();
-        SQLiteDatabase db = BrowserProvider.dbHelper != null ? BrowserProvider.dbHelper.getWritableDatabase() : null;
+        SQLiteDatabase db = BrowserProvider.databaseHelper != null ? BrowserProvider.databaseHelper.getWritableDatabase() : null;
         if (db != null) {
             if (db.inTransaction()) {
                 db.endTransaction();
@@ -300,7 +300,7 @@ public class FrequentVisitHelper {
      */
     public static void replaceAllItems(Context context, List<UrlInfo> items) {
         if (items != null) {
-            SQLiteDatabase db = BrowserProvider.dbHelper != null ? BrowserProvider.dbHelper.getWritableDatabase() : null;
+            SQLiteDatabase db = BrowserProvider.databaseHelper != null ? BrowserProvider.databaseHelper.getWritableDatabase() : null;
             if (db != null) {
                 if (db.inTransaction()) {
                     db.endTransaction();
@@ -361,7 +361,7 @@ public class FrequentVisitHelper {
      */
     public static void updateItem(Context context, UrlInfo item) {
         if (item != null) {
-            SQLiteDatabase db = BrowserProvider.dbHelper != null ? BrowserProvider.dbHelper.getWritableDatabase() : null;
+            SQLiteDatabase db = BrowserProvider.databaseHelper != null ? BrowserProvider.databaseHelper.getWritableDatabase() : null;
             if (db != null) {
                 if (db.inTransaction()) {
                     db.endTransaction();

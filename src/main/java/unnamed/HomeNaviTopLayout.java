@@ -339,7 +339,7 @@ public class HomeNaviTopLayout extends RelativeLayout implements
 		EventBus.removeListener("weather_search_icon", this);
 	}
 
-	private SyncStateListener themeListener = new ThemeListener(this);
+	private AccountListener themeListener = new ThemeListener(this);
 	final void loadAvatar() {
 		if (avatarView != null) {
 			// The weak reference lets the pending headshot request finish after the avatar view is
@@ -348,7 +348,7 @@ public class HomeNaviTopLayout extends RelativeLayout implements
 					avatarView);
 			int[] size = TextFormatter.measureView(avatarView);
 			HeadShotRequests.loadHeadShot(size[0],
-					size[1], new IconImageCallback(this, reference).onMainThread());
+					size[1], new IconImageCallback(this, reference).bothOnMain());
 		}
 	}
 

@@ -52,7 +52,7 @@ class HomePageScrollListener implements PageChangeObserver {
             homePage.searchScrollView.setScrollEnable(
                     position == 1 && positionOffset == 0);
             if (positionOffsetPixels != 0) {
-                homePage.searchScrollView.updateTopImage();
+                homePage.searchScrollView.postCoverUpdate();
             }
         }
         if (homePage.frequentPageView != null) {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * the search/news scroll view, and the shared banner and search bar are added on top of it.
  * currentScreen starts at -1, so the first switchScreen call always takes effect.
  */
-public class HomePageView extends FrameLayout implements ScrollListener, ThemeChangeListener3 {
+public class HomePageView extends FrameLayout implements OnHomeScrollListener, ThemeChangeListener3 {
     private BrowserActivity browserActivity;
 
     FrequentLoginPopup homeMenuPopup;
@@ -177,18 +177,18 @@ public class HomePageView extends FrameLayout implements ScrollListener, ThemeCh
             searchScrollView.addScrollListener(this);
 
             if (AppSettings.getInstance().isHomeEnterNewsBalance()) {
-                searchScrollView.snapToNewsPage(false);
+                searchScrollView.scrollToNews(false);
             } else {
 
                 if (currentScreen == 0) {
-                    searchScrollView.collapseToTop();
+                    searchScrollView.backToHome();
                     if (TabManager.getInstance().getCurrentTab() == null) {
                         LlqClickStats.trackEnter(getContext());
                     } else {
                         LlqClickStats.trackHome(getContext());
                     }
                 } else {
-                    searchScrollView.snapToNewsPage(false);
+                    searchScrollView.scrollToNews(false);
                 }
             }
         }
@@ -293,7 +293,7 @@ public class HomePageView extends FrameLayout implements ScrollListener, ThemeCh
         if (getCurrentScreen() != 0) {
             switchScreen(0);
         } else {
-            if (getSearchScrollView() == null || !getSearchScrollView().collapseToTop()) {
+            if (getSearchScrollView() == null || !getSearchScrollView().backToHome()) {
                 togglePage();
             }
         }
@@ -382,7 +382,7 @@ public class HomePageView extends FrameLayout implements ScrollListener, ThemeCh
 
 
     @Override
-    public void onScrolled(int position, float offset, int offsetPixels) {
+    public void onScroll(int position, float offset, int offsetPixels) {
         scrollOffset = offset;
         if (scrollOffset == 1.0F && scrollState != ScrollState.SCROLL_DRAG) {
             switchScreen(1);
@@ -466,9 +466,9 @@ public class HomePageView extends FrameLayout implements ScrollListener, ThemeCh
             if (searchScrollView != null) {
                 if (currentScreen == 0) {
                     LlqClickStats.trackHome(getContext());
-                    searchScrollView.collapseToTop();
+                    searchScrollView.backToHome();
                 } else {
-                    searchScrollView.snapToNewsPage(true);
+                    searchScrollView.scrollToNews(true);
                 }
             }
         }
@@ -535,7 +535,7 @@ public class HomePageView extends FrameLayout implements ScrollListener, ThemeCh
 
     public void pauseNewsView() {
         if (searchScrollView != null && searchScrollView.getNewsView() != null) {
-            searchScrollView.getNewsView().onPause();
+            searchScrollView.getNewsView().suspendNews();
         }
     }
 
@@ -547,7 +547,7 @@ public class HomePageView extends FrameLayout implements ScrollListener, ThemeCh
             if (searchScrollView != null && searchScrollView.getNewsView() != null) {
 
                 if(!AppContext.mainActivity.isPaused()){
-                    searchScrollView.getNewsView().onResume();
+                    searchScrollView.getNewsView().resumeNews();
                 }
             }
             MainBannerView.getInstance().updateStatusBar(-1);
@@ -580,7 +580,7 @@ public class HomePageView extends FrameLayout implements ScrollListener, ThemeCh
 
         NewsSdkManager.resetPlaceholder();
         if (homeMenuPopup != null) {
-            homeMenuPopup.dismissPopup();
+            homeMenuPopup.dismissNow();
         }
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);

@@ -211,7 +211,7 @@ public class HomeTabPager extends ViewPager {
     }
 
     public BottomMenuBar getBottomMenuBar() {
-        BottomMenuBar menuBar = this.homeRootView.getBottomBarManager() != null ? this.homeRootView.getBottomBarManager().getMenuBar() : null;
+        BottomMenuBar menuBar = this.homeRootView.getBottomBarManager() != null ? this.homeRootView.getBottomBarManager().getBottomMenuBar() : null;
         return menuBar;
     }
 
@@ -340,7 +340,7 @@ public class HomeTabPager extends ViewPager {
         int currentScreen = this.getNewsView(false) == null ? 0 : this.getNewsView(false).getCurrentScreen();
         if(this.homeRootView.getBottomBarManager() != null) {
             // Assumes getMenuBar() is non-null whenever the bottom bar manager exists.
-            this.homeRootView.getBottomBarManager().getMenuBar().selectPage(currentScreen, this.isOnHomeView() || ((BrowserActivity)this.getContext()).isShowingHomePage());
+            this.homeRootView.getBottomBarManager().getBottomMenuBar().setShowState(currentScreen, this.isOnHomeView() || ((BrowserActivity)this.getContext()).isShowingHomePage());
         }
     }
 
@@ -520,7 +520,7 @@ public class HomeTabPager extends ViewPager {
         // the news view's inner pager is on its first item and cannot switch. Third, the touch
         // began within touchSlop of either edge on a Home page.
         if((this.getCurrentItem() >= this.pages.size() || this.getHomeView(false) == null || this.pages.get(this.getCurrentItem()).container != this.getHomeView(false) || this.navTriggered || event.getActionMasked() != 2)
-                && (this.getNewsView(false) == null || this.getNewsView(false).getViewPager() == null || this.getNewsView(false).getViewPager().getCurrentItem() != 0 || this.getNewsView(false).getViewPager().isPageSwitchable())
+                && (this.getNewsView(false) == null || this.getNewsView(false).getViewPager() == null || this.getNewsView(false).getViewPager().getCurrentItem() != 0 || this.getNewsView(false).getViewPager().isMoveEnable())
                 && (!(this.touchDownX < this.touchSlop) && !(this.touchDownX > this.getWidth() - this.touchSlop) || this.pages.get(this.getCurrentItem()).item != PageType.Home)) {
             this.lastTouchX = event.getX();
             intercepted = super.onInterceptTouchEvent(event);
@@ -537,7 +537,7 @@ public class HomeTabPager extends ViewPager {
         if(this.getCurrentItem() < this.pages.size() && this.getHomeView(false) != null && this.pages.get(this.getCurrentItem()).container == this.getHomeView(false) && !this.navTriggered && event.getActionMasked() == 2) {
             handled = false;
         }
-        else if(this.getNewsView(false) != null && this.getNewsView(false).getViewPager() != null && this.getNewsView(false).getViewPager().getCurrentItem() == 0 && !this.getNewsView(false).getViewPager().isPageSwitchable()) {
+        else if(this.getNewsView(false) != null && this.getNewsView(false).getViewPager() != null && this.getNewsView(false).getViewPager().getCurrentItem() == 0 && !this.getNewsView(false).getViewPager().isMoveEnable()) {
             handled = false;
         }
         else if(!(this.touchDownX < this.touchSlop) && !(this.touchDownX > this.getWidth() - this.touchSlop) || this.pages.get(this.getCurrentItem()).item != PageType.Home) {
@@ -646,7 +646,7 @@ public class HomeTabPager extends ViewPager {
             if(AppContext.currentActivity != null) {
                 // A non-null frequent panel takes over the forward swipe, and goForward is not
                 // called.
-                FrequentPagePanel frequentPanel = AppContext.currentActivity.getFrequentPanel(true);
+                PageCallback frequentPanel = AppContext.currentActivity.getFrequentPanel(true);
                 if(frequentPanel != null) {
                     frequentPanel.isFinished();
                 }
@@ -711,12 +711,12 @@ public class HomeTabPager extends ViewPager {
     public void setCurrentTab(BrowserTab tab) {
         if(this.currentTab != null) {
             this.currentTab.setStateListener(null);
-            this.currentTab.setScrollListener(null);
+            this.currentTab.addTopControlsListener(null);
         }
 
         this.currentTab = tab;
         if(this.currentTab != null) {
-            this.currentTab.setScrollListener(this.tabListener);
+            this.currentTab.addTopControlsListener(this.tabListener);
         }
 
         this.lastHistoryIndex = -1;
@@ -1125,7 +1125,7 @@ public class HomeTabPager extends ViewPager {
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 page.draw(new Canvas(bitmap));
                 if(AppSettings.getInstance().getFullscreenState() && AppContext.currentActivity.getBottomBarManager() != null) {
-                    BottomMenuBar menuBar = AppContext.currentActivity.getBottomBarManager().getMenuBar();
+                    BottomMenuBar menuBar = AppContext.currentActivity.getBottomBarManager().getBottomMenuBar();
                     // rightEdgeDis is zeroed while the menu bar is drawn so it renders unshifted,
                     // then restored. The menu bar is drawn at the bottom of the snapshot.
                     int rightEdgeDis = menuBar.getRightEdgeDis();

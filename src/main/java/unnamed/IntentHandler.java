@@ -79,12 +79,12 @@ public class IntentHandler {
                     if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
                         // use buildSearchUrlFromIntent to build search url
                         if (TextUtils.isEmpty(url)) {
-                            url = SearchManager.getInstance().buildSearchUrlFromIntent(getSearchQuery(intent), intent);
+                            url = SearchBarManager.getInstance().buildSearchUrlFromIntent(getSearchQuery(intent), intent);
                         }
                     }
 
                     if (Intent.ACTION_WEB_SEARCH.equals(intent.getAction())) {
-                        url = SearchManager.getInstance().buildSearchUrlFromIntent(getSearchQuery(intent), intent);
+                        url = SearchBarManager.getInstance().buildSearchUrlFromIntent(getSearchQuery(intent), intent);
                         CharSequence query = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
                         if (query != null) {
                             HashMap<String, String> data = new HashMap<>();
@@ -110,7 +110,7 @@ public class IntentHandler {
                             if (fileOpenManager.isImage(uri.toString())) {
                                 FileOpenManager.getInstance().open(AppState.appContext, uri.toString(), true);
                             } else {
-                                TaskExecutor.getInstance().postTaskRunnable(new FileDownloadTask2(this, uri, targetType));
+                                TaskExecutor.getInstance().submitTask(new FileDownloadTask2(this, uri, targetType));
                             }
 
                             return false;

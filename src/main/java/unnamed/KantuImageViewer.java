@@ -443,7 +443,7 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
                 }
                 if (drawable != null) {
                     callback.onImageLoaded(drawable);
-                    callback.onResult(url, "success");
+                    callback.onResult(url, "success", null);
                 } else {
                     info.pendingCallbacks.add(callback);
                 }
@@ -466,7 +466,7 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
         WebView view = null;
         if (drawable != null) {
             callback.onImageLoaded(drawable);
-            callback.onResult(url, "success");
+            callback.onResult(url, "success", null);
         } else {
             String loadUri = null;
             if ("file_connect".equals(config.sourceType)) {

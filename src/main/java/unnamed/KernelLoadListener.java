@@ -20,7 +20,7 @@ public class KernelLoadListener implements QwStateListener {
 
     @Override
     public void onKernelLoadFinishOnUIThread() {
-        NullReporter.report("render_load_step", QwSdkManager.getLoaderStep());
+        NullReporter.addParam("render_load_step", QwSdkManager.getLoaderStep());
         // The system WebView and the other kernel are reported separately. The dump-info and
         // dotting listeners are installed only for the non-system kernel.
         if (QwSdkManager.useSystemWebView()) {

@@ -23,8 +23,8 @@ class MessageHandler extends Handler {
             case SearchBar.msgSetText: {
                 String s = (String) msg.obj;
                 if (searchBar.viewHolder != null) {
-                    searchBar.viewHolder.urlInput.setText(s);
-                    searchBar.viewHolder.urlInput.setSelection(searchBar.viewHolder.urlInput.getText().length());
+                    searchBar.viewHolder.editText.setText(s);
+                    searchBar.viewHolder.editText.setSelection(searchBar.viewHolder.editText.getText().length());
                 }
             }
             break;
@@ -92,15 +92,15 @@ class MessageHandler extends Handler {
                 String s = (String) msg.obj;
                 if (s != null && !TextUtils.isEmpty(s)) {
                     if (searchBar.viewHolder != null) {
-                        if (searchBar.viewHolder.suggestionList != null) {
+                        if (searchBar.viewHolder.resultList != null) {
                             // The adapter is recreated here if release dropped it, so late hint
                             // updates still work.
                             if (searchBar.suggestionAdapter == null) {
                                 searchBar.suggestionAdapter = new SuggestionAdapter(searchBar.context, searchBar);
                             }
-                            android.support.v7.widget.RecyclerView.Adapter old = searchBar.viewHolder.suggestionList.getAdapter();
+                            android.support.v7.widget.RecyclerView.Adapter old = searchBar.viewHolder.resultList.getAdapter();
                             if (old == null || !old.equals(searchBar.suggestionAdapter)) {
-                                searchBar.viewHolder.suggestionList.setAdapter(searchBar.suggestionAdapter);
+                                searchBar.viewHolder.resultList.setAdapter(searchBar.suggestionAdapter);
                             }
                             searchBar.suggestionAdapter.search(s.trim());
                         }

@@ -28,6 +28,7 @@ public class RecordInfo implements Serializable {
     private long createTime;
     private long accessTime;
     private int changeType;
+    private int origin;
 
     // News Channel Item Data Contents
     private String iconUrl;
@@ -127,6 +128,20 @@ public class RecordInfo implements Serializable {
 
     public void setFolder(int folder) {
         this.folder = folder;
+    }
+
+    /** The "folder" column: 0 bookmark, 1 folder, 2 news, 5 the PC favorites folder. */
+    public int getType() {
+        return folder;
+    }
+
+    public void setType(int type) {
+        this.folder = type;
+    }
+
+    /** 1 marks a record synced from the PC; no cursor layout fills it yet, so it stays 0. */
+    public int getOrigin() {
+        return origin;
     }
 
 

@@ -42,6 +42,22 @@ public final class RecordInfoBuilder {
         return this;
     }
 
+    public RecordInfoBuilder setUrl(String url) {
+        return withUrl(url);
+    }
+
+    public RecordInfoBuilder setTitle(String title) {
+        return withTitle(title);
+    }
+
+    public RecordInfoBuilder setParentId(int parentId) {
+        return withParentId(parentId);
+    }
+
+    public RecordInfoBuilder setType(int type) {
+        return withFolder(type);
+    }
+
     public RecordInfoBuilder withTitle(String title) {
         this.title = title;
         return this;

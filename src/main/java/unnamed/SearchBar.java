@@ -51,7 +51,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
     SearchLayout searchLayout;
     ObjectAnimator animator;
     boolean expanded;
-    int expandedHeight;
+    int visibilityState;
     /**
      * Shows either the suggestion list or the search layout, never both. Hiding only swaps views
      * when the search layout is not already visible, so the channel hint is not rebuilt on every
@@ -59,11 +59,11 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
      */
     private void setSuggestionVisible(boolean show) {
         if (show) {
-            viewHolder.suggestionList.setVisibility(VISIBLE);
+            viewHolder.resultList.setVisibility(VISIBLE);
             searchLayout.setVisibility(GONE);
         } else {
             if (searchLayout.getVisibility() != VISIBLE) {
-                viewHolder.suggestionList.setVisibility(GONE);
+                viewHolder.resultList.setVisibility(GONE);
                 searchLayout.setVisibility(VISIBLE);
                 updateChannelHint();
             }
@@ -203,6 +203,8 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
     private LinearLayout suggestionContainer;
 
     SearchViewHolder viewHolder;
+    /** Divider of the suggestion list; SearchViewHolder creates it and swaps its drawable per theme. */
+    DividerItemDecoration historyController;
 
     Context context;
 
@@ -270,18 +272,18 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
      */
     public void updateHintText(boolean useDefault, String defaultWord, String hint) {
         try {
-            if (viewHolder == null || viewHolder.urlInput == null) {
+            if (viewHolder == null || viewHolder.editText == null) {
                 return;
             }
             if (useDefault) {
                 if (hint != null) {
                     if (UrlHelper.isNewTabUrl(hint)) {
-                        viewHolder.urlInput.setText("");
+                        viewHolder.editText.setText("");
                     } else {
-                        viewHolder.urlInput.setText(hint);
+                        viewHolder.editText.setText(hint);
                     }
                 } else {
-                    viewHolder.urlInput.setText("");
+                    viewHolder.editText.setText("");
                 }
             } else {
                 if (hintAdapter == null) {
@@ -290,15 +292,15 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
                 }
                 // Swapping the adapter on every call would reset the list, so it is replaced only
                 // when a different one is set.
-                RecyclerAdapter old = viewHolder.suggestionList.getAdapter();
+                RecyclerAdapter old = (RecyclerAdapter) viewHolder.resultList.getAdapter();
                 if (old == null || !old.equals(hintAdapter)) {
                     hintAdapter.onThemeChanged(ThemeManager.getInstance().getCurrentTheme());
-                    viewHolder.suggestionList.setAdapter(hintAdapter);
+                    viewHolder.resultList.setAdapter(hintAdapter);
                 }
-                viewHolder.urlInput.setText(defaultWord);
+                viewHolder.editText.setText(defaultWord);
                 hintAdapter.loadHistory(15);
             }
-            viewHolder.urlInput.setCursorVisible(true);
+            viewHolder.editText.setCursorVisible(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,32 +311,32 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
      * and the text is re-run as if it had just been typed.
      */
     public void searchCurrentText() {
-        if (viewHolder != null && !TextUtils.isEmpty(viewHolder.urlInput.getText().toString().trim())) {
-            viewHolder.urlInput.selectAll();
-            viewHolder.urlInput.dismissKeyboard();
-            onTextUpdated(viewHolder.urlInput.getText().toString());
+        if (viewHolder != null && !TextUtils.isEmpty(viewHolder.editText.getText().toString().trim())) {
+            viewHolder.editText.selectAll();
+            KeyboardUtil.hideKeyboard(context, viewHolder.editText);
+            onTextUpdated(viewHolder.editText.getText().toString());
         }
     }
 
     final void updateClearIcon() {
-        viewHolder.inputIcon.setPadding(0, 0, 0, 0);
+        viewHolder.clearButton.setPadding(0, 0, 0, 0);
         if (ThemeManager.getInstance().isNightMode()) {
-            viewHolder.inputIcon.setImageResource(2130839135);
+            viewHolder.clearButton.setImageResource(2130839135);
         } else {
             switch (ThemeManager.getInstance().getCurrentTheme().getDisplayType()) {
                 case 1: {
-                    viewHolder.inputIcon.setImageResource(2130839134);
+                    viewHolder.clearButton.setImageResource(2130839134);
                     break;
                 }
                 case 3: {
-                    viewHolder.inputIcon.setImageResource(2130839136);
+                    viewHolder.clearButton.setImageResource(2130839136);
                     break;
                 }
                 default:
                     break;
             }
         }
-        viewHolder.inputIcon.setClickable(false);
+        viewHolder.clearButton.setClickable(false);
     }
 
     public void refreshSearchType() {
@@ -352,14 +354,14 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
         ThemeModel curTheme = ThemeManager.getInstance().getCurrentTheme();
 
         if (searchEngine != 1001) {
-            viewHolder.urlInput.setDefaultHint(searchHints.get("type_webpage"));
+            viewHolder.editText.setDefaultHint(searchHints.get("type_webpage"));
             viewHolder.channelLabel.setVisibility(View.GONE);
             refreshSearchLayout();
         } else {
             SearchTypeModel searchTypeModel = SearchTypeManager.getInstance().getModel();
             int position = SearchBarManager.getCurrentEngine();
             if (searchTypeModel == null || searchTypeModel.getChannels() == null || searchTypeModel.getChannels().size() <= position) {
-                viewHolder.urlInput.setDefaultHint(searchHints.get("type_webpage"));
+                viewHolder.editText.setDefaultHint(searchHints.get("type_webpage"));
                 viewHolder.channelLabel.setVisibility(View.GONE);
                 refreshSearchLayout();
             } else {
@@ -400,24 +402,24 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
                 // The hot words are refreshed before the hint is set, in both the labelled and
                 // unlabelled channel cases.
                 refreshSearchLayout();
-                viewHolder.urlInput.setDefaultHint(searchHints.get(type));
+                viewHolder.editText.setDefaultHint(searchHints.get(type));
             }
         }
     }
 
     final void enableClearButton() {
         ThemeModel curTheme = ThemeManager.getInstance().getCurrentTheme();
-        viewHolder.inputIcon.setPadding(0, 0, 0, 0);
+        viewHolder.clearButton.setPadding(0, 0, 0, 0);
         if (ThemeManager.getInstance().isNightMode()) {
-            viewHolder.inputIcon.setImageResource(2130838074);
+            viewHolder.clearButton.setImageResource(2130838074);
         } else {
             switch (curTheme.getDisplayType()) {
                 case 1: {
-                    viewHolder.inputIcon.setImageResource(2130838073);
+                    viewHolder.clearButton.setImageResource(2130838073);
                     break;
                 }
                 case 3: {
-                    viewHolder.inputIcon.setImageResource(2130838075);
+                    viewHolder.clearButton.setImageResource(2130838075);
                     break;
                 }
                 default:
@@ -425,7 +427,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
             }
         }
 
-        viewHolder.inputIcon.setClickable(true);
+        viewHolder.clearButton.setClickable(true);
     }
 
     /**
@@ -507,8 +509,8 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
     }
 
     public void focusInput() {
-        viewHolder.urlInput.clearFocus();
-        viewHolder.urlInput.requestFocus();
+        viewHolder.editText.clearFocus();
+        viewHolder.editText.requestFocus();
 
         handler.post(new ShowKeyboardRunnable(this));
     }
@@ -582,8 +584,8 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
 
     @Override
     public void onResult(Suggestion suggestion, String input) {
-        if (viewHolder != null && viewHolder.urlInput != null) {
-            if (input == null || !input.equals(viewHolder.urlInput.getText().toString())) {
+        if (viewHolder != null && viewHolder.editText != null) {
+            if (input == null || !input.equals(viewHolder.editText.getText().toString())) {
                 if (suggestion.getType() == SuggestionType.WWW_URL) {
                     HashMap<String, String> logMap = new HashMap<String, String>();
                     String titleLog = suggestion.getTitle();
@@ -597,8 +599,8 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
                 } else {
                     StatisticsUtil.trackEvent(context, "SearchKeyword_fillup_OnClick");
                 }
-                viewHolder.urlInput.setText(input);
-                viewHolder.urlInput.setSelection(viewHolder.urlInput.getText().length());
+                viewHolder.editText.setText(input);
+                viewHolder.editText.setSelection(viewHolder.editText.getText().length());
             }
         }
     }
@@ -664,7 +666,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
 
                 // Suggestions are refreshed unless the text equals the current page URL while the
                 // history list is already showing.
-                RecyclerAdapter oldAdapter = viewHolder.suggestionList.getAdapter();
+                RecyclerAdapter oldAdapter = (RecyclerAdapter) viewHolder.resultList.getAdapter();
                 if (!text.equals(TabManager.getInstance().getCurrentUrl()) || (oldAdapter == null || !oldAdapter.equals(hintAdapter))) {
                     postMessage(msgUpdateHints, input);
                 }
@@ -696,7 +698,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
             return false;
         }
         if (actionId == 3 || actionId==0) {
-            String url = viewHolder.urlInput.getText().toString().trim();
+            String url = viewHolder.editText.getText().toString().trim();
             String abTestFlag = null;
             SearchChannel searchChannel = SearchChannel.LEANINGWORD;
             // With empty input the visible hint is searched, unless it equals the placeholder
@@ -704,13 +706,13 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
             // hot-source flag. If both are empty, performSearch gets an empty query and returns
             // false.
             if(TextUtils.isEmpty(url)) {
-                if(viewHolder.urlInput.getHint() != null && !TextUtils.isEmpty(viewHolder.urlInput.getHint().toString().trim())
-                        && !viewHolder.urlInput.getHint().toString().trim().equals(getResources().getString(2131297863))){
+                if(viewHolder.editText.getHint() != null && !TextUtils.isEmpty(viewHolder.editText.getHint().toString().trim())
+                        && !viewHolder.editText.getHint().toString().trim().equals(getResources().getString(2131297863))){
                     abTestFlag = SearchHotDiscoveryModel.getHotSource();
-                    url = viewHolder.urlInput.getHint().toString().trim();
+                    url = viewHolder.editText.getHint().toString().trim();
                 }
 
-                String adUrl = viewHolder.urlInput.getAdHintUrl();
+                String adUrl = viewHolder.editText.getAdHintUrl();
                 if(!TextUtils.isEmpty(adUrl)){
                     StatisticsUtil.trackEvent(context, "Url_Bar_Ad_Click");
                     abTestFlag = null;
@@ -841,7 +843,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
      * Skipped while the list is hidden, since it is redrawn when shown again.
      */
     public void refreshSuggestionList() {
-        if (viewHolder.suggestionList.getVisibility() == View.VISIBLE && suggestionAdapter != null) {
+        if (viewHolder.resultList.getVisibility() == View.VISIBLE && suggestionAdapter != null) {
             suggestionAdapter.notifyDataSetChanged();
         }
     }
@@ -903,13 +905,13 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
     }
 
     /**
-     * A back press while search history is showing closes the history and consumes the event. Only
+     * A back press while search history items are selected clears the selection and consumes the event. Only
      * ACTION_DOWN is intercepted, so the matching ACTION_UP still goes to super.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean hided = false;
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && searchLayout != null && searchLayout.getSearchHistoryLayout().isShowing()) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && searchLayout != null && searchLayout.getSearchHistoryLayout().hasSelection()) {
             hideSearchHistory();
             hided = true;
         }else{
@@ -920,7 +922,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
 
     private void hideSearchHistory() {
         if(searchLayout != null) {
-            searchLayout.getSearchHistoryLayout().hide();
+            searchLayout.getSearchHistoryLayout().clearSelection();
         }
     }
 }

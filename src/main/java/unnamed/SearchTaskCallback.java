@@ -20,7 +20,7 @@ public class SearchTaskCallback implements SplashCallback {
         DisplayUtils.setStatusBarDark(this.activity, ThemeManager.getInstance().getCurrentTheme().getMode() == 1);
         MainBannerView.getInstance().updateStatusBar(-1);
         if (this.activity.getCurrentTabPage() != null && this.activity.getCurrentTabPage().getSearchScrollView() != null && this.activity.getCurrentTabPage().getSearchScrollView().getNewsView() != null) {
-            this.activity.getCurrentTabPage().getSearchScrollView().getNewsView().refresh();
+            this.activity.getCurrentTabPage().getSearchScrollView().getNewsView().refresh(false, false);
         }
         // With a null array no URL is opened. openIntentUrl receives values[1] before values[0],
         // and missing entries become null.

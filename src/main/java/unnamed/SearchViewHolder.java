@@ -26,6 +26,11 @@ class SearchViewHolder {
     public RecyclerView resultList;
 
     public LinearLayout suggestionLayout;
+    // Channel name of the vertical search, the input box behind the edit text, and the divider
+    // before the action button. SearchBar null-checks the last two.
+    public TextView channelLabel;
+    public View inputBackground;
+    public View buttonDivider;
 
     public CustomEditText editText;
     public EditTextWithDelete clearableEdit;
@@ -45,6 +50,9 @@ class SearchViewHolder {
             this.searchRow = (RelativeLayout) bar.rootView.findViewById(R.id.nouse);
             this.tipRow = (RelativeLayout) bar.rootView.findViewById(R.id.tip_row);
             this.suggestionLayout = (LinearLayout) bar.rootView.findViewById(R.id.search_box_suggestion_layout);
+            this.channelLabel = (TextView) bar.rootView.findViewById(R.id.search_channel_label);
+            this.inputBackground = bar.rootView.findViewById(R.id.search_input_background);
+            this.buttonDivider = bar.rootView.findViewById(R.id.search_button_divider);
             this.editText = (CustomEditText) bar.rootView.findViewById(R.id.url);
             // The default hint is the searchHints entry keyed "type_webpage".
             this.editText.setDefaultHint(SearchBar.searchHints.get("type_webpage"));
@@ -53,7 +61,7 @@ class SearchViewHolder {
 
             // The divider decoration is kept on the host so applyTheme can swap its drawable for
             // each theme.
-            bar.historyController = new SearchDividerDecoration(bar.getContext(), LinearLayoutManager.VERTICAL);
+            bar.historyController = new DividerItemDecoration(bar.getContext(), LinearLayoutManager.VERTICAL);
             bar.historyController.setDivider(R.drawable.search_box_divider);
             this.resultList.addItemDecoration(bar.historyController);
             this.resultList.setLayoutManager(new LinearLayoutManager(bar.getContext()));

@@ -69,11 +69,11 @@ public class HomeRootView extends FrameLayout{
     }
 
     public TopBarLayout getRecentPage(boolean needInit) {
-        return tabPageFlipper.getRecentPage(needInit);
+        return tabPageFlipper.getHomeView(needInit);
     }
 
     public HomePageView getFrequentPage(boolean needInit) {
-        return tabPageFlipper.getFrequentPage(needInit);
+        return tabPageFlipper.getNewsView(needInit);
     }
 
 

@@ -36,7 +36,6 @@ import unnamed.GoToUrlListener;
 import unnamed.JsonResponseHandler;
 import unnamed.PositionTracker;
 import unnamed.SelectionActionMenu;
-import unnamed.SelectionController;
 import unnamed.StateListener;
 import unnamed.StatisticsUtil;
 import unnamed.StringUtils;
