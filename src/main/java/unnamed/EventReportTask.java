@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import net.qihoo.dc.analytics.Config$AnyType;
-import net.qihoo.dc.analytics.Config$DataLevel;
+import net.qihoo.dc.analytics.Config.AnyType;
+import net.qihoo.dc.analytics.Config.DataLevel;
 
 import org.json.JSONObject;
 
@@ -15,15 +15,15 @@ final class EventReportTask extends BaseTask {
 
     final Context context;
     final String appKey;
-    final Config$AnyType anyType;
+    final AnyType anyType;
     final String eventName;
     final JSONObject data;
-    final Config$DataLevel level;
+    final DataLevel level;
     final boolean appendSess;
     final boolean appendKeyEvent;
 
-    EventReportTask(boolean sendAppId, Context c, String key, Config$AnyType type, String name, JSONObject param,
-                    Config$DataLevel l, boolean appendSession, boolean sendKeyEvent) {
+    EventReportTask(boolean sendAppId, Context c, String key, AnyType type, String name, JSONObject param,
+                    DataLevel l, boolean appendSession, boolean sendKeyEvent) {
         super(sendAppId);
         context = c;
         appKey = key;

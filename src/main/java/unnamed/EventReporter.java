@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import net.qihoo.dc.analytics.Config$AbTest;
-import net.qihoo.dc.analytics.Config$DataLevel;
-import net.qihoo.dc.analytics.Config$SamplingType;
+import net.qihoo.dc.analytics.Config.AbTest;
+import net.qihoo.dc.analytics.Config.DataLevel;
+import net.qihoo.dc.analytics.Config.SamplingType;
 import net.qihoo.dc.analytics.processing.storage.ContentManager;
 
 import org.json.JSONArray;
@@ -28,14 +28,14 @@ public class EventReporter {
 								 String eventName,
 								 String eventLabel, Map<String, String> kvs,
 								 String sessionId,
-								 Config$DataLevel dataLevel,Config$SamplingType samplingType , Config$AbTest abTest,
+								 DataLevel dataLevel,SamplingType samplingType , AbTest abTest,
 								 boolean immediate, Long timeStamp,String type) {
 		// A null data level defaults to L5, and a null sampling type to A.
 		if(dataLevel == null){
-			dataLevel = Config$DataLevel.L5;
+			dataLevel = DataLevel.L5;
 		}
 		if(samplingType == null){
-			samplingType = Config$SamplingType.A;
+			samplingType = SamplingType.A;
 		}
 		//数据上传等级
 		CommonUtil.logDebug("Event", "onEvent:" + eventName + ",DataUploadLevel:" + dataLevel.name());

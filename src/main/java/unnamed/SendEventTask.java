@@ -4,21 +4,21 @@ import android.content.Context;
 
 import java.util.Map;
 
-import net.qihoo.dc.analytics.Config$AbTest;
-import net.qihoo.dc.analytics.Config$DataLevel;
-import net.qihoo.dc.analytics.Config$SamplingType;
+import net.qihoo.dc.analytics.Config.AbTest;
+import net.qihoo.dc.analytics.Config.DataLevel;
+import net.qihoo.dc.analytics.Config.SamplingType;
 
 import org.json.JSONObject;
 
 final class SendEventTask extends BaseTask {
 	final StackTraceElement[] stackTrace;
 	final String category;
-	final Config$SamplingType samplingType;
+	final SamplingType samplingType;
 	final Context context;
-	final Config$DataLevel dataLevel;
+	final DataLevel dataLevel;
 	final boolean immediate;
 	final String eventName;
-	final Config$AbTest abTest;
+	final AbTest abTest;
 	final long timestamp;
 	final String sessionId;
 	final Map params;
@@ -26,7 +26,7 @@ final class SendEventTask extends BaseTask {
 	final String tag;
 	final boolean isService;
 
-	SendEventTask(boolean async, Context context, Config$SamplingType samplingType, boolean isService, StackTraceElement[] stackTrace, String tag, String eventName, String category, String label, Map params, String sessionId, Config$AbTest abTest, long timestamp, boolean immediate, Config$DataLevel dataLevel) {
+	SendEventTask(boolean async, Context context, SamplingType samplingType, boolean isService, StackTraceElement[] stackTrace, String tag, String eventName, String category, String label, Map params, String sessionId, AbTest abTest, long timestamp, boolean immediate, DataLevel dataLevel) {
 		super(async);
 		this.context = context;
 		this.samplingType = samplingType;
@@ -48,7 +48,7 @@ final class SendEventTask extends BaseTask {
 	public void runTask() {
 		try {
 			// Without feature 16 in the limit items, the event is dropped without a trace.
-			if(!ControlConfig.getLimitItems(this.context).hasFeature(16)) {
+			if(!ControlConfig.getLimitItems(this.context).hasFlag(16)) {
 				return;
 			}
 
@@ -62,10 +62,10 @@ final class SendEventTask extends BaseTask {
 				JSONObject event =  ReportJson.buildAbTestEvent(this.context, this.eventName, this.category,this. label, this.params, this.sessionId, this.abTest, this.timestamp);
 				CommonUtil.logDebug("Event", event.toString(1));
 				// L9 is stored as L5, but it still forces the upload below.
-				StoreFacade.saveEvent(this.context,this. eventName, event, this.immediate,this. dataLevel == Config$DataLevel.L9?Config$DataLevel.L5:this.dataLevel);
+				StoreFacade.saveEvent(this.context,this. eventName, event, this.immediate,this. dataLevel == DataLevel.L9?DataLevel.L5:this.dataLevel);
 				// && binds tighter than ||. L9 always starts reporting, while other levels also
 				// need data enabled and a network.
-				if(this.dataLevel == Config$DataLevel.L9 || SdkSettings.isDataEnabled(this.context) && CommonUtil.isNetworkAvailable(this.context)) {
+				if(this.dataLevel == DataLevel.L9 || SdkSettings.isDataEnabled(this.context) && CommonUtil.isNetworkAvailable(this.context)) {
 					CommonUtil.startReporting(this.context, true);
 				}
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qihoo.sdk.report.network.SurvivalService;
 
-import net.qihoo.dc.analytics.Config$DataLevel;
+import net.qihoo.dc.analytics.Config.DataLevel;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class SurvivalTask extends BaseTask {
                                          CacheKey.SurvivalSaveDate.name())) {
                     // Saves at most one cached record per calendar day, because the date is marked
                     // only after the save.
-                    StoreFacade.saveRecord(service.getApplicationContext(), SurvivalService.getReportKey(service), sessionEvent, 1L, Config$DataLevel.L5);
+                    StoreFacade.saveRecord(service.getApplicationContext(), SurvivalService.getReportKey(service), sessionEvent, 1L, DataLevel.L5);
                     TimeCache.markToday(service.getApplicationContext(), CommonUtil.getAppKey(service.getApplicationContext()),
                             CacheKey.SurvivalSaveDate.name());
                 }
