@@ -33,7 +33,7 @@ public class RootChecker {
                 && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING);
     }
 
-    // MD5 of the text, in lower-case hex.
+    // MD5 of the text, in upper-case hex.
     public static String sign(String text) {
         return Md5Util.md5(text);
     }
