@@ -1,0 +1,28 @@
+package com.qihoo360.newssdk.page;
+
+import android.view.animation.Animation;
+
+/**
+ * Closes the comment page once its slide-out animation has run.
+ */
+class CommentInfoPage$9 implements Animation.AnimationListener {
+    final CommentInfoPage this$0;
+
+    CommentInfoPage$9(CommentInfoPage page) {
+        this.this$0 = page;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        this$0.finish();
+        this$0.overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

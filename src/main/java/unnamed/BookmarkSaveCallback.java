@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.qihoo.expressbrowser.activity.AddFavoritesActivity;
+
+/** On the add-favorite screen: a page that is already a bookmark gets its title and address locked. */
+public class BookmarkSaveCallback implements BookmarkCheckCallback2 {
+    final AddFavoritesActivity activity;
+
+    public BookmarkSaveCallback(AddFavoritesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckResult(Context context, RecordInfo bookmark, boolean hasResult) {
+        if (hasResult && !activity.isFinishing()) {
+            activity.setInputsEnabled();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Attribute sets of the news SDK's views, as R.styleable names them. */
+public final class Styleable {
+    public static final int[] CircleProgressBar = R.styleable.CircleProgressBar;
+}

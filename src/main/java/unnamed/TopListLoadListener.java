@@ -1,0 +1,5 @@
+package unnamed;
+
+/** TopListListener under the name the recommend request uses. */
+public interface TopListLoadListener extends TopListListener {
+}
