@@ -34,23 +34,23 @@ public class ABTestClient {
 
         try {
             ABTestLog.debugFormatted(new Throwable(), "init,context:%s,appKey:%s,abTestConfig:%s",
-                    context, appKey, (config != null ? config.c().toString(2) : null));
+                    context, appKey, (config != null ? config.toJson().toString(2) : null));
         } catch (Throwable e) {
             ABTestLog.error("trace error.", e);
         }
         appContext = context.getApplicationContext();
-        ABTestProvider.b.a(appContext);
-        QHAContentProvider.a.a(appContext);
+        ABTestProvider.contextHolder.set(appContext);
+        QHAContentProvider.appContext.set(appContext);
         try {
             long initStart = System.currentTimeMillis();
 
             assert config != null;
-            config.c = appKey;
+            config.appKey = appKey;
 
-            if (config.f == null) {
-                config.f = new Bundle(ABTestClient.class.getClassLoader());
+            if (config.extras == null) {
+                config.extras = new Bundle(ABTestClient.class.getClassLoader());
             }
-            config.f.putLong("$start_time", initStart);
+            config.extras.putLong("$start_time", initStart);
 
             ABTestApi delegate = new RemoteABTestProxy();
 
@@ -124,8 +124,8 @@ public class ABTestClient {
     private Object findTestValue(TestInfo[] tests, String key) {
         if (tests != null && tests.length > 0) {
             for (TestInfo test : tests) {
-                if (test.a.containsKey(key)) {
-                    return test.a.get(key);
+                if (test.vars.containsKey(key)) {
+                    return test.vars.get(key);
                 }
             }
         }

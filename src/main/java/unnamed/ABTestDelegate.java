@@ -27,15 +27,15 @@ public class ABTestDelegate implements ABTestApi {
             ABTestLog.debug("ABTestAPIDelegate init");
             this.context = context;
             this.config = abTestConfig;
-            setTestListener(abTestConfig.h);
-            controller = new ABTestCore(context, abTestConfig.c, this);
+            setTestListener(abTestConfig.listener);
+            controller = new ABTestCore(context, abTestConfig.appKey, this);
 
             long startTime = 0;
-            if (abTestConfig.f != null) {
-                startTime = abTestConfig.f.getLong("$start_time");
+            if (abTestConfig.extras != null) {
+                startTime = abTestConfig.extras.getLong("$start_time");
 
-                String update_host = (String) abTestConfig.f.get("beta_update_test");
-                String control_host = (String) abTestConfig.f.get("beta_control_test");
+                String update_host = (String) abTestConfig.extras.get("beta_update_test");
+                String control_host = (String) abTestConfig.extras.get("beta_control_test");
                 if (!TextUtils.isEmpty(update_host)) {
                     ABTestCore.testApiUrl = update_host;
                 }
@@ -43,29 +43,29 @@ public class ABTestDelegate implements ABTestApi {
                     ABTestCore.sdkUrl = control_host;
                 }
 
-                boolean disableRefresh = abTestConfig.f.getBoolean("disableTestRefresh");
+                boolean disableRefresh = abTestConfig.extras.getBoolean("disableTestRefresh");
                 PrefsStore2.putValue(context,
-                        abTestConfig.c, "disableTestRefresh",
+                        abTestConfig.appKey, "disableTestRefresh",
                         disableRefresh);
             }
             long registerSdkTime = System.currentTimeMillis();
 
-            if (config.b) {
+            if (config.abTestEnable) {
                 controller.updateControl();
             }
-            ABTestLog.debug("_abTestEnable: " + config.b);
+            ABTestLog.debug("_abTestEnable: " + config.abTestEnable);
 
-            String oldLabels = PrefsStore2.getString3(context, abTestConfig.c, "cachedCustomLabels", "");
-            if (abTestConfig.g != null) {
+            String oldLabels = PrefsStore2.getString3(context, abTestConfig.appKey, "cachedCustomLabels", "");
+            if (abTestConfig.customLabels != null) {
 
-                controller.setCustomLabels(abTestConfig.g);
+                controller.setCustomLabels(abTestConfig.customLabels);
             }
-            String newLabels = PrefsStore2.getString3(context, abTestConfig.c, "cachedCustomLabels", "");
+            String newLabels = PrefsStore2.getString3(context, abTestConfig.appKey, "cachedCustomLabels", "");
             controller.updateTestNow(ABTestCore.testApiUrl, config, isEqual(oldLabels, newLabels));
 
             ConnectionEvents.registerReceiver2(context.getApplicationContext());
             ConnectionEvents.addListener(context, networkListener);
-            AnalyticsReporter.recordInitTime(context, abTestConfig.c, startTime, registerSdkTime);
+            AnalyticsReporter.recordInitTime(context, abTestConfig.appKey, startTime, registerSdkTime);
         } catch (Throwable e) {
             ABTestLog.error("init", e);
         }
@@ -76,9 +76,9 @@ public class ABTestDelegate implements ABTestApi {
         try {
             ABTestLog.debug("setCustomLabels");
 
-            String oldLabels = PrefsStore2.getString3(context, config.c, "cachedCustomLabels", "");
+            String oldLabels = PrefsStore2.getString3(context, config.appKey, "cachedCustomLabels", "");
             controller.setCustomLabels(labels);
-            String newLabels = PrefsStore2.getString3(context, config.c, "cachedCustomLabels", "");
+            String newLabels = PrefsStore2.getString3(context, config.appKey, "cachedCustomLabels", "");
             controller.updateTestNow(ABTestCore.testApiUrl, config, isEqual(oldLabels, newLabels));
         } catch (Throwable e) {
             ABTestLog.error("setCustomLabels", e);
@@ -95,8 +95,8 @@ public class ABTestDelegate implements ABTestApi {
         try {
             ABTestLog.debug("getCurrentTests()");
             boolean disableRefresh =
-                    config.f != null
-                            && config.f.getBoolean("disableTestRefresh");
+                    config.extras != null
+                            && config.extras.getBoolean("disableTestRefresh");
             list = controller.getTests(disableRefresh);
         } catch (Throwable e) {
             ABTestLog.error("getCurrentTests()", e);
@@ -113,8 +113,8 @@ public class ABTestDelegate implements ABTestApi {
             ABTestCore.screenWidth = info.screenWidth;
             controller.saveScreenInfo();
         }
-        if (info.data != null && config.a) {
-            PrefsStore2.putValue(context, config.c, "abtest_cachedTests", null);
+        if (info.data != null && config.enableIntegrateMode) {
+            PrefsStore2.putValue(context, config.appKey, "abtest_cachedTests", null);
             BaseTask task = new UpdateFromIntentTask(this, false, info);
             EventReporter.executor.execute(task);
         }
@@ -122,8 +122,8 @@ public class ABTestDelegate implements ABTestApi {
 
     @Override
     public void updateTests(String dataString) {
-        if (dataString != null && config.a) {
-            PrefsStore2.putValue(context, config.c, "abtest_cachedTests", null);
+        if (dataString != null && config.enableIntegrateMode) {
+            PrefsStore2.putValue(context, config.appKey, "abtest_cachedTests", null);
             BaseTask task = new UpdateFromDataTask(this, false, dataString);
             EventReporter.executor.execute(task);
         }
@@ -133,7 +133,7 @@ public class ABTestDelegate implements ABTestApi {
         if (testListener != null) {
             testListener = new ListenerProxy(testListener, true);
         }
-        config.h = testListener;
+        config.listener = testListener;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ABTestDelegate implements ABTestApi {
 
     @Override
     public void setTestsEnabled(boolean abTestEnable) {
-        config.b = abTestEnable;
+        config.abTestEnable = abTestEnable;
 
         if (abTestEnable) {
             controller.updateControl();
@@ -156,7 +156,7 @@ public class ABTestDelegate implements ABTestApi {
     @Override
     public void setTimerInterval(long l) {
         ABTestLog.debug("setABTestUpdateInterval: interval: " + l);
-        PrefsStore2.putValue(context, config.c, "timerInterval", l);
+        PrefsStore2.putValue(context, config.appKey, "timerInterval", l);
     }
 
 

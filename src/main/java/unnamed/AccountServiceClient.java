@@ -37,7 +37,7 @@ public class AccountServiceClient {
 	QihooAccountManager remoteService;
 	private final ServiceConnection connection;
 	boolean bound;
-	ServiceEntry<PackageDescriptor> boundComponent;
+	LocalServiceInfo<PackageDescriptor> boundComponent;
 	private final Map<String, AccountRecord> blacklist;
 	private final AccountOperationListener operationListener;
 	final AuthListListener authListener;
@@ -45,8 +45,8 @@ public class AccountServiceClient {
 	private final SimpleCallback authCallback;
 
 	private final Looper looper;
-	HashMap<Integer, ServiceEntry<PackageDescriptor>> packageToComponent;
-	private List<ServiceEntry<PackageDescriptor>> candidates;
+	HashMap<Integer, LocalServiceInfo<PackageDescriptor>> packageToComponent;
+	private List<LocalServiceInfo<PackageDescriptor>> candidates;
 	private UserInfoClient ssoTask;
 
 	public static final void sendOperationCanceled(Context context, long requestSn) {
@@ -290,12 +290,12 @@ public class AccountServiceClient {
 	 * Runs in AuthorizeTask's background step. Failed signature goes under "sign" and a missing
 	 * flag under "permission". Blacklisted packages stay in the map but are not bind candidates.
 	 */
-	final void buildPackageMap(List<ServiceEntry<PackageDescriptor>> paramList) {
+	final void buildPackageMap(List<LocalServiceInfo<PackageDescriptor>> paramList) {
 		this.candidates = new ArrayList();
-		this.packageToComponent = new HashMap<Integer, ServiceEntry<PackageDescriptor>>();;
+		this.packageToComponent = new HashMap<Integer, LocalServiceInfo<PackageDescriptor>>();;
 		JsonSourceList error = new JsonSourceList();
 		for (int i = 0; i < paramList.size(); i++) {
-			ServiceEntry entry = paramList.get(i);
+			LocalServiceInfo entry = paramList.get(i);
 			String packageName = entry.component.getPackageName();
 			ClientSignature verifier = new ClientSignature(packageName);
 
@@ -340,7 +340,7 @@ public class AccountServiceClient {
 		ServiceChooser chooser = new ServiceChooser(context, services, new ArrayList());
 		JsonSourceList errors = new JsonSourceList();
 		ComponentName component;
-		ServiceEntry<PackageDescriptor> candidate;
+		LocalServiceInfo<PackageDescriptor> candidate;
 		boolean res;
 		// Ends when a bind succeeds or the chooser runs out; with none left, this app's own
 		// AccountService gets the last try.
@@ -468,19 +468,19 @@ public class AccountServiceClient {
 	 * Packages without a signature hash are left out; only the first hash is sent, keyed by
 	 * package-name hash.
 	 */
-	String toJsonInfo(HashMap<Integer, ServiceEntry<PackageDescriptor>> info) {
+	String toJsonInfo(HashMap<Integer, LocalServiceInfo<PackageDescriptor>> info) {
 		Iterator iter = info.keySet().iterator();
 		List list = new ArrayList();
 		while (iter.hasNext()) {
 			int key = ((Integer) iter.next()).intValue();
-			ServiceEntry entry = (ServiceEntry) info.get(key);
+			LocalServiceInfo entry = (LocalServiceInfo) info.get(key);
 			SignedPackage pkg = new SignedPackage();
-			String[] signatureHashes = SignatureHelper.getSignatureHashes(context, ((PackageDescriptor) entry.value).packageName);
+			String[] signatureHashes = SignatureHelper.getSignatureHashes(context, ((PackageDescriptor) entry.descriptor).packageName);
 			if ((signatureHashes != null) && (signatureHashes.length > 0)) {
 				pkg.signature = signatureHashes[0];
 				pkg.hash = key;
-				pkg.packageName = ((PackageDescriptor) entry.value).packageName;
-				pkg.version = Integer.toString(((PackageDescriptor) entry.value).version);
+				pkg.packageName = ((PackageDescriptor) entry.descriptor).packageName;
+				pkg.version = Integer.toString(((PackageDescriptor) entry.descriptor).version);
 				list.add(pkg);
 			}
 		}
@@ -491,12 +491,12 @@ public class AccountServiceClient {
 	/**
 	 * Keeps the entries that isBlacklisted() does not mark.
 	 */
-	ArrayList<ServiceEntry<PackageDescriptor>> filterBlacklisted(HashMap<Integer, ServiceEntry<PackageDescriptor>> packageMap, List<AuthEntry> records) {
+	ArrayList<LocalServiceInfo<PackageDescriptor>> filterBlacklisted(HashMap<Integer, LocalServiceInfo<PackageDescriptor>> packageMap, List<AuthEntry> records) {
 		ArrayList result = new ArrayList();
 		Iterator iter = packageMap.keySet().iterator();
 		while (iter.hasNext()) {
 			int key = ((Integer) iter.next()).intValue();
-			ServiceEntry entry = (ServiceEntry) packageMap.get(key);
+			LocalServiceInfo entry = (LocalServiceInfo) packageMap.get(key);
 			if (!isBlacklisted(entry, records)) {
 				result.add(entry);
 			}
@@ -505,10 +505,10 @@ public class AccountServiceClient {
 	}
 
 	// Only the first record whose hash matches the package name is checked.
-	private boolean isBlacklisted(ServiceEntry<PackageDescriptor> entry, List<AuthEntry> records) {
+	private boolean isBlacklisted(LocalServiceInfo<PackageDescriptor> entry, List<AuthEntry> records) {
 		// A package with no matching record is not blacklisted.
 		boolean res = false;
-		int onShortcut = entry.value.packageName.hashCode();
+		int onShortcut = entry.descriptor.packageName.hashCode();
 		int i = 0;
 		while (i < records.size()) {
 			AuthEntry record = records.get(i);

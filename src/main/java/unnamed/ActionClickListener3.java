@@ -81,7 +81,7 @@ public class ActionClickListener3 implements View.OnClickListener {
                     RelateVideoView.setCurrentItem(RelateVideoView.getItem(view));
                     RelateVideoView.setAttachedView(new WeakReference(view));
                     RelateVideoView.setReported(view, false);
-                    RelateVideoView.setDownloadPaused(view, false);
+                    RelateVideoView.setProgressing(view, false);
                     RelateVideoView.setAnimated(view, RelateVideoView.getAdInfo(view).isAutoDownload());
                     if (RelateVideoView.getTimeoutTimer(view) != null) {
                         RelateVideoView.getTimeoutTimer(view).cancel();

@@ -5,7 +5,7 @@ import com.qihoo360.newssdkad.view.AdContainerBase;
 /**
  * 提示框的确定 回调
  */
-class AdContainerOkListener implements DialogListener {
+class AdContainerOkListener implements DialogCallback {
     /**
      * TemplatePluginAd
      */

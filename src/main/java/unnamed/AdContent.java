@@ -16,4 +16,5 @@ public class AdContent {
     public String[] multiImgs;
     public AdIcon icon;
     public AdScreenImage screen;
+    public AdMedia media;
 }

@@ -28,6 +28,10 @@ public abstract class AdInfo3 {
         return null;
     }
     public abstract AdStateController getController();
+    /** The same controller, under the name the splash download code uses. */
+    public AdStateController getEventTracker() {
+        return getController();
+    }
     public abstract String getShortDesc();
     public abstract String[] getScreenshots();
     public AppInfo2 getModel() {

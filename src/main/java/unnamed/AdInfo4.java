@@ -245,6 +245,11 @@ public class AdInfo4 extends AdInfo3 {
                 item.content.screen.url = screenJson.optString("url");
                 item.content.screen.aspectRatio = (float) screenJson.optDouble("aspectRatio");
             }
+            JSONObject mediaJson = json4Content.optJSONObject("media");
+            if (mediaJson != null) {
+                item.content.media = new AdMedia();
+                item.content.media.imageUrl = mediaJson.optString("image_url");
+            }
         }
 
         // Read from the "landingPage" key, camel case, unlike the snake-case keys around it.

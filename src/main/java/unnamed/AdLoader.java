@@ -7,5 +7,5 @@ import android.view.View;
  * Results come back through the callback, not as a return value.
  */
 public interface AdLoader {
-    void fetchAds(Context context, View view, View view2, AdInfo adInfo, int i, String[] strArr, String[] strArr2, ResultCallback resultCallback);
+    void fetchAds(Context context, View view, View view2, AdTemplateBase adTemplate, int i, String[] strArr, String[] strArr2, ResultCallback6 resultCallback);
 }

@@ -22,6 +22,9 @@ public class AdSpaceConfig {
 
     public boolean selected = false;
 
+    // Scene of the page that asks for the ad (NewsScene values); 0 when the requester sets none.
+    public int scene;
+
     public AdSpaceConfig() {
         // -1 marks an unset space type, which is the same default fromJson uses.
         adSpaceType = -1;

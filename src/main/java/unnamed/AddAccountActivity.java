@@ -54,8 +54,8 @@ public class AddAccountActivity extends AccountActivity implements SwipeCallback
         onArgumentsParsed(arguments);
 
         //切换app主题 必须要在setContentView前执行。
-        int theme = arguments.getBoolean("qihoo_accounts_is_night_mode") ? StyleIds.QihooAccountNightMode
-                : StyleIds.QihooAccountDayMode;
+        int theme = arguments.getBoolean("qihoo_accounts_is_night_mode") ? StyleResourceIds.QihooAccountNightMode
+                : StyleResourceIds.QihooAccountDayMode;
         setTheme(theme);
 
         // Full screen is used only when asked for and not in portrait on a notched screen.
@@ -76,7 +76,7 @@ public class AddAccountActivity extends AccountActivity implements SwipeCallback
             }
         }
 
-        setContentView(LayoutIds.activity_add_account);
+        setContentView(LayoutResources.activity_add_account);
 
         // find views
         translucentView = findViewById(ViewIds.qihoo_accounts_translucent_view);

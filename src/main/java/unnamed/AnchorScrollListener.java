@@ -17,7 +17,7 @@ class AnchorScrollListener implements ViewTreeObserver.OnScrollChangedListener {
 			View anchor = (View) this.popup.anchorRef.get();
 			if ((anchor != null) && (this.popup.decorView != null)) {
 				WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) this.popup.decorView.getLayoutParams();
-				this.popup.clippingEnabled = this.popup.computeDropDownPosition(anchor, layoutParams, this.popup.windowWidth, this.popup.windowHeight);
+				this.popup.aboveAnchor = this.popup.computeDropDownPosition(anchor, layoutParams, this.popup.windowWidth, this.popup.windowHeight);
 				this.popup.update(layoutParams.x, layoutParams.y, -1, -1, true);
 			}
 		} catch (Exception e) {

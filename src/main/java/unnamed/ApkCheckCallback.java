@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Applies installed-state results to completed tasks, matching by file path.
  */
-class ApkCheckCallback extends MultiPermissionCallback {
+class ApkCheckCallback extends AbstractResultListener {
     final DownloadHandler handler;
 
     ApkCheckCallback(DownloadHandler handler) {

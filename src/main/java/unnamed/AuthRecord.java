@@ -33,6 +33,10 @@ public class AuthRecord {
         return new AuthRecord(0, 0, "", "");
     }
 
+    public boolean hasFlag1() {
+        return (flag & 0x1) != 0;
+    }
+
     public boolean hasFlag2() {
         return (flag & 0x2) != 0;
     }

@@ -42,14 +42,14 @@ public abstract class BackgroundTask3<Params, Progress, Result> {
 
     public BackgroundTask3() {
         this.worker = new TaskCallable(this);
-        this.future = new TaskFuture(this, this.worker);
+        this.future = new BackgroundTask3Future<Result>(this, this.worker);
 
     }
 
     /**
      * Posts only when the worker never started, so a result is never delivered twice.
      */
-    private void deliverResult(Result result) {
+    void deliverResult(Result result) {
         if (!this.taskInvoked.get()) {
             postResult(result);
         }

@@ -120,7 +120,7 @@ public class BannerAd implements BannerAd2 {
             todayNum = 0;
         } else {
             long curr = System.currentTimeMillis();
-            String date = DAY_FORMAT.format(new Date(curr));
+            String date = BannerStats.DAY_FORMAT.format(new Date(curr));
             if (!date.equalsIgnoreCase(st[0])) {
                 todayNum = 0;
             } else {
@@ -172,7 +172,7 @@ public class BannerAd implements BannerAd2 {
         long curr = System.currentTimeMillis();
         PrefsUtils.putLong(AppContext2.getContext(), "key_last_show_time", curr, "newsad_banner_config");
         long todayNum = 0;
-        String date = DAY_FORMAT.format(new Date(curr));
+        String date = BannerStats.DAY_FORMAT.format(new Date(curr));
         String showtimes = PrefsUtils.getString(AppContext2.getContext(), "key_today_show_times", "", "newsad_banner_config");
         String[] st = showtimes.split("\\|");
         if (st.length == 2 && date.equalsIgnoreCase(st[0])) {

@@ -45,7 +45,7 @@ public class BannerHandler implements CloudConfigItem2 {
             // The in-memory manager is updated only after the new info is stored. An invalid
             // payload leaves both unchanged.
             BannerManager bannerManager = BannerManagerHolder.manager;
-            bannerManager.update(info);
+            bannerManager.updateConfig(info);
         }
     }
 

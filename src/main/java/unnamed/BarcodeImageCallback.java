@@ -43,7 +43,7 @@ class BarcodeImageCallback implements ImageQueryListener {
                 BarcodeDecodeTask decodeTask = new BarcodeDecodeTask(
                         this, new Void[0], imageData, filePath);
                 ThreadPoolManager.getInstance().submitTask(
-                        new PoolTaskBuilder().setRunnable(decodeTask).build());
+                        new PoolTaskBuilder().setTaskRunnable(decodeTask).build());
             }
         } catch (Exception e) {
             // Any failure is logged and this image's scan is skipped.

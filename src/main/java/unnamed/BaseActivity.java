@@ -11,6 +11,9 @@ import com.qihoo.expressbrowser.theme.models.ThemeModel;
  * (night mode, theme type, theme image path).
  */
 public class BaseActivity extends Activity {
+    /** The theme style a screen asks for; SelectAccountActivity sets 2. */
+    protected int themeMode;
+
     private final ThemeChangeListener3 themeListener = new ThemeChangeListener3() {
         @Override
         public void onThemeChanged(ThemeModel themeModel) {

@@ -1044,7 +1044,7 @@ public class BookmarkManager {
 	 */
 	public void notifyChanged() {
 		if (databaseManager != null) {
-			databaseManager.notifyChanged();
+			databaseManager.scheduleSync();
 		}
 	}
 
@@ -1098,7 +1098,7 @@ public class BookmarkManager {
 				e.printStackTrace();
 			} finally {
 				if (dbManager != null) {
-					dbManager.close();
+					dbManager.closeAll();
 				}
 			}
 		}

@@ -1043,7 +1043,7 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 								if (recordList != null && recordList.size() > 0) {
 									restoreSuccess = true;
 									for (RecordInfo info : recordList) {
-										if (BookmarkManager.getInstance(userState).insertRecord(thisDb, info) > -1) {
+										if (BookmarkManager.getInstance(userState).insertBookmark(thisDb, info) > -1) {
 											restoreCount++;
 										}
 									}
@@ -1356,19 +1356,19 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 			String url = BookmarkHttpClient.buildDownloadUrl((UserAccount) user, time, sign, "no", UUID.randomUUID().toString());
 			LogUtils.info("DCM", "downloadFrequentsDbToTempPath --> url=" + url);
 
-			StreamResultHolder ret = new StreamResultHolder();
+			ApiResponse ret = new ApiResponse();
 			
 			is = BookmarkHttpClient.openStream(url, ret);
 			
-			LogUtils.info("DCM", "downloadResult.result=" + ret.result);
+			LogUtils.info("DCM", "downloadResult.result=" + ret.apiResult);
 
 			
-			if (ret.result == 2) {
-				downloadResult.code = ret.result;
+			if (ret.apiResult == 2) {
+				downloadResult.code = ret.apiResult;
 				return downloadResult;
-			} else if (1 == ret.result && null != is) {
+			} else if (1 == ret.apiResult && null != is) {
 
-				downloadResult.code = ret.result;
+				downloadResult.code = ret.apiResult;
 				LogUtils.info("DCM", "Get resp.responseCode = " + downloadResult.code + "; need handle download dbfile");
 
 				// skip the response header
@@ -1998,7 +1998,7 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 		int count;
 		try {
 			SQLiteDatabase realdb = dbSession.getDatabase(bookmarkDbFilePath);
-			count = BookmarkManager.getMaxPos(realdb);
+			count = BookmarkManager.countFavorites(realdb);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
@@ -2173,7 +2173,7 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 								
 								// restore delete info
 								if (resultChange != null) {
-									long restoreSuccess = BookmarkManager.insertRecord(realdatabase, resultChange, true);
+									long restoreSuccess = BookmarkManager.insertBookmarkRow(realdatabase, resultChange, true);
 									if (restoreSuccess != -1) {
 										LogUtils.debug(TAG, "restore changeInfo success");
 									} else {
@@ -2194,7 +2194,7 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 								LogUtils.debug(TAG, "merge -->applyChangeDataByPid   new folder parent id not exist don't insert ; info title=" + changeInfo.getTitle() + "; id=" + changeInfo.getId() + "; parent=" + parentId);
 								
 								// to remove error change type item
-								BookmarkManager.removeItem(realdatabase, changeInfo);
+								BookmarkManager.deleteById(realdatabase, changeInfo.getId(), null);
 								if (!hasError) {
 									StatisticsUtil.trackEvent(AppContext.appContext, "scj_error");
 									hasError = true;
@@ -2211,10 +2211,10 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 								
 								long insertResult = -1;
 								try {
-									insertResult = BookmarkManager.insertRecord(realdatabase, resultNew, isReplace);
+									insertResult = BookmarkManager.insertBookmarkRow(realdatabase, resultNew, isReplace);
 								} catch (Throwable e) {
 									e.printStackTrace();
-									insertResult = BookmarkManager.insertRecord(realdatabase, resultNew, false);
+									insertResult = BookmarkManager.insertBookmarkRow(realdatabase, resultNew, false);
 								}
 								
 								if (insertResult != -1) {
@@ -2258,13 +2258,13 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 							if (!targetFolders.containsKey((long)changeInfo.getParentId())) {
 								LogUtils.debug(TAG, "merge -->applyChangeDataByPid   new folder parent id not exist don't insert ; info title=" + changeInfo.getTitle() + "; id=" + changeInfo.getId() + "; parent=" + changeInfo.getParentId());
 								// to remove error change type item
-								BookmarkManager.removeItem(realdatabase, changeInfo);
+								BookmarkManager.deleteById(realdatabase, changeInfo.getId(), null);
 								if (!hasError) {
 									StatisticsUtil.trackEvent(AppContext.appContext, "scj_error");
 									hasError = true;
 								}
 							} else {
-								BookmarkManager.insertRecord(realdatabase, changeInfo, false);
+								BookmarkManager.insertBookmarkRow(realdatabase, changeInfo, false);
 								success = true;
 							}
 						}

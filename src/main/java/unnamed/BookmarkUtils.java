@@ -813,7 +813,7 @@ public class BookmarkUtils {
 
     public static int updateBookmarkRouted(Context context, RecordInfo recordInfo) {
         if (AccountManager.getInstance().isLoggedIn()) {
-            return BookmarkManager.getInstance(AccountManager.getInstance().getAccount()).updateBookmark(context, recordInfo);
+            return BookmarkManager.getInstance(AccountManager.getInstance().getAccount()).saveBookmark(context, recordInfo);
         } else {
             return updateBookmark(context, recordInfo);
         }

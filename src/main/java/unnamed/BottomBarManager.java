@@ -72,7 +72,7 @@ public class BottomBarManager implements MethodDispatcher,OverlayListener {
         }
 
         if (bottomMenuBar != null) {
-            bottomMenuBar.updateState(bottomMenuBar.getState());
+            BottomMenuBar.updateNavigation(bottomMenuBar);
         }
     }
 
@@ -251,8 +251,9 @@ public class BottomBarManager implements MethodDispatcher,OverlayListener {
                             StatisticsUtil.trackEvent(activity, "Bottombar_bottom_forward");
 
                             KeyboardUtil.hideKeyboard(activity);
-                            FrequentPanel frequentPanel = activity.getFrequentPanel(true);
-                            frequentPanel.forward();
+                            if (current != null) {
+                                current.goForward();
+                            }
                         }
                         break;
 
@@ -380,7 +381,7 @@ public class BottomBarManager implements MethodDispatcher,OverlayListener {
             case 66125849:
                 StatisticsUtil.trackEvent(AppContext.context, "Bottombar_bottom_menu_FindInpage");
                 if (activity != null) {
-                    activity.getTopBar().showFindBar(true, true);
+                    activity.getTopBar().setBarVisible(true, true);
                     activity.showSidebar();
                 }
                 break;
@@ -527,8 +528,8 @@ public class BottomBarManager implements MethodDispatcher,OverlayListener {
                 break;
             case 66125852:
                 // Hides the default frequent panel if one exists and leaves the menu as it is.
-                if (activity.getFrequentPanelDefault() != null)
-                    activity.getFrequentPanelDefault().hide(true, true);
+                if (activity.getTopBar() != null)
+                    activity.getTopBar().setBarVisible(false, true);
                 hidePopup = false;
                 break;
 
@@ -668,7 +669,7 @@ public class BottomBarManager implements MethodDispatcher,OverlayListener {
     private boolean isFrequentPageShowing() {
         HomePageView homeRoot = activity.getCurrentTabPage();
         if (null != homeRoot && null != homeRoot.getFrequentPageView()) {
-            return homeRoot.getFrequentPageView().closeIfShowing(false, true, true);
+            return homeRoot.getFrequentPageView().dismissFolder(false, true, true);
         }
         return false;
     }

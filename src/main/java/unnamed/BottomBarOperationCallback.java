@@ -14,7 +14,7 @@ class BottomBarOperationCallback extends JsonResponseHandler<BottomBarOperationM
     }
 
     @Override
-    public void onOperationLoaded(String id, BottomBarOperationModel.OperationModel model) {
+    public void onSuccess(String id, BottomBarOperationModel.OperationModel model) {
         if (model != null) {
             ShareUtils.openIntentUrl(AppContext.context, model.getIntent(), model.getClkUrl(), true, false);
             StatisticsUtil.trackEvent(AppContext.context, "bottombar_operation_click");
@@ -22,7 +22,7 @@ class BottomBarOperationCallback extends JsonResponseHandler<BottomBarOperationM
     }
 
     @Override
-    public void onOperationLoadFailed(String data, String error) {
+    public void onFailure(String data, String error) {
 
     }
 }

@@ -25,8 +25,8 @@ public class BottomMenuAnimationWrapper implements AnimationCallback {
     }
     @Override
     public void onAnimationEnd(View view) {
-        if (BottomMenuBar.getBarState(bottomBar) != BarState.ForceShow) {
-            BottomMenuBar.setBarState(bottomBar, BarState.HideEnable);
+        if (BottomMenuBar.getBarState(bottomBar) != DialogDisplayMode.ForceShow) {
+            BottomMenuBar.setBarState(bottomBar, DialogDisplayMode.HideEnable);
         }
         bottomBar.bringToFront();
         if (null != listener) {

@@ -16,11 +16,11 @@ public class BottomMenuBarListener extends BrowserSettingsAdapter {
 
     @Override
     public void onRefresh() {
-        bottomBar.updateState(bottomBar.getState());
+        BottomMenuBar.updateNavigation(bottomBar);
     }
     @Override
     public void onImageModeChanged(boolean enabled) {
-        bottomBar.updateState(bottomBar.getState());
+        BottomMenuBar.updateNavigation(bottomBar);
     }
     @Override
     public void onJavaScriptChanged(boolean enabled) {

@@ -705,7 +705,7 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
     }
 
     private void requestActiveModel() {
-        MenuActiveViewModel.fetch((JsonResponseHandler) new MenuModelCallback(this).asResponseHandler());
+        MenuActiveViewModel.fetch((JsonResponseHandler) new MenuModelCallback(this).toHandler());
     }
 
     @Override

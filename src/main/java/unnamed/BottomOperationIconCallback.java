@@ -11,7 +11,7 @@ import com.qihoo.expressbrowser.browser.bottombar.BottomMenuBar;
  * Applies the icon only if the button exists and either there is no current tab, or that tab is on
  * the new-tab page with no back history. Otherwise the bitmap is dropped.
  */
-class BottomOperationIconCallback extends ImageLoadCallback {
+class BottomOperationIconCallback extends BitmapRequestBuilder {
     final BottomOperationIconLoader owner;
 
     BottomOperationIconCallback(BottomOperationIconLoader owner) {
@@ -19,7 +19,7 @@ class BottomOperationIconCallback extends ImageLoadCallback {
     }
 
     @Override
-    public void onIconLoaded(String data, Bitmap bitmap) {
+    protected void onDecoded(String data, Bitmap bitmap) {
         BrowserTab curr = TabManager.getInstance().getCurrentTab();
         if (BottomMenuBar.getOperationButton(owner.bottomBar) != null &&
                 (curr == null || (UrlHelper.isNewTabUrl(curr.getCurrentUrl()) && !curr.canGoBack()))) {
@@ -41,7 +41,7 @@ class BottomOperationIconCallback extends ImageLoadCallback {
     }
 
     @Override
-    public void onIconLoadFailed(String data, String error) {
+    protected void onError(String data, String error) {
 
     }
 }

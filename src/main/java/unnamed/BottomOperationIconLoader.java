@@ -17,18 +17,17 @@ public class BottomOperationIconLoader extends JsonResponseHandler<BottomBarOper
     }
 
     @Override
-    public void onOperationLoaded(String id, BottomBarOperationModel.OperationModel model) {
+    public void onSuccess(String id, BottomBarOperationModel.OperationModel model) {
         if (model != null) {
             GetRequestBuilder requestBuilder = new GetRequestBuilder()
                     .setUrl(model.getImgUrl())
                     .setCallback(new BottomOperationIconCallback(this));
-            CacheRequest request = requestBuilder.build();
-            CacheRequestHelper.buildClient(request);
+            CacheRequestHelper.loadBitmap(requestBuilder.build());
         }
     }
 
     @Override
-    public void onOperationLoadFailed(String data, String error) {
+    public void onFailure(String data, String error) {
 
     }
 }

@@ -33,7 +33,7 @@ public abstract class BrowserStatsBase extends StatsEventBase {
 	public StatsInfo getStatsInfo() {
 		StatsInfo info = new StatsInfo();
 		info.channel = "browser";
-		info.bid = Md5Util.getMd5(source);
+		info.bid = Md5Util.md5(source);
 		info.os = 2;
 		info.wid = BrowserConstants.getWid();
 		info.adsId = adsId;

@@ -78,6 +78,8 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
     private SparseArray<GuessYouLikeModel> guessModels = new SparseArray<>();
     private List<JsCommandHandler> listeners = new ArrayList<>();
     private String referrerPolicy = "";
+    // Vertical search channel of the search shown in this tab; -1 when none.
+    private int searchEngineType = -1;
     /**
      * Native pages hosted inside the tab, keyed by their native URL. Only keys for which
      * UrlHelper.isNewTabSubpage holds can be looked up through getPageView().
@@ -180,7 +182,7 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
     }
 
     @SuppressWarnings("deprecation")
-    private void configureSettings(final WebSettings settings) {
+    public void configureSettings(final WebSettings settings) {
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
         settings.setDefaultFontSize(16);
@@ -599,7 +601,7 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
         getParams.add(new Pair<String, String>("versionName", ScreenUtils.getVersionName()));
 
         final ArrayList<Pair<String, String>> paramsList = new ArrayList<Pair<String, String>>();
-        RequestCallback listener = new RequestCallback(this, getId());
+        SafeUrlVerifyCallback listener = new SafeUrlVerifyCallback(this, getId());
         SafeUtils.verifyUrl(context, loadUrl, titleMeta, getParams, paramsList, NetShieldResultProvider.SCENE_LOAD_URL, null, listener);
         // Only the first verification in the process is counted for statistics.
         if (AppContext.firstVerify) {
@@ -806,6 +808,14 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
 
     public void setSourceId(int sourceId){
         this.sourceId =sourceId;
+    }
+
+    public int getSearchEngineType() {
+        return searchEngineType;
+    }
+
+    public void setSearchEngineType(int type) {
+        searchEngineType = type;
     }
 
     public int getSourceId() {

@@ -36,7 +36,7 @@ class BrowserWebViewClient2 extends WebViewClient {
         // 检查是否要显示特殊弹层
         SpecialDialogData.fetch(
                 new PageStartDialogCallback(this, url)
-                        .onUiThread());
+                        .onMainThread());
 
         // Outside fullscreen the bar always shows on page start. In fullscreen only search urls
         // show it.
@@ -86,7 +86,7 @@ class BrowserWebViewClient2 extends WebViewClient {
 
         SpecialDialogData.fetch(
                 new PageFinishDialogCallback(this, url)
-                        .onUiThread());
+                        .onMainThread());
 
         // Flipper state follows the finished page's history index and url.
         owner.tabPageFlipper.setHistoryIndex(

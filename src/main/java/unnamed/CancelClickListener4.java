@@ -14,6 +14,6 @@ class CancelClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.shareDialog.dismissPanel();
+        this.shareDialog.hideAnimated();
     }
 }

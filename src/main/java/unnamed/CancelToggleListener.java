@@ -19,6 +19,6 @@ class CancelToggleListener implements View.OnClickListener {
             this.shareDialog.cancelButton.setText(StringResources.common_cancel);
             return;
         }
-        this.shareDialog.dismissPanel();
+        this.shareDialog.hideAnimated();
     }
 }

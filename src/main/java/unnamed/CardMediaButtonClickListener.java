@@ -22,9 +22,9 @@ public class CardMediaButtonClickListener implements View.OnClickListener {
 		// The request passes 1 when attention is not yet set and 2 when it is.
 		if (!CardMediaItem.isAttentionAlreadyOf(cardMediaItem))
 			CardMediaItem.requestAttentionOf(cardMediaItem, mediaUrl,
-					parent.getMedia().mediaId, 1, parent);
+					parent.getMedia().id, 1, parent);
 		else
 			CardMediaItem.requestAttentionOf(cardMediaItem, mediaUrl,
-					parent.getMedia().mediaId, 2, parent);
+					parent.getMedia().id, 2, parent);
 	}
 }

@@ -33,7 +33,7 @@ public class CardMediaJumpClickListener implements View.OnClickListener {
 				CardMediaItem.getMediaOf(cardMediaItem).url, bundle);
 		// The stats click is recorded only after the jump has been issued.
 		ListStats.clickZmTlink(cardMediaItem.getContext(), "zm_list_card",
-				CardMediaItem.getMediaOf(cardMediaItem).mediaName,
+				CardMediaItem.getMediaOf(cardMediaItem).name,
 				CardMediaItem.getMediaOf(cardMediaItem).id);
 	}
 }

@@ -111,12 +111,12 @@ public class ChannelManager2 {
      */
     public static void loadStartupAlert(Context context) {
         if (context != null) {
-            String channelShowAlertWaitConfig = PrefsStore.getChannelShowAlertWaitConfig(context);
-            sVersionShown = PrefsStore.getChannelShowAlertVersion(context);
-            boolean channelShowAlertWaitFlag = PrefsStore.getChannelShowAlertWaitFlag(context);
+            String channelShowAlertWaitConfig = NewsSdkStatus.getChannelShowAlertWaitConfig(context);
+            sVersionShown = NewsSdkStatus.getChannelShowAlertVersion(context);
+            boolean channelShowAlertWaitFlag = NewsSdkStatus.getChannelShowAlertWaitFlag(context);
             sWaitShowAlertWhenStart = channelShowAlertWaitFlag;
             if (channelShowAlertWaitFlag) {
-                PrefsStore.setChannelShowAlertWaitFlag(context, false);
+                NewsSdkStatus.setChannelShowAlertWaitFlag(context, false);
                 Logger.forTag("ChannelAlert").log("NewsChannelManager", "#updateCacheAlertConfig : NewsSdkStatus.setChannelShowAlertWaitFlag = false", new Throwable[0]);
             }
             try {
@@ -194,7 +194,7 @@ public class ChannelManager2 {
                         // The version is saved to prefs and memory so neither this run nor later
                         // runs repeat it. Any exception is swallowed, so a failure before this
                         // point leaves the version unsaved.
-                        PrefsStore.setChannelShowAlertVersion(view.getContext(), optInt);
+                        NewsSdkStatus.setChannelShowAlertVersion(view.getContext(), optInt);
                         sVersionShown = optInt;
                         // The startup flag is cleared only in memory because loadStartupAlert
                         // already cleared it in prefs; the runtime flag is cleared in both.
@@ -203,7 +203,7 @@ public class ChannelManager2 {
                             Logger.forTag("ChannelAlert").log("NewsChannelManager", "#showChannelUpdatePop : sWaitShowAlertWhenStart = false", new Throwable[0]);
                         } else {
                             sWaitShowAlert = false;
-                            PrefsStore.setChannelShowAlertWaitFlag(view.getContext(), false);
+                            NewsSdkStatus.setChannelShowAlertWaitFlag(view.getContext(), false);
                             Logger.forTag("ChannelAlert").log("NewsChannelManager", "#showChannelUpdatePop : NewsSdkStatus.setChannelShowAlertWaitFlag = false", new Throwable[0]);
                         }
                     } catch (Exception unused) {
@@ -398,7 +398,7 @@ public class ChannelManager2 {
         if (list.size() > 0) {
             JSONObject jsonObject = ChannelInfo.toJsonObject(list);
             if (jsonObject != null) {
-                PrefsStore.setLastQueredChannels(AppContext.getContext(), jsonObject.toString());
+                NewsSdkStatus.setLastQueredChannels(AppContext.getContext(), jsonObject.toString());
             }
         }
     }
@@ -412,7 +412,7 @@ public class ChannelManager2 {
         if (list == null || list.size() == 0) {
             return;
         }
-        HashMap<String, ChannelInfo> mapFromJson2 = ChannelInfo.mapFromJson(PrefsStore.getLastQueredChannelsUpdate(AppContext.getContext()));
+        HashMap<String, ChannelInfo> mapFromJson2 = ChannelInfo.mapFromJson(NewsSdkStatus.getLastQueredChannelsUpdate(AppContext.getContext()));
         if (mapFromJson2 == null) {
             mapFromJson2 = new HashMap<>();
         }
@@ -421,7 +421,7 @@ public class ChannelManager2 {
             if (channelInfo2 != null && "1".equals(channelInfo2.userFlag)) {
                 if (!containsChannel(mapFromJson2.keySet(), channelInfo2.channelId)) {
                     mapFromJson2.put(channelInfo2.channelId, channelInfo2);
-                    PrefsStore.setShowChannelEditAddRedDot(AppContext.getContext(), true);
+                    NewsSdkStatus.setShowChannelEditAddRedDot(AppContext.getContext(), true);
                 }
             } else if (channelInfo2 != null && (TextUtils.isEmpty(channelInfo2.userFlag) || "0".equals(channelInfo2.userFlag))
                     && !TextUtils.isEmpty(channelInfo2.channelId) && mapFromJson2.containsKey(channelInfo2.channelId)) {
@@ -440,7 +440,7 @@ public class ChannelManager2 {
                 if (debugEnabled) {
                     Log.d("NewsChannelManager", "save update channel=" + jsonObject);
                 }
-                PrefsStore.setLastQueredChannelsUpdate(AppContext.getContext(), jsonObject.toString());
+                NewsSdkStatus.setLastQueredChannelsUpdate(AppContext.getContext(), jsonObject.toString());
             }
         }
     }
@@ -453,7 +453,7 @@ public class ChannelManager2 {
         if (list == null || list.size() == 0) {
             return;
         }
-        HashMap<String, ChannelInfo> mapFromJson2 = ChannelInfo.mapFromJson(PrefsStore.getLastQueredChannelsExt(AppContext.getContext()));
+        HashMap<String, ChannelInfo> mapFromJson2 = ChannelInfo.mapFromJson(NewsSdkStatus.getLastQueredChannelsExt(AppContext.getContext()));
         if (mapFromJson2 == null) {
             mapFromJson2 = new HashMap<>();
         }
@@ -462,7 +462,7 @@ public class ChannelManager2 {
             if (channelInfo2 != null && "1".equals(channelInfo2.extFlag)) {
                 if (!containsChannel(mapFromJson2.keySet(), channelInfo2.channelId)) {
                     mapFromJson2.put(channelInfo2.channelId, channelInfo2);
-                    PrefsStore.setShowChannelEditAddNewChannelGuide(AppContext.getContext(), true);
+                    NewsSdkStatus.setShowChannelEditAddNewChannelGuide(AppContext.getContext(), true);
                 }
             } else if (channelInfo2 != null && (TextUtils.isEmpty(channelInfo2.extFlag) || "0".equals(channelInfo2.extFlag))
                     && !TextUtils.isEmpty(channelInfo2.channelId) && containsChannel(mapFromJson2.keySet(), channelInfo2.channelId)) {
@@ -484,7 +484,7 @@ public class ChannelManager2 {
                 if (debugEnabled) {
                     Log.d("NewsChannelManager", "save ext channel=" + jsonObject);
                 }
-                PrefsStore.setLastQueredChannelsExt(AppContext.getContext(), jsonObject.toString());
+                NewsSdkStatus.setLastQueredChannelsExt(AppContext.getContext(), jsonObject.toString());
             }
         }
     }
@@ -493,12 +493,12 @@ public class ChannelManager2 {
      * Never null; an empty map is returned when mapFromJson gives null.
      */
     public static HashMap<String, ChannelInfo> getUpdateChannelMap() {
-        HashMap<String, ChannelInfo> mapFromJson = ChannelInfo.mapFromJson(PrefsStore.getLastQueredChannelsUpdate(AppContext.getContext()));
+        HashMap<String, ChannelInfo> mapFromJson = ChannelInfo.mapFromJson(NewsSdkStatus.getLastQueredChannelsUpdate(AppContext.getContext()));
         return mapFromJson == null ? new HashMap<>() : mapFromJson;
     }
 
     public static HashMap<String, ChannelInfo> getExtChannelMap() {
-        HashMap<String, ChannelInfo> mapFromJson = ChannelInfo.mapFromJson(PrefsStore.getLastQueredChannelsExt(AppContext.getContext()));
+        HashMap<String, ChannelInfo> mapFromJson = ChannelInfo.mapFromJson(NewsSdkStatus.getLastQueredChannelsExt(AppContext.getContext()));
         return mapFromJson == null ? new HashMap<>() : mapFromJson;
     }
 
@@ -510,13 +510,13 @@ public class ChannelManager2 {
         if (TextUtils.isEmpty(channelInfo.channelId)) {
             return;
         }
-        HashMap<String, ChannelInfo> mapFromJson = ChannelInfo.mapFromJson(PrefsStore.getLastQueredChannelsUpdate(AppContext.getContext()));
+        HashMap<String, ChannelInfo> mapFromJson = ChannelInfo.mapFromJson(NewsSdkStatus.getLastQueredChannelsUpdate(AppContext.getContext()));
         if (mapFromJson != null) {
             ChannelInfo channelInfo2 = mapFromJson.get(channelInfo.channelId);
             if (channelInfo2 != null) {
                 channelInfo2.userFlag = "";
             }
-            PrefsStore.setLastQueredChannelsUpdate(AppContext.getContext(), ChannelInfo.mapToJson(mapFromJson));
+            NewsSdkStatus.setLastQueredChannelsUpdate(AppContext.getContext(), ChannelInfo.mapToJson(mapFromJson));
         }
     }
 
@@ -527,7 +527,7 @@ public class ChannelManager2 {
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        HashMap<String, ChannelInfo> mapFromJson = ChannelInfo.mapFromJson(PrefsStore.getLastQueredChannelsUpdate(AppContext.getContext()));
+        HashMap<String, ChannelInfo> mapFromJson = ChannelInfo.mapFromJson(NewsSdkStatus.getLastQueredChannelsUpdate(AppContext.getContext()));
         if (mapFromJson != null) {
             ChannelInfo channelInfo = mapFromJson.get(str);
             if (channelInfo != null) {
@@ -546,9 +546,9 @@ public class ChannelManager2 {
             mapFromJson.put(str, channelInfo3);
         }
         if (!isImediaChannel(str)) {
-            PrefsStore.setShowChannelEditAddRedDot(AppContext.getContext(), true);
+            NewsSdkStatus.setShowChannelEditAddRedDot(AppContext.getContext(), true);
         }
-        PrefsStore.setLastQueredChannelsUpdate(AppContext.getContext(), ChannelInfo.mapToJson(mapFromJson));
+        NewsSdkStatus.setLastQueredChannelsUpdate(AppContext.getContext(), ChannelInfo.mapToJson(mapFromJson));
     }
 
     /**
@@ -556,7 +556,7 @@ public class ChannelManager2 {
      * arrays.
      */
     private static List<ChannelInfo> loadSavedChannels() {
-        String lastQueredChannels = PrefsStore.getLastQueredChannels(AppContext.getContext());
+        String lastQueredChannels = NewsSdkStatus.getLastQueredChannels(AppContext.getContext());
         if (TextUtils.isEmpty(lastQueredChannels)) {
             return null;
         }
@@ -569,7 +569,7 @@ public class ChannelManager2 {
             // 43200000 ms is 12 hours. Because of Math.abs, a clock set back by more than 12 hours
             // also triggers a request. The check time is stored only on success, so a failed
             // request retries on the next call.
-            if (Math.abs(currentTimeMillis - PrefsStore.getLastCheckChannelsTime(AppContext.getContext())) > 43200000) {
+            if (Math.abs(currentTimeMillis - NewsSdkStatus.getLastCheckChannelsTime(AppContext.getContext())) > 43200000) {
                 ChannelRequester.requestChannels(AppContext.getContext(), new ChannelSyncCallback(currentTimeMillis));
             }
         }

@@ -26,6 +26,6 @@ final class ChannelSyncCallback implements ChannelListListener {
         SingletonBase.getInstance().updateChannels(AppContext.getContext(), list);
         // Written last, only after saving, so an empty or fully filtered response leaves the
         // 12-hour throttle open.
-        PrefsStore.setLastCheckChannelsTime(AppContext.getContext(), this.timestamp);
+        NewsSdkStatus.setLastCheckChannelsTime(AppContext.getContext(), this.timestamp);
     }
 }

@@ -66,6 +66,16 @@ public class CharsetUtils {
         }
     }
 
+    /** The older re-encoding: the text's bytes in charset read back as UTF-8. */
+    public static String reencodeLegacy(String pageStr, String charset) {
+        return convertToUtf8(pageStr, charset);
+    }
+
+    /** The text's bytes in charset read back by the converter named for that charset. */
+    public static String reencode(String pageStr, String charset) {
+        return convertCharset(pageStr, charset);
+    }
+
     /**
      * Encodes and decodes with one charset. An equal result means every character survived.
      */

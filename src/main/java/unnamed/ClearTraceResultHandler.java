@@ -15,7 +15,7 @@ public class ClearTraceResultHandler extends WeakHandler<SettingClearTraceActivi
     }
 
     @Override
-    protected void handleClearTraceMessage(SettingClearTraceActivity reference, Message msg) {
+    protected void onMessage(SettingClearTraceActivity reference, Message msg) {
         switch (msg.what) {
             case 4001:
                 // msg.obj must be an Integer, because any other type fails the cast. 99 and

@@ -49,7 +49,7 @@ public class ClearTraceTask implements Runnable {
 
             if (flags[3]) {
                 BrowserDataCleaner.clearCookies();
-                EventDispatcher.getInstance().clearFormData(activity);
+                BrowserDataCleaner.clearFormData2();
                 SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
                         SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
                                 Integer.valueOf(3)), 500);

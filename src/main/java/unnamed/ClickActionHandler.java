@@ -69,11 +69,11 @@ public class ClickActionHandler extends AdEventTracker {
                 }
                 newUrl4.add(videoAd.buildActionUrl(7));
                 sendTrackers((TrackerRequest[]) newUrl4.toArray(new TrackerRequest[0]), false);
-            } else if (eventType == AdEventType.VIDEO_COMPLETE && videoAd.events.videoTrackers != null && videoAd.events.videoTrackers.length > 0) {
+            } else if (eventType == AdEventType.VIDEO_COMPLETE && videoAd.events.videoCompleteTrackers != null && videoAd.events.videoCompleteTrackers.length > 0) {
                 List<TrackerRequest> newUrl5 = new ArrayList<>();
                 // GDT video trackers go out through VideoAd.reportVideoStatus with the play
                 // details filled in, so only the other trackers are sent here.
-                for (TrackerRequest trackerRequest5 : videoAd.events.videoTrackers) {
+                for (TrackerRequest trackerRequest5 : videoAd.events.videoCompleteTrackers) {
                     if (!trackerRequest5.isGdtSource()) {
                         newUrl5.add(trackerRequest5);
                     }

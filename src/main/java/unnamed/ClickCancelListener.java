@@ -14,9 +14,9 @@ class ClickCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.owner.promptShowing = false;
+        owner.owner.fullscreenPending = false;
         dialog.cancel();
-        owner.owner.pendingPrompt = null;
+        owner.owner.playDataDialog = null;
         if (owner.owner.mediaPlayerId != -1) {
             BrowserTab currentTab = TabManager.getInstance().getCurrentTab();
             if (currentTab != null) {

@@ -21,7 +21,7 @@ public class CloseReasonUtils {
         return GlobalContext.get().getResources().getStringArray(ArrayRes.default_dislike_reasons);
     }
 
-    public static String[] getDislikeReasons(AdInfo info) {
+    public static String[] getDislikeReasons(AdTemplateBase info) {
         // A null ad yields an empty array, never null.
         if(info == null) {
 			return new String[]{};

@@ -194,6 +194,11 @@ public class CloudConfigStore {
         return model != null ? model.getConfigs() : null;
     }
 
+    /** Same as getAdConfigs. */
+    public static CloudAdConfigModel.Config getConfig(Context context) {
+        return getAdConfigs(context);
+    }
+
     public static CloudAdConfigModel.AdSizeInfo[] getAdSizeInfos(Context context, String pos) {
         CloudAdConfigModel model = getAdConfig(context);
         // Null when no ad config is stored. Otherwise the result depends on the model's lookup for

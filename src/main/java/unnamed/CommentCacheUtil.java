@@ -109,6 +109,11 @@ public class CommentCacheUtil {
 		return comments;
 	}
 
+	/** Same as loadComments. */
+	public static List<Comment> getComments(Context context, String key) {
+		return loadComments(context, key);
+	}
+
 	/**
 	 * Each call writes on a new thread that reads comments later, so changes the caller makes
 	 * meanwhile may be written.

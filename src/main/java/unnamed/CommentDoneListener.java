@@ -5,4 +5,9 @@ package unnamed;
  */
 public interface CommentDoneListener {
     void onCommentDone(CommentResponse rsp);
+
+    /** Share data of the news being commented on; null for pages that have none. */
+    default ShareData2 getShareNewsData() {
+        return null;
+    }
 }

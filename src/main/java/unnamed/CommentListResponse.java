@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +19,15 @@ public class CommentListResponse {
 	public int newTotal;
 	public List<Comment> comments;
 
+
+	/** Loads one page (type 1, no parent) of the comments of the page at url; null on failure. */
+	public static CommentListResponse load(Context context, String url, int page, int num) {
+		return CommentApi.listComments(context, 1, null, url, null, page, num);
+	}
+
+	public List<Comment> getCommentList() {
+		return comments;
+	}
 
 	public static CommentListResponse parseComments(JSONObject json) {
 		if (json == null) {

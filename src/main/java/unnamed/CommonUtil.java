@@ -472,7 +472,7 @@ public class CommonUtil {
      */
     public static String getImei(Context context) {
         String imei = null;
-        int max = ReportConfig.getLevel() / 2;
+        int max = SdkSettings.getLevel() / 2;
         int retry = 0;
 
         do {
@@ -557,7 +557,7 @@ public class CommonUtil {
                 CommonUtil.logDebug("getIMEI2", message);
                 // Saved so the next call takes the early path above instead of hashing again.
                 SdkContext.setM2(context, sImei2);
-                PrefStore.putRaw("QH_SDK_M2", context, "M2_Info",
+                PrefsStore.putRaw("QH_SDK_M2", context, "M2_Info",
                         (Object) message);
             }
         } catch (Throwable t) {
@@ -634,7 +634,7 @@ public class CommonUtil {
 
     public static int getLocalReportPolicy(Context context) {
         // Defaults to 1 when nothing is stored. The stored long is narrowed to int.
-        return (int) PrefStore.getRawLong("QH_SDK_DATA", context,
+        return (int) PrefsStore.getRawLong("QH_SDK_DATA", context,
                 "local_report_policy",
                 1L);
     }
@@ -800,10 +800,10 @@ public class CommonUtil {
      */
     public static void startReporting(Context context, boolean isCalledFromService) {
         try {
-            if (ReportConfig.isPolicyOne(context)) {
+            if (SdkSettings.isPolicyOne(context)) {
                 CommonUtil.logDebug("isManualMode", "true");
             } else {
-                if (ReportConfig.isPaused()) {
+                if (SdkSettings.isPaused()) {
                     CommonUtil.logDebug("isRecorderMode", "true");
                 } else {
                     CommonUtil.logDebug("isManualMode", "false");

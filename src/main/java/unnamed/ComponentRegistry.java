@@ -41,7 +41,7 @@ public class ComponentRegistry {
         ComponentRegistry.getComponent(NewsCachePolicyConfig.class);
     }
 
-    public static <T extends BaseCloudConfig> T getComponent(Class<? extends BaseCloudConfig> clazz) {
+    public static <T extends BaseCloudConfig> T getComponent(Class<T> clazz) {
         return ComponentRegistry.getComponent(clazz, true);
     }
 

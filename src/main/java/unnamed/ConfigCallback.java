@@ -11,6 +11,11 @@ public abstract class ConfigCallback<T> extends JsonResponseHandler<T> {
         return this;
     }
 
+    /** Same as prepare(), under the name the charging screen uses. */
+    public ConfigCallback<T> mainThread() {
+        return prepare();
+    }
+
     @Override
     public abstract void onSuccess(String tag, T result);
 

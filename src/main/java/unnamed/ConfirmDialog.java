@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.qihoo.expressbrowser.download.ui.DownloadActivity;
+import com.qihoo.expressbrowser.browser.download.ui.DownloadActivity;
 
 /**
  * The browser's dialog: title, message or custom content, an optional check box and up to

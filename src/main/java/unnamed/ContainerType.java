@@ -104,6 +104,9 @@ public enum ContainerType {
   public final String altClassName;
   public final int uid;
   public final int typeId;
+  /** The uid under the names the list adapters use to place ad view types after the others. */
+  public final int spaceId;
+  public final int adType;
 
   public int getCode() {
     return typeId;
@@ -123,6 +126,8 @@ public enum ContainerType {
     // Ids follow declaration order, starting from the shared counter's value when this enum is
     // first initialized.
     this.uid = IdGenerator.nextId++;
+    this.spaceId = uid;
+    this.adType = uid;
     this.typeId = typeId;
     this.className = className;
     this.altClassName = altClassName;

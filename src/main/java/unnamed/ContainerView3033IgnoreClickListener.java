@@ -18,7 +18,7 @@ public class ContainerView3033IgnoreClickListener implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // 屏蔽
-        AdSdkApi.within().showIgnoreMenu(
+        AppContextHolder.getInstance().showIgnorePopup(
                 container.getContext(),
                 container,
                 container.mIngoreBtn,

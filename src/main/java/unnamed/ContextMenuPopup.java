@@ -35,6 +35,7 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
     private Object payload;
 
     private MenuItemClickListener itemClickListener;
+    private ItemClickCallback listener;
 
     private View nightModeBg;
     MenuDismissListener2 dismissListener;
@@ -42,6 +43,11 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
 
     Context context;
     WebInfoData webInfoData;
+
+    /** A popup outside any news page: day theme. */
+    public ContextMenuPopup(Context context) {
+        this(context, null);
+    }
 
     public ContextMenuPopup(Context context, WebInfoData webInfoData) {
         super(context);
@@ -101,6 +107,12 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
         item.textResId = textRes;
         item.actionId = actionId;
         items.add(item);
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Removes every item; the next setItemText calls fill the menu again. */
+    public void hideAllItems() {
+        items.clear();
         adapter.notifyDataSetChanged();
     }
 
@@ -168,6 +180,11 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
         activeMenu.getContentView().setVisibility(View.VISIBLE);
     }
 
+    /** Receives the clicked item's action id and the payload, like the item click listener. */
+    public void setListener(ItemClickCallback listener) {
+        this.listener = listener;
+    }
+
     public void setItemClickListener(MenuItemClickListener listener) {
         itemClickListener = listener;
     }
@@ -180,6 +197,9 @@ public class ContextMenuPopup extends PopupWindow implements View.OnClickListene
         MenuItem3 item = (MenuItem3) v.getTag();
         if (itemClickListener != null) {
             itemClickListener.onMenuItemClick(item.actionId, payload);
+        }
+        if (listener != null) {
+            listener.onItemClick(item.actionId, payload);
         }
         if (dismissListener != null) {
             dismissListener.onDismiss();

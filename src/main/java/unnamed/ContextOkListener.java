@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 提示框的确定 回调
  */
-class ContextOkListener implements DialogListener {
+class ContextOkListener implements DialogCallback {
     /**
      * TemplatePluginAd
      */

@@ -70,7 +70,7 @@ public class CountryAdapter extends BaseAdapter implements SectionIndexer {
         // Inflate only when nothing is recycled. A recycled view already carries its holder as the
         // tag.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(LayoutIds.qihoo_accounts_country_item_view,
+            convertView = LayoutInflater.from(context).inflate(LayoutResources.qihoo_accounts_country_item_view,
                     parent, false);
             holder = new CountryViewHolder();
             holder.nameView = (TextView) convertView.findViewById(ViewIds.qihoo_accounts_country_name);
@@ -91,7 +91,7 @@ public class CountryAdapter extends BaseAdapter implements SectionIndexer {
         ViewHolder4 holder;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(LayoutIds.qihoo_accounts_country_group_item_view,
+            convertView = LayoutInflater.from(context).inflate(LayoutResources.qihoo_accounts_country_group_item_view,
                     parent, false);
             holder = new ViewHolder4();
             holder.textView = (TextView) convertView.findViewById(ViewIds.qihoo_accounts_country_group_name);
@@ -127,6 +127,11 @@ public class CountryAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public int getSectionForPosition(int position) {
         return positionSections.get(position);
+    }
+
+    /** Same as setCountries. */
+    public void setData(List<Country> countries) {
+        setCountries(countries);
     }
 
     public void setCountries(List<Country> countries) {

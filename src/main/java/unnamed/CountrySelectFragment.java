@@ -30,7 +30,7 @@ public class CountrySelectFragment extends BaseLoginViewFragment implements View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        return inflater.inflate(LayoutIds.view_fragment_country_select, container, false);
+        return inflater.inflate(LayoutResources.view_fragment_country_select, container, false);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CountrySelectFragment extends BaseLoginViewFragment implements View
         loadingView = rootView.findViewById(ViewIds.qihoo_accounts_top_loading);
 
 
-        String title = a(StringIds.qihoo_accounts_select_countrys_top_title);
+        String title = getString(StringIds.qihoo_accounts_select_countrys_top_title);
         titleView.setText(title);
 
         listView = (ListView) this.rootView.findViewById(ViewIds.qihoo_accounts_select_country_list);
@@ -57,15 +57,15 @@ public class CountrySelectFragment extends BaseLoginViewFragment implements View
         sidebar.setSections(null);
 
         // The adapter starts with a null list, so zero rows, and setCountries fills it once.
-        adapter = new CountryAdapter(h(), null);
+        adapter = new CountryAdapter(getActivity(), null);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CountryItemClickListener(this));
     }
 
     @Override
-    public void h(Bundle state) {
-        super.h(state);
-        Bundle args = b();
+    public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
+        Bundle args = getArguments();
 
         // Saved state overwrites matching keys in the fragment's own arguments before the
         // presenter reads them.
@@ -83,23 +83,23 @@ public class CountrySelectFragment extends BaseLoginViewFragment implements View
         if (viewId == ViewIds.qihoo_accounts_top_back) {
             // Fast repeated taps are dropped, and the keyboard is hidden before leaving.
             if (!ClickThrottle.isFastClick()) {
-                KeyboardUtils2.hideKeyboard(h(), rootView);
-                h().onBackPressed();
+                KeyboardUtils2.hideKeyboard(getActivity(), rootView);
+                getActivity().onBackPressed();
             }
 
         } else  if (viewId == ViewIds.qihoo_accounts_top_right) {
             // Closes the whole screen with RESULT_OK; the host must be an AddAccountActivity.
             if (!ClickThrottle.isFastClick()) {
-                KeyboardUtils2.hideKeyboard(h(), rootView);
-                ((AddAccountActivity) h()).closeWithAnimation(Activity.RESULT_OK, null);
+                KeyboardUtils2.hideKeyboard(getActivity(), rootView);
+                ((AddAccountActivity) getActivity()).closeWithAnimation(Activity.RESULT_OK, null);
             }
         }
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         // The presenter's loading dialog is dismissed here, so presenter must be set by now.
-        DialogUtils.dismissDialog(h(), presenter.loadingDialog);
+        DialogUtils.dismissDialog(getActivity(), presenter.loadingDialog);
     }
 }

@@ -10,8 +10,13 @@ public class CreditCallback2 extends JsonResponseHandler<CreditModel> {
         this.urlBar = bar;
     }
 
+    /** The handler to request with; it updates the url bar, so results arrive on the main thread. */
+    public JsonResponseHandler<CreditModel> build() {
+        return onMainThread();
+    }
+
     @Override
-    protected void onCreditLoaded(String key, CreditModel model) {
+    public void onSuccess(String key, CreditModel model) {
         if (!NewUrlBar.checkCreditLogo(this.urlBar, model)) {
             if (ThemeManager.getInstance().isNightMode()) {
                 NewUrlBar.getStatusIcon(this.urlBar).setImageResource(R.drawable.url_bar_quan_check);
@@ -26,5 +31,5 @@ public class CreditCallback2 extends JsonResponseHandler<CreditModel> {
      * Extra messages are ignored.
      */
     @Override
-    protected void onExtraLoaded(String key, String message) {}
+    public void onFailure(String key, String message) {}
 }

@@ -24,7 +24,7 @@ final class CreditRequestTask extends JsonResponseHandler<CreditModel> {
     }
 
 	@Override
-	public ImageRequest prepareRequest(ImageRequest msg) {
+	public ImageRequest applyOptions(ImageRequest msg) {
 		ImageRequest httpRequest = null;
 		String webhost = UrlHelper.getHostFromUri(host);
 		if (TextUtils.isEmpty(webhost)) {

@@ -35,6 +35,9 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
 
     TTFeedAdProxy feedAd;
 
+    /** The ad's model (an AdTemplateData), kept in toJson under "model". */
+    AdInfo3 adInfo;
+
     /**
      * Each task is created once so that removeFromMain can drop a pending run before it is posted
      * again.
@@ -48,7 +51,6 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
     private String appName;
 
 
-    @Override
     public AdInfo3 getAdInfo() {
         return getFeedAdModel();
     }
@@ -57,7 +59,7 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
      * All report flags start true, meaning nothing is due. The first click on a download ad clears
      * them, so each later download event reports once.
      */
-    public CsjFeedAdTemplate(int paramInt, AdContainerType paramAdContainerType, AdSpaceConfig paramAdSpaceConfig, AdTemplateData paramAdTemplateData, TTFeedAdProxy paramTTFeedAdProxy) {
+    public CsjFeedAdTemplate(int paramInt, ContainerType paramAdContainerType, AdSpaceConfig paramAdSpaceConfig, AdTemplateData paramAdTemplateData, TTFeedAdProxy paramTTFeedAdProxy) {
         super(paramInt, paramAdContainerType, paramAdSpaceConfig);
         this.adInfo = paramAdTemplateData;
         this.feedAd = paramTTFeedAdProxy;
@@ -363,7 +365,6 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
     }
 
 
-    @Override
     public void onDislike(AdContainerBase paramAdContainerBase, List<String> paramList) {
         // Null or empty reasons fall back to the defaults for logging. The cancel skips the
         // ownership check, and state 4 is recorded after it.
@@ -449,7 +450,7 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
                     JSONObject adParamObject = jSONObject.optJSONObject("adParam");
                     AdSpaceConfig adSpaceConfig = AdSpaceConfig.fromJson(adParamObject == null ? null : adParamObject.toString());
                     if (containerType2 != 0) {
-                        csjFeedAdTemplate = new CsjFeedAdTemplate(adSourceType, AdContainerType.fromCode(containerType2), adSpaceConfig, null, null);
+                        csjFeedAdTemplate = new CsjFeedAdTemplate(adSourceType, ContainerType.fromCode(containerType2), adSpaceConfig, null, null);
                         csjFeedAdTemplate.tag = jSONObject.optString("t");
                         csjFeedAdTemplate.uniqueId = jSONObject.optString("uniqueid");
                         csjFeedAdTemplate.channel = jSONObject.optString("channel");

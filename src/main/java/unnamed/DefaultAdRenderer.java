@@ -10,7 +10,7 @@ public class DefaultAdRenderer implements AdLoader {
     public DefaultAdRenderer() {}
 
     @Override
-    public void fetchAds(Context context, View view, View anchor, AdInfo adInfo, int type, String[] items, String[] extras, DislikeCallback callback) {
+    public void fetchAds(Context context, View view, View anchor, AdTemplateBase adTemplate, int type, String[] items, String[] extras, ResultCallback6 callback) {
         if (callback != null) {
             callback.onResult(null);
         }

@@ -61,6 +61,21 @@ public class DefaultBrowserHelper implements Resettable{
         return packageName;
     }
     
+    /** Same as getDefaultBrowserPackage. */
+    public String getDefaultBrowser(Context context) {
+        return getDefaultBrowserPackage(context);
+    }
+
+    /** The class name of the activity on top, as getTopActivityClassName gives it. */
+    public String getCurrentDefaultBrowser(Context context) {
+        return getTopActivityClassName(context);
+    }
+
+    /** Same as openDefaultBrowserSettings. */
+    public void setDefaultBrowser(Context context) {
+        openDefaultBrowserSettings(context);
+    }
+
     /**
      * 跳到指定应用的应用详情界面
      */

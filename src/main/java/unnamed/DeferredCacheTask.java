@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.qihoo360.newssdkad.splash.model.SelfModel;
+
 import java.util.List;
 
 /**

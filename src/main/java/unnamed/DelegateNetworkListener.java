@@ -11,7 +11,7 @@ class DelegateNetworkListener implements ConnectionListener {
     @Override
     public void onConnectivityChanged(boolean connected, int type) {
         ABTestLog.debugFormatted(null,
-                "targeted onConnectivityChanged,networkIsAvailable:%s appkey: %s", connected, delegate.config.c);
+                "targeted onConnectivityChanged,networkIsAvailable:%s appkey: %s", connected, delegate.config.appKey);
         if (connected) {
             delegate.controller.updateTestNow(ABTestCore.testApiUrl, delegate.config, true);
         }
@@ -20,7 +20,7 @@ class DelegateNetworkListener implements ConnectionListener {
     @Override
     public void onScreenOn(boolean screenOn, int mode) {
         ABTestLog.debugFormatted(null,
-                "targeted onScreenOn,networkIsAvailable:%s appkey: %s", screenOn, delegate.config.c);
+                "targeted onScreenOn,networkIsAvailable:%s appkey: %s", screenOn, delegate.config.appKey);
         if (screenOn) {
             delegate.controller.updateTestNow(ABTestCore.testApiUrl, delegate.config, true);
         }

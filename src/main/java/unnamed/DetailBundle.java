@@ -7,6 +7,6 @@ import com.qihoo360.newssdk.protocol.model.TemplateBase;
  */
 public class DetailBundle {
         public TemplateBase template;
-        public NewsItemData newsInfo;
+        public WebInfoData newsInfo;
         public NewsDetailPage detailPage;
     }

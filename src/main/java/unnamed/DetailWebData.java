@@ -9,6 +9,6 @@ import com.qihoo360.newssdk.view.detail.scroll.DetailRecyclerView;
 public class DetailWebData {
     public TemplateBase template;
     public DetailRecyclerView recyclerView; 
-    public NewsItemData newsInfo;
+    public WebInfoData newsInfo;
     public NewsDetailPage detailPage;
 }

@@ -145,7 +145,7 @@ public class DetailWebItemView extends DetailItemBaseView {
     }
 
     @Override
-    protected void bindData(Object data) {
+    public void bindData(Object data) {
 
 
         // Binding the same object again does nothing. The web view is handed to the page, but it
@@ -156,7 +156,7 @@ public class DetailWebItemView extends DetailItemBaseView {
         this.data = (DetailWebData) data;
 
 
-        NewsItemData news = this.data.newsInfo;
+        WebInfoData news = this.data.newsInfo;
 
         String url = news.url;
 

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.PowerManager;
+import android.view.View;
 
 import com.qihoo.expressbrowser.browser.tab.CustomWebView;
 import com.qihoo.webkit.WebSettings;
@@ -58,6 +59,59 @@ public class DeviceUtils {
         if (clipboard != null) {
             ClipData clip = ClipData.newPlainText(null, value);
             clipboard.setPrimaryClip(clip);
+        }
+    }
+
+    /** Same as copyToClipboard. */
+    public static final void copyText(Context context, String value) {
+        copyToClipboard(context, value);
+    }
+
+    public static ClipboardManager getClipboardManager(Context context) {
+        return (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+
+    /** Screens narrower than 720 px, where the big ad layouts do not fit. */
+    public static boolean isSmallScreen(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels < 720;
+    }
+
+    /** 360 and QiKU phones, whose system brings its own plugin handling. */
+    public static boolean isSpecialModel() {
+        return isQikuOr360Brand();
+    }
+
+    /** Android 6.0 and later, whose settings have the "default apps" page. */
+    public static boolean isNewUi() {
+        return isMarshmallowOrLater();
+    }
+
+    public static boolean isXiaomi() {
+        return DeviceUtil.isXiaomi();
+    }
+
+    public static boolean isHuawei() {
+        return DeviceUtil.isHuawei();
+    }
+
+    public static boolean isSamsung() {
+        return "samsung".equalsIgnoreCase(Build.MANUFACTURER) || "samsung".equalsIgnoreCase(Build.BRAND);
+    }
+
+    public static boolean isOppo() {
+        return DeviceUtil.isOppo();
+    }
+
+    /** No supported device needs the font size setting hidden. */
+    public static boolean shouldHideFontSize() {
+        return false;
+    }
+
+    /** Lets the view take the status bar height as top padding (Android 5.0 and later). */
+    public static void applyStatusBarPadding(View view) {
+        if (view != null && isAndroidLollipopOrLater()) {
+            view.setFitsSystemWindows(true);
+            view.requestApplyInsets();
         }
     }
 

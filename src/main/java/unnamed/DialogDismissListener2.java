@@ -13,7 +13,7 @@ class DialogDismissListener2 implements DismissListener4 {
     }
 
     @Override
-    public void onCancel(Dialog dialog) {
+    public void onDismiss(Dialog dialog) {
         presenter.smsSending = false;
         dialog.dismiss();
     }

@@ -939,6 +939,11 @@ public class DialogUtil {
         }
     }
 
+    /** Same as showExitBrowser: opens the main 360 browser, or offers to download it. */
+    public static final void openMainBrowser(Activity context) {
+        showExitBrowser(context);
+    }
+
     public static final void showNotWifiDownloadDialog(Context context,
             DialogInterface.OnClickListener listener) {
         CustomDialogBuilder builder = new CustomDialogBuilder(context);

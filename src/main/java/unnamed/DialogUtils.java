@@ -5,6 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 
 public class DialogUtils {
+    /** Same as DialogSizeUtils.getDialogWidth. */
+    public static int getDialogWidth(Context context) {
+        return DialogSizeUtils.getDialogWidth(context);
+    }
+
     public static void dismissDialog(Context context, Dialog dialog) {
         if (dialog != null && context != null) {
             Activity window = (Activity) context;

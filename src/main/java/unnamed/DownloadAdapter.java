@@ -102,7 +102,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
      * Queries on a pool thread; QueryRunnable2 returns the new cursor to the handler as message 1.
      */
     final void loadDownloads() {
-        TaskDispatcher.getInstance().submitTask(new PoolTaskBuilder().setRunnable(new QueryRunnable2(this)).setMsgCode(this.queueId).setMsgType(TaskType.ALONE_QUEUE).build());
+        ThreadPoolManager.getInstance().submitTask(new PoolTaskBuilder().setRunnable(new QueryRunnable2(this)).setMsgCode(this.queueId).setMsgType(TaskType.ALONE_QUEUE).build());
     }
 
     /**
@@ -339,7 +339,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
             updateSelectionState(task);
         }
         if (di.totalBytes == -1 && di.downloadedBytes < 1) {
-            di.showProgress(task);
+            di.bindStatus(task);
         }
         if (di.state == 1) {
             di.showPending(task);

@@ -7,13 +7,13 @@ import android.content.Intent;
 class DownloadBatteryReceiver extends BroadcastReceiver {
 	
 	final VideoAdManager mgr;
-	final DownloadHandler handler;
+	final DownloadHandler3 handler;
 	final DownloadConfig config;
 	final boolean isToInstall;
 	final boolean isSclient;
 	final int installType;
 	
-	DownloadBatteryReceiver(final VideoAdManager m, final DownloadHandler h, final DownloadConfig c, final boolean b1, final boolean b2, final int i) {
+	DownloadBatteryReceiver(final VideoAdManager m, final DownloadHandler3 h, final DownloadConfig c, final boolean b1, final boolean b2, final int i) {
 		super();
 		
 		mgr = m;

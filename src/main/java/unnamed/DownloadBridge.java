@@ -36,4 +36,6 @@ public interface DownloadBridge {
     Long getStartTime();
 
     Long getEndTime();
+
+    long currentTimeMillis();
 }

@@ -58,21 +58,21 @@ public class DownloadButtonClickListener implements View.OnClickListener {
             }
 
             String text = "立即下载";
-            if (!TextUtils.isEmpty(VideoPlayerAdView.getAdItem(adView).downloadLabel)) {
-                text = VideoPlayerAdView.getAdItem(adView).downloadLabel;
+            if (!TextUtils.isEmpty(VideoPlayerAdView.getAdItem(adView).downloadButtonText)) {
+                text = VideoPlayerAdView.getAdItem(adView).downloadButtonText;
             }
 
             // For status 1 or 0, custom install or open labels replace the download label. An
             // empty result falls back to the default label.
             if (downloadStatus == 1) {
-                if (!TextUtils.isEmpty(VideoPlayerAdView.getAdItem(adView).installLabel)) {
-                    text = VideoPlayerAdView.getAdItem(adView).installLabel;
+                if (!TextUtils.isEmpty(VideoPlayerAdView.getAdItem(adView).installButtonText)) {
+                    text = VideoPlayerAdView.getAdItem(adView).installButtonText;
                 } else {
                     text = "立即安装";
                 }
             } else if (downloadStatus == 0) {
-                if (!TextUtils.isEmpty(VideoPlayerAdView.getAdItem(adView).openLabel)) {
-                    text = VideoPlayerAdView.getAdItem(adView).openLabel;
+                if (!TextUtils.isEmpty(VideoPlayerAdView.getAdItem(adView).openButtonText)) {
+                    text = VideoPlayerAdView.getAdItem(adView).openButtonText;
                 } else {
                     text = "立即打开";
                 }

@@ -33,9 +33,9 @@ public class DownloadCategorizer
         if (downloadList != null)
         {
             clearLists();
-            boolean isOpenAppStore = AppStoreConfig.getInstance().isFeatureEnabled();
-            boolean isMinAppStoreVersion = AppStoreConfig.getInstance().getMinVersion()
-                    >= AppStoreConfig.THRESHOLD.longValue() ? true : false;
+            boolean isOpenAppStore = DownloadWhiteList.getInstance().isFeatureEnabled();
+            boolean isMinAppStoreVersion = DownloadWhiteList.getInstance().getMinVersion()
+                    >= DownloadWhiteList.THRESHOLD.longValue() ? true : false;
 
             for (DownloadTask2 task : downloadList)
             {

@@ -60,6 +60,10 @@ public class DownloadConfig implements ConfigSource {
     public boolean autoDownload;
     public boolean rootInstall;
     public boolean local;
+    /** The button opens the ad instead of downloading the app. */
+    public boolean noDownload;
+    /** The download progress shows in a bar under the button. */
+    public boolean progressBar;
 
     /** Seconds of one period of the relate-video counter. */
     public long relateInterval;
@@ -113,6 +117,14 @@ public class DownloadConfig implements ConfigSource {
 
     public boolean isLocal() {
         return local;
+    }
+
+    public boolean isNoDownload() {
+        return noDownload;
+    }
+
+    public boolean hasProgressBar() {
+        return progressBar;
     }
 
     public boolean isAppInstalled() {

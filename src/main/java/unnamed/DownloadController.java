@@ -892,6 +892,11 @@ public class DownloadController {
         return apps;
     }
 
+    /** For AdTemplateResponseListener. */
+    static Map<String, String> buildStatParams(DownloadController controller, int number) {
+        return controller.buildStatParams(number);
+    }
+
     /**
      * Builds statistics parameters holding the given number
      */

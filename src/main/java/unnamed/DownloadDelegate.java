@@ -344,7 +344,7 @@ public class DownloadDelegate implements DownloadHandler3 {
         }
     }
 
-    private static void monitorInstall(Context context, String downloadId, String filePath) {
+    static void monitorInstall(Context context, String downloadId, String filePath) {
         AppLogger.verbose("DownloadDelegate", "#monitorInstall : downloadID = " +  downloadId);
         // DownloadFileListener reports the install outcome for this id.
         AppJumpUtils.monitorInstallFile(context, filePath, 8000L, new DownloadFileListener(downloadId));

@@ -72,10 +72,10 @@ public final class DownloadHelper2 {
                     appSize = downloadAd.appSize;
                     appMd5 = downloadAd.appMd5;
                     path = downloadAd.path;
-                    // These casts require adData to be an AppDownloadAdInfo. Otherwise the
+                    // A null adData throws here; the
                     // exception is caught below and the listener is never called.
-                    imageUrl = ((AppDownloadAdInfo) downloadAd.adData).content.landingPage.imageUrl;
-                    shortDesc = ((AppDownloadAdInfo) downloadAd.adData).content.shortDesc;
+                    imageUrl = downloadAd.adData.getImageUrl();
+                    shortDesc = downloadAd.adData.getShortDesc();
                     installAnim = true;
 
                 } else if (ad instanceof TemplatePluginAd) {
@@ -161,8 +161,8 @@ public final class DownloadHelper2 {
                     appSize = downloadAd.appSize;
                     appMd5 = downloadAd.appMd5;
                     path = downloadAd.path;
-                    imageUrl = ((AppDownloadAdInfo) downloadAd.adData).content.landingPage.imageUrl;
-                    shortDesc = ((AppDownloadAdInfo) downloadAd.adData).content.shortDesc;
+                    imageUrl = downloadAd.adData.getImageUrl();
+                    shortDesc = downloadAd.adData.getShortDesc();
 
                 } else if (ad instanceof TemplatePluginAd) {
                     TemplatePluginAd templatePluginAd = (TemplatePluginAd) ad;
@@ -234,8 +234,8 @@ public final class DownloadHelper2 {
                     appSize = downloadAd.appSize;
                     appMd5 = downloadAd.appMd5;
                     path = downloadAd.path;
-                    imageUrl = ((AppDownloadAdInfo) downloadAd.adData).content.landingPage.imageUrl;
-                    shortDesc = ((AppDownloadAdInfo) downloadAd.adData).content.shortDesc;
+                    imageUrl = downloadAd.adData.getImageUrl();
+                    shortDesc = downloadAd.adData.getShortDesc();
 
                 } else if (ad instanceof TemplatePluginAd) {
                     TemplatePluginAd templatePluginAd = (TemplatePluginAd) ad;

@@ -35,6 +35,15 @@ public class DownloadManager {
         void onFail(String url, ErrorType errorType);
     }
 
+    /** The listener form some callers use: start, then success with the file path, or failure. */
+    public interface FileListener {
+        void onDownloadStart(String url);
+
+        void onDownloadSuccess(String url, String filePath);
+
+        void onDownloadFail(String url);
+    }
+
     /** Settings given at init and applied by commit. */
     public static class Config {
         private ConnectionFactory connectionFactory;
@@ -119,6 +128,22 @@ public class DownloadManager {
 
     public boolean fileExists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).isFile();
+    }
+
+    /** download() for a FileListener; onDownloadStart is called at once on the calling thread. */
+    public void download(Context context, String url, final FileListener listener) {
+        listener.onDownloadStart(url);
+        download(context, url, new Callback() {
+            @Override
+            public void onSuccess(String url, String filepath) {
+                listener.onDownloadSuccess(url, filepath);
+            }
+
+            @Override
+            public void onFail(String url, ErrorType errorType) {
+                listener.onDownloadFail(url);
+            }
+        });
     }
 
     /**

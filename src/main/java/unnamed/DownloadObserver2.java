@@ -51,7 +51,7 @@ class DownloadObserver2 extends ContentObserver {
                     // observer is released either way.
                     boolean isMonitored = DownloadDelegate.isDefaultInstallTracked(downloadId);
                     if(isMonitored) {
-                        DownloadDelegate.notifyStatus(8, path);
+                        DownloadDelegate.notifyCallback(8, path);
                         DownloadDelegate.monitorInstall(AppContext.context, downloadId, path);
                         AppContextHolder.refresh();
                         DownloadDelegate.sendInstallApkIntent(path, downloadId);
@@ -65,7 +65,7 @@ class DownloadObserver2 extends ContentObserver {
                     DownloadDelegate.notifyCallback(2, downloadId, (int)(((float)currentBytes/(float)totalBytes) * 100f));
                 } else if(state == 193) {
                     status = "[pause]";
-                    DownloadDelegate.notifyStatus(5, downloadId);
+                    DownloadDelegate.notifyCallback(5, downloadId);
                 } else if(DownloadContract.isError(state)) {
                     status = "[fail]";
                     DownloadDelegate.notifyCallback(4, downloadId, state);

@@ -14,6 +14,18 @@ public class DownloadRequestBuilder extends PoolTaskBuilder {
         return this;
     }
 
+    /** A task with a background step and a main-thread result. */
+    public DownloadRequestBuilder setRunnable(BackgroundTask2 task) {
+        super.setTaskRunnable(task);
+        return this;
+    }
+
+    /** The thread pool the job runs on (for example HEAVY for decoding). */
+    public DownloadRequestBuilder setPolicy(TaskPriority level) {
+        super.setType(level);
+        return this;
+    }
+
     @Override
     public DownloadRequestBuilder setMsgCode(int msgCode) {
         super.setMsgCode(msgCode);

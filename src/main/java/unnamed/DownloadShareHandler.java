@@ -56,7 +56,7 @@ public class DownloadShareHandler implements DownloadListener3 {
             if (bundle != null) {
                 String imagePath = null;
                 if (SdkParams.getCallback() != null) {
-                    imagePath = SdkParams.getCallback().getDownloadedFilePath(context, downloadId, null);
+                    imagePath = SdkParams.getCallback().getDownloadId(context, downloadId, null);
                 }
                 if (imagePath == null) {
                     return;

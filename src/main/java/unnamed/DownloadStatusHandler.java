@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-final class DownloadStatusHandler implements InstallResultListener {
+final class DownloadStatusHandler implements InstallCallback2 {
     final String downloadId;
 
     DownloadStatusHandler(String downloadId) {

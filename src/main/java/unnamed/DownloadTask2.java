@@ -195,4 +195,40 @@ public class DownloadTask2 implements Serializable {
     public void setSpeed(int value) {
         this.speed = value;
     }
+
+    private String guessedMimeType;
+
+    public String getFileName() {
+        return this.fileName;
+    }
+
+    public void setGuessedMimeType(String value) {
+        this.guessedMimeType = value;
+    }
+
+    /** The row's status column (8 done, 16 failed, 4 paused), kept in errorCode. */
+    public int getState() {
+        return this.errorCode;
+    }
+
+    public long getFinishTime() {
+        return this.endTime;
+    }
+
+    public long getTotalBytes() {
+        return this.totalSize;
+    }
+
+    public long getFileSize() {
+        return this.totalSize;
+    }
+
+    public long getDownloadTime() {
+        return this.lastModified;
+    }
+
+    /** The row's reason column, which DownloadInfoCursorHelper keeps in speed. */
+    public int getPauseReason() {
+        return this.speed;
+    }
 }

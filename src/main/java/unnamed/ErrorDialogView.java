@@ -30,7 +30,7 @@ public class ErrorDialogView implements PopupViewFactory {
     @Override
     public View createView(LayoutInflater inflater) {
         this.inflater = inflater;
-        rootView = inflater.inflate(LayoutIds.qihoo_accounts_dialog_do_error, null, false);
+        rootView = inflater.inflate(LayoutResources.qihoo_accounts_dialog_do_error, null, false);
         // The header's back and right buttons are hidden; only the title is used.
         rootView.findViewById(ViewIds.qihoo_accounts_top_back).setVisibility(View.GONE);
         rootView.findViewById(ViewIds.qihoo_accounts_top_right).setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class ErrorDialogView implements PopupViewFactory {
     }
 
     private View createButton(String value, int index) {
-        TextView button = (TextView) inflater.inflate(LayoutIds.error_dialog_btn_view, buttonLayout, false);
+        TextView button = (TextView) inflater.inflate(LayoutResources.error_dialog_btn_view, buttonLayout, false);
         button.setText(value);
         button.setOnClickListener(new ErrorButtonClickListener(this, index));
         // When a registry is set, it is told about each button with its index and label.

@@ -205,6 +205,11 @@ public class EventDispatcher {
      */
     boolean pendingLogin = false;
 
+    /** The quick-open toast shown after a peas login (type 400) leads to the rewards page. */
+    public void handleToastClick(Context context) {
+        openBeens(context);
+    }
+
     /**
      * Opens the rewards page in SingleTabActivity with extra_show_title false.
      */

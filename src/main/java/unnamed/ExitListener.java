@@ -4,5 +4,5 @@ package unnamed;
  * Callback with no arguments and no result.
  */
 public interface ExitListener {
-    void run();
+    void onExit();
 }

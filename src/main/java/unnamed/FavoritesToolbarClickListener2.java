@@ -30,7 +30,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
             bundle.putInt("login_destination", 0);
             bundle.putInt("launch_mode", 0);
             bundle.putBoolean("from_sign", false);
-            LoginManager.getInstance().startLogin(owner.h(), bundle);
+            LoginManager.getInstance().openAddAccount(owner.h(), bundle);
             return;
         case R.id.sync_imageView:
             StatisticsUtil.trackEvent(AppContext.instance, "Cloud_Bookmark_OnClick");
@@ -128,7 +128,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
             StatisticsUtil.trackEvent(AppContext.instance, "scj_newfolder");
             // Creating a folder is refused while a sync runs. Otherwise a new type 1 record under
             // the current parent, with a generated title, goes to createOrEditFolder.
-            if (BookmarkManager.syncing) {
+            if (BookmarkManager.syncRunning) {
                 ToastManager.getInstance().show(owner.h(),
                         2131298035);
             } else {
@@ -149,7 +149,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
             // in the local store otherwise.
             if (AccountManager.getInstance().isLoggedIn()) {
                 SQLiteDatabase database = BookmarkManager.getInstance(
-                        AccountManager.getInstance().getAccount()).getDatabase();
+                        AccountManager.getInstance().getAccount()).getFavDatabase();
                 BookmarkManager.getInstance(AccountManager.getInstance().getAccount());
                 idByTitle = BookmarkManager.findIdByTitle(database, owner.a(2131297272), 0);
             } else {
@@ -166,7 +166,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
                 BookmarkUtils.addBookmarkRouted(owner.f(), info);
                 if (AccountManager.getInstance().isLoggedIn()) {
                     SQLiteDatabase database = BookmarkManager.getInstance(
-                            AccountManager.getInstance().getAccount()).getDatabase();
+                            AccountManager.getInstance().getAccount()).getFavDatabase();
                     BookmarkManager.getInstance(AccountManager.getInstance().getAccount());
                     idByTitle = BookmarkManager.findIdByTitle(database, owner.a(2131297272), 0);
                 } else {

@@ -31,7 +31,7 @@ public class FavouriteDelegate implements LoginCallback5 {
             String channel = extra.getString("KEY_CHANNEL", "youlike");
             if(!TextUtils.isEmpty(url)) {
                 if(TextUtils.isEmpty(title)) title = url;
-                RecordInfo info = new RecordInfoBuilder().withTitle(title).withUrl(extra.getString("KEY_URL", "")).withFromNews(true).withSource(extra.getString("KEY_SRC", "")).withIconUrl(extra.getString("KEY_ICON_URL", "")).withChannel(extra.getString("KEY_CHANNEL", "youlike")).withNewsType(extra.getInt("KEY_TYPE", 0)).withBigImageUrl(extra.getString("KEY_BIG_IMAGE_URL", "")).withExtText(extra.getString("KEY_EXT_TEXT", "")).withThumbnailUrl(extra.getString("KEY_TEMPLATE", "")).build();
+                RecordInfo info = new RecordInfoBuilder().withTitle(title).withUrl(extra.getString("KEY_URL", "")).withNews(true).withNewsSource(extra.getString("KEY_SRC", "")).withIconUrl(extra.getString("KEY_ICON_URL", "")).withNewsChannel(extra.getString("KEY_CHANNEL", "youlike")).withNewsType(extra.getInt("KEY_TYPE", 0)).withCategory(extra.getString("KEY_BIG_IMAGE_URL", "")).withExtText(extra.getString("KEY_EXT_TEXT", "")).withThumbnailUrl(extra.getString("KEY_TEMPLATE", "")).build();
                 AppLogger.verboseFormatted("FavouriteDelegate", info.toString(), new Object[0]);
                 // The channel picks the source name. beauty and duanzi get their own strings; any
                 // other channel, including the default youlike, gets the generic one.
@@ -140,7 +140,10 @@ public class FavouriteDelegate implements LoginCallback5 {
      */
     public void showFavouriteResult(String title, String url, String sourceName) {
         int msgId;
-        if(BookmarkUtils.addBookmark(AppContext.context, new RecordInfo(title, url), sourceName)) {
+        RecordInfo info = new RecordInfo(title, url);
+        BookmarkUtils.resolveBookmark(AppContext.context, info, sourceName);
+        // addBookmark answers 1 when the bookmark was added.
+        if(BookmarkUtils.addBookmark(AppContext.context, info) == 1) {
             msgId = R.string.toast_fav_news_succeeded;
         } else {
             msgId = R.string.toast_fav_news_failed;

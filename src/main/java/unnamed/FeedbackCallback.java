@@ -4,7 +4,7 @@ package unnamed;
  * Toasts the outcome of an immediate report unless the user turned off error-page upload
  * reminders.
  */
-final class FeedbackCallback extends ResponseCallback {
+final class FeedbackCallback extends ResultCallback<String> {
     @Override
     protected void onSuccess(String value, String content) {
         AppSettings settings = AppSettings.getInstance();
@@ -14,6 +14,7 @@ final class FeedbackCallback extends ResponseCallback {
 
     }
 
+    @Override
     protected void onFailure(String value, String message) {
         AppSettings settings = AppSettings.getInstance();
         if (!settings.getErrorpageUploadNoremind()) {
@@ -23,8 +24,8 @@ final class FeedbackCallback extends ResponseCallback {
     }
 
     @Override
-    protected void onError(Object value, String message) {
+    protected void onError(String value, String message) {
         // Errors take the same path as failures, so both show the failure toast.
-        this.onFailure((String)value, message);
+        this.onFailure(value, message);
     }
 }

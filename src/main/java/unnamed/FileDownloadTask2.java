@@ -46,7 +46,7 @@ class FileDownloadTask2 extends AsyncTaskBase {
             if (!file.exists()) {
                 os = new BufferedOutputStream(new FileOutputStream(file.getAbsolutePath(), false));
                 is = AppState.appContext.getContentResolver().openInputStream(uri);
-                StreamUtils2.copy(is, os);
+                IoUtils.copy(is, os);
             }
             String fileType = "";
             filePath = file.getAbsolutePath();

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.qihoo.expressbrowser.download.ui.DownloadActivity;
 
 /**
  * The first tap selects the name without its extension; later taps keep the cursor before the
@@ -16,7 +15,6 @@ import com.qihoo.expressbrowser.download.ui.DownloadActivity;
 public class FileNameTouchListener implements View.OnTouchListener {
     final DownloadController owner;
     EditText editText;
-    DownloadActivity activity;
     Handler handler;
     boolean selectionApplied;
 
@@ -25,12 +23,6 @@ public class FileNameTouchListener implements View.OnTouchListener {
         this.editText = editText;
         handler = new Handler();
         selectionApplied = false;
-    }
-
-    /** The download dialog's name field of DownloadActivity: the touched view is the EditText. */
-    public FileNameTouchListener(DownloadActivity activity) {
-        this(null, null);
-        this.activity = activity;
     }
 
     @Override
@@ -53,9 +45,6 @@ public class FileNameTouchListener implements View.OnTouchListener {
                     editText.selectAll();
                 }
                 selectionApplied = true;
-                if (activity != null) {
-                    DownloadActivity.setTextTouched(activity, true);
-                }
             }
             return true;
         }

@@ -26,7 +26,7 @@ class FolderDismissAnimListener implements Animation.AnimationListener {
             folder.removeView(folder.folderView);
             folder.backgroundView.setVisibility( View.GONE );
             if (folder.listener != null) {
-                folder.listener.onPageStateChanged( false, folder.isPageShowing() );
+                folder.listener.applyBannerState( false, folder.isPageShowing() );
             }
             if (folder.folderView.topHidden) {
                 folder.setPageVisible( true, false);

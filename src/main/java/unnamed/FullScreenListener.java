@@ -68,7 +68,7 @@ class FullScreenListener implements WebViewStaticsExtension.FloatWindowListener 
 
         AppContext.activity.showBrowserPage();
         // Forces the web page visible so the custom view is shown over it.
-        if (!owner.tabPageFlipper.isWebPageShown()) {
+        if (!owner.tabPageFlipper.isForceShowWebPage()) {
             owner.tabPageFlipper.setForceShowWebPage(true);
         }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 /**
  * Forwards download events as messages 1, 2 and 3. The Bundle keys must match handleMsg.
  */
-class GifDownloadCallback implements DownloadListener3 {
+class GifDownloadCallback implements DownloadManager.FileListener {
 	final PhotoItemView view;
 
 	GifDownloadCallback(PhotoItemView view) {

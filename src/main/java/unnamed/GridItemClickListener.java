@@ -95,7 +95,7 @@ public class GridItemClickListener implements View.OnClickListener {
 	        } else if (FrequentVisitGridView.openAppItemOf(gv, item.appItem)) {
 				AppLogger.verboseFormatted(FrequentVisitGridView.getLogTag(),
 						"handled by apps.", new Object[0]);
-			} else if (FrequentVisitGridView.canAcceptItem(gv,
+			} else if (FrequentVisitGridView.accessTryOpenItem(gv,
 					FrequentVisitGridView.getViewContext(gv),
 					item)) {
 

@@ -25,7 +25,7 @@ class GuessLikeItemClickListener implements View.OnClickListener {
         String url = SearchBarManager.getInstance().buildChannelSearchUrl(item.getText());
         // Source, action, channel and scene tags are added to the URL, with scene GUESSBAR.
         url = UrlHelper.appendSrcTags(url,
-                SearchSource.THIRD,
+                SearchEntry.THIRD,
                 SearchAction.ACT,
                 null,
                 SearchChannel.ACT,

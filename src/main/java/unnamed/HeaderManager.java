@@ -164,7 +164,7 @@ public class HeaderManager {
 			// The test case goes only into the variant being requested. An empty case is stored as
 			// null, and any failure here is ignored so a header is still returned.
 			String abTestCase = ABTestClient.getInstance(app).getDataCache()
-					.getTestCase(context);
+					.getTestList(context);
 			if (TextUtils.isEmpty(abTestCase)) {
 				abTestCase = null;
 			}
@@ -410,7 +410,7 @@ public class HeaderManager {
 			
 			/** 写入appkey */
 			JsonUtil.putExtValue(commonHeader, "hk", CommonUtil.getAppKey(context));
-			JsonUtil.putExtValue(commonHeader, "hvn", ReportConfig.getApp(context, CommonUtil.getAppKey(context)).getDefaultVersion());
+			JsonUtil.putExtValue(commonHeader, "hvn", ReportConfig.getInstance(context, CommonUtil.getAppKey(context)).getDefaultVersion());
 			/** 时区 */
 			JsonUtil.putExtValue(commonHeader, "tz", ReportConfig.getTimezoneOffset());
 			/** 上报平台标志 */
@@ -489,8 +489,8 @@ public class HeaderManager {
 					}
 				}
 				
-				header.put("vn", ReportConfig.getApp(context, app).getDefaultVersion()); 
-				header.put("lv", ReportConfig.getApp(context, app).getLastVersion());
+				header.put("vn", ReportConfig.getInstance(context, app).getDefaultVersion()); 
+				header.put("lv", ReportConfig.getInstance(context, app).getLastVersion());
 				
 				// 业务层ab测试
 				String ab_case = ps.getString2(ReportConfig.getAppContext(), "AbTestCase", null);

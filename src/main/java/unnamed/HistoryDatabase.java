@@ -200,6 +200,24 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         }
     }
 
+    /** queryHistory's entries as the Suggestion rows the search page shows; null as there. */
+    public ArrayList<Suggestion> querySuggestions(String tableName) {
+        ArrayList<SuggestionItem> items = queryHistory(tableName, null, null, null);
+        if (items == null) {
+            return null;
+        }
+        ArrayList<Suggestion> list = new ArrayList<Suggestion>(items.size());
+        for (SuggestionItem item : items) {
+            Suggestion suggestion = new Suggestion();
+            suggestion.setType(item.getType());
+            suggestion.setTitle(item.getTitle());
+            suggestion.setUrl(item.getUrl());
+            suggestion.setDisplayText(item.getUrl());
+            list.add(suggestion);
+        }
+        return list;
+    }
+
     /**
      * Returns up to 20 entries, newest first. It returns an empty list when nothing matches, and
      * null when the database can't be opened or on any error. groupby is bound to the ?

@@ -17,7 +17,7 @@ class HistoryLoadTask implements Runnable {
     public void run() {
             // Keeps at most limit entries and always posts a new non-null list, empty when nothing
             // was found; a negative limit makes subList throw.
-            ArrayList<Suggestion> suggestions = HistoryDatabase.getInstance(context).queryHistory("user_input_history", null, null, null);
+            ArrayList<Suggestion> suggestions = HistoryDatabase.getInstance(context).querySuggestions("user_input_history");
             ArrayList<Suggestion> subList;
             if (suggestions != null && !suggestions.isEmpty()) {
                 if (suggestions.size() > limit) {

@@ -74,7 +74,7 @@ class HomePageScrollListener implements PageChangeObserver {
             }
 
             if (homePage.searchScrollView != null) {
-                homePage.searchScrollView.showQuickSearchDialog();
+                homePage.searchScrollView.showNewsGuide();
             }
         }
 

@@ -112,7 +112,7 @@ public class HomeTabPager extends ViewPager {
         this.pageListener = new BottomMarginUpdater(this);
         this.historyListener = new TabSwitchListener(this);
         this.pagerAdapter = new PageAdapter(this);
-        this.pending_historyNav = false;
+        this.pendingHistoryNav = false;
         this.pageChangeListener = new PageChangeListener(this);
         this.guessYouLikeClickListener = new GuessLikeCloseClickListener(this);
         this.pages = new ArrayList();
@@ -400,6 +400,21 @@ public class HomeTabPager extends ViewPager {
         // True only when the tag holds true and the shown bitmap is exactly as wide as this pager.
         boolean blurred = imageView != null && imageView.getTag(2131755051) instanceof Boolean && (imageView.getBackground() instanceof BitmapDrawable) && ((BitmapDrawable)imageView.getDrawable()).getBitmap().getWidth() == this.getWidth() ? ((Boolean)imageView.getTag(2131755051)).booleanValue() : false;
         return blurred;
+    }
+
+    /** For PageChangeListener. */
+    static void settle(HomeTabPager pager, boolean back, long delay) {
+        pager.settle(back, delay);
+    }
+
+    /** For PageStateWebViewClient. */
+    static void updatePages(HomeTabPager pager, String url) {
+        pager.updatePages(url);
+    }
+
+    /** For PageChangeListener: the drag offset (negative toward the back page) picks the history direction. */
+    static void updateScrollOffset(HomeTabPager pager, int scrollX) {
+        pager.onHistoryIndexChanged(scrollX);
     }
 
     /**
@@ -937,7 +952,7 @@ public class HomeTabPager extends ViewPager {
         }
     }
 
-    boolean pending_historyNav;
+    boolean pendingHistoryNav;
     /**
      * The pending flag is consumed only once the pager has moved off currentPage. The direction
      * comes from the current item compared with currentPage's index. While the pager still rests
@@ -945,19 +960,19 @@ public class HomeTabPager extends ViewPager {
      */
     final boolean navigateHistoryIfNeeded() {
         boolean navigated = false;
-        if(this.pending_historyNav) {
+        if(this.pendingHistoryNav) {
             int currentIndex = this.pages.indexOf(this.currentPage);
             if(currentIndex >= 0) {
                 if(this.getCurrentItem() > currentIndex) {
                     this.onHistoryItemShown(this.currentTab.getWebView().getWebViewExtension().getForwardHistoryItem());
                     TabManager.getInstance().isCurrentTabSecure();
-                    this.pending_historyNav = false;
+                    this.pendingHistoryNav = false;
                     navigated = true;
                 }
                 else if(this.getCurrentItem() < currentIndex) {
                     this.onHistoryItemShown(this.currentTab.getWebView().getWebViewExtension().getBackHistoryItem());
                     TabManager.getInstance().isCurrentTabLoading();
-                    this.pending_historyNav = false;
+                    this.pendingHistoryNav = false;
                     navigated = true;
                 }
             }

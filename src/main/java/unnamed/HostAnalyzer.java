@@ -77,24 +77,24 @@ public class HostAnalyzer implements Analyzable {
 		if (needAbTest) {
 			ABTestConfig abConfig = new ABTestConfig();
 			if (!TextUtils.isEmpty(config.getChannel())) {
-				abConfig.a(config.getChannel());
+				abConfig.setChannel(config.getChannel());
 			}
 			if (DebugSwitch.isDebug()) {
-				abConfig.b();
+				abConfig.enableAbTest();
 			}
 			if (SdkSettings.isAbTestActive()) {
-				abConfig.a();
+				abConfig.enableIntegrateMode();
 			}
 			// The uid is the value UserIdTask stores under "uid". If it is empty, no user is
 			// passed on.
 			String uid = getStorage().getString2(config.getContext(), "uid", "");
 			if (!TextUtils.isEmpty(uid)) {
-				abConfig.b(uid);
+				abConfig.setUserId(uid);
 			}
 			if (SdkSettings.getAbTestListener() != null) {
-				abConfig.a(SdkSettings.getAbTestListener());
+				abConfig.setListener(SdkSettings.getAbTestListener());
 			}
-			abConfig.i = config.getAppKey();
+			abConfig.extraTag = config.getAppKey();
 			ABTestClient.init(config.getContext(), config.getAppKey(), abConfig, needAbTest);
 		}
 	}

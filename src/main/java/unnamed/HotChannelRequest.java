@@ -15,7 +15,7 @@ public class HotChannelRequest extends BaseRequest3 {
         // m is the md5 of the hashed device id, not the id itself.
         sb.append("?m=").append(Md5Utils2.md5(SdkParams.getHashedDeviceId()));
         sb.append("&m2=").append(SdkParams.getDeviceImsi());
-        sb.append("&vc=").append(SdkParams.getVersionCode());
+        sb.append("&vc=").append(BrowserConstants.getVersionCode());
         sb.append("&sys=").append(URLEncoder.encode(Build.MODEL));
         sb.append("&net=").append(NetworkUtils3.getNetworkName(SdkParams.getContext()));
         sb.append("&os=").append(String.valueOf(Build.VERSION.SDK_INT));

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.qihoo.expressbrowser.browser.mso.hotword.WebHotWordModel;
+import com.qihoo.expressbrowser.browser.mso.hotword.*;
 import com.qihoo.expressbrowser.homepage.search.SearchScrollView;
 
 import java.util.ArrayList;
@@ -33,11 +33,11 @@ class HotWordHandler2 extends Handler {
         if (message.what == 10086) {
             try {
                 WebHotWordModel model = (WebHotWordModel) message.obj;
-                ArrayList<WebHotWordModel.WebDataItem> data = model.getmData();
+                ArrayList<WebHotWordModel$WebDataItem> data = model.getmData();
                 if (data != null && data.size() != 0) {
                     // Only the first data group is read.
                     if (data.get(0).getList() != null && data.get(0).getList().size() != 0) {
-                        ArrayList<WebHotWordModel.WebListDataItem> items = data.get(0).getList();
+                        ArrayList<WebHotWordModel$WebListDataItem> items = data.get(0).getList();
 
                         for (int i = 0; i < items.size(); ++i) {
                             String value = items.get(i).getWord();
@@ -63,7 +63,7 @@ class HotWordHandler2 extends Handler {
                 boolean shown = false;
                 // History is appended only below 10 words; its result becomes the show flag.
                 if (words.size() < 10) {
-                    shown = SearchScrollView.loadHistoryOf(loader.scrollView, words);
+                    shown = SearchScrollView.mergeInputHistory(loader.scrollView, words);
                 }
 
                 ThreadPoolManager.getInstance().postMain(

@@ -19,6 +19,6 @@ class HotWordRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        SearchScrollView.showHistoryOf(loader.scrollView, words, true, false);
+        SearchScrollView.applyQuickSearch(loader.scrollView, words, true, false);
     }
 }

@@ -19,7 +19,7 @@ class HotWordUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        SearchScrollView.showHistoryOf(handler.loader.scrollView, handler.words,
+        SearchScrollView.applyQuickSearch(handler.loader.scrollView, handler.words,
             showHotWords, hasWords);
     }
 }

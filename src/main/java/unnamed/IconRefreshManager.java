@@ -24,6 +24,8 @@ public class IconRefreshManager {
     public static List<Bitmap> bitmapSeries;
     public static boolean hasBitmap;
     public static String iconPath;
+    /** A custom "no more news" tip shown after a refresh; the stock text while empty. */
+    public static String noMoreDataTip;
 
     public static void addListener(RefreshIconListener listener) {
         if (listener == null) {

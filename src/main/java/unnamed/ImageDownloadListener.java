@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Only logs start and success. Failures are dropped, and nothing here retries them.
  */
-final class ImageDownloadListener implements DownloadListener3 {
+final class ImageDownloadListener implements DownloadManager.FileListener {
 
     @Override
     public void onDownloadStart(String fileUrl) {

@@ -27,4 +27,8 @@ public class ImageInfo {
     Drawable thumbnail;
     Object extra;
     List<RequestCallback> pendingCallbacks = new ArrayList<RequestCallback>();
+    /** Id of the running load task; 0 when none runs. */
+    int taskId;
+    /** Waits for the bytes a web page hands over later (onAsyncImageData). */
+    RequestCallback callback;
 }

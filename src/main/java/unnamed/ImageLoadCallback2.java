@@ -25,7 +25,7 @@ public class ImageLoadCallback2 extends BitmapRequestBuilder {
         ImageView imageView = (ImageView) this.viewRef.get();
         // The bitmap is dropped if the view was collected or the activity has finished. A failed
         // load leaves the current image in place.
-        if (imageView != null && !ChargingProtectActivity.isFinished(this.activity)) {
+        if (imageView != null && !ChargingProtectActivity.isActivityGone(this.activity)) {
             imageView.setImageBitmap(bitmap);
         }
     }

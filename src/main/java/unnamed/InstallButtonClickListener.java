@@ -17,7 +17,7 @@ public class InstallButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        String downloadId = VideoAdManager.getInstance().getDownloadId(VideoPlayerAdView.getAdItem(adView).appId, VideoPlayerAdView.getAdItem(adView).appKey);
+        String downloadId = VideoAdManager.getInstance().getDownloadId(VideoPlayerAdView.getAdItem(adView).primaryKey, VideoPlayerAdView.getAdItem(adView).subKey);
         // Proceeds only with no earlier click, no progress timer, no install running, no loading
         // key, and this download id not pending here or loading in the related view. Otherwise a
         // busy toast names the app.

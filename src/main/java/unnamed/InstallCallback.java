@@ -1,6 +1,6 @@
 package unnamed;
 
-class InstallCallback implements AppStoreInstallCallback {
+class InstallCallback implements InstallCallback3 {
     final InstallApkReceiver receiver;
     final String downloadId;
     final String filePath;

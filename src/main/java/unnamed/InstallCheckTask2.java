@@ -23,7 +23,7 @@ class InstallCheckTask2 implements Runnable {
 	public void run() {
 		try {
 			String dir = null;
-			ApplicationInfo applicationInfo = PackageUtils.getApplicationInfo(
+			ApplicationInfo applicationInfo = PackageUtil2.getApplicationInfo(
 					context, adTemplate.packageName);
 			// A package that is not installed, an empty expected hash or an empty source path is
 			// reported as unknown.

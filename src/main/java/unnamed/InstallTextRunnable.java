@@ -16,7 +16,7 @@ public class InstallTextRunnable implements Runnable {
     public void run() {
         // The custom install label is used only when install is available; otherwise the default
         // install text shows.
-        String text = VideoPlayerAdView.isInstallAvailable(adView) ? (!TextUtils.isEmpty(VideoPlayerAdView.getAdItem(adView).installLabel) ? VideoPlayerAdView.getAdItem(adView).installLabel : "立即安装") : "立即安装";
+        String text = VideoPlayerAdView.isInstallAvailable(adView) ? (!TextUtils.isEmpty(VideoPlayerAdView.getAdItem(adView).installButtonText) ? VideoPlayerAdView.getAdItem(adView).installButtonText : "立即安装") : "立即安装";
         VideoPlayerAdView.getProgressBar(adView).setVisibility(View.GONE);
         VideoPlayerAdView.getActionButton(adView).setText(text);
     }

@@ -16,7 +16,7 @@ public class InstallingTextRunnable implements Runnable {
     public void run() {
         // A custom installingLabel wins over the default. The bar is hidden so only the label
         // shows during install.
-        String installingText = !TextUtils.isEmpty(VideoPlayerAdView.getAdItem(adView).installingLabel) ? VideoPlayerAdView.getAdItem(adView).installingLabel : "安装中";
+        String installingText = !TextUtils.isEmpty(VideoPlayerAdView.getAdItem(adView).installingButtonText) ? VideoPlayerAdView.getAdItem(adView).installingButtonText : "安装中";
         VideoPlayerAdView.getProgressBar(adView).setVisibility(View.GONE);
         VideoPlayerAdView.getActionButton(adView).setText(installingText);
         VideoPlayerAdView.setPauseState(adView, VideoPlayerAdView.getPauseState(adView));

@@ -72,7 +72,7 @@ public class IntegralRequest extends PeasRequest {
             source = this.op + System.currentTimeMillis();
         }
         AppLogger.info("Peas", "source: " + source);
-        params.put("source", Md5Utils.md5(source));
+        params.put("source", Md5Util.md5(source));
         return params;
     }
 

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 看图模式
  */
-public class KantuImageViewer extends FrameLayout implements MessageDispatcher, View.OnClickListener, ImageQueryListener, WebMenuListener, ScrollYListener, WebImageDataListener, AdContainerCallback, AdActionListener {
+public class KantuImageViewer extends FrameLayout implements MethodDispatcher, View.OnClickListener, ImageQueryListener, WebMenuListener, ScrollYListener, ScrollFinishedListener, WebImageDataListener, AdContainerCallback, AdContainerListener {
 
     /**
      * Marks the ad page in imageUrls and imageInfos. Its value is fixed once per class load.
@@ -218,7 +218,7 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
                 ImageInfo imageInfo2 = new ImageInfo();
                 imageInfo2.url = config.url;
                 addImageInfo(imageInfo2);
-                config.webSource.setImageQueryListener(this);
+                config.webSource.addImageQueryListener(this);
                 config.webSource.getWebView().getWebViewExtension().asyncQueryImagesBegin(120, 120, 25600, true);
                 boolean hostEndsWithAny = UrlUtils.hostEndsWithAny(config.url, trustedSuffixes);
                 if (hostEndsWithAny) {
@@ -264,7 +264,7 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
         popupMenu.setOnDismissListener(new PopupDismissListener3(this));
         int[] loc = new int[2];
         moreButton.getLocationInWindow(loc);
-        popupMenu.setMenuListener(new MenuActionListener(this));
+        popupMenu.setListener(new MenuActionListener(this));
     }
 
     /**
@@ -427,7 +427,7 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
         return info;
     }
 
-    private int loadImageAsync(String url, ImageLoadCallback callback) {
+    int loadImageAsync(String url, RequestCallback callback) {
         ImageInfo info = imageInfos.get(url);
         int taskId = 0;
         if (info != null) {
@@ -442,8 +442,8 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
                     drawable = info.drawableRef.get();
                 }
                 if (drawable != null) {
-                    callback.onImageLoaded(drawable);
-                    callback.onResult(url, "success", null);
+                    callback.setValue(drawable);
+                    callback.onSuccess(url, "success");
                 } else {
                     info.pendingCallbacks.add(callback);
                 }
@@ -459,14 +459,14 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
         return taskId;
     }
 
-    private int requestImageData(String url, ImageLoadCallback callback) {
+    private int requestImageData(String url, RequestCallback callback) {
         int taskId = 0;
         // Precondition: url must already be in imageInfos.
         Drawable drawable = imageInfos.get(url).drawable;
         WebView view = null;
         if (drawable != null) {
-            callback.onImageLoaded(drawable);
-            callback.onResult(url, "success", null);
+            callback.setValue(drawable);
+            callback.onSuccess(url, "success");
         } else {
             String loadUri = null;
             if ("file_connect".equals(config.sourceType)) {
@@ -612,7 +612,7 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
         // Web listeners are detached so the page stops calling back into a closed viewer.
         if ("web".equals(config.sourceType)) {
             if (config.webSource != null) {
-                config.webSource.setImageQueryListener((ImageQueryListener) null);
+                config.webSource.addImageQueryListener((ImageQueryListener) null);
             }
         } else if ("newssdk".equals(config.sourceType) && config.newsSdkWebView != null && config.newsSdkWebView.getWebViewExtensionClient() != null && config.newsSdkWebView.getWebViewExtension() != null) {
             config.newsSdkWebView.getWebViewExtensionClient().setImageDataListener((WebImageDataListener) null);
@@ -728,7 +728,7 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
         return true;
     }
 
-    private int saveImage(ImageInfo info, ImageLoadCallback callback) {
+    int saveImage(ImageInfo info, RequestCallback callback) {
         int taskId = 0;
         StatisticsReporter.trackEvent(AppState.appContext, "Picview_download");
         Drawable drawable = info.drawable;
@@ -739,7 +739,7 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
         }
         // The error path needs the callback to be a RequestBuilder2.
         if (drawable == null) {
-            ((RequestBuilder2) callback).deliverError((Object) "", "false");
+            callback.deliverError((Object) "", "false");
         } else {
             String dir = AppSettings.getInstance().getDefaultDownloadDir();
             // File sources copy the original file into the download folder under its own name.
@@ -753,7 +753,7 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
                 // unless the name is already a WebP name.
                 if ((drawable instanceof WebpDecoder) || (drawable instanceof ImageDecoder)) {
                     if (info.data == null) {
-                        ((RequestBuilder2) callback).deliverError((Object) info.url, "false");
+                        callback.deliverError((Object) info.url, "false");
                     } else {
                         if (drawable instanceof WebpDecoder) {
                             if (!GifUtils.hasGifSuffix(filename)) {
@@ -768,7 +768,7 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
                 } else if (drawable instanceof BitmapDrawable) {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                     if (bitmap == null) {
-                        ((RequestBuilder2) callback).deliverError((Object) info.url, "false");
+                        callback.deliverError((Object) info.url, "false");
                     } else {
                         // Non-image names get ".jpg", so "photo" becomes "photo.jpg". An empty
                         // name is kept as it is.
@@ -828,7 +828,7 @@ public class KantuImageViewer extends FrameLayout implements MessageDispatcher, 
             savingDialog.setOnCancelListener(new CancelListener(this));
             savingDialog.showDialog(true);
             ArrayList<String> pendingUrls = new ArrayList(list);
-            ImageLoadCallback progressCallback = new DownloadProgressCallback(this, pendingUrls, list).asCallback();
+            RequestCallback progressCallback = new DownloadProgressCallback(this, pendingUrls, list).asCallback();
             if (savingTaskIds == null) {
                 savingTaskIds = new HashSet();
             } else {

@@ -83,7 +83,7 @@ public class LikeData {
             if (videoInfoData.extInfo != null) {
                 // With ext info, "&notad=1&favorite=1" is appended to its URL. Otherwise the wap
                 // URL is used unchanged.
-                data.url = videoInfoData.extInfo.url + "&notad=1&favorite=1";
+                data.url = videoInfoData.extInfo.shareUrl + "&notad=1&favorite=1";
             } else {
                 data.url = videoInfoData.wapUrl;
             }

@@ -17,6 +17,6 @@ public class ListRefreshListener implements RefreshListener2 {
         // Hides the paging footer, then asks the presenter to reload. Both refresh flags are
         // ignored.
         ScreenLockListPage.getListView(page).hideFooter();
-        ScreenLockListPage.getPresenter(page).refresh();
+        ScreenLockListPage.getPresenter(page).refreshList();
     }
 }

@@ -73,7 +73,7 @@ final class ListRequestCallback implements JsonCallback {
             map.put("u", SdkParams.getDeviceImsi());
             map.put("url", request.getUrl());
             map.put("errno", errorCode + "");
-            map.put("version", SdkParams.getVersion());
+            map.put("version", SdkParams.getNewsSdkVersion());
             map.put("sign", SdkParams.getAppKey());
             // msg is added only when it is a String.
             if (msg != null && msg instanceof String) {

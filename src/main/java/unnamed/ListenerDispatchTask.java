@@ -6,12 +6,12 @@ import java.util.List;
  * 派发请求回中的一些事件给listeners
  */
 class ListenerDispatchTask implements Runnable {
-    final RequestCallback session;
+    final SafeUrlVerifyCallback session;
     final String url;
     final ResponseInfo result;
 
 
-    ListenerDispatchTask(RequestCallback session, String url, ResponseInfo result) {
+    ListenerDispatchTask(SafeUrlVerifyCallback session, String url, ResponseInfo result) {
         this.session = session;
         this.url = url;
         this.result = result;

@@ -14,7 +14,7 @@ public class LoadingDialogView implements HeaderViewFactory {
 
     @Override
     public View createView(LayoutInflater inflater) {
-        rootView = inflater.inflate(LayoutIds.qihoo_accounts_dialog_doing, null, false);
+        rootView = inflater.inflate(LayoutResources.qihoo_accounts_dialog_doing, null, false);
         return rootView;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.ComponentName;
+
 /**
  * An account service found on the device: the uid of the app that hosts it and what the app
  * declares about it (for the account SDK a PackageDescriptor).
@@ -7,6 +9,7 @@ package unnamed;
 public class LocalServiceInfo<T> {
     public T descriptor;
     public int uid;
+    public ComponentName component;
 
     public LocalServiceInfo() {
     }

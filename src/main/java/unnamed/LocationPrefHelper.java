@@ -145,7 +145,7 @@ public class LocationPrefHelper {
         return result;
     }
 
-    public static void saveWeatherReqSid(Context context, String key, String reqSid) {
+    public static void saveWeatherNewsId(Context context, String key, String reqSid) {
         // Both the key and the sid must be non-empty, or nothing is written.
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(reqSid)) {
             key = "city_last_weather_req_sid_" + key;

@@ -7,7 +7,7 @@ public class LocationRequester2 {
 	 * Event 1 fetches the location and event 2 fetches the city list. No request is made when the
 	 * factory returns null.
 	 */
-	public static void requestLocation(Context context,
+	public static void fetchConfig(Context context,
 			CityResultListener cityResultListener) {
 		StatsEvent eventUrl = StatsFactory.create(1);
 		if (eventUrl != null) {
@@ -16,7 +16,7 @@ public class LocationRequester2 {
 		}
 	}
 
-	public static void requestCityList(Context context,
+	public static void fetchCityList(Context context,
 			CityResultListener cityResultListener) {
 		StatsEvent eventUrl = StatsFactory.create(2);
 		if (eventUrl != null) {

@@ -13,12 +13,12 @@ class LoginCallback3 implements LoginListener {
     }
 
     @Override
-    public void onLoginErrorInfo(int errorCode, String errorInfo, JSONObject errorObject) {
+    public void onSpecialError(int errorCode, String errorInfo, JSONObject errorObject) {
 
     }
 
     @Override
-    public void onLoginError(int errorCode, int internalCode, String errorInfo, JSONObject errorObject) {
+    public void onError(int errorCode, int internalCode, String errorInfo, JSONObject errorObject) {
         presenter.loginRunning = false;
         // closeDialog dismisses the login progress dialog held in captchaDialog.
         presenter.closeDialog();
@@ -36,7 +36,7 @@ class LoginCallback3 implements LoginListener {
     }
 
     @Override
-    public void onLoginSuccess(TokenInfo tokenInfo) {
+    public void onSuccess(TokenInfo tokenInfo) {
         presenter.loginRunning = false;
         // userId is the country code plus the phone captured by the last submitLogin.
         tokenInfo.userId = (presenter.countryCode + presenter.phone);
@@ -48,7 +48,7 @@ class LoginCallback3 implements LoginListener {
     }
 
     @Override
-    public void onCaptchaRequired() {
+    public void onNeedCaptcha() {
         presenter.loginRunning = false;
         presenter.closeDialog();
 
@@ -57,7 +57,7 @@ class LoginCallback3 implements LoginListener {
     }
 
     @Override
-    public void onCaptchaError() {
+    public void onNeedSms() {
         presenter.loginRunning = false;
         presenter.closeDialog();
 
@@ -67,7 +67,7 @@ class LoginCallback3 implements LoginListener {
     }
 
     @Override
-    public void onLoginNotice(String code, String message) {
+    public void onEmailRedirect(String code, String message) {
 
     }
 }

@@ -11,4 +11,17 @@ public interface LoginCallback5 {
    void onSuccessWithCheck(Bundle bundle, CheckCallback2 callback);
 
    void onLogout(Bundle bundle);
+
+   /* The favorite names the news comment bar calls these by. */
+   default void addFavorite(Bundle bundle) {
+      onSuccess(bundle);
+   }
+
+   default void removeFavorite(Bundle bundle) {
+      onLogout(bundle);
+   }
+
+   default void queryFavorite(Bundle bundle, CheckCallback2 callback) {
+      onSuccessWithCheck(bundle, callback);
+   }
 }

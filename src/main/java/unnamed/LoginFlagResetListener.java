@@ -13,7 +13,7 @@ class LoginFlagResetListener implements DismissListener4 {
     }
 
     @Override
-    public void onCancel(Dialog dialog) {
+    public void onDismiss(Dialog dialog) {
         presenter.loginRunning = false;
     }
 }

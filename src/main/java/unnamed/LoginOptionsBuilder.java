@@ -95,8 +95,28 @@ public class LoginOptionsBuilder {
     /**
      * 设置window是否全屏
      */
-    public LoginOptionsBuilder setFullPage(boolean fullPage) {
+    public LoginOptionsBuilder setFullscreen(boolean fullPage) {
         bundle.putBoolean("qihoo_account_is_full_page", fullPage);
+        return this;
+    }
+
+    /**
+     * 设置绑定手机入口的文字
+     */
+    public LoginOptionsBuilder setBindPhoneText(String text) {
+        if (text != null) {
+            bundle.putString("qihoo_account_bind_phone_text", text);
+        }
+        return this;
+    }
+
+    /**
+     * 设置更多登录方式的标题
+     */
+    public LoginOptionsBuilder setMoreLoginTitle(String title) {
+        if (title != null) {
+            bundle.putString("qihoo_accounts_more_login_title", title);
+        }
         return this;
     }
 

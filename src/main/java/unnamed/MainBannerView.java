@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.qihoo.expressbrowser.cloudconfig.items.GovernmentModel;
 import com.qihoo.expressbrowser.cloudconfig.items.MainPageColorModel;
+import com.qihoo.expressbrowser.cloudconfig.items.MainPageColorModel$ModelData;
 import com.qihoo.expressbrowser.cloudconfig.items.UrlBarAdConfigModel;
 import com.qihoo.expressbrowser.homepage.search.SearchBarWrapper;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
@@ -27,7 +28,7 @@ public class MainBannerView implements ChangeListener, Resettable, ScrollListene
     
     /**
      * The single shared instance. reset() clears it, so the next getInstance() builds a fresh one
-     * from BrowserActivity.current.
+     * from AppContext.currentActivity.
      */
     private static MainBannerView sInstance;
     
@@ -106,7 +107,7 @@ public class MainBannerView implements ChangeListener, Resettable, ScrollListene
     ClipDrawable clipDrawable;
     ClipDrawable pendingDrawable;
 
-    MainPageColorModel.ModelData colorData;
+    MainPageColorModel$ModelData colorData;
 
     private Player cardController;
 
@@ -163,14 +164,14 @@ public class MainBannerView implements ChangeListener, Resettable, ScrollListene
     }
     
     /**
-     * Created lazily on first call with BrowserActivity.current as context, so that activity must
+     * Created lazily on first call with AppContext.currentActivity as context, so that activity must
      * already be set.
      */
     public static MainBannerView getInstance() {
         if (sInstance == null) {
             synchronized (MainBannerView.class) {
                 if (sInstance == null) {
-                    sInstance = new MainBannerView(BrowserActivity.current);
+                    sInstance = new MainBannerView(AppContext.currentActivity);
                 }
             }
         }
@@ -219,7 +220,7 @@ public class MainBannerView implements ChangeListener, Resettable, ScrollListene
      */
     final void requestMainPageColor() {
         if (!bigPictureActive) {
-            MainPageColorModel.fetch((JsonResponseHandler) new MainPageColorCallback2(this).prepare());
+            MainPageColorModel.fetch((JsonResponseHandler) new MainPageColorCallback2(this).toHandler());
         }
     }
     
@@ -757,13 +758,13 @@ public class MainBannerView implements ChangeListener, Resettable, ScrollListene
      * 根据大图背景和当前页面切换状态栏样式
      */
     public void updateStatusBar(int offset) {
-        if (DisplayUtils.isImmersiveSupported() && BrowserActivity.current != null
-                && BrowserActivity.current.getMainView() != null) {
+        if (DisplayUtils.isImmersiveSupported() && AppContext.currentActivity != null
+                && AppContext.currentActivity.getCurrentTabPage() != null) {
             if (isBigPictureShown()) {
-                if (offset == 0 || (offset == -1 && BrowserActivity.current.isHomeShown())) {
-                    if (BrowserActivity.current.getMainView().getCurrentScreen() == 1
-                            || (BrowserActivity.current.getMainView().getViewPager() != null
-                            && BrowserActivity.current.getMainView().getViewPager().getCurrentItem() == 0)) {
+                if (offset == 0 || (offset == -1 && AppContext.currentActivity.isShowingHomePage())) {
+                    if (AppContext.currentActivity.getCurrentTabPage().getCurrentScreen() == 1
+                            || (AppContext.currentActivity.getCurrentTabPage().getViewPager() != null
+                            && AppContext.currentActivity.getCurrentTabPage().getViewPager().getCurrentItem() == 0)) {
                         DisplayUtils.setStatusBarStyle((Activity) context, true);
                     } else {
                         DisplayUtils.setStatusBarStyle((Activity) context, false);
@@ -797,11 +798,11 @@ public class MainBannerView implements ChangeListener, Resettable, ScrollListene
     }
     
     public void requestGovernment() {
-        GovernmentModel.register((JsonResponseHandler) new GovernmentCallback2(this).prepare());
+        GovernmentModel.register((JsonResponseHandler) new GovernmentCallback2(this).toHandler());
     }
 
     final void requestUrlBarAd() {
-        UrlBarAdConfigModel.fetch((JsonResponseHandler) new UrlBarAdCallback2(this).prepare());
+        UrlBarAdConfigModel.fetch((JsonResponseHandler) new UrlBarAdCallback2(this).toHandler());
     }
     
     /**

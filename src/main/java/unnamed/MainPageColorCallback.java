@@ -16,7 +16,7 @@ public final class MainPageColorCallback extends JsonResponseHandler<MainPageCol
 		// The result becomes the shared instance before applying its valid data, so the null check
 		// below reads this response; a missing instance is routed to onFailure with the same uri.
 		MainPageColorModel.setInstance(result);
-		MainPageColorModel.applyConfig(MainPageColorModel.getInstance(), MainPageColorModel.getValidData(result));
+		MainPageColorModel.setCurrentData(MainPageColorModel.getInstance(), MainPageColorModel.getValidData(result));
 		if(MainPageColorModel.getInstance() != null){
 			callback.notifySuccess(null, MainPageColorModel.getCurrentData(MainPageColorModel.getInstance()));
 		}else{

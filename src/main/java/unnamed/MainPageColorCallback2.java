@@ -9,8 +9,9 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 
 import com.qihoo.expressbrowser.cloudconfig.items.MainPageColorModel;
+import com.qihoo.expressbrowser.cloudconfig.items.MainPageColorModel$ModelData;
 
-class MainPageColorCallback2 extends JsonResponseHandler<MainPageColorModel.ModelData> {
+class MainPageColorCallback2 extends JsonResponseHandler<MainPageColorModel$ModelData> {
 	
 	final MainBannerView owner;
 	
@@ -19,7 +20,7 @@ class MainPageColorCallback2 extends JsonResponseHandler<MainPageColorModel.Mode
 	}
 
 	@Override
-	public void onSuccess(String url, MainPageColorModel.ModelData data) {
+	public void onSuccess(String url, MainPageColorModel$ModelData data) {
         // Stored even when null or out of range. isBigPictureShown() and updateBigPicture() read
         // it.
         owner.colorData = data;
@@ -35,7 +36,7 @@ class MainPageColorCallback2 extends JsonResponseHandler<MainPageColorModel.Mode
             // BannerImageCallback.
             if (!TextUtils.isEmpty(owner.colorData.getImgUrl())) {
                 RequestManager.enqueue(new GetRequestBuilder().setUrl(owner.colorData.getImgUrl())
-                        .setTracker(new VisibilityTracker().withContext(owner.context))
+                        .setLifecycle(new VisibilityTracker().withContext(owner.context))
                         .setCallback(new BannerImageCallback(this))
                         .setNoMemCache().build());
             } else if (!TextUtils.isEmpty(owner.colorData.getBgColor())){

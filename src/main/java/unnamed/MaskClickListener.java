@@ -14,6 +14,6 @@ class MaskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.shareDialog.dismissPanel();
+        this.shareDialog.hideAnimated();
     }
 }

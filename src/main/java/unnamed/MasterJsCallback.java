@@ -13,7 +13,7 @@ import org.json.JSONObject;
 final class MasterJsCallback extends JsonResponseHandler<JSONObject> {
 
     @Override
-    protected void onSuccess(String tag, JSONObject model) {
+    public void onSuccess(String tag, JSONObject model) {
         Gson gson = (new GsonBuilder()).excludeFieldsWithoutExposeAnnotation().create();
         try {
             Object value = model.get("GGP");
@@ -46,6 +46,6 @@ final class MasterJsCallback extends JsonResponseHandler<JSONObject> {
     }
 
     @Override
-    protected void onFailure(String tag, String error) {
+    public void onFailure(String tag, String error) {
     }
 }

@@ -22,7 +22,7 @@ class MbSuggestRequest extends JsonResponseHandler<JSONObject> {
     }
 
     @Override
-    public ImageRequest buildRequest(ImageRequest requestBuilder) {
+    public ImageRequest applyOptions(ImageRequest requestBuilder) {
         String url = "http://mbsug.ssl.so.com/sug?channel=%s&word=%s&count=6";
         String msuggParam = "";
         try {
@@ -42,7 +42,7 @@ class MbSuggestRequest extends JsonResponseHandler<JSONObject> {
     }
 
     @Override
-    protected void onSuccess(String key, JSONObject response) {
+    public void onSuccess(String key, JSONObject response) {
         try {
             List<Suggestion> result = adapterItems.parseWwwSuggestions(response);
             if (result != null && result.size() != 0 && query.equals(adapterItems.query)) {
@@ -55,7 +55,7 @@ class MbSuggestRequest extends JsonResponseHandler<JSONObject> {
         onFailure(query, "load data error!");
     }
     @Override
-    protected void onFailure(String key, String message) {
+    public void onFailure(String key, String message) {
         callback.notifyFailure(query, message);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.security.MessageDigest;
 
 public class Md5Util {
@@ -41,4 +44,31 @@ public class Md5Util {
 		return "";
 	}
 	
+	/**
+	 * Returns MD5 value of the file at path, in the same hex form as md5, or null if the file
+	 * cannot be read.
+	 */
+	public static String getFileMd5(String path) {
+		InputStream in = null;
+		try {
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			in = new FileInputStream(path);
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				digest.update(buffer, 0, n);
+			}
+			return HexUtils.toHex(digest.digest());
+		} catch (Exception e) {
+			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
+
 }

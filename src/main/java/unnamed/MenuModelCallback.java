@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.qihoo.expressbrowser.cloudconfig.items.MenuActiveViewModel;
+import com.qihoo.expressbrowser.cloudconfig.items.MenuActiveViewModel$ModelData;
 
-class MenuModelCallback extends JsonResponseHandler<MenuActiveViewModel.ModelData> {
+class MenuModelCallback extends JsonResponseHandler<MenuActiveViewModel$ModelData> {
     final BottomMenuDialog menuView;
 
         MenuModelCallback(BottomMenuDialog bottomMenuDialog) {
@@ -10,7 +11,7 @@ class MenuModelCallback extends JsonResponseHandler<MenuActiveViewModel.ModelDat
         }
 
         @Override
-        public void onDataLoaded(String url,MenuActiveViewModel.ModelData data) {
+        public void onSuccess(String url,MenuActiveViewModel$ModelData data) {
             // Only a replacement for an existing non-null model resets the state: pending action,
             // pending entrance and both background bitmaps are dropped. A first or identical model
             // keeps them.
@@ -44,8 +45,8 @@ class MenuModelCallback extends JsonResponseHandler<MenuActiveViewModel.ModelDat
         }
 
         @Override
-        public void onLoadFailed(String url,String msg) {
+        public void onFailure(String url,String msg) {
             // A failed load clears the model by passing null.
-            onDataLoaded(url,null);
+            onSuccess(url,null);
         }
     }

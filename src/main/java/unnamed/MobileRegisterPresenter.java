@@ -34,10 +34,10 @@ class MobileRegisterPresenter {
 	final SmsListener smsCallback;
 	SmsCodeSender smsTask;
 	boolean smsSending;
-	LoadingDialog smsLoading;
+	TimeoutDialog smsLoading;
 
 	final TokenListener registerCallback;
-	LoadingDialog registerLoading;
+	TimeoutDialog registerLoading;
 	LoginManager2 registerTask;
 	boolean registering;
 

@@ -35,7 +35,7 @@ import java.util.UUID;
  * later.
  */
 public class NetStateReporter {
-    private static ResponseCallback callback;
+    private static ResultCallback<String> callback;
     /**
      * Evaluated once, when the class is initialised, so later changes to either switch are not
      * seen here.
@@ -367,7 +367,7 @@ public class NetStateReporter {
      * The upload runs on the thread pool. doctorApi true selects the diagnostics endpoint in
      * UploadTask2.
      */
-    public static void uploadNetState(Boolean doctorApi, Map<String, String> params, ResponseCallback callback) {
+    public static void uploadNetState(Boolean doctorApi, Map<String, String> params, ResultCallback<String> callback) {
         UploadTask2 uploadTask = new UploadTask2(params, doctorApi, callback);
         ThreadPoolManager.getInstance().post(uploadTask);
     }
@@ -396,7 +396,7 @@ public class NetStateReporter {
     /**
      * This callback is used only for the retries sent by uploadStoredNetStates.
      */
-    public static void setCallback(ResponseCallback callback) {
+    public static void setCallback(ResultCallback<String> callback) {
         NetStateReporter.callback = callback;
     }
 

@@ -12,8 +12,13 @@ import com.qihoo360.newssdk.page.NewsWebViewPage;
 import com.qihoo360.newssdk.protocol.model.TemplateBase;
 import com.qihoo360.newssdk.protocol.model.impl.TemplateNews;
 import com.qihoo360.newssdk.view.action.ActionJump;
+import com.qihoo360.newssdk.view.ContainerBase;
 import com.qihoo360.newssdk.view.action.ActionJumpUtil;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,6 +32,42 @@ public class NewsExportHelper {
      */
     private static final boolean debug = SdkParams.isDebug();
 
+
+    private static final NewsExportHelper instance = new NewsExportHelper();
+
+    /** Instance form used by the news containers; it forwards to the scene helper. */
+    public static NewsExportHelper getInstance() {
+        return instance;
+    }
+
+    public NewsItem2 getExportItem(int scene, int subscene) {
+        return getSceneHelper().findItem(scene, subscene);
+    }
+
+    public void notifyThemeChanged(ContainerBase container, int themeId, int theme) {
+        getSceneHelper().onContainerEvent(container, themeId, theme);
+    }
+
+    public void notifyVisibilityChanged(ContainerBase container, TemplateBase template, boolean visible) {
+        getSceneHelper().onItemShown(container, template, visible);
+    }
+
+    /** Splits a JSON array into the JSON text of each element; null when it does not parse. */
+    public static List<String> parseStringList(String jsonStr) {
+        if (TextUtils.isEmpty(jsonStr)) {
+            return null;
+        }
+        try {
+            JSONArray array = new JSONArray(jsonStr);
+            List<String> list = new ArrayList<String>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.optString(i));
+            }
+            return list;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
 
     /** Helper for scene, subscene. */
     public static ItemActionHandler getSceneHelper() {

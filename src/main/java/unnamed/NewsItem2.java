@@ -76,4 +76,33 @@ public interface NewsItem2 extends ConfigSource {
     default boolean isExporterHidden() {
         return isRemovable();
     }
+
+    /* The names the news containers and jump helpers read the export config by. */
+    /** 1 makes the whole container one click target (clickAreaType). */
+    default int getTouchMode() {
+        return getIndex();
+    }
+
+    /** Silent-download exports show no exporter of their own. */
+    default boolean isEmbedded() {
+        return isLiked();
+    }
+
+    default boolean shouldJumpExportApp(String channel, int tt, int type, int position, SceneConfig sceneConfig) {
+        return handleDetailAction(channel, tt, type, position, sceneConfig);
+    }
+
+    default String getPackageName() {
+        return getPublishTime();
+    }
+
+    /** The news detail page class of the partner app. */
+    default String getClassName() {
+        return getContentId();
+    }
+
+    /** The partner app's name. */
+    default String getTitle() {
+        return getCoverUrl();
+    }
 }

@@ -16,7 +16,7 @@ public class NewsListUrlRequest extends StatsEvent {
         sb.append("&f=" + "json");
         // enc is added only when the provider returns a non-empty value. Otherwise the URL ends
         // with "&f=json".
-        String encParam = EncParamProvider.getEncParam();
+        String encParam = EncryptionHelper.encrypt();
         if (!TextUtils.isEmpty(encParam)) {
             sb.append("&enc=" + encParam);
         }

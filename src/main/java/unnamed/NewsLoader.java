@@ -103,6 +103,15 @@ public class NewsLoader {
                 });
     }
 
+    /** News related to a detail page (as loadNews), handed over as a template list. */
+    public static void load(Context context, SceneConfig config, int action, String channel, long newest,
+            long oldest, String relateParam, TemplateListCallback callback) {
+        if (channel == null) {
+            return;
+        }
+        NewsRequestHelper.requestRelate(context, config, action, channel, relateParam, 0, new ListAdapter(callback));
+    }
+
     /** Videos related to a video, from the relate address of the video's details. */
     public static void requestRelateByUrl(Context context, SceneConfig config, int action, String channel,
             long newest, long oldest, String relateUrl, TemplateListCallback callback) {

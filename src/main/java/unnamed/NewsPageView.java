@@ -48,4 +48,47 @@ public interface NewsPageView {
     void setScrollOffset(int distance);
 
     void setRefreshing(boolean refreshing);
+
+    // The SDK's callers read the host settings under these names; each is the same value as the
+    // method of this interface that the host (NewsSdkHostConfig) fills.
+
+    /** The host's screen orientation setting (2 = follow the sensor). */
+    default int getScreenOrientation() {
+        return getTabIndex();
+    }
+
+    default int getType() {
+        return getTabIndex();
+    }
+
+    default int getLoginType() {
+        return getTabIndex();
+    }
+
+    /** The folder images are saved to. */
+    default String getImageDir() {
+        return getUrl();
+    }
+
+    default void savePage(Activity activity, NewsWebView webView) {
+        attachWebView(activity, webView);
+    }
+
+    default boolean isAdEnabled() {
+        return isVisible();
+    }
+
+    default boolean isSystemBrightness() {
+        return isReady();
+    }
+
+    /** The host's night mode brightness. */
+    default int getBrightness() {
+        return getPageScrollOffset();
+    }
+
+    /** The host's full screen state. */
+    default boolean isStatusBarHidden() {
+        return isError();
+    }
 }

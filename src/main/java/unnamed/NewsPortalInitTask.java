@@ -18,6 +18,11 @@ public class NewsPortalInitTask extends ParallelAsyncTask2<Void, Void, Void> {
 
     final NewsEmbedPortalView portalView;
 
+    /** Starts the task on the parallel executor. */
+    public void initPortal(Void... params) {
+        executeParallel(params);
+    }
+
     protected Void doInBackground(Void... params) {
         ChannelManager2.refreshChannels();
         StockHelper.getInstance().init(NewsEmbedPortalView.getActivity(portalView));

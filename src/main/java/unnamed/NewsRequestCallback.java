@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Clears the manager's in-flight flag whatever the outcome, so later requests can go out.
  */
-class NewsRequestCallback extends HttpCallback {
+class NewsRequestCallback extends DottingCallback {
     final ChargingManager manager;
 
     NewsRequestCallback(ChargingManager manager) {
@@ -11,7 +11,7 @@ class NewsRequestCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(Object obj, String str) {
+    public void onFailed(Object obj, String str) {
         onFailure((String) obj, str);
     }
 

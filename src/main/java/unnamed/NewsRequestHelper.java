@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -338,12 +339,75 @@ public class NewsRequestHelper {
         }
     }
 
+    /** The weather news of a city: the city's scene list (see requestSceneName). */
+    public static void requestWeather(Context context, String cityName, SceneConfig sceneInfo, ListResponseCallback listener) {
+        requestSceneName(context, cityName, sceneInfo, listener);
+    }
+
+    /** The interest tags found for a query (detect tags; answer {"errno":0,"data":["a:b",...]}). */
+    public static void fetchTags(String query, JsonCallback listener) {
+        requestChannelPage(query, listener);
+    }
+
+    /**
+     * Uploads the interest tags the user picked ("a:b|c:d"). The listener gets onSuccess (with an
+     * empty list) when the server accepts them, onFailure 3 for a bad answer and 4 when the
+     * request fails.
+     */
+    public static void submitInterest(String tags, final TagListListener listener) {
+        requestTag(Uri.encode(tags), new JsonCallback() {
+            @Override
+            public void onSuccess(JSONObject data, Object... args) {
+                if (listener == null) {
+                    return;
+                }
+                if (data != null && data.optInt("errno", -1) == 0) {
+                    listener.onSuccess(new ArrayList<String>());
+                } else {
+                    listener.onFailure(3);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Object errorData) {
+                if (listener != null) {
+                    listener.onFailure(4);
+                }
+            }
+        });
+    }
+
+    /** The number of new comments of a page (blocking; call it off the main thread). */
+    public static int requestCommentCount(Context context, String commentUrl, String pageKey) {
+        return CommentApi.getNewCommentCount(context, commentUrl, pageKey);
+    }
+
     public static void requestTag(String tag, final JsonCallback listener) {
         BaseRequest3 request = RequestFactory.createTagRequest(tag);
 
         if (request != null) {
             WeatherApiClient.getInstance().requestJson(request.getUrl(), request.getCookies(), listener);
         }
+    }
+
+    /**
+     * The recommended words for a news title (see requestTitle): onSuccess gets the top word,
+     * then onSuccessData the bottom words. Nothing is called when the request fails.
+     */
+    public static void requestRecommendWord(String title, final CallbackAdapter<RecommendWordData> callback) {
+        requestTitle(title, new ResponseCallback<LinkGroup>() {
+            @Override
+            public void onResponse(BaseRequest3 request, LinkGroup group, int status) {
+                if (group == null || callback == null) {
+                    return;
+                }
+                RecommendWordData data = new RecommendWordData();
+                data.topWord = group.getFirstTopTitle();
+                data.bottomWords = group.getBottomTitles();
+                callback.onSuccess(data);
+                callback.onSuccessData(data.bottomWords);
+            }
+        });
     }
 
     public static void requestTitle(String title, ResponseCallback<LinkGroup> listener) {

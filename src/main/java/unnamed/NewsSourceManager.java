@@ -255,4 +255,14 @@ public class NewsSourceManager {
         }
 
     }
+
+    /** The list URL to request instead of defaultUrl, or null to keep it (see getNewsRequestUrl). */
+    public String resolveUrl(String defaultUrl) {
+        return getNewsRequestUrl(defaultUrl);
+    }
+
+    /** Records a list response (see notifyNewsResponse). */
+    public void update(String url, JSONObject response, int requestStatus) {
+        notifyNewsResponse(url, response, requestStatus);
+    }
 }

@@ -472,4 +472,45 @@ public class NewsStats {
 			DottingUtil.reportEventWithParams(context, "sport_icon_click", keys);
 		}
 	}
+
+	// Other pages report the same events under these names.
+
+	public static void reportCollect(Context context, TemplateNews news) {
+		reportFavorite(context, news);
+	}
+
+	public static void onFavorite(Context context, TemplateNews news) {
+		reportFavorite(context, news);
+	}
+
+	public static void reportCancelCollect(Context context, TemplateNews news) {
+		reportFavoriteCancel(context, news);
+	}
+
+	public static void onUnfavorite(Context context, TemplateNews news) {
+		reportFavoriteCancel(context, news);
+	}
+
+	public static void onLike(Context context, TemplateNews news) {
+		reportUp(context, news);
+	}
+
+	/** A click on the comment button; where tells from which bar. */
+	public static void reportClick(Context context, TemplateNews news, String where) {
+		reportComment(context, news, where);
+	}
+
+	public static void trackDislike(Context context, TemplateNews news, String where, String ext) {
+		reportDislike(context, news, where, ext);
+	}
+
+	/** Load more at the list end (as NewsPortalSingleView reports it). */
+	public static void reportLoadNextPage(Context context, String channel, String sid) {
+		reportRefreshSlip(context, channel, sid);
+	}
+
+	/** The request made on first entering a channel counts as an automatic refresh. */
+	public static void reportFirstRequest(Context context, String channel, String sid) {
+		reportAutoRefresh(context, channel, sid);
+	}
 }

@@ -48,7 +48,7 @@ public class NewsWebChromeClient extends BaseWebChromeClient {
         super.onReceivedTitle(webView, str);
         // Assumes mWebInfoData and its sceneInfo are set. Theme value 3 turns night mode on, and
         // any other value turns it off.
-        if (3 == ThemeManager2.getTheme(this.webView.mWebInfoData.sceneInfo.themeScene, this.webView.mWebInfoData.sceneInfo.themeSubScene)) {
+        if (3 == ThemeManager2.getTheme(this.webView.mWebInfoData.sceneInfo.rootScene, this.webView.mWebInfoData.sceneInfo.rootSubscene)) {
             this.webView.setNightMode(true);
         } else {
             this.webView.setNightMode(false);

@@ -51,7 +51,7 @@ public class OpenIntentTask extends AsyncTask {
         appIntent.putExtra("KEY_POSTFIX", RelateVideoView.getItem(view).postfix);
         // On failure, "fail" is reported. Only when fallback is a different non-null intent is it
         // started and "homepage" reported. Reference equality decides which outcome is reported.
-        if (!RequestManager.startActivitySafely(view.getContext(), appIntent)) {
+        if (!NewsExportHelper.startActivitySafely(view.getContext(), appIntent)) {
             VideoStats.reportBannerKdownloadAwake(AppContext.getContext(), "v_detail_relate", "fail");
             if (!(appIntent == fallbackIntent || fallbackIntent == null)) {
                 RelateVideoView.addReportExtras(view, fallbackIntent);

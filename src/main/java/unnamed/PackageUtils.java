@@ -38,6 +38,12 @@ public class PackageUtils {
         return installed;
     }
 
+    /** Whether the package is installed, asked with the app's context. */
+    public static boolean isInstalled(String packageId) {
+        Context context = AppContext.getContext();
+        return context != null && isPackageInstalled(context, packageId);
+    }
+
     /**
      * 获取指定软件包的版本号。
      * 

@@ -54,7 +54,7 @@ class PageChangeListener2 implements Observer2 {
         // Keep the thumbnail strip in step with the pager. The second argument is true only while
         // the strip is visible.
         if (this.host.isThumbnailEnabled() && position != this.host.thumbnailPreview.getCurrentIndex()) {
-            this.host.thumbnailPreview.setCurrentIndex(position, this.host.thumbnailPreview.getVisibility() == View.VISIBLE);
+            this.host.thumbnailPreview.setCurrentItem(position, this.host.thumbnailPreview.getVisibility() == View.VISIBLE);
         }
     }
 }

@@ -20,7 +20,7 @@ class PageChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView webView, String title) {
         if (!TextUtils.isEmpty(title)) {
-            String config = SearchManager.getInstance().buildSearchUrlForEngine(title, 1001, SearchSource.THIRD, SearchAction.ACT, SearchInput.INPUT, PageType.SEARCH);
+            String config = SearchBarManager.getInstance().buildSearchUrlForEngine(title, 1001, SearchEntry.THIRD, SearchAction.ACT, SearchChannel.INPUT, SearchScene.SEARCH);
             TabManager.getInstance().openUrl(config, false);
             StatisticsReporter.reportEvent("sp_search");
         }

@@ -58,7 +58,7 @@ class PageEndTask extends BaseTask {
 			long duration = this.duration;
 			// A record is made only when feature 11 is allowed and the "activity" sampling check
 			// passes. Otherwise only a debug line is written.
-			if (ControlConfig.getLimitItems(context).hasFeature(11)
+			if (ControlConfig.getLimitItems(context).hasFlag(11)
 					&& ControlConfig.isSamplingUnset(context, "activity")) {
 				// Defaults to "L5" when no page level was set through SdkSettings.setDataLevel.
 				// The stored name must match a DataLevel constant, or valueOf throws and the
@@ -82,11 +82,11 @@ class PageEndTask extends BaseTask {
 				}
 			} else {
 				CommonUtil.logDebug("HostAnalyzer", "ActivityFlag:"
-						+ ControlConfig.getLimitItems(context).hasFeature(11) + ",shouldReport:"
+						+ ControlConfig.getLimitItems(context).hasFlag(11) + ",shouldReport:"
 						+ ControlConfig.isSamplingUnset(context, "activity"));
 			}
 		} catch (Throwable e) {
-			final int feedback = ControlConfig.getFeedback(context);
+			final long feedback = ControlConfig.getFeedback(context);
 			if (CommonUtil.isBitSet(feedback, 2)) {
 				analyzer.postEvent(context, CommonUtil.getStackTraceString(e), "dcsdk");
 			}

@@ -6,11 +6,11 @@ import java.util.List;
  * 派发请求回中的一些事件给listeners
  */
 class PageLoadNotifyTask implements Runnable {
-    final RequestCallback session;
+    final SafeUrlVerifyCallback session;
     final String url;
 
 
-    PageLoadNotifyTask(RequestCallback session, String url) {
+    PageLoadNotifyTask(SafeUrlVerifyCallback session, String url) {
         this.session = session;
         this.url = url;
     }

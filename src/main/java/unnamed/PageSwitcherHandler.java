@@ -20,13 +20,13 @@ public class PageSwitcherHandler extends Handler {
         switch (msg.what) {
             case 2131755011:
                 if (TabManager.getInstance().getCurrentTab() != null) {
-                    nomore = TabManager.getInstance().getCurrentTab().switchPage(false);
+                    nomore = TabManager.getInstance().getCurrentTab().pageScroll(false);
                 }
                 break;
 
             case 2131755012:
                 if (TabManager.getInstance().getCurrentTab() != null) {
-                    nomore = TabManager.getInstance().getCurrentTab().switchPage(true);
+                    nomore = TabManager.getInstance().getCurrentTab().pageScroll(true);
                 }
                 break;
 

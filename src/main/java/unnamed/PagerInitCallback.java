@@ -15,6 +15,6 @@ class PagerInitCallback extends NewsViewCallback {
     public void setupPager() {
         pager.setPageTransformer(false, new ParallaxPageTransformer(this));
         pager.replaceScroller();
-        pager.addOnPageChangeListener(pager.pageListener);
+        pager.addOnPageChangeListener(pager.pageChangeListener);
     }
 }

@@ -10,7 +10,7 @@ class ParamJsonCallback implements ResponseCallback2 {
     }
 
     @Override
-    public void onResponse(HttpResponse httpResponse) {
+    public void onResponse(HttpResponse2 httpResponse) {
         // A successful response with no usable JSON is still reported as failure -20003, "parse
         // json error".
         if (!httpResponse.isSuccess()) {

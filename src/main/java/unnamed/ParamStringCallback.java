@@ -13,7 +13,7 @@ class ParamStringCallback implements ResponseCallback2 {
     }
 
     @Override
-    public void onResponse(HttpResponse httpResponse) {
+    public void onResponse(HttpResponse2 httpResponse) {
         if (httpResponse.isSuccess()) {
             callback.onSuccess(httpResponse.getBodyString());
         } else {

@@ -30,7 +30,7 @@ class PauseTask extends BaseTask {
 		} catch (Throwable e) {
 			// The stack trace goes out as an event only when isBitSet reports bit 2 of the
 			// feedback setting.
-			int feedback = ControlConfig.getFeedback(context);
+			long feedback = ControlConfig.getFeedback(context);
 			if (CommonUtil.isBitSet(feedback, 2)) {
 				analyzer.postEvent(context, CommonUtil.getStackTraceString(e), "dcsdk");
 			}

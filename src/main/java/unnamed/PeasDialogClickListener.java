@@ -15,7 +15,7 @@ class PeasDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.dialog.dismiss(true);
+        this.dialog.dismissMenu(true);
         Bundle options = new Bundle();
         options.putInt("login_destination", 0);
         options.putInt("launch_mode", 0);

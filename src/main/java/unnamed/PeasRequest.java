@@ -16,7 +16,7 @@ public abstract class PeasRequest {
      * 生成唯一ID
      */
     public static String generateBid() {
-        String bid = Md5Utils.md5(ScreenUtils.getWid() + AppContext.context.getPackageName() + System.currentTimeMillis());
+        String bid = Md5Util.md5(ScreenUtils.getWid() + AppContext.context.getPackageName() + System.currentTimeMillis());
         return bid != null ? bid.toLowerCase() : bid;
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class PermissionRequester {
 
-    public static void checkInstalledApps(final MultiPermissionCallback callback, final String[] apkPaths) {
+    public static void checkInstalledApps(final AbstractResultListener callback, final String[] apkPaths) {
         final Context context = AppContext.context;
         if (callback == null || apkPaths == null || context == null) {
             return;

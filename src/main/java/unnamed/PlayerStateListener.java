@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stores the logged-in account's id on login and clears it on logout.
  */
-final class PlayerStateListener implements SyncStateListener {
+final class PlayerStateListener implements AccountListener {
 
     @Override
     public void onStatusChanged(int status) { }

@@ -62,7 +62,7 @@ public class PolicyManager implements CloudChangeListener {
             try {
                 parsePolicies();
             } catch (Throwable e) {
-                AdLog.printTrace("PolicyManager", e.getCause());
+                AdLog.printTrace(e);
             }
 
             AdLog.printError("PolicyManager", "loadPolices... end");
@@ -98,7 +98,7 @@ public class PolicyManager implements CloudChangeListener {
                         try {
                             cloudConfig = gson.fromJson(json.toString(), type);
                         } catch (Throwable e) {
-                            AdLog.printTrace("PolicyManager", e.getCause());
+                            AdLog.printTrace(e);
                         }
                     }
 
@@ -113,7 +113,7 @@ public class PolicyManager implements CloudChangeListener {
                         try {
                             splashModels = gson.fromJson(json.toString(), type);
                         } catch (Throwable e) {
-                            AdLog.printTrace("PolicyManager", e.getCause());
+                            AdLog.printTrace(e);
                         }
                     }
 
@@ -130,7 +130,7 @@ public class PolicyManager implements CloudChangeListener {
                             AdPolicy policy = buildPolicy(cloudAdModel);
                             policies.put(key, policy);
                         } catch (Throwable e) {
-                            AdLog.printTrace("PolicyManager", e.getCause());
+                            AdLog.printTrace(e);
                         }
                     }
 

@@ -21,7 +21,7 @@ public class PopupAutoDismissTimer extends CountDownTimer {
     public void onFinish() {
         // Hides the popup when time runs out, unless it was already closed.
         if (AddShortCutActivity.getPopupWindow(activity) != null && AddShortCutActivity.getPopupWindow(activity).isShowing()) {
-            AddShortCutActivity.hidePopupWindow(activity);
+            AddShortCutActivity.runInitViews(activity);
         }
     }
 }

@@ -20,7 +20,7 @@ class PopupContentLayout extends FrameLayout {
 
     protected int[] onCreateDrawableState(int extraSpace) {
         int[] drawableState;
-        if (this.popup.clippingEnabled) {
+        if (this.popup.aboveAnchor) {
             drawableState = super.onCreateDrawableState(1 + extraSpace);
             View.mergeDrawableStates(drawableState, this.popup.DEFAULT_STATE);
         } else {

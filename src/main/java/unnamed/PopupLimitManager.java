@@ -126,6 +126,16 @@ public class PopupLimitManager {
         save();
     }
 
+    /** The user closed the city popup: counts as a cancel. */
+    public static void recordClose() {
+        recordCancel();
+    }
+
+    /** The user confirmed the city popup: counts as an OK. */
+    public static void recordConfirm() {
+        recordOk();
+    }
+
     public static boolean canPop() {
         PopupLimitState state = getState();
         // A disabled state never pops.

@@ -27,6 +27,6 @@ class PopupLoginClickListener implements View.OnClickListener {
             LoginManager.getInstance().openAddAccount(AddShortCutActivity.getContext(host.activity), bundle);
         }
         // The popup hides in both cases.
-        AddShortCutActivity.hidePopupWindow(host.activity);
+        AddShortCutActivity.runInitViews(host.activity);
     }
 }

@@ -246,7 +246,7 @@ public class PopupWindowHelper {
         }
     }
 
-    private boolean computeDropDownPosition(View anchor, WindowManager.LayoutParams p, int xOffset, int yOffset) {
+    boolean computeDropDownPosition(View anchor, WindowManager.LayoutParams p, int xOffset, int yOffset) {
         boolean onTop = false;
         // Starts with the popup just below the anchor, in window coordinates, shifted by the
         // offsets.

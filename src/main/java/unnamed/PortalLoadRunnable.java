@@ -15,7 +15,7 @@ public class PortalLoadRunnable implements Runnable {
         // loadScene returns, so a throw leaves it unset.
         if (!NewsEmbedPortalView.isDelayedRefresh(portalView)) {
             NewsExportHelper.getSceneHelper()
-                    .loadScene(null, NewsExportHelper.getSceneHelper().getSceneData(NewsEmbedPortalView.getConfig(portalView).scene, NewsEmbedPortalView.getConfig(portalView).subScene), false, true);
+                    .loadScene(null, NewsExportHelper.getSceneHelper().getSceneData(NewsEmbedPortalView.getConfig(portalView).scene, NewsEmbedPortalView.getConfig(portalView).subscene), false, true);
             NewsEmbedPortalView.setDelayedRefresh(portalView, true);
         }
     }

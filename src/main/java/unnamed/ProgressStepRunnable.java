@@ -18,7 +18,7 @@ class ProgressStepRunnable implements Runnable {
         VideoPlayerAdView.getProgressBar(owner.adView).setProgress(progress);
         // The label stays on the installing text while the bar advances. A custom installingLabel
         // wins over the default.
-        String label = !TextUtils.isEmpty(VideoPlayerAdView.getAdItem(owner.adView).installingLabel) ? VideoPlayerAdView.getAdItem(owner.adView).installingLabel : "安装中";
+        String label = !TextUtils.isEmpty(VideoPlayerAdView.getAdItem(owner.adView).installingButtonText) ? VideoPlayerAdView.getAdItem(owner.adView).installingButtonText : "安装中";
         VideoPlayerAdView.getActionButton(owner.adView).setText(label);
     }
 }

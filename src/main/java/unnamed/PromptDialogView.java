@@ -24,7 +24,7 @@ public class PromptDialogView implements SelectorViewFactory {
         // Kept so createButton can inflate buttons later, which means showOptions needs createView
         // to have run first.
         this.inflater = inflater;
-        rootView = inflater.inflate(LayoutIds.qihoo_accounts_dialog_prompt, null, false);
+        rootView = inflater.inflate(LayoutResources.qihoo_accounts_dialog_prompt, null, false);
         messageView = (TextView) rootView.findViewById(ViewIds.qihoo_accounts_dialog_prompt_message);
         buttonLayout = (LinearLayout) rootView.findViewById(ViewIds.add_accounts_dialog_btn_layout);
         return rootView;
@@ -46,7 +46,7 @@ public class PromptDialogView implements SelectorViewFactory {
     private View createButton(String value, int index) {
         // Inflating against buttonLayout with attach false applies its layout params; addView does
         // the actual adding.
-        TextView button = (TextView) inflater.inflate(LayoutIds.prompt_dialog_btn_view, buttonLayout, false);
+        TextView button = (TextView) inflater.inflate(LayoutResources.prompt_dialog_btn_view, buttonLayout, false);
         button.setText(value);
         button.setOnClickListener(new PromptButtonClickListener(this, index));
         return button;

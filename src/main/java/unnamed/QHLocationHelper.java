@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.norbelix.mobile.lbs.geocoder.QHAddress;
 import com.norbelix.mobile.lbs.location.QHLocation;
 
 import java.security.Key;
@@ -16,6 +17,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class QHLocationHelper extends LocationHelper {
     QHLocation lastLocation;
+    /** Address of the last reverse-geocoded location; set by RegeocodeCallback. */
+    QHAddress lastAddress;
     private LocationHost locationManager;
     private LocationOptions locationRequest;
     private LocationListener2 locationListener = new LocationReceiver(this);
@@ -142,6 +145,23 @@ public class QHLocationHelper extends LocationHelper {
 
     public LocationResult getResult() {
         return result;
+    }
+
+    public LocationResult getLastLocationResult() {
+        return result;
+    }
+
+    /** The address of the last location found, or null. */
+    public QHAddress getLocation() {
+        return lastAddress;
+    }
+
+    public String buildLocationQuery(boolean a_startNow) {
+        return buildEncryptedParams(a_startNow);
+    }
+
+    public void stopUpdates() {
+        stopLocating();
     }
 
     public String buildEncryptedParams(boolean a_startNow) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 /**
@@ -172,4 +173,61 @@ public class ReactionCountStore {
         return 0;
     }
 
+    // The pages use these names for the values above: the zan value holds the item's reaction
+    // (1 up, 2 down), the like value the favorite or like state of an item or url (1 on, 0 off).
+
+    public static int getReaction(String uniqueid) {
+        return getZanCount(uniqueid);
+    }
+
+    public static void setReaction(String uniqueid, int state) {
+        setZanCount(uniqueid, state);
+    }
+
+    /** The second value is 0 at every caller and is not stored. */
+    public static void saveZanState(String uniqueid, int unused, int state) {
+        setZanCount(uniqueid, state);
+    }
+
+    public static void setLikesNum(String uniqueid, int zanNum) {
+        setZanNum(uniqueid, zanNum);
+    }
+
+    public static void setBuryNum(String uniqueid, int caiNum) {
+        setCaiNum(uniqueid, caiNum);
+    }
+
+    public static int getLikeState(String uniqueid) {
+        return getLikeCount(uniqueid);
+    }
+
+    public static void setLikeState(String uniqueid, int state) {
+        setLikeCount(uniqueid, state);
+    }
+
+    public static int getFavorite(String url) {
+        return getLikeCount(url);
+    }
+
+    public static void setFavorite(String url, int state) {
+        setLikeCount(url, state);
+    }
+
+    public static void saveLikeCount(Context context, String url, boolean on) {
+        setLikeCount(url, on ? 1 : 0);
+    }
+
+    public static int getCommentCount(String uniqueid) {
+        return getCommentNum(uniqueid);
+    }
+
+    /** Whether the item was marked down ("cai"). */
+    public static void setCaiState(String uniqueid, boolean on) {
+        try {
+            if (!TextUtils.isEmpty(uniqueid)) {
+                LiteObjectCache.put(KeyHasher.hash(uniqueid) + CAI_SUFFIX, on ? "1" : "0");
+            }
+        } catch (Exception ignored) {
+        }
+    }
 }

@@ -109,4 +109,32 @@ public class ReadCommentTracker {
             callback.onEvent("comment", map);
         }
     }
+
+    // The detail pages use these names for the calls above.
+
+    /** The page's web view is ready: the page counts as read. */
+    public void onWebViewReady() {
+        recordRead();
+    }
+
+    public void start() {
+        recordRead();
+    }
+
+    /** The reading time was taken: the page counts as read. */
+    public void endRead() {
+        recordRead();
+    }
+
+    public void onCommentChanged(CommentEvent event) {
+        onCommentEvent(event);
+    }
+
+    public void onCommentCountChanged(String id, int cmtNum) {
+        onCommentCount(id, cmtNum);
+    }
+
+    public void updateCommentNum(String id, int cmtNum) {
+        onCommentCount(id, cmtNum);
+    }
 }

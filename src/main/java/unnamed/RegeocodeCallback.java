@@ -15,6 +15,7 @@ class RegeocodeCallback implements ReverseGeocodeListener {
         if (a_result.a == 0 && a_result.a() != null) {
             QHAddress address = a_result.a();
             AppLog.debug("QHLH", " onReceiveLocation, qhAddress=" + address);
+            helper.lastAddress = address;
             helper.result = new LocationResult(helper.lastLocation, address);
             for (LocationCallback l : helper.listeners) {
                 l.onLocationFound(helper.result);

@@ -36,7 +36,7 @@ public final class RelateDownloadListener implements DownloadListener3 {
     }
 
     @Override
-    public void onDownloadPaused(String key, int progress) {
+    public void onDownloadFailed(String key, int errorCode) {
         if (RelateVideoView.isActiveKey(key)) {
             RelateVideoView.setPendingFlag(true);
         }

@@ -39,9 +39,9 @@ class RemoteABTestProxy implements ABTestApi {
     public void init(Context context, ABTestConfig config) {
         try {
             this.context = context;
-            this.appKey = config.c;
-            setTestListener(config.h);
-            contentUri = Uri.parse("content://com.qihoo.sdk.report.abtest." + config.i);
+            this.appKey = config.appKey;
+            setTestListener(config.listener);
+            contentUri = Uri.parse("content://com.qihoo.sdk.report.abtest." + config.extraTag);
 
             Bundle extras = new Bundle(getClass().getClassLoader());
             extras.putParcelable("key_config", config);

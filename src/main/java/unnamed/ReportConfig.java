@@ -90,6 +90,11 @@ public class ReportConfig {
         }
     }
 
+    /** The version the app set with setDefaultVersion; empty when it set none. */
+    public String getVersionName() {
+        return defaultVersion;
+    }
+
     public String getDefaultVersion() {
         if (TextUtils.isEmpty(defaultVersion)) {
             defaultVersion = CommonUtil.getVersionName(appContext);

@@ -119,7 +119,7 @@ public class ReportManager2 {
         HttpUtil.postJsonAsync(request.getUrl(), request.getJsonBody() == null ? "" : request.getJsonBody().toString(), null);
     }
 
-    private static void reportNewsClickInternal(Context context, TemplateNews base, String refer) {
+    public static void reportNewsClickInternal(Context context, TemplateNews base, String refer) {
         if (base != null) {
             ReportEvent event = ReportEventFactory.create(NetworkUtils.getNetworkType(context), base, "click", refer);
             if (event != null) {
@@ -130,7 +130,7 @@ public class ReportManager2 {
         }
     }
 
-    private static void reportNewsWithTagsInternal(Context context, String tagId, TemplateNews base, String tags) {
+    public static void reportNewsWithTagsInternal(Context context, String tagId, TemplateNews base, String tags) {
         ReportEvent event = ReportEventFactory.create(NetworkUtils.getNetworkType(context), tagId, base, "click", tags);
         if (event != null) {
             WeatherApiClient.getInstance().requestText(event.getUrl(), new NewsTagsReportCallback());
@@ -200,5 +200,53 @@ public class ReportManager2 {
                 HttpUtil.postJsonAsync(postRequest.getUrl(), postRequest.getJsonBody().toString(), new ReportPostListener());
             }
         }
+    }
+
+    // The pages name some of the reports above in other forms.
+
+    public static void reportEgeClick(Context context, SceneConfig config, String key, String valuse) {
+        reportEgeClick(context, config, key, valuse, "");
+    }
+
+    public static void reportEgeClick(Context context, TemplateBase base, String key, String to) {
+        reportTemplateClick(context, base, key, to, "", "");
+    }
+
+    public static void reportClick(Context context, SceneConfig config, String key, String valuse, String next) {
+        reportEgeClick(context, config, key, valuse, next);
+    }
+
+    public static void reportClickExt(Context context, SceneConfig config, String key, String valuse, String nextUrl, String querypos, String next) {
+        reportEgeClickExt(context, config, key, valuse, nextUrl, querypos, next);
+    }
+
+    /** refer: the caller-built "&key=value" tail. */
+    public static void reportClick(Context context, TemplateNews base, String refer) {
+        reportNewsClick(context, base, refer);
+    }
+
+    public static void reportAction(Context context, int scene, int subscene, int referScene, int referSubscene, String style, String source, String to, String nexturl, String querypos, String next) {
+        reportClickEvent(context, scene, subscene, referScene, referSubscene, style, source, to, nexturl, querypos, next);
+    }
+
+    public static void reportAction(Context context, String tagId, TemplateNews base, List<String> tags) {
+        reportNewsWithTags(context, tagId, base, tags);
+    }
+
+    /** Tells the server the user does not want videos like this one (videoId from its URL). */
+    public static void reportDislike(Context context, String videoId, TemplateNews base) {
+        if (base == null || TextUtils.isEmpty(videoId)) {
+            return;
+        }
+        ReportEvent event = new ReportEvent(UrlConfig.getDislikeUrl())
+                .put("vid", videoId)
+                .put("channel", base.channel)
+                .put("sid", base.sid)
+                .put("net", NetworkUtils.getNetworkType(context));
+        WeatherApiClient.getInstance().requestText(event.getUrl(), new ClickEventReportCallback());
+    }
+
+    public static void reportDislikeVideo(Context context, String videoId, TemplateNews base) {
+        reportDislike(context, videoId, base);
     }
 }

@@ -10,9 +10,9 @@ public class RequestUtil {
 	public static String sendRequest(String baseUrl, Map<String, String> params,
 			boolean isGet, String userCookie) {
 		BaseRequest3 request = new RequestInfo(baseUrl, params, userCookie);
-		Pair<Integer, String> result = HttpUtil.fetchSyncParamsAndHeaders(
+		HttpResponse2 result = HttpUtil.fetchSyncParamsAndHeaders(
 				request.getUrl(), request.getCookies(), request.getHeaders());
-		return result.getSecond();
+		return result.getBodyString();
 	}
 
 	public static String replaceQueryParam(String url, String n, String v) {

@@ -25,6 +25,13 @@ public class SceneConfig {
    public int cleanCacheTime;
    public boolean forceRequestFirst;
    public String channel;
+   // Set by callers of the newer news pages; carried along by copy and JSON like the rest.
+   public String extraData;
+   public boolean relateRequest;
+   public int navigationMode;
+   public int navigationSubMode;
+   public boolean flag;
+   public boolean showReturnHome;
 
    public SceneConfig() {
    }
@@ -68,6 +75,12 @@ public class SceneConfig {
       JsonUtils2.putInt(json, "autoRefreshTime", this.autoRefreshTime);
       JsonUtils2.putInt(json, "cleanCacheTime", this.cleanCacheTime);
       JsonUtils2.putBoolean(json, "forceRequestFirst", this.forceRequestFirst);
+      JsonUtils2.putString(json, "extraData", this.extraData);
+      JsonUtils2.putBoolean(json, "relateRequest", this.relateRequest);
+      JsonUtils2.putInt(json, "navigationMode", this.navigationMode);
+      JsonUtils2.putInt(json, "navigationSubMode", this.navigationSubMode);
+      JsonUtils2.putBoolean(json, "flag", this.flag);
+      JsonUtils2.putBoolean(json, "showReturnHome", this.showReturnHome);
       return json;
    }
 
@@ -100,6 +113,12 @@ public class SceneConfig {
          cfg.autoRefreshTime = json.optInt("autoRefreshTime");
          cfg.cleanCacheTime = json.optInt("cleanCacheTime");
          cfg.forceRequestFirst = json.optBoolean("forceRequestFirst");
+         cfg.extraData = json.optString("extraData", null);
+         cfg.relateRequest = json.optBoolean("relateRequest");
+         cfg.navigationMode = json.optInt("navigationMode");
+         cfg.navigationSubMode = json.optInt("navigationSubMode");
+         cfg.flag = json.optBoolean("flag");
+         cfg.showReturnHome = json.optBoolean("showReturnHome");
       } catch (Throwable e) {
          cfg = null;
       }
@@ -134,6 +153,12 @@ public class SceneConfig {
          copy.autoRefreshTime = src.autoRefreshTime;
          copy.cleanCacheTime = src.cleanCacheTime;
          copy.forceRequestFirst = src.forceRequestFirst;
+         copy.extraData = src.extraData;
+         copy.relateRequest = src.relateRequest;
+         copy.navigationMode = src.navigationMode;
+         copy.navigationSubMode = src.navigationSubMode;
+         copy.flag = src.flag;
+         copy.showReturnHome = src.showReturnHome;
       }
 
       return copy;

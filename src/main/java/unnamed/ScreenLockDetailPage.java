@@ -51,11 +51,11 @@ public class ScreenLockDetailPage extends ViewWindow implements View.OnClickList
      */
     @Override
     public void onCreate() {
-        inflate(getContext(), LayoutIds.newssdk_screen_lock_detailpage, this);
-        backButton = findViewById(ResourceIds.sl_detail_backbtn);
-        webWrapper = (FrameLayout)findViewById(ResourceIds.sl_detail_webwrapper);
+        inflate(getContext(), LayoutIds2.newssdk_screen_lock_detailpage, this);
+        backButton = findViewById(ResourceIds3.sl_detail_backbtn);
+        webWrapper = (FrameLayout)findViewById(ResourceIds3.sl_detail_webwrapper);
         backButton.setOnClickListener(this);
-        setDragEnable(false);
+        setDirectionEnabled(false, false);
 
         // The web view is created only after inflation, because it goes into the wrapper found in
         // that layout.

@@ -34,9 +34,9 @@ public class ScreenLockSettingPage extends ViewWindow implements
      */
     @Override
     public void onCreate() {
-        inflate(getContext(), LayoutIds.newssdk_screen_lock_settingpage, this);
-        backButton = findViewById(ResourceIds.sl_setting_backbtn);
-        switchPreference = (CheckBoxBasePreference) findViewById(ResourceIds.sl_setting_switch);
+        inflate(getContext(), LayoutIds2.newssdk_screen_lock_settingpage, this);
+        backButton = findViewById(ResourceIds3.sl_setting_backbtn);
+        switchPreference = (CheckBoxBasePreference) findViewById(ResourceIds3.sl_setting_switch);
         backButton.setOnClickListener(this);
         switchPreference.setTitle(StringResources.newssdk_screenlock);
 
@@ -50,7 +50,7 @@ public class ScreenLockSettingPage extends ViewWindow implements
         switchPreference.setOriginalChecked(isPause);
         switchPreference.setKey("newssdk_close_screenlock");
         // Unlike the detail page, this window can be dragged.
-        setDragEnable(true);
+        setDirectionEnabled(true, false);
 
         // 开关关闭时通知刷新
         switchPreference.setOnCheckBoxPreferenceChangeListener(new SettingSwitchChangeListener(this));

@@ -74,7 +74,7 @@ public class ScreenLockWebViewClient extends BaseWebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         if (ScreenLockWebView.getPageLoadedListener(webView) != null) {
-            ScreenLockWebView.getPageLoadedListener(webView).onPageStart();
+            ScreenLockWebView.getPageLoadedListener(webView).onStart();
         }
         // The current URL is reset on every page start, so the error checks below ignore failures
         // for any other URL.

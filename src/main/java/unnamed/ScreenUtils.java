@@ -28,7 +28,7 @@ public class ScreenUtils {
     /** Debug flags handed to the news and ad SDKs. */
     public static boolean context = DEBUG;
     public static boolean screenInfo = DEBUG;
-    public static boolean suggestUrl = DEBUG;
+    public static String suggestUrl; // address of the app suggestion page (DownloadController)
     public static boolean SCENE_BOTTOM_ADS = DEBUG;
 
     private static String deviceId;

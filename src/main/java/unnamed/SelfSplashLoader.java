@@ -138,7 +138,7 @@ public class SelfSplashLoader {
             }
             cachedFile.delete();
         }
-        String fileName = FormatUtils2.buildFileName("selfad_", str, "");
+        String fileName = FormatUtils2.buildHashedName("selfad_", str, "");
         if (TextUtils.isEmpty(fileName)) {
             return started;
         }

@@ -238,7 +238,7 @@ public class SessionManager2 {
             // list.
             if (session != null && !session.isSessionEmpty()) {
                 session.terminate(context, currentDate);
-                if (ControlConfig.getLimitItems(context).contains(12)) {
+                if (ControlConfig.getLimitItems(context).hasFlag(12)) {
                     JSONObject json = session.toJson(false);
                     JsonUtil.putExtValue(json, "gsid", SessionManager.getSessionId(context));
                     CommonUtil.logDebug("PSession", "会话已生成：" + json.toString());

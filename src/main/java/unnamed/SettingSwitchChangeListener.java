@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.LinearLayout;
 
-class SettingSwitchChangeListener implements LayoutBinder {
+class SettingSwitchChangeListener implements LayoutCallback {
 
     final ScreenLockSettingPage settingPage;
 
@@ -11,7 +11,7 @@ class SettingSwitchChangeListener implements LayoutBinder {
     }
 
     @Override
-    public void bindLayout(LinearLayout lo, boolean isOn) {
+    public void onLayoutChanged(LinearLayout lo, boolean isOn) {
         final NewsViewCallback2 eventReceiver = SdkParams.getAppEventReceiver();
         // The host refresh fires only when the switch turns off. The provider's detached state
         // follows the switch either way.

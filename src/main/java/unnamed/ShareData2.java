@@ -82,6 +82,12 @@ public class ShareData2 implements Cloneable {
     public String channel;
     public String summary;
     public String description;
+    /** Video shares (NewsVideoPage): a source tag, and the page url reported instead of url. */
+    public String sourceTag;
+    public String reportUrl;
+    public boolean useReportUrl;
+    /** Held weakly like clickListener. */
+    public WeakReference<ShareDialog2.CommonShareCallback> callbackRef;
 
     public String eventId;
 

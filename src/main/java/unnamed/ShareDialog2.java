@@ -86,17 +86,25 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
         this.reportVisible = reportVisible;
     }
 
+    /** Shows the image-cut (screenshot) entry when the share data has a claim url. */
+    public void setShowImageCut(boolean show) {
+        this.screenshotEnabled = show;
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        this.refreshView.setVisibility(enabled ? 0 : 8);
+    }
+
     /**
-     * 0 is VISIBLE and 8 is GONE; the refresh entry follows autoDismiss and the settings entry
-     * follows isFullScreen.
+     * 0 is VISIBLE and 8 is GONE.
      */
-    public void showPopup(boolean autoDismiss, boolean isFullScreen) {
-        if (autoDismiss) {
+    public void setRefreshAndSettingsVisible(boolean refreshVisible, boolean settingsVisible) {
+        if (refreshVisible) {
             this.refreshView.setVisibility(0);
         } else {
             this.refreshView.setVisibility(8);
         }
-        if (isFullScreen) {
+        if (settingsVisible) {
             this.settingsView.setVisibility(0);
         } else {
             this.settingsView.setVisibility(8);
@@ -245,6 +253,15 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
 
     public void setOnImageCutListener(ImageCutListener listener) {
         this.imageCutListener = listener;
+    }
+
+    /** Told how a share through this dialog ended. */
+    public interface CommonShareCallback {
+        void onCancelCallback();
+
+        void onSuccessCallback();
+
+        void onFailedCallback();
     }
 
     public void applyTheme(int themeId, int colorMode) {

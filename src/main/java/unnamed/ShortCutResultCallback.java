@@ -126,7 +126,7 @@ public class ShortCutResultCallback implements ItemListener<Object> {
 
         // The page hears back on both success and error: the URL and the JSON are filled into the
         // callback format, in that order.
-        if (!activity.getTabController().isReady()) {
+        if (!activity.getTabController().isDestroyed()) {
             activity.getTabController().getWebView().loadUrl(String.format(AddShortCutActivity.getCallbackFormat(activity), new Object[]{this.url, this.resultJson.toString()}));
         }
     }
@@ -136,7 +136,7 @@ public class ShortCutResultCallback implements ItemListener<Object> {
      */
     public void onError(int errorResId, Object data) {
         ToastManager.getInstance().show(activity, errorResId);
-        if (!activity.getTabController().isReady()) {
+        if (!activity.getTabController().isDestroyed()) {
             activity.getTabController().getWebView().loadUrl(String.format(AddShortCutActivity.getCallbackFormat(activity), new Object[]{this.url, this.resultJson.toString()}));
         }
     }

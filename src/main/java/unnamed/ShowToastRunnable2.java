@@ -14,6 +14,6 @@ public class ShowToastRunnable2 implements Runnable {
     @Override
     public void run() {
         // Shows the ad item's busy message, posted so the toast is created on the view's thread.
-        Toast.makeText(adView.getContext(), VideoPlayerAdView.getAdItem(adView).busyMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(adView.getContext(), VideoPlayerAdView.getAdItem(adView).toastText, Toast.LENGTH_SHORT).show();
     }
 }

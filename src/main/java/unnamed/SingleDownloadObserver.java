@@ -5,13 +5,13 @@ import android.database.Cursor;
 import android.os.Handler;
 
 class SingleDownloadObserver extends ContentObserver {
-    private AdDownloadParams params;
+    private DownloadInfo2 params;
     private boolean canRetry = true;
 
     boolean active = true;
     String downloadId;
 
-    public SingleDownloadObserver(Handler handler, String downloadId, AdDownloadParams params) {
+    public SingleDownloadObserver(Handler handler, String downloadId, DownloadInfo2 params) {
         super(handler);
         this.downloadId = downloadId;
         this.params = params;
@@ -38,8 +38,8 @@ class SingleDownloadObserver extends ContentObserver {
                     DownloadAdDelegate.callbackDownload(3, downloadId, path);
                     DownloadAdDelegate.callbackDownload(8, path);
 
-                    if (params.autoInstall) {
-                        DownloadAdDelegate.moveToPublicDownloads(AppContext.context, downloadId, path);
+                    if (params.apkAutoInstall) {
+                        DownloadAdDelegate.monitorInstall(AppContext.context, downloadId, path);
                         AppContextHolder.ensureInitialized();
                         DownloadAdDelegate.installApk(path, downloadId, params.silentInstall);
                     }
@@ -70,7 +70,7 @@ class SingleDownloadObserver extends ContentObserver {
                     if ((status == 489 || status == 495) && canRetry) {
                         AppLogger.error("DownloadAdDelegate", "resume download failed, retry once!");
                         canRetry = false;
-                        DownloadAdDelegate.updateDownloadRecord(downloadId, params.updateRecord);
+                        DownloadAdDelegate.updateDownloadRecord(downloadId, params.isSClient);
                     } else {
                         DownloadAdDelegate.callbackDownload(4, downloadId, status);
                     }

@@ -22,6 +22,6 @@ class SiteClickListener implements View.OnClickListener {
                 "HomePage_NO_IMAGE_Nav_FamousSite_flow_"
                         + (holder.position + 1));
         if (m != null)
-            TabManager.getInstance().openUrl(m.getUrl(), false);
+            TabManager.getInstance().openUrl(m.getLink(), false);
     }
 }

@@ -106,6 +106,15 @@ public class SmallIgnorePopup extends PopupWindow {
         colorAnim.start();
     }
 
+    /** Closes the popup for real, once the fade-out of dismiss() has ended. */
+    static void access$5100(SmallIgnorePopup popup) {
+        popup.dismissNow();
+    }
+
+    private void dismissNow() {
+        super.dismiss();
+    }
+
     /**
      * Fades the root from transparent up to the dim colour over 500 ms.
      */

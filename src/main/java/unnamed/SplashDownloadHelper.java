@@ -96,7 +96,7 @@ public class SplashDownloadHelper{
 	 * Progress changes no flag and writes nothing to the cache. Non-torch templates get no
 	 * progress report.
 	 */
-	public static void onDownloadProgress2(String downloadId, int progress) {
+	public static void onDownloadProgress(String downloadId, int progress) {
 		String cache = AdTemplateCache.get(downloadId);
 		if (SplashBaseModel.isSplashTemplateCache(cache)) {
 			reportTorchDownloadProgress(cache, downloadId, progress);

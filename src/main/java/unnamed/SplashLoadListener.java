@@ -41,7 +41,7 @@ final class SplashLoadListener implements INativeAdLoaderListener {
             pullReport.setProduct("torch")
                     .setBid(bid)
                     .setPosId(requestInfo.getPosId())
-                    .setDuration(System.currentTimeMillis() - startTime);
+                    .setElapsed(System.currentTimeMillis() - startTime);
             // At most one ad's content is added, so the result count is 0 or 1.
             if (torchAd == null) {
                 pullReport.setRequestCount(1).setResultCount(0);
@@ -110,7 +110,7 @@ final class SplashLoadListener implements INativeAdLoaderListener {
                 .setPosId(requestInfo.getPosId())
                 .setResultCount(1)
                 .setResultCount(0)
-                .setDuration(System.currentTimeMillis() - startTime);
+                .setElapsed(System.currentTimeMillis() - startTime);
         AdEventReporter.report(pullReport);
         requestInfo.onAdLoaded(null);
     }

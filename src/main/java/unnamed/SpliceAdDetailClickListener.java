@@ -18,17 +18,17 @@ public class SpliceAdDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!SpliceAdDetailView.isFastClick(detailView)) {
+        if (!SpliceAdDetailView.checkFastClick(detailView)) {
             // The event is logged only on the first detail click, because the flag is set true
             // just below and this class never clears it.
             if (!SpliceAdDetailView.isBriefExpanded(detailView)) {
-                DottingUtilsHelper.onEvent("splash_click_splice_details", SpliceAdDetailView.getDottingAttrs2(detailView));
+                DottingUtilsHelper.onEvent("splash_click_splice_details", SpliceAdDetailView.getDottingAttrsFor(detailView));
             }
 
             // Set before onAdClick, so even if the click handling throws, later clicks skip the
             // event above.
-            SpliceAdDetailView.setBriefExpanded(detailView, true);
-            SpliceAdDetailView.getModel(detailView).onAdClick((Activity) detailView.getContext(),
+            SpliceAdDetailView.updateBriefExpanded(detailView, true);
+            SpliceAdDetailView.getSplashModel(detailView).onAdClick((Activity) detailView.getContext(),
                     SpliceAdDetailView.getDownloadBar(detailView), new SpliceAdDetailClickCallback(this));
         }
     }

@@ -18,9 +18,9 @@ public class SpliceAdHideListener implements View.OnClickListener {
     public void onClick(View v) {
         // Fast repeat clicks are ignored; the error view is hidden before the new request so a
         // later failure can show it again.
-        if (!SpliceAdDetailView.isFastClick(detailView)) {
+        if (!SpliceAdDetailView.checkFastClick(detailView)) {
             SpliceAdDetailView.getNetErrorView(detailView).setVisibility(View.GONE);
-            SpliceAdDetailView.requestDetail(detailView);
+            SpliceAdDetailView.requestDetailFor(detailView);
         }
     }
 }

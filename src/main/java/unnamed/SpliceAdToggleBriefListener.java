@@ -16,24 +16,24 @@ public class SpliceAdToggleBriefListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!SpliceAdDetailView.isFastClick(detailView)) {
+        if (!SpliceAdDetailView.checkFastClick(detailView)) {
             // isLoaded is used here as the expanded flag: true means the brief is open, so this
             // branch hides divider and brief and shows the short text.
             if (SpliceAdDetailView.isLoaded(detailView)) {  // 由展开切换到收起
                 SpliceAdDetailView.getDivider(detailView).setVisibility(View.GONE);
                 SpliceAdDetailView.getSingleWordText(detailView).setVisibility(View.VISIBLE);
-                SpliceAdDetailView.getBrief(detailView).setVisibility(View.GONE);
+                SpliceAdDetailView.getBriefText(detailView).setVisibility(View.GONE);
                 SpliceAdDetailView.getBriefToggle(detailView).setImageResource(DrawableResources.adsdk_splash_splice_brief_expand);
             } else {    // 由收起切换到展开
                 SpliceAdDetailView.getDivider(detailView).setVisibility(View.VISIBLE);
                 SpliceAdDetailView.getSingleWordText(detailView).setVisibility(View.GONE);
-                SpliceAdDetailView.getBrief(detailView).setVisibility(View.VISIBLE);
+                SpliceAdDetailView.getBriefText(detailView).setVisibility(View.VISIBLE);
                 SpliceAdDetailView.getBriefToggle(detailView).setImageResource(DrawableResources.adsdk_splash_splice_brief_shrink);
             }
 
             // The flag is flipped only after the views are updated, so successive clicks alternate
             // between the two branches above.
-            SpliceAdDetailView.setLoaded(detailView, !SpliceAdDetailView.isLoaded(detailView));
+            SpliceAdDetailView.updateLoaded(detailView, !SpliceAdDetailView.isLoaded(detailView));
         }
     }
 }

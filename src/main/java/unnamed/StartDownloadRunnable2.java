@@ -19,7 +19,7 @@ public class StartDownloadRunnable2 implements Runnable {
         if (!VideoPlayerAdView.isDestroyed(adView) && !VideoPlayerAdView.isPaused(adView)) {
             VideoAdManager.getInstance().tryDownload(VideoPlayerAdView.getActionButton(adView), VideoPlayerAdView.getDownloadItem(adView), true, false);
             // The id comes from appId and appKey, so later callbacks can be matched to this ad.
-            VideoPlayerAdView.setDownloadId(adView, VideoAdManager.getInstance().getDownloadId(VideoPlayerAdView.getAdItem(adView).appId, VideoPlayerAdView.getAdItem(adView).appKey));
+            VideoPlayerAdView.setDownloadId(adView, VideoAdManager.getInstance().getDownloadId(VideoPlayerAdView.getAdItem(adView).primaryKey, VideoPlayerAdView.getAdItem(adView).subKey));
             VideoPlayerAdView.bindRelateView(VideoPlayerAdView.getRelateVideoView(adView));
             // Held weakly so the static holder does not keep the view alive.
             VideoPlayerAdView.setAttachedView(new WeakReference(adView));

@@ -114,6 +114,13 @@ public abstract class StatsReport {
         return this;
     }
 
+    // The same setters under the names the banner and splash reports use.
+    public StatsReport setProduct(String str) { return setChannel(str); }
+    public StatsReport setPosId(String str) { return setAdsId(str); }
+    public StatsReport setAds(JSONArray data) { return setData(data); }
+    public StatsReport setRequestCount(int i) { return setRequestNum(i); }
+    public StatsReport setResultCount(int i) { return setResponseNum(i); }
+
     public StatsReport setTimeoutType(int i) {
         this.timeoutType = i;
         return this;

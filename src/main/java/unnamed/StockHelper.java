@@ -97,7 +97,7 @@ public class StockHelper {
         }
     }
 
-    public StockTemplate getTemplateStock() {
+    public StockTemplate getStockTemplate() {
         // A fresh network result takes precedence over the one loaded from prefs.
         return this.latestTemplateStock != null ? this.latestTemplateStock : this.savedTemplateStock;
     }
@@ -130,7 +130,7 @@ public class StockHelper {
         // requestTime is 0 when no template is known. actionTime is 0 until a click has been
         // saved.
         long actionTime = this.lastClickNewsTime;
-        StockTemplate templateStock = this.getTemplateStock();
+        StockTemplate templateStock = this.getStockTemplate();
         long requestTime = 0L;
         if (templateStock != null) {
             requestTime = templateStock.timestamp;

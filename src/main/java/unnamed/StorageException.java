@@ -6,25 +6,25 @@ package unnamed;
 class StorageException extends Exception {
 	private static final long serialVersionUID = -5913015111323397141L;
 
-	public int code;
+	public int finalStatus;
 
 	public boolean recoverable;
 
 	public StorageException(int code, String msg) {
 		super(msg);
-		this.code = code;
+		this.finalStatus = code;
 		this.recoverable = true;
 	}
 
 	public StorageException(int code, String msg, Throwable throwable) {
 		super(msg, throwable);
-		this.code = code;
+		this.finalStatus = code;
 		this.recoverable = true;
 	}
 
 	public StorageException(int code, String msg, boolean recorerable) {
 		super(msg);
-		this.code = code;
+		this.finalStatus = code;
 		this.recoverable = recorerable;
 	}
 }

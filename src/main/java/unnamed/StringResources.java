@@ -600,4 +600,9 @@ public final class StringResources {
 	 * wrapping.
 	 */
 	public static final int zhibo_watches = 2131298275;
+
+	// Not among the pinned ids; taken from R by name.
+	public static final int empty_noitem = R.string.empty_noitem;
+
+	public static final int empty_subcomments = R.string.empty_subcomments;
 }

@@ -37,7 +37,7 @@ public class SuggestAppAd extends AdTemplateBase {
      * is already installed.
      */
     public SuggestAppAd(int type, AdContainerType containerType, AdSpaceConfig adSpaceConfig, SuggestAppList.AdAppInfo adData) {
-        super(type, containerType, adSpaceConfig);
+        super(type, ContainerType.fromCode(containerType.getCode()), adSpaceConfig);
         adAppInfo = adData;
         appName = adAppInfo.getApp_name();
         packageName2 = adAppInfo.getApp_pkg();

@@ -22,7 +22,7 @@ class SuggestRequest extends JsonResponseHandler<SuggestionsNewModel> {
     }
 
     @Override
-    public ImageRequest buildRequest(ImageRequest requestBuilder) {
+    public ImageRequest applyOptions(ImageRequest requestBuilder) {
         String reqUrl = AdRequestUrlBuilder.buildRequestUrl(URLEncoder.encode(query.trim()), adapterItems.getNetworkTypeName(adapterItems.mContext));
         Map<String, String> info = new HashMap<String, String>();
         info.put("imei", ScreenUtils.getImei());

@@ -83,7 +83,7 @@ public class SuggestionAdapter extends RecyclerAdapter<RecyclerHolder> implement
     private void searchWww(final String query, ResultCallback<List<Suggestion>> fallbackCallback){
         CacheRequestHelper.cancelById(searchRequestId);
         if(!TextUtils.isEmpty(query) && "www.".equalsIgnoreCase(query) ) {
-            searchRequestId = CustomSuggestModel.request((JsonResponseHandler) new WwwSuggestCallback(this, query, fallbackCallback).bind());
+            searchRequestId = CustomSuggestModel.request((JsonResponseHandler) new WwwSuggestCallback(this, query, fallbackCallback).toHandler());
         }else{
             fallbackCallback.notifyFailure(query,"key is null or equals www.");
         }

@@ -3,7 +3,7 @@ package unnamed;
 import com.qihoo.expressbrowser.browser.tab.NestedLinearLayout;
 import com.qihoo.expressbrowser.browser.tab.WebPageBottomAdsLayout;
 
-public class TabAdsCallback extends ResultCallback {
+public class TabAdsCallback extends CallbackBase {
 
     final NestedLinearLayout layout;
 
@@ -12,15 +12,15 @@ public class TabAdsCallback extends ResultCallback {
     }
 
     /**
-     * Any plain result is treated as a keyword miss.
+     * An error answer means no keyword was hit.
      */
     @Override
-    protected void onResult(Object result, String message) {
+    protected void handleFailure(Object result, String message) {
         onKeywordMissed((String) result, message);
     }
 
     @Override
-    protected void onKeywordMatched(String keyword, String message) {
+    protected void start(String keyword, String message) {
         try {
             // The 10-second window is kept in a static value, so it spans all layouts and tabs.
             long now = System.currentTimeMillis();

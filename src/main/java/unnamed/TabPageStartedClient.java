@@ -28,6 +28,6 @@ public class TabPageStartedClient extends WebViewClient {
         NestedLinearLayout.setRequestCount(this.layout, 0);
         NestedLinearLayout.setAdVisible(this.layout, false);
         NestedLinearLayout.setUrlBuffer(this.layout, new StringBuffer());
-        this.layout.refreshLayout();
+        this.layout.refreshAds();
     }
 }

@@ -14,6 +14,6 @@ public class TabRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.layout.refreshLayout();
+        this.layout.refreshAds();
     }
 }

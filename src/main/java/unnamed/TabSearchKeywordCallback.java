@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qihoo.expressbrowser.browser.tab.NestedLinearLayout;
 
-public class TabSearchKeywordCallback extends ResultCallback {
+public class TabSearchKeywordCallback extends CallbackBase {
 
     final NestedLinearLayout layout;
     final BrowserTab tab;
@@ -15,10 +15,10 @@ public class TabSearchKeywordCallback extends ResultCallback {
     }
 
     /**
-     * Any plain result is treated as a keyword miss.
+     * An error answer means no keyword was hit.
      */
     @Override
-    protected void onResult(Object result, String message) {
+    protected void handleFailure(Object result, String message) {
         onKeywordMissed((String) result, message);
     }
 
@@ -28,7 +28,7 @@ public class TabSearchKeywordCallback extends ResultCallback {
      * request.
      */
     @Override
-    protected void onKeywordMatched(String keyword, String message) {
+    protected void start(String keyword, String message) {
         if ((!this.tab.getCurrentUrl().equals(NestedLinearLayout.getLastUrl(this.layout)))
                 || (TextUtils.isEmpty(NestedLinearLayout.getLastUrl(this.layout)))) {
             NestedLinearLayout.showAdIfReady(this.layout, true);

@@ -20,9 +20,9 @@ class TabSpec {
     }
 
     /**
-     * Only kinds 50, 60 and 70 count. UrlLoadTask sends such tabs to a warn url.
+     * Kinds 50, 60 and 70 are blacklisted. UrlLoadTask sends such tabs to a warn url.
      */
-    public boolean isStandardKind() {
+    public boolean isBlacklisted() {
         return kind == 50
                 || kind == 60
                 || kind == 70;

@@ -28,7 +28,7 @@ public class TabSwitcherRootCloseCallback extends TransitionCallback {
         // Besides unregistering, this resets the switcher view and drops the status bar
         // background.
         this.root.removeListener(this);
-        TabSwitcherRoot.getTabSwitcherView(this.root).reset();
+        TabSwitcherRoot.getTabSwitcherView(this.root).clearTabs();
         TabSwitcherRoot.getStatusBarView(this.root).setBackground(null);
     }
 

@@ -173,7 +173,7 @@ public class TemplateListAdapter extends BaseAdapter {
         // Only a LinearLayout is reused. Its template view is found by the shared item id.
         if (convertView != null && convertView instanceof LinearLayout) {
             container = (LinearLayout) convertView;
-            oldView = convertView.findViewById(ResourceIds.newssdk_list_item_container);
+            oldView = convertView.findViewById(ResourceIds3.newssdk_list_item_container);
         } else {
             container = new LinearLayout(context);
             container.setOrientation(LinearLayout.VERTICAL);
@@ -211,7 +211,7 @@ public class TemplateListAdapter extends BaseAdapter {
             }
             // If the factory returns null, the old child stays and all binding below is skipped.
             if (view != null) {
-                ((View)view).setId(ResourceIds.newssdk_list_item_container);
+                ((View)view).setId(ResourceIds3.newssdk_list_item_container);
                 container.removeAllViews();
                 container.addView((View)view);
             }

@@ -309,7 +309,7 @@ public class TemplatePluginAd extends AdTemplateBase {
         SplashDownloadHelper.handleInstalled(container.getContext(), this, this.downloadId, type);
     }
 
-    private void cancelDownloadIfApp(Context context) {
+    void cancelDownloadIfApp(Context context) {
         // The download helper is called on dislike only when downloads are enabled.
         if (this.downloadEnabled) {
             DownloadHelper2.resumeDownload(context, this);
@@ -344,7 +344,6 @@ public class TemplatePluginAd extends AdTemplateBase {
         return this.downloadEnabled;
     }
 
-    @Override
     public void onDislike(AdContainerBase outerContainer, List<String> list) {
         PluginAdData pluginAdData = (PluginAdData) this.adData;
         // Records the close-track url, then handles the download and sends the close dotting

@@ -94,4 +94,11 @@ public class TextSelectionShareHelper {
     public boolean isShareViewShowing() {
         return shareView != null && shareView.getParent() != null;
     }
+
+    /**
+     * Called when the page's content height changes. The bar sits at the container's bottom, not
+     * at the selection, so it needs no new position.
+     */
+    public void onWebContentChanged() {
+    }
 }

@@ -18,20 +18,20 @@ public class TextSizeNotifier {
 	 * Weak values let a WebView be collected while its listener is still registered. Cleared
 	 * entries are removed on the next notify.
 	 */
-	private static final Map<String,WeakReference<WebViewListener>> webViewCallbacks =
-		new HashMap<String,WeakReference<WebViewListener>>();
+	private static final Map<String,WeakReference<WebViewTextSizeListener>> webViewCallbacks =
+		new HashMap<String,WeakReference<WebViewTextSizeListener>>();
  
 	private static final Map<String,Integer> textSizes = new HashMap<String,Integer>();
 
 	/**
 	 * 注册 WebView 监听
 	 */
-	public static void registerCallback(int scenceId,  int subSenceId, String tag, WebViewListener listener) {
+	public static void registerCallback(int scenceId,  int subSenceId, String tag, WebViewTextSizeListener listener) {
 		// A listener already stored under the same scene, subscene and tag is replaced. A null
 		// listener is ignored.
 		if (listener != null) {
 			webViewCallbacks.put(CacheKeyBuilder.formatPairKeyWithTag(scenceId, subSenceId,tag),
-					new WeakReference<WebViewListener>(listener));
+					new WeakReference<WebViewTextSizeListener>(listener));
 		}
 	}
  
@@ -57,16 +57,16 @@ public class TextSizeNotifier {
 			Log.d(tag, "notifyStatusChange " + mScene + " " + mSubScene + " " + textSize);
 		}
 		String prepareKey = CacheKeyBuilder.formatPairKey(mScene, mSubScene);  
-		Iterator<Entry<String,WeakReference<WebViewListener>>> entryIterator = webViewCallbacks.entrySet().iterator();
+		Iterator<Entry<String,WeakReference<WebViewTextSizeListener>>> entryIterator = webViewCallbacks.entrySet().iterator();
 		while (entryIterator.hasNext()) {
-			Entry<String,WeakReference<WebViewListener>> entry =  entryIterator.next();
+			Entry<String,WeakReference<WebViewTextSizeListener>> entry =  entryIterator.next();
 			String key = entry.getKey();
-			WeakReference<WebViewListener> reference = entry.getValue();
+			WeakReference<WebViewTextSizeListener> reference = entry.getValue();
 			// Matches by prefix, so every key that begins with the scene pair key is notified,
 			// whatever its tag.
 			if (!TextUtils.isEmpty(key) && key.startsWith(prepareKey)) {
 				if(reference != null) {
-					WebViewListener listener = reference.get();
+					WebViewTextSizeListener listener = reference.get();
 					if (listener != null) {
 						listener.onWebViewTextSizeChanged(mScene, mSubScene,textSize); 
 					} else {

@@ -12,8 +12,8 @@ class ThumbnailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Jump the preview to the tapped thumbnail's tagged position, passing true as the second
-        // argument.
-        this.adapter.owner.thumbnailPreview.setCurrentIndex(((Integer) view.getTag(R.id.kantumode_position)).intValue(), true);
+        // Jump the preview to the tapped thumbnail's tagged position, scrolling smoothly (true as the second
+        // argument).
+        this.adapter.owner.thumbnailPreview.setCurrentItem(((Integer) view.getTag(R.id.kantumode_position)).intValue(), true);
     }
 }

@@ -115,6 +115,9 @@ public class TimeCalcSecManager {
         }
         reportCalc(sceneConfig, task, spentTime);
         calcTasks.remove(calcTask.url);
+        if (task.listener != null) {
+        	task.listener.calculated(spentTime);
+        }
 	}
     
 	private static void checkOverflow(SceneConfig sceneConfig, TimeCalcTask calcTask) {

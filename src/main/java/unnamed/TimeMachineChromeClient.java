@@ -35,7 +35,7 @@ public class TimeMachineChromeClient extends WebChromeClient {
             if (TimeMachineActivity.getWebViewHelper(activity) != null) {
                 // A message the helper handles stops here, but the finally block still starts a
                 // sync.
-                if (TimeMachineActivity.getWebViewHelper(activity).handleConsoleMessage(0,
+                if (TimeMachineActivity.getWebViewHelper(activity).handle(0,
                         consoleMessage.message(), consoleMessage.lineNumber(), consoleMessage.sourceId())) {
                     return false;
                 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 class TipsRightClickListener implements View.OnClickListener {
 	
-	final DownloadHandler handler;
+	final DownloadHandler3 handler;
 	final DownloadConfig config;
 	final boolean isToInstall;
 	final boolean isSclient;
 	final int installType;
 	final VideoAdManager mgr;
 	
-	TipsRightClickListener(VideoAdManager m, DownloadHandler h, DownloadConfig c, boolean b1, boolean b2, int a) {
+	TipsRightClickListener(VideoAdManager m, DownloadHandler3 h, DownloadConfig c, boolean b1, boolean b2, int a) {
 		mgr = m;
 		handler = h;
 		config = c;

@@ -23,7 +23,7 @@ class TokenSaveRunnable implements Runnable {
         // The token is read back from the screen after being set, so the validity check and the
         // persisted token both use what the screen holds.
         if (WeiboShareOpen.getAccessToken(listener.shareOpen).isSessionValid()) {
-            WeiboShareOpen.dispatchShare(listener.shareOpen, listener.shareOpen.shareInfo);
+            WeiboShareOpen.sendShare(listener.shareOpen, listener.shareOpen.shareInfo);
             // 保存AccessToken
             AccessTokenKeeper.writeAccessToken(listener.shareOpen, WeiboShareOpen.getAccessToken(listener.shareOpen));
             ToastHelper.getInstance().showToast(AppGlobals.appContext, AppGlobals.appContext.getString(R.string.login_weibo_succeeded));

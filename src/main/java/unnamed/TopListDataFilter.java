@@ -46,7 +46,7 @@ public class TopListDataFilter {
                 // the local cache is valid for 8 hours
                 if (interval > 28800000L || TextUtils.isEmpty(cachedInfo)) {
 
-                    HttpRequest2 request = RequestFactory.createMultiRequest(sc, ver, channel, adSpaceKeysArray);
+                    BaseRequest3 request = RequestFactory.createMultiRequest(sc, ver, channel, adSpaceKeysArray);
                     String data = request.getUrl();
                     // Without a request body the cached data is used even when stale, or nothing
                     // is merged if there is none.

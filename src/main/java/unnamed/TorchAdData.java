@@ -133,6 +133,41 @@ public class TorchAdData extends AdInfo3 {
         return icon;
     }
 
+    public String getVideoUrl() {
+        return video;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    /** The "icon" of the ad, shown as its source badge. */
+    public String getAdIconUrl() {
+        return icon;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public String getContentImageUrl() {
+        return contentImageUrl;
+    }
+
+    public AppInfo2 getAppInfo() {
+        return info;
+    }
+
+    /** {width, height}, or null unless both are positive. */
+    public int[] getSize() {
+        return getSizes();
+    }
+
+    /** The urls of the imgs array, or null when it has none. */
+    public String[] getImgs() {
+        return imgUrls;
+    }
+
     public static TorchAdData fromJson(JSONObject object) {
         if (object != null) {
             try {

@@ -37,8 +37,8 @@ public class TorchAdapter extends AdSource {
         // A null or empty list yields onResult("", null) and a fail_no_data event, with no pull
         // report.
         if (null != adSpaceConfigs && adSpaceConfigs.size() > 0) {
-            String channel = MapUtils.getString(params, "channel", "");
-            int refreshAct = MapUtils.getInt(params, "action", -1);
+            String channel = MapUtils.getValue(params, "channel", "");
+            int refreshAct = MapUtils.getValue(params, "action", -1).intValue();
             // Only the first config decides the space id, the ad sizes and, later, the container
             // types. The remaining configs only raise the ad count.
             String spaceId = getSpaceId(adSpaceConfigs.get(0));

@@ -40,7 +40,7 @@ class TorchRequestCallback implements TorchAdRequestCallback {
         torchSplashModel.setTorchNativeAd(torchAdData.nativeAd);
         torchSplashModel.setImgFile(torchAdData.imgUrl);
         torchSplashModel.setLinkImgFile(torchAdData.linkUrl);
-        torchSplashModel.setBid(this.task.bid);
+        torchSplashModel.bid = this.task.bid;
         SplashAdManager.getInstance().setTorchModel(torchSplashModel);
         JSONArray array = new JSONArray();
         JsonUtils.addJsonObject(array, torchSplashModel.toJson());

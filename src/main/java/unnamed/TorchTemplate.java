@@ -33,7 +33,7 @@ public class TorchTemplate extends AdTemplateBase {
     public String appMd5;
     public long appVersionCode;
     public long appSize;
-    public boolean autoInstall = true;
+    public boolean install = true;
     public String adKey;
     public String downloadPath;
     public String downloadPathMd5;
@@ -52,16 +52,16 @@ public class TorchTemplate extends AdTemplateBase {
 
     private IDownloadListener downloadListener = new TorchDownloadListener(this);
 
-    public TorchTemplate(int adSourceType, ContainerType containerType, AdParams adParam, TorchModel model, INativeAd nativeAd2) {
+    public TorchTemplate(int adSourceType, ContainerType containerType, AdSpaceConfig adParam, TorchAdData model, INativeAd nativeAd2) {
         super(adSourceType, containerType, adParam);
-        this.adModel = model;
+        this.adData = model;
         this.adData2 = nativeAd2;
         // 广告位类型为 22 时作为非交互广告展示
         if (adParam != null && adParam.adSpaceType == 22) {
             this.interactive = false;
         }
         initDownloader();
-        this.skipTorchReports = this.adModel instanceof TorchModel && ((TorchModel) this.adModel).getPlid() == 6;
+        this.skipTorchReports = this.adData instanceof TorchAdData && ((TorchAdData) this.adData).getPlid() == 6;
     }
 
     private void initDownloader() {
@@ -134,7 +134,7 @@ public class TorchTemplate extends AdTemplateBase {
             if (this.getContainer() != null && this.getContainer().getAdStyleItem() != null) {
                 DottingUtilsHelper.onEvent("ad_style_pv", this.getContainer().getAdStyleItem().toPvParams(this.canClick()));
             } else if (this.adParam != null) {
-                DottingUtilsHelper.onEvent("ad_style_pv", AdStyleUtils.toPvParamsForScene(this.canClick(), AdStyleUtils.getSceneForSpaceType(this.adParam.adSpaceType, this.channel)));
+                DottingUtilsHelper.onEvent("ad_style_pv", AdStyleConfig.toStatsParamsForScene(this.canClick(), AdStyleConfig.getSceneForSpaceType(this.adParam.adSpaceType, this.channel)));
             }
 
             boolean containAppInfo = this.canClick();
@@ -173,7 +173,7 @@ public class TorchTemplate extends AdTemplateBase {
         if (container != null && container.getAdStyleItem() != null) {
             DottingUtilsHelper.onEvent("ad_style_click", container.getAdStyleItem().toClickParams(this.downloadState, this.canClick()));
         } else if (this.adParam != null) {
-            DottingUtilsHelper.onEvent("ad_style_click", AdStyleUtils.toStatusParamsForScene(this.downloadState, this.canClick(), AdStyleUtils.getSceneForSpaceType(this.adParam.adSpaceType, this.channel)));
+            DottingUtilsHelper.onEvent("ad_style_click", AdStyleConfig.toStatusParamsForScene(this.downloadState, this.canClick(), AdStyleConfig.getSceneForSpaceType(this.adParam.adSpaceType, this.channel)));
         }
 
         if (this.downloadState != 10) {
@@ -456,7 +456,7 @@ public class TorchTemplate extends AdTemplateBase {
 
         if (!this.useTorchDownloader) {
             ApkDownloadStore.put(this.downloadId, this.toJsonString());
-            boolean hasInstallPermission = PackageUtils.hasInstallPermission(getContextOf(container));
+            boolean hasInstallPermission = PackageUtil2.shouldAutoInstall(getContextOf(container));
             if (hasInstallPermission && !this.autoInstallTriggered) {
                 startDownload2(getContextOf(container), container);
                 this.autoInstallTriggered = true;
@@ -507,7 +507,7 @@ public class TorchTemplate extends AdTemplateBase {
 
     @Override
     public boolean isDownloadable() {
-        return this.adModel != null && this.adData2 != null;
+        return this.adData != null && this.adData2 != null;
     }
 
     @Override
@@ -523,19 +523,14 @@ public class TorchTemplate extends AdTemplateBase {
         return this.adData2;
     }
 
-    public TorchModel getTorchModel() {
-        return (TorchModel) this.adModel;
-    }
-
-    @Override
-    public AdModel getModel() {
-        return this.getTorchModel();
+    public TorchAdData getTorchModel() {
+        return (TorchAdData) this.adData;
     }
 
     public static boolean isTorchAd(AdTemplateBase model) {
         if (model instanceof TorchTemplate) {
             TorchTemplate torchModel = (TorchTemplate) model;
-            return torchModel != null && torchModel.adModel != null && torchModel.adData2 != null;
+            return torchModel != null && torchModel.adData != null && torchModel.adData2 != null;
         }
         return false;
     }
@@ -553,7 +548,7 @@ public class TorchTemplate extends AdTemplateBase {
             this.browserPkg = downloadInfo.optString("browser_pkg");
             this.downloadId = getUniqueId();
             this.adKey = this.adData2.getKey();
-            this.autoInstall = downloadInfo.optBoolean("install", true);
+            this.install = downloadInfo.optBoolean("install", true);
             this.autoOpen = downloadInfo.optBoolean("open", true);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -570,7 +565,7 @@ public class TorchTemplate extends AdTemplateBase {
         }
 
         // 单独暴露个上层回调
-        AdActionListener adListener = container.getOnActionListener();
+        AdContainerListener adListener = container.getOnActionListener();
         if (adListener != null) {
             adListener.onClose(container);
         }
@@ -603,7 +598,7 @@ public class TorchTemplate extends AdTemplateBase {
         JsonUtils.putJsonBoolean(templateJson, "reportDownloadStart", downloadStartReported);
         JsonUtils.putJsonBoolean(templateJson, "reportDownloadFinished", pendingDownload);
         JsonUtils.putJsonBoolean(templateJson, "reportInstalled", installed);
-        JsonUtils.putJsonString(templateJson, "model", this.adModel.serialize());
+        JsonUtils.putJsonObject(templateJson, "model", getTorchModel() == null ? null : getTorchModel().toJson());
         JsonUtils.putJsonString(templateJson, "download_path_md5", downloadPathMd5);
         return json;
     }
@@ -625,7 +620,7 @@ public class TorchTemplate extends AdTemplateBase {
                     int adSourceType = json.optInt("adSourceType");
                     int containerType2 = json.optInt("containerType2");
                     JSONObject adParamsJson = json.optJSONObject("adParam");
-                    AdParams adParams = AdParams.fromJson(adParamsJson == null ? null : adParamsJson.toString());
+                    AdSpaceConfig adParams = AdSpaceConfig.fromJson(adParamsJson == null ? null : adParamsJson.toString());
                     // Recover ad
                     if (containerType2 != 0) {
                         model = new TorchTemplate(adSourceType, ContainerType.fromCode(containerType2), adParams, null, null);
@@ -652,11 +647,11 @@ public class TorchTemplate extends AdTemplateBase {
                         model.pendingDownload = templateJson.optBoolean("reportDownloadFinished");
                         model.installed = templateJson.optBoolean("reportInstalled");
 
-                        model.adModel = TorchModel.fromJson(templateJson.optJSONObject("model"));
+                        model.adData = TorchAdData.fromJson(templateJson.optJSONObject("model"));
                         String appInfoJson = templateJson.optString("app_info_json");
-                        if (model.adModel instanceof TorchModel && !TextUtils.isEmpty(appInfoJson)) {
+                        if (model.adData instanceof TorchAdData && !TextUtils.isEmpty(appInfoJson)) {
                             try {
-                                ((TorchModel) model.adModel).parseInfo(new JSONObject(appInfoJson));
+                                ((TorchAdData) model.adData).parseInfo(new JSONObject(appInfoJson));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -132,7 +132,7 @@ public class UpdateCheckTask extends
 		synchronized (UpdateCheckTask.class) {
 			if (isRunning == false) {
 				startTime = System.currentTimeMillis();
-				this.executeParallel((Void) null);
+				this.executeTask((Void) null);
 				isRunning = true;
 			} else {
 				AppLog.debug("UPDATE",

@@ -33,7 +33,7 @@ final class UpdateFileVerifyTask extends AsyncTaskBase<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... voids) {
         try {
-            String fileMd5 = Md5Util.md5OfFilePath(this.filePath);
+            String fileMd5 = Md5Utils.md5OfFilePath(this.filePath);
             String normalizedMd5 = StringUtils.normalizeHash(fileMd5);
             // Accepts either the raw hash or its normalized form, compared case-insensitively, so
             // formatting differences in expectedMd5 don't fail the check.

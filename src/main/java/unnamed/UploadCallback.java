@@ -6,7 +6,7 @@ import java.util.HashMap;
  * On failure this re-stores the params under the same uuid so uploadStoredNetStates can retry
  * them. The params no longer hold "uuid", and storeNetState adds it back.
  */
-class UploadCallback extends ResponseCallback {
+class UploadCallback extends ResultCallback<String> {
     final UploadTask2 task;
     final String uuid;
     final HashMap params;
@@ -15,14 +15,6 @@ class UploadCallback extends ResponseCallback {
         this.task = task;
         this.uuid = uuid;
         this.params = params;
-    }
-
-    protected void deliverError(String value, String message) {
-        if(this.task.callback != null) {
-            ((RequestBuilder2)this.task.callback).deliverError(value, this.uuid);
-        }
-
-        NetStateReporter.storeNetState(this.params, this.uuid);
     }
 
     @Override
@@ -34,7 +26,11 @@ class UploadCallback extends ResponseCallback {
     }
 
     @Override
-    protected void onError(Object value, String message) {
-        deliverError((String) value, message);
+    protected void onFailure(String value, String message) {
+        if(this.task.callback != null) {
+            this.task.callback.deliverError(value, this.uuid);
+        }
+
+        NetStateReporter.storeNetState(this.params, this.uuid);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qihoo.expressbrowser.view.NetStatePage;
 
-public class UploadCallback2 extends RequestCallback {
+public class UploadCallback2 extends ResultCallback<String> {
     final NetStatePage page;
     final View view;
 
@@ -15,10 +15,8 @@ public class UploadCallback2 extends RequestCallback {
     }
 
     @Override
-    protected void onFailure(Object result, String error) {
-        // The failure result is cast to String, so a result of any other type throws
-        // ClassCastException here.
-        onUploadFailed((String) result, error);
+    protected void onFailure(String result, String error) {
+        onUploadFailed(result, error);
     }
 
     @Override
@@ -37,7 +35,7 @@ public class UploadCallback2 extends RequestCallback {
 
             // Within one second of the last show, re-enabling is deferred by one second to
             // RetryUploadTask. That task does the same work as the else branch.
-            NetStatePage.getHandler(page).postDelayed(new RetryUploadTask(this), 1000);
+            page.postDelayed(new RetryUploadTask(this), 1000);
         } else {
             view.setEnabled(true);
             NetStatePage.applyThemeTo(page, NetStatePage.isNightMode(page));

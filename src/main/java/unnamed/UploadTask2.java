@@ -10,9 +10,9 @@ import java.util.Map;
 final class UploadTask2 implements Runnable {
     final Map params;
     final Boolean doctorMode;
-    final ResponseCallback callback;
+    final ResultCallback<String> callback;
 
-    UploadTask2(Map params, Boolean doctorMode, ResponseCallback callback) {
+    UploadTask2(Map params, Boolean doctorMode, ResultCallback<String> callback) {
         this.params = params;
         this.doctorMode = doctorMode;
         this.callback = callback;

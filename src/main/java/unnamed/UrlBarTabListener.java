@@ -48,10 +48,10 @@ public class UrlBarTabListener extends EmptyTabListener {
     }
 
     @Override
-    public void onTabCreated(BrowserTab tab) {
+    public void onTabAdded(BrowserTab tab) {
     }
 
     @Override
-    public void onTabClosed(BrowserTab tab) {
+    public void onTabRemoved(BrowserTab tab) {
     }
 }

@@ -25,7 +25,7 @@ public class UrlBarWebViewClient extends WebViewClient {
         // check sets it.
         NewUrlBar.applyFavoriteBtnVisible(urlBar, url);
         if (NewUrlBar.isShouldShowProgressBar(urlBar)) {
-            if (NewUrlBar.getProgressBar(urlBar).isRunning()) {
+            if (NewUrlBar.getProgressBar(urlBar).isComplete()) {
                 NewUrlBar.getProgressBar(urlBar).start();
             }
             // Each page start advances progress by 15, clamped to 0..100; from 40 it goes to 55,

@@ -8,13 +8,13 @@ import java.util.List;
  * 派发请求回中的一些事件给listeners
  */
 class UrlLoadTask implements Runnable {
-    final RequestCallback session;
+    final SafeUrlVerifyCallback session;
     final TabSpec tabSpec;
     final String url;
     final ResponseInfo result;
 
 
-    UrlLoadTask(RequestCallback session, TabSpec tabSpec, String url, ResponseInfo result) {
+    UrlLoadTask(SafeUrlVerifyCallback session, TabSpec tabSpec, String url, ResponseInfo result) {
         this.session = session;
         this.tabSpec = tabSpec;
         this.url = url;
@@ -26,7 +26,7 @@ class UrlLoadTask implements Runnable {
         if (!session.tab.isDestroyed()) {
             // A standard-kind tab whose url is not a cache hit is stepped back, then sent to the
             // warn url built with argument 1.
-            if (tabSpec != null && tabSpec.isStandardKind() && !WarnUrlCache.getInstance().isHit(url)) {
+            if (tabSpec != null && tabSpec.isBlacklisted() && !WarnUrlCache.getInstance().isHit(url)) {
                 session.tab.goBack();
                 session.tab.loadUrl(WarnUrlBuilder.buildWarnUrl(url, 1));
             } else if (tabSpec != null && tabSpec.isFlagged() && !WarnUrlCache.getInstance().matchUrl(url)

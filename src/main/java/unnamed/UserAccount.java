@@ -253,6 +253,11 @@ public class UserAccount implements LoginState{
         return qid;
     }
 
+    /** The account's stable id, its qid. */
+    public String getAccountId() {
+        return qid;
+    }
+
     public void setQid(String qid) {
         this.qid = qid;
     }

@@ -238,13 +238,13 @@ public class V6Protocol
 		buildPacket();
 
 		DnsResult result = new DnsClient(dnsState, dnsAddr,dnsInterval,timelimit).query(packet, fastTask);
-		result.answer.payload = this.parseResponse(result.answer.payload);
+		result.answer.data = this.parseResponse(result.answer.data);
 
 		// The same mapping as the legacy protocol: a missing payload with 0, 105 or 102 becomes
 		// -200.
-		if (result.answer.payload == null && (result.answer.errorCode == 0 || result.answer.errorCode == 105 || result.answer.errorCode == 102))
+		if (result.answer.data == null && (result.answer.status == 0 || result.answer.status == 105 || result.answer.status == 102))
 		{
-			result.answer.errorCode = -200;
+			result.answer.status = -200;
 		}
 
 		return result;

@@ -9,17 +9,17 @@ import android.text.TextUtils;
  */
 public class VideoAd extends AdInfo4 {
     static final String TAG = VideoAd.class.getSimpleName();
-    public int beginTime;
+    public int position;
     /**
      * These ids match the values ClickActionHandler passes to buildActionUrl.
      */
     public final int clickActionId = 5;
     public final int downloadActionId = 6;
     public final int installActionId = 7;
-    public boolean isAutoPlay;
-    public boolean isFirstPlay;
+    public boolean autoMuted;
+    public boolean pendingStart;
     public int status;
-    public ActionType videoState;
+    public ActionType lastStatus;
 
     @Override
     public AdStateController getController() {
@@ -32,17 +32,17 @@ public class VideoAd extends AdInfo4 {
 
     public VideoAd() {
         super(9);
-        this.isFirstPlay = true;
+        this.pendingStart = true;
     }
 
     @Override
     public String[] getScreenshots() {
-        if (this.content == null || this.content.adType == null) {
+        if (this.content == null || this.content.type == null) {
             return null;
         }
         // For adType "10004" the single media image is the only screenshot. Every other type uses
         // the base class.
-        if (this.content.adType.equalsIgnoreCase("10004") && this.content.media != null && this.content.media.imageUrl != null) {
+        if (this.content.type.equalsIgnoreCase("10004") && this.content.media != null && this.content.media.imageUrl != null) {
             String[] imgArr = {this.content.media.imageUrl};
             return imgArr;
         }
@@ -86,7 +86,7 @@ public class VideoAd extends AdInfo4 {
      * Booleans become "1" or "0". Returns "" when there is no usable GDT video tracker.
      */
     public String buildVideoUrl(int videoTime, int beginTime, int endTime, boolean playFirstFrame, boolean playLastFrame, int scene, int type, int behavior, int status) {
-        for (TrackerRequest trackerRequest : this.events.videoTrackers) {
+        for (TrackerRequest trackerRequest : this.events.videoCompleteTrackers) {
             if (trackerRequest.isGdtSource() && !TextUtils.isEmpty(trackerRequest.url)) {
                 return trackerRequest.url.replace("__VIDEO_TIME__", videoTime + "").replace("__BEGIN_TIME__", beginTime + "").replace("__END_TIME__", endTime + "").replace("__PLAY_FIRST_FRAME__", playFirstFrame ? "1" : "0").replace("__PLAY_LAST_FRAME__", playLastFrame ? "1" : "0").replace("__SCENE__", scene + "").replace("__TYPE__", type + "").replace("__BEHAVIOR__", behavior + "").replace("__STATUS__", status + "");
             }
@@ -94,13 +94,17 @@ public class VideoAd extends AdInfo4 {
         return "";
     }
 
-    public void reportVideoStatus(int currentTime, boolean finished) {
-        // scene is 4 when finished, else 1. type is 1 on first play, 2 on continue and 3
-        // otherwise. behavior is 1 for autoplay, else 2. Example: an unfinished, auto-played,
+    public void recordProgress(int currentTime, boolean fullScreen) {
+        // scene is 4 in full screen, else 1. type is 1 on first play, 2 on continue and 3
+        // otherwise. behavior is 1 for autoplay, else 2. Example: a non-full-screen, auto-played,
         // continued video at 30 of 60 gives scene 1, type 2, behavior 1 and last frame 0.
-        String videoUrl = buildVideoUrl(this.duration, this.beginTime, currentTime, this.videoState == ActionType.VIDEO_START, currentTime == this.duration, finished ? 4 : 1, this.isFirstPlay ? 1 : this.videoState == ActionType.VIDEO_CONTINUE ? 2 : 3, this.isAutoPlay ? 1 : 2, this.status);
+        String videoUrl = buildVideoUrl(this.duration, this.position, currentTime, this.lastStatus == ActionType.VIDEO_START, currentTime == this.duration, fullScreen ? 4 : 1, this.pendingStart ? 1 : this.lastStatus == ActionType.VIDEO_CONTINUE ? 2 : 3, this.autoMuted ? 1 : 2, this.status);
         HttpClient httpClient = HttpClient.getInstance();
         HttpCallback callback = new VideoReportCallback(this, videoUrl);
         httpClient.request(videoUrl, callback, false);
+    }
+
+    public String getDesc() {
+        return getShortDesc();
     }
 }

@@ -44,7 +44,7 @@ public final class VideoAdListener implements DownloadListener3 {
             VideoPlayerAdView.setDownloading(false);
             // A cancelled download leaves done false and reports nothing.
             if (!VideoPlayerAdView.isCancelled()) {
-                VideoStats.reportVideoKdownloadSilentDone(SdkParams.getContext(), "detail");
+                VideoStats.reportVideoKdownloadSilentSuccess(SdkParams.getContext(), "detail");
                 VideoPlayerAdView.setDownloadDone(true);
                 VideoPlayerAdView.setDetailOpened(false);
             }

@@ -262,7 +262,7 @@ public class VideoAdManager {
 
 		final Context context = SdkParams.getContext();
 		if (config != null) {
-			final DownloadHandler handler = SdkParams.getCallback();
+			final DownloadHandler3 handler = SdkParams.getCallback();
 			if (handler != null && !TextUtils.isEmpty(config.fileUrl) && (!config.isAppInstalled()) && getDownloadStatus(config) != 0) {
 				if (bSclient) {
 					// Scllient模式
@@ -333,7 +333,7 @@ public class VideoAdManager {
 	 * @return null: 没有下载接口， true： 已下载， false： 未下载
 	 */
 	public Boolean isApkDownloaded(DownloadConfig config, final boolean bToInstall, final boolean bSclient, final int installType) {
-		final DownloadHandler handler = SdkParams.getCallback();
+		final DownloadHandler3 handler = SdkParams.getCallback();
 		String path = getDownloadFile(handler, config, bToInstall, bSclient, installType);
 		if (path == null) {
 			return null;
@@ -352,7 +352,7 @@ public class VideoAdManager {
 	/**
 	 * 调用接口，去处理下载
 	 */
-	final void callDownloadApp(DownloadHandler handler, final DownloadConfig config, final boolean bToInstall, final boolean bSclient, final int installType) {
+	final void callDownloadApp(DownloadHandler3 handler, final DownloadConfig config, final boolean bToInstall, final boolean bSclient, final int installType) {
 		if (handler != null) {
 			Bundle bundle = buildDownloadBundle(config, bToInstall, bSclient, installType);
 			
@@ -388,7 +388,7 @@ public class VideoAdManager {
 	 * 读取下载文件路径
 	 * @return 下载好后，文件存放的路径
 	 */
-	private String getDownloadFile(DownloadHandler handler, DownloadConfig config, final boolean bToInstall, final boolean bSclient, final int installType) {
+	private String getDownloadFile(DownloadHandler3 handler, DownloadConfig config, final boolean bToInstall, final boolean bSclient, final int installType) {
 		if (handler == null) {
 			return null;
 		} else {
@@ -407,7 +407,7 @@ public class VideoAdManager {
 	 * 暂停下载
 	 */
 	public void pauseDownloadApp(final DownloadConfig config) {
-		final DownloadHandler handler = SdkParams.getCallback();
+		final DownloadHandler3 handler = SdkParams.getCallback();
 		if (handler != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("KEY_DOWNLOAD_APPNAME", config.appName);

@@ -20,9 +20,9 @@ public class VideoCoverBigClickListener implements View.OnClickListener {
 				+ big.mDownPoint + " ; mUpPoint: "
 				+ big.mUpPoint);
 
-		// The view is dismissed as CLICK only after handleClick, and only when the shared check
+		// The view is dismissed as CLICK only after onTouch, and only when the shared check
 		// passed.
-		big.mTemplate.handleClick(big, big.mDownPoint, big.mUpPoint);
+		big.mTemplate.onTouch(big, big.mDownPoint, big.mUpPoint);
 		big.dismissView(DismissReason.CLICK);
 	}
 }

@@ -15,7 +15,7 @@ final class VideoCoverResponseListener implements AdResponseListener2 {
     }
 
     @Override
-    public void onResponse(List<AdInfo> adTemplates) {
+    public void onResponse(List<AdTemplateBase> adTemplates) {
         AdContainerBase container = null;
         if (adTemplates != null && adTemplates.size() > 0) {
             container = AppContext2.createAdContainer(adTemplates.get(0));

@@ -11,6 +11,14 @@ import org.json.JSONObject;
 public class VideoInfo {
 
 	public ZmtInfo zmtInfo;
+	/** The same publisher as zmtInfo, under the name NewsVideoPage reads. */
+	public ZmtInfo author;
+	/** The page url of the video, the same as wapUrl. */
+	public String url;
+	/** The cover image, the same as imageUrl. */
+	public String thumbUrl;
+	/** The comment key of the video, the same as reportId. */
+	public String commentKey;
 	public ExtInfo extInfo;
 
 	public AdInfo2 tgData;
@@ -147,6 +155,9 @@ public class VideoInfo {
 					videoInfo.wapUrl = resultObj.optString("wapurl");
 					videoInfo.imageUrl = resultObj.optString("img_url");
 					videoInfo.reportId = resultObj.optString("rptid");
+					videoInfo.url = videoInfo.wapUrl;
+					videoInfo.thumbUrl = videoInfo.imageUrl;
+					videoInfo.commentKey = videoInfo.reportId;
 
 					videoInfo.likeCount = resultObj.optLong("zan_cnt");
 					videoInfo.dislikeCount = resultObj.optLong("cai_cnt");
@@ -170,6 +181,7 @@ public class VideoInfo {
 						videoInfo.zmtInfo.attGet = zmtObj.optString("att_get");
 						videoInfo.zmtInfo.portalUrl = zmtObj
 								.optString("portal_url");
+						videoInfo.author = videoInfo.zmtInfo;
 					}
 				} else {
 					videoInfo.updateErrnoStatus(2);

@@ -34,4 +34,8 @@ public class VideoInfoCache {
 	public VideoInfo get(String url) {
 		return cache.get(url);
 	}
+
+	public VideoInfo remove(String url) {
+		return cache.remove(url);
+	}
 }

@@ -15,7 +15,7 @@ public class VideoPortalLoadRunnable implements Runnable {
         if (!VideoEmbedPortalView.isMediaRequested(portalView)) {
             NewsExportHelper.getSceneHelper().loadScene(null,
                     NewsExportHelper.getSceneHelper().getSceneData(
-                            VideoEmbedPortalView.getSceneParams(portalView).scene, VideoEmbedPortalView.getSceneParams(portalView).subScene), false, true);
+                            VideoEmbedPortalView.getSceneParams(portalView).scene, VideoEmbedPortalView.getSceneParams(portalView).subscene), false, true);
             VideoEmbedPortalView.setMediaRequested(portalView, true);
         }
     }

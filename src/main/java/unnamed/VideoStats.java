@@ -49,7 +49,7 @@ public class VideoStats {
         keys.put("where", where);
         keys.put("act", "click");
         try {
-            keys.put("url", URLEncoder.encode(videoItem.url, "utf8"));
+            keys.put("url", URLEncoder.encode(videoItem.name, "utf8"));
         } catch (Exception e) {
         }
         if (null != videoItem.template) {
@@ -99,7 +99,7 @@ public class VideoStats {
         keys.put("where", where);
         keys.put("act", "click");
         try {
-            keys.put("url", URLEncoder.encode(videoItem.url, "utf8"));
+            keys.put("url", URLEncoder.encode(videoItem.name, "utf8"));
         } catch (Exception e) {
         }
         if (null != videoItem.template) {

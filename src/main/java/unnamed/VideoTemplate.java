@@ -37,7 +37,7 @@ public class VideoTemplate extends TemplateBase {
 	public int disagreeNum;
 	public String publishDate;
 	public String extData;
-	public VideoExtData videoExtra;
+	public VideoExtData playInfo;
 	public String dupId;
 	public String rotation;
 	public String recommend;
@@ -112,7 +112,7 @@ public class VideoTemplate extends TemplateBase {
 			item.customViewWidth = reportRequest.sceneInfo.customViewWidth;
 			item.forceIgnorePadding = reportRequest.sceneInfo.forceIgnorePadding;
 			item.showBottomDivider = reportRequest.sceneInfo.showBottomDivider;
-			item.stype=reportRequest.sceneInfo.stype;
+			item.stype=reportRequest.sceneInfo.sceneStyle;
 			// These view flags come from the scene and subscene through ViewModeRegistry, never
 			// from the item JSON.
 			item.forceHideIgnoreButton = ViewModeRegistry.isForceHideIgnoreButton(reportRequest.sceneInfo.scene, reportRequest.sceneInfo.subscene);
@@ -141,7 +141,7 @@ public class VideoTemplate extends TemplateBase {
 	}
 
 	/**
-	 * Writes the keys that fillFields and fromJsonString read back. hasMore and videoExtra are not
+	 * Writes the keys that fillFields and fromJsonString read back. hasMore and playInfo are not
 	 * written. extData goes out as already decoded text under "exData", and on reload fillFields
 	 * tries to Base64-decode it again, keeping the raw text only if that decode throws.
 	 */
@@ -273,15 +273,15 @@ public class VideoTemplate extends TemplateBase {
 		if(extData!=null){
 			//再次解析extData
 			try {
-				// videoExtra is only assigned once extData parses as a JSON object. Otherwise it
+				// playInfo is only assigned once extData parses as a JSON object. Otherwise it
 				// stays null and the error is swallowed.
 				JSONObject extJson = new JSONObject(extData);
-				videoExtra = new VideoExtData();
-				videoExtra.playCount = extJson.optLong("playCnt");
-				videoExtra.totalTime = extJson.optString("totalTimeStr");
-				videoExtra.playLink = extJson.optString("playLink");
-				videoExtra.picUrl = extJson.optString("picUrl");
-				videoExtra.code = extJson.optString("code");
+				playInfo = new VideoExtData();
+				playInfo.playCount = extJson.optLong("playCnt");
+				playInfo.totalTime = extJson.optString("totalTimeStr");
+				playInfo.playLink = extJson.optString("playLink");
+				playInfo.picUrl = extJson.optString("picUrl");
+				playInfo.code = extJson.optString("code");
 			}catch (Exception e){
 			}
 		}

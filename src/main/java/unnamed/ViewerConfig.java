@@ -5,14 +5,15 @@ import com.qihoo360.newssdk.ui.common.NewsWebView;
 import java.util.List;
 
 /**
- * Plain holder. pending starts false and visible starts true.
+ * Plain holder. scanParent starts false and allowSave starts true.
  */
 public class ViewerConfig {
-    public String title;
+    /** Where the images come from: "file_connect", "net_url", "web" or "newssdk". */
+    public String sourceType;
     public String url;
-    public boolean pending = false;
-    public boolean visible = true;
-    public NewsWebView webView;
-    public BrowserTab jsHandler;
-    public List<String> images;
+    public boolean scanParent = false;
+    public boolean allowSave = true;
+    public NewsWebView newsSdkWebView;
+    public BrowserTab webSource;
+    public List<String> imageUrls;
 }

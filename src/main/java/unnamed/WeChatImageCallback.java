@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
  * Finishes a web page share once the remote thumbnail has loaded, using the share arguments
  * captured when the load started.
  */
-final class WeChatImageCallback extends ImageLoadCallback {
+final class WeChatImageCallback extends BitmapRequestBuilder {
     final Context context;
     final String title;
     final String description;
@@ -25,7 +25,7 @@ final class WeChatImageCallback extends ImageLoadCallback {
     }
 
     @Override
-    protected void onSuccess(String imgUrl, Bitmap bitmap) {
+    protected void onDecoded(String imgUrl, Bitmap bitmap) {
         // A null or recycled bitmap ends the share with a toast. A load failure still shares,
         // using the bundled icon as the thumbnail.
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -36,7 +36,7 @@ final class WeChatImageCallback extends ImageLoadCallback {
     }
 
     @Override
-    protected void onFailure(String imgUrl, String info) {
+    protected void onError(String imgUrl, String info) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.more_menu_share);// 预览图
         if (bitmap != null) {
             WeChatShareHelper.shareWebPageBitmap(context, title, description, webpageUrl, bitmap, scene, originalUrl);

@@ -283,7 +283,7 @@ public class WeChatShareHelper {
             // An http(s) image is loaded asynchronously, and the callback completes the share. Any
             // other value is treated as a local file path.
             if (!TextUtils.isEmpty(imgPath) && (imgPath.startsWith("http://") || imgPath.startsWith("https://"))) {
-                ImageLoader.load(new ImageRequestBuilder().setUrl(imgPath)
+                CacheRequestHelper.loadBitmap(new ImageRequestBuilder().setUrl(imgPath)
                         .setBitmapConfig(Bitmap.Config.RGB_565)
                         .setNoMemCache()
                         .setCallback(new WeChatImageCallback(context, title, description, webpageUrl, flag, originalUrl))

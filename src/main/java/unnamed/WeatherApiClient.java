@@ -56,7 +56,7 @@ public class WeatherApiClient {
      * through callbacks.
      */
     public String fetchText(String url, Map<String, String> params) {
-        HttpResponse response = HttpUtil.fetchSyncParams(url, params);
+        HttpResponse2 response = HttpUtil.fetchSyncParams(url, params);
         return response.getBodyString();
     }
 }

@@ -35,7 +35,7 @@ public class WeatherInfo {
     /**
      * A null info gives null.
      */
-    public static JSONObject toJsonObject(WeatherInfo info) {
+    public static JSONObject toJson(WeatherInfo info) {
         JSONObject obj = null;
         if (info == null) {
             return obj;

@@ -135,7 +135,7 @@ public class WebContextMenu implements MenuItemClickListener{
                         // before the request so the handler can match the result.
                         String downloadId = Md5Utils2.md5(extra + "download");
                         callback.addPendingSave(downloadId);
-                        SdkParams.getCallback().onDownloadRequest(SdkParams.getContext(), downloadId, bundle);
+                        SdkParams.getCallback().startDownload(SdkParams.getContext(), downloadId, bundle);
                     }
                 }
                 break;
@@ -162,7 +162,7 @@ public class WebContextMenu implements MenuItemClickListener{
                     // same URL.
                     String downloadId = Md5Utils2.md5(extra + "imageShare");
                     callback.addPendingShare(downloadId, bundle);
-                    SdkParams.getCallback().onDownloadRequest(SdkParams.getContext(), downloadId, bundle);
+                    SdkParams.getCallback().startDownload(SdkParams.getContext(), downloadId, bundle);
                 }
                 break;
 

@@ -40,6 +40,8 @@ public class WebInfoData {
     // The feed template the page was opened from; both names refer to one object.
     public TemplateBase template;
     public TemplateBase newsTemplate;
+    // The page's own share info, passed along when an image of the page is shared.
+    public ShareInfo shareContent;
 
     public WebInfoData() {
     }

@@ -24,21 +24,22 @@ public class WebViewState {
     public int h5HeaderTransparentHeight;
 
     /**
-     * Each value is read once here, so later changes on the web view are not seen by toJson.
+     * Flags are kept as 1 or 0 (numbers or text, as the page expects each key). Each value is read
+     * once here, so later changes on the web view are not seen by toJson.
      */
     public WebViewState(NewsWebView newsWebView) {
         this.webView = newsWebView;
-        this.nativeImageSupport = newsWebView.isNativeImageSupport();
-        this.supportAttention = newsWebView.isSupportAttention();
-        this.newsPicMode = newsWebView.isNewsPicMode();
-        this.nativeNComment = newsWebView.isNativeComment();
+        this.nativeImageSupport = newsWebView.isNativeImageSupport() ? 1 : 0;
+        this.supportAttention = newsWebView.isSupportAttention() ? "1" : "0";
+        this.newsPicMode = newsWebView.isNewsPicMode() ? 1 : 0;
+        this.nativeNComment = newsWebView.isNativeComment() ? 1 : 0;
         this.monitorData = newsWebView.getMonitorData();
-        this.supportCmtNative = newsWebView.isSupportCmtNative();
-        this.supportFeedback = newsWebView.isSupportFeedback();
-        this.supportCommentBarShare = newsWebView.isSupportCommentBarShare();
-        this.supportCommentBarFavourite = newsWebView.isSupportCommentBarFavourite();
-        this.supportGestureClose = newsWebView.isSupportGestureColse();
-        this.login = newsWebView.isLogin(newsWebView.getContext());
+        this.supportCmtNative = newsWebView.isSupportCmtNative() ? 1 : 0;
+        this.supportFeedback = newsWebView.isSupportFeedback() ? "1" : "0";
+        this.supportCommentBarShare = newsWebView.isSupportCommentBarShare() ? "1" : "0";
+        this.supportCommentBarFavourite = newsWebView.isSupportCommentBarFavourite() ? "1" : "0";
+        this.supportGestureClose = newsWebView.isSupportGestureColse() ? 1 : 0;
+        this.login = newsWebView.isLogin(newsWebView.getContext()) ? 1 : 0;
         this.loginInfo = newsWebView.getLoginInfoQTJson(newsWebView.getContext());
         this.h5HeaderTransparentHeight = newsWebView.h5HeaderTransparentHeight();
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import okio.Okio;
+import okio.BufferedSink;
 
 import android.content.Context;
 import android.content.Intent;

@@ -28,14 +28,14 @@ final class WordListLoader extends ResultCallback<File> {
                 // the message "file not exist!".
                 callback.onResult("", "file not exist!");
             } else {
-                HttpRequestBuilder builder = new HttpRequestBuilder()
+                AsyncRequest request = new HttpRequestBuilder()
                         .source(AssetsHelper.FILE.resolve(value.getAbsolutePath()))
                         .disableCache()
                         .priority(TaskPriority.LOGIC)
                         .retries(-1)
                         .callback(new WordListDownloadCallback(this))
                         .build();
-                CacheRequestHelper.cancelRequest(builder.toRequest());
+                CacheRequestHelper.getAsync(request);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 /**
- * Drawable state whose newDrawable builds a ThemedDrawable sharing this state.
+ * Drawable state whose newDrawable builds a WrapperDrawable sharing this state.
  */
 class WrappedDrawableState extends DrawableState {
     WrappedDrawableState(DrawableState orig, Resources res) {
@@ -13,6 +13,6 @@ class WrappedDrawableState extends DrawableState {
 
     @Override
     public Drawable newDrawable(Resources res) {
-        return new ThemedDrawable(this, res);
+        return new WrapperDrawable(this, res);
     }
 }

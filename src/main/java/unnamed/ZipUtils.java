@@ -32,7 +32,8 @@ public class ZipUtils {
         return byteCount;
     }
 
-    public static final byte[] deflate(InputStream inputStream) throws IOException {
+    /** Reads the whole stream and returns it deflated (the body that inflateTo reads back). */
+    public static final byte[] readAll(InputStream inputStream) throws IOException {
         DeflaterOutputStream out = null;
         ByteArrayOutputStream bytesOut = null;
         try {

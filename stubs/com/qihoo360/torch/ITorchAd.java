@@ -29,4 +29,7 @@ public interface ITorchAd {
     void setCustomDialog(ICustomDialog dialog);
 
     void setFileProviderAdapter(IFileProviderAdapter adapter);
+
+    /** Starts the SDK for the given ad space; the stand-in serves no ads. */
+    void initSdk(Context context, String spaceId, boolean debug, boolean testMode, String deviceId);
 }

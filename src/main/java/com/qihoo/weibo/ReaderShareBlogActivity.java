@@ -36,7 +36,7 @@ import unnamed.SendTextCallback;
 import unnamed.SendUrlCallback;
 import unnamed.SendPictureCallback;
 import unnamed.UploadUrlCallback;
-import unnamed.UserInfoCallback;
+import unnamed.ReaderUserInfoCallback;
 import unnamed.FollowCallback;
 import unnamed.AccountManager2;
 import unnamed.AuthManager;
@@ -374,6 +374,16 @@ public class ReaderShareBlogActivity extends Activity implements
 		}
 	}
 
+	/** For the send callbacks: the post went out. */
+	public static void sendSucceeded(ReaderShareBlogActivity activity) {
+		activity.onSendSuccess();
+	}
+
+	/** For the send callbacks: the post failed. */
+	public static void sendFailed(ReaderShareBlogActivity activity, Exception error) {
+		activity.handleFailure(error);
+	}
+
 	private void onSendSuccess() {
 		hideLoading();
 		ToastManager.getInstance().showToast(this, R.string.send_success);
@@ -410,7 +420,7 @@ public class ReaderShareBlogActivity extends Activity implements
 	private void loadUserInfo(String accessToken) {
 		WeiboShareRequest weiboShareRequest = new WeiboShareRequest();
 		weiboShareRequest.fetchUserInfo(this, accessToken,
-				new UserInfoCallback(this));
+				new ReaderUserInfoCallback(this));
 	}
 
 	private void follow(String targetUid) {

@@ -54,7 +54,6 @@ import unnamed.StatisticsManager;
 import unnamed.ThemeManager;
 import unnamed.ToastManager;
 import unnamed.UpdateDialog;
-import unnamed.UserCenterRefreshTask;
 import unnamed.UserCenterStatus;
 import unnamed.WebImageSettings;
 import unnamed.Logger;
@@ -585,18 +584,23 @@ public class MainSettingActivity extends BaseActivity implements
   }
 
   @Override
-  public void onAccountError(int errorId) {
+  public void onLogin(int type, boolean is360Ui) {
+    runOnUiThread(new NetworkStateTask(this));
+  }
+
+  @Override
+  public void onLogout(int errorId) {
     // Views are touched through runOnUiThread, which runs the task at once on the UI thread and
     // posts it from any other thread.
-    runOnUiThread(new UserCenterRefreshTask(this));
+    runOnUiThread(new NetworkStateTask(this));
   }
 
   @Override
-  public void onAccountInfoUpdated() {
+  public void onInfoChanged() {
   }
 
   @Override
-  public void onAccountStatusChanged(int status) {
+  public void onStatusChanged(int status) {
     runOnUiThread(new NetworkStateTask(this));
   }
 

@@ -135,7 +135,6 @@ public class NetGuardPaySettingsActivity extends BaseActivity implements
     }
   }
 
-  @Override
   public void onConnectivityChanged(int connectivity) {
   }
 

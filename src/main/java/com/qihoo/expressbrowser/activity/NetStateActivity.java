@@ -38,7 +38,7 @@ public class NetStateActivity extends BaseActivity2 implements View.OnClickListe
             crashInfo.address = str;
             
             int code = bundle.getInt("error_code");
-            crashInfo.totalCount = code;
+            crashInfo.count = code;
             
             netStatePage.bindData(crashInfo);
         }

@@ -72,7 +72,7 @@ public class SingleTabActivity extends BaseActivity2 implements View.OnClickList
             // Default settings are applied only with the system web view, and only when the title
             // equals the bookmark string.
             if (!TextUtils.isEmpty(title) && title.equals(getString(R.string.mine_my_bookmark))) {
-                tabController.applyDefaults(tabController.getWebView().getSettings());
+                tabController.configureSettings(tabController.getWebView().getSettings());
             }
         }
         tabController.loadUrl(url);

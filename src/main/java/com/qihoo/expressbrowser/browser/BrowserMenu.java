@@ -340,7 +340,7 @@ public class BrowserMenu implements android.os.Handler.Callback,
 
                         ext.asyncGetImageDataForUrl(extra);
 
-                        tab.addBoyListener(new ImageSaveCallback(this, filenames));
+                        tab.addImageQueryListener(new ImageSaveCallback(this, filenames));
                     }
                 }
 
@@ -517,7 +517,7 @@ public class BrowserMenu implements android.os.Handler.Callback,
 
                         ext.asyncGetImageDataForUrl(extra);
 
-                        tab.addBoyListener(new ImageShareCallback(this,
+                        tab.addImageQueryListener(new ImageShareCallback(this,
                                 shareImgUrl, shareTitle, extra));
                     }
                 }

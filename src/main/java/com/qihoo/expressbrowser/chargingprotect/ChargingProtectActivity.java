@@ -1275,7 +1275,7 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
             // The image view is held weakly so pending loads do not keep it alive. The load
             // lifecycle is bound to this activity.
             WeakReference<ImageView> iv1 = new WeakReference<ImageView>(newsImage1);
-            CacheRequestHelper.loadBitmap(new GetRequestBuilder().url(news1.i).size(dimen1[0], dimen1[1]).decodeBitmap().lifecycle(new VisibilityTracker().bind(this)).callback(new ChargingImageLoadCallback(this, iv1)).build());
+            CacheRequestHelper.loadBitmap(new GetRequestBuilder().setUrl(news1.i).setSize(dimen1[0], dimen1[1]).setLifecycle(new VisibilityTracker().withContext(this)).setCallback(new ChargingImageLoadCallback(this, iv1)).build());
         }
 
         NewsModel news2 = news.get(1);
@@ -1290,7 +1290,7 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(news2.i)) {
             int[] dimen2 = ViewUtils2.measureView(newsImage2);
             final WeakReference<ImageView> iv2 = new WeakReference<ImageView>(newsImage2);
-            CacheRequestHelper.loadBitmap(new GetRequestBuilder().url(news2.i).size(dimen2[0], dimen2[1]).decodeBitmap().lifecycle(new VisibilityTracker().bind(this)).callback(new ChargingPageImageCallback(this, iv2)).build());
+            CacheRequestHelper.loadBitmap(new GetRequestBuilder().setUrl(news2.i).setSize(dimen2[0], dimen2[1]).setLifecycle(new VisibilityTracker().withContext(this)).setCallback(new ChargingPageImageCallback(this, iv2)).build());
         }
 
         NewsModel news3 = news.get(2);
@@ -1305,7 +1305,7 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(news3.i)) {
             int[] dimen3 = ViewUtils2.measureView(newsImage3);
             final WeakReference<ImageView> iv3 = new WeakReference<ImageView>(newsImage3);
-            CacheRequestHelper.loadBitmap(new GetRequestBuilder().url(news3.i).size(dimen3[0], dimen3[1]).decodeBitmap().lifecycle(new VisibilityTracker().bind(this)).callback(new ImageLoadCallback2(this, iv3)).build());
+            CacheRequestHelper.loadBitmap(new GetRequestBuilder().setUrl(news3.i).setSize(dimen3[0], dimen3[1]).setLifecycle(new VisibilityTracker().withContext(this)).setCallback(new ImageLoadCallback2(this, iv3)).build());
         }
 
         // The tag carries showManner so onClick can tell aggregated news (21) apart.
@@ -1361,8 +1361,8 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
         }
 
         booksLoading = true;
-        bookRequestId = CacheRequestHelper.loadBitmapGroup(new UrlListRequestBuilder().urls(urls).config(
-                Bitmap.Config.RGB_565).callback(new ChargingBookCoverCallback(this)).build());
+        bookRequestId = CacheRequestHelper.loadBitmapGroup(new UrlListRequestBuilder().setUrls(urls).setBitmapConfig(
+                Bitmap.Config.RGB_565).setCallback(new ChargingBookCoverCallback(this)).build());
     }
 
     private void requestNewsConfig() {
@@ -1377,6 +1377,11 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
      * Uses the cached news, or the manager's list when none is cached. Non-aggregated news sets
      * adType 2, and any attached ad is detached.
      */
+    /** Accessors for the handler, runnable and receiver of this screen (package unnamed). */
+    public static void showNewsOrAd(ChargingProtectActivity a, boolean isNewsPolymerization, boolean isToday) { a.showNewsOrAd(isNewsPolymerization, isToday); }
+    public static void unregisterReceivers(ChargingProtectActivity a) { a.unregisterReceivers(); }
+    public static boolean isResumed(ChargingProtectActivity a) { return a.resumed; }
+
     private void showNewsOrAd(boolean isNewsPolymerization, boolean isToday) {
         if (newsList == null) {
             newsList = ChargingNewsManager.getInstance().getNews();

@@ -45,6 +45,18 @@ public class ChargingViewPager extends ViewPager {
         return event.getY() > edgeThreshold && event.getRawY() > ScreenUtils.getScreenHeight() / 3;
     }
 
+    public static ChargingActionListener getSideListener(ChargingViewPager pager) {
+        return pager.sideListener;
+    }
+
+    public static int getTouchSlop(ChargingViewPager pager) {
+        return pager.touchSlop;
+    }
+
+    public static boolean checkEdgeEvent(ChargingViewPager pager, MotionEvent event) {
+        return pager.isEdgeEvent(event);
+    }
+
     public void setSideListener(ChargingActionListener sideListener) {
         this.sideListener = sideListener;
     }

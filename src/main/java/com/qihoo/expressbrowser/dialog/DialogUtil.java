@@ -33,7 +33,6 @@ import unnamed.PageModeOkListener;
 import unnamed.PageModeCancelListener;
 import unnamed.DownloadClearAllListener;
 import unnamed.NoMindToggleListener;
-import unnamed.UpdateCheckTask;
 import unnamed.ExitConfirmListener;
 import unnamed.FindTextListener;
 import unnamed.FindFocusListener;
@@ -52,12 +51,10 @@ import unnamed.DownloadExitListener;
 import unnamed.DefaultBrowserOkListener;
 import unnamed.DefaultBrowserCancelListener;
 import unnamed.ConfirmCallback;
-import unnamed.ShareDialog;
-import unnamed.ShareCallback;
 import unnamed.DownloadTaskList;
 import unnamed.FindTextHelper;
 import unnamed.FindTextCallback;
-import unnamed.ShareAdapter;
+import unnamed.ShareTargetAdapter;
 import unnamed.BrowserExitHelper;
 import unnamed.UpdateInfo;
 import unnamed.DensityUtil;
@@ -69,11 +66,6 @@ import unnamed.BrowserApp;
 public class DialogUtil {
 
 	private static ConfirmDialog progressDialog;
-	/**
-	 * Entries are added by getShareDialog and never removed in this class, so a cached dialog
-	 * stays reachable for the life of the process.
-	 */
-	public static HashMap<String, ShareDialog> shareDialogs = new HashMap<String, ShareDialog>();
 
 	/**
 	 * Public entry point to the private performExit, taking the same arguments in the same order.
@@ -94,7 +86,7 @@ public class DialogUtil {
 
 		// The checkboxes are looked up after setCustomLayout, since they live in that layout. The
 		// same holds for every custom layout below.
-		dialog.setDialogListener(new ExitCheckListener(dialog, clear_history, no_prompt_on_exit));
+		dialog.setThemeListener(new ExitCheckListener(dialog, clear_history, no_prompt_on_exit));
 		dialog.findViewById(R.id.eixt_clear_history_container).setOnClickListener(new ToggleCheckListener(clear_history));
 		dialog.findViewById(R.id.exit_no_mind_container).setOnClickListener(new NoMindToggleListener(no_prompt_on_exit));
 
@@ -165,10 +157,10 @@ public class DialogUtil {
 
 		TextView update_content_title = (TextView) dialog.findViewById(R.id.update_content_title);
 		update_content_title.setText(context.getResources().getString(R.string.update_dialog_content_title,
-		        updateInfo.version));
+		        updateInfo.versionName));
 
 		TextView update_content = (TextView) dialog.findViewById(R.id.update_content);
-		update_content.setText(updateInfo.content);
+		update_content.setText(updateInfo.description);
 
 		dialog.setPositiveButton(R.string.update_dialog_update_button, new UpdateClickListener(updateInfo, context,
 		        force, dialog));
@@ -209,6 +201,11 @@ public class DialogUtil {
 		dialog.setPositiveButton(positiveButton, listener);
 		dialog.setNegativeButton(R.string.cancel, listener);
 		dialog.show();
+	}
+
+	/** Same as showClearRecentCloseDialog. */
+	public static final void showClearRecentClosedDialog(Context context, DialogInterface.OnClickListener listener) {
+		showClearRecentCloseDialog(context, listener);
 	}
 
 	public static final void showClearRecentCloseDialog(Context context, DialogInterface.OnClickListener listener) {
@@ -321,6 +318,11 @@ public class DialogUtil {
 		return dialog;
 	}
 
+	/** Same as createExitAccountDialog. */
+	public static final Dialog createLogoutDialog(Context context, DialogInterface.OnClickListener listener) {
+		return createExitAccountDialog(context, listener);
+	}
+
 	public static final Dialog createExitAccountDialog(Context context, DialogInterface.OnClickListener listener) {
 		ConfirmDialog dialog = new ConfirmDialog(context);
 		// Account type 1 gets the regular exit texts. Any other value gets the shadow-account
@@ -337,15 +339,6 @@ public class DialogUtil {
 		dialog.setNegativeButton(R.string.cancel, listener);
 
 		return dialog;
-	}
-
-	public static final void checkUpdate(Context context, String tips, String name, String content, String url, long currenttime) {
-		UpdateInfo info = BrowserSettings.getInstance().getUpdateInfo();
-		// Mandatory only when stored update info exists and says so. With no stored info the check
-		// is not forced.
-		boolean force = info != null && info.mandatory;
-		// An empty Void array is passed as the task's parameters.
-		new UpdateCheckTask(tips, url, context, content, force, currenttime).execute(new Void[0]);
 	}
 
 	/**
@@ -423,24 +416,6 @@ public class DialogUtil {
 		dialog.show();
 	}
 
-	// One share dialog is cached per context class and reused with the new intent.
-	public static final ConfirmDialog getShareDialog(Context context, final Intent shareIntent,
-	        ShareCallback callback) {
-		// The cache key is the context's class name, not the instance, so two instances of the
-		// same Activity class share one dialog built on whichever context arrived first. Later
-		// calls only pass in the new intent and callback.
-		String cls = context.getClass().getName();
-		ShareDialog dialog;
-		if ((dialog = shareDialogs.get(cls)) == null) {
-			dialog = new ShareDialog(context, shareIntent, callback);
-			shareDialogs.put(cls, dialog);
-		} else {
-			dialog.update(shareIntent, callback);
-		}
-
-		return dialog;
-	}
-
 	public static final ConfirmDialog createShareOtherDialog(Context context, final Intent shareIntent,
 	        DialogInterface.OnClickListener listener) {
 		final ConfirmDialog dialog = new ConfirmDialog(context);
@@ -462,7 +437,7 @@ public class DialogUtil {
 		// The params object is changed in place, which does not schedule a layout by itself, so
 		// one is requested here.
 		gridView.requestLayout();
-		gridView.setAdapter(new ShareAdapter(context, shareIntent, null, null));
+		gridView.setAdapter(new ShareTargetAdapter(context, shareIntent, null, null, null, isNight));
 		gridView.setOnItemClickListener(new ShareItemClickListener(dialog, context));
 
 		dialog.setPositiveButton(R.string.back, listener);

@@ -2,6 +2,7 @@ package com.qihoo.expressbrowser.pushmanager;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.os.Message;
 
 import com.qihoo.expressbrowser.BrowserActivity;
 
+import unnamed.AppContext;
 import unnamed.PushMessageManager;
 import unnamed.PushRetryHandler;
 import unnamed.PushReceiver;
@@ -41,6 +43,13 @@ public class PushBrowserService  extends Service {
 	private long mRetryDelays[] = {30000,60000,300000};
 	private static PushServiceState state = PushServiceState.FINISHED;
 	public static boolean started = false;
+	/** The application context, kept once the service was created. */
+	private static Context appContext;
+
+	/** The context push settings are stored with: the service's application context, or the app's before it ran. */
+	public static Context getContext() {
+		return appContext != null ? appContext : AppContext.getContext();
+	}
 	
 	/**
 	 * 服务处于结束状态时返回 true。
@@ -76,6 +85,7 @@ public class PushBrowserService  extends Service {
 		// START must be set before restartService runs, because restartService returns at once
 		// while the state is FINISHED.
 		state = PushServiceState.START;
+		appContext = getApplicationContext();
 		ServiceHolder.getInstance().attach(this);
 		Logger.d(logTag, "服务启动.");	
 		startReceiver();

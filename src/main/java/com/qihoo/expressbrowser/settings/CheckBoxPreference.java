@@ -7,6 +7,7 @@ import com.qihoo.browser.ui.view.CheckBoxBasePreference;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import unnamed.AppSettings;
+import unnamed.NightModeView;
 import unnamed.ThemeChangeListener3;
 import unnamed.ThemeManager;
 
@@ -14,7 +15,7 @@ import unnamed.ThemeManager;
  * Check state and drawing live in CheckBoxBasePreference. This subclass stores value changes and
  * forwards theme changes.
  */
-public class CheckBoxPreference extends CheckBoxBasePreference implements ThemeChangeListener3 {
+public class CheckBoxPreference extends CheckBoxBasePreference implements ThemeChangeListener3, NightModeView {
 
 	public CheckBoxPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -46,6 +47,12 @@ public class CheckBoxPreference extends CheckBoxBasePreference implements ThemeC
 	public void onThemeChanged(ThemeModel curModel) {
 		// Passes all four theme properties on to the base class.
 		applyTheme(curModel.isNightTheme(), curModel.getType(), curModel.getId(), curModel.getDisplayType());
+	}
+
+	@Override
+	public void onNightModeChanged(boolean nightMode, int nightModeStyle, String srcPath) {
+		// The night state is read from the current theme, as in ListPreference.
+		onThemeChanged(ThemeManager.getInstance().getCurrentTheme());
 	}
 	
 }

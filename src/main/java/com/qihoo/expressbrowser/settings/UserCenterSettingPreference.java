@@ -184,6 +184,14 @@ public class UserCenterSettingPreference extends LinearLayout implements
 		}
 	}
 
+	/** Shows or hides the "new" mark that invites the user to visit the user centre today. */
+	public void setNewTipVisible(boolean visible) {
+		View newTip = findViewById(R.id.usercenter_new_tip);
+		if (newTip != null) {
+			newTip.setVisibility(visible ? VISIBLE : GONE);
+		}
+	}
+
 	@Override
 	public void setOnClickListener(OnClickListener l) {
 		super.setOnClickListener(l);
@@ -232,7 +240,7 @@ public class UserCenterSettingPreference extends LinearLayout implements
 		int[] measureView = ViewUtils2.measureView(avatar);
 		HeadShotRequests.loadHeadShot(measureView[0], measureView[1],
 				new UserCenterImageCallback(this,
-						avatarRef, defaultAvatarRef).toCallback());
+						avatarRef, defaultAvatarRef));
 	}
 
 	public void refreshSignIn(boolean refreshSignInInfo) {
@@ -275,8 +283,8 @@ public class UserCenterSettingPreference extends LinearLayout implements
 						signButton.setText("签到" + day + "天");
 
 						if (result.scoreResult != null
-								&& result.scoreResult.code == 0
-								&& result.scoreResult.addedScore > 0 && !rewardShown) {
+								&& result.scoreResult.errorCode == 0
+								&& result.scoreResult.incr > 0 && !rewardShown) {
 							Context activity = null;
 							if (context instanceof Activity) {
 								activity = context;
@@ -285,7 +293,7 @@ public class UserCenterSettingPreference extends LinearLayout implements
 								rewardShown = true;
 								DialogUtil.showPointsAnimation(activity,
 										(ViewGroup) getRootView(),
-										result.scoreResult.addedScore);
+										result.scoreResult.incr);
 							}
 						}
 					}

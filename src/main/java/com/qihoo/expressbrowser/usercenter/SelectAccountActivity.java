@@ -77,7 +77,7 @@ public class SelectAccountActivity extends BaseActivity {
         }
     }
 
-    private void loginWithAccount(QihooAccount account) {
+    public void loginWithAccount(QihooAccount account) {
         Logger.d("ymt", "onSelectAccount");
         // Account selection runs on a new background thread, keeping the work off the UI thread.
         Thread thread = new Thread(new AccountSelectTask(this, account));

@@ -31,7 +31,7 @@ import java.util.UUID;
 import unnamed.AppContext;
 import unnamed.AppSettings;
 import unnamed.HostInfo2;
-import unnamed.NetStateCallback;
+import unnamed.ResultCallback;
 import unnamed.NetStateHandler;
 import unnamed.NetStateInfoRow;
 import unnamed.NetStateGroup;
@@ -73,11 +73,11 @@ public class NetStatePage extends FrameLayout implements View.OnClickListener,Th
     /**
      * Lets helper tasks re-arm the hide timer with the show time they were given.
      */
-    public static void requestHide(NetStatePage page, long delay, long time) {
+    public static void hideAfter(NetStatePage page, long delay, long time) {
         page.scheduleHide(delay, time);
     }
 
-    public static void updateTheme(NetStatePage page, boolean night) {
+    public static void applyThemeTo(NetStatePage page, boolean night) {
         page.applyTheme(night);
     }
 
@@ -122,7 +122,7 @@ public class NetStatePage extends FrameLayout implements View.OnClickListener,Th
         return page.analysisCountItem;
     }
 
-    public static WeakHandler getPageHandler(NetStatePage page) {
+    public static WeakHandler getHandler(NetStatePage page) {
         return page.handler;
     }
 
@@ -366,17 +366,17 @@ public class NetStatePage extends FrameLayout implements View.OnClickListener,Th
         params.clear();
         url = hostInfo != null && !TextUtils.isEmpty(hostInfo.host) ? hostInfo.host : fallbackText;
         NetworkType2 netType = NetStateReporter.getNetState();
-        defaultGateway = TextUtils.isEmpty(netType.defaultGateway) ? defaultNetValue : netType.defaultGateway;
+        defaultGateway = TextUtils.isEmpty(netType.gateway) ? defaultNetValue : netType.gateway;
         // Any type other than TYPE_WIFI shows unknownLabel.
         wifiState = netType == NetworkType2.TYPE_WIFI ? wifiLabel : unknownLabel;
         if (netType == NetworkType2.TYPE_MOBILE) {
             // A positive generation shows as, for example, "4G". Otherwise the access point name
             // is shown, which may be empty.
-            mobileNetState = netType.generation > 0 ? netType.generation + "G" : netType.accessPoint;
+            mobileNetState = netType.mobileType > 0 ? netType.mobileType + "G" : netType.ssid;
         } else {
             mobileNetState = unknownLabel;
         }
-        accessPoint = TextUtils.isEmpty(netType.accessPoint) ? defaultNetValue : netType.accessPoint;
+        accessPoint = TextUtils.isEmpty(netType.ssid) ? defaultNetValue : netType.ssid;
         // These start as placeholders. The setters above change only the fields, not the entries
         // already put into params.
         gateway = defaultNetValue;
@@ -504,7 +504,7 @@ public class NetStatePage extends FrameLayout implements View.OnClickListener,Th
             time = new SimpleDateFormat(context.getString(R.string.time_format)).
                     format(Calendar.getInstance().getTimeInMillis());
             params.put("time",encode(time));
-            NetStateCallback callback= new UploadCallback2(this, v).toCallback();
+            ResultCallback<String> callback= new UploadCallback2(this, v).onMainThread();
             NetStateReporter.uploadNetState(Boolean.TRUE,params,callback);
             NetStateReporter.setCallback(callback);
             showTip(uploadSuccessTip, 0);

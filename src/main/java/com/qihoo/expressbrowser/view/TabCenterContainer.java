@@ -20,14 +20,14 @@ import unnamed.ScrollToActivePreDrawListener;
 import unnamed.StringUtils;
 import unnamed.TabActionListener;
 import unnamed.TabItemView;
-import unnamed.TabListener;
+import unnamed.TabStripListener;
 import unnamed.TabSettings;
 
 /**
  * 一个linearLayout展示所有TabItemView
  */
 public class TabCenterContainer extends LinearLayout implements
-        View.OnClickListener, TabListener {
+        View.OnClickListener, TabStripListener {
     private View activeTab;
     private TabActionListener actionListener;
     /**

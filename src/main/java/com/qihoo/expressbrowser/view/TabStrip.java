@@ -19,14 +19,14 @@ import unnamed.DimenUtils;
 import unnamed.NightModeView;
 import unnamed.TabActionListener;
 import unnamed.TabItemView;
-import unnamed.TabListener;
+import unnamed.TabStripListener;
 import unnamed.ThemeManager;
 
 /**
  * tab主界面
  */
 public class TabStrip extends FrameLayout implements View.OnClickListener,
-        NightModeView, TabListener {
+        NightModeView, TabStripListener {
     private TabCenterContainer tabContainer;
     // TabItemView高
     private int tabHeight;
@@ -61,10 +61,10 @@ public class TabStrip extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * Must run after inflation, since it looks up children by id, and before any TabListener call,
+     * Must run after inflation, since it looks up children by id, and before any TabStripListener call,
      * since those delegate to tabContainer. It returns this view as the listener.
      */
-    public final TabListener initViews() {
+    public final TabStripListener initViews() {
         // The row height is taken from a fresh, unattached item and drives the scroll area sizing.
         tabHeight = measureHeight(new TabItemView(getContext()));
         // A margin of 0 dp converts to 0 px.

@@ -178,6 +178,32 @@ public class CommentListView extends ListView implements AbsListView.OnScrollLis
         } catch (Exception e) {}
     }
 
+    /** Brings the pull header back (after setPullRefreshEnable(false)), hidden above the top. */
+    public void showPullRefresh() {
+        pullRefreshEnabled = true;
+        if (getHeaderViewsCount() == 0) {
+            addHeaderView(headerView);
+        }
+        headerHeight = measureViewHeight(headerView);
+        setMarginTop(-headerHeight);
+        setHeaderPaddingTop(0);
+    }
+
+    /** Whether the footer row, which shows the empty text, can be selected and clicked. */
+    public void setEmptySelectable(boolean selectable) {
+        initFooter();
+        removeFooterView(footerView);
+        addFooterView(footerView, null, selectable);
+    }
+
+    /** Shows text in the footer in place of the loading tip, with the loading image stopped. */
+    public void setEmptyText(String text) {
+        initFooter();
+        footerView.setVisibility(View.VISIBLE);
+        loadTipView.setText(text);
+        loadingImage.clearAnimation();
+    }
+
     public int getFooterViewHeight() {
         return footerView == null ? 0 : footerView.getHeight();
     }

@@ -187,7 +187,7 @@ public class InfoCommentItemView extends RelativeLayout implements View.OnClickL
                     avatarView.releaseBitmap();
                     avatarView.setBorderSize(DensityUtil.dip2px(getContext(), 0.5f));
                     avatarView.setDefaultMeasurement(DensityUtil.dip2px(getContext(), 36.0f));
-                    NewsImageLoader.getInstance().displayImageSized(item.userInfo.avatarUrl, avatarView, ImageOptions.getAvatarOptions(getContext()), sceneConfig.width, sceneConfig.height);
+                    NewsImageLoader.getInstance().displayImageSized(item.userInfo.imgUrl, avatarView, ImageOptions.getAvatarOptions(getContext()), sceneConfig.scene, sceneConfig.subscene);
                 }
 
                 int c = ReactionCountStore.getReplyNum(this.item.id);

@@ -119,13 +119,13 @@ public class InfoPageCommentBar extends FrameLayout implements View.OnClickListe
 
         handler = new WeakHandler2(this);
 
-        if (!SdkParams.isCollectEnabled()) {
+        if (!SdkParams.isSupportFavourite()) {
             likeButton.setVisibility(View.GONE);
         } else {
             likeButton.setVisibility(View.VISIBLE);
         }
         // The share button is hidden only when both in-app and external sharing are off.
-        if (!SdkParams.isShareEnabled() && !SdkParams.isExternalShareEnabled()) {
+        if (!SdkParams.isSupportShareV1() && !SdkParams.isSupportShareV2()) {
             shareButton.setVisibility(View.GONE);
         }
     }
@@ -261,7 +261,7 @@ public class InfoPageCommentBar extends FrameLayout implements View.OnClickListe
         likeButton.setSelected(count > 0);
         this.itemData = data;
         // 此处请求服务器数据用于显示收藏状态区别
-        LoginCallback5 call = SdkParams.getFavoriteHandler();
+        LoginCallback5 call = SdkParams.getSdkSettings();
         if (call != null) {
             // The like button stays disabled until handleMsg runs. Without a favorite handler it
             // stays enabled and shows the stored state.
@@ -331,7 +331,7 @@ public class InfoPageCommentBar extends FrameLayout implements View.OnClickListe
 
     public void toggleLike() {
         try {
-            LoginCallback5 call = SdkParams.getFavoriteHandler();
+            LoginCallback5 call = SdkParams.getSdkSettings();
             // The selected state and the stored state flip first. The favorite handler is called
             // only when both it and itemData exist.
             if (likeButton.isSelected()) {
@@ -348,7 +348,7 @@ public class InfoPageCommentBar extends FrameLayout implements View.OnClickListe
                     // source="web", gzh="g" gives "&a=1&source=web&ext=g".
                     if ("video".equals(itemData.type)) {
                         ReportManager2.reportAction(getContext(), itemData.news.scene, itemData.news.subscene, itemData.news.referScene, itemData.news.referSubscene, itemData.news.stype, "collect_c",
-                                "detail", UrlConfig.getReportUrl(), itemData.news.u,
+                                "detail", UrlConfig.getSrvC2Url(), itemData.news.u,
                                 (TextUtils.isEmpty(itemData.news.a)
                                         ? ""
                                         : "&a=" + itemData.news.a)
@@ -375,7 +375,7 @@ public class InfoPageCommentBar extends FrameLayout implements View.OnClickListe
                     NewsStats.reportCollect(getContext(), itemData.news);
                     if ("video".equals(itemData.type)) {
                         ReportManager2.reportAction(getContext(), itemData.news.scene, itemData.news.subscene, itemData.news.referScene, itemData.news.referSubscene, itemData.news.stype, "collect",
-                                "detail", UrlConfig.getReportUrl(), itemData.news.u,
+                                "detail", UrlConfig.getSrvC2Url(), itemData.news.u,
                                 (TextUtils.isEmpty(itemData.news.a)
                                         ? ""
                                         : "&a=" + itemData.news.a)

@@ -30,7 +30,7 @@ import unnamed.CommentSendTask;
 import unnamed.CommentCountTask;
 import unnamed.CommentDoneListener;
 import unnamed.FavoriteNews;
-import unnamed.StatConfig;
+import unnamed.UrlConfig;
 import unnamed.FavoriteManager;
 import unnamed.StatReporter;
 import unnamed.FavoriteReporter;
@@ -40,13 +40,13 @@ import unnamed.DisplayUtil;
 import unnamed.FavoriteNewsConverter;
 import unnamed.NetUtil;
 import unnamed.TaskUtil;
-import unnamed.MessageHandler;
-import unnamed.MessageCallback;
+import unnamed.WeakHandler2;
+import unnamed.MessageListener;
 import unnamed.Drawables;
 import unnamed.ViewIds;
 import unnamed.Strings;
 
-public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickListener, MessageCallback {
+public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickListener, MessageListener {
 
     //评论内容主布局
     private View contentLayout;
@@ -81,7 +81,7 @@ public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickList
     //分割线
     private View divider;
 
-    private MessageHandler handler;
+    private WeakHandler2 handler;
 
     private final int msgFavorite = 240 + 1;
 
@@ -150,7 +150,7 @@ public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickList
         commentText.setOnClickListener(this);
         commentView = findViewById(ViewIds.cbar_comment_layout);
         // Messages posted to this handler come back through handleMsg below.
-        handler = new MessageHandler(this);
+        handler = new WeakHandler2(this);
 
         if (!SdkConfig.isFavoriteEnabled()) {
             favoriteLayout.setVisibility(View.GONE);
@@ -437,7 +437,7 @@ public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickList
                 if (newsData != null && "video".equals(newsData.type) && newsData.template != null) {
                     //如果是视频，上报事件
                     String ext = (TextUtils.isEmpty(newsData.template.a) ? "" : "&a=" + newsData.template.a) + (TextUtils.isEmpty(newsData.template.c) ? "" : "&c=" + newsData.template.c) + (TextUtils.isEmpty(newsData.template.s) ? "" : "&s=" + newsData.template.s) + (TextUtils.isEmpty(newsData.template.source) ? "" : "&source=" + newsData.template.source) + "&ext=" + newsData.template.gzh;
-                    StatReporter.reportClickEvent(getContext(), newsData.template.scene, newsData.template.subscene, newsData.template.referScene, newsData.template.referSubscene, newsData.template.stype, "collect_c", "detail", StatConfig.getSrvC2Url(), newsData.template.u, ext);
+                    StatReporter.reportClickEvent(getContext(), newsData.template.scene, newsData.template.subscene, newsData.template.referScene, newsData.template.referSubscene, newsData.template.stype, "collect_c", "detail", UrlConfig.getSrvC2Url(), newsData.template.u, ext);
                 }
             } else {
                 //收藏
@@ -469,7 +469,7 @@ public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickList
                     if ("video".equals(newsData.type)) {
                         //如果是视频，上报事件
                         String ext = (TextUtils.isEmpty(newsData.template.a) ? "" : "&a=" + newsData.template.a) + (TextUtils.isEmpty(newsData.template.c) ? "" : "&c=" + newsData.template.c) + (TextUtils.isEmpty(newsData.template.s) ? "" : "&s=" + newsData.template.s) + (TextUtils.isEmpty(newsData.template.source) ? "" : "&source=" + newsData.template.source) + "&ext=" + newsData.template.gzh;
-                        StatReporter.reportClickEvent(getContext(), newsData.template.scene, newsData.template.subscene, newsData.template.referScene, newsData.template.referSubscene, newsData.template.stype, "collect", "detail", StatConfig.getSrvC2Url(), newsData.template.u, ext);
+                        StatReporter.reportClickEvent(getContext(), newsData.template.scene, newsData.template.subscene, newsData.template.referScene, newsData.template.referSubscene, newsData.template.stype, "collect", "detail", UrlConfig.getSrvC2Url(), newsData.template.u, ext);
                     }
                 }
             }

@@ -55,7 +55,6 @@ import unnamed.AdModeType;
 import unnamed.ViewCache;
 import unnamed.PushDialogHelper;
 import unnamed.SceneConfig;
-import unnamed.SceneInitHelper;
 import unnamed.StatusCallback;
 import unnamed.StatusFilter;
 import unnamed.TimeCalcManager;
@@ -84,6 +83,36 @@ public class NewsEmbedPortalView extends LinearLayout implements ActivityResultS
 
     public static NewsPortalViewHelper getPortalHelper(NewsEmbedPortalView view) {
         return view.portalHelper;
+    }
+
+    public static PortalHandler getHandler(NewsEmbedPortalView view) { return view.handler; }
+
+    public static Activity getActivity(NewsEmbedPortalView view) {
+        return view.activity;
+    }
+
+    public static boolean isDelayedRefresh(NewsEmbedPortalView view) {
+        return view.delayedRefresh;
+    }
+
+    public static void setDelayedRefresh(NewsEmbedPortalView view, boolean delayed) {
+        view.delayedRefresh = delayed;
+    }
+
+    public static int getTheme() {
+        return theme;
+    }
+
+    public static void invokeMediaUpdate(NewsEmbedPortalView view, Message msg) {
+        view.handleMediaUpdate(msg);
+    }
+
+    public static void invokeShowChannelGuide(NewsEmbedPortalView view) {
+        view.showAddChannelGuideIfNeeded();
+    }
+
+    public static void invokeHandleTimer(NewsEmbedPortalView view) {
+        view.handleTimer();
     }
     private String initialChannel;
 
@@ -572,7 +601,7 @@ public class NewsEmbedPortalView extends LinearLayout implements ActivityResultS
             }
         }
         if (!videoInitDone && SdkParams.isSupportStartExportApp()) {
-            SceneInitHelper.getInstance().init(config.scene, config.subscene);
+            NewsExportHelper.getSceneHelper().startScene(config.scene, config.subscene);
             videoInitDone = true;
         }
         // adModeChecked becomes true only when a sync was made; if VideoAdMode is already cached,

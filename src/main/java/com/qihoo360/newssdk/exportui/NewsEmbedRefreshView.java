@@ -71,6 +71,47 @@ public class NewsEmbedRefreshView extends LinearLayout implements RemoveSync.IRe
 	private static int sceneTitlePos;
 	private List<DividerView> dividers = new ArrayList();
 
+	// 供 handler 和加载回调访问私有成员
+	public static RefreshHandler getHandler(NewsEmbedRefreshView view) {
+		return view.mHandler;
+	}
+
+	public static ImageView getLoadingView(NewsEmbedRefreshView view) {
+		return view.loadingView;
+	}
+
+	public static ScrollView getScrollParent(NewsEmbedRefreshView view) {
+		return view.scrollParent;
+	}
+
+	public static void setLoading(NewsEmbedRefreshView view, boolean loading) {
+		view.loading = loading;
+	}
+
+	public static boolean isScrollParentFound(NewsEmbedRefreshView view) {
+		return view.hasScrollParent();
+	}
+
+	public static void findScrollParent(NewsEmbedRefreshView view) {
+		view.findScrollParent();
+	}
+
+	public static void start(NewsEmbedRefreshView view) {
+		view.start();
+	}
+
+	public static boolean reportExposure(NewsEmbedRefreshView view) {
+		return view.reportExposedTemplates();
+	}
+
+	public static void handleLoadResult(NewsEmbedRefreshView view, Message message) {
+		view.handleLoadResult(message);
+	}
+
+	public static void handleEmptyResponse(NewsEmbedRefreshView view, Message message) {
+		view.handleEmptyResponse(message);
+	}
+
 	public NewsEmbedRefreshView(final Context context, final AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

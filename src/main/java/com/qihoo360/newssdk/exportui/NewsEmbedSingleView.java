@@ -63,11 +63,11 @@ public class NewsEmbedSingleView extends LinearLayout implements IRemoveAble, Th
         return view.handler;
     }
 
-    public static void onTemplatesLoaded(NewsEmbedSingleView view, List list) {
+    public static void addTemplates(NewsEmbedSingleView view, List list) {
         view.addTemplateViews(list);
     }
 
-    public static boolean checkPv(NewsEmbedSingleView view) {
+    public static boolean reportChildPv(NewsEmbedSingleView view) {
         return view.reportChildPvAndCheckVisible();
     }
 
@@ -115,10 +115,10 @@ public class NewsEmbedSingleView extends LinearLayout implements IRemoveAble, Th
             config.rootScene = scene;
             config.rootSubscene = subscene;
             config.enablePullToRefresh = enablePullToRefresh;
-            config.enableInviewSearchBar = enableInviewSearchBar;
+            config.enableInviewSearchbar = enableInviewSearchBar;
             config.customViewWidth = customWidth;
             config.forceIgnorePadding = forceIgnorePadding;
-            config.customStype = customType;
+            config.sceneStyle = customType;
             config.supportReturnHome = supportReturnHome4Refer;
             config.autoRefreshTime = autoRefreshTime;
             config.cleanCacheTime = cleanCacheTime;

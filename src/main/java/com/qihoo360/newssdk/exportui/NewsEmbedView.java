@@ -78,11 +78,11 @@ public class NewsEmbedView extends LinearLayout implements IRemoveAble, ThemeCha
         return view.handler;
     }
 
-    public static void onTemplatesLoaded(NewsEmbedView view, List list) {
+    public static void addTemplates(NewsEmbedView view, List list) {
         view.addTemplateViews(list);
     }
 
-    public static boolean checkPv(NewsEmbedView view) {
+    public static boolean reportChildPv(NewsEmbedView view) {
         return view.reportChildPvAndCheckVisible();
     }
 
@@ -128,10 +128,10 @@ public class NewsEmbedView extends LinearLayout implements IRemoveAble, ThemeCha
             config.rootScene = scene;
             config.rootSubscene = subscene;
             config.enablePullToRefresh = enablePullToRefresh;
-            config.enableInviewSearchBar = enableInviewSearchBar;
+            config.enableInviewSearchbar = enableInviewSearchBar;
             config.customViewWidth = customWidth;
             config.forceIgnorePadding = forceIgnorePadding;
-            config.customStype = customType;
+            config.sceneStyle = customType;
             config.supportReturnHome = supportReturnHome4Refer;
             config.autoRefreshTime = autoRefreshTime;
             config.cleanCacheTime = cleanCacheTime;

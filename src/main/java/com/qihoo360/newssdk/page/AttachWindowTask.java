@@ -33,7 +33,7 @@ class AttachWindowTask implements Runnable
         // Without scene data the theme falls back to scene 0 and sub-scene 0.
         if(owner.sceneCommData != null)
         {
-          owner.updateTheme(owner.sceneCommData.scene, owner.sceneCommData.subScene);
+          owner.updateTheme(owner.sceneCommData.scene, owner.sceneCommData.subscene);
         }
         else
         {

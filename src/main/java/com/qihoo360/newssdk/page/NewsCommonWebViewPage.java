@@ -596,7 +596,7 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 		// receiver is unregistered in onDestroy.
 		mCommentWebEvent = new CommentEvent() {
 			@Override
-			public void getIntent(Intent intent) {
+			public void onReceive(Context context, Intent intent) {
 				if (intent.getAction().equals("com.qihoo.detai.action")
 						&& intent.getStringExtra("url").equals(mWebInfoData.rawUrl)){
 					mCommentBar.updateCommentNum();
@@ -1708,25 +1708,25 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 
 	final void doShare(boolean isSetting) {
 		if (mWebView != null) {
-			UiUtils.hideSoftInput(getActivity());
+			UiUtils.hideKeyboard(getActivity());
 			// Top-bar shares use the popup; bottom and comment-bar shares use the dialog, which
 			// also offers image cut.
 			String sharePosition = isSetting ? "detail_top" : "detail_bottom";
 			ShareData2 shareNewsData = getShareNewsData(getShareReportData(), sharePosition);
 			if (isSetting) {
 				SharePopup2 sharePopup = new SharePopup2(getContext(), mWebView, shareNewsData);
-				sharePopup.setZmtMode(mHeaderMode == HEADER_MODE_ZMT);
-				sharePopup.initViews();
+				sharePopup.setNeedRefresh(mHeaderMode == HEADER_MODE_ZMT);
+				sharePopup.anyIconVisible();
 				sharePopup.setClippingEnabled(false);
-				sharePopup.show();
+				sharePopup.showWithAnimation();
 			} else {
 				ShareDialog2 shareDialog = ShareDialog2.create(getContext(), mWebView, shareNewsData);
 				shareDialog.setShowImageCut(true);
-				shareDialog.setImageCutListener(this);
-				shareDialog.setShareMode(isSetting, isSetting && mHeaderMode == HEADER_MODE_ZMT);
-				shareDialog.initViews();
+				shareDialog.setOnImageCutListener(this);
+				shareDialog.setFlags(isSetting, isSetting && mHeaderMode == HEADER_MODE_ZMT);
+				shareDialog.anyIconVisible();
 				shareDialog.setClippingEnabled(false);
-				shareDialog.show();
+				shareDialog.showWithAnimation();
 			}
 		}
 	}
@@ -1739,7 +1739,7 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 		reportData.referSubscene = mWebInfoData.sceneCommData.referSubscene;
 		reportData.rootScene = mWebInfoData.sceneCommData.rootScene;
 		reportData.rootSubscene = mWebInfoData.sceneCommData.rootSubscene;
-		reportData.stype = mWebInfoData.sceneCommData.stype;
+		reportData.stype = mWebInfoData.sceneCommData.sceneStyle;
 		if (mWebInfoData != null && mWebInfoData.template != null && mWebInfoData.template instanceof TemplateNews) {
 			reportData.source = ((TemplateNews) mWebInfoData.template).source;
 		}
@@ -1761,11 +1761,11 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 			newsData.title = mWebView.getTitle();
 			newsData.url = mWebView.getUrl();
 			newsData.shareUrl = mWebView.getUrl();
-			newsData.reportData = reportData;
-			newsData.sharePosition = sharePosition;
+			newsData.shareSource = reportData;
+			newsData.scene = sharePosition;
 		} else {
-			newsData.reportData = reportData;
-			newsData.sharePosition = sharePosition;
+			newsData.shareSource = reportData;
+			newsData.scene = sharePosition;
 		}
 		return newsData;
 	}
@@ -1774,9 +1774,9 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 	public void updateHeaderByNewsDetail(ShareData2 zmtData) {
 		// Fills the self-media header from page data only when the intent supplied no header info.
 		if (mWebInfoData != null && zmtData != null && mWebInfoData.zmtInfo == null && mHeaderMode == HEADER_MODE_ZMT) {
-			String name = zmtData.mediaName;
-			String bgUrl = zmtData.mediaBgUrl;
-			String logoUrl = zmtData.mediaLogoUrl;
+			String name = zmtData.from;
+			String bgUrl = zmtData.zmtHeadImgUrl;
+			String logoUrl = zmtData.iconUrl;
 			Logger.getLogger("Webview").info("ccccccccc", "NewsWebviewPage updateHeaderByNewsDetail name=" + name + ", bgUrl =" + bgUrl);
 			NewsImageLoader.getInstance().displayImage(bgUrl, mIvZmtBg, ImageOptions.zmtBgOptions(getContext()), mWebInfoData);
 			NewsImageLoader.getInstance().displayImage(logoUrl, mIvZmtLogo, ImageOptions.zmtLogoOptions(getContext()), mWebInfoData);

@@ -73,6 +73,8 @@ import unnamed.CommentResponse;
 import unnamed.Comment;
 import unnamed.ReadCommentTracker;
 import unnamed.ViewModeRegistry;
+import unnamed.NewsViewModeListener;
+import unnamed.ScrollStateListener;
 import unnamed.WebViewTextSizeListener;
 import unnamed.NewsShowListener;
 import unnamed.TimeCalcManager;
@@ -135,7 +137,7 @@ import unnamed.RouterHelper;
  * theme, text size and push callbacks for its scene.
  */
 public class NewsDetailViewPage extends NewsBasePageView implements View.OnClickListener, NativeRecyclerViewAdapter.OnItemClickListener, ShareCommentListener,
-        WebViewTextSizeListener, NewsShowListener, ThemeChangeListener4, ImageCutListener, MessageListener {
+        WebViewTextSizeListener, NewsShowListener, ThemeChangeListener4, ImageCutListener, MessageListener, NewsViewModeListener {
     public static final String KEY_WEB_INFO = "key_web_info";
     public static final String KEY_RELATENEWS = "key_relateNews";
     public static final String TYPE_NOCOMMENT = "\u6682\u65e0\u8bc4\u8bba";
@@ -471,13 +473,13 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
         //详情头部搜索栏
         DetailBundle topBundle = new DetailBundle();
         topBundle.newsInfo = webInfoData;
-        topBundle.eftInfo = this;
+        topBundle.detailPage = this;
         topBundle.template = mTemplate;
         mItems.add(topBundle);
         //详情内容
         DetailWebData webData = new DetailWebData();
         webData.newsInfo = webInfoData;
-        webData.eftInfo = this;
+        webData.detailPage = this;
         webData.recyclerView = mRecyclerView;
         webData.template = mTemplate;
         mItems.add(webData);
@@ -518,7 +520,7 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
             resumeTimer();
         }
         if (mCommentBar != null) {
-            mCommentBar.onResume();
+            mCommentBar.refreshCommentNum();
         }
         mActivityStatus = 3;
         if (mAdapter != null) {
@@ -645,6 +647,11 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
         mRecyclerView.setVerticalScrollBarEnabled(false);
         mRecyclerView.setFlingListener(new DetailRecyclerView.FlingListener() {
             @Override
+            public void onFling() {
+                // A fling turns on the list's vertical scroll bar.
+                mRecyclerView.setVerticalScrollBarEnabled(true);
+            }
+
             public void onPull(int x) {
                 // Pulling while the text-selection share view is open closes it and resets both
                 // the web view and the list to the top.
@@ -655,7 +662,6 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
                 }
             }
 
-            @Override
             public void onRelease(int x) {
             }
         });
@@ -687,7 +693,7 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
             }
         });
         if (FeatureSwitch2.isEnabled()) {
-            adTemplateCallbackInterface = new AdTemplateListener() {
+            adTemplateCallbackInterface = new NewsDetailBottomAd.Callback() {
                 @Override
                 public void onInit() {
                 }
@@ -712,7 +718,7 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
         }
     }
 
-    AdTemplateListener adTemplateCallbackInterface;
+    NewsDetailBottomAd.Callback adTemplateCallbackInterface;
 
     /**
      * 更新状态栏透明度
@@ -856,9 +862,9 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
             mCommentBar.setVisibility(VISIBLE);
             mCommentBar.setCommentForBidden(isCommentForbidden);
             if (mWebInfoData != null) {
-                mCommentBar.setNewsInfo(mWebInfoData.newsKey, mWebInfoData.rptId, LikeData.fromTemplate(mWebInfoData, mTemplate));
+                mCommentBar.bindNews(mWebInfoData.newsKey, mWebInfoData.rptId, LikeData.fromTemplate(mWebInfoData, mTemplate));
                 mCommentBar.setUniqueId(mWebInfoData.uniqueId);
-                mCommentBar.refresh();
+                mCommentBar.loadCommentNum();
             }
             mCommentBar.setCommentDoneListener(this);
             mCommentBar.setCommentBtnClickL(this);
@@ -1341,7 +1347,6 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
                     }
                 }
 
-                @Override
                 public void onError(int code, String msg) {
                     setDefaultTuiJianData();
                 }
@@ -1652,7 +1657,7 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
 
                 case 3:
                     if (SdkParams.isSupportLogin()) {
-                        mCommentBar.showCommentInput();
+                        mCommentBar.showCommentDialog();
                     }
                     break;
                 default:
@@ -1697,20 +1702,18 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
                 // rootView margin.
                 commentViewWrapper.setPadding(0, ImmersiveUtils.getStatusBarHeight(), 0, 0);
             }
-            commentViewWrapper.setChangeListener(new DragDownLayout.ChangeListener() {
+            commentViewWrapper.setChangeListener(new ScrollStateListener() {
 
                 @Override
-                public void onDragedDown(int distance) {
+                public void onFinishScroll(boolean draggedDown) {
                     // A drag-down hides the view at once, without the drop animation.
-                    hideCommentDetailView(false);
+                    if (draggedDown) {
+                        hideCommentDetailView(false);
+                    }
                 }
 
                 @Override
-                public void onDragStart() {
-                }
-
-                @Override
-                public void onDragedAlphaValue(int value) {
+                public void onLocationChange(int distance, int dy) {
                 }
 
             });
@@ -1863,7 +1866,7 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
             shareDialog2.setFlags(true, mHeaderMode == HEADER_MODE_ZMT);
             shareDialog2.anyIconVisible();
             shareDialog2.setRefreshAndSettingsVisible(true, true);
-            shareDialog2.setDismissListener(new ShareDialog2.DismissListener() {
+            shareDialog2.setOnDismissListener(new android.widget.PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     if (mBottomAd != null) {
@@ -2102,6 +2105,22 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
             showCommentBar = true;
         }
         ImageNavigation.showScreenshotPage(getActivity(), shareData2, rootView, isImmersive, hasFullScreenFlag, showCommentBar);
+    }
+
+    @Override
+    public void forceHideIgnoreButtonNotify(boolean forceHideIgnoreButton) {
+    }
+
+    @Override
+    public void forceJumpVideoDetailNotify(boolean forceJumpVideoDetail) {
+    }
+
+    @Override
+    public void forceShowOnTopNotify(boolean forceShowOnTop) {
+    }
+
+    @Override
+    public void forceShowFullscreenNotify(boolean forceShowFullscreen) {
     }
 
     @Override

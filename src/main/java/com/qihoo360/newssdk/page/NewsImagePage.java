@@ -70,6 +70,7 @@ import unnamed.ScrollStateListener;
 import unnamed.QueryParams;
 import unnamed.ReactionCountStore;
 import unnamed.RequestInstance;
+import unnamed.ScrollStateListener;
 import unnamed.NewsItemData2;
 import unnamed.PhotoItem;
 import unnamed.PhotoTapListener;
@@ -318,11 +319,15 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 	private void initView() {
 		screenHeight = DensityUtil.getScreenHeight(this);
 
-		mDragDownRoot.setChangeListener(new DragDownLayout.setContentExitChangeListener() {
+		mDragDownRoot.setChangeListener(new ScrollStateListener() {
 
 			@Override
-			public void setTransX(int offset) {
+			public void onLocationChange(int offset, int dy) {
 				setViewPagerTransX(offset);
+			}
+
+			@Override
+			public void onFinishScroll(boolean disappeared) {
 			}
 		});
 		mDragDownRoot.setDragEnable(false);
@@ -425,10 +430,10 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 	private void initCommentBar() {
 		mCommentBar = (InfoPageCommentBar)findViewById(ResourceIds3.news_image_commentbar);
 		mCommentBar.setStyle(true); 
-		mCommentBar.setCommentBtnClickL(new InfoPageCommentBar.CommentBtnClickL() {
+		mCommentBar.setCommentBtnClickL(new View.OnClickListener() {
 			
 			@Override
-			public void setCommentOnclick() {
+			public void onClick(View v) {
 				if (DEBUG)
 					Toast.makeText(NewsImagePage.this, "评论列表", Toast.LENGTH_SHORT).show();
 				
@@ -457,10 +462,10 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 			}
 		});
 
-		mCommentBar.setInputOnclick(new InfoPageCommentBar.InputOnClickL() {
+		mCommentBar.setInputOnclick(new View.OnClickListener() {
 			
 			@Override
-			public void setInputOnclick() {
+			public void onClick(View v) {
 				if (DEBUG)
 					Toast.makeText(NewsImagePage.this, "评论列表", Toast.LENGTH_SHORT).show();
 				
@@ -486,9 +491,9 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 			}
 		});
 
-		mCommentBar.setOnShareClick(new InfoPageCommentBar.ShareL() {
+		mCommentBar.setOnShareClick(new View.OnClickListener() {
 			@Override
-			public void setShareClick() {
+			public void onClick(View v) {
 				if (SystemClock.uptimeMillis() - mLastClick > mClickInterval) { 
 					doShare("txdetail");
 				}

@@ -477,16 +477,7 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
         mAdapter.setOnItemClickListner(this);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.getAdapter().setHasStableIds(true);
-        mRecyclerView.setLoadingListener(new DetailRecyclerView.LoadingListener() {
-            @Override
-            public void onRefresh() {
-            }
-
-            @Override
-            public void onLoadMore() {
-                loadCommentNext(true);
-            }
-        });
+        mRecyclerView.setLoadingListener(new NewsNativeWebPage$4(this));
 
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -507,16 +498,7 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
         });
         mRecyclerView.setVerticalScrollBarEnabled(false);
         //监听快速滑动。
-        mRecyclerView.setFlingListener(new DetailRecyclerView.FlingListener() {
-
-            @Override
-            public void flingPxChange(boolean bUp, int pxDistance) {
-            }
-
-            @Override
-            public void interuptCurrentAnimator(boolean bInterupt) {
-            }
-        });
+        mRecyclerView.setFlingListener(new NewsNativeWebPage$6(this));
     }
 
     private void initView() {
@@ -537,27 +519,7 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
         }
 
         if (FeatureSwitch2.isEnabled()) {
-            adTemplateCallbackInterface = new AdTemplateListener() {
-                @Override
-                public void onAdFetchError(int type, String str, String json) {
-                }
-
-                @Override
-                public void onActionCallFinish(int actionType, Object adView, Object requestParam, Map<String, Object> datas) {
-                }
-
-                @Override
-                public void onAdFetchFinish(List<TemplateBase> results) {
-                }
-
-                @Override
-                public void onAdAutoRefreshFinish(TemplateBase result) {
-                }
-
-                @Override
-                public void onCachedTemplateFinish(AdSpaceConfig adSpaceConfig, List<TemplateBase> results) {
-                }
-            };
+            adTemplateCallbackInterface = new NewsNativeWebPage$7(this);
         }
     }
 
@@ -1048,50 +1010,7 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
                 sceneConfig.sceneStyle = sceneCommData.sceneStyle;
             }
             sceneConfig.relateRequest = true;
-            NewsLoader.load(this, sceneConfig, 0, channel, 0L, 0L, mWebInfoData.relateParam, new NewsListCallback() {
-                @Override
-                public void onCacheRefreshFail() {
-
-                }
-
-                @Override
-                public void onCacheRefreshSuccess(List list) {
-
-                }
-
-                @Override
-                public void onResultsFail() {
-
-                }
-
-                @Override
-                public void onResultsSuccess(List<TemplateBase> results, int i) {
-                    // At least minRelateNum (3) results are needed. Only the first 3 are shown,
-                    // and the full list is kept in relateCache for expanding. With 7 results, 3
-                    // are shown and 4 are inserted when the expand row is clicked. With fewer than
-                    // 3, the default slots are used.
-                    if (results != null && results.size() >= minRelateNum) {
-                        if (DEBUG) {
-                            Log.e(TAG, "相关推荐：" + results.size());
-                        }
-                        relateCache = results;
-                        List<TemplateBase> mList = null;
-                        if (results.size() > minRelateNum) {
-                            mList = results.subList(0, minRelateNum);
-                        } else {
-                            mList = results;
-                        }
-                        mItems.setData(mList, DetailList.KEY_INDEX_RELEST_NEWS_CONTENT);
-                        mRelateNewsCount = mList.size();
-                    } else {
-                        setDefaultTuiJianData();
-                    }
-                    if (mItems.isContentRendered()) {
-                        notifyDataSetChanged();
-                    }
-
-                }
-            });
+            NewsLoader.load(this, sceneConfig, 0, channel, 0L, 0L, mWebInfoData.relateParam, new NewsNativeWebPage$12(this));
         }
     }
 
@@ -1141,48 +1060,7 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
                 param.put("subscene", sceneComData.subscene);
                 param.put("rootScene", sceneComData.rootScene);
                 param.put("rootSubscene", sceneComData.rootSubscene);
-                AppContextHolder.requestAds(spaceList, param, new AdTemplateListener() {
-                    @Override
-                    public void onCachedTemplateFinish(AdSpaceConfig adSpaceConfig, List<TemplateBase> list) {
-                        showAd(list);
-                    }
-
-                    @Override
-                    public void onAdFetchFinish(List<TemplateBase> datas) {
-                        showAd(datas);
-                    }
-
-                    @Override
-                    public void onAdFetchError(int errorCode, String errorMsg, String adSrc) {
-                        showAd(null);
-                    }
-
-                    @Override
-                    public void onActionCallFinish(int code, Object model, Object param, Map<String, Object> paramMap) {
-
-                    }
-
-                    @Override
-                    public void onAdAutoRefreshFinish(TemplateBase template) {
-
-                    }
-
-                    // Type 16 goes to slot 600 and any other type to 200. An ad replaces the slot
-                    // content. An empty result or an error fills the slot with null only if it
-                    // holds nothing yet, so an ad already set survives a later failure. The
-                    // cached, fetched and error callbacks all use this.
-                    private void showAd(List<TemplateBase> ads) {
-                        int key = type == 16 ? 600 : 200;
-                        if (ads != null && ads.size() > 0) {
-                            mItems.setData(ads.get(0), key);
-                        } else if (!mItems.isHaveData(key)) {
-                            mItems.setData(null, key);
-                        }
-                        if (mItems.isContentRendered()) {
-                            notifyDataSetChanged();
-                        }
-                    }
-                });
+                AppContextHolder.requestAds(spaceList, param, new NewsNativeWebPage$13(this, type));
             }
         } else {
             // With big ads off, the slot still gets a null entry, the same as after a failed
@@ -1359,7 +1237,7 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
                 }
                 // Comments with empty content are not inserted. The placeholder is removed first.
                 // Without the label the comment is appended at the end.
-                if (comment != null && !TextUtils.isEmpty(comment.content)) {
+                if (comment != null && !TextUtils.isEmpty(comment.message)) {
                     mItems.remove(TYPE_NOCOMMENT);
                     int index = getNewsCommentIndex();
                     if (index >= 0) {
@@ -1461,24 +1339,7 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
                 commentViewWrapper.setPadding(0, ImmersiveUtils.getStatusBarHeight(), 0, 0);
             }
 
-            commentViewWrapper.setChangeListener(new DragDownLayout.ViewChangeListener() {
-                @Override
-                public void changeAlpha(float ratio) {
-                }
-
-                @Override
-                public void onFinish() {
-                    CommentInfoView view = (CommentInfoView) commentViewWrapper.getChildAt(0);
-                    if (view != null) {
-                        view.setVisibility(View.GONE);
-                    }
-                    commentViewWrapper.removeAllViews();
-                }
-
-                @Override
-                public void onIsDraging(boolean val) {
-                }
-            });
+            commentViewWrapper.setChangeListener(new NewsNativeWebPage$17(this));
         }
     }
 
@@ -1612,7 +1473,7 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
                 public void onCommentDone(CommentResponse result) {
                     // A reply from the detail view is inserted only when the label exists. Without
                     // it the list is left unchanged.
-                    if (result != null && result.data != null && !TextUtils.isEmpty(result.data.content)) {
+                    if (result != null && result.data != null && !TextUtils.isEmpty(result.data.message)) {
                         mItems.remove(TYPE_NOCOMMENT);
                         int index = getNewsCommentIndex();
                         if (index >= 0) {
@@ -1703,13 +1564,13 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
             SharePopup2 sp = new SharePopup2(NewsNativeWebPage.this, mWebView, newsData);
             sp.setNeedRefresh(mHeaderMode == HEADER_MODE_ZMT);
             sp.anyIconVisible();
-            sp.setRefreshListener(new SharePopup2.RefreshListener() {
+            sp.setRefreshListener(new unnamed.RefreshListener() {
                 @Override
-                public void onClickRefresh() {
+                public void onRefresh() {
                     refresh();
                 }
             });
-            sp.show();
+            sp.showWithAnimation();
         } else {
             ShareDialog2 shareDialog = ShareDialog2.create(NewsNativeWebPage.this, mWebView, newsData);
             shareDialog.setRefreshEnabled(true);

@@ -136,7 +136,7 @@ class NewsVideoPage$11 extends PlayerCallbackAdapter {
                 flag = true;
             else
                 flag = false;
-            VideoStats.clickBannerKdownload(this$0.getApplicationContext(), flag, this$0.mTemplateData, "detail");
+            VideoStats.reportRewindVideo(this$0.getApplicationContext(), flag, this$0.mTemplateData, "detail");
         }
         this$0.progressPercent = i;
     }

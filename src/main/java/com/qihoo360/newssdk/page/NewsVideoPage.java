@@ -203,7 +203,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 		// 初始化场景
 		sceneCommData = ActivityParamUtil.getSceneCommDataWithIntent(getIntent());
 
-		if (sceneCommData != null && ViewModeRegistry.isTransparentMode(sceneCommData.scene, sceneCommData.subscene)) {
+		if (sceneCommData != null && ViewModeRegistry.isForceShowOnTop(sceneCommData.scene, sceneCommData.subscene)) {
 			WindowManager.LayoutParams attrs = getWindow().getAttributes();
 			attrs.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED; // 锁屏时也显示窗口
 			attrs.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD; // 解除锁屏
@@ -510,11 +510,11 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 				if (!mZmAttention.isSelected()) {
 					// 上报
 					ReportManager2.reportTemplateClickExt(NewsVideoPage.this, mTemplateData, "guanzhu", "guanzhu_vdetail",
-							UrlConfig.getZmtUrl(), "", "&ext=" + mVideoInfo.author.id);
+							UrlConfig.getSrvC2Url(), "", "&ext=" + mVideoInfo.author.id);
 				} else {
 					// 上报
 					ReportManager2.reportTemplateClickExt(NewsVideoPage.this, mTemplateData, "guanzhu_c", "guanzhu_vdetail",
-							UrlConfig.getZmtUrl(), "", "&ext=" + mVideoInfo.author.id);
+							UrlConfig.getSrvC2Url(), "", "&ext=" + mVideoInfo.author.id);
 				}
 
 			} else if ((v.getId() == ResourceIds3.vinfo_zmtAvatar || v.getId() == ResourceIds3.vinfo_zmtname)
@@ -805,7 +805,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 			} catch (Throwable e) {
 			}
 			shareData.reportInfo.source = mTemplateData.source;
-			shareData.position = location;
+			shareData.scene = location;
 			//
 			shareData.callbackRef = new WeakReference<ShareDialog2.CommonShareCallback>(new ShareDialog2.CommonShareCallback() {
 
@@ -849,7 +849,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 					loadVideoInfo(vt.videoUrl, vt);
 					// 点击上报
 					ReportManager2.reportTemplateClickExt(NewsVideoPage.this, vt, "relate",
-							"v_detail", UrlConfig.getRelateUrl(), vt.reportExt, "");
+							"v_detail", UrlConfig.getRelateUrl(), vt.reportId, "");
 				} else {
 					Toast.makeText(this, StringResources.video_error_net, Toast.LENGTH_SHORT).show();
 				}
@@ -895,7 +895,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 	final void loadVideoInfo(String videoUrl, TemplateBase templateBase) {
 		UiUtils.cancelTasks(true, loadRelateVideoInfoTask);
 
-		loadRelateVideoInfoTask = new LoadVideoInfoTask(NewsVideoPage.this, videoUrl, templateBase);
+		loadRelateVideoInfoTask = new NewsVideoPage$12(NewsVideoPage.this, videoUrl, templateBase);
 		// 加载视频信息
 		loadRelateVideoInfoTask.execute("");
 	}
@@ -1118,9 +1118,9 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 	public void onCommentDone(CommentResponse response) {
 
 		// 是否成功
-		if (response != null && response.code == 0) {
+		if (response != null && response.errno == 0) {
 			// 添加当前评论数据
-			mAdapter.addItem(response.data, PanelType.COMMENT.getWeight(), true);
+			mAdapter.addComment(response.data, PanelType.COMMENT.getWeight(), true);
 			mAdapter.notifyDataSetChanged();
 			// 保存到缓存
 			saveToCache(response.data);
@@ -1191,7 +1191,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 
 					pageNum_Relate++;
 					hasMoreRelate = true;
-					if (((VideoTemplate) lists.get(lists.size() - 1)).endFlag == 1
+					if (((VideoTemplate) lists.get(lists.size() - 1)).hasMore == 1
 							|| lists.size() < num_relate) {
 						hasMoreRelate = false;
 					}

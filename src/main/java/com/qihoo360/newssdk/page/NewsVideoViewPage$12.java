@@ -21,6 +21,6 @@ class NewsVideoViewPage$12 implements ShareReplayListener {
         // reporting the replay.
         this.page.mVideoPlayer.replay();
         this.page.mPlayEndView.setVisibility(8);
-        VideoStats.reportReplay(this.page.mActivity.getApplicationContext(), this.page.mTemplateData, "detail");
+        VideoStats.reportReplayVideo(this.page.mActivity.getApplicationContext(), this.page.mTemplateData, "detail");
     }
 }

@@ -47,7 +47,7 @@ class NewsVideoViewPage$13 extends PlayerCallbackAdapter {
         // -1 keeps onProgressChange from reporting a jump until the next real progress value
         // arrives.
         this.page.progressPercent = -1;
-        VideoStats.reportPlayEnd(this.page.mActivity.getApplicationContext(), this.page.mVideoPlayer.getDuration() * 100, this.page.mVideoPlayer.getPlayLength(), this.page.mTemplateData, "detail");
+        VideoStats.reportFinishVideo(this.page.mActivity.getApplicationContext(), this.page.mVideoPlayer.getDuration() * 100, this.page.mVideoPlayer.getPlayLength(), this.page.mTemplateData, "detail");
     }
 
     @Override
@@ -128,7 +128,7 @@ class NewsVideoViewPage$13 extends PlayerCallbackAdapter {
         // Only jumps of more than 1 between consecutive callbacks are reported, marked as forward
         // or backward. A stored -1 suppresses the first callback after prepare or end.
         if (this.page.progressPercent >= 0 && Math.abs(this.page.progressPercent - progress) > 1) {
-            VideoStats.reportProgress(this.page.getApplicationContext(), progress > this.page.progressPercent, this.page.mTemplateData, "detail");
+            VideoStats.reportRewindVideo(this.page.getApplicationContext(), progress > this.page.progressPercent, this.page.mTemplateData, "detail");
         }
         this.page.progressPercent = progress;
     }

@@ -26,12 +26,12 @@ class NewsVideoViewPage$16 extends AsyncTask<String, Integer, Object> {
         try {
             // The page size is 8. The page number advances only in onPostExecute, when the server
             // reports more.
-            response = CommentApi.listComments(this.page.mActivity, 1, null, this.page.mVideoInfo.newsUrl, this.page.mVideoInfo.commentKey, this.page.pageNum_Comment, 8);
+            response = CommentApi.listComments(this.page.mActivity, 1, null, this.page.mVideoInfo.wapUrl, this.page.mVideoInfo.reportId, this.page.pageNum_Comment, 8);
             // Cached local comments are merged only once per page instance. needSaveCache is set
             // when the merge changed the cache list's size.
             if (!this.page.hasCheckCache) {
                 this.page.hasCheckCache = true;
-                this.page.cacheList = CommentCacheUtil.loadComments(this.page.mActivity, this.page.mVideoInfo.newsUrl);
+                this.page.cacheList = CommentCacheUtil.loadComments(this.page.mActivity, this.page.mVideoInfo.wapUrl);
                 if (this.page.cacheList != null && this.page.cacheList.size() > 0) {
                     int count = this.page.cacheList.size();
                     response.comments = CommentCacheUtil.mergeComments(response.comments, this.page.cacheList);
@@ -45,7 +45,7 @@ class NewsVideoViewPage$16 extends AsyncTask<String, Integer, Object> {
             if (response.newTotal < response.comments.size()) {
                 response.newTotal = response.comments.size();
             }
-            response.newTotal = Math.max(response.newTotal, ReactionCountStore.getCommentNum(this.page.mVideoInfo.newsUrl));
+            response.newTotal = Math.max(response.newTotal, ReactionCountStore.getCommentNum(this.page.mVideoInfo.wapUrl));
         } catch (Throwable th) {
         }
         // Any failure returns whatever was built. A null result leads to the no-more footer.
@@ -71,7 +71,7 @@ class NewsVideoViewPage$16 extends AsyncTask<String, Integer, Object> {
                     this.page.mAdapter.addItems(rs.comments, PanelType.COMMENT.getWeight());
                     this.page.mAdapter.notifyDataSetChanged();
                     this.page.mCommentBar.setCommentNum(rs.newTotal);
-                    ReactionCountStore.setCommentNum(this.page.mVideoInfo.newsUrl, rs.newTotal);
+                    ReactionCountStore.setCommentNum(this.page.mVideoInfo.wapUrl, rs.newTotal);
                     // next 0 ends paging. Pull-to-load is disabled only if this page actually had
                     // comments.
                     if (rs.next == 0) {

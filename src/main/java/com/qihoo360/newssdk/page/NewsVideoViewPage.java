@@ -1059,7 +1059,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
     @SuppressLint("StaticFieldLeak")
     final void loadVideoInfo(String videoUrl, TemplateBase template, boolean needAddToHistoryBySelf) {
         UiUtils.cancelTasks(true, loadRelateVideoInfoTask);
-        loadRelateVideoInfoTask = new LoadVideoInfoTask(this, videoUrl, template, needAddToHistoryBySelf);
+        loadRelateVideoInfoTask = new NewsVideoViewPage$14(this, videoUrl, template, needAddToHistoryBySelf);
         loadRelateVideoInfoTask.execute("");
     }
 

@@ -102,7 +102,7 @@ import unnamed.ImmersiveUtils;
 import unnamed.StringUtil;
 import unnamed.FileNameUtils;
 import unnamed.UiUtils;
-import unnamed.PageInitHelper;
+import unnamed.WindowHelper;
 import unnamed.ColorResIds;
 import unnamed.DrawableResources2;
 import unnamed.ResourceIds3;
@@ -443,7 +443,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
         InViewNewsManager.registerNewsListener(this);
 
         try {
-            PageInitHelper.init(this);
+            WindowHelper.init(this);
         } catch (Exception e) {
         }
 
@@ -1405,7 +1405,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
             // Timing and read tracking exist only for a non-empty URL; otherwise timeData and
             // mBehaviorIdentify stay null.
             timeData = new TimeCalcTask(readType, mWebInfoData.a, 0);
-            timeData.f = new TimeCalcTask.TimeCalcListener() {
+            timeData.listener = new TimeCalcTask.TimeCalcListener() {
 
                 @Override
                 public void calculated(int allTimeS) {
@@ -1458,16 +1458,16 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
         // colour; a decode failure falls back to white.
         if (mIsTransparentMode) {
             if (mInfo != null) {
-                if (!TextUtils.isEmpty(mInfo.b)) {
-                    if (mInfo.a == 0) {
-                        mRoot.setBackgroundColor(Color.parseColor(mInfo.b));
-                        mZmtTitleBg.setBackgroundColor(Color.parseColor(mInfo.b));
+                if (!TextUtils.isEmpty(mInfo.value)) {
+                    if (mInfo.type == 0) {
+                        mRoot.setBackgroundColor(Color.parseColor(mInfo.value));
+                        mZmtTitleBg.setBackgroundColor(Color.parseColor(mInfo.value));
                     }
-                    if (mInfo.a == 1) {
+                    if (mInfo.type == 1) {
                         try {
-                            File file = new File(mInfo.b);
+                            File file = new File(mInfo.value);
                             if (file.exists()) {
-                                Bitmap bm = BitmapFactory.decodeFile(mInfo.b);
+                                Bitmap bm = BitmapFactory.decodeFile(mInfo.value);
                                 mRoot.setBackgroundDrawable(new BitmapDrawable(bm));
                             }
                         } catch (Throwable e) {
@@ -1677,7 +1677,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
     final void handleReadTimer() {
         if (sceneCommData != null && this.timeData != null && mActivityStatus == 3) {
             // 120 is the two-minute MSG_TIMER_READ delay expressed in seconds.
-            this.timeData.c = 120;
+            this.timeData.time = 120;
             TimeCalcSecManager.addTime(this.sceneCommData, this.timeData);
         }
     }

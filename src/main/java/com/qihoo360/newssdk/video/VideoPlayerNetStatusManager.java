@@ -123,6 +123,20 @@ public class VideoPlayerNetStatusManager {
         registered = false;
     }
 
+    /** A tip answer that plays the video when the user agrees and does nothing on cancel. */
+    public abstract static class Callback implements NetTipListener {
+        public abstract void playData();
+
+        @Override
+        public void onSure() {
+            playData();
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
+
     public static class NetWorkStateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -23,7 +23,7 @@ public class ContainerStock extends LinearLayout {
         @Override
         public void run() {
             StockHelper helper = StockHelper.getInstance();
-            StockTemplate latest = helper == null ? null : helper.getTemplateStock();
+            StockTemplate latest = helper == null ? null : helper.getStockTemplate();
             if (latest != null) {
                 updateData(latest);
             } else {

@@ -118,4 +118,63 @@ public class QHAddress extends Address implements Serializable {
 		this.description = description;
 	}
 
+	// HttpReverseGeocodeProvider and the location helpers call these short names (from the
+	// geocoder build they came with) for the accessors above.
+
+	public String a() {
+		return getFormatedAddress();
+	}
+
+	public String b() {
+		return getFormatedAddress();
+	}
+
+	public void a(String district) {
+		setDistrict(district);
+	}
+
+	public void b(String formatedAddress) {
+		setFormatedAddress(formatedAddress);
+	}
+
+	public void c(String cityName) {
+		setCityName(cityName);
+	}
+
+	public void d(String businessAreas) {
+		setBusinessAreas(businessAreas);
+	}
+
+	public void e(String province) {
+		setProvince(province);
+	}
+
+	public void f(String city) {
+		setCity(city);
+	}
+
+	public void g(String adcode) {
+		setAdcode(adcode);
+	}
+
+	public void h(String township) {
+		setTownship(township);
+	}
+
+	public void i(String village) {
+		setVillage(village);
+	}
+
+	public void j(String street) {
+		setStreet(street);
+	}
+
+	public void k(String number) {
+		setNumber(number);
+	}
+
+	public void l(String description) {
+		setDescription(description);
+	}
+
 }

@@ -15,7 +15,8 @@ import unnamed.RegeocodeResultCreator;
 
 public class RegeocodeResult implements Parcelable {
 
-	public int code;
+	/** The result code (0 = found); the geocoder's callers name it a. */
+	public int a;
 	private List<PoiInfo> pois;
 	private QHAddress address;
 
@@ -33,7 +34,7 @@ public class RegeocodeResult implements Parcelable {
 	 * from a parcel always has null pois.
 	 */
 	public RegeocodeResult(Parcel in) {
-		code = in.readInt();
+		a = in.readInt();
 		address = in.readParcelable(QHAddress.class.getClassLoader());
 	}
 	
@@ -44,7 +45,7 @@ public class RegeocodeResult implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(code);
+		dest.writeInt(a);
 		dest.writeParcelable(address, 0);
 	}
 
@@ -85,8 +86,26 @@ public class RegeocodeResult implements Parcelable {
 			// New list, same PoiInfo elements: adding to one list does not change the other.
 			ret.pois = new ArrayList<PoiInfo>(this.pois);
 		}
-		ret.code = this.code;
+		ret.a = this.a;
 		return ret;
+	}
+
+	// The geocoder's callers use these short names for the methods above.
+
+	public QHAddress a() {
+		return getAddress();
+	}
+
+	public void a(QHAddress address) {
+		setAddress(address);
+	}
+
+	public void a(List<PoiInfo> pois) {
+		setPois(pois);
+	}
+
+	public RegeocodeResult b() {
+		return copy();
 	}
 
 }

@@ -90,6 +90,8 @@ public class BottomMenuBar extends ViewGroup implements View.OnClickListener,
      * Pixels cut off the right edge when drawing; 0 or less means no clipping.
      */
     private int rightEdgeDis = 0;
+    // Set when the operation icon is requested; its show event is tracked once per request.
+    private boolean operationShowPending;
 
     private BrowserSettingsAdapter settingsListener = new BottomMenuBarListener(this);
     private WebViewClient webViewClient = new BottomMenuWebViewClient(this);
@@ -613,8 +615,9 @@ public class BottomMenuBar extends ViewGroup implements View.OnClickListener,
      * The response goes to a BottomOperationIconLoader bound to this bar.
      */
     private void loadOperationIcon() {
+        operationShowPending = true;
         BottomBarOperationModel.request((JsonResponseHandler) new BottomOperationIconLoader(this)
-                .getHandler());
+                .toHandler());
     }
 
     /**
@@ -696,5 +699,49 @@ public class BottomMenuBar extends ViewGroup implements View.OnClickListener,
 
     private void showReloadIcon() {
         reloadIcon.setVisibility(View.VISIBLE);
+    }
+
+    // Accessors for the listener and callback classes of this bar.
+
+    public static void setTabCount(BottomMenuBar bar, int value) {
+        bar.setTabCount(value);
+    }
+
+    public static void updateNavigation(BottomMenuBar bar) {
+        bar.updateButtons();
+    }
+
+    public static void refreshViews(BottomMenuBar bar) {
+        bar.updateIcons();
+    }
+
+    /** The tab count button, which shows the no-trace state. */
+    public static TabCountsImageView getMenuButton(BottomMenuBar bar) {
+        return bar.tabCountIcon;
+    }
+
+    /** The operation icon takes the back button's place while there is no history. */
+    public static PulseBadgeView getOperationButton(BottomMenuBar bar) {
+        return bar.backIcon;
+    }
+
+    public static boolean isOperationShowPending(BottomMenuBar bar) {
+        return bar.operationShowPending;
+    }
+
+    public static void setOperationShowPending(BottomMenuBar bar, boolean pending) {
+        bar.operationShowPending = pending;
+    }
+
+    public static DialogDisplayMode getBarState(BottomMenuBar bar) {
+        return bar.displayMode;
+    }
+
+    public static void setBarState(BottomMenuBar bar, DialogDisplayMode mode) {
+        bar.displayMode = mode;
+    }
+
+    public static void setBarAnimator(BottomMenuBar bar, PropertyAnimator animator) {
+        bar.animator = animator;
     }
 }

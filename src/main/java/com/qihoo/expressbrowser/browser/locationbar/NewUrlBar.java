@@ -228,7 +228,7 @@ public class NewUrlBar extends FrameLayout implements View.OnClickListener, UrlB
             if (suggestPopup == null) {
                 suggestPopup = new CreditPopupWindow(getContext());
             }
-            suggestPopup.update(url, type, new UrlTextUpdateListener(this));
+            suggestPopup.show(url, type, new UrlTextUpdateListener(this));
             // Fullscreen is left before the popup shows, and that case gets its own dismiss
             // listener.
             if (AppSettings.getInstance().getFullscreenState()) {

@@ -662,4 +662,8 @@ public class QuickOpenNotificationView extends LinearLayout implements View.OnCl
     public static void slideOutView(QuickOpenNotificationView view) {
         view.slideOut();
     }
+
+    public static NotificationHandler getHandler(QuickOpenNotificationView view) {
+        return view.handler;
+    }
 }

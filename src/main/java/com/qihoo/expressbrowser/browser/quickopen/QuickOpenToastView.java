@@ -173,6 +173,16 @@ public class QuickOpenToastView extends LinearLayout implements View.OnClickList
         instance = null;
     }
 
+    /** For ToastHandler (message 0). */
+    public static void fadeOutView(QuickOpenToastView view) {
+        view.fadeOut();
+    }
+
+    /** For ToastHideAnimListener. */
+    public static void dismissView(QuickOpenToastView view) {
+        view.dismiss();
+    }
+
     /**
      * For type 300, showToast reads copySucceeded and then resets both flags, so each result is
      * shown once.

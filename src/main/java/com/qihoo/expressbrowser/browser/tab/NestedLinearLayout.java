@@ -14,11 +14,11 @@ import com.qihoo.expressbrowser.theme.models.ThemeModel;
 import unnamed.AppContext2;
 import unnamed.AppSettings;
 import unnamed.AdsLayoutCallback;
+import unnamed.BrowserSettingsListener;
 import unnamed.BrowserTab;
 import unnamed.CustomWebViewScrollListener;
 import unnamed.HostFilter;
 import unnamed.MetaKeywordsExtensionClient;
-import unnamed.OperationListener;
 import unnamed.TabAdsCallback;
 import unnamed.TabManager;
 import unnamed.TabPageFinishedClient;
@@ -45,7 +45,7 @@ public class NestedLinearLayout extends LinearLayout implements
 	private int showMode = 0;
 	private int mErrIndex = 0;
 
-	private OperationListener callback = new TabVisibilityClient(this);
+	private BrowserSettingsListener callback = new TabVisibilityClient(this);
 	private static String[] sUrls = { "e.search.example/search/eclk?",
 			"e.search.example/search/mclick?", "e.search.example/max/click?",
 			"tracking.ads.example/s?" };
@@ -61,7 +61,7 @@ private String adurl;
 		return mode;
 	}
 
-	public static long setEndTime(long time) {
+	public static long setLastShowTime(long time) {
 		NestedLinearLayout.endTime = time;
 		return time;
 	}
@@ -75,12 +75,12 @@ private String adurl;
 		return url;
 	}
 
-	public static StringBuffer setStr(NestedLinearLayout layout, StringBuffer str) {
+	public static StringBuffer setUrlBuffer(NestedLinearLayout layout, StringBuffer str) {
 		layout.mStr = str;
 		return str;
 	}
 
-	public static boolean setAdShowingFlag(NestedLinearLayout layout, boolean showing) {
+	public static boolean setAdVisible(NestedLinearLayout layout, boolean showing) {
 		layout.isAdShowing = showing;
 		return showing;
 	}
@@ -89,38 +89,38 @@ private String adurl;
 		return layout.showMode;
 	}
 
-	public static int setErrIndex(NestedLinearLayout layout, int index) {
+	public static int setRequestCount(NestedLinearLayout layout, int index) {
 		layout.mErrIndex = index;
 		return index;
 	}
 
-	public static String setAdurl(NestedLinearLayout layout, String url) {
+	public static String setAdUrl(NestedLinearLayout layout, String url) {
 		layout.adurl = url;
 		return url;
 	}
 
-	public static boolean setReq(NestedLinearLayout layout, boolean req) {
+	public static boolean setAdRequested(NestedLinearLayout layout, boolean req) {
 		layout.isReq = req;
 		return req;
 	}
 
-	public static int getErrIndex(NestedLinearLayout layout) {
+	public static int getRequestCount(NestedLinearLayout layout) {
 		return layout.mErrIndex;
 	}
 
-	public static boolean tryRequestAd(NestedLinearLayout layout, String info) {
+	public static boolean tryRequestAdByUrl(NestedLinearLayout layout, String info) {
 		return layout.tryRequestAd(info);
 	}
 
-	public static boolean showAdWhenReady(NestedLinearLayout layout, boolean animation) {
+	public static boolean showAdIfReady(NestedLinearLayout layout, boolean animation) {
 		return layout.showAdWhenReady(animation);
 	}
 
-	public static String getAdurl(NestedLinearLayout layout) {
+	public static String getAdUrl(NestedLinearLayout layout) {
 		return layout.adurl;
 	}
 
-	public static boolean updateAdLayout(NestedLinearLayout layout, boolean animation) {
+	public static boolean applyAdVisibility(NestedLinearLayout layout, boolean animation) {
 		return layout.updateAdLayout(animation);
 	}
 
@@ -128,23 +128,23 @@ private String adurl;
 		return layout.adsLayout;
 	}
 
-	public static StringBuffer getStr(NestedLinearLayout layout) {
+	public static StringBuffer getUrlBuffer(NestedLinearLayout layout) {
 		return layout.mStr;
 	}
 
-	public static WebPageBottomAdsLayout getBottomAdsLayout(NestedLinearLayout layout) {
+	public static WebPageBottomAdsLayout ensureAdsLayout(NestedLinearLayout layout) {
 		return layout.getBottomAdsLayout();
 	}
 
-	public static long getEndTime() {
+	public static long getLastShowTime() {
 		return endTime;
 	}
 
-	public static boolean getAdShowingFlag(NestedLinearLayout layout) {
+	public static boolean isAdVisible(NestedLinearLayout layout) {
 		return layout.isAdShowing;
 	}
 
-	public static boolean isReq(NestedLinearLayout layout) {
+	public static boolean isAdRequested(NestedLinearLayout layout) {
 		return layout.isReq;
 	}
 
@@ -170,7 +170,7 @@ private String adurl;
 		// Every instance registers its own clients with the TabManager singleton.
 		TabManager.getInstance().addWebViewClient(
 				new TabPageStartedClient(this));
-		TabManager.getInstance().addWebViewClient(
+		TabManager.getInstance().addAdapterClient(
 				new TabPageFinishedClient(this));
 		TabManager.getInstance().addExtensionClient(
 				new MetaKeywordsExtensionClient(this, null));
@@ -322,7 +322,7 @@ private String adurl;
 						showAdWhenReady(false);
 					} else {
 						HostFilter.filterByHost(ct.getCurrentUrl(),
-								new TabSearchKeywordCallback(this, ct).toCallback());
+								new TabSearchKeywordCallback(this, ct).toRequest());
 					}
 
 				}
@@ -409,6 +409,10 @@ private String adurl;
 	}
 
 	@Override
+	public void onDismiss() {
+		removeBottomAdsLayout();
+	}
+
 	public void removeBottomAdsLayout() {
 		if (adsLayout != null && adsLayout.getParent() != null) {
 			// Cleared before removal so isAdShowing() reports false afterwards.
@@ -489,7 +493,7 @@ private String adurl;
 		if (!TextUtils.isEmpty(info) && mErrIndex <= 40
 				&& TextUtils.isEmpty(adurl) && showMode == 0) {
 			HostFilter
-					.filterByKeywords(info, new TabAdsCallback(this).toCallback());
+					.filterByKeywords(info, new TabAdsCallback(this).toRequest());
 			return true;
 		}
 		// 直接弹广告（如果可以弹）

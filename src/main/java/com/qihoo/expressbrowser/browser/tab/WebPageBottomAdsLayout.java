@@ -850,4 +850,81 @@ public class WebPageBottomAdsLayout extends LinearLayout implements NewsListCall
             }
         }
     }
+
+    // Accessors for the listener and runnable classes of this layout.
+
+    public static CustomWebView peekUpperLayout(WebPageBottomAdsLayout layout) {
+        return layout.upperLayout;
+    }
+
+    public static ValueAnimator setSlideAnimator(WebPageBottomAdsLayout layout, ValueAnimator animator) {
+        layout.slideAnimator = animator;
+        return animator;
+    }
+
+    public static boolean isBottomAdsEnabled(WebPageBottomAdsLayout layout) {
+        return layout.bottomAdsEnabled;
+    }
+
+    public static boolean isReadyToLoad(WebPageBottomAdsLayout layout) {
+        return layout.readyToLoad;
+    }
+
+    public static boolean getAutoExpand(WebPageBottomAdsLayout layout) {
+        return layout.autoExpand;
+    }
+
+    public static boolean setAutoExpand(WebPageBottomAdsLayout layout, boolean autoExpand) {
+        layout.autoExpand = autoExpand;
+        return autoExpand;
+    }
+
+    public static void applyToggleIcon(WebPageBottomAdsLayout layout, boolean show) {
+        layout.setToggleIcon(show);
+    }
+
+    public static ScrollCheckHandler getHelper(WebPageBottomAdsLayout layout) {
+        return layout.bottomHelper;
+    }
+
+    public static AdsLayoutCallback getAdReqListener(WebPageBottomAdsLayout layout) {
+        return layout.adReqListener;
+    }
+
+    public static ScrollView getScrollView(WebPageBottomAdsLayout layout) {
+        return layout.scrollView;
+    }
+
+    public static boolean isWebViewAnimatorEnabled(WebPageBottomAdsLayout layout) {
+        return layout.webViewAnimatorEnabled;
+    }
+
+    public static void runShowLoading(WebPageBottomAdsLayout layout) {
+        layout.showLoadingView();
+    }
+
+    public static int getMaxHeight(WebPageBottomAdsLayout layout) {
+        return layout.maxHeight;
+    }
+
+    public static boolean slideLayoutTo(WebPageBottomAdsLayout layout, float position, View child) {
+        return layout.slideTo(position, child);
+    }
+
+    public static boolean translateLayout(WebPageBottomAdsLayout layout, boolean reset, float end) {
+        return layout.animateTranslation(reset, end);
+    }
+
+    public static List<SoftReference<AdContainerBase>> getAdRefs(WebPageBottomAdsLayout layout) {
+        return layout.adRefs;
+    }
+
+    public static int getOffset(WebPageBottomAdsLayout layout) {
+        return layout.offset;
+    }
+
+    public static int setOffset(WebPageBottomAdsLayout layout, int offset) {
+        layout.offset = offset;
+        return offset;
+    }
 }

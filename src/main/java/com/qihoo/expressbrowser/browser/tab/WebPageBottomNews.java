@@ -72,7 +72,7 @@ public class WebPageBottomNews extends RelativeLayout {
             return;
         }
         // A null URL is passed through to the loader, which leaves the row without a picture.
-        String url = noImg ? null : NewsItem.getImageUrl(item);
+        String url = noImg ? null : NewsItem.getImg(item);
         ImageLoader.getInstance().displayImage(url, imageView,
                 ImageOptions2.buildOptions(getContext()));
     }
@@ -102,7 +102,7 @@ public class WebPageBottomNews extends RelativeLayout {
         // A null item leaves the title and image unchanged.
         if (item != null) {
             titleView.setText(NewsItem.getTitle(item));
-            String img = item == null ? null : NewsItem.getImageUrl(item);
+            String img = item == null ? null : NewsItem.getImg(item);
             // When images are not allowed, a null URL is used.
             if (!AppSettings.getInstance().isImagesAllowed()) {
                 img = null;

@@ -853,4 +853,16 @@ public class TabSwitcherRoot extends RelativeLayout implements View.OnClickListe
     public static void setThumbnailLoading(TabSwitcherRoot root, boolean loading) {
         root.thumbnailLoading = loading;
     }
+
+    public static void applyStatusBarBackground(TabSwitcherRoot root, int alpha) {
+        root.applyStatusBarBackground(alpha);
+    }
+
+    public static void updateNoTraceViews(TabSwitcherRoot root) {
+        root.updateNoTraceViews();
+    }
+
+    public static void parseCacheKey(TabSwitcherRoot root, byte[] data, Rect rect, StringBuffer url) {
+        root.parseCacheKey(data, rect, url);
+    }
 }

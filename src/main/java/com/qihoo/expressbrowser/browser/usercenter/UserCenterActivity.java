@@ -62,6 +62,7 @@ import unnamed.AesBase64Codec;
 import unnamed.BitmapUtil;
 import unnamed.ToastManager;
 import unnamed.UriUtils;
+import unnamed.PoolTaskBuilder;
 import unnamed.ThreadPoolManager;
 import unnamed.BindMobileLauncher;
 import unnamed.ResponseType;
@@ -537,7 +538,7 @@ public class UserCenterActivity extends BaseActivity2 implements View.OnClickLis
         WeakReference<LoadingDialog> loadingDialogRef = new WeakReference<>(loadingDialog);
         HeadShotUploader headShotUploader = new HeadShotUploader(this, LoginManager.getInstance().getClient(),
                 new AvatarUploadCallback(this, avatarViewRef, loadingDialogRef, uploadBitmap));
-        ThreadPoolManager.getInstance().post(new AvatarUploadTask(this, new Void[0], uploadBitmap, headShotUploader));
+        ThreadPoolManager.getInstance().submitTask(new PoolTaskBuilder().setTaskRunnable(new AvatarUploadTask(this, new Void[0], uploadBitmap, headShotUploader)).build());
     }
 
     private void refreshUserInfo() {
@@ -747,5 +748,14 @@ public class UserCenterActivity extends BaseActivity2 implements View.OnClickLis
 
     public static Context getContext(UserCenterActivity activity) {
         return activity;
+    }
+
+    public static ListPreference getMobilePreference(UserCenterActivity activity) {
+        return activity.phonePref;
+    }
+
+    /** Colours the phone summary for a bound ("change") or unbound ("bind phone") number. */
+    public static void setMobileBound(UserCenterActivity activity, boolean bound) {
+        activity.updatePhoneSummaryColor(bound);
     }
 }

@@ -38,7 +38,7 @@ public class MenuActiveViewModel extends CloudConfigItem {
         return instance;
     }
 
-    public static List getData(MenuActiveViewModel model) {
+    public static List<MenuActiveViewModel$ModelData> getData(MenuActiveViewModel model) {
         return model.data;
     }
 

@@ -460,9 +460,9 @@ public class FrequentVisitChildView2 extends View {
 
     private void requestIconAt(UrlInfo info, int index) {
         // The load task is given the view, a weak reference to it, the cell index and the entry.
-        CacheRequestHelper.loadBitmap(new GetRequestBuilder().setUrl(info.logoUrl).setListener(
+        CacheRequestHelper.loadBitmap(new GetRequestBuilder().setUrl(info.logoUrl).setCallback(
                 new IconLoadTask(this, new WeakReference<FrequentVisitChildView2>(this),
-                        index, info)).setSize(iconSize, iconSize).asBitmap().build());
+                        index, info)).setSize(iconSize, iconSize).build());
     }
 
     private Bitmap toRoundBitmap(Bitmap bitmap, int round) {

@@ -245,7 +245,7 @@ public class FrequentVisitGridView extends ViewGroup implements View.OnClickList
 				FrequentVisitChildView2 child = (FrequentVisitChildView2) getChildAt(index);
 				child.reset();
 				child.setId(index);
-				child.bindItem(list.get(index), this);
+				child.bind(list.get(index), this);
 				child.setOnClickListener(this);
 				child.setOnLongClickListener(this);
 				child.setEditImageListener(this);

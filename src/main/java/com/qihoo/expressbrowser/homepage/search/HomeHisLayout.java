@@ -79,7 +79,7 @@ public class HomeHisLayout extends ThemeRelativeLayout implements View.OnClickLi
     /**
      * Rebuilds every chip from scratch on each call. An empty list leaves the flow layout empty.
      */
-    public void setHisData(ArrayList<SearchHintItem> items) {
+    public void setHisData(ArrayList<? extends SearchHintItem> items) {
         flowLayout.removeAllViews();
         int size = items.size();
         for (int i = 0; i < size; i++) {

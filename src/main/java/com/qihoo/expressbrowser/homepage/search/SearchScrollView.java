@@ -270,7 +270,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 		} else if (System.currentTimeMillis() - this.lastQueryTime >= 800L) {
 			this.lastQueryTime = System.currentTimeMillis();
 			LogUtil.log("search_home", "updateQuickSearchData");
-			TaskExecutor.getInstance().executeInBackground(new QuickSearchLoadTask(this));
+			TaskExecutor.getInstance().post(new QuickSearchLoadTask(this));
 		}
 	}
 
@@ -364,7 +364,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 			if (!TextUtils.isEmpty(qid)) {
 				String url = "http://coop.partner.example:8811/upnum?qid=" + qid + "&timestamp="
 						+ BrowserSettings.getInstance().getTimestamp();
-				HttpClient.enqueue(new RequestBuilder().get().url(url).callback(new UpNumCallback(this)).build());
+				unnamed.CacheRequestHelper.enqueue(new RequestBuilder().get().url(url).callback(new UpNumCallback(this)).build());
 			}
 		}
 	}

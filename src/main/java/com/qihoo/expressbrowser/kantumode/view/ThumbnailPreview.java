@@ -14,12 +14,12 @@ import android.widget.ListAdapter;
 
 import unnamed.ConfigChangeRunnable;
 import unnamed.DensityUtils;
-import unnamed.RestoreScrollRunnable;
+import unnamed.ScrollSyncRunnable;
+import unnamed.ScrollToPendingRunnable;
 import unnamed.ThumbnailContainer;
 import unnamed.ThumbnailGridView;
 import unnamed.ThumbnailItem;
 import unnamed.ThumbnailSelectListener;
-import unnamed.UpdateRunnable;
 
 /**
  * Horizontal strip of thumbnails built as a one-row GridView inside a LinearLayout. Side margins
@@ -41,7 +41,7 @@ public class ThumbnailPreview extends HorizontalScrollView {
     private Handler handler;
     private LinearLayout container;
     private int restoreScrollX = -1;
-    private Runnable updateRunnable = new UpdateRunnable(this);
+    private Runnable updateRunnable = new ScrollSyncRunnable(this);
 
     public ThumbnailPreview(Context context) {
         this(context, null);
@@ -234,7 +234,7 @@ public class ThumbnailPreview extends HorizontalScrollView {
         centerGrid();
         if(w != oldw) {
             // Posted so it runs after the current layout pass.
-            handler.postDelayed(new RestoreScrollRunnable(this), 10);
+            handler.postDelayed(new ScrollToPendingRunnable(this), 10);
         }
     }
 
@@ -244,4 +244,20 @@ public class ThumbnailPreview extends HorizontalScrollView {
         handler.postDelayed(new ConfigChangeRunnable(this), 60);
     }
 
+    // Accessors for the runnables the strip posts.
+    public static void setCurrentIndex(ThumbnailPreview preview, int scrollX) {
+        preview.setCurrentIndex(scrollX);
+    }
+
+    public static int getRestoreScrollX(ThumbnailPreview preview) {
+        return preview.restoreScrollX;
+    }
+
+    public static void setRestoreScrollX(ThumbnailPreview preview, int scrollX) {
+        preview.restoreScrollX = scrollX;
+    }
+
+    public static void centerGrid(ThumbnailPreview preview) {
+        preview.centerGrid();
+    }
 }

@@ -26,6 +26,8 @@ public class DetailList extends ArrayList {
     public static final int ZAN_POSITION = 100;
     public static final int AD_COMMENT_UP = 600;
     public static final int COMMENT_POSITION = 700;
+    /** Related news and videos go to the recommendation slot. */
+    public static final int SORT_VIDEO = TUIJIAN_POSITION;
 
     SparseArray<Object> mDatas = new SparseArray<>();
     SparseBooleanArray mDataGeted = new SparseBooleanArray();

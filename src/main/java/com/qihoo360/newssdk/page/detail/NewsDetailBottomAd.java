@@ -35,6 +35,17 @@ import unnamed.SdkParams;
  */
 public class NewsDetailBottomAd implements AdContainerListener {
 
+    /** Events of the detail page's bottom ad. */
+    public interface Callback {
+        void onInit();
+
+        void onExpose();
+
+        void onClick();
+
+        void onDismiss();
+    }
+
     private static final String TAG = "NewsDetailBottomAd";
     ViewGroup mRootView;
     LinearLayout mAdViewWrapper;
@@ -303,6 +314,16 @@ public class NewsDetailBottomAd implements AdContainerListener {
         // mClosed is never reset, so the ad stays hidden for this instance.
         mClosed = true;
         hideAd();
+    }
+
+    /** Closes the ad for good, as its own close button does. */
+    public void close() {
+        onClose(mAdContainer);
+    }
+
+    /** Ends a temporary hide; the ad may show again on the next scroll. */
+    public void back() {
+        mTemporayHide = false;
     }
 
     public void setForbidShow(boolean forbidShow) {

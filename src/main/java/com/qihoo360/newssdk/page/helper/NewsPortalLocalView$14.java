@@ -7,11 +7,12 @@ import com.qihoo360.newssdk.protocol.model.impl.TemplateNews;
 
 import unnamed.ListScrollListener;
 import unnamed.PvReportManager;
+import unnamed.ScrollListener2;
 
 /**
  * Collects page views while scrolling and flushes them once the list comes to rest.
  */
-class NewsPortalLocalView$14 implements ListScrollListener {
+class NewsPortalLocalView$14 implements ListScrollListener, ScrollListener2 {
 	final NewsPortalLocalView this$0;
 
 	NewsPortalLocalView$14(NewsPortalLocalView this$0) {
@@ -22,7 +23,7 @@ class NewsPortalLocalView$14 implements ListScrollListener {
 		// A state of 0 is AbsListView.SCROLL_STATE_IDLE, so reports are flushed only when
 		// scrolling stops.
 		if (scrollState == 0) {
-			PvReportManager.flushPvReport(this.this$0.getContext(), this.this$0.mSceneCommData.scene, this.this$0.mSceneCommData.subScene, this.this$0.mChannel);
+			PvReportManager.flushPvReport(this.this$0.getContext(), this.this$0.mSceneCommData.scene, this.this$0.mSceneCommData.subscene, this.this$0.mChannel);
 		}
 	}
 
@@ -33,7 +34,7 @@ class NewsPortalLocalView$14 implements ListScrollListener {
 				// The pv_added flag keeps each news template from being cached twice.
 				if ((null != template) && (!template.pv_reported) && (!template.pv_added) && ((template instanceof TemplateNews))) {
 					template.pv_added = true;
-					PvReportManager.cacheNewsTemplate(this.this$0.mSceneCommData.scene, this.this$0.mSceneCommData.subScene, this.this$0.mChannel, template, 1);
+					PvReportManager.cacheNewsTemplate(this.this$0.mSceneCommData.scene, this.this$0.mSceneCommData.subscene, this.this$0.mChannel, template, 1);
 				}
 			}
 		}

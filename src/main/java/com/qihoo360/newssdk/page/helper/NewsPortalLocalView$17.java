@@ -9,7 +9,7 @@ import java.util.List;
 import unnamed.CityItem;
 import unnamed.ListResponseCallback;
 import unnamed.LocationPrefHelper;
-import unnamed.WeatherNewsRequest;
+import unnamed.BaseRequest3;
 
 /**
  * Weather response callback: always posts message 9, even when the list is null or empty.
@@ -23,7 +23,7 @@ class NewsPortalLocalView$17 implements ListResponseCallback {
 		val$city = city;
 	}
 
-	public void onResponse(WeatherNewsRequest request, List<TemplateBase> templates, int requestStatus) {
+	public void onResponse(BaseRequest3 request, List<TemplateBase> templates, int requestStatus) {
 		Message message = this.this$0.mHandler.obtainMessage();
 		message.what = 9;
 		message.obj = templates;

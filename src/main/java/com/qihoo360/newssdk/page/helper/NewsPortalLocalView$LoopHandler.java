@@ -53,7 +53,7 @@ class NewsPortalLocalView$LoopHandler
 		 removeMessages(3);
 		 break;
 	      case 9:
-				newsPortalLocalView.showWeatherInfo(msg);
+				newsPortalLocalView.addHeaderWeatherView(msg);
 		 removeMessages(9);
 		 break;
 	      case 6:

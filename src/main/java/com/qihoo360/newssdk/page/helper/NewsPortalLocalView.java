@@ -240,7 +240,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         }
     }
 
-    private void addHeaderWeatherView(Message msg) {
+    void addHeaderWeatherView(Message msg) {
         if (msg != null) {
             addHeaderWeatherView((List) msg.obj);
         }

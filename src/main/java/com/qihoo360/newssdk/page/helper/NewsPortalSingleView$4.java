@@ -36,7 +36,7 @@ class NewsPortalSingleView$4
         if ((localTemplateBase instanceof TemplateNews))
         {
           localTemplateBase.pv_added = true;
-          PvReportManager.cacheNewsTemplate(this.owner.mSceneCommData.scene, this.owner.mSceneCommData.subScene, this.owner.mChannel, localTemplateBase, 1);
+          PvReportManager.cacheNewsTemplate(this.owner.mSceneCommData.scene, this.owner.mSceneCommData.subscene, this.owner.mChannel, localTemplateBase, 1);
         }
       }
     }
@@ -53,7 +53,7 @@ class NewsPortalSingleView$4
     // State 0 is idle, so pending page-view reports are flushed once scrolling stops.
     if (paramInt == 0)
     {
-      PvReportManager.flushPvReport(this.owner.getContext(), this.owner.mSceneCommData.scene, this.owner.mSceneCommData.subScene, this.owner.mChannel);
+      PvReportManager.flushPvReport(this.owner.getContext(), this.owner.mSceneCommData.scene, this.owner.mSceneCommData.subscene, this.owner.mChannel);
       if (this.owner.mAdapter.needWaitingPvReport)
         this.owner.mHandler.sendEmptyMessage(5);
     }

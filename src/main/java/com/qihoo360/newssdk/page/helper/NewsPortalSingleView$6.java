@@ -43,7 +43,7 @@ class NewsPortalSingleView$6
     }
     catch (Exception localException)
     {
-      this.owner.autoRefreshCheck(this.owner.mSceneCommData.autoRefreshConfig);
+      this.owner.autoRefreshCheck(this.owner.mSceneCommData.firstEntered);
     }
   }
 }

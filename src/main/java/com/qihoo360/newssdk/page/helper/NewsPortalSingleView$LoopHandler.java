@@ -74,7 +74,7 @@ class NewsPortalSingleView$LoopHandler extends Handler
       {
         this.owner.updateData(localList);
         this.owner.addContainerStock();
-        this.owner.autoRefreshCheck(this.owner.mSceneCommData.autoRefreshConfig);
+        this.owner.autoRefreshCheck(this.owner.mSceneCommData.firstEntered);
       }
       else
       {

@@ -270,7 +270,7 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
             final String viewKey = CacheKeyBuilder.formatPairKeyWithTag(mSceneCommData.scene, mSceneCommData.subscene, StringUtil.normalize(mUrl));
             ViewStatusSync.register(viewKey, this);
         }
-        ShareEventHub.register(this);
+        ShareEventHub.addListener(this);
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -368,8 +368,8 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
                 mNewsData.firstImageUrl = jsonObj.optString("first_image_url");
                 mNewsData.shareUrl = jsonObj.optString("share_url");
                 mNewsData.type = jsonObj.optString("type");
-                mNewsData.headImageUrl = jsonObj.optString("zmt_head_img_url");
-                mNewsData.fansNum = jsonObj.optString("zmt_fans_num");
+                mNewsData.zmtHeadImgUrl = jsonObj.optString("zmt_head_img_url");
+                mNewsData.zmtFansNum = jsonObj.optString("zmt_fans_num");
                 mNewsData.channel = jsonObj.optString("c");
                 mNewsData.url = mWebView.getUrl();
                 if (DEBUG) {
@@ -806,7 +806,7 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
 
             @Override
             public void run() {
-                floatWindow.dismissWindow();
+                floatWindow.dismiss();
             }
         }, 1500);
     }

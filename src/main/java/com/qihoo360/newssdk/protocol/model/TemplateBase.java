@@ -95,7 +95,7 @@ public abstract class TemplateBase {
         sceneConfig.forceIgnorePadding = forceIgnorePadding;
         sceneConfig.showBottomDivider = showBottomDivider;
         sceneConfig.flag = false;
-        sceneConfig.stype = stype;
+        sceneConfig.sceneStyle = stype;
         return sceneConfig;
     }
 

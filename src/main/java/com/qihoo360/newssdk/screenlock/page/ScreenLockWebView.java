@@ -79,6 +79,11 @@ public class ScreenLockWebView extends SafeAndroidWebView {
         initSettings();
     }
 
+    /** Takes the web view's settings object afresh, before setJavaScriptEnabled is retried. */
+    private void resetSettings() {
+        settings = getSettings();
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private void initSettings() {
         settings = getSettings();
@@ -95,7 +100,7 @@ public class ScreenLockWebView extends SafeAndroidWebView {
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setGeolocationEnabled(true);
-        userAgent = com.qihoo.webkit.WebSettings.getDefaultUserAgent(getContext()) + " Qihoo NewsSDK/" + SdkParams.getModuleVersion() + "/" + SdkParams.getSdkVersion();
+        userAgent = com.qihoo.webkit.WebSettings.getDefaultUserAgent(getContext()) + " Qihoo NewsSDK/" + SdkParams.getNewsSdkVersion() + "/" + SdkParams.getNewsSdkVersion();
         settings.setUserAgentString(userAgent);
         settings.setLoadsImagesAutomatically(true);
         settings.setUseWideViewPort(true);

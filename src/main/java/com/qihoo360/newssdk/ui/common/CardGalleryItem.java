@@ -228,7 +228,7 @@ public class CardGalleryItem extends LinearLayout {
             if (this.news != null && this.visible && !this.news.pv_reported) {
                 ListStats.reportPositionClick(getContext(),
                         "good_card_news_show", "list",
-                        this.news.category, this.position);
+                        this.news.channel, this.position);
                 this.news.pv_reported = true;
             }
         }

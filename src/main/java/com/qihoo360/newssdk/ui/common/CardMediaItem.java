@@ -45,6 +45,7 @@ import unnamed.ColorResIds;
 import unnamed.DrawableResources;
 import unnamed.ResourceIds;
 import unnamed.LayoutIds;
+import unnamed.LayoutIds2;
 import unnamed.StringResources;
 import unnamed.StyleResources;
 import unnamed.DisplayOptions;
@@ -108,7 +109,7 @@ public class CardMediaItem extends LinearLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(context).inflate(LayoutIds.newssdk_card_media, this);
+        LayoutInflater.from(context).inflate(LayoutIds2.newssdk_card_media, this);
         rootLayout = (LinearLayout) findViewById(ResourceIds.card_media_root);
         coverImage = (ImageView) findViewById(ResourceIds.card_media_image);
         nameView = (TextView) findViewById(ResourceIds.card_media_name);

@@ -379,6 +379,21 @@ public class CommonTitleBar extends LinearLayout {
         }
     }
 
+    /** The default (non-search) mode of the detail pages shows the button left of the right one. */
+    public void setDefaultMode(boolean defaultMode) {
+        setRightButtonLeftVisible(defaultMode);
+    }
+
+    /** Normal style: the bottom divider shows. */
+    public void showNormalStyle() {
+        showDivider1();
+    }
+
+    /** Transparent style: no divider shows. */
+    public void showTransparentStyle() {
+        hideDividers();
+    }
+
     public int getShowStyle() {
         return showStyle;
     }

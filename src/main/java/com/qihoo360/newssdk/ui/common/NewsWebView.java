@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.qihoo.webkit.CookieManager;
 import com.qihoo.webkit.WebView;
 import com.qihoo.webkit.WebViewClient;
+import com.qihoo.webkit.extension.WebViewExtensionClient;
 import com.qihoo360.newssdk.view.detail.scroll.DetailWebView;
 
 import org.json.JSONArray;
@@ -35,6 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.WebImageDataListener;
 import unnamed.ActivityCheckRunnable;
 import unnamed.ArticleFinishClickListener;
 import unnamed.CameraPickClickListener;
@@ -187,11 +189,44 @@ public class NewsWebView extends CommonWebView {
     private final Map<String, Boolean> mFeatures = new HashMap<String, Boolean>();
     private String mMonitorData;
 
+    /** Hands the page's image list and image bytes to the image viewer that asked for them. */
+    public static class ImageExtensionClient extends WebViewExtensionClient {
+        private WebImageDataListener imageDataListener;
+
+        /** Null stops the forwarding. */
+        public void setImageDataListener(WebImageDataListener listener) {
+            imageDataListener = listener;
+        }
+
+        @Override
+        public void onAsyncQueryImages(WebView view, String[] imageUrls) {
+            if (imageDataListener != null) {
+                imageDataListener.onAsyncImageUrls(view, imageUrls);
+            }
+        }
+
+        @Override
+        public void onAsyncGetImageDataForUrl(WebView view, String imageUrl, byte[] imageData) {
+            if (imageDataListener != null) {
+                imageDataListener.onAsyncImageData(view, imageUrl, imageData);
+            }
+        }
+    }
+
+    private final ImageExtensionClient mExtensionClient = new ImageExtensionClient();
+
+    public ImageExtensionClient getWebViewExtensionClient() {
+        return mExtensionClient;
+    }
+
     public NewsWebView(Context context, NewsDetailPage pageInterface) {
         super(context);
         mPageInterface = pageInterface;
         setWebViewClient(new NewsWebViewClient());
         setWebChromeClient(new NewsWebChromeClient(this));
+        if (getWebViewExtension() != null) {
+            getWebViewExtension().setWebViewClient(mExtensionClient);
+        }
         WebViewDownloadListener3 downloadListener = new WebViewDownloadListener3(this);
         setDownloadListener(downloadListener);
         mNetworkReceiver = new NetworkChangeReceiver2(this, downloadListener);

@@ -170,7 +170,7 @@ public class RelateVideoView extends LinearLayout implements DownloadListener3 {
         refreshUrl();
 
         if (video.playInfo != null) {
-            playtimeView.setText(video.playInfo.playTime);
+            playtimeView.setText(video.playInfo.totalTime);
             // The formatted count is followed by the "次播放" suffix.
             playcountView.setText((TextFormatter.formatCount(getContext(), video.playInfo.playCount) + "次播放"));
             playtimeView.setVisibility(VISIBLE);
@@ -191,8 +191,8 @@ public class RelateVideoView extends LinearLayout implements DownloadListener3 {
 
     public void applyTheme() {
         // 主题颜色
-        int themeStyle = itemStyle != null ? ThemeManager2.getThemeStyle(itemStyle.scene, itemStyle.subscene) :
-                ThemeManager2.getThemeStyle(0, 0);
+        int themeStyle = itemStyle != null ? ThemeManager2.getThemeResId(itemStyle.scene, itemStyle.subscene) :
+                ThemeManager2.getThemeResId(0, 0);
         TypedArray typedArray = getResources().obtainTypedArray(themeStyle);
         if (typedArray != null) {
             // Used only when the theme does not define the attribute.
@@ -367,7 +367,7 @@ public class RelateVideoView extends LinearLayout implements DownloadListener3 {
                     if (RelateVideoView.adDownloading) {
                         // While the player ad overlay is first showing for the same id, the row
                         // keeps its current text and layout.
-                        boolean isAdPlaying = VideoPlayerAdView.firstShow(VideoAdManager.getInstance()
+                        boolean isAdPlaying = VideoPlayerAdView.isActiveAdPlaying(VideoAdManager.getInstance()
                                 .getDownloadId(adInfo.adsId, adInfo.positionId));
                         if (!isAdPlaying) {
                             fromtView_str = TextUtils.isEmpty(adInfo.downloadingText) ? "下载中" : adInfo.downloadingText;
@@ -589,11 +589,21 @@ public class RelateVideoView extends LinearLayout implements DownloadListener3 {
         loadingKey = null;
     }
 
+    /** A video page opened (as VideoPlayerAdView.onPageCreate). */
+    public static void onPageCreate() {
+        resetState();
+    }
+
+    /** A video page closed (as VideoPlayerAdView.onPageDestroy). */
+    public static void onPageDestroy() {
+        releaseState();
+    }
+
     // 下载地址与当前广告一致，且广告不在播放器浮层中处理时成立
     private boolean isAdPlayingFor(String url) {
         return adInfo != null && url != null
                 && url.equals(VideoAdManager.getInstance().getDownloadId(adInfo.adsId, adInfo.positionId))
-                && !VideoPlayerAdView.firstShow(VideoAdManager.getInstance().getDownloadId(adInfo.adsId, adInfo.positionId));
+                && !VideoPlayerAdView.isActiveAdPlaying(VideoAdManager.getInstance().getDownloadId(adInfo.adsId, adInfo.positionId));
     }
 
     @Override

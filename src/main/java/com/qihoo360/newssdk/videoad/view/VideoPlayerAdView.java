@@ -172,8 +172,8 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
     private boolean openDialogFlag = false;
     private boolean openBusinessFlag = false;
     private ProgressBar progressBar;
-    private boolean flagA = false;
-    private boolean flagB = false;
+    private boolean downloadRequested = false;
+    private boolean downloadStarted = false;
 
     public VideoPlayerAdView(Context context) {
         super(context);
@@ -185,7 +185,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         init(context);
     }
 
-    private static boolean isPendingUrl(String url) {
+    public static boolean isPendingUrl(String url) {
         return (url != null) && url.equals(pendingUrl);
     }
 
@@ -196,7 +196,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
     /**
      * A null config leaves the previous key unchanged.
      */
-    public static void updateAppPackageKey(DownloadConfig config) {
+    public static void setPreDownloadConfig(DownloadConfig config) {
         if (config != null) {
             appPackageKey = VideoAdManager.getInstance().getDownloadId(config.primaryKey, config.subKey);
         }
@@ -221,16 +221,16 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
     }
 
     /**
-     * Resets url and key state but leaves currentView and activeAd alone; release clears those two
-     * instead.
+     * Resets url and key state but leaves currentView and activeAd alone; releaseState clears
+     * those two instead.
      */
-    public static void clearState() {
+    public static void resetState() {
         released = false;
         currentUrl = null;
         secondaryKey = null;
     }
 
-    public static void release() {
+    public static void releaseState() {
         released = true;
         currentView = null;
         activeAd = false;
@@ -268,7 +268,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
      * Resets per-ad flags so stats and install reports fire again for the new ad. shown,
      * downloading, timers and the static state are left as they are.
      */
-    public void bind(VideoInfo videoInfo, String sourceId, String str, DownloadConfig downloadConfig) {
+    public void setData(VideoInfo videoInfo, String sourceId, String str, DownloadConfig downloadConfig) {
         this.videoInfo = videoInfo;
         this.sourceId = sourceId;
         this.postfix = str;
@@ -278,8 +278,8 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         skipBusiness = false;
         canShowBusiness = false;
         reported = false;
-        flagA = false;
-        flagB = false;
+        downloadRequested = false;
+        downloadStarted = false;
         reportedDone = false;
     }
 
@@ -291,7 +291,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         newsDetailUrl = reportUrl;
     }
 
-    public void setAnchor(View anchorView, int anchorOffset) {
+    public void bindThumbView(View anchorView, int anchorOffset) {
         this.anchorView = anchorView;
         this.anchorOffset = anchorOffset;
     }
@@ -342,17 +342,18 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
             if (downloadConfig.isShowBusiness()) {
                 if (canShowBusiness && !skipBusiness) {
                     if (adInfo != null) {
-                        if (adInfo.isShowDownloadAppName()) {
+                        // type 1 is an app to download, type 2 a page that may open an app.
+                        if (adInfo.type == 1) {
                             shown = showAppPanel();
                         }
 
                         // Panels are tried in order: app panel, then business panel, then download
-                        // panel. Nothing here resets shown to false once it is true, and bind does
+                        // panel. Nothing here resets shown to false once it is true, and setData does
                         // not clear it. After either of the first two has been shown on this
                         // instance, later refreshes leave the download panel alone and
                         // isRelatedKey stays false.
                         if (!shown) {
-                            if (adInfo.isEnabled()) {
+                            if (adInfo.type == 2) {
                                 shown = showBusinessPanel();
                             }
                         }
@@ -381,15 +382,15 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         setVisibility(View.VISIBLE);
         showPanel(businessLayout);
         businessIconUrl = null;
-        if (!TextUtils.isEmpty(adInfo.iconUrl)) {
+        if (!TextUtils.isEmpty(adInfo.icon)) {
             if (!noImageMode) {
-                ImageLoader.getInstance().display(adInfo.iconUrl, businessIcon, null, null);
+                ImageLoader.getInstance().display(adInfo.icon, businessIcon, null, null);
             }
-            businessIconUrl = adInfo.iconUrl;
+            businessIconUrl = adInfo.icon;
         }
-        businessDesc.setText(adInfo.desc);
+        businessDesc.setText(adInfo.description);
         businessClick.setText(
-                TextUtils.isEmpty(adInfo.buttonText) ? "立即打开" : adInfo.buttonText);
+                TextUtils.isEmpty(adInfo.buttonDescription) ? "立即打开" : adInfo.buttonDescription);
         businessClick.setOnClickListener(new OpenAdActionClickListener(this));
         businessClose.setOnClickListener(new HidePanelOnClickListener(this));
         // The close button appears only after showWebPopup opens a page.
@@ -399,7 +400,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
     }
 
     /**
-     * Builds the open intent from the last launcher activity of adInfo.packageName. A deep link
+     * Builds the open intent from the last launcher activity of adInfo.pname. A deep link
      * intent bound to that package replaces it when one is set, while the launcher intent is still
      * passed along as launchIntent. With neither, no dialog appears. adInfo must be non-null.
      */
@@ -412,27 +413,27 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         // A later match overwrites an earlier one, so the last launcher activity listed for the
         // package is used.
         for (ResolveInfo resolveInfo : resInfoList) {
-            activity = resolveInfo.activityInfo.packageName.equals(adInfo.packageName) ? resolveInfo.activityInfo.name : activity;
+            activity = resolveInfo.activityInfo.packageName.equals(adInfo.pname) ? resolveInfo.activityInfo.name : activity;
         }
 
         boolean useDeeplink = false;
         Intent startIntent = null;
         if (!TextUtils.isEmpty(activity)) {
-            mainIntent.setClassName(adInfo.packageName, activity);
+            mainIntent.setClassName(adInfo.pname, activity);
             launchIntent = mainIntent;
             startIntent = mainIntent;
         }
-        if (!TextUtils.isEmpty(adInfo.deepLink)) {
+        if (!TextUtils.isEmpty(adInfo.scheme)) {
             startIntent = new Intent();
-            startIntent.setPackage(adInfo.packageName);
-            startIntent.setData(Uri.parse(adInfo.deepLink));
+            startIntent.setPackage(adInfo.pname);
+            startIntent.setData(Uri.parse(adInfo.scheme));
             useDeeplink = true;
         }
 
         if (startIntent != null) {
             startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            String message = "即将打开“" + adInfo.appName + "”";
+            String message = "即将打开“" + adInfo.softName + "”";
             View.OnClickListener openListener = new BusinessDownloadClickListener(this, startIntent, useDeeplink, launchIntent);
             View.OnClickListener cancelListener = new EmptyClickListener2(this);
             PopupWindow.OnDismissListener dismissListener = new AdDismissListener(this);
@@ -511,23 +512,23 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
 
             appIconUrl = null;
             appIcon.setImageResource(DrawableResources2.newssdk_vp_app_icon_no_image);
-            if (!TextUtils.isEmpty(adInfo.iconUrl)) {
+            if (!TextUtils.isEmpty(adInfo.logoUrl)) {
                 if (!noImageMode) {
-                    ImageLoader.getInstance().display(adInfo.iconUrl, appIcon, null, null);
+                    ImageLoader.getInstance().display(adInfo.logoUrl, appIcon, null, null);
                 }
 
-                appIconUrl = adInfo.iconUrl;
+                appIconUrl = adInfo.logoUrl;
             }
 
-            int status = VideoAdManager.getInstance().queryDownloadStatus(adInfo.appKey, adInfo.appVersion, adInfo.packageName);
+            int status = VideoAdManager.getInstance().queryDownloadStatus(adInfo.downloadUrls, adInfo.apkMd5s, adInfo.pname);
             showPanel(appLayout);
-            appName.setText(adInfo.appName);
+            appName.setText(adInfo.softName);
             String buttonText = textDownload;
-            appDesc.setText(adInfo.desc);
+            appDesc.setText(adInfo.description);
             if (status == 1) {
                 buttonText = textInstall;
             } else if (status == 0) {
-                buttonText = !TextUtils.isEmpty(adInfo.buttonText) ? adInfo.buttonText : textDownload;
+                buttonText = !TextUtils.isEmpty(adInfo.buttonDescription) ? adInfo.buttonDescription : textDownload;
             }
 
             CharSequence text = appClick.getText();
@@ -552,27 +553,27 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         String activity = null;
         List<ResolveInfo> resInfoList = getContext().getPackageManager().queryIntentActivities(mainIntent, 1);
         for (ResolveInfo resolveInfo : resInfoList) {
-            activity = resolveInfo.activityInfo.packageName.equals(adInfo.packageName) ? resolveInfo.activityInfo.name : activity;
+            activity = resolveInfo.activityInfo.packageName.equals(adInfo.pname) ? resolveInfo.activityInfo.name : activity;
         }
 
         boolean useDeeplink = false;
         Intent startIntent = null;
         if (!TextUtils.isEmpty(activity)) {
-            mainIntent.setClassName(adInfo.packageName, activity);
+            mainIntent.setClassName(adInfo.pname, activity);
             launchIntent = mainIntent;
             startIntent = mainIntent;
         }
-        if (!TextUtils.isEmpty(adInfo.deepLink)) {
+        if (!TextUtils.isEmpty(adInfo.scheme)) {
             startIntent = new Intent();
-            startIntent.setPackage(adInfo.packageName);
-            startIntent.setData(Uri.parse(adInfo.deepLink));
+            startIntent.setPackage(adInfo.pname);
+            startIntent.setData(Uri.parse(adInfo.scheme));
             useDeeplink = true;
         }
 
         if (startIntent != null) {
             startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            String message = "即将打开“" + adInfo.appName + "”";
+            String message = "即将打开“" + adInfo.softName + "”";
             View.OnClickListener openListener = new DownloadIntentClickListener(this, startIntent, useDeeplink, launchIntent);
             View.OnClickListener cancelListener = new AdViewClickListener(this);
             PopupWindow.OnDismissListener dismissListener = new PopupDismissListener5(this);
@@ -583,7 +584,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
 
     private void showDownloadPanel() {
         int status = VideoAdManager.getInstance().getDownloadStatus(downloadConfig);
-        // The banner show stat is sent once per bind. vType is install_root or install_nroot for
+        // The banner show stat is sent once per setData. vType is install_root or install_nroot for
         // status 1 or a ready package, open for status 0, and download otherwise.
         if (!reported) {
             String vType = "download";
@@ -953,7 +954,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
     }
 
     @Override
-    public void onDownloadCancelled(String key) {
+    public void onDownloadCanceled(String key) {
         // Unlike the other handlers, the reset label is posted even when the app panel is hidden.
         if (isCurrentKey(key) || isRelatedKey(key)) {
             pendingUrl = currentKey = "";
@@ -1031,7 +1032,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
                     }
                 }
 
-                // The install is reported at most once per bind or prepareDownload, since both
+                // The install is reported at most once per setData or prepareDownload, since both
                 // clear reportedDone.
                 if (!reportedDone) {
                     if (reportEnabled) {
@@ -1121,7 +1122,64 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         }
     }
 
+    // The names the other video page (NewsVideoPage) uses for the calls above.
+
+    public static void onPageCreate() {
+        resetState();
+    }
+
+    public static void onPageDestroy() {
+        releaseState();
+    }
+
+    public static void prepareDownload(DownloadConfig config) {
+        setPreDownloadConfig(config);
+    }
+
+    public void setAdData(VideoInfo videoInfo, String sourceId, String str, DownloadConfig downloadConfig) {
+        setData(videoInfo, sourceId, str, downloadConfig);
+    }
+
+    public void setAdHeight(View anchorView, int anchorOffset) {
+        bindThumbView(anchorView, anchorOffset);
+    }
+
     // Accessors used by the listener, runnable and task classes of this view.
+
+    public static PopupWindow setPopupWindow(VideoPlayerAdView view, PopupWindow webPopup) {
+        return setWebPopup(view, webPopup);
+    }
+
+    /** The same download config as getAdItem. */
+    public static DownloadConfig getDownloadItem(VideoPlayerAdView view) {
+        return view.downloadConfig;
+    }
+
+    public static ProgressBar getProgressView(VideoPlayerAdView view) {
+        return view.progressBar;
+    }
+
+    public static String getPendingUrl() {
+        return pendingUrl;
+    }
+
+    public static boolean isPlaying() {
+        return playing;
+    }
+
+    public static boolean setDownloadRequested(VideoPlayerAdView view, boolean requested) {
+        view.downloadRequested = requested;
+        return requested;
+    }
+
+    public static boolean setDownloadStarted(VideoPlayerAdView view, boolean started) {
+        view.downloadStarted = started;
+        return started;
+    }
+
+    public void refreshViews() {
+        refresh();
+    }
 
     public static PopupWindow setWebPopup(VideoPlayerAdView view, PopupWindow webPopup) {
         // Setters in this section return the value they assign so callers can use them inline.
@@ -1143,7 +1201,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         return currentKey;
     }
 
-    public static WeakReference setCurrentView(WeakReference currentView) {
+    public static WeakReference setAttachedView(WeakReference currentView) {
         VideoPlayerAdView.currentView = currentView;
         return currentView;
     }
@@ -1157,7 +1215,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         view.showPanel(panel);
     }
 
-    public static boolean setOpenBusinessFlag(VideoPlayerAdView view, boolean flag) {
+    public static boolean setBusinessIntentClicked(VideoPlayerAdView view, boolean flag) {
         view.openBusinessFlag = flag;
         return flag;
     }
@@ -1186,7 +1244,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         return openReady;
     }
 
-    public static SceneConfig getSceneConfig(VideoPlayerAdView view) {
+    public static SceneConfig getSceneData(VideoPlayerAdView view) {
         return view.sceneConfig;
     }
 
@@ -1200,7 +1258,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         return playing;
     }
 
-    public static View getBusinessClose(VideoPlayerAdView view) {
+    public static View getOverlayLayout(VideoPlayerAdView view) {
         return view.businessClose;
     }
 
@@ -1214,7 +1272,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         return paused;
     }
 
-    public static TextView getBusinessClick(VideoPlayerAdView view) {
+    public static TextView getNormalLayout(VideoPlayerAdView view) {
         return view.businessClick;
     }
 
@@ -1232,7 +1290,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         return downloadDone;
     }
 
-    public static PopupWindow getWebPopup(VideoPlayerAdView view) {
+    public static PopupWindow getPopupWindow(VideoPlayerAdView view) {
         return view.webPopup;
     }
 
@@ -1258,7 +1316,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         return view.waitingOpen;
     }
 
-    public static boolean setOpenDialogFlag(VideoPlayerAdView view, boolean flag) {
+    public static boolean setAdClicked(VideoPlayerAdView view, boolean flag) {
         view.openDialogFlag = flag;
         return flag;
     }
@@ -1276,7 +1334,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         return appShown;
     }
 
-    public static TextView getAppClick(VideoPlayerAdView view) {
+    public static TextView getActionButton(VideoPlayerAdView view) {
         return view.appClick;
     }
 
@@ -1324,7 +1382,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         return isPendingUrl(url);
     }
 
-    public static DownloadConfig getDownloadConfig(VideoPlayerAdView view) {
+    public static DownloadConfig getAdItem(VideoPlayerAdView view) {
         return view.downloadConfig;
     }
 
@@ -1350,11 +1408,11 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         return released;
     }
 
-    public static void callStartExportFromApp(VideoPlayerAdView view) {
+    public static void handleOpenAd(VideoPlayerAdView view) {
         view.startExportFromApp();
     }
 
-    public static void callPrepareDownload(VideoPlayerAdView view) {
+    public static void startDownload(VideoPlayerAdView view) {
         view.prepareDownload();
     }
 

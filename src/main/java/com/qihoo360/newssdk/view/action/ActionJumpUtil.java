@@ -151,7 +151,7 @@ public class ActionJumpUtil {
                     hasJumped = listener.startExportApp(context, pkgname, clsname, title, url, extras, sceneConfig.scene, sceneConfig.subscene, 0);
                 }
                 if (!hasJumped) {
-                    hasJumped = NewsExportHelper.jumpToExportApp(context, url, extras,
+                    hasJumped = NewsExportHelper.startNewsDetail(context, url, extras,
                             listener == null ? null : listener.buildExportAppIntent(context, pkgname, clsname, title, url, extras, sceneConfig.scene, sceneConfig.subscene, 0),
                             sceneConfig.scene, sceneConfig.subscene, 0);
                 }

@@ -99,7 +99,7 @@ class ContainerBigImageVideo$2 extends PlayerCallbackAdapter {
 
         container .mPlayEndView.setVisibility(View.VISIBLE);
         container .progressPercent = -1;
-        VideoStats.reportPlayEnd(QhAdapter.getApplicationContext(), container .mPlayer.getDuration() * 100, container .mPlayer.getPlayLength(), templateNews, "list");
+        VideoStats.reportFinishVideo(QhAdapter.getApplicationContext(), container .mPlayer.getDuration() * 100, container .mPlayer.getPlayLength(), templateNews, "list");
     }
 
     @Override
@@ -148,7 +148,7 @@ class ContainerBigImageVideo$2 extends PlayerCallbackAdapter {
         // A change of more than 1 between updates counts as a seek: 40 to 45 reports a forward
         // jump, 40 to 41 reports nothing. No report while progressPercent is -1.
         if (container .progressPercent >= 0 && Math.abs(container .progressPercent - progress) > 1) {
-            VideoStats.reportProgressJump(QhAdapter.getApplicationContext(), progress > container .progressPercent, templateNews, "list");
+            VideoStats.reportRewindVideo(QhAdapter.getApplicationContext(), progress > container .progressPercent, templateNews, "list");
         }
         container .progressPercent = progress;
     }

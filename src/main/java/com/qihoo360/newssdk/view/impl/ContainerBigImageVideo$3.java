@@ -26,7 +26,7 @@ class ContainerBigImageVideo$3 implements VideoAttachListener {
         container .recordPosition();
         container .mPlayer.stopPlayback();
         container .showStartCover();
-        VideoStats.reportPlayStopped(QhAdapter.getApplicationContext(), container .mPlayer.getPlayLength(), templateNews, "list");
+        VideoStats.reportStopVideo(QhAdapter.getApplicationContext(), container .mPlayer.getPlayLength(), templateNews, "list");
     }
 
     @Override
@@ -35,6 +35,6 @@ class ContainerBigImageVideo$3 implements VideoAttachListener {
         container .recordPosition();
         container .mPlayer.stopPlayback();
         container .showStartCover();
-        VideoStats.reportPlayStopped(QhAdapter.getApplicationContext(), container .mPlayer.getPlayLength(), templateNews, "list");
+        VideoStats.reportStopVideo(QhAdapter.getApplicationContext(), container .mPlayer.getPlayLength(), templateNews, "list");
     }
 }

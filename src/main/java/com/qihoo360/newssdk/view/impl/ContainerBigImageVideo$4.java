@@ -29,7 +29,7 @@ class ContainerBigImageVideo$4 implements ShareReplayListener {
         container .isLoadedLocalAd = false;
         container .localAdView = null;
 
-        VideoStats.reportReplay(QhAdapter.getApplicationContext(), templateNews, "list");
+        VideoStats.reportReplayVideo(QhAdapter.getApplicationContext(), templateNews, "list");
     }
 
     @Override

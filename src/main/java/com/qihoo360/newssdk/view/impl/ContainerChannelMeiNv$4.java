@@ -21,7 +21,7 @@ class ContainerChannelMeiNv$4 implements View.OnClickListener {
    public void onClick(View v) {
       // The viewer opens only for a bound template outside restricted scenes that has a non-empty
       // image URL. The list holds this one image, opened at index 0.
-      if(this.container.mNewsTemplate != null && !ViewModeRegistry.isSceneRestricted(this.container.mNewsTemplate.scene, this.container.mNewsTemplate.subscene) && !TextUtils.isEmpty(this.container.mImageUrl)) {
+      if(this.container.mNewsTemplate != null && !ViewModeRegistry.isEnableNoImageMode(this.container.mNewsTemplate.scene, this.container.mNewsTemplate.subscene) && !TextUtils.isEmpty(this.container.mImageUrl)) {
          ArrayList<String> imgList = new ArrayList<>();
          imgList.add(this.container.mImageUrl);
          NewsImagePage.startPageSimpleType(this.container.getContext(), null, imgList, null, 0);

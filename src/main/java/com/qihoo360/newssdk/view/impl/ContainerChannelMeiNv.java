@@ -97,12 +97,12 @@ public class ContainerChannelMeiNv extends ContainerBase {
     // loading
     View mLoadingView;
 
-    protected WrapperStatusListener mWrapperStatusListener = new WrapperStatusListener(this);
+    protected ContainerChannelMeiNv$WrapperStatusListener mWrapperStatusListener = new ContainerChannelMeiNv$WrapperStatusListener(this);
 
     TemplateNews mNewsTemplate;
     // 控件点击间隔
     private long mClickInterval = 500;
-    NewsHandler mHandler = new NewsHandler(this);
+    ContainerChannelMeiNv$NewsHandler mHandler = new ContainerChannelMeiNv$NewsHandler(this);
 
     private long lastTime = 0;
 

@@ -45,6 +45,7 @@ import unnamed.ReportManager2;
 import unnamed.ResourceIds3;
 import unnamed.SdkLogger;
 import unnamed.SdkParams;
+import unnamed.BaseRequest3;
 import unnamed.StatusItem;
 import unnamed.StatusListener;
 import unnamed.StatusLoader;
@@ -907,7 +908,7 @@ public class ContainerChannelQuTu extends ContainerBase{
     // 赞踩状态回调
     class WrapperStatusListener implements StatusListener {
         @Override
-        public void onStatusLoaded(String key, final List<StatusItem> list) {
+        public void onStatus(BaseRequest3 request, final List<StatusItem> list) {
             // 更新自己赞、踩数量
             mHandler.post(new Runnable() {
                 @Override

@@ -27,6 +27,7 @@ import unnamed.NewsImageLoader;
 import unnamed.StringUtil;
 import unnamed.ResourceIds;
 import unnamed.LayoutIds;
+import unnamed.LayoutIds2;
 import unnamed.StringResources;
 import unnamed.NewsSdkResourceIds;
 import unnamed.ReportManager;
@@ -65,7 +66,7 @@ public class ContainerLiveBasics extends ContainerBase {
     public void initView(TemplateBase temp) {
         // Views are looked up once here. The update methods below still check each one for null
         // before using it.
-        inflate(getContext(), LayoutIds.newssdk_container_news_28, this);
+        inflate(getContext(), LayoutIds2.newssdk_container_news_28, this);
         mRoot = findViewById(ResourceIds.news_root_layout_28);
         mNickName = findViewById(ResourceIds.huajiao_title_28);
         mWatches = findViewById(ResourceIds.huajiao_look_count);

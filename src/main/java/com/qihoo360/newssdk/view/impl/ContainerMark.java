@@ -23,6 +23,7 @@ import unnamed.DensityUtil;
 import unnamed.DimenIds;
 import unnamed.ResourceIds;
 import unnamed.LayoutIds;
+import unnamed.LayoutIds2;
 import unnamed.StringResources;
 import unnamed.NewsSdkResourceIds;
 
@@ -57,7 +58,7 @@ public class ContainerMark extends ContainerBase implements View.OnClickListener
 
     @Override
     public void initView(TemplateBase temp) {
-        inflate(getContext(), LayoutIds.newssdk_container_mark, this);
+        inflate(getContext(), LayoutIds2.newssdk_container_mark, this);
 
         mContentLayout = findViewById(ResourceIds.news_mark_content_layout);
         mTitleTV = (TextView) findViewById(ResourceIds.news_mark_title_tv);

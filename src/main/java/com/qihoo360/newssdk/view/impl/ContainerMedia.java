@@ -33,6 +33,7 @@ import unnamed.DateFormatUtil;
 import unnamed.DrawableResources;
 import unnamed.ResourceIds;
 import unnamed.LayoutIds;
+import unnamed.LayoutIds2;
 import unnamed.DisplayOptions;
 import unnamed.ImageDisplayOptionsBuilder;
 import unnamed.BitmapProcessor;
@@ -69,7 +70,7 @@ public class ContainerMedia extends ContainerBase {
 
     @Override
     public void initView(TemplateBase temp) {
-        inflate(getContext(), LayoutIds.newssdk_container_news_18, this);
+        inflate(getContext(), LayoutIds2.newssdk_container_news_18, this);
         mRoot = findViewById(ResourceIds.media_root_layout);
         mIcon = findViewById(ResourceIds.media_icon);
         mUpdateCount = findViewById(ResourceIds.media_update_count);

@@ -22,6 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.LayoutIds;
+import unnamed.LayoutIds2;
 import unnamed.Logger;
 import unnamed.NewsStats;
 import unnamed.ResourceIds;
@@ -51,7 +52,7 @@ public class ContainerTop8001 extends ContainerBase implements View.OnClickListe
 
     @Override
     public void initView(TemplateBase template) {
-        inflate(getContext(), LayoutIds.newssdk_container_top_8001, this);
+        inflate(getContext(), LayoutIds2.newssdk_container_top_8001, this);
         mRoot = (ViewGroup) findViewById(ResourceIds.news_root_layout_8001);
         sportContainer = (LinearLayout) findViewById(ResourceIds.sport_container_8001);
         mRoot.setOnClickListener(this);

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import unnamed.Btn5CardClickListener;
 import unnamed.Btn5CardVo;
 import unnamed.LayoutIds;
+import unnamed.LayoutIds2;
 import unnamed.Logger;
 import unnamed.ResourceIds;
 import unnamed.TopIndexTemplate;
@@ -49,7 +50,7 @@ public class ContainerTop8002 extends ContainerBase implements View.OnClickListe
 
     @Override
     public void initView(TemplateBase template) {
-        inflate(getContext(), LayoutIds.newssdk_container_top_8002, this);
+        inflate(getContext(), LayoutIds2.newssdk_container_top_8002, this);
         mRoot = (ViewGroup) findViewById(ResourceIds.news_root_layout_8002);
         container = (LinearLayout) findViewById(ResourceIds.btn5_container_8002);
         mRoot.setOnClickListener(this);

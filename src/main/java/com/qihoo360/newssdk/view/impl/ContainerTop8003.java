@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import unnamed.IconCardClickListener;
 import unnamed.IconCardDataVo;
 import unnamed.LayoutIds;
+import unnamed.LayoutIds2;
 import unnamed.Logger;
 import unnamed.ResourceIds;
 import unnamed.TopIndexTemplate;
@@ -49,7 +50,7 @@ public class ContainerTop8003 extends ContainerBase implements View.OnClickListe
 
     @Override
     public void initView(TemplateBase template) {
-        inflate(getContext(), LayoutIds.newssdk_container_top_8003, this);
+        inflate(getContext(), LayoutIds2.newssdk_container_top_8003, this);
         mRoot = (ViewGroup) findViewById(ResourceIds.news_root_layout_8003);
         container = (LinearLayout) findViewById(ResourceIds.top_container_8003);
         mRoot.setOnClickListener(this);

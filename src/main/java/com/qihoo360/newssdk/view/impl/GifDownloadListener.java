@@ -1,12 +1,12 @@
 package com.qihoo360.newssdk.view.impl;
 
-import unnamed.DownloadListener3;
+import unnamed.DownloadManager;
 
 /**
  * Each download event is posted to the container's queue, so the view changes run there and never
  * on the download thread.
  */
-class GifDownloadListener implements DownloadListener3 {
+class GifDownloadListener implements DownloadManager.FileListener {
     final ContainerChannelQuTu container;
 
     GifDownloadListener(ContainerChannelQuTu container) {

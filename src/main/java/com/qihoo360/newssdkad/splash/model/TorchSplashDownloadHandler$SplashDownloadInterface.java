@@ -8,6 +8,7 @@ import unnamed.AdReporter;
 import unnamed.AdSpaceManager;
 import unnamed.AdTemplateCache;
 import unnamed.AppContextHolder;
+import unnamed.DownloadListener;
 import unnamed.DownloadListener4;
 import unnamed.SplashDownloadHelper;
 import unnamed.ThreadHelper;
@@ -18,7 +19,7 @@ import unnamed.TorchManager;
  * the model's downloadid are ignored, and each accepted event ends with
  * notifyDownloadStatusChanged.
  */
-class TorchSplashDownloadHandler$SplashDownloadInterface implements DownloadListener4 {
+class TorchSplashDownloadHandler$SplashDownloadInterface implements DownloadListener4, DownloadListener {
    final TorchSplashDownloadHandler owner;
 
    TorchSplashDownloadHandler$SplashDownloadInterface(TorchSplashDownloadHandler owner) {
@@ -57,7 +58,7 @@ class TorchSplashDownloadHandler$SplashDownloadInterface implements DownloadList
          // downloader. The same check guards the other TorchManager calls.
          if (!this.owner.mUseTorchDownloader) {
             try {
-               TorchManager.getInstance().onDownloadProgress(AppContextHolder.getContext(), AdSpaceManager.getInstance().getAppId("torch"), this.owner.torchSplashModel.getTorchNativeAd().getAdData(), pro);
+               TorchManager.getInstance().onDownloadProgress(AppContextHolder.getContext(), AdSpaceManager.getInstance().getAppId("torch"), this.owner.torchSplashModel.getTorchNativeAd().getTorchKey(), pro);
             } catch (Throwable e) {
                e.printStackTrace();
             }
@@ -90,7 +91,7 @@ class TorchSplashDownloadHandler$SplashDownloadInterface implements DownloadList
                   // before the hashing task below reads it.
                   this.owner.torchSplashModel.downloadPath = downloadPath;
                   AdTemplateCache.put(id, this.owner.torchSplashModel.toJsonString());
-                  TorchManager.getInstance().onDownloadCompleted(AppContextHolder.getContext(), AdSpaceManager.getInstance().getAppId("torch"), this.owner.torchSplashModel.getTorchNativeAd().getAdData());
+                  TorchManager.getInstance().onDownloadCompleted(AppContextHolder.getContext(), AdSpaceManager.getInstance().getAppId("torch"), this.owner.torchSplashModel.getTorchNativeAd().getTorchKey());
                   if (!TextUtils.isEmpty(this.owner.torchSplashModel.app_md5)) {
                      this.owner.torchSplashModel.download_path_md5 = this.owner.torchSplashModel.app_md5;
                   } else {
@@ -104,7 +105,7 @@ class TorchSplashDownloadHandler$SplashDownloadInterface implements DownloadList
                   }
                }
 
-               AdReporter.reportClick(this.owner.torchSplashModel.getDownloadSplashReportInfo().withAction(ActionType.DOWNLOAD_FINISH));
+               AdReporter.reportSplash(this.owner.torchSplashModel.getDownloadSplashReportInfo().setState(ActionType.DOWNLOAD_FINISH));
             } catch (Throwable e) {
                e.printStackTrace();
             }
@@ -122,10 +123,10 @@ class TorchSplashDownloadHandler$SplashDownloadInterface implements DownloadList
 
          try {
             if (!this.owner.mUseTorchDownloader) {
-               TorchManager.getInstance().onDownloadError(AppContextHolder.getContext(), AdSpaceManager.getInstance().getAppId("torch"), this.owner.torchSplashModel.getTorchNativeAd().getAdData(), errorCode, "");
+               TorchManager.getInstance().onDownloadError(AppContextHolder.getContext(), AdSpaceManager.getInstance().getAppId("torch"), this.owner.torchSplashModel.getTorchNativeAd().getTorchKey(), errorCode, "");
             }
 
-            AdReporter.reportClick(this.owner.torchSplashModel.getDownloadSplashReportInfo().withAction(ActionType.DOWNLOAD_FAILED, errorCode));
+            AdReporter.reportSplash(this.owner.torchSplashModel.getDownloadSplashReportInfo().setStateWithCode(ActionType.DOWNLOAD_FAILED, errorCode));
          } catch (Throwable e) {
             e.printStackTrace();
          }
@@ -189,13 +190,13 @@ class TorchSplashDownloadHandler$SplashDownloadInterface implements DownloadList
          // INSTALL_COMPLETE and checkInstalledApk run once per model, even if the installed
          // callback repeats.
          if (!this.owner.torchSplashModel.reportInstalled) {
-            AdReporter.reportClick(this.owner.torchSplashModel.getDownloadSplashReportInfo().withAction(ActionType.INSTALL_COMPLETE));
+            AdReporter.reportSplash(this.owner.torchSplashModel.getDownloadSplashReportInfo().setState(ActionType.INSTALL_COMPLETE));
             this.owner.torchSplashModel.reportInstalled = true;
 
             try {
                if (!this.owner.mUseTorchDownloader) {
                   AdTemplateCache.put(path, this.owner.torchSplashModel.toJsonString());
-                  TorchManager.getInstance().onApkInstalled(AppContextHolder.getContext(), AdSpaceManager.getInstance().getAppId("torch"), this.owner.torchSplashModel.getTorchNativeAd().getAdData());
+                  TorchManager.getInstance().onApkInstalled(AppContextHolder.getContext(), AdSpaceManager.getInstance().getAppId("torch"), this.owner.torchSplashModel.getTorchNativeAd().getTorchKey());
                }
 
                // Uses the md5 known at this point. If the background hash has not finished, this
@@ -209,7 +210,7 @@ class TorchSplashDownloadHandler$SplashDownloadInterface implements DownloadList
          // Unlike the reporting above, this runs on every installed callback, but only when open
          // is set.
          if (this.owner.torchSplashModel.open) {
-            SplashDownloadHelper.handleInstalled(AppContextHolder.getContext(), this.owner.torchSplashModel, path, status);
+            SplashDownloadHelper.handleInstalledModel(AppContextHolder.getContext(), this.owner.torchSplashModel, path, status);
          }
 
          this.owner.notifyDownloadStatusChanged();

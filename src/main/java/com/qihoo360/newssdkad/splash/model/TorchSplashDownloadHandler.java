@@ -241,8 +241,8 @@ public class TorchSplashDownloadHandler {
         }
         // The click is reported only for status 1, so resumes and installs are not counted again.
         if (torchSplashModel.status == 1) {
-            AdReporter.reportClick(torchSplashModel.getDownloadSplashReportInfo()
-                    .forAction(ActionType.DOWNLOAD));
+            AdReporter.reportSplash(torchSplashModel.getDownloadSplashReportInfo()
+                    .setState(ActionType.DOWNLOAD));
         }
         try {
             String appid = AdSpaceManager.getInstance().getAppId("torch");
@@ -507,8 +507,8 @@ public class TorchSplashDownloadHandler {
                     if (torchSplashModel == null || AppContextHolder.getContext() == null) {
                         return;
                     }
-                    AdReporter.reportClick(torchSplashModel.getDownloadSplashReportInfo()
-                            .forAction(ActionType.OPEN));
+                    AdReporter.reportSplash(torchSplashModel.getDownloadSplashReportInfo()
+                            .setState(ActionType.OPEN));
                     AdLog.printError("adsdk-splash", "splash onApkActived, pkg: " + torchSplashModel.app_pkg + " ; packageName: " + packageName);
                     Intent intent = AppContextHolder.getContext().getPackageManager()
                             .getLaunchIntentForPackage(TextUtils.isEmpty(torchSplashModel.app_pkg) ? packageName
@@ -549,13 +549,13 @@ public class TorchSplashDownloadHandler {
                             ctx,
                             torchSplashModel.app_pkg);
                     if (info == null || TextUtils.isEmpty(nativeAppMD5) || TextUtils.isEmpty(info.sourceDir)) {
-                        AdReporter.reportClick(torchSplashModel.getDownloadSplashReportInfo()
-                                .forAction(ActionType.INSTALL_UNKOWN));
+                        AdReporter.reportSplash(torchSplashModel.getDownloadSplashReportInfo()
+                                .setState(ActionType.INSTALL_UNKOWN));
                     } else {
                         String nativeMD5 = FileHashUtil.getFileMd5(info.sourceDir);
                         if (!nativeAppMD5.equalsIgnoreCase(nativeMD5)) {
-                            AdReporter.reportClick(torchSplashModel.getDownloadSplashReportInfo()
-                                    .forAction(ActionType.INSTALL_REPLACED));
+                            AdReporter.reportSplash(torchSplashModel.getDownloadSplashReportInfo()
+                                    .setState(ActionType.INSTALL_REPLACED));
                         }
                     }
                 } catch (Exception e) {

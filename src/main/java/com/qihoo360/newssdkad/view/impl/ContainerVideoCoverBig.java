@@ -37,6 +37,7 @@ import unnamed.ImageOptions2;
 import unnamed.LayoutIds;
 import unnamed.StringIds;
 import unnamed.TempViewListener;
+import unnamed.AdParams;
 import unnamed.TempViewRegistry;
 import unnamed.ThemeColorUtils;
 import unnamed.VideoCoverBigClickListener;
@@ -334,7 +335,7 @@ public class ContainerVideoCoverBig extends AdContainerBase{
         // reasons alone, with true marking the automatic one.
         if(dismissType == DismissReason.CLICK || dismissType == DismissReason.AUTO_IGNORE || dismissType == DismissReason.MANUAL_IGNORE) {
             // The listener is looked up by adParam. Without a template the lookup key is null.
-            TempViewListener listener = TempViewRegistry.getInstance().getView(mTemplate == null ? null : mTemplate.adParam);
+            TempViewListener listener = TempViewRegistry.getInstance().getView(mTemplate == null || mTemplate.adParam == null ? null : AdParams.from(mTemplate.adParam));
             if(listener != null) {
                 listener.onDismiss();
             }
@@ -351,7 +352,7 @@ public class ContainerVideoCoverBig extends AdContainerBase{
     }
 
     public final void changeScreen() {
-        TempViewListener listener = TempViewRegistry.getInstance().getView(mTemplate == null ? null : mTemplate.adParam);
+        TempViewListener listener = TempViewRegistry.getInstance().getView(mTemplate == null || mTemplate.adParam == null ? null : AdParams.from(mTemplate.adParam));
         if(listener != null) {
             listener.onScreenChange();
         }

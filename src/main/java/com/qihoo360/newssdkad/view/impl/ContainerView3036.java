@@ -38,7 +38,7 @@ import unnamed.ContainerView3036SecondClickListener;
 import unnamed.ContainerView3036TextRefresher;
 import unnamed.AdLayoutUtils;
 import unnamed.ThemeColorUtils;
-import unnamed.wp;
+import unnamed.ImageLoader;
 
 public
 class ContainerView3036 extends AdContainerBase {
@@ -216,7 +216,7 @@ class ContainerView3036 extends AdContainerBase {
             // and its parent height are left untouched.
             if (mTemplate.adData != null && mTemplate.adData.getImageUrls() != null && mTemplate.adData.getImageUrls().length > 0) {
                 // When showThemeNormal is true, null is passed instead of the URL.
-                wp.a().a(
+                ImageLoader.getInstance().displayImage(
                         showThemeNormal ? null : mTemplate.adData.getImageUrls()[0],
                         mLargeImage,
                         ImageOptions2.getLargeImageOptions(getContext()));
@@ -234,7 +234,7 @@ class ContainerView3036 extends AdContainerBase {
             // like the theme-normal case.
             String fromIconUrl = mTemplate.getLabel();
             AdLog.printError(TAG, "fromIconUrl: " + fromIconUrl);
-            wp.a().a(
+            ImageLoader.getInstance().displayImage(
                     showThemeNormal || TextUtils.isEmpty(fromIconUrl) ? null : fromIconUrl,
                     mFromIcon,
                     ImageOptions2.getIconOptions(getContext()));

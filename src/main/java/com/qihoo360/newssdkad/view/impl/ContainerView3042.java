@@ -58,7 +58,7 @@ public class ContainerView3042 extends AdContainerBase {
     }
 
     @Override
-    protected void doInitView(AdTemplateBase template) {
+    public void doInitView(AdTemplateBase template) {
         inflate(getContext(), LayoutIds.adsdk_container_view_3042, this);
         // The template is stored at init, so reporting and updateText have a template even before
         // the first doUpdateView.
@@ -70,7 +70,7 @@ public class ContainerView3042 extends AdContainerBase {
     }
 
     @Override
-    protected void doUpdateView(AdTemplateBase template) {
+    public void doUpdateView(AdTemplateBase template) {
         // Any non-null template is bound, including the same instance or an invalid one.
         // updateText then skips invalid templates, but the theme, icon and listeners are still
         // applied.

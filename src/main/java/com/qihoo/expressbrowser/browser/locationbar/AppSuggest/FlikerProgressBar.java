@@ -234,6 +234,13 @@ public class FlikerProgressBar extends View implements ThemeChangeListener3 {
         setStop(true);
     }
 
+    /** Back to an empty bar that is not finished. */
+    public void reset() {
+        finished = false;
+        progress = 0;
+        invalidate();
+    }
+
     public float getProgress() {
         return progress;
     }

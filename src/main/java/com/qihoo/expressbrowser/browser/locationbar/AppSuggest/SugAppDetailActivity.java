@@ -52,7 +52,7 @@ public class SugAppDetailActivity extends SingleTabActivity {
         currentTotalSize = this.getIntent().getStringExtra("extra_current_total_size");
         isAd = this.getIntent().getStringExtra("extra_is_ad");
         track = this.getIntent().getStringExtra("extra_track");
-        getTabController().addListener(new SugImageTapListener(this, this, getTabController()));
+        getTabController().setNativeClient(new SugImageTapListener(this, this, getTabController()));
         initWebView();
         HashMap<String, String> pairs = new HashMap<String, String>();
         // The isAd extra is reported as the event's "type".

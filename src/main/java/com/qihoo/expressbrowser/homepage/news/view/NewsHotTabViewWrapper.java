@@ -100,17 +100,17 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
     public void refresh(boolean refreshNews, boolean showChannelEdit) {
         try {
             if (this.portalView != null) {
-                portalView.a(true, refreshNews, showChannelEdit);
+                portalView.jumpToCurrentChannel(true, refreshNews, showChannelEdit);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void hideNews() {
+    public void onLeave() {
         try {
             if (portalView != null) {
-                portalView.a();
+                portalView.refreshBanner();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,10 +133,10 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
         suspendNews();
     }
 
-    public void showNews() {
+    public void onEnter() {
         try {
             if (portalView != null) {
-                portalView.b();
+                portalView.onPageShown();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,7 +146,7 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
     public void suspendNews() {
         try {
             if (portalView != null) {
-                portalView.c();
+                portalView.callOnPause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,7 +161,7 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
         }
         try {
             if (portalView != null) {
-                portalView.d();
+                portalView.callOnResume();
                 // The theme refresher runs 200 ms after resuming, on this view's message queue.
                 postDelayed(new HotTabThemeRefresher(this), 200);
             }
@@ -170,10 +170,10 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
         }
     }
 
-    public boolean isLoading() {
+    public boolean onBackPressed() {
         try {
             if (portalView != null) {
-                return portalView.g();
+                return portalView.callOnBackPressed();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,19 +185,19 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
     public void setScrollable(boolean scrollable) {
         try {
             if (portalView != null) {
-                portalView.a(scrollable);
+                portalView.setCanScroll(scrollable);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void selectChannel(String catId, String title) {
+    public void selectChannel(String catId, boolean needRefresh) {
         if (portalView == null) {
             return;
         }
         try {
-            portalView.a(catId, title);
+            portalView.jumpToChannelTop(catId, needRefresh);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
         return portalView != null ? portalView.getViewDatas() : null;
     }
 
-    public void jumpToChannelTop(String channelName, boolean smooth) {
+    public void loadChannel(String channelName, boolean smooth) {
         try {
             if (portalView != null) {
                 portalView.jumpToChannelTop(channelName, smooth);
@@ -222,7 +222,7 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
      * While detached, the jump is posted and not run now. View.post holds the task until the view
      * is attached, and it then runs on the UI thread.
      */
-    public void jumpToTopSafely(boolean smooth) {
+    public void scrollToTop(boolean smooth) {
         if (!attached) {
             post(new HotTabJumpToTopTask(this, smooth));
         } else {
@@ -236,7 +236,7 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
         }
     }
 
-    public boolean canJumpToChannel(String channel) {
+    public boolean canSearch(String channel) {
         try {
             if (portalView != null) {
                 return portalView.canJumpToChannel(channel);
@@ -245,6 +245,21 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
             e.printStackTrace();
         }
         return false;
+    }
+
+    public void onFocus(boolean hasFocus) {
+        try {
+            if (portalView != null) {
+                portalView.callOnFocusChanged(hasFocus);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** A search from the home page opens the news channel named by the keyword. */
+    public void search(String keyword, String source) {
+        selectChannel(keyword, true);
     }
 
     public void setScrollHorizontalEnable(boolean scrollHorizontalEnable) {
@@ -259,7 +274,7 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
     public void onPositionChanged(int position, int positionOffsetPixels) {
         try {
             if (portalView != null) {
-                portalView.a(position, positionOffsetPixels);
+                portalView.setScene(position, positionOffsetPixels);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,28 +303,28 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
         }
     }
 
-    public void refreshNews() {
+    public void loadNews() {
         try {
             if (portalView != null) {
-                portalView.b(true);
+                portalView.jumpToTop(true);
             }
         } catch (Exception e) {
         }
     }
 
-    public void reset() {
+    public void onDestroy() {
         try {
             if (portalView != null) {
-                portalView.h();
+                portalView.callOnDestroy();
             }
         } catch (Exception e) {
         }
     }
 
-    public void reload() {
+    public void initView() {
         try {
             if (portalView != null) {
-                portalView.i();
+                portalView.callOnCreate();
             }
         } catch (Exception e) {
         }
@@ -348,7 +363,7 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
         // Maps the browser theme type to the news portal's theme code
         switch (curModel.getDisplayType()) {
             case 1:
-                portalView.b(2);
+                portalView.setTheme(2);
                 break;
             case 3:
                 // For display type 3 with an image path, the blurred skin picture is set as the
@@ -365,10 +380,10 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
                         BackgroundManager.setBackground(NewsSdkManager.secondaryScene, NewsSdkManager.secondaryAdSubScene, 1, bgFile.getAbsolutePath());
                     }
                 }
-                portalView.b(5);
+                portalView.setTheme(5);
                 break;
             case 4:
-                portalView.b(3);
+                portalView.setTheme(3);
                 break;
             // Any other display type leaves the portal theme as it is.
             default:

@@ -399,7 +399,7 @@ public class TemplateNews extends TemplateBase {
 		news.forceIgnorePadding = req.sceneInfo.forceIgnorePadding;
 		// 是否显示底部分割线
 		news.showBottomDivider = req.sceneInfo.showBottomDivider;
-		news.stype = req.sceneInfo.stype;
+		news.stype = req.sceneInfo.sceneStyle;
 		// 是否强制隐藏忽略按钮
 		news.forceHideIgnoreButton = ViewModeRegistry.isForceHideIgnoreButton(req.sceneInfo.scene, req.sceneInfo.subscene);
 		// 能否跳视频详情页
@@ -457,7 +457,7 @@ public class TemplateNews extends TemplateBase {
 				} else if (templateKind.equals("novel_card")) {
 					TemplateNovelNews templateNovelNews = new TemplateNovelNews();
 					templateNovelNews.mainTitle = jsonObject.optString("maintitle");
-					templateNovelNews.novelSubtitle = jsonObject.optString("subtitle");
+					templateNovelNews.subtitle = jsonObject.optString("subtitle");
 					// getJSONObject throws when rec_novel is missing. The catch then leaves
 					// templateNews null, and a plain TemplateNews is returned instead.
 					templateNovelNews.recNovel = jsonObject.getJSONObject("rec_novel");

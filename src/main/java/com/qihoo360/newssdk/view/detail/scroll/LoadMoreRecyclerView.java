@@ -15,9 +15,6 @@ import com.qihoo360.newssdk.view.recyclerview.IFooterView;
 
 import java.util.List;
 
-import unnamed.AdapterDataObserver;
-import unnamed.RecyclerAdapter;
-import unnamed.RecyclerHolder;
 
 /**
  * Appends one footer item to any adapter and asks the LoadingListener for more data when a scroll
@@ -133,7 +130,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(RecyclerAdapter adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         // getAdapter() returns this wrapper from now on, so its counts include the footer.
         mWrapAdapter = new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
@@ -182,6 +179,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     public interface LoadingListener {
+        /** A pull at the top; pages that have no pull-to-refresh ignore it. */
+        default void onRefresh() {
+        }
+
         void onLoadMore();
     }
 
@@ -208,15 +209,15 @@ public class LoadMoreRecyclerView extends RecyclerView {
      * wraps the given adapter and appends a footer item.
      */
 
-    private class WrapAdapter extends RecyclerAdapter<RecyclerHolder> {
+    private class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        private RecyclerAdapter adapter;
+        private RecyclerView.Adapter adapter;
 
-        public WrapAdapter(RecyclerAdapter adapter) {
+        public WrapAdapter(RecyclerView.Adapter adapter) {
             this.adapter = adapter;
         }
 
-        public RecyclerAdapter getOriginalAdapter() {
+        public RecyclerView.Adapter getOriginalAdapter() {
             return this.adapter;
         }
 
@@ -226,7 +227,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
 
         @Override
-        public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == TYPE_FOOTER) {
                 // There is only one footer view, and a view can have only one parent, so it is
                 // detached before a new holder wraps it.
@@ -240,7 +241,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The footer position lies past the wrapped count and is never bound.
             if (adapter != null && position < adapter.getItemCount()) {
                 adapter.onBindViewHolder(holder, position);
@@ -248,7 +249,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
             if (adapter != null && position < adapter.getItemCount()) {
                 // An empty payload list means a full rebind.
                 if (payloads.isEmpty()) {
@@ -303,7 +304,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onViewAttachedToWindow(RecyclerHolder holder) {
+        public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             super.onViewAttachedToWindow(holder);
 
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
@@ -319,7 +320,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onViewDetachedFromWindow(RecyclerHolder holder) {
+        public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
             int type = holder.getItemViewType();
             if (type < TYPE_FOOTER) {
                 adapter.onViewDetachedFromWindow(holder);
@@ -327,7 +328,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onViewRecycled(RecyclerHolder holder) {
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
             int type = holder.getItemViewType();
             if (type < TYPE_FOOTER) {
                 adapter.onViewRecycled(holder);
@@ -335,7 +336,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
 
         @Override
-        public boolean onFailedToRecycleView(RecyclerHolder holder) {
+        public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
             int type = holder.getItemViewType();
             if (type < TYPE_FOOTER) {
                 return adapter.onFailedToRecycleView(holder);
@@ -344,18 +345,18 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
+        public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
             adapter.unregisterAdapterDataObserver(observer);
         }
 
         @Override
-        public void registerAdapterDataObserver(AdapterDataObserver observer) {
+        public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
             // Observers attach to the wrapped adapter, so its change notifications reach the view
             // directly. Their positions match because the footer comes last.
             adapter.registerAdapterDataObserver(observer);
         }
 
-        class SimpleViewHolder extends RecyclerHolder {
+        class SimpleViewHolder extends RecyclerView.ViewHolder {
 
             public SimpleViewHolder(View itemView) {
                 super(itemView);
