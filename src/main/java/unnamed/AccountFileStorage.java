@@ -50,7 +50,7 @@ class AccountFileStorage {
 
                 if (json != null) {
                     if (json.length() > 0) {
-                        List<PackageInfo> packages = PackageUtils4.getInstalledPackages(context.getPackageManager(), 0);
+                        List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
                         parseAccounts(accounts, packages, json);
                     }
                 }
@@ -163,7 +163,7 @@ class AccountFileStorage {
     private static final JSONArray buildJson(Context context, ArrayList<AccountEntry> accounts) {
         JSONArray json = new JSONArray();
         if (accounts != null) {
-            List<PackageInfo> installedPackages = PackageUtils4.getInstalledPackages(context.getPackageManager(), 0);
+            List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
             for (int i = 0; i < accounts.size(); i++) {
                 AccountEntry e = accounts.get(i);
                 json.put(e.toJson(installedPackages));

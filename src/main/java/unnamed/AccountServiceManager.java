@@ -63,7 +63,7 @@ public class AccountServiceManager {
     final void scanServices() {
         try {
             Intent intent = new Intent("com.qihoo360.accounts.action.START_SERVICE");
-            List<ResolveInfo> services = PackageUtils4.queryServices(context.getPackageManager(), intent, 128);
+            List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 128);
             for (ResolveInfo service : services) {
                 ServiceInfo si = service.serviceInfo;
                 if (packageNames.indexOf(si.packageName) < 0) {
@@ -84,7 +84,7 @@ public class AccountServiceManager {
             return;
         }
         try {
-            PackageUtils4.getPackageInfo(packageManager, packageName, 0);
+            packageManager.getPackageInfo(packageName, 0);
             File disableFile = AccountFileHelper.getStopFile(context, resolveInfo);
             if ((disableFile != null) && disableFile.exists()) {
                 return;

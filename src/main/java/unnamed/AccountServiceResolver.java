@@ -59,7 +59,7 @@ public class AccountServiceResolver extends ServiceRegistry {
         long installTime = 0;
         PackageInfo packageInfo = null;
         try {
-            packageInfo = PackageUtils4.getPackageInfo(packageManager, pkg, 0);
+            packageInfo = packageManager.getPackageInfo(pkg, 0);
             // Install time stays 0 below SDK 10 or when the package lookup fails.
             if (Build.VERSION.SDK_INT  >= 10) {
                 installTime = getFirstInstallTime(packageInfo);

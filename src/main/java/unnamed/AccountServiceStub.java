@@ -131,7 +131,7 @@ class AccountServiceStub extends QihooAccountManagerStub {
 		this.fileStore.checkAccess(context, packageName, packageManager, new PermissionCheckCallback(this, response, method));
 	}
 	
-	private final void reportError(AccountResponse callback, int errorType, int errno, String message) {
+	final void reportError(AccountResponse callback, int errorType, int errno, String message) {
         try {
             callback.onError(errorType, errno, message);
         } catch (RemoteException ignore) {
@@ -158,7 +158,7 @@ class AccountServiceStub extends QihooAccountManagerStub {
         	item.id = packageName.hashCode();
         	item.packageName = packageName;
             try {
-            	PackageInfo info = PackageUtils4.getPackageInfo(this.context.getPackageManager(), packageName, 0);
+            	PackageInfo info = this.context.getPackageManager().getPackageInfo(packageName, 0);
             	item.version = Integer.toString(info.versionCode);
             } catch (Throwable ignore) {
             }

@@ -169,8 +169,8 @@ public class AddFavCard implements DialogInterface.OnDismissListener, View.OnCli
                         if (AccountManager.getInstance().getLoginState() != 0) {
                             activity.sendBroadcast(new Intent("fav_data_changed_receiver"));
                         }
-                        if (AppContext.mainController != null && AppContext.mainController.getFavoriteManager() != null) {
-                            AppContext.mainController.getFavoriteManager().addFavorite(siteInfo.getUrl(), true);
+                        if (AppContext.mainController != null && AppContext.mainController.getTopBar() != null && AppContext.mainController.getTopBar().getUrlBar() != null) {
+                            AppContext.mainController.getTopBar().getUrlBar().updateFavoriteState(siteInfo.getUrl(), true);
                         }
                         break;
                     case 3:

@@ -26,7 +26,7 @@ class AppClickCallback implements IActionCallback {
                     if (!TextUtils.isEmpty(urlStr)) {
                         AdEventReporter.reportClick(this.template2);
                         if (!this.template2.handleClick(this.container2, urlStr)) {
-                            AppContext2.getBrowserOpener().openUrl(this.container2.getContext(), BrowserConstants.getDefaultBrowser(), urlStr, null);
+                            AppContext2.getBrowserOpener().openUrl(this.container2.getContext(), BrowserConstants.getPackageName(), urlStr, null);
                         }
                     }
                 } catch (Throwable e) {

@@ -36,7 +36,7 @@ class BannerClickListener implements IActionCallback {
         }
         AdLog.printInfo("Banner", "click url is " + url);
         if (!TextUtils.isEmpty(url)) {
-            sdk.interceptUrl(this.context, BrowserConstants.getSource(), url, null);
+            sdk.interceptUrl(this.context, BrowserConstants.getPackageName(), url, null);
             // Only an Activity can override its transition; (0, 0) turns the animation off.
             if (this.context instanceof Activity) {
                 ((Activity) this.context).overridePendingTransition(0, 0);

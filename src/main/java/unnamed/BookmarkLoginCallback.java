@@ -2,6 +2,9 @@ package unnamed;
 
 import com.qihoo.expressbrowser.browser.locationbar.NewUrlBar;
 
+import org.json.JSONObject;
+
+/** After a sign-in started from the add-favorite toast succeeds, the favorite login guide is closed. */
 class BookmarkLoginCallback implements LoginListener {
     final BookmarkToggleListener owner;
 
@@ -10,11 +13,23 @@ class BookmarkLoginCallback implements LoginListener {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onSuccess(TokenInfo tokenInfo) {
         if (NewUrlBar.getFavLoginGuider(this.owner.urlBar) != null)
             NewUrlBar.getFavLoginGuider(this.owner.urlBar).dismiss();
     }
 
     @Override
-    public void onLoginFailed() {}
+    public void onEmailRedirect(String loginEmail, String mailHostUrl) {}
+
+    @Override
+    public void onError(int errorType, int errorCode, String errorMessage, JSONObject data) {}
+
+    @Override
+    public void onNeedCaptcha() {}
+
+    @Override
+    public void onNeedSms() {}
+
+    @Override
+    public void onSpecialError(int errorCode, String errorMessage, JSONObject data) {}
 }

@@ -569,10 +569,10 @@ public class BookmarkManager {
 		// are never chosen. On equal times the first row read wins, and rows are read in
 		// descending pos order.
 		ContentValues ret = null;
-		String[] values = SelectionUtils.urlVariants(url);
+		String[] values = BookmarkUtils.urlVariants(url);
 		if (values.length > 0) {
 			List<ContentValues> items;
-			String selection = ShareUtils.joinStrings(SelectionUtils.buildInClause("url", values.length), " AND ", "parent_id", "=",
+			String selection = ShareUtils.joinStrings(BookmarkUtils.buildInClause("url", values.length), " AND ", "parent_id", "=",
 					String.valueOf(parentId), " AND ", "is_folder", "=", String.valueOf(0));
 			items = queryValues(db, selection, values);
 			long last = 0;

@@ -53,6 +53,7 @@ public class BrowserConstants {
     private static LocationInfo locationInfo;
     private static String packageName;
     private static String extraData = "";
+    private static String qid = "";
     private static String osName;
     private static String osVersion;
     private static boolean initialized = false;
@@ -306,6 +307,11 @@ public class BrowserConstants {
         return locationInfo;
     }
 
+    /** Set by the login listener on sign-in and sign-out ("" then). */
+    public static void setQid(String id) {
+        qid = id;
+    }
+
     public static void setExtraData(String data) {
         // Stored as given, null included; the field starts as "".
         extraData = data;
@@ -382,8 +388,11 @@ public class BrowserConstants {
 
     /** The signed-in account's qid, "" when signed out. */
     public static String getQid() {
-        String qid = AccountManager.getInstance().getQid();
-        return qid == null ? "" : qid;
+        if (!TextUtils.isEmpty(qid)) {
+            return qid;
+        }
+        String accountQid = AccountManager.getInstance().getQid();
+        return accountQid == null ? "" : accountQid;
     }
 
     public static final String getConfigUrl() {

@@ -18,8 +18,8 @@ class ChargingAdImageCallback extends BitmapRequestBuilder
     {
         if(bitmap != null && !ChargingProtectActivity.isActivityGone(owner.activity))
         {
-            ChargingProtectActivity.getNewsTitle1(owner.activity).setImageBitmap(bitmap);
-            ChargingProtectActivity.getNewsTitle1(owner.activity).setVisibility(0);
+            ChargingProtectActivity.getRefreshButton(owner.activity).setImageBitmap(bitmap);
+            ChargingProtectActivity.getRefreshButton(owner.activity).setVisibility(0);
             ChargeActivityStats.trackPopup(AppContext.context, data.getId(), data.getVer());
         }
         ChargingProtectActivity.setAdLoading(owner.activity, false);
@@ -29,7 +29,7 @@ class ChargingAdImageCallback extends BitmapRequestBuilder
     protected void onError(String s, String s1)
     {
         if(!ChargingProtectActivity.isActivityGone(owner.activity))
-            ChargingProtectActivity.getNewsTitle1(owner.activity).setVisibility(8);
+            ChargingProtectActivity.getRefreshButton(owner.activity).setVisibility(8);
         ChargingProtectActivity.setAdLoading(owner.activity, false);
     }
 

@@ -15,7 +15,7 @@ public class ChargingAdLoadCallback extends JsonResponseHandler<ChargingProtectM
             ShareUtils.openIntentUrl(AppContext.context, modeldata.getPluginIntent(), modeldata.getUrl(), false, false);
             if("disappear".equals(modeldata.getDisappear()))
                 AppSettings.getInstance().setChargingProtectCloudDisappear(System.currentTimeMillis());
-            ChargeActivityStats.trackClick(AppContext.context, modeldata.getId(), modeldata.getVer(), ChargingProtectActivity.getChargeType(activity));
+            ChargeActivityStats.trackClick(AppContext.context, modeldata.getId(), modeldata.getVer(), ChargingProtectActivity.getTriggerSource(activity));
             activity.finish();
         }
     }

@@ -30,34 +30,34 @@ public class ChargingBookCoverCallback extends BitmapListRequestBuilder
                 switch(i)
                 {
                 case 0:
-                	ChargingProtectActivity.getLeftButton(activity).setBackground(new BitmapDrawable(list1.get(i)));
+                	ChargingProtectActivity.getBookView(activity, 0).setBackground(new BitmapDrawable(list1.get(i)));
                     break;
 
                 case 1:
-                	ChargingProtectActivity.getRightButton(activity).setBackground(new BitmapDrawable(list1.get(i)));
+                	ChargingProtectActivity.getBookView(activity, 1).setBackground(new BitmapDrawable(list1.get(i)));
                     break;
 
                 case 2:
-                	ChargingProtectActivity.getBatteryReceiver(activity).setBackground(new BitmapDrawable(list1.get(i)));
+                	ChargingProtectActivity.getBookView(activity, 2).setBackground(new BitmapDrawable(list1.get(i)));
                     break;
                 }
                 i++;
             } while(true);
-            if(ChargingProtectActivity.getDisplayStage(activity) == 2 || (ChargingProtectActivity.getHandler(activity).getTag() instanceof Integer) && ((Integer)ChargingProtectActivity.getHandler(activity).getTag()).intValue() == 21)
+            if(!activity.isNotAdType2(0) || (ChargingProtectActivity.getNewsView1(activity).getTag() instanceof Integer) && ((Integer)ChargingProtectActivity.getNewsView1(activity).getTag()).intValue() == 21)
             {
-            	ChargingProtectActivity.getBigAd(activity).setVisibility(8);
-                ChargingProtectActivity.getNewsView1(activity).setVisibility(0);
-                if(ChargingProtectActivity.getNewsView2(activity) != null && ChargingProtectActivity.getNewsView2(activity).size() == 3)
-                    ChargeNovelStats.trackPopup(AppContext.context, ((Book)ChargingProtectActivity.getNewsView2(activity).get(0)).getName(), ((Book)ChargingProtectActivity.getNewsView2(activity).get(1)).getName(), ((Book)ChargingProtectActivity.getNewsView2(activity).get(2)).getName());
-                ChargingProtectActivity.refreshBookCovers(activity);
+            	ChargingProtectActivity.getRefreshButton(activity).setVisibility(8);
+                ChargingProtectActivity.getBookPanel(activity).setVisibility(0);
+                if(ChargingProtectActivity.getBookList(activity) != null && ChargingProtectActivity.getBookList(activity).size() == 3)
+                    ChargeNovelStats.trackPopup(AppContext.context, ((Book)ChargingProtectActivity.getBookList(activity).get(0)).getName(), ((Book)ChargingProtectActivity.getBookList(activity).get(1)).getName(), ((Book)ChargingProtectActivity.getBookList(activity).get(2)).getName());
+                ChargingProtectActivity.postRefresh(activity);
             }
-            ChargingProtectActivity.setNewsLoading(activity, false);
+            ChargingProtectActivity.setBooksLoading(activity, false);
         }
     }
 
     @Override
     protected void onError(List<String> list, String s)
     {
-        ChargingProtectActivity.setNewsLoading(activity, false);
+        ChargingProtectActivity.setBooksLoading(activity, false);
     }
 }

@@ -9,23 +9,23 @@ public class ChargingConfigCallback extends JsonResponseHandler<ChargingConfigMo
     @Override
     public void onSuccess(String s, ChargingConfigModel chargingconfigmodel)
     {
-        ChargingProtectActivity.setConfigIndex(activity, ChargingManager.getConfigIndex(chargingconfigmodel, ChargingProtectActivity.getChargeType(activity)));
+        ChargingProtectActivity.setAdType(activity, ChargingManager.getConfigIndex(chargingconfigmodel, ChargingProtectActivity.getTriggerSource(activity)));
         ChargingProtectActivity.setNews(activity, ChargingManager.getInstance().getNews());
         ChargingProtectActivity.setBooks(activity, BookRankManager.getInstance().getBooks());
-        ChargingProtectActivity.setActive(activity, false);
+        ChargingProtectActivity.setPendingJump(activity, false);
         if(activity.isNotAdType2(position))
         {
-            if(ChargingProtectActivity.isGuideShown(activity))
-                ChargingProtectActivity.loadBooks(activity);
+            if(ChargingProtectActivity.isScreenOn(activity))
+                ChargingProtectActivity.handlePendingJump(activity);
             else
-            	ChargingProtectActivity.setActive(activity, true);
+            	ChargingProtectActivity.setPendingJump(activity, true);
         } else
-        if(ChargingProtectActivity.getDisplayStage(activity) == 2)
+        if(!activity.isNotAdType2(position))
         {
-        	ChargingProtectActivity.getNewsList(activity).setVisibility(8);
-            ChargingProtectActivity.getBookList(activity).setVisibility(0);
-            ChargingProtectActivity.getChargingConfig(activity).setVisibility(0);
-            ChargingProtectActivity.getChargeLevel(activity).setVisibility(0);
+        	ChargingProtectActivity.getLoadingView(activity).setVisibility(8);
+            ChargingProtectActivity.getNewsLayout(activity).setVisibility(0);
+            ChargingProtectActivity.getBookLayout(activity).setVisibility(0);
+            ChargingProtectActivity.getBottomLayout(activity).setVisibility(0);
             ChargingProtectActivity.showNewsOrAd(activity, false, true);
         }
     }

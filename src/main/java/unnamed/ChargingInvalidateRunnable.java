@@ -9,9 +9,9 @@ public class ChargingInvalidateRunnable
     @Override
     public void run()
     {
-        ChargingProtectActivity.getChargingConfig(activity).invalidate();
-        ChargingProtectActivity.getBookList(activity).invalidate();
-        ChargingProtectActivity.getNewsList(activity).invalidate();
+        ChargingProtectActivity.getBookLayout(activity).invalidate();
+        ChargingProtectActivity.getNewsLayout(activity).invalidate();
+        ChargingProtectActivity.getLoadingView(activity).invalidate();
     }
 
     final ChargingProtectActivity activity;

@@ -27,10 +27,10 @@ public class ChargingModelCallback extends JsonResponseHandler<ChargingProtectMo
     void showAd(ChargingProtectModel.ModelData modeldata)
     {
         if(modeldata != null)
-            CacheRequestHelper.buildClient((new GetRequestBuilder()).setUrl(modeldata.getImageUrl()).setNoMemCache().setLifecycle((new VisibilityTracker()).withContext(activity)).setCallback(new ChargingAdImageCallback(this, modeldata)).build());
+            CacheRequestHelper.loadBitmap((new GetRequestBuilder()).setUrl(modeldata.getImageUrl()).setNoMemCache().setLifecycle((new VisibilityTracker()).withContext(activity)).setCallback(new ChargingAdImageCallback(this, modeldata)).build());
         else
         {
-            ChargingProtectActivity.getNewsTitle1(activity).setVisibility(8);
+            ChargingProtectActivity.getRefreshButton(activity).setVisibility(8);
             ChargingProtectActivity.setAdLoading(activity, false);
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo.expressbrowser.cloudconfig.models.NewsModel;
+
 import java.util.List;
 
 /**

@@ -9,7 +9,7 @@ public class ChargingRefreshRunnable
     @Override
     public void run()
     {
-        ChargingProtectActivity.unregisterReceivers(activity);
+        ChargingProtectActivity.checkScreenOn(activity);
     }
 
     final ChargingProtectActivity activity;

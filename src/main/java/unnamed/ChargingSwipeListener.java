@@ -9,8 +9,8 @@ public class ChargingSwipeListener
     @Override
     public void onDone()
     {
-        if(ChargingProtectActivity.getStartTime(activity) != null && ChargingProtectActivity.getUpdateTime(activity) >= 20 && ChargingProtectActivity.getUpdateTime(activity) < 100 && ChargingProtectActivity.isStartLevel(activity))
-            ChargingProtectActivity.getStartTime(activity).onDone();
+        if(ChargingProtectActivity.getChargingView(activity) != null && ChargingProtectActivity.getChargeLevel(activity) >= 20 && ChargingProtectActivity.getChargeLevel(activity) < 100 && ChargingProtectActivity.isCharging(activity))
+            ChargingProtectActivity.getChargingView(activity).startCharging();
     }
 
     final ChargingProtectActivity activity;

@@ -11,12 +11,12 @@ public class ChargingTopViewRunnable
     @Override
     public void run()
     {
-        if(ChargingProtectActivity.getRootView(activity) != null && ChargingProtectActivity.getChargingConfig(activity) != null)
+        if(ChargingProtectActivity.getRootView(activity) != null && ChargingProtectActivity.getBookLayout(activity) != null)
         {
             View view = ChargingProtectActivity.getRootView(activity).findViewById(0x7f1001f6);
             if(view != null)
             {
-                int i = DisplayUtils.dpToPx(activity, 234F) + ChargingProtectActivity.getChargingConfig(activity).getHeight();
+                int i = DisplayUtils.dpToPx(activity, 234F) + ChargingProtectActivity.getBookLayout(activity).getHeight();
                 if(view.getTop() == 0 || i <= view.getTop())
                     view.setVisibility(0);
                 else

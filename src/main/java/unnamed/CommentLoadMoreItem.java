@@ -71,6 +71,11 @@ public class CommentLoadMoreItem extends BaseAdapter {
         this.commentSource = source;
     }
 
+    /** Same as setCommentTarget; the name another version of the page calls. */
+    public void setNewsInfo(String key, String source) {
+        setCommentTarget(key, source);
+    }
+
     private Panel findPanel(float weight) {
         for (Panel panel : panels) {
             if (panel.weight == weight) {

@@ -31,7 +31,7 @@ class DelayedHideTask implements Runnable {
             currentScreen = animator.activity.getTabPage(false).getCurrentScreen();
         }
         if (animator.activity.getBottomBarManager() != null) {
-            animator.activity.getBottomBarManager().getView().setCurrentPage(currentScreen, animator.activity.isTabPageBusy());
+            animator.activity.getBottomBarManager().getView().setShowState(currentScreen, animator.activity.isTabPageBusy());
         }
     }
 }

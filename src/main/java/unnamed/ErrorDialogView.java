@@ -41,7 +41,7 @@ public class ErrorDialogView implements PopupViewFactory {
     }
 
     @Override
-    public void show(IntCallback listener, String title, CharSequence message, String... buttons) {
+    public void showOptions(IntCallback listener, String title, CharSequence message, String... buttons) {
         this.listener = listener;
 
         //通过按钮的数量设置按钮的垂直或水平布局

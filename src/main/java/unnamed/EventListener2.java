@@ -3,8 +3,9 @@ package unnamed;
 import android.os.Bundle;
 
 /**
- * Generic event sink taking a type, key, value and an optional extras bundle.
+ * Adds a page the news SDK showed (url, title, page type such as "video_detail_page", extras)
+ * to the host's history.
  */
 public interface EventListener2 {
-   void onEvent(String type, String key, String value, Bundle extras);
+   void addHistory(String url, String title, String pageType, Bundle extras);
 }

@@ -147,9 +147,9 @@ class FindPwdController {
         TokenInfo token = loginResp.parseToken(account);
         if (token != null) {
             if (this.fragment.getCountryCode().equals("+86")) {
-                new StringPrefsStore(this.fragment.getActivity()).save((Object) "default_360");
+                new StringPrefsStore(this.fragment.getActivity()).save("default_360");
             } else {
-                new StringPrefsStore(this.fragment.getActivity()).save((Object) "PhonePwd");
+                new StringPrefsStore(this.fragment.getActivity()).save("PhonePwd");
             }
             if (this.statistics != null) {
                 this.statistics.save(new PhoneCountryEntry(this.fragment.phoneEditText.getText().toString().trim(), this.selectedCountry));

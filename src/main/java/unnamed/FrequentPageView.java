@@ -622,13 +622,13 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
     /**
      * An empty or null hint is ignored.
      */
-    private void showHintDelayed(final String hint, long delay) {
+    void showHintDelayed(final String hint, long delay) {
         if (!TextUtils.isEmpty(hint)) {
             handler.postDelayed(new SetTitleRunnable(this, hint), delay);
         }
     }
 
-    private boolean isIconReady(UrlInfo item, Bitmap bitmap) {
+    boolean isIconReady(UrlInfo item, Bitmap bitmap) {
         return false;
     }
 

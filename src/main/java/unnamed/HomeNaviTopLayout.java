@@ -212,10 +212,10 @@ public class HomeNaviTopLayout extends RelativeLayout implements
 				final SearchIconModel currentModel = temp;
 				// Loads the icon bitmaps asynchronously. The slot switches to them only when
 				// IconBitmapCallback succeeds, while the title changes at once.
-				HttpClient4.loadBitmap(new RequestBuilder().url(currentModel.iconZip)
-						.unzip().decodeBitmaps().callback(new IconBitmapCallback(this,
+				HttpClient4.loadZipBitmaps(new HttpRequestBuilder().url(currentModel.iconZip)
+						.callback(new IconBitmapCallback(this,
                                 currentModel, item))
-						.filePattern(SearchIconModel.iconFilePattern).build());
+						.filePattern(SearchIconModel.iconFilePattern).buildZip());
 				item.title.setText(temp.name);
 
 				// Hidden first, then shown only for the "小说" entry when it has a non-empty pn and

@@ -23,7 +23,7 @@ public class JsonFeedRequest extends BaseRequest3 {
 		sb.append("&tabsv=12");
 		sb.append("&market=" + SdkParams.getMarket());
 		// enc is added only when encrypt() returns a non-empty string.
-		String enc = EncParamProvider.getEncParam();
+		String enc = EncryptionHelper.encrypt();
 		if (!TextUtils.isEmpty(enc)) {
 			sb.append("&enc=" + enc);
 		}

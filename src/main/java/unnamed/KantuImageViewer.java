@@ -53,7 +53,7 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
      * One group id is shared by every auto-hide task, so cancelGroup drops any pending hide before
      * a new one is queued.
      */
-    static final int hideTaskId = Task.nextPriority();
+    static final int hideTaskId = PoolTask.nextPriority();
     private static final int[][] menuItems = new int[][]{
             {R.id.poststepsave, R.drawable.menu_saveimage, R.string.save_image},
             {R.id.post_view_info, R.drawable.menu_info, R.string.image_info},
@@ -472,20 +472,20 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
             if ("file_connect".equals(config.sourceType)) {
                 // Content URIs are loaded as given, and existing paths are turned into file URIs.
                 // Any other path makes no request.
-                if (AssetSource.CONTENT.isMatch(url)) {
+                if (AssetsHelper.CONTENT.matches(url)) {
                     loadUri = url;
                 } else if (FileUtils.fileExists(url)) {
-                    loadUri = AssetSource.FILE.toUri(url);
+                    loadUri = AssetsHelper.FILE.toUri(url);
                 }
                 if (!TextUtils.isEmpty(loadUri)) {
-                    HttpClient4.getSync(((ImageRequestBuilder) new ImageRequestBuilder().setUrl(loadUri).setContext(new ImageLoaderContext().withView(this)).setCallback(new BitmapLoadCallback(this, callback).withNext(new ByteArrayDecodeCallback(this, callback).asDecoder())).runOnMain().setPolicy(ImageCachePolicy.HEAVY).commit()).build());
+                    HttpClient4.getSync(new ImageRequestBuilder().setUrl(loadUri).setContext(new ImageLoaderContext().withView(this)).setCallback(new BitmapLoadCallback(this, callback).setBytesHandler(new ByteArrayDecodeCallback(this, callback))).setTaskLevel(ImageCachePolicy.HEAVY).build());
                 }
             } else if ("web".equals(config.sourceType)) {
                 view = config.webSource.getWebView();
             } else if ("newssdk".equals(config.sourceType)) {
                 view = config.newsSdkWebView;
             } else if ("net_url".equals(config.sourceType)) {
-                taskId = HttpClient4.getSync(new ImageRequestBuilder().setUrl(url).setContext(new ImageLoaderContext().withView(this)).setNoMemCache().setCallback(new BitmapCacheCallback(this, callback)).build());
+                taskId = HttpClient4.getAsync(new ImageRequestBuilder().setUrl(url).setContext(new ImageLoaderContext().withView(this)).setNoMemCache().setCallback(new BitmapCacheCallback(this, callback)).build());
             }
             // Web sources deliver bytes later through onAsyncImageData, so the callback is parked
             // on the ImageInfo for that URL.
@@ -546,8 +546,8 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
 
     @Override
     public void onPageScrolled(int pos, float offset) {
-        // Precondition: the hosting context is a StatusBarActivity.
-        StatusBarActivity context = (StatusBarActivity) getContext();
+        // Precondition: the hosting context is a BaseActivity2.
+        BaseActivity2 context = (BaseActivity2) getContext();
         // The fade runs 1.2 times faster than the offset and is clamped to [0, 1]. Offset 0.5
         // gives fade 0.6, bar alpha 0.4 and background alpha (int)(255*0.4) = 102. Full fade is
         // reached near offset 0.83.
@@ -763,7 +763,7 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
                             filename = filename + ".webp";
                         }
                         String savePath = dir + File.separator + filename;
-                        taskId = HttpClient4.postAsync(new HttpRequestBuilder2().setTarget(AssetSource.FILE.toUri(savePath)).setData(info.data).setContext(new ImageLoaderContext().withView(this)).setCallback(new StreamSaveWithFileCallback(this, savePath, callback, info)).build());
+                        taskId = HttpClient4.postAsync(new HttpRequestBuilder2().setTarget(AssetsHelper.FILE.toUri(savePath)).setData(info.data).setContext(new ImageLoaderContext().withView(this)).setCallback(new StreamSaveWithFileCallback(this, savePath, callback, info)).build());
                     }
                 } else if (drawable instanceof BitmapDrawable) {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -895,7 +895,7 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
         // feature support before the image is loaded for sharing.
         if ("file_connect".equals(config.sourceType)) {
             title = getContext().getString(R.string.kantu_share_image_title);
-            ShareGate.shareFile(getContext(), title, title, "", imageUrls.get(index), 16);
+            ShareUtil.shareFile(getContext(), title, title, "", imageUrls.get(index), 16);
         } else if (!Environment.getExternalStorageState().equals("mounted")) {
             ToastHelper.getInstance().show(getContext(), R.string.kantu_share_image_no_sdcard);
         } else if (FeatureChecker.isSupported(getContext())) {

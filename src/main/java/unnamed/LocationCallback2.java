@@ -28,7 +28,7 @@ final class LocationCallback2 implements JsonCallback {
                     // An empty "enc" calls no listener at all; only a missing "data" object
                     // reports null.
                     if (!TextUtils.isEmpty(encLoc)) {
-                        encLoc = RsaUtils.decrypt(encLoc, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCpAaTgAwYoyCGIsDSG4pnq0qD9+s7+U/alIZXNaf4Msq8lfF0km9Ji5EUseGLENM9VC4Q2RcINZrsPLEKdhwD8U/j5ZJ8CWfBm5lNvUzwGf45bOR9jjU7eTdRNGRozEJLhfNY28m49ctOOZpJysrnzQkq7DfCqjOl6SD6eduMDYwIDAQAB");
+                        encLoc = RsaCipher.decrypt(encLoc, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCpAaTgAwYoyCGIsDSG4pnq0qD9+s7+U/alIZXNaf4Msq8lfF0km9Ji5EUseGLENM9VC4Q2RcINZrsPLEKdhwD8U/j5ZJ8CWfBm5lNvUzwGf45bOR9jjU7eTdRNGRozEJLhfNY28m49ctOOZpJysrnzQkq7DfCqjOl6SD6eduMDYwIDAQAB");
                         if (AsyncBase.DEBUG) {
                             Log.d("NEWS_SDK_NETWORK", "location response:" + encLoc);
                         }

@@ -33,7 +33,7 @@ public class LxShareHelper {
 		// code 2, the same code getAppCode gives this action.
 		if(!PackageUtils3.isPackageInstalled(context, "com.zenmen.palmchat")) {
 			ToastManager.getInstance().show(context, R.string.lx_not_installed);
-			reportClick(2, data.getContentType(), 2);
+			reportClick(2, data.getChannelCode(), 2);
 			return;
 		}
 
@@ -50,7 +50,7 @@ public class LxShareHelper {
 	public static void shareToWifiLocating(Context context, ShareData data) {
 		if(!PackageUtils3.isPackageInstalled(context, "com.snda.wifilocating")) {
 			ToastManager.getInstance().show(context, R.string.lx_not_installed);
-			reportClick(1, data.getContentType(), 2);
+			reportClick(1, data.getChannelCode(), 2);
 			return;
 		}
 

@@ -35,7 +35,7 @@ class MainPageColorCallback2 extends JsonResponseHandler<MainPageColorModel$Mode
             // An image URL takes precedence over bgColor. The image path finishes in
             // BannerImageCallback.
             if (!TextUtils.isEmpty(owner.colorData.getImgUrl())) {
-                RequestManager.enqueue(new GetRequestBuilder().setUrl(owner.colorData.getImgUrl())
+                CacheRequestHelper.enqueue(new GetRequestBuilder().setUrl(owner.colorData.getImgUrl())
                         .setLifecycle(new VisibilityTracker().withContext(owner.context))
                         .setCallback(new BannerImageCallback(this))
                         .setNoMemCache().build());

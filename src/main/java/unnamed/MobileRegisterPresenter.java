@@ -302,7 +302,7 @@ class MobileRegisterPresenter {
 			captchaBitmap.setDensity(240);
 
 			fragment.captchaLayout.setVisibility(View.VISIBLE);
-			fragment.captchaImage.setImageBitmap(fragment.prepareCaptchaBitmap(captchaBitmap));
+			fragment.captchaImage.setImageBitmap(fragment.addCaptchaBorder(captchaBitmap));
 			fragment.captchaEdit.setText("");
 		} catch (Throwable t) {
 		}

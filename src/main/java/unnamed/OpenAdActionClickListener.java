@@ -34,7 +34,7 @@ public class OpenAdActionClickListener implements View.OnClickListener {
                 // Scene data and initial string are added only when present, so missing values
                 // leave no extras.
                 if (VideoPlayerAdView.getSceneData(adView) != null) {
-                    args.putString("extra_key_scene_comm_data", VideoPlayerAdView.getSceneData(adView).getCommData());
+                    args.putString("extra_key_scene_comm_data", VideoPlayerAdView.getSceneData(adView).toJsonString());
                 }
 
                 if (!TextUtils.isEmpty(VideoPlayerAdView.getAdInfo(adView).initialString)) {

@@ -13,7 +13,7 @@ public class PackageVersionHelper {
         String str2 = str + "-empty-version";
         try {
             PackageManager packageManager = context.getPackageManager();
-            PackageInfo packageInfo = PackageUtils4.getPackageInfo(packageManager, str, 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
             String str3 = packageInfo.versionName;
             int i = packageInfo.versionCode;
             // Fall back to the version code, then to the placeholder name

@@ -28,7 +28,7 @@ class PageResultListener implements ResponseListener {
 		if (errno == 1040503) {
 			ErrorResponse err = (ErrorResponse) response;
 			page.arguments.putString("title", err.errorDetail.title);
-			page.arguments.putString("url", err.errorDetail.url);
+			page.arguments.putString("url", err.errorDetail.jumpTo);
 			page.fragment.showFragment(WebViewFragment.class, page.arguments, Integer.MIN_VALUE, false);
 		} else {
 			if (errno == 1660 || errno == 1105) {

@@ -32,6 +32,16 @@ public class PhotoWallAdapter extends PagerAdapterBase {
         longClickListener = listener;
     }
 
+    // The detail loader (LoadDetailTask) names the two setters above this way.
+
+    public void setPhotoTapListener(PhotoTapListener listener) {
+        setTapListener(listener);
+    }
+
+    public void setOnLongClickListener(View.OnLongClickListener listener) {
+        setLongClickListener(listener);
+    }
+
     public void setScrollStateListener(ScrollStateListener listener) {
         scrollStateListener = listener;
     }

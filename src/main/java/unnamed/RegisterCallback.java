@@ -21,9 +21,9 @@ class RegisterCallback implements TokenListener {
         String countryCode = presenter.fragment.getCountryCode();
         // Saves one of two strings depending on whether the code is exactly "+86".
         if (countryCode.equals("+86")) {
-            new StringPrefsStore(presenter.fragment.getActivity()).save((Object) "default_360");
+            new StringPrefsStore(presenter.fragment.getActivity()).save("default_360");
         } else {
-            new StringPrefsStore(presenter.fragment.getActivity()).save((Object) "PhonePwd");
+            new StringPrefsStore(presenter.fragment.getActivity()).save("PhonePwd");
         }
 
         if (presenter.resultDispatcher != null) {

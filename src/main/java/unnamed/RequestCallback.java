@@ -1,90 +1,44 @@
 package unnamed;
 
 /**
- * 获取状态码和错误码后回调
+ * Callback of one image-viewer request (load, save, share). The loaded value (a Drawable) is set
+ * with setValue before onSuccess, so onLoaded can read it with getValue(). Errors reach
+ * dispatchError with the source (usually the url) and a message.
  */
-class RequestCallback implements DownloadStatusListener {
+abstract class RequestCallback {
 
-    private boolean pending;
-    int tabId;
-    BrowserTab browserTab;
+    private Object value;
 
-    /**
-     * id is the tab's getId(), fixed when the verification starts.
-     */
-    public RequestCallback(BrowserTab browserTab, int id) {
-        this.browserTab = browserTab;
-        this.pending = false;
-        this.tabId = id;
+    RequestCallback() {
     }
 
-    @Override
-    public boolean isPending() {
-        return pending;
+    public Object getValue() {
+        return value;
     }
 
-    @Override
-    public void onSuccess(String url, ResponseInfo result) {
-        // Results arriving after the tab was destroyed are dropped.
-        if (browserTab.isDestroyed()) {
-            return;
-        }
-        // pending gives -105 and otherwise -1, for both error and status code.
-        if (pending) {
-            browserTab.setErrorCode(-105);
-            browserTab.setStatusCode(-105);
-        } else {
-            browserTab.setErrorCode(-1);
-            browserTab.setStatusCode(-1);
-        }
-        // Codes are written on the calling thread before the follow-up work is posted to the main
-        // thread.
-        ThreadPoolManager.getInstance().runOnMainThread(new ListenerDispatchTask(this, url, result));
+    public void setValue(Object value) {
+        this.value = value;
     }
 
-    @Override
-    public void onStart(final String url) {
-        ThreadPoolManager.getInstance().runOnMainThread(new PageLoadNotifyTask(this, url));
+    /** The callback itself, ready to hand to the viewer's load and save calls. */
+    RequestCallback prepare() {
+        return this;
     }
 
-    @Override
-    public void onResult(final String url, final ResponseInfo result) {
-        if (browserTab.isDestroyed()) {
-            return;
-        }
-        TabSpec info = null;
-        int errorCode;
-        int status = -1;
-        if (result != null) {
-            // Code 0 carries a verdict. Blacklisted gives 10004, or 10005 when also special;
-            // flagged gives 10005. Otherwise 0 when count > 0, else -2002.
-            if (result.code == 0) {
-                info = new TabSpec(browserTab, result.kind, result.mode, result.source, result.target, result.flags);
-                // Status stays -1 unless a verdict came back; then it takes the result mode.
-                status = result.mode;
-                if (info.isBlacklisted()) {//URL的安全状态
-                    errorCode = 10004;
-                    if (info.isSpecial()) {
-                        errorCode = 10005;
-                    }
-                } else if (info.isFlagged()) {
-                    errorCode = 10005;
-                } else {
-                    errorCode = result.count > 0 ? 0 : -2002;
-                }
-            } else {
-                AppLogger.verboseFormatted(BrowserTab.TAG, "requet error code=" + result.code, new Object[0]);
-                errorCode = -1;
-            }
-        } else {
-            AppLogger.verboseFormatted(BrowserTab.TAG, "no result return", new Object[0]);
-            errorCode = -1;
-        }
-
-        // Written before posting so the main-thread task sees the new codes.
-        browserTab.setErrorCode(errorCode);
-        browserTab.setStatusCode(status);
-
-        ThreadPoolManager.getInstance().runOnMainThread(new UrlLoadTask(this, info, url, result));
+    RequestCallback asCallback() {
+        return this;
     }
+
+    /** url is the source and local the result text (a saved path, or "success"). */
+    public void onSuccess(String url, String local) {
+        onLoaded(url, local);
+    }
+
+    public void deliverError(Object source, String msg) {
+        dispatchError(source, msg);
+    }
+
+    protected abstract void onLoaded(String url, String local);
+
+    protected abstract void dispatchError(Object source, String msg);
 }

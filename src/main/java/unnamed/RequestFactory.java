@@ -116,7 +116,7 @@ public class RequestFactory {
 	}
 
 	public static BaseRequest3 createTopicRequest(String from, String sign, String channel, int itemCount) {
-		return new TopicRequest(from, sign, channel, itemCount);
+		return new ContentActionRequest(from, sign, channel, itemCount);
 	}
 
 	/**

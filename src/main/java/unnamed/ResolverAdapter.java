@@ -32,6 +32,7 @@ public class ResolverAdapter extends ListAdapterBase {
     Context context;
     ShareSheetDialog dialog;
     private boolean nightMode;
+    private DrawableLoader helper;
 
     public ResolverAdapter(Context context, Intent intent, Intent[] initialIntent,
             List<ResolveInfo> rList, ShareSheetDialog dialog) {

@@ -1396,4 +1396,34 @@ public class ResourceIds {
     public static final int[] roundedimageview = {2130772397, 2130772398, 2130772399};
 
     public static final int[] skin = {2130772400};
+
+    /* View ids and a string that the news containers look up through this class; the values are those of ResourceIds3 and StringResources. */
+    public static final int btn5_container_8002 = ResourceIds3.btn5_container_8002;
+    public static final int card_media_btn = ResourceIds3.card_media_btn;
+    public static final int card_media_desc = ResourceIds3.card_media_desc;
+    public static final int card_media_image = ResourceIds3.card_media_image;
+    public static final int card_media_name = ResourceIds3.card_media_name;
+    public static final int card_media_root = ResourceIds3.card_media_root;
+    public static final int card_media_tag = ResourceIds3.card_media_tag;
+    public static final int huajiao_image_28A = ResourceIds3.huajiao_image_28A;
+    public static final int huajiao_look_count = ResourceIds3.huajiao_look_count;
+    public static final int huajiao_title_28 = ResourceIds3.huajiao_title_28;
+    public static final int media_divider = ResourceIds3.media_divider;
+    public static final int media_icon = ResourceIds3.media_icon;
+    public static final int media_name = ResourceIds3.media_name;
+    public static final int media_ptitle = ResourceIds3.media_ptitle;
+    public static final int media_root_layout = ResourceIds3.media_root_layout;
+    public static final int media_time = ResourceIds3.media_time;
+    public static final int media_update_count = ResourceIds3.media_update_count;
+    public static final int news_mark_bottom_divider_view = ResourceIds3.news_mark_bottom_divider_view;
+    public static final int news_mark_content_layout = ResourceIds3.news_mark_content_layout;
+    public static final int news_mark_title_tv = ResourceIds3.news_mark_title_tv;
+    public static final int news_mark_top_divider_view = ResourceIds3.news_mark_top_divider_view;
+    public static final int news_root_layout_28 = ResourceIds3.news_root_layout_28;
+    public static final int news_root_layout_8001 = ResourceIds3.news_root_layout_8001;
+    public static final int news_root_layout_8002 = ResourceIds3.news_root_layout_8002;
+    public static final int news_root_layout_8003 = ResourceIds3.news_root_layout_8003;
+    public static final int sport_container_8001 = ResourceIds3.sport_container_8001;
+    public static final int top_container_8003 = ResourceIds3.top_container_8003;
+    public static final int newssdk_webview_scheme_app_refuse = StringResources.newssdk_webview_scheme_app_refuse;
 }

@@ -5,4 +5,7 @@ package unnamed;
  */
 public interface ScrollCallback {
    void onScroll(int x, int y);
+
+   /** The news list of this scene went back to its home (top) position. */
+   void onReturnHome(int scene, int subscene);
 }

@@ -29,7 +29,7 @@ public class SearchHotWordLoader implements Runnable {
             HotWordLoader.loadHotWords(scrollView.getContext(),
                 new HotWordHandler2(this, Looper.myLooper(), items, max), true);
         } else {
-            SearchScrollView.loadHistoryOf(scrollView, items);
+            SearchScrollView.mergeInputHistory(scrollView, items);
             // History-only result is shown on the main thread.
             ThreadPoolManager.getInstance().postMain(new HotWordRefreshTask(this, items));
         }

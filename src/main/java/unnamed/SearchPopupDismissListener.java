@@ -14,6 +14,6 @@ public class SearchPopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public void onDismiss() {
         // Clears the view's popup field on dismiss, so the view stops holding the closed popup.
-        SearchScrollView.assignPopupDialog(scrollView, (SlideOutPopup)null);
+        SearchScrollView.setPopupDialog(scrollView, (NewsGuidePopup) null);
     }
 }

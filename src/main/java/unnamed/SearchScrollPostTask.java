@@ -12,6 +12,6 @@ public class SearchScrollPostTask implements Runnable {
     @Override
     public void run() {
         // Runnable wrapper so the news view can be created from a posted task.
-        SearchScrollView.ensureNewsViewOf(scrollView);
+        SearchScrollView.triggerInitNewsView(scrollView);
     }
 }

@@ -11,14 +11,14 @@ public class SearchScrollRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        SearchScrollView.refreshUpnum(scrollView);
+        SearchScrollView.triggerUpNumReport(scrollView);
         // A pending channel jump is consumed first: saved, then that channel is loaded instead of
         // the normal refresh.
         if (AppSettings.getInstance().isJumpNewssdkChannelPending()) {
             AppSettings.getInstance().saveJumpNewssdkChannel();
-            scrollView.getNewsView().loadChannel(ChannelConfig.channelTag, false);
+            SearchScrollView.getNewsView(scrollView).loadChannel(ChannelConfig.channelTag, false);
         } else {
-            SearchScrollView.newsViewOf(scrollView).setActive(false);
+            SearchScrollView.getNewsView(scrollView).setActive(false);
             // The listener is optional; without it only the news view is deactivated.
             if (AppContext.callback.getListener() != null) {
                 AppContext.callback.getListener().onRefresh();

@@ -17,16 +17,16 @@ public class SearchScrollRemoveHeaderTask implements Runnable {
     public void run() {
         // Hides, detaches and forgets the top image; does nothing once it is cleared, so a second
         // run is harmless.
-        if (SearchScrollView.topImageOf(scrollView) != null) {
-            SearchScrollView.topImageOf(scrollView).setVisibility(View.GONE);
+        if (SearchScrollView.getCoverImage(scrollView) != null) {
+            SearchScrollView.getCoverImage(scrollView).setVisibility(View.GONE);
             // The image may already be detached; a null parent cannot be cast and called.
-            if (SearchScrollView.topImageOf(scrollView).getParent() != null) {
-                ((ViewGroup) SearchScrollView.topImageOf(scrollView).getParent())
-                    .removeView(SearchScrollView.topImageOf(scrollView));
+            if (SearchScrollView.getCoverImage(scrollView).getParent() != null) {
+                ((ViewGroup) SearchScrollView.getCoverImage(scrollView).getParent())
+                    .removeView(SearchScrollView.getCoverImage(scrollView));
             }
 
             // Cleared last, so the lookups above still return the image.
-            SearchScrollView.assignTopImage(scrollView, (ImageView)null);
+            SearchScrollView.setCoverImage(scrollView, (ImageView) null);
         }
     }
 }

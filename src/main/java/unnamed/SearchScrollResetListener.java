@@ -12,7 +12,7 @@ public class SearchScrollResetListener extends NewsViewCallback {
     @Override
     public void onStateReset() {
         // Quick search is refreshed before the dialog shows, so it opens with current content.
-        scrollView.refreshQuickSearch();
-        scrollView.showQuickSearchDialog();
+        scrollView.updateQuickSearchData();
+        scrollView.showNewsGuide();
     }
 }

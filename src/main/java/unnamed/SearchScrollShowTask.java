@@ -14,6 +14,6 @@ public class SearchScrollShowTask implements Runnable {
 
     @Override
     public void run() {
-        scrollView.snapToNewsPage(true);
+        scrollView.scrollToNews(true);
     }
 }

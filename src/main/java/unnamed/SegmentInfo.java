@@ -22,6 +22,8 @@ public class SegmentInfo {
     String suffix;
 
     public String monitorData;
+    /** Item type; DialogBuilder never shows items of type "10". */
+    public String type;
     /**
      * 是否选择
      */
@@ -51,6 +53,7 @@ public class SegmentInfo {
                         info.content = itemObj.optString("content");
                         info.suffix = itemObj.optString("suffix");
                         info.monitorData = itemObj.optString("monitorData");
+                        info.type = itemObj.optString("type");
                         infoList.add(info);
                     }
                 } catch (JSONException e) {

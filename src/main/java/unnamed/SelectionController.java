@@ -9,7 +9,7 @@ import com.qihoo.webkit.WebView;
 import com.qihoo.webkit.extension.WebViewExtensionClient;
 import com.qihoo.webkit.internal.QhAdapter;
 
-public class SelectionController implements PopupWindow.OnDismissListener, SelectionListener2 {
+public class SelectionController implements PopupWindow.OnDismissListener, ItemClickCallback {
 
     private ContextMenuPopup popupWindow;
 

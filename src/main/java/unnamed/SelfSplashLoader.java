@@ -43,7 +43,7 @@ public class SelfSplashLoader {
                     }
                 }
             }
-            CloudConfigLoader.removeSelfAdPics(context, list);
+            CloudConfigStore.removeSelfAdPics(context, list);
         }
     }
 
@@ -57,7 +57,7 @@ public class SelfSplashLoader {
             AdLog.printError("adsdk-splash", "requestLocalData context null");
             return;
         }
-        SelfModelList selfModelList = AdSplashHandler.parseSelfModelList(CloudConfigLoader.getCloudData(context, "adsplash"));
+        SelfModelList selfModelList = AdSplashHandler.parseSelfModelList(CloudConfigStore.getCloudData(context, "adsplash"));
         if (selfModelList != null) {
             List<SelfModel> welcomepage = selfModelList.getWelcomepage();
             if (welcomepage != null) {
@@ -96,7 +96,7 @@ public class SelfSplashLoader {
     private static File getCachedFile(Context context, String url) {
         File file = null;
         if (!TextUtils.isEmpty(url)) {
-            String path = CloudConfigLoader.getSelfAdPic(context, url);
+            String path = CloudConfigStore.getSelfAdPic(context, url);
             if (!TextUtils.isEmpty(path)) {
                 file = new File(path);
             }
@@ -130,7 +130,7 @@ public class SelfSplashLoader {
      */
     private static boolean downloadSelfFile(Context context, File file, String str) {
         boolean started = false;
-        String cachedPath = CloudConfigLoader.getSelfAdPic(context, str);
+        String cachedPath = CloudConfigStore.getSelfAdPic(context, str);
         if (!TextUtils.isEmpty(cachedPath)) {
             File cachedFile = new File(cachedPath);
             if (cachedFile.exists() && cachedFile.length() > 0) {
@@ -144,7 +144,7 @@ public class SelfSplashLoader {
         }
         File targetFile = new File(file, fileName);
         if (targetFile.exists()) {
-            CloudConfigLoader.saveSelfAdPic(context, str, targetFile.getAbsolutePath());
+            CloudConfigStore.saveSelfAdPic(context, str, targetFile.getAbsolutePath());
             return started;
         }
         // The download writes to a ".tmp" sibling. The callback gets the final target file and the

@@ -123,6 +123,9 @@ public class ShareData2 implements Cloneable {
      */
     public WeakReference<ShareClickListener2> clickListener = null;
 
+    /** Held weakly like clickListener; told the channel and the share's start position. */
+    public WeakReference<ShareBase2.ShareCallback> listener = null;
+
     public Intent shareIntent;
 
     /**

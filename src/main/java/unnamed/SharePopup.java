@@ -426,7 +426,12 @@ public class SharePopup extends PopupWindow
      * get() returns null.
      */
     private void notifyShareButtonClick(ShareChannel channel) {
-        if (shareData == null || shareData.clickListener == null) return;
+        if (shareData == null) return;
+        ShareBase2.ShareCallback callback = shareData.listener != null ? shareData.listener.get() : null;
+        if (callback != null) {
+            callback.onShareTriggered(shareData, channel.name(), shareData.scene);
+        }
+        if (shareData.clickListener == null) return;
         ShareClickListener2 listener = shareData.clickListener.get();
         if (listener != null) {
             listener.onShareBtnClick(channel);

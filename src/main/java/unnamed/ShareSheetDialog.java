@@ -68,7 +68,7 @@ public class ShareSheetDialog extends BaseLoadingDialog implements CodeCallback,
         scrollView = (ShareScrollView) mainView.findViewById(R.id.share_scrollview);
         scrollView.setOnScrollListener(this);
         this.shareIconRow = (LinearLayout) mainView.findViewById(R.id.share_icons_row);
-        ShareActionAdapter3 adapter = new ShareActionAdapter3(this.context3, this.intent, null, null, this);
+        ResolverAdapter adapter = new ResolverAdapter(this.context3, this.intent, null, null, this);
         int imageCount = adapter.getCount();
         for (int index = 0; index < imageCount; ++index) {
             View view = adapter.getView(index, null, null);

@@ -32,7 +32,7 @@ public class ShortCutResultCallback implements ItemListener<Object> {
         this.url = url;
     }
 
-    public void onSuccess(Object data) {
+    public void onItemSelected(Object data) {
         // Same first-time rule as for favorites: the first logged-out success gets the login popup
         // instead of this toast.
         if (AppSettings.getInstance().isFirstShowAddShortcutGuide() || AccountManager.getInstance().isLoggedIn()) {
@@ -40,7 +40,7 @@ public class ShortCutResultCallback implements ItemListener<Object> {
         }
         // A shortcut to any blocked URL has its title hidden. Every entry is checked, not just the
         // first match.
-        String[] blockedUrls = UrlInfo.blockedUrls;
+        String[] blockedUrls = UrlInfo.blockedUrls.toArray(new String[0]);
         int length = blockedUrls.length;
         int i = 0;
         while (i < length) {
@@ -134,7 +134,7 @@ public class ShortCutResultCallback implements ItemListener<Object> {
     /**
      * Errors are always toasted, whatever the login or guide state.
      */
-    public void onError(int errorResId, Object data) {
+    public void onItemChanged(int errorResId, Object data) {
         ToastManager.getInstance().show(activity, errorResId);
         if (!activity.getTabController().isDestroyed()) {
             activity.getTabController().getWebView().loadUrl(String.format(AddShortCutActivity.getCallbackFormat(activity), new Object[]{this.url, this.resultJson.toString()}));

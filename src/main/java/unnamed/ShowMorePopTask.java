@@ -12,8 +12,8 @@ class ShowMorePopTask implements Runnable {
 
     @Override
     public void run() {
-        if (ShareSheetDialog.dismissImmediately() != null) {
-            ShareSheetDialog.dismissImmediately().showFrom("SharePop_showMorePop");
+        if (ShareSheetDialog.getCurrentInstance() != null) {
+            ShareSheetDialog.getCurrentInstance().showWithTag("SharePop_showMorePop");
         }
     }
 }

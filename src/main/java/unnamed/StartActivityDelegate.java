@@ -39,7 +39,7 @@ public class StartActivityDelegate implements NewsBasePageView.NewsViewActionInt
             } else if (context instanceof BrowserActivity && AppContext.currentActivity != null
                     && AppContext.currentActivity.getCurrentTabPage() != null
                     && AppContext.currentActivity.getCurrentTabPage().getSearchScrollView() != null
-                    && !AppContext.currentActivity.getCurrentTabPage().getSearchScrollView().isShowing()
+                    && !AppContext.currentActivity.getCurrentTabPage().getSearchScrollView().isShown()
                     && AppContext.currentActivity.hasEmptyUrl()
                     && !TextUtils.equals("com.qihoo360.newssdk.page.ChannelEditorPage", from)) {
 

@@ -20,13 +20,13 @@ public class StartDownloadRunnable2 implements Runnable {
             VideoAdManager.getInstance().tryDownload(VideoPlayerAdView.getActionButton(adView), VideoPlayerAdView.getDownloadItem(adView), true, false);
             // The id comes from appId and appKey, so later callbacks can be matched to this ad.
             VideoPlayerAdView.setDownloadId(adView, VideoAdManager.getInstance().getDownloadId(VideoPlayerAdView.getAdItem(adView).primaryKey, VideoPlayerAdView.getAdItem(adView).subKey));
-            VideoPlayerAdView.bindRelateView(VideoPlayerAdView.getRelateVideoView(adView));
+            VideoPlayerAdView.setPendingUrl(VideoPlayerAdView.getCurrentKey(adView));
             // Held weakly so the static holder does not keep the view alive.
             VideoPlayerAdView.setAttachedView(new WeakReference(adView));
             VideoPlayerAdView.setPausedState(adView, false);
             VideoPlayerAdView.setRetryPending(adView, false);
             VideoPlayerAdView.setTimerRunning(adView, false);
-            VideoPlayerAdView.refreshRelateView(VideoPlayerAdView.getRelateVideoView(adView));
+            VideoPlayerAdView.setCurrentUrl(VideoPlayerAdView.getCurrentKey(adView));
         }
     }
 }

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.qihoo.browpf.client.proxy.PluginActivityManagerFactoryProxy;
 import com.qihoo.browpf.helpers.DottingUtilsHelper;
 import com.qihoo360.newssdkad.view.AdContainerBase;
 
@@ -124,7 +123,7 @@ public class TemplatePluginAd extends AdTemplateBase {
                 // Started only when the intent names a plugin package and that plugin can be
                 // fetched.
                 if (!TextUtils.isEmpty(pluginPkg)) {
-                    if (null != PluginActivityManagerFactoryProxy.fetchPlugin(pluginPkg)) {
+                    if (PluginLauncher.isPluginInstalled(pluginPkg)) {
                         AdLog.printInfo("TemplatePluginAd", "Lunch plugin " + pluginPkg);
                         context.startActivity(pluginIntent);
                         AdReporter.reportClick(TemplatePluginAd.this);

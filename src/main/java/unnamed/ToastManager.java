@@ -42,6 +42,36 @@ public class ToastManager {
         show(context, resId);
     }
 
+    /**
+     * Shows the message; while nobody is signed in, the listener hears of the next sign-in once
+     * (with no token info: the account comes from AccountManager).
+     */
+    public void showToast(Context context, int resId, final LoginListener listener) {
+        show(context, resId);
+        if (listener == null || AccountManager.getInstance().isLoggedIn()) {
+            return;
+        }
+        AccountManager.getInstance().addListener(new AccountListener() {
+            @Override
+            public void onLogin(int type, boolean is360Ui) {
+                AccountManager.getInstance().removeListener(this);
+                listener.onSuccess(null);
+            }
+
+            @Override
+            public void onLogout(int type) {
+            }
+
+            @Override
+            public void onInfoChanged() {
+            }
+
+            @Override
+            public void onStatusChanged(int status) {
+            }
+        });
+    }
+
     public void showText(Context context, CharSequence text) {
         show(context, text);
     }

@@ -1154,7 +1154,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
         }
     }
 
-    private void showInfoDialog(final String title, final String url) {
+    void showInfoDialog(final String title, final String url) {
         HostFilter.requestTitleRecommend(title, url, new GuessYouLikeCallback(this));
     }
 

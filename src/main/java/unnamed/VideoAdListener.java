@@ -13,7 +13,7 @@ public final class VideoAdListener implements DownloadListener3 {
     public void onDownload(String str) {
         // Promotes the pending URL to current unless it is locked. This runs before the active-key
         // check below, so that check sees the state set here.
-        if (str != null && str.equals(VideoPlayerAdView.getPendingUrl()) && !VideoPlayerAdView.pendingUrlLocked) {
+        if (str != null && str.equals(VideoPlayerAdView.getPendingUrl()) && !VideoPlayerAdView.isReleased()) {
             VideoPlayerAdView.setDetailOpened(false);
             VideoPlayerAdView.setDownloadDone(false);
             VideoPlayerAdView.setCurrentUrl(VideoPlayerAdView.getPendingUrl());

@@ -10,7 +10,7 @@ import com.qihoo360.newssdk.protocol.model.impl.TemplateNews;
  */
 public class VideoPageFavouriteHelper implements EventListener2 {
     @Override
-    public void onEvent(String url, String title, String ringId, Bundle params) {
+    public void addHistory(String url, String title, String ringId, Bundle params) {
         int historyType = 1;
         String thumbnail = "";
         String key;

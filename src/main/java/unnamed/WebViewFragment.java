@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,5 +121,27 @@ public class WebViewFragment extends BaseLoginViewFragment implements View.OnCli
             return true;
         }
         return false;
+    }
+
+    /** Hands a result of the page (its close or success url) to whoever opened it. */
+    interface ResultHandler {
+        void onResult(int requestCode, int resultCode, Intent data);
+    }
+
+    /** The fragment that opened this page gets the result as an activity result. */
+    ResultHandler getResultHandler() {
+        return new ResultHandler() {
+            @Override
+            public void onResult(int requestCode, int resultCode, Intent data) {
+                Fragment target = getTargetFragment();
+                if (target != null) {
+                    target.onActivityResult(requestCode, resultCode, data);
+                }
+            }
+        };
+    }
+
+    int getRequestCode() {
+        return getTargetRequestCode();
     }
 }

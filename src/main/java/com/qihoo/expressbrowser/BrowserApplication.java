@@ -270,4 +270,7 @@ public class BrowserApplication extends Application {
     public Activity getCurrentActivity() {
         return mCurrentActivity != null ? mCurrentActivity.get() : null;
     }
+
+    /** Whether a screen other than the browser is on top (DefaultBrowserHelper then holds its prompt back). */
+    public boolean isActivityVisible() { Activity a = getCurrentActivity(); return a != null && !(a instanceof BrowserActivity); }
 }

@@ -331,8 +331,8 @@ public class AddFavoritesActivity extends BaseActivity2 {
                         sendBroadcast(new Intent("fav_data_changed_receiver"));
                     }
                     if (AppContext.mainController != null) {
-                        if (AppContext.mainController.getBookmarkStateHandler() != null) {
-                            AppContext.mainController.getBookmarkStateHandler().updateBookmarkState(record.getUrl(), true);
+                        if (AppContext.mainController.getTopBar() != null && AppContext.mainController.getTopBar().getUrlBar() != null) {
+                            AppContext.mainController.getTopBar().getUrlBar().updateFavoriteState(record.getUrl(), true);
                         }
                     }
                     msg = R.string.txt_add_bookmark_succ;
@@ -358,8 +358,8 @@ public class AddFavoritesActivity extends BaseActivity2 {
                         sendBroadcast(new Intent("fav_data_changed_receiver"));
                     }
                     if (AppContext.mainController != null) {
-                        if (AppContext.mainController.getBookmarkStateHandler() != null) {
-                            AppContext.mainController.getBookmarkStateHandler().updateBookmarkState(record.getUrl(), true);
+                        if (AppContext.mainController.getTopBar() != null && AppContext.mainController.getTopBar().getUrlBar() != null) {
+                            AppContext.mainController.getTopBar().getUrlBar().updateFavoriteState(record.getUrl(), true);
                         }
                     }
                     break;
@@ -410,7 +410,7 @@ public class AddFavoritesActivity extends BaseActivity2 {
     private void downloadSiteIcon(RecordInfo record) {
         if (record != null) {
             String url = "http://api.browser.example/icon/addSite" + "?site=" + UrlEncoder.encode(record.getUrl());
-            CacheRequestHelper.getAsync(new HttpRequestBuilder().setUrl(url).setCallback(new FavIconRequestCallback(this, record)).build().asGet().create());
+            CacheRequestHelper.getAsync(new HttpRequestBuilder().setUrl(url).setCallback(new FavIconRequestCallback(this, record)).build());
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.component.update.UpdateManager;
-import com.qihoo.expressbrowser.download.ui.PathSelectorActivity;
+import com.qihoo.expressbrowser.browser.download.ui.DownloadPathSelectorActivity;
 import com.qihoo.expressbrowser.pushmanager.PushBrowserService;
 import com.qihoo.expressbrowser.settings.CheckBoxPreference;
 import com.qihoo.expressbrowser.settings.ListPreference;
@@ -27,7 +27,6 @@ import java.io.File;
 
 import unnamed.AccountListener;
 import unnamed.AccountManager;
-import unnamed.AccountSession;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.BrowserApp;
@@ -46,7 +45,6 @@ import unnamed.NetGuardPayManager;
 import unnamed.NetworkStateTask;
 import unnamed.NetworkUtils2;
 import unnamed.NightModeView;
-import unnamed.PackageInstallListener;
 import unnamed.PackageUtils;
 import unnamed.PushSettings;
 import unnamed.RestoreDefaultListener;
@@ -290,7 +288,7 @@ public class MainSettingActivity extends BaseActivity implements
             R.string.download_no_sdcard);
         break;
       }
-      Intent intent = new Intent(this, PathSelectorActivity.class);
+      Intent intent = new Intent(this, DownloadPathSelectorActivity.class);
       intent.putExtra("changeDir", true);
       // Request code 1 is the one onActivityResult handles to refresh the directory summary.
       startActivityForResult(intent, 1);
@@ -553,8 +551,7 @@ public class MainSettingActivity extends BaseActivity implements
   @SuppressLint("NewApi")
   private void refreshUserCenter() {
     AccountManager accountManager = AccountManager.getInstance();
-    AccountSession session = accountManager.getSession();
-    if (session != null && session.isValid()) {
+    if (accountManager.isLoggedIn()) {
       String userName = accountManager.getUserName();
       String displayName = accountManager.getNickName();
       if ((displayName == null) || displayName.isEmpty()
@@ -662,9 +659,8 @@ public class MainSettingActivity extends BaseActivity implements
 		  Intent mBackItent = getPackageManager().getLaunchIntentForPackage("com.qihoo.browser");
 		  startActivity(mBackItent);
 	  }else {
-		  ConfirmDialog2 dialog = new ConfirmDialog2(context);
-		    dialog.setListener(new PackageInstallListener(this, dialog));
-		    dialog.show();
+		  // The same install offer as the exit-browser entry.
+		  unnamed.DialogUtil.openMainBrowser(this);
 	  }
   }
 }

@@ -416,7 +416,7 @@ public class SettingActivity extends BaseActivity2 implements
 			dialog.setPositiveButton(R.string.text_sure,
 					new DefaultBrowserConfirmListener(this));
 			dialog.setNegativeButton(R.string.text_cancel,
-					new DefaultBrowserCancelListener(this));
+					new DefaultBrowserCancelListener());
 			dialog.applyStyle();
 			dialog.show("Setting_SetDefault_Dialog");
 

@@ -206,7 +206,7 @@ public class BatteryView extends RelativeLayout {
                     fillBattery(progress, bg);
                     // fillBattery above stops the wave animation started below this call. After
                     // this point the waves move again only if startWaveAnimation is called.
-                    callback.onScreenOn();
+                    callback.onDone();
                 }
             });
             leftImage.setVisibility(VISIBLE);

@@ -275,7 +275,7 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
             chargeType = "charging";
         }
         if ("charging".equals(chargeType)) {
-            ChargingConfigModel.request((JsonResponseHandler) new ChargingProtectTask(this, intent, create).mainThread());
+            ChargingConfigModel.request((JsonResponseHandler) new ChargingProtectTask(this, intent, create).onMainThread());
         } else if ("charging_guide".equals(chargeType)) {
             // The battery receiver is not needed while the guide is shown.
             unregisterReceivers();
@@ -536,7 +536,7 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
                 break;
         }
 
-        ChargingConfigModel.request((JsonResponseHandler) new ChargingConfigCallback(this, action).mainThread());
+        ChargingConfigModel.request((JsonResponseHandler) new ChargingConfigCallback(this, action).onMainThread());
     }
 
     private void updateTimeText() {
@@ -977,7 +977,7 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
             startActivity(intent);
             finish();
         } else if (v == refreshButton) {
-            ChargingProtectModel.request((JsonResponseHandler) new ChargingAdLoadCallback(ChargingProtectActivity.this).mainThread());
+            ChargingProtectModel.request((JsonResponseHandler) new ChargingAdLoadCallback(ChargingProtectActivity.this).onMainThread());
         } else if (v == bookView1) {
             // A book opens only when exactly three books are loaded. The screen finishes either
             // way.
@@ -1185,8 +1185,8 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
             String suid = defValue;
             String guid = defValue;
             try {
-                suid = SdkParams.getSuid();
-                guid = SdkParams.getGuid();
+                suid = SdkParams.getDeviceImsi();
+                guid = SdkParams.getDeviceMac();
             } catch (Exception e) {
                 // ignore
             }
@@ -1369,7 +1369,7 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
         // The flag stops duplicate config requests; it is not cleared here.
         if (!adLoading) {
             adLoading = true;
-            ChargingProtectModel.request((JsonResponseHandler) new ChargingModelCallback(this).mainThread());
+            ChargingProtectModel.request((JsonResponseHandler) new ChargingModelCallback(this).onMainThread());
         }
     }
 
@@ -1520,4 +1520,70 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
             handler.postDelayed(new ChargingInvalidateRunnable(this), 20);
         }
     }
+
+    // Accessors for the handler, receiver, runnables and callbacks of this screen (package unnamed).
+
+    public static Handler getHandler(ChargingProtectActivity a) { return a.handler; }
+    public static boolean isActivityGone(ChargingProtectActivity a) { return a.destroyed || a.isFinishing(); }
+    public static List<View> getPages(ChargingProtectActivity a) { return a.pageViews; }
+    public static String getChargeType(ChargingProtectActivity a) { return a.chargeType; }
+    public static PowerEventType getTriggerSource(ChargingProtectActivity a) { return a.triggerSource; }
+    public static boolean isActive(ChargingProtectActivity a) { return active; }
+    public static View getRootView(ChargingProtectActivity a) { return a.rootView; }
+    public static BatteryView getBatteryView(ChargingProtectActivity a) { return a.batteryView; }
+    /** The page views take the touches first, so the pager also sees swipes that start on them. */
+    public static ChargingViewPager getSwipeDetector(ChargingProtectActivity a) { return a.viewPager; }
+    /** The level text, whose Boolean tag the handler flips every 5 s to blink the temperature. */
+    public static TextView getBlinkView(ChargingProtectActivity a) { return a.levelText; }
+    public static void onBlinkTick(ChargingProtectActivity a) { a.updateTemperatureText(); }
+
+    // The charging page: the ad area is hidden and the news group, close tip and search button are
+    // shown when the ad times out (handler message 2) or is not used.
+    public static ViewGroup getLoadingView(ChargingProtectActivity a) { return a.adContainer; }
+    public static View getNewsLayout(ChargingProtectActivity a) { return a.newsGroup; }
+    public static View getBookLayout(ChargingProtectActivity a) { return a.closeTipView; }
+    public static View getBottomLayout(ChargingProtectActivity a) { return a.searchButton; }
+    /** Set when the ad timed out and news is shown instead. */
+    public static void setContentReady(ChargingProtectActivity a, boolean ready) { a.adPending = ready; }
+
+    // Once the charging config arrives: config, views, receivers, then the intent's state.
+    public static void applyConfig(ChargingProtectActivity a, ChargingConfigModel config) { a.chargingConfig = config; }
+    public static void refreshContent(ChargingProtectActivity a) { a.initChargingView(); }
+    public static void prepareCharging(ChargingProtectActivity a) { a.registerReceivers(); }
+    public static void applyIntentSettings(ChargingProtectActivity a, Intent intent, boolean awake) { a.handleChargingIntent(intent, awake); }
+    public static View getAdLayout(ChargingProtectActivity a) { return a.rootView; }
+    public static View getGuideLayout(ChargingProtectActivity a) { return a.guideView; }
+
+    // Battery, time and screen-on broadcasts.
+    public static void setTemperature(ChargingProtectActivity a, int temperature) { a.temperature = temperature; }
+    public static void setCharging(ChargingProtectActivity a, boolean charging) { a.charging = charging; }
+    public static void setChargeLevel(ChargingProtectActivity a, int level) { a.updateProgress(level); }
+    public static void refreshTime(ChargingProtectActivity a) { a.updateTimeText(); }
+    public static boolean isPendingJump(ChargingProtectActivity a) { return a.pendingJump; }
+    public static void setPendingJump(ChargingProtectActivity a, boolean pending) { a.pendingJump = pending; }
+    /** The ad request that waited for the screen to turn on. */
+    public static void handlePendingJump(ChargingProtectActivity a) { a.requestAdConfig(); }
+    public static boolean isPageReady(ChargingProtectActivity a) { return a.batteryView != null; }
+    public static void setScreenOnPending(ChargingProtectActivity a, boolean pending) { a.pendingRefresh = pending; }
+    /** Runs the battery animation once the screen is on. */
+    public static void checkScreenOn(ChargingProtectActivity a) { a.updateBatteryAnim(); }
+    public static boolean isScreenOn(ChargingProtectActivity a) { return a.isScreenOn(); }
+    public static int getChargeLevel(ChargingProtectActivity a) { return a.chargeLevel; }
+    public static boolean isCharging(ChargingProtectActivity a) { return a.charging; }
+    /** The charging bubbles, started once the battery has filled in. */
+    public static ChargingView getChargingView(ChargingProtectActivity a) { return a.chargingView; }
+
+    // News, books and the activity icon.
+    public static void setAdType(ChargingProtectActivity a, int adType) { a.adType = adType; }
+    public static void setNews(ChargingProtectActivity a, List<NewsModel> news) { a.newsList = news; }
+    public static void setBooks(ChargingProtectActivity a, List<Book> books) { a.bookList = books; }
+    public static List<Book> getBookList(ChargingProtectActivity a) { return a.bookList; }
+    public static void setBooksLoading(ChargingProtectActivity a, boolean loading) { a.booksLoading = loading; }
+    public static View getBookPanel(ChargingProtectActivity a) { return a.bookPanel; }
+    public static View getBookView(ChargingProtectActivity a, int index) { return index == 0 ? a.bookView1 : index == 1 ? a.bookView2 : a.bookView3; }
+    public static View getNewsView1(ChargingProtectActivity a) { return a.newsView1; }
+    /** The activity icon; a click opens the configured activity. */
+    public static ImageView getRefreshButton(ChargingProtectActivity a) { return a.refreshButton; }
+    public static void setAdLoading(ChargingProtectActivity a, boolean loading) { a.adLoading = loading; }
+    public static void postRefresh(ChargingProtectActivity a) { a.postDelayedRefresh(); }
 }

@@ -28,7 +28,7 @@ public class KantuModeActivity extends BaseActivity2
 
     /**
      * Set before this activity is launched and consumed once in onCreate. The tab can be collected
-     * in the meantime, so config.tab may still be null.
+     * in the meantime, so config.webSource may still be null.
      */
     public static WeakReference<BrowserTab> pendingCallback;
 
@@ -41,43 +41,43 @@ public class KantuModeActivity extends BaseActivity2
 
         ViewerConfig config = new ViewerConfig();
         config.url = IntentUtils.getStringExtra(getIntent(), "url");
-        config.from = IntentUtils.getStringExtra(getIntent(), "from");
+        config.sourceType = IntentUtils.getStringExtra(getIntent(), "from");
         // Downloading is on by default, except when the source is "file_connect".
-        config.downloadEnable = IntentUtils.getBooleanExtra(getIntent(), "download_enable",
-                !"file_connect".equals(config.from));
-        config.imageUrlList = IntentUtils.getStringArrayListExtra(getIntent(),
+        config.allowSave = IntentUtils.getBooleanExtra(getIntent(), "download_enable",
+                !"file_connect".equals(config.sourceType));
+        config.imageUrls = IntentUtils.getStringArrayListExtra(getIntent(),
                 "extra_img_url_list");
-        config.showFileParentFolder = IntentUtils.getBooleanExtra(getIntent(),
+        config.scanParent = IntentUtils.getBooleanExtra(getIntent(),
                 "show_file_parent_folder", false);
         if(pendingCallback != null) {
             // Cleared right after reading, so a later launch never picks up a stale tab.
-            config.tab = pendingCallback.get();
+            config.webSource = pendingCallback.get();
             pendingCallback = null;
         }
 
         // No single url given: pick one from the list by the enter index
-        if (config.url == null && (config.imageUrlList != null && config.imageUrlList.size() > 0)) {
+        if (config.url == null && (config.imageUrls != null && config.imageUrls.size() > 0)) {
             int enterIndex = getIntent().getIntExtra(
                     "extra_img_enter_index", 0);
             // An out-of-range index leaves url null. The "file_connect" fallback below can still
             // fill it.
-            if (enterIndex < config.imageUrlList.size()) {
-                config.url = config.imageUrlList.get(enterIndex);
+            if (enterIndex < config.imageUrls.size()) {
+                config.url = config.imageUrls.get(enterIndex);
             }
         }
 
         // Coming from file_connect without a url, fall back to the file path
-        if ("file_connect".equals(config.from) && config.url == null) {
+        if ("file_connect".equals(config.sourceType) && config.url == null) {
             config.url = IntentUtils.getStringExtra(getIntent(), "filepath");
         }
 
-        if ("newssdk".equals(config.from)) {
+        if ("newssdk".equals(config.sourceType)) {
             int id = getIntent().getIntExtra("newssdk_id", 0);
-            config.newsWebView = WebViewCache.getInstance().findView(id);
+            config.newsSdkWebView = WebViewCache.getInstance().findView(id);
             // If the cached web view is gone but a url list exists, the viewer is treated as a
             // "net_url" source instead.
-            if(config.newsWebView == null && (config.imageUrlList != null && config.imageUrlList.size() > 0)) {
-                config.from = "net_url";
+            if(config.newsSdkWebView == null && (config.imageUrls != null && config.imageUrls.size() > 0)) {
+                config.sourceType = "net_url";
             }
         }
 

@@ -25,19 +25,19 @@ import com.qihoo360.newssdk.view.detail.scroll.ColorUtil;
 import unnamed.SdkConfig;
 import unnamed.CommentDialog;
 import unnamed.CommentDialogCallback;
-import unnamed.FavoriteStateCallback;
+import unnamed.InfoPageCheckListener2;
 import unnamed.CommentSendTask;
-import unnamed.CommentCountTask;
+import unnamed.CommentCountTask2;
 import unnamed.CommentDoneListener;
-import unnamed.FavoriteNews;
+import unnamed.LikeData;
 import unnamed.UrlConfig;
-import unnamed.FavoriteManager;
-import unnamed.StatReporter;
-import unnamed.FavoriteReporter;
+import unnamed.LoginCallback5;
+import unnamed.ReportManager2;
+import unnamed.NewsStats;
 import unnamed.CommentStore;
 import unnamed.CountFormatter;
 import unnamed.DisplayUtil;
-import unnamed.FavoriteNewsConverter;
+import unnamed.NewsBundleUtils;
 import unnamed.NetUtil;
 import unnamed.TaskUtil;
 import unnamed.WeakHandler2;
@@ -93,7 +93,7 @@ public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickList
     private String uniqueId;
     private String newsId;
     private String newsUrl;
-    private FavoriteNews newsData;
+    private LikeData newsData;
 
     //评论完成回调
     private CommentDoneListener commentDoneListener;
@@ -102,6 +102,19 @@ public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickList
 
     private AsyncTask<String, String, Object> sendCommentTask;
     private int displayWidth;
+
+    /** The "from" of a posted comment: "0" while this page has none of its own yet. */
+    public String flag = "0";
+
+    // For the comment post, count and favorite tasks.
+    public static String getNewsId(InfoPageCommentBar2 bar) { return bar.newsId; }
+    public static String getNewsUrl(InfoPageCommentBar2 bar) { return bar.newsUrl; }
+    public static LikeData getNewsData(InfoPageCommentBar2 bar) { return bar.newsData; }
+    public static CommentDialog getCommentDialog(InfoPageCommentBar2 bar) { return bar.commentDialog; }
+    public static CommentDoneListener getCommentDoneListener(InfoPageCommentBar2 bar) { return bar.commentDoneListener; }
+    public static Activity getActivityOf(InfoPageCommentBar2 bar, Context context) { return bar.findActivity(context); }
+    public static WeakHandler2 getHandler(InfoPageCommentBar2 bar) { return bar.handler; }
+    public static void sendCommentFor(InfoPageCommentBar2 bar, Activity activity, String text) { bar.sendComment(activity, text); }
 
     public InfoPageCommentBar2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -293,10 +306,10 @@ public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickList
     }
 
     /**
-     * The local like count sets the icon at once. When a FavoriteManager exists, the icon stays
+     * The local like count sets the icon at once. When a favorites handler exists, the icon stays
      * disabled until handleMsg applies its answer.
      */
-    public void bindNews(String nId, String nUrl, FavoriteNews nBean) {
+    public void bindNews(String nId, String nUrl, LikeData nBean) {
         newsId = nId;
         newsUrl = nUrl;
         //用户是否喜欢过该新闻
@@ -309,11 +322,11 @@ public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickList
 
         newsData = nBean;
         //获取当前的喜欢状态
-        FavoriteManager oauth = SdkConfig.getSdkSettings();
+        LoginCallback5 oauth = SdkConfig.getSdkSettings();
         if (oauth != null) {
             favoriteIcon.setEnabled(false);
-            oauth.queryFavorite(FavoriteNewsConverter.toBundle(newsData),
-                    new FavoriteStateCallback(this));
+            oauth.queryFavorite(NewsBundleUtils.toBundle(newsData),
+                    new InfoPageCheckListener2(this));
         }
     }
 
@@ -412,7 +425,7 @@ public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickList
         // Any earlier count load is cancelled so that only the newest result reaches the bar.
         TaskUtil.cancelTasks(true, loadCountTask);
         Context context = getContext();
-        loadCountTask = new CommentCountTask(this, context);
+        loadCountTask = new CommentCountTask2(this, context);
         loadCountTask.execute("");
     }
 
@@ -424,7 +437,7 @@ public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickList
      */
     public void toggleFavorite() {
         try {
-            FavoriteManager oauth = SdkConfig.getSdkSettings();
+            LoginCallback5 oauth = SdkConfig.getSdkSettings();
             if (favoriteIcon.isSelected()) {
                 //取消收藏
                 favoriteIcon.setSelected(false);
@@ -432,12 +445,12 @@ public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickList
                 playCollectAnimation();
                 CommentStore.setLikeCount(newsId, 0);
                 if (oauth != null && newsData != null) {
-                    oauth.removeFavorite(FavoriteNewsConverter.toBundle(newsData));
+                    oauth.removeFavorite(NewsBundleUtils.toBundle(newsData));
                 }
-                if (newsData != null && "video".equals(newsData.type) && newsData.template != null) {
+                if (newsData != null && newsData.type == 1 && newsData.news != null) {
                     //如果是视频，上报事件
-                    String ext = (TextUtils.isEmpty(newsData.template.a) ? "" : "&a=" + newsData.template.a) + (TextUtils.isEmpty(newsData.template.c) ? "" : "&c=" + newsData.template.c) + (TextUtils.isEmpty(newsData.template.s) ? "" : "&s=" + newsData.template.s) + (TextUtils.isEmpty(newsData.template.source) ? "" : "&source=" + newsData.template.source) + "&ext=" + newsData.template.gzh;
-                    StatReporter.reportClickEvent(getContext(), newsData.template.scene, newsData.template.subscene, newsData.template.referScene, newsData.template.referSubscene, newsData.template.stype, "collect_c", "detail", UrlConfig.getSrvC2Url(), newsData.template.u, ext);
+                    String ext = (TextUtils.isEmpty(newsData.news.a) ? "" : "&a=" + newsData.news.a) + (TextUtils.isEmpty(newsData.news.c) ? "" : "&c=" + newsData.news.c) + (TextUtils.isEmpty(newsData.news.s) ? "" : "&s=" + newsData.news.s) + (TextUtils.isEmpty(newsData.news.source) ? "" : "&source=" + newsData.news.source) + "&ext=" + newsData.news.gzh;
+                    ReportManager2.reportClickEvent(getContext(), newsData.news.scene, newsData.news.subscene, newsData.news.referScene, newsData.news.referSubscene, newsData.news.stype, "collect_c", "detail", UrlConfig.getSrvC2Url(), newsData.news.u, ext);
                 }
             } else {
                 //收藏
@@ -451,25 +464,26 @@ public class InfoPageCommentBar2 extends FrameLayout implements View.OnClickList
                         if (TextUtils.isEmpty(newsData.title)) {
                             newsData.title = commentDoneListener.getShareNewsData().title;
                         }
-                        if (newsData.imageUrl == null) {
-                            newsData.imageUrl = commentDoneListener.getShareNewsData().imageUrl;
+                        if (newsData.image == null) {
+                            newsData.image = commentDoneListener.getShareNewsData().imageUrl;
                         }
                         if (newsData.url == null) {
                             newsData.url = commentDoneListener.getShareNewsData().url;
                         }
-                        if (newsData.type == null) {
-                            newsData.type = commentDoneListener.getShareNewsData().type;
+                        // type 1 is a video, the share data's "video".
+                        if (newsData.type == 0 && "video".equals(commentDoneListener.getShareNewsData().type)) {
+                            newsData.type = 1;
                         }
                     }
-                    oauth.addFavorite(FavoriteNewsConverter.toBundle(newsData));
+                    oauth.addFavorite(NewsBundleUtils.toBundle(newsData));
                 }
-                if (newsData != null && newsData.template != null) {
+                if (newsData != null && newsData.news != null) {
                     //上报
-                    FavoriteReporter.reportFavorite(getContext(), newsData.template);
-                    if ("video".equals(newsData.type)) {
+                    NewsStats.reportCollect(getContext(), newsData.news);
+                    if (newsData.type == 1) {
                         //如果是视频，上报事件
-                        String ext = (TextUtils.isEmpty(newsData.template.a) ? "" : "&a=" + newsData.template.a) + (TextUtils.isEmpty(newsData.template.c) ? "" : "&c=" + newsData.template.c) + (TextUtils.isEmpty(newsData.template.s) ? "" : "&s=" + newsData.template.s) + (TextUtils.isEmpty(newsData.template.source) ? "" : "&source=" + newsData.template.source) + "&ext=" + newsData.template.gzh;
-                        StatReporter.reportClickEvent(getContext(), newsData.template.scene, newsData.template.subscene, newsData.template.referScene, newsData.template.referSubscene, newsData.template.stype, "collect", "detail", UrlConfig.getSrvC2Url(), newsData.template.u, ext);
+                        String ext = (TextUtils.isEmpty(newsData.news.a) ? "" : "&a=" + newsData.news.a) + (TextUtils.isEmpty(newsData.news.c) ? "" : "&c=" + newsData.news.c) + (TextUtils.isEmpty(newsData.news.s) ? "" : "&s=" + newsData.news.s) + (TextUtils.isEmpty(newsData.news.source) ? "" : "&source=" + newsData.news.source) + "&ext=" + newsData.news.gzh;
+                        ReportManager2.reportClickEvent(getContext(), newsData.news.scene, newsData.news.subscene, newsData.news.referScene, newsData.news.referSubscene, newsData.news.stype, "collect", "detail", UrlConfig.getSrvC2Url(), newsData.news.u, ext);
                     }
                 }
             }

@@ -527,9 +527,9 @@ public class InterestSubscribeActivity extends BaseActivity
                                 // A response for a category the user has already left is dropped
                                 // and not cached, so it cannot overwrite the current tag page.
                                 if (!TextUtils.isEmpty(category) && category.equals(mSelectCategory.getCode())) {
-                                    ArrayList<String> showTags = CategoryHelper.getCachedTags(category);
+                                    ArrayList<String> showTags = context.getResult();
                                     boolean requestFailure = false;
-                                    // A null from the cache counts as a failed request and shows
+                                    // A null result counts as a failed request and shows
                                     // the empty view. A copy of the tags is stored, and the shared
                                     // EMPTY_LIST is never filled.
                                     if (showTags != null) {

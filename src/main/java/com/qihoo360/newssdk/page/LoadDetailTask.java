@@ -82,7 +82,7 @@ class LoadDetailTask extends AsyncTask<String, Integer, NewsItemData2> {
             page.setDescrption(page.mImageWallData, 0);
 
             LikeData likeData = LikeData.fromAuthor(page.mImageWallData, page.mTemplate);
-            page.mCommentBar.setData(page.mImageWallData.pageUrl, page.mImageWallData.rptid,
+            page.mCommentBar.bind(page.mImageWallData.pageUrl, page.mImageWallData.rptid,
                 likeData);
             page.loadCommentNum(page.mImageWallData.pageUrl, page.mImageWallData.rptid);
 

@@ -127,8 +127,9 @@ import unnamed.CustomSmoothScroller;
 import unnamed.CallbackAdapter;
 import unnamed.RecommendWordData;
 import unnamed.TimeCalcCoreManager;
-import unnamed.DownloadCallback;
-import unnamed.AdBeanV2;
+import unnamed.AdResponseListener2;
+import unnamed.AdTemplateBase;
+import unnamed.TemplateAd;
 import unnamed.RouterHelper;
 
 /**
@@ -1404,26 +1405,26 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
                 params.put("rootSubscene", config.rootSubscene);
                 // 15对应位置200，16对应位置600
                 final int position = sort == 16 ? 600 : 200;
-                AppContextHolder.requestAds(ls, params, new DownloadCallback<AdBeanV2>() {
+                AppContextHolder.requestAds(ls, params, new AdResponseListener2() {
                     @Override
-                    public void onSuccess(AdBeanV2 l) {
-                        TemplateBase ad = null;
-                        if (l != null && l.data != null && !l.data.isEmpty()) {
-                            ad = l.data.get(0);
-                        }
-                        if (ad != null) {
-                            ad.channel = c;
-                            mItems.setData(ad, position);
-                        } else if (!mItems.isHaveData(position)) {
-                            mItems.setData(null, position);
-                        }
-                    }
-
-                    @Override
-                    public void onFail(String error) {
-                        if (!mItems.isHaveData(position)) {
-                            mItems.setData(null, position);
-                        }
+                    public void onResponse(final List<AdTemplateBase> l) {
+                        // The answer may come on a worker thread; the list is updated on the main
+                        // thread. No ad (null or empty) fills the slot with null.
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                TemplateBase ad = null;
+                                if (l != null && !l.isEmpty() && l.get(0) != null) {
+                                    ad = new TemplateAd(l.get(0));
+                                }
+                                if (ad != null) {
+                                    ad.channel = c;
+                                    mItems.setData(ad, position);
+                                } else if (!mItems.isHaveData(position)) {
+                                    mItems.setData(null, position);
+                                }
+                            }
+                        });
                     }
                 });
             }

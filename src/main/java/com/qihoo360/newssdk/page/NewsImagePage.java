@@ -69,7 +69,6 @@ import unnamed.ImageLoader;
 import unnamed.ScrollStateListener;
 import unnamed.QueryParams;
 import unnamed.ReactionCountStore;
-import unnamed.RequestInstance;
 import unnamed.ScrollStateListener;
 import unnamed.NewsItemData2;
 import unnamed.PhotoItem;
@@ -828,8 +827,7 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 					try {
 
 						if(mImageWallData!=null)
-							mCommentBar.setCommentData(result==null?0:result, 0,mImageWallData.commentUrl,mImageWallData.title,mImageWallData.rptid,mImageWallData.commentKey, !RequestInstance
-								.getInstance().isCustomErrorCacheRead(url));
+							mCommentBar.setCommentNum(result==null?0:result);
 
 					} catch (Throwable e) {
 

@@ -174,7 +174,7 @@ class NewsVideoPage$12 extends AsyncTask<String, Integer, VideoInfo> {
 	                }
 	                videoitem.summary = this$0.mVideoInfo.title;
 	                videoitem.template = this$0.mTemplateData;
-	                this$0.mTemplateData.wapUrl = this$0.mVideoInfo.wapUrl;
+	                this$0.mTemplateData.u = this$0.mVideoInfo.wapUrl;
 	                this$0.playWithNetCheck(videoitem.summary, videoitem.uri.toString());
 	            } else {
 	                this$0.showVideoParseError();

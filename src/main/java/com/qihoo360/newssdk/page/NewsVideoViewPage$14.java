@@ -115,28 +115,28 @@ class NewsVideoViewPage$14 extends AsyncTask<String, Integer, VideoInfo> {
                 // Only at stage 2 are the template's URL and title replaced, so a failed load
                 // keeps the old values. Comment paging restarts at page 1.
                 this.page.mTemplateData.videoUrl = this.videoUrl;
-                this.page.mTemplateData.videoTitle = this.page.mVideoInfo.videoTitle;
+                this.page.mTemplateData.t = this.page.mVideoInfo.title;
                 this.page.pageNum_Comment = 1;
                 if (this.page.mCommentBar != null) {
-                    this.page.mCommentBar.setData(this.page.mVideoInfo.newsUrl, this.page.mVideoInfo.commentKey, LikeData.fromVideo(this.page.mVideoInfo, this.videoUrl, this.page.mTemplateData));
+                    this.page.mCommentBar.bind(this.page.mVideoInfo.wapUrl, this.page.mVideoInfo.commentKey, LikeData.fromVideo(this.page.mVideoInfo, this.videoUrl, this.page.mTemplateData));
                 }
-                this.page.mAdapter.setNewsInfo(this.page.mVideoInfo.newsUrl, this.page.mVideoInfo.commentKey);
+                this.page.mAdapter.setNewsInfo(this.page.mVideoInfo.wapUrl, this.page.mVideoInfo.commentKey);
                 if (this.page.mVideoInfo.getPlayUri() != null) {
                     VideoItem i = new VideoItem();
-                    i.name = this.page.mVideoInfo.newsUrl;
+                    i.name = this.page.mVideoInfo.wapUrl;
                     i.uri = this.page.mVideoInfo.getPlayUri();
-                    // durationSeconds is converted to milliseconds for formatting. For example, 95
+                    // duration is converted from seconds to milliseconds for formatting. For example, 95
                     // becomes 95000.
-                    i.title = DateFormatUtil.formatDuration(this.page.mVideoInfo.durationSeconds * 1000);
+                    i.title = DateFormatUtil.formatDuration(this.page.mVideoInfo.duration * 1000);
                     if (this.page.startPosition > 0) {
                         // A saved start position is copied into the item's type field once and
                         // then cleared.
                         i.type = this.page.startPosition;
                         this.page.startPosition = 0;
                     }
-                    i.summary = this.page.mVideoInfo.videoTitle;
+                    i.summary = this.page.mVideoInfo.title;
                     i.template = this.page.mTemplateData;
-                    this.page.mTemplateData.videoPageUrl = this.page.mVideoInfo.newsUrl;
+                    this.page.mTemplateData.u = this.page.mVideoInfo.wapUrl;
                     this.page.playWithNetCheck(i.summary, i.uri.toString());
                 } else {
                     this.page.showVideoParseError();
@@ -148,7 +148,7 @@ class NewsVideoViewPage$14 extends AsyncTask<String, Integer, VideoInfo> {
                 if (this.needAddToHistoryBySelf) {
                     Bundle bundle = new Bundle();
                     bundle.putString("extra_key_initial_template", this.page.mTemplateData.toJsonString());
-                    SdkParams.getImageLoader().addHistory(this.page.mVideoInfo.newsUrl, this.page.mVideoInfo.videoTitle, "video_detail_page", bundle);
+                    SdkParams.getImageLoader().addHistory(this.page.mVideoInfo.wapUrl, this.page.mVideoInfo.title, "video_detail_page", bundle);
                 }
             } else if (v == 4) {
                 this.page.setAttentonStatus(this.page.mVideoInfo.zmtInfo.followed);
@@ -157,10 +157,10 @@ class NewsVideoViewPage$14 extends AsyncTask<String, Integer, VideoInfo> {
                 // Related videos load with whatever mVideoInfo holds, which may be null.
                 this.page.pageNum_Comment = 1;
                 if (!(this.page.mCommentBar == null || this.page.mVideoInfo == null)) {
-                    this.page.mCommentBar.setData(this.page.mVideoInfo.newsUrl, this.page.mVideoInfo.commentKey, LikeData.fromVideo(this.page.mVideoInfo, this.videoUrl, this.page.mTemplateData));
+                    this.page.mCommentBar.bind(this.page.mVideoInfo.wapUrl, this.page.mVideoInfo.commentKey, LikeData.fromVideo(this.page.mVideoInfo, this.videoUrl, this.page.mTemplateData));
                 }
                 if (this.page.mVideoInfo != null) {
-                    this.page.mAdapter.setNewsInfo(this.page.mVideoInfo.newsUrl, this.page.mVideoInfo.commentKey);
+                    this.page.mAdapter.setNewsInfo(this.page.mVideoInfo.wapUrl, this.page.mVideoInfo.commentKey);
                 }
                 this.page.resetStatus();
                 if (this.page.mVideoPlayer != null) {

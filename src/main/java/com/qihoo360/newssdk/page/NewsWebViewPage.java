@@ -190,7 +190,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
     private void updateStatusBarTranslucent() {
         aLog().log(TAG, "#updateStatusBarTranslucent :");
         boolean isFullscreen = sceneCommData != null
-                && ViewModeRegistry.isForceShowFullscreen(sceneCommData.a, sceneCommData.b);
+                && ViewModeRegistry.isForceShowFullscreen(sceneCommData.scene, sceneCommData.subscene);
         // In immersive mode the WebView sits below both the 44dp title bar and the status bar. At
         // 3x density with a 72px status bar that is 132 + 72 = 204px. Otherwise the margin is only
         // the 44dp.
@@ -320,12 +320,12 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
         // When SdkParams.isLlqMode() is true, both scene pairs are fixed to 9001/1 whatever the
         // intent carried.
         if (SdkParams.isLlqMode()) {
-            sceneCommData.a = 9001;
-            sceneCommData.b = 1;
-            sceneCommData.e = 9001;
-            sceneCommData.f = 1;
+            sceneCommData.scene = 9001;
+            sceneCommData.subscene = 1;
+            sceneCommData.rootScene = 9001;
+            sceneCommData.rootSubscene = 1;
         }
-        if (null != sceneCommData && ViewModeRegistry.isForceShowOnTop(sceneCommData.a, sceneCommData.b)) {
+        if (null != sceneCommData && ViewModeRegistry.isForceShowOnTop(sceneCommData.scene, sceneCommData.subscene)) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
             lp.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
@@ -342,7 +342,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
             return;
         }
 
-        if (null != sceneCommData && ViewModeRegistry.isForceShowFullscreen(sceneCommData.a, sceneCommData.b)) {
+        if (null != sceneCommData && ViewModeRegistry.isForceShowFullscreen(sceneCommData.scene, sceneCommData.subscene)) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         }
@@ -367,7 +367,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
         initTitleMode();
 
         boolean isFullscreen = sceneCommData != null
-                && ViewModeRegistry.isForceShowFullscreen(sceneCommData.a, sceneCommData.b);
+                && ViewModeRegistry.isForceShowFullscreen(sceneCommData.scene, sceneCommData.subscene);
         // The self-media header collapses by 106dp, less the status bar that overlays its top
         // unless the page is fullscreen. Example at 3x density with a 72px status bar: 318 - 72 =
         // 246px.
@@ -381,12 +381,12 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
 
         // Listeners and the theme are keyed by the page's scene pair (l.a, l.b). Without that pair
         // the theme falls back to scene 0/0.
-        if (null != mWebInfoData && null != mWebInfoData.l) {
+        if (null != mWebInfoData && null != mWebInfoData.sceneCommData) {
 
-            ViewModeRegistry.registerDetailListener(mWebInfoData.l.a, mWebInfoData.l.b, mWebInfoData.e, this);
+            ViewModeRegistry.registerDetailListener(mWebInfoData.sceneCommData.scene, mWebInfoData.sceneCommData.subscene, mWebInfoData.uniqueId, this);
             // updateTheme must run before the header-mode setup below, which reads
             // mIsTransparentMode and mIsNightMode.
-            updateTheme(mWebInfoData.l.a, mWebInfoData.l.b);
+            updateTheme(mWebInfoData.sceneCommData.scene, mWebInfoData.sceneCommData.subscene);
 
 
         } else {
@@ -447,13 +447,13 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
         } catch (Exception e) {
         }
 
-        if (null != mWebInfoData && null != mWebInfoData.l) {
+        if (null != mWebInfoData && null != mWebInfoData.sceneCommData) {
             // Each instance registers under its own hashCode string as the key.
-            ThemeManager2.addDetailThemeListener(mWebInfoData.l.a, mWebInfoData.l.b, "" + hashCode(), NewsWebViewPage.this);
+            ThemeManager2.addDetailThemeListener(mWebInfoData.sceneCommData.scene, mWebInfoData.sceneCommData.subscene, "" + hashCode(), NewsWebViewPage.this);
         }
 
-        if (null != mWebInfoData && null != mWebInfoData.l) {
-            TextSizeNotifier.registerCallback(mWebInfoData.l.a, mWebInfoData.l.b, "" + hashCode(), this);
+        if (null != mWebInfoData && null != mWebInfoData.sceneCommData) {
+            TextSizeNotifier.registerCallback(mWebInfoData.sceneCommData.scene, mWebInfoData.sceneCommData.subscene, "" + hashCode(), this);
         }
         // The mode setup reads the theme flags set by updateTheme above. It must precede
         // updateStatusBarTranslucent, which zeroes the WebView margin for code-page mode.
@@ -597,9 +597,9 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
     public void initTitleMode() {
         // For an empty URL nothing changes: mHeaderMode keeps its default of 0 and no share icons
         // are added. Pages opened from export always stay in default mode.
-        if (mWebInfoData != null && !TextUtils.isEmpty(mWebInfoData.a)) {
+        if (mWebInfoData != null && !TextUtils.isEmpty(mWebInfoData.url)) {
             mHeaderMode = HEADER_MODE_DEFAULT;
-            String url = mWebInfoData.a;
+            String url = mWebInfoData.url;
             if (!mIsFromExport) {
 
                 // The order of checks matters. An "articlety=zmt" URL is self-media only if
@@ -701,7 +701,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
         JSONObject zmtJson = null;
 
         if (null != mWebInfoData) {
-            zmtJson = mWebInfoData.g;
+            zmtJson = mWebInfoData.zmtInfo;
         }
 
         if (null != zmtJson) {
@@ -766,7 +766,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
 
     public void codePageModeTitle() {
         boolean isFullscreen = sceneCommData != null
-                && ViewModeRegistry.isForceShowFullscreen(sceneCommData.a, sceneCommData.b);
+                && ViewModeRegistry.isForceShowFullscreen(sceneCommData.scene, sceneCommData.subscene);
         if (!isFullscreen) {
             mZmtTitleBg.setVisibility(View.VISIBLE);
             mZmtTitleBg.getLayoutParams().height = ImmersiveUtils.getStatusBarHeight();
@@ -791,7 +791,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
         int translationY = DensityUtil.dpToPx(this, 42) + 2;
 
         boolean isFullscreen = sceneCommData != null
-                && ViewModeRegistry.isForceShowFullscreen(sceneCommData.a, sceneCommData.b);
+                && ViewModeRegistry.isForceShowFullscreen(sceneCommData.scene, sceneCommData.subscene);
         if (ImmersiveUtils.isImmersiveSupported() && !isFullscreen) {
             translationY += ImmersiveUtils.getStatusBarHeight();
         }
@@ -1065,7 +1065,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
                     mTitleBarCenterShow = true;
                     mTitleBar.moveDown();
                     if (null != mWebInfoData &&
-                            FileNameUtils.isTitleUrl(mWebInfoData.a)) {
+                            FileNameUtils.isTitleUrl(mWebInfoData.url)) {
                         String attentionTag = (String) mTitleBar.getRightButtonLeftView().getTag(ResourceIds3.tag_titlebar_two);
                         startCheckTime = System.currentTimeMillis();
                         if (!"attention".equals(attentionTag)) {
@@ -1159,14 +1159,14 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
     final void initCommentBar() {
         // The comment bar needs login support and a URL without "cmnt=0"; the hide_commentbar
         // extra hides it even then. mWebInfoData.a must be non-null here.
-        if (SdkParams.isSupportLogin() && mWebInfoData != null && !mWebInfoData.a.contains("cmnt=0")) {
+        if (SdkParams.isSupportLogin() && mWebInfoData != null && !mWebInfoData.url.contains("cmnt=0")) {
             Intent intent = getIntent();
             if (intent != null && intent.getExtras() != null && intent.getExtras().getBoolean(KEY_HIDECOMMENTBAR, false)) {
                 mCommentBar.setVisibility(View.GONE);
             } else {
                 if (null != mWebInfoData){
-                    mCommentBar.bind(mWebInfoData.b, mWebInfoData.c, LikeData.fromTemplate(mWebInfoData, mTemplate));
-                    mCommentBar.setUniqueId(mWebInfoData.e);
+                    mCommentBar.bind(mWebInfoData.rawUrl, mWebInfoData.title, LikeData.fromTemplate(mWebInfoData, mTemplate));
+                    mCommentBar.setUniqueId(mWebInfoData.uniqueId);
                     mCommentBar.loadCommentNum();
                 }
                 mCommentBar.setCommentBtnClickL(new View.OnClickListener() {
@@ -1362,9 +1362,9 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
         if (null == mTemplate) {
             String url = ActivityParamUtil.getUrlWithIntent(intent);
             if (!TextUtils.isEmpty(url)) {
-                mWebInfoData.a = url;
-                mWebInfoData.b = url;
-                mWebInfoData.e = StringUtil.getUrlId(url);
+                mWebInfoData.url = url;
+                mWebInfoData.rawUrl = url;
+                mWebInfoData.uniqueId = StringUtil.getUrlId(url);
             } else {
                 Bundle bundle = ActivityParamUtil.getExtrasWithIntent(this.getIntent());
                 if (null != bundle) {
@@ -1385,26 +1385,26 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
         }
 
         if (null != mWebInfoData) {
-            updateZmtId(mWebInfoData.g);
+            updateZmtId(mWebInfoData.zmtInfo);
         }
 
-        if (!TextUtils.isEmpty(mWebInfoData.a)) {
+        if (!TextUtils.isEmpty(mWebInfoData.url)) {
             // The read type is 1 by default, and 5, 6 or 7 for the "duanzi", "beauty" and "pic"
             // channels.
             int readType = 1;
 
-            if (null != mWebInfoData && null != mWebInfoData.m) {
-                if ("duanzi".equals(mWebInfoData.m.channel)) {
+            if (null != mWebInfoData && null != mWebInfoData.template) {
+                if ("duanzi".equals(mWebInfoData.template.channel)) {
                     readType = 5;
-                } else if ("beauty".equals(mWebInfoData.m.channel)) {
+                } else if ("beauty".equals(mWebInfoData.template.channel)) {
                     readType = 6;
-                } else if ("pic".equals(mWebInfoData.m.channel)) {
+                } else if ("pic".equals(mWebInfoData.template.channel)) {
                     readType = 7;
                 }
             }
             // Timing and read tracking exist only for a non-empty URL; otherwise timeData and
             // mBehaviorIdentify stay null.
-            timeData = new TimeCalcTask(readType, mWebInfoData.a, 0);
+            timeData = new TimeCalcTask(readType, mWebInfoData.url, 0);
             timeData.listener = new TimeCalcTask.TimeCalcListener() {
 
                 @Override
@@ -1424,12 +1424,12 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
                 }
             };
             mBehaviorIdentify = new ReadCommentTracker();
-            mBehaviorIdentify.startRead(readType, mWebInfoData.a);
+            mBehaviorIdentify.startRead(readType, mWebInfoData.url);
         }
 
         if (SdkParams.isLlqMode()
                 && 1 == intent.getIntExtra("extra_key_to_qihoo_browser", 0)) {
-            if (ActionJump.loadUrlInQihooBrowser(this, mWebInfoData.a)) {
+            if (ActionJump.loadUrlInQihooBrowser(this, mWebInfoData.url)) {
                 result = false;
             }
         }
@@ -1520,7 +1520,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
                 sharePopup2.showWithAnimation();
             } else {
                 ShareDialog2 shareDialog = ShareDialog2.create(this, mWebView, shareData2);
-                shareDialog.setRefreshable(true);
+                shareDialog.setRefreshEnabled(true);
                 shareDialog.setOnImageCutListener(NewsWebViewPage.this);
                 shareDialog.setFlags(middle, middle && mHeaderMode == HEADER_MODE_ZMT);
                 shareDialog.anyIconVisible();
@@ -1532,22 +1532,22 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
     final ShareInfo getShareReportData() {
         ShareInfo data = new ShareInfo();
         // mWebInfoData.l must be non-null, since it is read before any null check.
-        data.a = mWebInfoData.l.a;
-        data.b = mWebInfoData.l.b;
-        data.c = mWebInfoData.l.c;
-        data.d = mWebInfoData.l.d;
-        data.e = mWebInfoData.l.e;
-        data.f = mWebInfoData.l.f;
-        data.g = mWebInfoData.l.l;
+        data.scene = mWebInfoData.sceneCommData.scene;
+        data.subscene = mWebInfoData.sceneCommData.subscene;
+        data.referScene = mWebInfoData.sceneCommData.referScene;
+        data.referSubscene = mWebInfoData.sceneCommData.referSubscene;
+        data.rootScene = mWebInfoData.sceneCommData.rootScene;
+        data.rootSubscene = mWebInfoData.sceneCommData.rootSubscene;
+        data.stype = mWebInfoData.sceneCommData.sceneStyle;
 
-        if (null != mWebInfoData && null != mWebInfoData.m && mWebInfoData.m instanceof TemplateNews) {
-            data.i = ((TemplateNews) mWebInfoData.m).source;
+        if (null != mWebInfoData && null != mWebInfoData.template && mWebInfoData.template instanceof TemplateNews) {
+            data.source = ((TemplateNews) mWebInfoData.template).source;
         }
         // The share link prefers the news data URL and falls back to the WebView's current URL.
         if (mWebView.getNewsData() == null) {
-            data.h = mWebView.getUrl();
+            data.url = mWebView.getUrl();
         } else {
-            data.h = mWebView.getNewsData().g;
+            data.url = mWebView.getNewsData().url;
         }
         return data;
     }
@@ -1559,14 +1559,14 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
 
         if (newsData == null) {
             newsData = new ShareData2();
-            newsData.a = mWebView.getTitle();
-            newsData.g = mWebView.getUrl();
-            newsData.l = mWebView.getUrl();
-            newsData.n = data;
-            newsData.o = position;
+            newsData.title = mWebView.getTitle();
+            newsData.url = mWebView.getUrl();
+            newsData.shareUrl = mWebView.getUrl();
+            newsData.shareSource = data;
+            newsData.scene = position;
         } else {
-            newsData.n = data;
-            newsData.o = position;
+            newsData.shareSource = data;
+            newsData.scene = position;
         }
         return newsData;
     }
@@ -1579,10 +1579,10 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
         if (null != mWebInfoData && null != shareData2) {
             // Header data from the intent wins. The detail page's data fills the self-media header
             // only when the intent carried none.
-            if (null == mWebInfoData.g && mHeaderMode == HEADER_MODE_ZMT) {
-                String name = shareData2.e;
-                String url = shareData2.r;
-                String logoUrl = shareData2.j;
+            if (null == mWebInfoData.zmtInfo && mHeaderMode == HEADER_MODE_ZMT) {
+                String name = shareData2.from;
+                String url = shareData2.zmtHeadImgUrl;
+                String logoUrl = shareData2.iconUrl;
                 Logger.getLogger("Webview").info("ccccccccc", "NewsWebviewPage updateHeaderByNewsDetail name=" + name + ", bgUrl =" + url);
                 NewsImageLoader.getInstance().displayImage(url, mIvZmtBg, ImageOptions.getBackgroundOptions(this), mWebInfoData);
                 NewsImageLoader.getInstance().displayImage(logoUrl, mIvZmtLogo, ImageOptions.getLogoOptions(this), mWebInfoData);
@@ -1687,7 +1687,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
     public void onImageCut(ShareData2 shareData2) {
         ImageNavigation.showScreenshotPage(this, shareData2, mRoot,
                 ImmersiveUtils.isImmersiveSupported(),
-                sceneCommData != null && ViewModeRegistry.isForceShowFullscreen(sceneCommData.a, sceneCommData.b),
+                sceneCommData != null && ViewModeRegistry.isForceShowFullscreen(sceneCommData.scene, sceneCommData.subscene),
                 mCommentBar != null && mCommentBar.getVisibility() == View.VISIBLE
                         || mWebView != null && mWebView.mIsWebCommentBar);
     }
@@ -1772,8 +1772,8 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
     @Override
     public void onThemeChanged(int scene, int subscene) {
         // The scene arguments are ignored; the page re-reads its own scene pair.
-        if (null != mWebInfoData && null != mWebInfoData.l) {
-            updateTheme(mWebInfoData.l.a, mWebInfoData.l.b);
+        if (null != mWebInfoData && null != mWebInfoData.sceneCommData) {
+            updateTheme(mWebInfoData.sceneCommData.scene, mWebInfoData.sceneCommData.subscene);
 
             if (mWebView != null) {
                 mWebView.setNightMode(mIsNightMode);
@@ -1809,9 +1809,9 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
                 Log.d(TAG, "onWebViewTextSizeChanged " + scene + " " + subScene + " " + textSize);
             }
             if (mWebInfoData != null) {
-                if (mWebInfoData.l != null) {
+                if (mWebInfoData.sceneCommData != null) {
                     // Only size changes for this page's own scene pair are applied.
-                    if (mWebInfoData.l.a == scene && mWebInfoData.l.b == subScene) {
+                    if (mWebInfoData.sceneCommData.scene == scene && mWebInfoData.sceneCommData.subscene == subScene) {
                         mWebView.getSettings().setTextZoom(mWebView.getTextZoomWithMode(textSize));
                     }
                 }

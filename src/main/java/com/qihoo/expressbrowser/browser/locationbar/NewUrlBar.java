@@ -232,8 +232,8 @@ public class NewUrlBar extends FrameLayout implements View.OnClickListener, UrlB
             // Fullscreen is left before the popup shows, and that case gets its own dismiss
             // listener.
             if (AppSettings.getInstance().getFullscreenState()) {
-                if (AppContext.browserController != null && AppContext.browserController.getFullscreenHelper() != null) {
-                    AppContext.browserController.getFullscreenHelper().exitFullscreen();
+                if (AppContext.browserController != null) {
+                    AppContext.browserController.changeFullScreen(false);
                 }
                 suggestPopup.setOnDismissListener(new UrlBarDismissListener(this));
             } else {
@@ -577,8 +577,8 @@ public class NewUrlBar extends FrameLayout implements View.OnClickListener, UrlB
                 // Fullscreen is left before the engine picker shows. The dismiss listener is added
                 // only in that case.
                 if (AppSettings.getInstance().getFullscreenState()) {
-                    if (AppContext.browserController != null && AppContext.browserController.getFullscreenHelper() != null) {
-                        AppContext.browserController.getFullscreenHelper().exitFullscreen();
+                    if (AppContext.browserController != null) {
+                        AppContext.browserController.changeFullScreen(false);
                     }
                     SearchBarManager.getInstance().addDismissListener(new UrlBarPopupDismissListener(this));
                 }

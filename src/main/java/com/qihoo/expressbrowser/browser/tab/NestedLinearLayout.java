@@ -432,6 +432,16 @@ private String adurl;
 		}
 	}
 
+	/** Whether the bottom layout holds a fresh result for the current page (see isAdCacheValid). */
+	public boolean hasQueryResult() {
+		return isAdCacheValid();
+	}
+
+	/** Loads the bottom layout's content for the current page again. */
+	public void loadQuery() {
+		refreshAds();
+	}
+
 	boolean isAdCacheValid() {
 		// The cache is valid while not loading (startTime 0) and the last ad is under 30 minutes
 		// (1,800,000 ms) old.

@@ -738,6 +738,10 @@ public class UserCenterActivity extends BaseActivity2 implements View.OnClickLis
         activity.updateDisplayName(username, displayName);
     }
 
+    public static void updateSex(UserCenterActivity activity, int sex) {
+        activity.updateSex(sex);
+    }
+
     public static ListPreference getBirthdayPreference(UserCenterActivity activity) {
         return activity.birthdayPref;
     }

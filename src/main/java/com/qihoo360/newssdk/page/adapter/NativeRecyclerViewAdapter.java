@@ -266,9 +266,9 @@ public class NativeRecyclerViewAdapter extends RecyclerAdapter<RecyclerHolder> {
             viewType = basicTypeCount + TYPE_VIDEO;
         } else if (item instanceof TemplateBase) {
             if (item instanceof TemplateAd) {
-                // For example, with 20 basic types and adInfo.viewType 3, the type is 323. Ads
+                // For example, with 20 basic types and adSourceInfo.adType 3, the type is 323. Ads
                 // with different view types therefore never share holders.
-                viewType = basicTypeCount + TYPE_AD + ((TemplateAd) item).adTemplate.adInfo.viewType;
+                viewType = basicTypeCount + TYPE_AD + ((TemplateAd) item).adTemplate.adSourceInfo.adType;
                 typeView.put(viewType, (TemplateBase) item);
             } else if (item instanceof TipTemplate) {
                 viewType = basicTypeCount + TYPE_STRING;

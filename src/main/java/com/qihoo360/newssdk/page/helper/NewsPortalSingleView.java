@@ -361,7 +361,7 @@ public class NewsPortalSingleView extends NewsPortalViewParent implements View.O
                     tn.native_keep_top_timestamp = System.currentTimeMillis();
                 } else if (FeatureSwitch2.isEnabled() && tb instanceof TemplateAd) {
                     TemplateAd ad = (TemplateAd) tb;
-                    AppContextHolder.apply(ad.adTemplate);
+                    ad.pv_reported = AppContextHolder.reportAdPv(ad.adTemplate);
                 }
             }
 

@@ -215,6 +215,11 @@ public class DragDownLayout extends FrameLayout {
         dragEnabled = dragEnable;
     }
 
+    /** True while the owner animates the dragged view in; no drag starts meanwhile. */
+    public void setShouldAnimate(boolean animating) {
+        setDragEnable(!animating);
+    }
+
 
     private DragDownScroller settleTask;
 

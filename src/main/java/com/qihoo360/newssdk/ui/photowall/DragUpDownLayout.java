@@ -38,19 +38,19 @@ public class DragUpDownLayout extends FrameLayout {
 	private ScrollStateListener changeListener;
 
 	// 供外部访问内部成员的静态方法
-	public static View accessDragView(DragUpDownLayout layout) {
+	public static View dragViewOf(DragUpDownLayout layout) {
 		return layout.dragView;
 	}
 
-	public static void accessSetDragFrame(DragUpDownLayout layout, int newTop) {
+	public static void setDragFrameOf(DragUpDownLayout layout, int newTop) {
 		layout.setDragFrame(newTop);
 	}
 
-	public static void accessPostOnAnimation(DragUpDownLayout layout, Runnable runnable) {
+	public static void postCompatOf(DragUpDownLayout layout, Runnable runnable) {
 		layout.postOnAnimationCompat(runnable);
 	}
 
-	public static ScrollStateListener accessChangeListener(DragUpDownLayout layout) {
+	public static ScrollStateListener changeListenerOf(DragUpDownLayout layout) {
 		return layout.changeListener;
 	}
 

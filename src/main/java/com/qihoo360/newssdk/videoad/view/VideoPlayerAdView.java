@@ -40,6 +40,7 @@ import unnamed.DownloadConfig;
 import unnamed.DownloadEventHub;
 import unnamed.DownloadIntentClickListener;
 import unnamed.DownloadListener3;
+import unnamed.DownloadManager;
 import unnamed.DrawableResources2;
 import unnamed.EmptyClickListener2;
 import unnamed.HideProgressAndSetText;
@@ -103,6 +104,13 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
     private static String pendingUrl = null;
     private static String currentUrl = null;
     private static boolean released = false;
+    /** Set once the silent-download start was reported (or a user click took the download over). */
+    public static boolean detailOpened = false;
+    /** True while an ad download tracked by VideoAdListener is running. */
+    private static boolean adDownloading = false;
+    private static boolean downloadFailed = false;
+    /** The key whose simulated root-install progress is running; install clicks wait for it. */
+    private static String installingKey = null;
     private static final DownloadListener3 videoAdListener = new VideoAdListener();
 
     static {
@@ -174,6 +182,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
     private ProgressBar progressBar;
     private boolean downloadRequested = false;
     private boolean downloadStarted = false;
+    private boolean retryPending = false;
 
     public VideoPlayerAdView(Context context) {
         super(context);
@@ -1442,5 +1451,170 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
 
     public static boolean isReportEnabled(VideoPlayerAdView view) {
         return view.reportEnabled;
+    }
+
+    // State of the silent (pre-)download, read and written by VideoAdListener.
+
+    public static boolean isActiveKey(String key) {
+        return matchesKeys(key);
+    }
+
+    public static boolean isInstallKey(String key) {
+        return (key != null) && key.equals(appPackageKey);
+    }
+
+    public static boolean isLoadingKey(String key) {
+        return isPendingUrl(key);
+    }
+
+    public static boolean isPendingKey(String key) {
+        return (key != null) && key.equals(installingKey);
+    }
+
+    public static boolean isAdUrl(String url) {
+        return isPendingUrl(url);
+    }
+
+    public static String getLoadingKey() {
+        return installingKey;
+    }
+
+    public static String setLoadingKey(String key) {
+        installingKey = key;
+        return key;
+    }
+
+    public static boolean setDetailOpened(boolean opened) {
+        detailOpened = opened;
+        return opened;
+    }
+
+    public static boolean isDetailOpened() {
+        return detailOpened;
+    }
+
+    public static boolean setDownloading(boolean downloading) {
+        adDownloading = downloading;
+        return downloading;
+    }
+
+    public static boolean isDownloading() {
+        return adDownloading;
+    }
+
+    public static boolean setDownloadFailed(boolean failed) {
+        downloadFailed = failed;
+        return failed;
+    }
+
+    public static boolean setDownloadFinished(boolean finished) {
+        return setDownloadDone(finished);
+    }
+
+    /** A download the user took over by a click is no silent download any more. */
+    public static boolean isCancelled() {
+        return activeAd;
+    }
+
+    /** A state from the download manager's query that means paused. */
+    public static boolean isPausedState(int state) {
+        return state == DownloadManager.STATUS_PAUSED;
+    }
+
+    public static boolean isStopped() {
+        return released;
+    }
+
+    public static String setReportUrl(String url) {
+        newsDetailUrl = url;
+        return url;
+    }
+
+    // Per-view state read by the click listeners and the progress tasks.
+
+    public static boolean isDestroyed(VideoPlayerAdView view) {
+        return released;
+    }
+
+    public static boolean isPaused(VideoPlayerAdView view) {
+        return paused;
+    }
+
+    public static boolean setPaused(VideoPlayerAdView view, boolean p) {
+        return setPaused(p);
+    }
+
+    public static boolean setPausedState(VideoPlayerAdView view, boolean p) {
+        return setPaused(p);
+    }
+
+    public static boolean getPauseState(VideoPlayerAdView view) {
+        return paused;
+    }
+
+    public static boolean setPauseState(VideoPlayerAdView view, boolean p) {
+        return setPaused(p);
+    }
+
+    public static boolean isAdClicked(VideoPlayerAdView view) {
+        return view.openDialogFlag;
+    }
+
+    public static boolean isInstalling(VideoPlayerAdView view) {
+        return view.downloading;
+    }
+
+    public static boolean isClickDisabled(VideoPlayerAdView view) {
+        return view.downloading;
+    }
+
+    /** The simulated install progress that runs after a root-install click. */
+    public static Timer getPendingTask(VideoPlayerAdView view) {
+        return view.progressTimer;
+    }
+
+    public static boolean isAutoDownload(VideoPlayerAdView view) {
+        return view.downloadConfig != null && view.downloadConfig.isAutoDownload();
+    }
+
+    public static boolean isInstallAvailable(VideoPlayerAdView view) {
+        return view.downloadConfig != null;
+    }
+
+    public static boolean setRetryPending(VideoPlayerAdView view, boolean pending) {
+        view.retryPending = pending;
+        return pending;
+    }
+
+    /** The 10 s timeout bounds the wait for the app to open after a root install. */
+    public static boolean setTimerRunning(VideoPlayerAdView view, boolean running) {
+        return setWaitingOpen(view, running);
+    }
+
+    /** A related download started elsewhere is active (or no longer). */
+    public static boolean setDownloadActive(VideoPlayerAdView view, boolean active) {
+        return setOtherDownloading(view, active);
+    }
+
+    public static String setDownloadId(VideoPlayerAdView view, String id) {
+        return setCurrentKey(view, id);
+    }
+
+    /** Opens the ad's installed app through the confirm dialog of its panel. */
+    public static void openInstalledApp(VideoPlayerAdView view) {
+        if (view.adInfo != null && view.adInfo.type == 2) {
+            view.showBusinessDialog();
+        } else {
+            view.showAppDialog();
+        }
+    }
+
+    public void openAdUrl(String url) {
+        showWebPopup(url);
+    }
+
+    /** The simulated root-install progress reached its end: the install label shows. */
+    public void onDownloadComplete() {
+        new InstallTextRunnable(this).run();
     }
 }

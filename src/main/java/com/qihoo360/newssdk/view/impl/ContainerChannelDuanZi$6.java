@@ -36,7 +36,7 @@ class ContainerChannelDuanZi$6 implements View.OnClickListener {
             // u is restored after startWebView has read it, so the marker stays out of the cached
             // template and the click report.
             this.this$0.mNewsTemplate.u = originalUrl;
-            ReportManager2.reportNewsClick(this.this$0.getContext(), this.this$0.mNewsTemplate, QueryParams.create());
+            ReportManager2.reportNewsClick(this.this$0.getContext(), this.this$0.mNewsTemplate, QueryParams.whereComment());
         }
     }
 }

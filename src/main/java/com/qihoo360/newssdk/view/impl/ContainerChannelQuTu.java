@@ -240,7 +240,7 @@ public class ContainerChannelQuTu extends ContainerBase{
                 }
                 mGifView.setVisibility(VISIBLE);
                 mGifPlayBtn.setVisibility(GONE);
-                mGifView.setGifImage(filepath);
+                mGifView.setMovieFile(filepath);
             }
 
             @Override

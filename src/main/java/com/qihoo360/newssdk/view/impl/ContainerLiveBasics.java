@@ -30,7 +30,7 @@ import unnamed.LayoutIds;
 import unnamed.LayoutIds2;
 import unnamed.StringResources;
 import unnamed.NewsSdkResourceIds;
-import unnamed.ReportManager;
+import unnamed.ReportManager2;
 import unnamed.TemplateMemoryCache;
 
 /**
@@ -111,7 +111,7 @@ public class ContainerLiveBasics extends ContainerBase {
                     updateText();
                     updateTextColor(sceneTheme);
                     ActionJump.actionJumpPlugin(getContext(), "huajiao", mNewsTemplate);
-                    ReportManager.reportNewsClickInternal(getContext(), mNewsTemplate, null);
+                    ReportManager2.reportNewsClick(getContext(), mNewsTemplate, null);
                 }
             }
         });

@@ -74,25 +74,25 @@ public class NewsVideoTabViewWrapper extends LinearLayout implements PositionLis
 
     public void onResume() {
         if (portalView != null) {
-            portalView.a();
+            portalView.callOnResume();
         }
     }
 
     public void onPause() {
         if (portalView != null) {
-            portalView.b();
+            portalView.callOnPause();
         }
     }
 
     public void onStop() {
         if (portalView != null) {
-            portalView.c();
+            portalView.callOnPause();
         }
     }
 
     public void onDestroy() {
         if (portalView != null) {
-            portalView.d();
+            portalView.callOnDestroy();
             // The delayed refresher is posted only when portalView exists, 200 ms after the call
             // above.
             this.postDelayed(new VideoTabThemeRefresher(this), 200);
@@ -100,7 +100,7 @@ public class NewsVideoTabViewWrapper extends LinearLayout implements PositionLis
     }
 
     public boolean isPlaying() {
-        return portalView == null ? false : portalView.e();
+        return portalView == null ? false : portalView.callOnBackPressed();
     }
 
     public List<String> getViewDatas() {
@@ -111,7 +111,7 @@ public class NewsVideoTabViewWrapper extends LinearLayout implements PositionLis
     @Override
     public void onPositionChanged(int position, int titleHeightInDIP) {
         if (portalView != null) {
-            portalView.a(position, titleHeightInDIP);
+            portalView.setSceneIds(position, titleHeightInDIP);
         }
     }
 
@@ -128,7 +128,7 @@ public class NewsVideoTabViewWrapper extends LinearLayout implements PositionLis
             colorVal = getResources().getColor(R.color.newsvideoTitleDivider_sunday);
             titleDivider.setBackgroundColor(colorVal);
 
-            portalView.b(3);
+            portalView.setSceneTheme(3);
         } else {
             // The parsed theme color is used only as the title bar background for display type 1.
             // Other day types leave all colors as they were.
@@ -143,7 +143,7 @@ public class NewsVideoTabViewWrapper extends LinearLayout implements PositionLis
                 colorVal = getResources().getColor(R.color.newsvideoTitleDivider);
                 titleDivider.setBackgroundColor(colorVal);
 
-                portalView.b(2);
+                portalView.setSceneTheme(2);
                 break;
             case 3:
                 colorVal = getResources().getColor(R.color.newsvideoTitleBg_pic);
@@ -155,7 +155,7 @@ public class NewsVideoTabViewWrapper extends LinearLayout implements PositionLis
                 colorVal = getResources().getColor(R.color.newsvideoTitleDivider_pic);
                 titleDivider.setBackgroundColor(colorVal);
 
-                portalView.b(5);
+                portalView.setSceneTheme(5);
                 break;
             default:
                 break;

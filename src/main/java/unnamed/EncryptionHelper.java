@@ -5,13 +5,13 @@ package unnamed;
  * server. The browser is given no key for it, so there is no value and the requests go without
  * the parameter, as their code allows.
  */
-public class EncParamProvider {
+public class EncryptionHelper {
 
-    private EncParamProvider() {
+    private EncryptionHelper() {
     }
 
     /** Null: no encrypted parameter is sent. */
-    public static String getEncParam() {
+    public static String encrypt() {
         return null;
     }
 }
