@@ -50,6 +50,16 @@ public abstract class AdInfo3 {
         return getShortDesc();
     }
 
+    /** getDescription under the name the ad containers use. */
+    public String getDesc() {
+        return getDescription();
+    }
+
+    /** The download button's text; null (the container's default text) unless the ad gives one. */
+    public String getBtnText() {
+        return null;
+    }
+
     public String[] getImageUrls() {
         return getScreenshots();
     }

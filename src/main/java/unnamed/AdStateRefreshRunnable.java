@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.qihoo360.newssdk.video.view.RelateVideoView;
 import com.qihoo360.newssdk.videoad.view.VideoPlayerAdView;
 
 public class AdStateRefreshRunnable implements Runnable {
@@ -12,9 +11,10 @@ public class AdStateRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The download counts as inactive when there is no item, or when its current state is
-        // neither downloading nor paused. The view is refreshed either way.
-        if (VideoPlayerAdView.getDownloadItem(adView) == null || !RelateVideoView.isDownloadingState(AppDownloadManager.getInstance().queryDownloadState(VideoPlayerAdView.getDownloadItem(adView).packageName, VideoPlayerAdView.getDownloadItem(adView).downloadUrl)) && !VideoPlayerAdView.isPausedState(AppDownloadManager.getInstance().queryDownloadState(VideoPlayerAdView.getDownloadItem(adView).packageName, VideoPlayerAdView.getDownloadItem(adView).downloadUrl))) {
+        // The download counts as inactive when there is no item, or when it is not under way:
+        // VideoAdManager's status 2 is a download that started and has not finished (it keeps no
+        // separate paused state). The view is refreshed either way.
+        if (VideoPlayerAdView.getDownloadItem(adView) == null || VideoAdManager.getInstance().getDownloadStatus(VideoPlayerAdView.getDownloadItem(adView)) != 2) {
             VideoPlayerAdView.setDownloadActive(adView, false);
         }
         adView.refreshViews();

@@ -64,10 +64,6 @@ public class AppContext {
     public static boolean downloadInitDone = false;
     public static boolean firstVerify = true;
 
-    /** A search waiting for the home page; both are cleared once it has run. */
-    public static String pendingQuery = "";
-    public static String pendingQuerySource = "";
-
     static {
         if (AppState.instance != null) {
             setContext(AppState.instance);

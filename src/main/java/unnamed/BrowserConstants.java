@@ -357,6 +357,10 @@ public class BrowserConstants {
         return "http://report.adservice.example/b/show";
     }
 
+    public static final String getDownloadUrl() {
+        return "http://report.adservice.example/b/download";
+    }
+
     public static String getNewsListUrl() {
         return UrlConfig.getListUrl();
     }

@@ -12,7 +12,7 @@ class CaptchaImageListener implements CaptchaListener {
     }
 
     @Override
-    public void onCaptchaFailed(int errorCode) {
+    public void onError(int errorCode) {
         presenter.captchaRequesting = false;
         Toaster.getInstance().showToast(presenter.owner.getActivity(),
                 ErrorMessageResolver.resolveErrorMessage(presenter.owner.getActivity(), 10002,
@@ -20,7 +20,7 @@ class CaptchaImageListener implements CaptchaListener {
     }
 
     @Override
-    public void onCaptchaLoaded(CaptchaImage captchaInfo) {
+    public void onCaptchaReceived(CaptchaImage captchaInfo) {
         presenter.captchaRequesting = false;
         presenter.showCaptcha(captchaInfo);
     }

@@ -20,11 +20,11 @@ public class CardMediaButtonClickListener implements View.OnClickListener {
 		CardMediaItem parent = (CardMediaItem) view.getParent().getParent();
 
 		// The request passes 1 when attention is not yet set and 2 when it is.
-		if (!CardMediaItem.isAttentionAlreadyOf(cardMediaItem))
-			CardMediaItem.requestAttentionOf(cardMediaItem, mediaUrl,
+		if (!CardMediaItem.isAttentionAlready(cardMediaItem))
+			CardMediaItem.startAttentionRequest(cardMediaItem, mediaUrl,
 					parent.getMedia().id, 1, parent);
 		else
-			CardMediaItem.requestAttentionOf(cardMediaItem, mediaUrl,
+			CardMediaItem.startAttentionRequest(cardMediaItem, mediaUrl,
 					parent.getMedia().id, 2, parent);
 	}
 }

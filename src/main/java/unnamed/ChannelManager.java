@@ -100,6 +100,10 @@ public class ChannelManager extends SingletonBase {
     }
     
     // Names the news pages use for the calls above.
+    public void refreshChannels(Context context, List<ChannelInfo> channels) {
+        updateChannels(context, channels);
+    }
+
     public List<ChannelInfo> getChannels(Context context) {
         return getShowChannelInfos(context);
     }

@@ -20,7 +20,7 @@ public class ChargeBigClickListener implements View.OnClickListener {
 		// pendingClick is cleared first.
 		if (big.mOnActionListener != null) {
     		big.mTemplate.pendingClick = false;
-    		big.mTemplate.handleClick(
+    		big.mTemplate.onTouch(
     				big,
     				big.mDownPoint,
     				big.mUpPoint);

@@ -20,7 +20,7 @@ public class ChargeClickListener implements View.OnClickListener {
 		// pendingClick is cleared first.
 		if (charge.mOnActionListener != null) {
     		charge.mTemplate.pendingClick = false;
-    		charge.mTemplate.handleClick(
+    		charge.mTemplate.onTouch(
     				charge,
     				charge.mDownPoint,
     				charge.mUpPoint);

@@ -20,7 +20,7 @@ public class ChargeThreeClickListener implements View.OnClickListener {
 		// pendingClick is cleared first.
 		if (three.mOnActionListener != null) {
     		three.mTemplate.pendingClick = false;
-    		three.mTemplate.handleClick(
+    		three.mTemplate.onTouch(
     				three,
     				three.mDownPoint,
     				three.mUpPoint);

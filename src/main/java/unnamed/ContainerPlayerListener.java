@@ -74,7 +74,7 @@ public class ContainerPlayerListener extends PlayerCallbackAdapter {
         AdLog.printError("ContainerGdtApi6004", "ContainerGdtApi6004 " + "onBufferStart");
         if (container.mTemplateGdtApi != null && container.mTemplateGdtApi.getVideoInfo() != null) {
             // playStatus is 1 while buffering, 0 after buffering ends and 2 after an error.
-            container.mTemplateGdtApi.getVideoInfo().playStatus = 1;
+            container.mTemplateGdtApi.getVideoInfo().status = 1;
         }
         return false;
     }
@@ -83,7 +83,7 @@ public class ContainerPlayerListener extends PlayerCallbackAdapter {
     public boolean onBufferEnd() {
         AdLog.printError("ContainerGdtApi6004", "ContainerGdtApi6004 " + "onBufferEnd");
         if (container.mTemplateGdtApi != null && container.mTemplateGdtApi.getVideoInfo() != null) {
-            container.mTemplateGdtApi.getVideoInfo().playStatus = 0;
+            container.mTemplateGdtApi.getVideoInfo().status = 0;
         }
         return false;
     }
@@ -109,7 +109,7 @@ public class ContainerPlayerListener extends PlayerCallbackAdapter {
         AdLog.error("ContainerGdtApi6004", "ContainerGdtApi6004 " + "error:", i);
 
         if (container.mTemplateGdtApi != null && container.mTemplateGdtApi.getVideoInfo() != null) {
-            container.mTemplateGdtApi.getVideoInfo().playStatus = 2;
+            container.mTemplateGdtApi.getVideoInfo().status = 2;
         }
 
         return false;

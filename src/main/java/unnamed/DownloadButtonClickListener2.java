@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.qihoo360.newssdk.videoad.view.VideoPlayerAdView;
 
+/** The app panel of a video promotion (AdInfo2 type 1): opens the installed app, else downloads it. */
 public class DownloadButtonClickListener2 implements View.OnClickListener {
     final VideoPlayerAdView adView;
 
@@ -13,47 +14,31 @@ public class DownloadButtonClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored while disabled or while a pending task is set.
-        if (!VideoPlayerAdView.isClickDisabled(adView) && VideoPlayerAdView.getPendingTask(adView) == null) {
-            int state = AppDownloadManager.getInstance().getDownloadStatus(VideoPlayerAdView.getAdInfo(adView).packageName, VideoPlayerAdView.getAdInfo(adView).downloadUrl, VideoPlayerAdView.getAdInfo(adView).versionCode);
-            if (state == 1 || state == 0 || "继续下载".equals(VideoPlayerAdView.getActionButton(adView).getText()) || "点击重试".equals(VideoPlayerAdView.getActionButton(adView).getText()) || !"暂停下载".equals(VideoPlayerAdView.getActionButton(adView).getText())) {
-            }
-
-            // Status 0 opens the already installed app instead of downloading.
-            if (AppDownloadManager.getInstance().getDownloadStatus(VideoPlayerAdView.getAdInfo(adView).packageName, VideoPlayerAdView.getAdInfo(adView).downloadUrl, VideoPlayerAdView.getAdInfo(adView).versionCode) == 0) {
-                VideoPlayerAdView.openInstalledApp(adView);
-            } else {
-                // A fresh item, copied from the ad info, is used for both pause and start.
-                DownloadItem item = new DownloadItem();
-                item.appName = VideoPlayerAdView.getAdInfo(adView).appName;
-                item.packageName = VideoPlayerAdView.getAdInfo(adView).packageName;
-                item.downloadUrl = VideoPlayerAdView.getAdInfo(adView).downloadUrl;
-                item.versionCode = VideoPlayerAdView.getAdInfo(adView).versionCode;
-                item.iconUrl = VideoPlayerAdView.getAdInfo(adView).iconUrl;
-                item.extra = VideoPlayerAdView.getAdInfo(adView).extra;
-
-                // Pause versus start is chosen by the button's current label, so the labels set
-                // elsewhere must match this text exactly.
-                if ("暂停下载".equals(VideoPlayerAdView.getActionButton(adView).getText())) {
-                    AppDownloadManager.getInstance().pauseDownload(item);
-                } else {
-                    // True only when prepareDownload returns 1. It is passed on to startDownload.
-                    boolean prepared = AppDownloadManager.getInstance().prepareDownload(item) == 1;
-                    VideoPlayerAdView.setDownloadState(adView, AppDownloadManager.getInstance().queryDownloadState(item.packageName, item.downloadUrl));
-                    VideoPlayerAdView.applyDownloadState(VideoPlayerAdView.getDownloadState(adView));
-                    // The new item replaces the stored one and every status flag is reset before
-                    // the download starts, so state from an earlier attempt does not carry over.
-                    VideoPlayerAdView.setDownloadItem(adView, item);
-                    VideoPlayerAdView.setPaused(adView, false);
-                    VideoPlayerAdView.setDownloadFinished(false);
-                    VideoPlayerAdView.setInstalled(adView, false);
-                    VideoPlayerAdView.setFailed(adView, false);
-                    VideoPlayerAdView.setCanceled(adView, false);
-                    VideoPlayerAdView.setWaiting(adView, false);
-                    AppDownloadManager.getInstance().startDownload(VideoPlayerAdView.getActionButton(adView), item, prepared, false);
-                }
-            }
+        AdInfo2 adInfo = VideoPlayerAdView.getAdInfo(adView);
+        if (adInfo == null) {
+            return;
         }
-
+        int status = VideoAdManager.getInstance().queryDownloadStatus(adInfo.downloadUrls, adInfo.apkMd5s, adInfo.pname);
+        // Status 0 means the app is installed.
+        if (status == 0) {
+            VideoPlayerAdView.openInstalledApp(adView);
+            return;
+        }
+        // The download is described the way VideoAdManager.checkDownloadedFile does it.
+        DownloadConfig config = new DownloadConfig();
+        config.fileUrl = adInfo.downloadUrls;
+        config.fileMd5 = adInfo.apkMd5s;
+        config.signatureMd5 = adInfo.signatureMd5s;
+        config.packageName = adInfo.pname;
+        config.appName = adInfo.softName;
+        config.iconUrl = adInfo.logoUrl;
+        config.desc = adInfo.description;
+        // This view owns the download's events from now on.
+        String key = VideoAdManager.getInstance().getDownloadId(config.fileUrl, config.fileMd5);
+        VideoPlayerAdView.setCurrentKey(adView, key);
+        VideoPlayerAdView.setPendingUrl(key);
+        VideoPlayerAdView.setActiveConfig(adView, config);
+        VideoPlayerAdView.setDownloadRequested(adView, true);
+        VideoAdManager.getInstance().tryDownload(v, config, status == 1, false);
     }
 }

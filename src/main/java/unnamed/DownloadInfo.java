@@ -587,7 +587,7 @@ public class DownloadInfo
 		return ret;
 	}
 
-	void startIfAllowed(long now, DownloadNotifier2 notifier)
+	public void startIfAllowed(long now, DownloadNotifier2 notifier)
 	{
 		if (shouldStart(now))
 		{
@@ -615,7 +615,7 @@ public class DownloadInfo
 	 * -1 for completed downloads. For 194, the time left until computeRetryTime, never below 0.
 	 * Otherwise 0.
 	 */
-	long getRemainingDelay(long now)
+	public long getRemainingDelay(long now)
 	{
 		if (DownloadContract.isCompleted(status))
 		{
@@ -632,7 +632,7 @@ public class DownloadInfo
 		}
 	}
 
-	boolean isReadyToRun()
+	public boolean isReadyToRun()
 	{
 		// True only for unscanned, successful downloads with destination 0, 4 or 6.
 		return scanned == 0 && (destination == 0

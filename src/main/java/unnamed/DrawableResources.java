@@ -10,6 +10,17 @@ public final class DrawableResources {
 	 * match the ID that the built resource table assigns to the drawable of the same name. A
 	 * mismatch resolves to a different drawable or to none, and the compiler cannot catch it.
 	 */
+	// The news card drawables, as DrawableResources2 names them.
+	public static final int card_arrow_trans = DrawableResources2.card_arrow_trans;
+	public static final int card_arrow_night = DrawableResources2.card_arrow_night;
+	public static final int card_arrow_normal = DrawableResources2.card_arrow_normal;
+	public static final int newssdk_card_media_bg = DrawableResources2.newssdk_card_media_bg;
+	public static final int newssdk_card_media_bg_night = DrawableResources2.newssdk_card_media_bg_night;
+	public static final int newssdk_card_media_bg_skin = DrawableResources2.newssdk_card_media_bg_skin;
+	public static final int newssdk_card_media_btn_bg = DrawableResources2.newssdk_card_media_btn_bg;
+	public static final int newssdk_card_media_btn_bg_night = DrawableResources2.newssdk_card_media_btn_bg_night;
+	public static final int newssdk_card_media_btn_bg_skin = DrawableResources2.newssdk_card_media_btn_bg_skin;
+	public static final int newssdk_listview_divider = DrawableResources2.newssdk_listview_divider;
 	public static final int adsdk_ic_download_seletor = 0x7f020013;
 	public static final int adsdk_pluginad_close_3 = 0x7f02001a;
 	public static final int adsdk_splash_splice_logo = 0x7f020022;

@@ -83,12 +83,12 @@ public class ExportConfig extends ExportConfigBase implements NewsItem2 {
             }
             // && binds tighter than ||, so this is false when there is no filter, or when neither
             // the category string nor "*" is a key.
-            if (rule.actionFilter == null || !rule.actionFilter.categoryActions.containsKey(Integer.toString(category)) && !rule.actionFilter.categoryActions.containsKey("*")) {
+            if (rule.target == null || !rule.target.targets.containsKey(Integer.toString(category)) && !rule.target.targets.containsKey("*")) {
                 return false;
             } else {
-                List<String> actions = rule.actionFilter.categoryActions.get(Integer.toString(category));
+                List<String> actions = rule.target.targets.get(Integer.toString(category));
                 if (actions == null) {
-                    actions = rule.actionFilter.categoryActions.get("*");
+                    actions = rule.target.targets.get("*");
                     if (actions == null) {
                         return false;
                     }
@@ -111,16 +111,16 @@ public class ExportConfig extends ExportConfigBase implements NewsItem2 {
         // Example with startIndex 2, showCount 2, skipCount 1: positions 3 and 4 show, 5 skips, 6
         // and 7 show, 8 skips. Positions up to startIndex, a null rule or a showCount of 0 never
         // show.
-        if (rule != null && rule.showCount > 0 && itemIndex > rule.startIndex) {
+        if (rule != null && rule.every > 0 && itemIndex > rule.start) {
             // This branch is needed because, with no skip, the modulo test below would hide every
             // showCount-th position.
-            if (rule.skipCount == 0) {
+            if (rule.interval == 0) {
                 return true;
             } else {
                 // The offset from startIndex cycles through showCount + skipCount. A remainder of
                 // 1 to showCount shows, and 0 closes the cycle as a skip.
-                int mod = (itemIndex - rule.startIndex) % (rule.showCount + rule.skipCount);
-                return mod != 0 && mod <= rule.showCount;
+                int mod = (itemIndex - rule.start) % (rule.every + rule.interval);
+                return mod != 0 && mod <= rule.every;
             }
         }
 
@@ -141,12 +141,12 @@ public class ExportConfig extends ExportConfigBase implements NewsItem2 {
                 }
             }
             // Same category and action filter as handleAction, taken from the jump rule.
-            if (rule.actionFilter == null || !rule.actionFilter.categoryActions.containsKey(Integer.toString(category)) && !rule.actionFilter.categoryActions.containsKey("*")) {
+            if (rule.target == null || !rule.target.targets.containsKey(Integer.toString(category)) && !rule.target.targets.containsKey("*")) {
                 return false;
             } else {
-                List<String> actions = rule.actionFilter.categoryActions.get(Integer.toString(category));
+                List<String> actions = rule.target.targets.get(Integer.toString(category));
                 if (actions == null) {
-                    actions = rule.actionFilter.categoryActions.get("*");
+                    actions = rule.target.targets.get("*");
                     if (actions == null) {
                         return false;
                     }

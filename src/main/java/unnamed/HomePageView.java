@@ -261,18 +261,18 @@ public class HomePageView extends FrameLayout implements OnHomeScrollListener, T
     }
 
     /**
-     * Runs AppContext.pendingQuery only after the first attach and only when the query is
-     * non-empty. It shows the new-tab page, moves to screen 1 and posts the search to the main
+     * Jumps to AppState.initialChannel (the news channel a launch intent asked for) only after the
+     * first attach and only when it is non-empty. It shows the new-tab page, moves to screen 1 and posts the search to the main
      * thread. Returns true only when the search was posted.
      */
     public boolean tryLoadHotWords() {
-        if (!firstAttach && !TextUtils.isEmpty(AppContext.pendingQuery)) {
+        if (!firstAttach && !TextUtils.isEmpty(AppState.initialChannel)) {
             if (!UrlHelper.isNewTabUrl(TabManager.getInstance().getCurrentUrl())) {
                 TabManager.getInstance().getCurrentTab().loadUrl(UrlHelper.getNewTabUrl());
             }
 
             if (getCurrentScreen() == 1  || switchScreen(1)) {
-                final String keyword = AppContext.pendingQuery;
+                final String keyword = AppState.initialChannel;
                 ThreadPoolManager.getInstance().postMain(new SearchQueryRunnable(this, keyword));
                 return true;
             }
@@ -387,9 +387,7 @@ public class HomePageView extends FrameLayout implements OnHomeScrollListener, T
         if (scrollOffset == 1.0F && scrollState != ScrollState.SCROLL_DRAG) {
             switchScreen(1);
         }
-        if (AppContext.mainActivity.getUiController() != null && AppContext.mainActivity.getUiController().getHomeScrollHandler() != null) {
-            AppContext.mainActivity.getUiController().getHomeScrollHandler().onHomeScrolled(offset);
-        }
+        // The bottom bar and the title bar hear this scroll from SearchScrollView directly.
         viewPager.setMoveEnable(position == 0);
     }
 
@@ -609,8 +607,8 @@ public class HomePageView extends FrameLayout implements OnHomeScrollListener, T
                 searchScrollView.getNewsView().search("", source);
             }
             searchScrollView.getNewsView().post(new NewsViewRefreshRunnable(this));
-            AppContext.pendingQuery = "";
-            AppContext.pendingQuerySource = "";
+            AppState.initialChannel = "";
+            AppState.initialTemplateList = "";
         }
     }
 

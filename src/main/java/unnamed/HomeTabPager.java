@@ -725,7 +725,6 @@ public class HomeTabPager extends ViewPager {
      */
     public void setCurrentTab(BrowserTab tab) {
         if(this.currentTab != null) {
-            this.currentTab.setStateListener(null);
             this.currentTab.addTopControlsListener(null);
         }
 

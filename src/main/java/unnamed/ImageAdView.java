@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Point;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -8,6 +9,7 @@ import com.qihoo.browpf.helpers.DottingUtilsHelper;
 import com.qihoo360.newssdkad.view.AdContainerBase;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Clicks on VideoAd-backed ads. For app ads the download link and click id are resolved through
@@ -78,6 +80,20 @@ public class ImageAdView extends AppDownloadAd {
 
     public VideoAd getVideoAdData() {
         return (VideoAd) this.adData;
+    }
+
+    /** The video of the ad: its length, play status and mute state. */
+    public VideoAd getVideoInfo() {
+        return getVideoAdData();
+    }
+
+    public void setExtras(Bundle extras) {
+        setReportExtras(extras);
+    }
+
+    /** The user closed the ad from the dislike dialog, giving the chosen reasons. */
+    public void onDislike(AdContainerBase container, List<String> reasons) {
+        onAdClose(container, reasons);
     }
 
     protected ImageAdView() {

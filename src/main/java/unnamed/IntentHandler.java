@@ -146,12 +146,12 @@ public class IntentHandler {
                     }
 
                     // launch main activity
-                    if (AppState.mainActivity.getHomePage() == null) {
+                    if (AppState.mainActivity.getCurrentTabPage() == null) {
                         if (!homeCreated) {
-                            AppState.mainActivity.showHomePage(true);
+                            TabManager.getInstance().openUrl(UrlUtils.getNewTabUrl(), false);
                         }
                     } else {
-                        AppState.mainActivity.getHomePage().refresh();
+                        AppState.mainActivity.getCurrentTabPage().tryLoadHotWords();
                     }
 
                     String action = intent.getAction();
@@ -318,11 +318,11 @@ public class IntentHandler {
                     }
                     case 5: {
                         AppState.initialChannel = "local";
-                        if (AppState.mainActivity.getHomePage() == null) {
-                            AppState.mainActivity.showHomePage(true);
+                        if (AppState.mainActivity.getCurrentTabPage() == null) {
+                            TabManager.getInstance().openUrl(UrlUtils.getNewTabUrl(), false);
                         } else {
-                            if (!AppState.mainActivity.getHomePage().refresh() && AppState.mainActivity.getHomePage() != null) {
-                                AppState.mainActivity.getHomePage().switchChannel(AppState.initialChannel, "");
+                            if (!AppState.mainActivity.getCurrentTabPage().tryLoadHotWords() && AppState.mainActivity.getCurrentTabPage() != null) {
+                                AppState.mainActivity.getCurrentTabPage().submitQuery(AppState.initialChannel, "");
                                 AppState.initialChannel = "";
                             }
                         }
@@ -402,12 +402,12 @@ public class IntentHandler {
             }
 
             if (firstNews == 0 && !TextUtils.isEmpty(AppState.initialChannel) && !TextUtils.isEmpty(AppState.initialTemplateList)) {
-                if (AppState.mainActivity.getHomePage() == null) {
+                if (AppState.mainActivity.getCurrentTabPage() == null) {
                     if (!homeCreated) {
-                        AppState.mainActivity.showHomePage(true);
+                        TabManager.getInstance().openUrl(UrlUtils.getNewTabUrl(), false);
                     }
                 } else {
-                    AppState.mainActivity.getHomePage().refresh();
+                    AppState.mainActivity.getCurrentTabPage().tryLoadHotWords();
                 }
             }
         }

@@ -8,6 +8,9 @@ import android.os.Bundle;
 public interface LoginCallback5 {
    void onSuccess(Bundle bundle);
 
+   /* The picture-channel card's form: the change is made, then reported done. */
+   default void onSuccess(Bundle bundle, DefaultCallback callback) { onSuccess(bundle); if (callback != null) callback.callback(true); }
+
    void onSuccessWithCheck(Bundle bundle, CheckCallback2 callback);
 
    void onLogout(Bundle bundle);

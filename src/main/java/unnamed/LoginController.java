@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class LoginController implements OnAccountSelectedListener, LoginCallback4 {
 
-	SwipeBackActivity host;
+	AddAccountActivity host;
 	Dialog progressDialog;
 	AccountListDialog accountSelector;
 	SecureLoginHandler ssoHandler;
@@ -45,7 +45,7 @@ public class LoginController implements OnAccountSelectedListener, LoginCallback
 	boolean loggingIn = false;
 	public Dialog loadingDialog;
 
-	public LoginController(SwipeBackActivity activity) {
+	public LoginController(AddAccountActivity activity) {
 		this.host = activity;
 		accountClient = SsoAccountApi.getInstance(host.getApplicationContext());
 	}

@@ -16,7 +16,7 @@ public class PlayEndActionListener implements ActionCallback5 {
     @Override
     public void onDisplay() {
         if (container.mTemplateGdtApi != null && container.mTemplateGdtApi.getVideoInfo() != null) {
-            container.mTemplateGdtApi.getVideoInfo().muted = false;
+            container.mTemplateGdtApi.getVideoInfo().autoMuted = false;
         }
         // Replays from the start with sound: the muted flag and volume are restored first, and a
         // start event is reported at position 0.

@@ -20,7 +20,7 @@ public class PlayIconClickListener implements View.OnClickListener {
         if (container.mTemplateGdtApi != null && container.mTemplateGdtApi.getVideoInfo() != null) {
             // A tap on the play icon plays with sound: the muted flag is cleared when video info
             // exists, and volume is always restored before doPlay.
-            container.mTemplateGdtApi.getVideoInfo().muted = false;
+            container.mTemplateGdtApi.getVideoInfo().autoMuted = false;
         }
         container.unMuteVolume();
         container.doPlay();

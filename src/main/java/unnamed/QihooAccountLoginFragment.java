@@ -179,7 +179,7 @@ public class QihooAccountLoginFragment extends BaseLoginViewFragment implements 
 			}
 		} else if (v.getId() == IdResources.qihoo_accounts_top_right) {
 			if (!ClickThrottle.isFastClick()) {
-				((SwipeBackActivity) getActivity()).closeWithAnimation(-1, null);
+				((AccountActivity) getActivity()).closeWithAnimation(-1, null);
 			}
 		} else if (v.getId() == IdResources.qihoo_accounts_sms_login) {
 			if (!ClickThrottle.isFastClick()) {

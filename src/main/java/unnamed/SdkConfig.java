@@ -8,6 +8,19 @@ public class SdkConfig {
 
     private static volatile boolean autoPlay = true;
 
+    /* The host's player config; no host sets one in this build, so it stays null (all options on). */
+    private static SdkConfig config;
+    private int mode;
+
+    public static SdkConfig getConfig() {
+        return config;
+    }
+
+    /** The player mode; 2 turns on the full-screen options. */
+    public int getMode() {
+        return mode;
+    }
+
     public static boolean isFavoriteEnabled() {
         return SdkParams.isSupportFavourite();
     }

@@ -637,6 +637,39 @@ public class SdkParams {
         return isSupportShareV1() || isSupportShareV2();
     }
 
+    /* The names the picture-channel card (ContainerChannelQuTu) uses for the same switches. */
+    public static boolean isShareEnabled() {
+        return isSupportShareV1();
+    }
+
+    public static boolean isRepostEnabled() {
+        return isSupportShareV2();
+    }
+
+    public static boolean isFavoriteEnabled() {
+        return isSupportFavourite();
+    }
+
+    public static LoginCallback5 getLoginCallback() {
+        return getSdkSettings();
+    }
+
+    /** Opens the share dialog for a fun-picture news card. */
+    public static void shareNews(Context context, android.view.View view, com.qihoo360.newssdk.protocol.model.impl.TemplateNews news) {
+        if (context == null || news == null) {
+            return;
+        }
+        ShareData2 data = new ShareData2();
+        data.title = news.t;
+        data.content = TextUtils.isEmpty(news.content) ? news.t : news.content;
+        data.url = news.u;
+        data.shareUrl = news.u;
+        data.type = "funpic";
+        data.firstImageUrl = ShareNewsUtil.trimTitle(news.i);
+        data.shareSource = ShareInfo.fromTemplate(news);
+        ShareDialog2.create(context, null, data).showWithAnimation();
+    }
+
     public static boolean isSupportStartActivity() {
         return supportStartActivity;
     }

@@ -14,6 +14,6 @@ class SearchQueryRunnable implements Runnable {
 
     @Override
     public void run() {
-        homePage.submitQuery(query, AppContext.pendingQuerySource);
+        homePage.submitQuery(query, AppState.initialTemplateList);
     }
 }

@@ -23,6 +23,6 @@ public class ServoClickListener implements View.OnClickListener {
 				"ContainerViewServo onClick mDownPoint: " + servo.mDownPoint
 						+ " ; mUpPoint: " + servo.mUpPoint);
 
-		servo.mTemplate.handleClick(servo, servo.mDownPoint, servo.mUpPoint);
+		servo.mTemplate.onTouch(servo, servo.mDownPoint, servo.mUpPoint);
 	}
 }

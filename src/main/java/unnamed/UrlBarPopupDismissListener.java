@@ -11,11 +11,11 @@ public class UrlBarPopupDismissListener implements PopupWindow.OnDismissListener
     }
     @Override
     public void onDismiss() {
-        // Removes itself from the search bar manager on every dismissal, then notifies the
-        // controller only when both activity and controller exist.
+        // Removes itself from the search bar manager on every dismissal. NewUrlBar adds it only
+        // after leaving fullscreen for the engine picker, so the fullscreen setting is applied again.
         SearchBarManager.getInstance().removeDismissListener(this);
-        if (AppContext.activity != null && AppContext.activity.getController() != null) {
-            AppContext.activity.getController().onPopupDismissed();
+        if (AppContext.activity != null) {
+            AppContext.activity.changeFullScreen(AppSettings.getInstance().getFullscreenState());
         }
     }
 }

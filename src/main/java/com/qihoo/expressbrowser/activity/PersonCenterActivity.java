@@ -42,7 +42,7 @@ import unnamed.UpdateDialog;
  * the cloud login it starts.
  */
 public class PersonCenterActivity extends BaseActivity implements DialogInterface.OnKeyListener,
-		View.OnClickListener, ResultCallback<CloudResult>
+		View.OnClickListener, CloudSession.Callback<CloudResult>
 {
 
 	private HeaderView		userInfoView;
@@ -348,6 +348,12 @@ public class PersonCenterActivity extends BaseActivity implements DialogInterfac
 
 	/******************生命周期相关*******************/	
 	
+	/** The window background takes the night mode at once, before BaseActivity dispatches the theme. */
+	private void applyWindowTheme(boolean followNightMode)
+	{
+		onNightModeChanged(followNightMode && ThemeManager.getInstance().isNightMode(), 0, null);
+	}
+
 	private void applyNightMode(boolean nightMode)
 	{
 		// setBackgroundResource applies the drawable's own padding. That is why every background

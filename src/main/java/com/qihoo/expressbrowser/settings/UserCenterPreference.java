@@ -1,6 +1,7 @@
 package com.qihoo.expressbrowser.settings;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -162,6 +163,19 @@ public class UserCenterPreference extends LinearLayout implements View.OnClickLi
         new UserInfoTask(this).execute(new Void[0]);
     }
 	
+	/** The status kept under key ("grade@score@credit@count"), or null when none is kept. */
+	public UserCenterStatus getStatus(String key) {
+		try {
+			return parseUserInfo(PreferenceManager.getDefaultSharedPreferences(context).getString(key, null));
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	public void refresh() {
+		loadUserInfo();
+	}
+
 	public UserCenterStatus parseUserInfo(final String content) {
         // Null or empty content returns null. Otherwise the content must hold at least four
         // '@'-separated integers in the order grade, score, credit, count, e.g. "3@120@45@7".

@@ -21,8 +21,7 @@ class ChannelEditorAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The container is hidden before the page's follow-up calls, both passed 0, 0.
         editorPage.mRootViewContainer.setVisibility(View.GONE);
-        ChannelEditorPage.access$501(editorPage);
-        ChannelEditorPage.access$601(editorPage, 0, 0);
+        editorPage.finishWithoutAnimation();
     }
 
     @Override

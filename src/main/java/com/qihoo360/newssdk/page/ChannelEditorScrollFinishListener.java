@@ -21,8 +21,7 @@ class ChannelEditorScrollFinishListener implements ScrollFinishListener {
         if (disappear) {
             editorPage.mDragContainer.setShowCover(false);
             editorPage.mRootViewContainer.setVisibility(View.GONE);
-            ChannelEditorPage.access$201(editorPage);
-            ChannelEditorPage.access$301(editorPage, 0, 0);
+            editorPage.finishWithoutAnimation();
             editorPage.dealBack();
         }
     }

@@ -475,7 +475,6 @@ public class TabSwitcherRoot extends RelativeLayout implements View.OnClickListe
                     }
                 }
             } else if (currTab == tab) {
-                AppContext.mainController.setSnapshotMode(true);
                 bitmap = AppContext.mainController.getCurrentTab().captureBitmap(vw, vh, 0.5f);
                 if (bitmap != null) {
                     rect.set(AppContext.mainController.getTabRect(tab));

@@ -20,9 +20,9 @@ import unnamed.DensityUtil;
 import unnamed.DrawableResources2;
 import unnamed.DisplayOptions;
 import unnamed.ImageDisplayOptionsBuilder;
+import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.LayoutIds2;
-import unnamed.NewsImageLoader;
 import unnamed.ResourceIds3;
 import unnamed.StringResources;
 import unnamed.TemplateAccount;
@@ -106,7 +106,7 @@ public class CardCareItem extends LinearLayout {
                         .setImageOption(ImageOptions.DEFAULT).setLoadingDrawable(drawable).setEmptyDrawable(drawable)
                         .setFailDrawable(drawable).setProcessor(careImageProcessor)
                         .build();
-                NewsImageLoader.getInstance().displayImage(media.pic, imageView, options);
+                ImageLoader.getInstance().displayImage(media.pic, imageView, options);
 
             }
         } catch (Throwable e) {

@@ -710,7 +710,7 @@ public class ContainerChannelVideo extends ContainerBase implements
 		ShareData2 sd = new ShareData2();
 		sd.shareUrl = templateNews.u + sp;
 		sd.title = templateNews.t;
-		sd.time = templateNews.picture;
+		sd.time = templateNews.p;
 
 		if (!TextUtils.isEmpty(templateNews.content)) {
 			if (!TextUtils.isEmpty(templateNews.play_num)) {

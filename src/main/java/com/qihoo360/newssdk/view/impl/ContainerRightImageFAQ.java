@@ -49,7 +49,7 @@ public class ContainerRightImageFAQ extends BaseContainerNewsRightImage {
     @Override
     protected View updateDisplay() {
         // The field itself is cleared, not a local copy, before updateDisplay reads it below.
-        if (!TextUtils.equals(mTemplateNews.tag, "问答")) {
+        if (!TextUtils.equals(mTemplateNews.f, "问答")) {
             mIsFromTextShow = false;
         }
         return ContainerNewsUtil.updateDisplay(mContext, mTemplateNews, mDisplayLayout, mFromIV, false, mFromTV, mIsFromTextShow, mCommentTV, false, ContainerNewsUtil.CommentType.Ask, mTimeTV, mIsTimeShow, mTipView);

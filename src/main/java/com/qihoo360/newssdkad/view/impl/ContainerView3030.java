@@ -407,7 +407,7 @@ public class ContainerView3030 extends AdContainerBase {
         if (fontColorHasRead1 != 0) {
             mTitle.setTextColor(fontColorHasRead1);
         }
-        int sceneId = mTemplate.adParam.sceneId;
+        int sceneId = mTemplate.adParam.scene;
         // Only scenes 14, 15 and 16 change alpha: 0.46 under theme 3, otherwise 1. Other scenes
         // keep whatever alpha they already had.
         if (sceneId == 14 || sceneId == 15 || sceneId == 16) {

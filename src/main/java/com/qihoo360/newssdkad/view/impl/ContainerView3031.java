@@ -497,7 +497,7 @@ public class ContainerView3031 extends AdContainerBase {
         if (apullAppColor != 0) {
             mTitle.setTextColor(apullAppColor);
         }
-        int adStyle = mTemplate.adParam.adStyle;
+        int adStyle = mTemplate.adParam.scene;
         // Only ad styles 14 to 16 touch alpha: theme 3 dims them to 0.46 and other themes restore
         // 1. Other styles keep their current alpha.
         if (adStyle == 14 || adStyle == 15 || adStyle == 16) {

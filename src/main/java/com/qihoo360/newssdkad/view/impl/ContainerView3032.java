@@ -349,7 +349,7 @@ public class ContainerView3032 extends AdContainerBase {
 
         // In the special scene the black theme is forced, whatever the global theme id.
         if (changeSkinThemeForSpecialScene()) {
-            sceneTheme = AdSdkTheme.BLACK_THEME;
+            sceneTheme = AdSdkTheme.blueThemeId;
         }
 
         int colorValue = ThemeColorUtils.getApullAppAdColor(getContext(), sceneTheme);
@@ -421,7 +421,7 @@ public class ContainerView3032 extends AdContainerBase {
 
         // Only styles 14, 15 and 16 change alpha: 0.46 under theme id 3, otherwise 1.0. Alpha is
         // reset here so that leaving that theme restores full opacity.
-        int style = mTemplate.adParam.styleId;
+        int style = mTemplate.adParam.scene;
         if (style == 14 || style == 15 || style == 16) {
             if (AdSdkTheme.getTheme() == 3) {
                 setAlpha(0.46f);

@@ -339,7 +339,7 @@ public class ContainerView3033 extends AdContainerBase {
         sceneTheme = AdSdkTheme.themeStyle(sceneThemeId);
 
         if (changeSkinThemeForSpecialScene()) {
-            sceneTheme = AdSdkTheme.BLACK_THEME;
+            sceneTheme = AdSdkTheme.blueThemeId;
         }
 
         int colorValue = ThemeColorUtils.getApullAppAdColor(getContext(), sceneTheme);
