@@ -12,7 +12,7 @@ public class FragmentStackHelper {
      * @param fgMng 高层fragment管理类
      * @return 已处理则返回true，否则false
      */
-    public static boolean popAcceptingFragment(FragmentManagerHost fgMng) {
+    public static boolean popAcceptingFragment(android.support.v4.app.FragmentManager fgMng) {
         // Fragments are checked from the last in the list back to the first, and null entries are
         // skipped. If none accepts, one back stack entry is popped only when there are at least
         // two; otherwise false is returned.
@@ -37,9 +37,9 @@ public class FragmentStackHelper {
     }
 
     public static boolean isAcceptingFragment(Fragment fragment) {
-        // Accepts only a non-null fragment where o() and q() are both true and that implements
+        // Accepts only a non-null fragment that is added and visible and that implements
         // AgreementChecker with the agreement checked.
-        return (fragment != null) && fragment.o() && fragment.q()
+        return (fragment != null) && fragment.isAdded() && fragment.isVisible()
             && (fragment instanceof AgreementChecker) && ((AgreementChecker) fragment).isAgreementChecked();
     }
 }

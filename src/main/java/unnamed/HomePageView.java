@@ -262,8 +262,8 @@ public class HomePageView extends FrameLayout implements OnHomeScrollListener, T
 
     /**
      * Jumps to AppState.initialChannel (the news channel a launch intent asked for) only after the
-     * first attach and only when it is non-empty. It shows the new-tab page, moves to screen 1 and posts the search to the main
-     * thread. Returns true only when the search was posted.
+     * first attach and only when it is non-empty. It shows the new-tab page, moves to screen 1 and
+     * posts the jump to the main thread. Returns true only when the jump was posted.
      */
     public boolean tryLoadHotWords() {
         if (!firstAttach && !TextUtils.isEmpty(AppState.initialChannel)) {

@@ -59,7 +59,7 @@ public class IntentResolver {
                 // in the DEFAULT category.
                 i = 65536;
             }
-            return PackageUtils4.queryIntentActivities(packageManager, intent, i);
+            return packageManager.queryIntentActivities(intent, i);
         } catch (Throwable th) {
             return list;
         }

@@ -173,8 +173,8 @@ public class NewsFavEntry extends LinearLayout implements ThemeChangeListener3 {
                     .setUrl(urls.get(i))
                     .setSize((int) (thumbSize * aspectRatio), thumbSize)
                     .setCallback(new ImageLoadListener3(this, targetSize)
-                            .withCallback(new ImageLoadCallback3(this, thumbSize, targetSize)
-                                    .create())).build());
+                            .setBytesHandler(new ImageLoadCallback3(this, thumbSize, targetSize)
+                                    .self())).build());
         }
     }
 

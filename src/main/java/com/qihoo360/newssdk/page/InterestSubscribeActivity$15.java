@@ -9,7 +9,7 @@ import unnamed.ReportManager2;
  * Submit callback. Success requires a non-null result whose errno is 0, and a missing errno counts
  * as -1.
  */
-class InterestSubscribeActivity$15 implements JsonCallback<JSONObject> {
+class InterestSubscribeActivity$15 implements JsonCallback {
     final InterestSubscribeActivity activity;
     final String finalTags;
 

@@ -23,6 +23,6 @@ class NewsWebViewPage$10 implements View.OnClickListener {
         NewsStats.shareNewsItem(this.this$0.getApplicationContext(), shareData, "weixintimeline");
         // The last argument is a raw query suffix starting with '&'; its ext value matches the
         // channel name given to shareNewsItem.
-        ReportManager2.reportClickEvent(this.this$0.getApplicationContext(), shareData.shareSource.scene, shareData.shareSource.subscene, shareData.shareSource.referScene, shareData.shareSource.referSubscene, shareData.shareSource.rootScene, "share", shareData.scene, UrlConfig.getSrvC2Url(), shareData.shareSource.channel, "&ext=weixintimeline&source=" + shareData.shareSource.source);
+        ReportManager2.reportClickEvent(this.this$0.getApplicationContext(), shareData.shareSource.scene, shareData.shareSource.subscene, shareData.shareSource.referScene, shareData.shareSource.referSubscene, shareData.shareSource.stype, "share", shareData.scene, UrlConfig.getSrvC2Url(), shareData.shareSource.channel, "&ext=weixintimeline&source=" + shareData.shareSource.source);
     }
 }

@@ -23,6 +23,6 @@ class NewsWebViewPage$9 implements View.OnClickListener {
         NewsStats.shareNewsItem(this.this$0.getApplicationContext(), shareData, "weixinfriends");
         // The last argument is a raw query suffix starting with '&'; its ext value matches the
         // channel given to shareNewsItem.
-        ReportManager2.reportClickEvent(this.this$0.getApplicationContext(), shareData.shareSource.scene, shareData.shareSource.subscene, shareData.shareSource.referScene, shareData.shareSource.referSubscene, shareData.shareSource.rootScene, "share", shareData.scene, UrlConfig.getSrvC2Url(), shareData.shareSource.channel, "&ext=weixinfriends&source=" + shareData.shareSource.source);
+        ReportManager2.reportClickEvent(this.this$0.getApplicationContext(), shareData.shareSource.scene, shareData.shareSource.subscene, shareData.shareSource.referScene, shareData.shareSource.referSubscene, shareData.shareSource.stype, "share", shareData.scene, UrlConfig.getSrvC2Url(), shareData.shareSource.channel, "&ext=weixinfriends&source=" + shareData.shareSource.source);
     }
 }
