@@ -55,23 +55,33 @@ def tag(typ,f):
         if cur==typ and usable(cf): return pkg(cf)+'.'+cur
         cur=superof(cf)
     return 'View'
+LEAF={'TextView','ImageView','Button','EditText','CheckBox','ProgressBar','ImageButton','android.widget.TextView'}
 RANK=lambda tg: 0 if tg=='View' else (1 if '.' not in tg else 2)
 layouts=collections.defaultdict(dict)  # layout name -> id name -> tag
 roots={}
-INFL=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?[\w.()]*?(?:inflate|setContentView)\(\s*(?:[\w.]+\s*,\s*)?([\w.]+)')
-FIND=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:[\w.()\[\]]+\.)?findViewById\(\s*([\w.]+)\s*\)')
+INFL=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?[\w.()\s]*?(?:inflate|setContentView)\(\s*([\w.]+)(?:\s*,\s*([\w.]+))?')
+FIND=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:([\w.()\[\]]+?)\s*\.\s*)?findViewById\(\s*([\w.]+)\s*\)')
+ASSIGN=re.compile(r'(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:[\w.()]+\.)?findViewById\(\s*([\w.]+)\s*\)')
+parents={}  # id -> id of the view it is looked up in
 filelays={}; fileids={}
 for f,t in text.items():
     lays=set()
     for m in INFL.finditer(t):
         r=resolve(m.group(2),t)
+        if not (r and r[0]=='layout') and m.group(3): r=resolve(m.group(3),t)
         if r and r[0]=='layout':
             lays.add(r[1])
-            if m.group(1): roots.setdefault(r[1],tag(m.group(1),f))
-    ids={}
-    for m in FIND.finditer(t):
+            c=m.group(1) or (re.match(r'\s*\(\s*([A-Z][\w.]*)\s*\)',m.group(0)) or [None,None])[1]
+            if c: roots.setdefault(r[1],tag(c,f))
+    ids={}; var={}
+    for m in ASSIGN.finditer(t):
         r=resolve(m.group(2),t)
+        if r and r[0]=='id': var[m.group(1)]=r[1]
+    for m in FIND.finditer(t):
+        r=resolve(m.group(3),t)
         if not r or r[0]!='id': continue
+        rv=(m.group(2) or '').split('.')[-1]
+        if rv in var and var[rv]!=r[1]: parents.setdefault(r[1],var[rv])
         tg=tag(m.group(1),f) if m.group(1) else 'View'
         if r[1] not in ids or RANK(tg)>RANK(ids[r[1]]): ids[r[1]]=tg
     filelays[f]=lays; fileids[f]=ids
@@ -93,6 +103,7 @@ LIST=ROOT+'/build/generated-layouts.txt'
 mine=set(open(LIST).read().split()) if os.path.exists(LIST) else set(allnames)
 def placeholder(l):
     p=RES+'/layout/%s.xml'%l
+    if os.path.exists(p) and 'hand-written' in open(p).read(): mine.discard(l); return False
     return not os.path.exists(p) or l in mine or ('<FrameLayout' in open(p).read() and open(p).read().count('<')<=3)
 for l in sorted(allnames|set(layouts)):
     if not placeholder(l): continue
@@ -101,7 +112,23 @@ for l in sorted(allnames|set(layouts)):
     if root=='View' or root in ('TextView','ImageView','Button','EditText','CheckBox','ProgressBar','ImageButton'): 
         body='<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="wrap_content" />'%(root,A)
     else:
-        kids=''.join('\n    <%s\n        android:id="@id/%s"\n        android:layout_width="%s"\n        android:layout_height="wrap_content" />\n'%(tg,i,'match_parent') for i,tg in sorted(layouts[l].items()))
+        views=layouts[l]
+        def par(i):
+            p=parents.get(i); seen={i}
+            if p not in views or views[p] in LEAF: return None
+            q=p
+            while q in parents and parents[q] in views:
+                q=parents[q]
+                if q in seen: return None
+                seen.add(q)
+            return p
+        def emit(i,ind):
+            tg=views[i]; ch=sorted(c for c in views if par(c)==i)
+            if tg=='View' and ch: tg='FrameLayout'
+            head='\n%s<%s\n%s    android:id="@id/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content"'%(ind,tg,ind,i,ind,ind)
+            if not ch: return head+' />\n'
+            return head+'>'+''.join(emit(c,ind+'    ') for c in ch)+'%s</%s>\n'%(ind,tg)
+        kids=''.join(emit(i,'    ') for i in sorted(views) if par(i) is None)
         extra=' android:orientation="vertical"' if root=='LinearLayout' else ''
         body='<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent"%s>%s</%s>'%(root,A,extra,kids,root)
     open(RES+'/layout/%s.xml'%l,'w').write('<?xml version="1.0" encoding="utf-8"?>\n'+body+'\n'); n+=1
