@@ -29,26 +29,26 @@ public class ParsedBarcode {
      */
     public static ParsedBarcode parseBarcodeInfo(BarcodeInfo barcodeInfo) {
         ParsedBarcode parsedBarcode = new ParsedBarcode();
-        parsedBarcode.setText(barcodeInfo.d());
-        if (null != barcodeInfo.f() && barcodeInfo.f().length > 0) {
-            parsedBarcode.setName(barcodeInfo.f()[0]);
+        parsedBarcode.setText(barcodeInfo.getBuiltName());
+        if (null != barcodeInfo.getAbEmails() && barcodeInfo.getAbEmails().length > 0) {
+            parsedBarcode.setName(barcodeInfo.getAbEmails()[0]);
         }
-        if (null != barcodeInfo.e() && barcodeInfo.e().length > 0) {
-            parsedBarcode.setWebsite(barcodeInfo.e()[0]);
+        if (null != barcodeInfo.getAbPhoneNumbers() && barcodeInfo.getAbPhoneNumbers().length > 0) {
+            parsedBarcode.setWebsite(barcodeInfo.getAbPhoneNumbers()[0]);
         }
-        if (null != barcodeInfo.l()) {
-            parsedBarcode.setEmail(barcodeInfo.l());
+        if (null != barcodeInfo.getTelNumber()) {
+            parsedBarcode.setEmail(barcodeInfo.getTelNumber());
         }
-        if (null != barcodeInfo.g() && barcodeInfo.g().length > 0) {
-            parsedBarcode.setPhone(barcodeInfo.g()[0]);
+        if (null != barcodeInfo.getAbAddresses() && barcodeInfo.getAbAddresses().length > 0) {
+            parsedBarcode.setPhone(barcodeInfo.getAbAddresses()[0]);
         }
-        parsedBarcode.setDescription(barcodeInfo.h());
-        parsedBarcode.setFormat(barcodeInfo.i());
-        if (null != barcodeInfo.j() && barcodeInfo.j().length > 0) {
-            parsedBarcode.setNote(barcodeInfo.j()[0]);
+        parsedBarcode.setDescription(barcodeInfo.getAbOrg());
+        parsedBarcode.setFormat(barcodeInfo.getAbNote());
+        if (null != barcodeInfo.getAbURLs() && barcodeInfo.getAbURLs().length > 0) {
+            parsedBarcode.setNote(barcodeInfo.getAbURLs()[0]);
         }
 
-        parsedBarcode.setCategory(barcodeInfo.k());
+        parsedBarcode.setCategory(barcodeInfo.getAbTitle());
         return parsedBarcode;
     }
 

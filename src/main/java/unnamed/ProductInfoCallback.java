@@ -20,7 +20,7 @@ public class ProductInfoCallback extends JsonResponseHandler<JSONObject> {
         this.keyword = keyword;
     }
 
-    protected void onSuccess(String url, JSONObject data) {
+    public void onSuccess(String url, JSONObject data) {
         try {
             String name;
             String content1;
@@ -64,7 +64,7 @@ public class ProductInfoCallback extends JsonResponseHandler<JSONObject> {
         }
     }
 
-    protected void onFailure(String url, String error) {
+    public void onFailure(String url, String error) {
         // Both branches end in the retry prompt. Offline, it appears after one second; online, it
         // appears at once.
         if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import unnamed.oo;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Scroll range and offset are estimated from the web view's real height plus ITEM_HEIGHT for each
@@ -19,8 +19,8 @@ class NewsDetailViewPage$2 extends LinearLayoutManager {
     }
 
     @Override // android.support.v7.widget.LinearLayoutManager, android.support.v7.widget.RecyclerView.LayoutManager
-    public int computeVerticalScrollRange(oo ooVar) {
-        if (ooVar.e() == 0 || this.this$0.mAdapter.getWebView() == null) {
+    public int computeVerticalScrollRange(RecyclerView.State ooVar) {
+        if (ooVar.getItemCount() == 0 || this.this$0.mAdapter.getWebView() == null) {
             return 0;
         }
         int itemCount = this.this$0.mRecyclerView.getAdapter().getItemCount();
@@ -31,8 +31,8 @@ class NewsDetailViewPage$2 extends LinearLayoutManager {
     }
 
     @Override // android.support.v7.widget.LinearLayoutManager, android.support.v7.widget.RecyclerView.LayoutManager
-    public int computeVerticalScrollOffset(oo ooVar) {
-        if (ooVar.e() == 0) {
+    public int computeVerticalScrollOffset(RecyclerView.State ooVar) {
+        if (ooVar.getItemCount() == 0) {
             return 0;
         }
         int findFirstVisibleItemPosition = findFirstVisibleItemPosition();
