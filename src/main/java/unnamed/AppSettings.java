@@ -1897,10 +1897,11 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     public boolean isOverheatReminded() { return prefs.getBoolean("charging_overheat_reminded", false); }
     public void setOverheatReminded(boolean b) { setBooleanPref("charging_overheat_reminded", b); }
     public long getNewsConfigTime() { return prefs.getLong("charging_news_config_time", 0L); }
-    public boolean isFlipByKeysEnabled() { return prefs.getBoolean("page_flip_by_keys", false); }
-    public void setFlipByKeysEnabled(boolean b) { setBooleanPref("page_flip_by_keys", b); }
-    public boolean isFlipByTouchEnabled() { return prefs.getBoolean("page_flip_by_touch", false); }
-    public void setFlipByTouchEnabled(boolean b) { setBooleanPref("page_flip_by_touch", b); }
+    // The flip mode screen stores volume-key flipping as voice_switch and the page switcher as fast_page.
+    public boolean isFlipByKeysEnabled() { return isVoiceSwitch(); }
+    public void setFlipByKeysEnabled(boolean b) { setVoiceSwitch(b); }
+    public boolean isFlipByTouchEnabled() { return isFastPage(); }
+    public void setFlipByTouchEnabled(boolean b) { setFastPage(b); }
     public void setLoadImagesEnabled(boolean b) { setMobileDataPolicy(b ? MobileDataPolicy.Enable : MobileDataPolicy.Disable); }
     public void setMobileDataPolicy(MobileDataPolicy policy) { saveImageState(policy); applyImageState(policy); }
     void applyPolicy(MobileDataPolicy policy) { applyImageState(policy); }

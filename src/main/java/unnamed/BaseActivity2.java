@@ -49,8 +49,11 @@ public class BaseActivity2 extends FragmentActivity implements ThemeChangeListen
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // Delivered once the subclass has built its views.
-        onThemeChanged(ThemeManager.getInstance().getCurrentTheme());
+        // Delivered once the subclass has built its views; a screen that finished in onCreate
+        // (e.g. the user center handing over to sign-in) built none.
+        if (!isFinishing()) {
+            onThemeChanged(ThemeManager.getInstance().getCurrentTheme());
+        }
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * One news channel as the server lists it ("c" is the channel code). Versions of the code name
- * the code channelId, id, code or channel and the title name or channelName; parsing fills all
+ * the code channelId, id, code, channel or channelName and the title name; parsing fills all
  * of them from one another.
  */
 public class ChannelInfo {
@@ -45,7 +45,9 @@ public class ChannelInfo {
         if (TextUtils.isEmpty(code)) code = channelId;
         if (TextUtils.isEmpty(channel)) channel = channelId;
         if (TextUtils.isEmpty(name)) name = channelName;
-        if (TextUtils.isEmpty(channelName)) channelName = name;
+        // The news pages (NewsPortalSingleView, NewsPortalWebview) key a page by channelName and match it with the
+        // code that a tab selection sends, so channelName is the code too.
+        if (TextUtils.isEmpty(channelName)) channelName = channelId;
     }
 
     public static ChannelInfo fromJsonObject(JSONObject json) {

@@ -134,7 +134,7 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
 
             viewHolder = new ItemViewHolder();
             viewHolder.container = convertView.findViewById(R.id.container);
-            viewHolder.checkBox = (ToggleButton) convertView.findViewById(R.id.check);
+            viewHolder.checkBox = (ToggleButton) convertView.findViewById(R.id.favorite_edit_item_select_box);
             viewHolder.logoView = (ImageView) convertView.findViewById(R.id.logo);
             viewHolder.subtitleView = (TextView) convertView.findViewById(R.id.favhis_menu_url);
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);

@@ -48,6 +48,10 @@ public final class StyleableRes {
     public static final int NewsSDKAttr_newssdk_subscene = 1;
     public static final int NewsSDKAttr_newssdk_support_return_home = 17;
     public static final int[] NewsSDKTheme;
+    /** The sign-in edit text's night-mode flag, from res/values/styleables.xml. */
+    public static final int[] AcountEditText = com.qihoo.expressbrowser.R.styleable.AcountEditText;
+    public static final int AcountEditText_qihoo_accounts_is_night_mode =
+            com.qihoo.expressbrowser.R.styleable.AcountEditText_qihoo_accounts_is_night_mode;
     /**
      * NewsSDKTheme positions cover 0 to 84 with no repeats, one for each id in its 85-entry array.
      */

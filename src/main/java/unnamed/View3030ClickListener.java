@@ -23,6 +23,6 @@ public class View3030ClickListener implements View.OnClickListener {
 						+ view.mDownPoint + " ; mUpPoint: "
 						+ view.mUpPoint);
 
-		view.mTemplate.handleClick(view, view.mDownPoint, view.mUpPoint);
+		view.mTemplate.onTouch(view, view.mDownPoint, view.mUpPoint);
 	}
 }

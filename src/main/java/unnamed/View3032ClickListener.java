@@ -24,6 +24,6 @@ public class View3032ClickListener implements View.OnClickListener {
 							+ view.mDownPoint + " ; mUpPoint: "
 							+ view.mUpPoint);
 
-		view.mTemplate.handleClick(view, view.mDownPoint, view.mUpPoint);
+		view.mTemplate.onTouch(view, view.mDownPoint, view.mUpPoint);
 	}
 }

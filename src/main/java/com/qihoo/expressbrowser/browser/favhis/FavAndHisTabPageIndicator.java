@@ -185,7 +185,7 @@ public class FavAndHisTabPageIndicator extends HorizontalScrollView implements N
     public void populateTabs() {
         tabContainer.removeAllViews();
         if (viewPager != null) {
-            final PagerAdapterBase adapter = (PagerAdapterBase) viewPager
+            final android.support.v4.view.PagerAdapter adapter = viewPager
                     .getAdapter();
             final int N = adapter.getCount();
             int padding = DisplayUtils.dpToPx(getContext(), 12.0f);

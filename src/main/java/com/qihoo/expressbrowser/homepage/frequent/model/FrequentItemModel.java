@@ -21,7 +21,7 @@ public class FrequentItemModel {
     private String typenames = "";
     // 栏目id
     private int tid = 0;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
     private String className = "";
 
     public String getName() {
