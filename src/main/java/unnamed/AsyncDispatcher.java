@@ -53,8 +53,8 @@ abstract class AsyncDispatcher<L, T> {
                 taskToken 	= ThreadPoolManager.getInstance().enqueueQueued(new SerialTask(this, key, value));
                 break;
             case 2:
-                if (ThreadPoolManager.isMainThread()) {
-                    taskToken = ThreadPoolManager.getInstance().submitTask(new MainThreadTask(this, key, value));
+                if (!ThreadPoolManager.isMainThread()) {
+                    taskToken = ThreadPoolManager.getInstance().postMain(new MainThreadTask(this, key, value));
                 } else {
                     deliver(key, value);
                 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.qihoo.expressbrowser.download.ui.DownloadActivity;
-
 /**
  * Starts the downloads of the download list screen and of the settings (font and plugin files)
  * through DownloadController.
@@ -18,13 +16,6 @@ public class DownloadTaskManager {
     /** Downloads of one address share this key. */
     public String getDownloadKey(String url) {
         return url;
-    }
-
-    /**
-     * The download list is shown; the unread-download mark takes the given value.
-     */
-    public void attach(DownloadActivity activity, boolean hasUnread) {
-        AppSettings.getInstance().setHasUnreadDownload(hasUnread);
     }
 
     /** A plain GET download of the URL into dir. */

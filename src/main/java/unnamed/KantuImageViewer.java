@@ -865,7 +865,7 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
                 intent.putExtra("size", imageInfo.data.length);
             }
             if ("file_connect".equals(config.sourceType)) {
-                intent.putExtra("size", new File(imageInfo.url).length());
+                intent.putExtra("size", (int) new File(imageInfo.url).length());
             }
             Drawable drawable = imageInfo.drawable;
             if (drawable == null && currentPhotoView != null && viewPager.getCurrentItem() == imageUrls.indexOf(imageInfo.url) && currentPhotoView.getDrawable() != placeholderDrawable) {

@@ -91,7 +91,7 @@ public class PermissionManager {
                 // The argument is ignored for static fields, and Manifest.permission holds static
                 // String constants.
                 p = (String) f.get("");
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
                 Log.e(TAG, "Could not access field", e);
             }
 

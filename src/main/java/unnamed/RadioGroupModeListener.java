@@ -16,10 +16,10 @@ final class RadioGroupModeListener implements RadioGroup.OnCheckedChangeListener
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any other checked id leaves the stored mode unchanged.
         switch (checkedId) {
-            case R.id.dg_immerse_reading_close_image_prohibit_btn_radio_btn_two:
+            case R.id.audible:
                 this.modeHolder[0] = 0;
                 break;
-            case R.id.dg_immerse_reading_close_image_prohibit_btn_radio_btn_three:
+            case R.id.muted:
                 this.modeHolder[0] = 1;
                 break;
         }

@@ -38,11 +38,12 @@ public class SearchTypeManager {
         }
 
         // 启动异步加载并阻塞等待其完成
-        initialize(AppContext.context);
         // Checking model under the same lock that loadModel assigns and notifies under means a
         // notify issued before the wait is not missed. An interrupt returns whatever model holds,
         // possibly null.
         synchronized (lock) {
+            // posted under the lock, so the load can only notify once this thread waits
+            initialize(AppContext.context);
             if (model == null) {
                 try {
                     lock.wait();

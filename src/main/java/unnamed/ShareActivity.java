@@ -25,7 +25,8 @@ public class ShareActivity extends Activity {
     private boolean firstResume = true;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         View view = new View(this);
         view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         view.setBackgroundColor(getResources().getColor(R.color.browser_setting_number_normal));
