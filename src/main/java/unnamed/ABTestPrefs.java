@@ -6,6 +6,7 @@ import android.content.Context;
 public class ABTestPrefs {
 
     public static String getString(Context context, String appKey, String key, String def) {
-        return PrefsStore.getInstance(appKey).getString2(context, key, def);
+        // ABTestCore writes these through PrefsStore2, so they are read from the same file.
+        return PrefsStore2.getString3(context, appKey, key, def);
     }
 }

@@ -40,7 +40,8 @@ public class DownloadQuery {
         List<String> parts = new ArrayList<String>();
         parts.add("deleted != '1'");
         if (onlyVisible) {
-            parts.add("download_list_visibility != '0'");
+            // 1 hides a row from the list (DownloadAdapter skips it; DownloadDelegate shows one with 0).
+            parts.add("download_list_visibility != '1'");
         }
         return android.text.TextUtils.join(" AND ", parts);
     }

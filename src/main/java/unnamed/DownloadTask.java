@@ -228,7 +228,6 @@ public class DownloadTask {
         values.put("caller", extra);
         values.put("referer", referer);
         values.put("visibility", visibility);
-        values.put("download_list_visibility", mode);
         values.put("allowed_network_types", networkType);
         values.put("notificationextras", tag);
         int i = 0;

@@ -67,7 +67,7 @@ public class DownloadProvider extends ContentProvider {
                     + "mimetype TEXT,"
                     + "destination INTEGER DEFAULT 0,"
                     + "visibility INTEGER DEFAULT 0,"
-                    + "download_list_visibility INTEGER DEFAULT 1,"
+                    + "download_list_visibility INTEGER DEFAULT 0,"
                     + "is_visible_in_downloads_ui INTEGER DEFAULT 1,"
                     + "control INTEGER DEFAULT 0,"
                     + "status INTEGER DEFAULT 190,"

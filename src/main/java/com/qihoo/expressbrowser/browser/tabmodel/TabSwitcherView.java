@@ -827,15 +827,15 @@ public class TabSwitcherView extends View implements ThemeChangeListener3 {
         abortScroll();
 
         ValueAnimator animator;
+        // With more than two tabs, the first card is placed at 0.32. Any other card is placed
+        // at 0.63, clamped into [minOffset, maxOffset], before either animation runs.
+        if (tabs.size() > 2 && index == 0) {
+            // special position for the first item
+            setTabPosition(index, 0.32f);
+        } else {
+            setTabPosition(index, Math.min(maxOffset, Math.max(minOffset, 0.63f)));
+        }
         if (select) {
-            // With more than two tabs, the first card is placed at 0.32. Any other card is placed
-            // at 0.63, clamped into [minOffset, maxOffset], before the select animation runs.
-            if (tabs.size() > 2 && index == 0) {
-                // special position for the first item
-                setTabPosition(index, 0.32f);
-            } else {
-                setTabPosition(index, Math.min(maxOffset, Math.max(minOffset, 0.63f)));
-            }
             animator = ObjectAnimator.ofFloat(new float[]{0.0f, 1.0f});
         } else {
             animator = ObjectAnimator.ofFloat(new float[]{1.0f, 0.0f});

@@ -43,6 +43,7 @@ public class ABTestProvider extends ContentProvider {
 	@Override
 	public void attachInfo(Context context, ProviderInfo info) {
 		super.attachInfo(context, info);
+		contextHolder.set(context.getApplicationContext());
 	}
 
 	@SuppressLint("DefaultLocale")

@@ -1,0 +1,238 @@
+package com.qihoo.expressbrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.qihoo.expressbrowser.activity.AddFavoritesActivity;
+import com.qihoo.expressbrowser.activity.FavHistoryActivity;
+import com.qihoo.expressbrowser.activity.FavoritesFolderActivity;
+import com.qihoo.expressbrowser.activity.FavoritesMoveActivity;
+import com.qihoo.expressbrowser.activity.NewsFavoriteActivity;
+import com.qihoo.expressbrowser.activity.FavoritesAndHistoryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import unnamed.BookmarkUtils;
+import unnamed.HistoryUtils;
+import unnamed.RecordInfo;
+import unnamed.RecordInfoBuilder;
+
+/** Favorites and history: add, list, edit, open, folders, move, delete, history, news favorites, over BrowserProvider. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesTest {
+
+    static ListAdapter waitForList(ListView list, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getAdapter().getCount() < count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return list.getAdapter();
+    }
+
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void addedFavoriteIsListedAndOpens() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+
+        // The bookmark card's edit click: AddFavoritesActivity with the page's record.
+        Intent add = new Intent(browser, AddFavoritesActivity.class).putExtra("record", new RecordInfo("Page", "http://a.example/x"));
+        AddFavoritesActivity adder = Robolectric.buildActivity(AddFavoritesActivity.class, add).setup().get();
+        ((EditText) adder.findViewById(R.id.nau__title_edittext)).setText("My page");
+        ((EditText) adder.findViewById(R.id.nau__url_edittext)).setText("b.example.com/y");
+        adder.findViewById(R.id.nau__sites_favorite).performClick();
+        adder.findViewById(R.id.nau__save).performClick();
+        assertTrue(adder.isFinishing());
+
+        List<RecordInfo> stored = BookmarkUtils.listChildren(browser, 0);
+        assertEquals(1, stored.size());
+        assertEquals("My page", stored.get(0).getTitle());
+        assertEquals("http://b.example.com/y", stored.get(0).getUrl());
+
+        // The bottom menu's favorites entry opens FavoritesAndHistoryActivity, whose favorites tab lists it.
+        FavoritesAndHistoryActivity screen = Robolectric.buildActivity(FavoritesAndHistoryActivity.class,
+                new Intent(browser, FavoritesAndHistoryActivity.class)).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.favorites_list);
+        ListAdapter adapter = waitForList(list, 1);
+        assertEquals(1, adapter.getCount());
+        assertEquals("My page", ((RecordInfo) adapter.getItem(0)).getTitle());
+
+        // Edit: in edit mode a row's edit icon opens AddFavoritesActivity on the record; the new title is stored.
+        screen.findViewById(R.id.edit_view).performClick();
+        list.performItemClick(list, 0, 1);
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals("edit_fav_item_action", edit.getAction());
+        AddFavoritesActivity editor = Robolectric.buildActivity(AddFavoritesActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.nau__title_edittext)).setText("Renamed");
+        editor.findViewById(R.id.nau__sites_favorite).performClick();
+        editor.findViewById(R.id.nau__save).performClick();
+        assertEquals("Renamed", BookmarkUtils.listChildren(browser, 0).get(0).getTitle());
+        shadowOf(screen).receiveResult(edit, 0, null);
+        for (int i = 0; i < 100 && !"Renamed".equals(((RecordInfo) list.getAdapter().getItem(0)).getTitle()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Renamed", ((RecordInfo) list.getAdapter().getItem(0)).getTitle());
+
+        list.performItemClick(list, 0, 0);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://b.example.com/y", open.getDataString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void folderIsCreatedBookmarkMovedIntoItAndFolderDeleted() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        assertEquals(1, BookmarkUtils.addBookmark(browser, new RecordInfo("Page", "http://c.example/")));
+        FavoritesAndHistoryActivity screen = Robolectric.buildActivity(FavoritesAndHistoryActivity.class,
+                new Intent(browser, FavoritesAndHistoryActivity.class)).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.favorites_list);
+        waitForList(list, 1);
+
+        // New folder: the toolbar button opens FavoritesFolderActivity, which saves the typed name as a folder row.
+        screen.findViewById(R.id.add_new_folder).performClick();
+        Intent newFolder = shadowOf(screen).getNextStartedActivity();
+        assertEquals("action.new_folder", newFolder.getAction());
+        FavoritesFolderActivity folderScreen = Robolectric.buildActivity(FavoritesFolderActivity.class, newFolder).setup().get();
+        ((EditText) folderScreen.findViewById(2131755704)).setText("Work");
+        folderScreen.findViewById(2131755640).performClick();
+        assertTrue(folderScreen.isFinishing());
+        int folderId = BookmarkUtils.findIdByTitle(browser, "Work", 0);
+        assertTrue(folderId > 0);
+        shadowOf(screen).receiveResult(newFolder, 104, null);
+        ListAdapter adapter = waitForList(list, 2);
+        assertEquals("Work", ((RecordInfo) adapter.getItem(0)).getTitle());
+
+        // Move: a long press checks the bookmark; the move button opens FavoritesMoveActivity, where the folder is picked.
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        screen.findViewById(R.id.move).performClick();
+        Intent move = shadowOf(screen).getNextStartedActivity();
+        FavoritesMoveActivity mover = Robolectric.buildActivity(FavoritesMoveActivity.class, move).setup().get();
+        ListView folders = (ListView) mover.findViewById(R.id.favorites_folder_list);
+        ListAdapter folderAdapter = waitForList(folders, 2);
+        int work = -1;
+        for (int i = 0; i < folderAdapter.getCount(); i++) {
+            RecordInfo source = ((unnamed.FavoriteNodeWrapper) folderAdapter.getItem(i)).getSource();
+            if (source != null && source.getId() == folderId) {
+                work = i;
+            }
+        }
+        folders.performItemClick(null, work, work);
+        ShadowLooper.idleMainLooper();
+        mover.findViewById(R.id.confirm).performClick();
+        assertTrue(mover.isFinishing());
+        List<RecordInfo> inFolder = BookmarkUtils.listChildren(browser, folderId);
+        assertEquals(1, inFolder.size());
+        assertEquals("http://c.example/", inFolder.get(0).getUrl());
+        shadowOf(screen).receiveResult(move, 101, null);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() != 1; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+
+        // Delete: check the folder, press delete and confirm; the folder and what it holds are gone.
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        screen.findViewById(R.id.delete).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(clickText(dialog, screen.getString(2131297450)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, BookmarkUtils.listChildren(browser, 0).size());
+        assertEquals(0, BookmarkUtils.listChildren(browser, folderId).size());
+    }
+
+    @Test
+    public void visitedPageIsListedInTheHistoryTabAndOpens() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        // What a tab records when a page has loaded.
+        HistoryUtils.saveHistory("http://h.example/page", "Visited page", null, 0);
+
+        FavoritesAndHistoryActivity screen = Robolectric.buildActivity(FavoritesAndHistoryActivity.class,
+                new Intent(browser, FavoritesAndHistoryActivity.class)).setup().get();
+        ExpandableListView tree = (ExpandableListView) screen.findViewById(R.id.shortcut_history_treeview);
+        ExpandableListAdapter adapter = tree.getExpandableListAdapter();
+        for (int i = 0; i < 100 && (adapter.getGroupCount() == 0 || adapter.getChildrenCount(0) == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals(1, adapter.getChildrenCount(0));
+        RecordInfo visit = (RecordInfo) adapter.getChild(0, 0);
+        assertEquals("Visited page", visit.getTitle());
+        assertEquals("http://h.example/page", visit.getUrl());
+
+        tree.expandGroup(0);
+        ShadowLooper.idleMainLooper();
+        tree.performItemClick(null, 1, 0);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://h.example/page", open.getDataString());
+    }
+
+    @Test
+    public void newsFavoritesButtonOpensTheNewsFolderWithItsSavedNews() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        FavoritesAndHistoryActivity screen = Robolectric.buildActivity(FavoritesAndHistoryActivity.class,
+                new Intent(browser, FavoritesAndHistoryActivity.class)).setup().get();
+        screen.findViewById(R.id.qh_news_fav).performClick();
+        Intent news = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewsFavoriteActivity.class.getName(), news.getComponent().getClassName());
+        int folderId = news.getIntExtra("INTENT_KEY_PARENT_ID", -1);
+        assertTrue(folderId > 0);
+
+        RecordInfo item = new RecordInfoBuilder().withTitle("News item").withUrl("http://n.example/1")
+                .withParentId(folderId).withNews(true).build();
+        assertEquals(1, BookmarkUtils.addBookmark(browser, item));
+        NewsFavoriteActivity newsScreen = Robolectric.buildActivity(NewsFavoriteActivity.class, news).setup().get();
+        ListAdapter adapter = waitForList((ListView) newsScreen.findViewById(R.id.listview), 1);
+        assertEquals(1, adapter.getCount());
+        assertEquals("News item", ((RecordInfo) adapter.getItem(0)).getTitle());
+    }
+
+    @Test
+    public void personCenterFavoritesPageListsBookmarksAndOpensOne() {
+        BrowserActivity browser = BrowserStarter.start();
+        assertEquals(1, BookmarkUtils.addBookmark(browser, new RecordInfo("Kept", "http://k.example/")));
+        // PersonCenterActivity's favorites entry: FavHistoryActivity with start_from 1 (favorites only).
+        FavHistoryActivity screen = Robolectric.buildActivity(FavHistoryActivity.class,
+                new Intent(browser, FavHistoryActivity.class).putExtra("start_from", 1)).setup().get();
+        ListView list = (ListView) screen.favoritesView.getChildAt(0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Kept", ((RecordInfo) list.getAdapter().getItem(0)).getTitle());
+        list.performItemClick(null, 0, 0);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals("http://k.example/", open.getDataString());
+    }
+}

@@ -1,0 +1,145 @@
+package com.qihoo.expressbrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qihoo.expressbrowser.browser.share.sinaweibo.WeiboShareOpen;
+import com.qihoo.weibo.ReaderShareBlogActivity;
+import com.qihoo.weibo.ViewerImageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.SdkParams;
+import unnamed.ShareActivity;
+import unnamed.SharePopDialog;
+
+/** Sharing: the share dialog, and WeChat and Weibo over their stand-ins (the apps are absent). */
+@RunWith(RobolectricTestRunner.class)
+public class SharingTest {
+
+    static Application app() {
+        return (Application) RuntimeEnvironment.getApplication();
+    }
+
+    /** The toast shown last, after the pool (its delays run on the clock) and the main looper had up to two seconds. */
+    static String waitForToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 40 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void shareDialogHidesAbsentAppsAndCopiesTheLink() {
+        BrowserStarter.start();
+        Bundle share = new Bundle();
+        share.putString("KEY_SHARE_TITLE", "A page");
+        share.putString("KEY_SHARE_URL", "http://a.example/page");
+        ShareActivity.launch(share);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
+
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SharePopDialog);
+        assertTrue(dialog.isShowing());
+        // WeChat and Weibo are not installed, so their buttons are hidden.
+        assertEquals(View.GONE, dialog.findViewById(R.id.share_wechat).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.share_moments).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.share_weibo).getVisibility());
+
+        dialog.findViewById(R.id.share_copy_link).performClick();
+        ShadowLooper.idleMainLooper();
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://a.example/page", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void weChatShareReportsNotInstalled() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        // The news feed's share to a WeChat friend goes through the host's share delegate.
+        assertNotNull(SdkParams.getAdConfig());
+        SdkParams.getAdConfig().shareWebPage(browser, "http://a.example/news", "", "News", "desc", new Bundle());
+        String notInstalled = browser.getString(R.string.not_installed_wx);
+        assertEquals(notInstalled, waitForToast(notInstalled));
+    }
+
+    @Test
+    public void weiboShareOpensItsScreenWhichReportsTheFailedSignIn() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        SdkParams.getAdConfig().shareImageWithText(browser, "", "A picture", new Bundle());
+        Intent open = null;
+        for (int i = 0; i < 40 && open == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            open = shadowOf(browser).getNextStartedActivity();
+        }
+        assertNotNull(open);
+        assertEquals(WeiboShareOpen.class.getName(), open.getComponent().getClassName());
+
+        WeiboShareOpen weibo = Robolectric.buildActivity(WeiboShareOpen.class, open).setup().get();
+        assertEquals("A picture", weibo.shareInfo.contentText);
+        assertTrue(weibo.isFinishing());
+        assertEquals(browser.getString(R.string.login_weibo_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weiboBlogScreenAsksForSignInAndShowsThePicture() throws Exception {
+        File picture = new File(app().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app(), ReaderShareBlogActivity.class)
+                .putExtra("weibo.content", "Look at this").putExtra("weibo.pic.uri", picture.getPath())
+                .putExtra("weibo.content.url", "http://a.example/p");
+        ReaderShareBlogActivity blog = Robolectric.buildActivity(ReaderShareBlogActivity.class, intent).setup().get();
+        assertEquals("Look at this", ((TextView) blog.findViewById(R.id.etEdit)).getText().toString());
+        assertEquals(View.VISIBLE, blog.findViewById(R.id.btnLogin).getVisibility());
+        assertEquals(View.VISIBLE, blog.findViewById(R.id.ivImageView).getVisibility());
+
+        // Not signed in to Weibo: sending asks for the sign-in, which fails, so the login button stays.
+        blog.findViewById(R.id.btnSend).performClick();
+        assertEquals(blog.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, blog.findViewById(R.id.btnLogin).getVisibility());
+        assertFalse(blog.isFinishing());
+
+        // The picture opens in the viewer, whose download button saves a copy.
+        blog.findViewById(R.id.ivImageView).performClick();
+        Intent view = shadowOf(blog).getNextStartedActivity();
+        assertEquals(ViewerImageActivity.class.getName(), view.getComponent().getClassName());
+        ViewerImageActivity viewer = Robolectric.buildActivity(ViewerImageActivity.class, view).setup().get();
+        viewer.findViewById(R.id.menu_download_btn).performClick();
+        File saved = new File(viewer.getDownloadDir(), "shot.png");
+        assertTrue(saved.exists());
+        assertEquals(picture.length(), saved.length());
+    }
+}
