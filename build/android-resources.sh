@@ -22,7 +22,7 @@ for a in $T/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
-aapt package -f -m --auto-add-overlay -M AndroidManifest.xml -S res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M AndroidManifest.xml -S res -A assets "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"

@@ -8,9 +8,11 @@ text={f:open(f,encoding='utf-8',errors='replace').read() for f in files}
 def cls(f): return os.path.basename(f)[:-5]
 def pkg(f): return os.path.relpath(os.path.dirname(f),SRC).replace('/','.')
 # constants
-const={}
+const={}; alias={}
 for f,t in text.items():
-    for m in re.finditer(r'static\s+final\s+int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;',t):
+    for m in re.finditer(r'static\s+final\s+int\s+(\w+)\s*=\s*R\.(\w+)\.(\w+)\s*;',t):
+        alias[cls(f)+'.'+m.group(1)]=(m.group(2),m.group(3))
+    for m in re.finditer(r'(?:static\s+final\s+int|static\s*\{)\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;',t):
         const[cls(f)+'.'+m.group(1)]=int(m.group(2),0)
 # id -> (type,name) from public.xml
 byid={}; names=collections.defaultdict(set)
@@ -24,6 +26,7 @@ def resolve(ref,t):
     if re.match(r'^0x[0-9a-fA-F]+$',ref): return byid.get(int(ref,16))
     m=re.match(r'^(\w+)\.(\w+)$',ref)
     if m and ref in const: return byid.get(const[ref])
+    if m and ref in alias: return alias[ref]
     return None
 # class index: simple name -> (fqcn, file)
 index={}
@@ -56,10 +59,10 @@ def tag(typ,f):
         cur=superof(cf)
     return 'View'
 LEAF={'TextView','ImageView','Button','EditText','CheckBox','ProgressBar','ImageButton','android.widget.TextView'}
-RANK=lambda tg: 0 if tg=='View' else (1 if '.' not in tg else 2)
+RANK=lambda tg: 0 if tg=='View' else (1 if '.' not in tg else (2 if tg.startswith('android.') else 3))
 layouts=collections.defaultdict(dict)  # layout name -> id name -> tag
 roots={}
-INFL=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?[\w.()\s]*?(?:inflate|setContentView)\(\s*([\w.]+)(?:\s*,\s*([\w.]+))?')
+INFL=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?[\w.()\s]*?(?:inflate|setContentView)\(\s*([\w.]+(?:\(\))?)(?:\s*,\s*([\w.]+))?')
 FIND=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:([\w.()\[\]]+?)\s*\.\s*)?findViewById\(\s*([\w.]+)\s*\)')
 ASSIGN=re.compile(r'(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:[\w.()]+\.)?findViewById\(\s*([\w.]+)\s*\)')
 parents={}  # id -> id of the view it is looked up in

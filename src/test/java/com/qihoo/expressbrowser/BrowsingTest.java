@@ -1,0 +1,128 @@
+package com.qihoo.expressbrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.qihoo.expressbrowser.activity.LauncherActivity;
+import com.qihoo.expressbrowser.activity.NetStateActivity;
+import com.qihoo.expressbrowser.homepage.search.SearchBarWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BrowserTab;
+import unnamed.TabManager;
+
+/** Job 2: an address sent by a VIEW intent or typed in the URL bar loads in a tab; back and forward; the error page. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowsingTest {
+
+    /** Taps the home page's search box, or the URL bar over a page, and types text and "go". */
+    static void typeInUrlBar(BrowserActivity browser, String text) {
+        View urlText = browser.findViewById(R.id.url_text);
+        if (urlText != null) {
+            urlText.performClick();
+        } else {
+            find(browser.getWindow().getDecorView(), SearchBarWrapper.class).findViewById(R.id.container).performClick();
+        }
+        EditText edit = browser.getSearchView().findViewById(R.id.url);
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void viewIntentLoadsTheAddressInATab() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/a.html"))
+                .setClassName(RuntimeEnvironment.getApplication(), LauncherActivity.class.getName());
+        BrowserStarter.start(view);
+        assertEquals("http://example.com/a.html", TabManager.getInstance().getCurrentTab().getWebView().getUrl());
+    }
+
+    @Test
+    public void typedAddressesLoadThenBackAndForward() {
+        BrowserActivity browser = BrowserStarter.start();
+        BrowserTab tab = TabManager.getInstance().getCurrentTabOrCreate(true);
+
+        typeInUrlBar(browser, "example.org/one");
+        assertEquals("http://example.org/one", tab.getWebView().getUrl());
+        pageFinished(tab);
+        typeInUrlBar(browser, "example.org/two");
+        assertEquals("http://example.org/two", tab.getWebView().getUrl());
+        pageFinished(tab);
+
+        browser.onBackPressed();
+        assertEquals("http://example.org/one", tab.getWebView().getUrl());
+        assertTrue(tab.goForward());
+        assertEquals("http://example.org/two", tab.getWebView().getUrl());
+    }
+
+    /** The kernel commits the page to the history and reports the end of the load, after the tab's own onPageStarted. */
+    static void pageFinished(BrowserTab tab) {
+        shadowOf(tab.getWebView()).pushEntryToHistory(tab.getWebView().getUrl());
+        shadowOf(tab.getWebView()).getWebViewClient().onPageFinished(tab.getWebView(), tab.getWebView().getUrl());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void failedPageOpensTheNetStatePageWithTheError() {
+        BrowserActivity browser = BrowserStarter.start();
+        BrowserTab tab = TabManager.getInstance().getCurrentTabOrCreate(true);
+        TabManager.getInstance().openUrl("http://unreachable.example/", false);
+        shadowOf(tab.getWebView()).getWebViewClient()
+                .onReceivedError(tab.getWebView(), -2, "net::ERR_NAME_NOT_RESOLVED", "http://unreachable.example/");
+        // the error page's "check network" link reports itself on the console
+        shadowOf(tab.getWebView()).getWebChromeClient()
+                .onConsoleMessage("$error_page_command:check_network", 1, "");
+
+        Intent next = shadowOf(browser).getNextStartedActivity();
+        assertEquals(NetStateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://unreachable.example/", next.getStringExtra("error_url"));
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", next.getStringExtra("error_msg"));
+        assertEquals(-2, next.getIntExtra("error_code", 0));
+        NetStateActivity page = Robolectric.buildActivity(NetStateActivity.class, next).setup().get();
+        String shown = texts(page.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("http://unreachable.example/") && shown.contains("net::ERR_NAME_NOT_RESOLVED (错误码:-2)"));
+    }
+
+    static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
