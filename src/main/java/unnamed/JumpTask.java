@@ -22,7 +22,8 @@ public class JumpTask implements Runnable {
         if (activity.isFinishing()) {
             return;
         }
-        activity.startActivity(new Intent(activity, BrowserActivity.class));
+        // Hands the splash intent's action, data and extras on, as SplashActivity.handleLaunchIntent does.
+        activity.startActivity(new Intent(activity.getIntent()).setClass(activity, BrowserActivity.class));
         activity.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
         activity.finish();
     }

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
@@ -247,6 +248,10 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
         // The URL bar is added to homeRoot, not to this layout, so it floats over the page instead
         // of taking a row.
         this.homeRoot.addView(this.urlBar, lp);
+        // Placeholder that FindToolbarController inflates into the find toolbar, over the URL bar.
+        ViewStub findStub = new ViewStub(context, R.layout.find_toolbar);
+        findStub.setId(R.id.find_stub);
+        this.homeRoot.addView(findStub, new FrameLayout.LayoutParams(lp));
 
         this.setPageSwitcherVisible(AppSettings.getInstance().isFastPage());
 

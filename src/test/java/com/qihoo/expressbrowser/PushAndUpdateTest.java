@@ -1,0 +1,118 @@
+package com.qihoo.expressbrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qihoo.expressbrowser.activity.MainSettingActivity;
+import com.qihoo.expressbrowser.pushmanager.PushBrowserService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.List;
+
+import unnamed.AppConfig;
+import unnamed.UpdateDialog;
+
+/** Push, update and package receiver: each reached the way Android reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class PushAndUpdateTest {
+
+    @Test
+    public void pushDataBecomesANotificationThatOpensItsUrl() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the intent PushManager starts the service with
+        Robolectric.buildService(PushBrowserService.class, new Intent(app, PushBrowserService.class)).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent("com.qihoo.expressbrowser.push_receive")
+                .putExtra("data", "{\"url\":\"http://push.example/news\",\"title\":\"Hello\",\"body\":\"b\"}"));
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Hello", shown.extras.getString(Notification.EXTRA_TITLE));
+
+        shadowOf(app).clearNextStartedActivities();
+        shown.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://push.example/news", opened.getDataString());
+    }
+
+    @Test
+    public void packageReceiverDropsNetGuardOnlyWhenMobileSafeIsRemoved() throws Exception {
+        AppConfig.netGuardRunning = true;
+        deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.other.app")));
+        assertTrue(AppConfig.netGuardRunning);
+
+        deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.qihoo360.mobilesafe")));
+        assertFalse(AppConfig.netGuardRunning);
+    }
+
+    /**
+     * Hands a system broadcast to the receivers the manifest declares for it, as Android does
+     * (Robolectric's own delivery ignores the data scheme of manifest intent-filters).
+     */
+    private static void deliver(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertEquals(1, receivers.size());
+        ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, intent);
+    }
+
+    @Test
+    public void manualUpdateCheckWithoutServerTimeReportsTheFailure() throws Exception {
+        MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+        settings.findViewById(R.id.check_update).performClick();
+        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        String failed = settings.getString(R.string.update_other_error);
+        for (int i = 0; i < 100 && !hasText(dialog.getWindow().getDecorView(), failed); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(hasText(dialog.getWindow().getDecorView(), failed));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

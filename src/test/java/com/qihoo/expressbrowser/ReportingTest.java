@@ -1,0 +1,76 @@
+package com.qihoo.expressbrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.net.Uri;
+
+import com.qihoo.sdk.report.abtest.ABTestConfig;
+import com.qihoo.sdk.report.abtest.ABTestProvider;
+import com.qihoo.sdk.report.network.SurvivalService;
+
+import net.qihoo.dc.analytics.processing.storage.ContentManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ABTestProvider2;
+import unnamed.CacheKey;
+import unnamed.CommonUtil;
+import unnamed.PrefsStore;
+import unnamed.PrefsStore2;
+import unnamed.TimeCache;
+
+/** Reporting: the A/B-test and report providers answer through their URIs; the survival service does its work. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportingTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void abTestProviderServesTheCachedTestsToItsClient() throws Exception {
+        Robolectric.setupContentProvider(ABTestProvider.class, "com.qihoo.sdk.report.abtest.k");
+        // what ABTestCore saves after fetching the tests
+        PrefsStore2.putValue(app, "k", "join_abtest_testList", "ab_t1_1");
+        PrefsStore2.putValue(app, "k", "abtest_cachedTests",
+                "{\"tests\":[{\"testId\":\"t1\",\"planId\":\"p9\",\"metric\":[\"open_url\"]}]}");
+        ABTestConfig config = new ABTestConfig();
+        config.appKey = "k";
+        config.extraTag = "k";
+        ABTestProvider2 client = new ABTestProvider2();
+        client.setConfig(config);
+
+        assertEquals("ab_t1_1", client.getTestList(app));
+        assertEquals("{\"planId\":\"p9\",\"testId\":\"t1\"}", client.getTestByEventName(app, "open_url"));
+        assertNull(client.getTestByEventName(app, "other_event"));
+    }
+
+    @Test
+    public void reportProviderStoresAnInsertedDataLevel() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put("K", "k2");
+        values.put("DL", 9);
+        app.getContentResolver().insert(Uri.parse("content://com.qihoo.expressbrowser.QHAContentProvider/DataLevel"), values);
+        ContentManager.G_ExecutorService.submit(() -> { }).get();
+
+        assertEquals("L9", PrefsStore.getInstance("k2").getString2(app, "DataUploadLevelPage", null));
+    }
+
+    @Test
+    public void survivalServiceKeepsTheUnsentReportForToday() throws Exception {
+        CommonUtil.setAppKey("k3");
+        SurvivalService service = Robolectric.buildService(SurvivalService.class).create().startCommand(0, 1).get();
+        for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(TimeCache.isSameDay(app, "k3", CacheKey.SurvivalSaveDate.name()));
+    }
+}
