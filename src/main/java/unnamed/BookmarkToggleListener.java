@@ -73,7 +73,7 @@ public class BookmarkToggleListener implements BookmarkCheckCallback2 {
         // The add-success toast shows only to logged-in users; every other message always shows.
         boolean loggedIn = AccountManager.getInstance().isLoggedIn();
         if (messageId != R.string.stat_add_favorite_success || loggedIn)
-            ToastManager.getInstance().showToast(AppContext.activity, messageId);
+            ToastManager.getInstance().showToast(AppContext.activity, messageId, new BookmarkLoginCallback(this));
         // A logged-out success shows the login guide only after the first-show flag is already
         // set. The guide view is created once and reused.
         if (!loggedIn && AppSettings.getInstance().isFirstShowAddFavUrlbarGuide() && messageId == R.string.stat_add_favorite_success) {

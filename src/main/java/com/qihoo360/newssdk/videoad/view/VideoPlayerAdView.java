@@ -40,7 +40,6 @@ import unnamed.DownloadConfig;
 import unnamed.DownloadEventHub;
 import unnamed.DownloadIntentClickListener;
 import unnamed.DownloadListener3;
-import unnamed.DownloadManager;
 import unnamed.DrawableResources2;
 import unnamed.EmptyClickListener2;
 import unnamed.HideProgressAndSetText;
@@ -1514,11 +1513,6 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
     /** A download the user took over by a click is no silent download any more. */
     public static boolean isCancelled() {
         return activeAd;
-    }
-
-    /** A state from the download manager's query that means paused. */
-    public static boolean isPausedState(int state) {
-        return state == DownloadManager.STATUS_PAUSED;
     }
 
     public static boolean isStopped() {
