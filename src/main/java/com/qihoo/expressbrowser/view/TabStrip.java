@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qihoo.expressbrowser.R;
+import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import unnamed.AppConfig;
 import unnamed.DimenUtils;
@@ -20,13 +21,14 @@ import unnamed.NightModeView;
 import unnamed.TabActionListener;
 import unnamed.TabItemView;
 import unnamed.TabStripListener;
+import unnamed.ThemeChangeListener3;
 import unnamed.ThemeManager;
 
 /**
  * tab主界面
  */
 public class TabStrip extends FrameLayout implements View.OnClickListener,
-        NightModeView, TabStripListener {
+        NightModeView, TabStripListener, ThemeChangeListener3 {
     private TabCenterContainer tabContainer;
     // TabItemView高
     private int tabHeight;
@@ -51,13 +53,13 @@ public class TabStrip extends FrameLayout implements View.OnClickListener,
         super.onAttachedToWindow();
         // Registration here is paired with unregister on detach, so the theme manager holds this
         // view only while it is attached.
-        ThemeManager.getInstance().register(this, true);
+        ThemeManager.getInstance().addListener(this, true);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ThemeManager.getInstance().unregister(this);
+        ThemeManager.removeListener(this);
     }
 
     /**
@@ -236,6 +238,11 @@ public class TabStrip extends FrameLayout implements View.OnClickListener,
      */
     public void refreshTabs() {
         tabContainer.refreshScroll();
+    }
+
+    @Override
+    public void onThemeChanged(ThemeModel themeModel) {
+        onNightModeChanged(themeModel.isNightTheme(), themeModel.getDisplayType(), themeModel.getImgpath());
     }
 
     @Override

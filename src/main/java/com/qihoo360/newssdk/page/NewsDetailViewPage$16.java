@@ -5,16 +5,16 @@ import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import unnamed.nb;
+import android.support.v7.widget.LinearSmoothScroller;
 
 /**
  * Scroller whose computed distance is shifted by mLastPosOffset, taken at the time of the call.
  */
-class NewsDetailViewPage$16 extends nb {
+class NewsDetailViewPage$16 extends LinearSmoothScroller {
     final /* synthetic */ LinearLayoutManager val$ll;
     final /* synthetic */ NewsDetailViewPage this$0;
 
-    @Override // unnamed.nb
+    @Override // LinearSmoothScroller
     protected int getVerticalSnapPreference() {
         return -1;
     }
@@ -25,13 +25,13 @@ class NewsDetailViewPage$16 extends nb {
         this.val$ll = linearLayoutManager;
     }
 
-    @Override // unnamed.nb
+    @Override // LinearSmoothScroller
     public int calculateDyToMakeVisible(View view, int i) {
         // Example: a base distance of 120 with mLastPosOffset 30 gives 150.
         return super.calculateDyToMakeVisible(view, i) + this.this$0.mLastPosOffset;
     }
 
-    @Override // unnamed.nb
+    @Override // LinearSmoothScroller
     public PointF computeScrollVectorForPosition(int i) {
         // Direction comes from the list's layout manager.
         return this.val$ll.computeScrollVectorForPosition(i);

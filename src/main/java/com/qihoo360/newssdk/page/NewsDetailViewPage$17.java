@@ -4,16 +4,16 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 
-import unnamed.nb;
+import android.support.v7.widget.LinearSmoothScroller;
 
 /**
  * Same as NewsDetailViewPage$16 but without mLastPosOffset. Snap preference is also fixed at -1.
  */
-class NewsDetailViewPage$17 extends nb {
+class NewsDetailViewPage$17 extends LinearSmoothScroller {
     final /* synthetic */ LinearLayoutManager val$ll;
     final /* synthetic */ NewsDetailViewPage this$0;
 
-    @Override // unnamed.nb
+    @Override // LinearSmoothScroller
     protected int getVerticalSnapPreference() {
         return -1;
     }
@@ -24,7 +24,7 @@ class NewsDetailViewPage$17 extends nb {
         this.val$ll = linearLayoutManager;
     }
 
-    @Override // unnamed.nb
+    @Override // LinearSmoothScroller
     public PointF computeScrollVectorForPosition(int i) {
         return this.val$ll.computeScrollVectorForPosition(i);
     }
