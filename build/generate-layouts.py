@@ -12,7 +12,7 @@ const={}; alias={}
 for f,t in text.items():
     for m in re.finditer(r'static\s+final\s+int\s+(\w+)\s*=\s*R\.(\w+)\.(\w+)\s*;',t):
         alias[cls(f)+'.'+m.group(1)]=(m.group(2),m.group(3))
-    for m in re.finditer(r'(?:static\s+final\s+int|static\s*\{)\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;',t):
+    for m in re.finditer(r'(?:static\s+final\s+int\s+|static\s*\{\s+|^[ \t]+)(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;',t,re.M):
         const[cls(f)+'.'+m.group(1)]=int(m.group(2),0)
 # id -> (type,name) from public.xml
 byid={}; names=collections.defaultdict(set)
@@ -66,7 +66,10 @@ INFL=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?[\w.()\s]*?(?:inflate|setContentView
 FIND=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:([\w.()\[\]]+?)\s*\.\s*)?findViewById\(\s*([\w.]+)\s*\)')
 ASSIGN=re.compile(r'(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:[\w.()]+\.)?findViewById\(\s*([\w.]+)\s*\)')
 parents={}  # id -> id of the view it is looked up in
-filelays={}; fileids={}
+filelays={}; fileids={}; fileclick={}; filetext={}
+CALL=re.compile(r'(?:findViewById\(\s*([\w.]+)\s*\)\s*\)?|\b(\w+))\s*\.\s*(setOnClickListener|setText|setHint)\s*\(\s*(?:new\s+([\w.]+))?')
+VCAST=re.compile(r'\(\s*\(\s*([\w.]+)\s*\)\s*(\w+)\s*\)')
+filehints={}  # file -> id -> names that tell what a click on it does: variables, listener classes, handler words
 for f,t in text.items():
     lays=set()
     for m in INFL.finditer(t):
@@ -76,10 +79,20 @@ for f,t in text.items():
             lays.add(r[1])
             c=m.group(1) or (re.match(r'\s*\(\s*([A-Z][\w.]*)\s*\)',m.group(0)) or [None,None])[1]
             if c: roots.setdefault(r[1],tag(c,f))
-    ids={}; var={}
+    ids={}; var={}; vs=collections.defaultdict(set)
     for m in ASSIGN.finditer(t):
         r=resolve(m.group(2),t)
-        if r and r[0]=='id': var[m.group(1)]=r[1]
+        if r and r[0]=='id': var[m.group(1)]=r[1]; vs[m.group(1)].add(r[1])
+    # ids the file listens to clicks on, and ids whose text it sets
+    ck=set(); tx=set(); hints=collections.defaultdict(list); hand=collections.defaultdict(list)
+    for v,s_ in vs.items():
+        for i in s_: hints[i].append(v)
+    for m in CALL.finditer(t):
+        r=resolve(m.group(1),t) if m.group(1) else None
+        for i in ([r[1]] if r and r[0]=='id' else vs.get(m.group(2),())):
+            (ck if m.group(3)=='setOnClickListener' else tx).add(i)
+            if m.group(4): hints[i].append(m.group(4).split('.')[-1])
+    refs=collections.defaultdict(set)
     for m in FIND.finditer(t):
         r=resolve(m.group(3),t)
         if not r or r[0]!='id': continue
@@ -87,6 +100,17 @@ for f,t in text.items():
         if rv in var and var[rv]!=r[1]: parents.setdefault(r[1],var[rv])
         tg=tag(m.group(1),f) if m.group(1) else 'View'
         if r[1] not in ids or RANK(tg)>RANK(ids[r[1]]): ids[r[1]]=tg
+        refs[r[1]].add(m.group(3))
+    # a view looked up uncast and cast later through its variable: ((ImageView) button)
+    for m in VCAST.finditer(t):
+        s_=vs.get(m.group(2),())
+        if len(s_)==1 and ids.get(next(iter(s_)))=='View' and not re.search(r'\b%s\s+instanceof\b'%m.group(2),t): ids[next(iter(s_))]=tag(m.group(1),f)
+    # the code a click on the id runs: case ID: ... / id == ID ...
+    for i in ck:
+        for ref in refs[i]:
+            for m in re.finditer(r'(?:case\s+%s\s*:|==\s*%s\b|\b%s\s*==)'%((re.escape(ref),)*3),t):
+                hand[i].append(re.split(r'break;|\bcase\s|\bdefault:|\}\s*else',t[m.end():m.end()+400])[0])
+    fileclick[f]=ck; filetext[f]=tx; filehints[f]=(hints,hand)
     filelays[f]=lays; fileids[f]=ids
 # a file that looks views up but inflates nothing gets the layouts of the files that name its class
 for f,ids in fileids.items():
@@ -99,6 +123,49 @@ for f,ids in fileids.items():
     for l in filelays[f]:
         for i,tg in ids.items():
             if i not in layouts[l] or RANK(tg)>RANK(layouts[l][i]): layouts[l][i]=tg
+# a word for a button the code gives none: from its id, its variables and listener classes, then the
+# code its click runs; the text is a string of res/values with that word
+clicks=collections.defaultdict(set); texts=collections.defaultdict(set)
+names_=collections.defaultdict(lambda: collections.defaultdict(list)); hands=collections.defaultdict(lambda: collections.defaultdict(list))
+for f in fileids:
+    for l in filelays[f]:
+        clicks[l]|=fileclick[f]; texts[l]|=filetext[f]
+        for i,h in filehints[f][0].items(): names_[l][i]+=h
+        for i,h in filehints[f][1].items(): hands[l][i]+=h
+WORDS=[('cancel','取消'),('back','返回'),('return','返回'),('clear','清除'),('close','关闭'),('logout','退出登录'),
+    ('login','登录'),('retry','重试'),('ok','确定'),('sure','确定'),('ensure','确定'),('confirm','确定'),('apply','确定'),
+    ('send','发送'),('submit','提交'),('save','保存'),('copy','复制'),('delete','删除'),('rename','重命名'),('edit','编辑'),
+    ('complete','完成'),('done','完成'),('finish','完成'),('next','下一步'),('skip','跳过'),('refresh','刷新'),
+    ('download','下载'),('install','安装'),('upload','上传'),('search','搜索'),('more','更多'),('report','举报'),
+    ('dislike','不感兴趣'),('ignore','不感兴趣'),('lookall','查看全部'),('zan','赞'),('inputhint','说点什么吧'),('punchin','签到'),
+    ('change','切换'),('select','选择'),('storage','存储'),('agree','用户协议'),('agreement','用户协议'),('deal','用户协议'),
+    ('privacy','隐私政策'),('setting','设置'),('settings','设置'),('set','设置'),('weixin','微信'),('wechat','微信'),
+    ('pengyouquan','朋友圈'),('moments','朋友圈'),('qzone','QQ空间'),('zone','QQ空间'),('qq','QQ'),('weibo','微博'),
+    ('lianxin','来信'),('whatsapp','WhatsApp'),('palmchat','Palmchat'),('wifikey','WiFi万能钥匙'),('wifi','WiFi万能钥匙'),
+    ('sms','短信'),('message','短信'),('cut','截图'),('shot','截图'),('luntan','论坛'),('share','分享'),('open','打开'),('add','添加')]
+HANDWORDS=[('finish','返回'),('dismiss','关闭')]+[w for w in WORDS if w[0] in ('cancel','back','close','share','save','copy',
+    'delete','refresh','download','login','search','privacy','deal','agreement','retry')]
+CONTAINER=set('layout root container mask bg parent divider anchor rl ll item view line icon area panel bar'.split())
+def toks(x): return [w.lower() for w in re.findall(r'[A-Z]+(?![a-z])|[A-Z]?[a-z]+|\d+',x)]
+def pick(table,texts_):
+    for x in texts_:
+        ts=toks(x)
+        for k,w in table:
+            if any(t==k or (len(k)>=4 and t.startswith(k) and not t.startswith('background')) for t in ts): return w
+strname={}
+for p_ in sorted(glob.glob(RES+'/values/*.xml')):
+    for m in re.finditer(r'<string name="([^"]+)"[^>]*>([^<]+)</string>',open(p_,encoding='utf-8').read()):
+        k=m.group(2).strip()
+        if k not in strname or (strname[k].startswith('string_7f'),len(strname[k]))>(m.group(1).startswith('string_7f'),len(m.group(1))): strname[k]=m.group(1)
+nowords=set()
+def word(l,i,tg):
+    if i in texts[l]: return None
+    btn=tg=='Button' or tg.endswith('.Button') or (tg.endswith('Button') and not re.search(r'(Toggle|Radio|Image)Button$',tg))
+    if not btn and not (tg in ('TextView','View') and i in clicks[l]): return None
+    if tg=='View' and CONTAINER&set(toks(i)): return None
+    w=pick(WORDS,[i]+names_[l][i]) or pick(HANDWORDS,hands[l][i]) or ('确定' if btn else None)
+    if w and w not in strname: nowords.add(w); return None
+    return w and strname[w]
 allnames=set(os.path.basename(p)[:-4] for p in glob.glob(RES+'/layout/*.xml'))
 A='xmlns:android="http://schemas.android.com/apk/res/android"'
 n=0
@@ -128,7 +195,10 @@ for l in sorted(allnames|set(layouts)):
         def emit(i,ind):
             tg=views[i]; ch=sorted(c for c in views if par(c)==i)
             if tg=='View' and ch: tg='FrameLayout'
+            w=None if ch else word(l,i,tg)
+            if w and tg=='View': tg='TextView'
             head='\n%s<%s\n%s    android:id="@id/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content"'%(ind,tg,ind,i,ind,ind)
+            if w: head+='\n%s    android:text="@string/%s"'%(ind,w)
             if not ch: return head+' />\n'
             return head+'>'+''.join(emit(c,ind+'    ') for c in ch)+'%s</%s>\n'%(ind,tg)
         kids=''.join(emit(i,'    ') for i in sorted(views) if par(i) is None)
@@ -136,4 +206,5 @@ for l in sorted(allnames|set(layouts)):
         body='<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent"%s>%s</%s>'%(root,A,extra,kids,root)
     open(RES+'/layout/%s.xml'%l,'w').write('<?xml version="1.0" encoding="utf-8"?>\n'+body+'\n'); n+=1
 open(LIST,'w').write('\n'.join(sorted(mine))+'\n')
+if nowords: print('no string for the words:',' '.join(sorted(nowords)))
 print(n,'layouts,',sum(len(v) for v in layouts.values()),'views')

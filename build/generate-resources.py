@@ -53,6 +53,23 @@ for f in glob.glob(RES+'/values/*.xml'):
 allres=collections.defaultdict(set)
 for t in set(pinned)|set(named):
     allres[t]=set(pinned[t])|named[t]
+# drawables that the code puts on a view whose state it sets (setSelected/setChecked/setPressed, or a
+# compound button) are selectors, as are those named so
+pin={int(hx,16):n for t in ('drawable','mipmap') for n,hx in pinned[t].items()}; consts={}; srcs={}
+for f in glob.glob(ROOT+'/src/main/java/**/*.java',recursive=True):
+    srcs[f]=open(f,errors='replace').read()
+    for m in re.finditer(r'static\s+final\s+int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;',srcs[f]): consts[os.path.basename(f)[:-5]+'.'+m.group(1)]=int(m.group(2),0)
+def dref(ref):
+    m=re.match(r'^(?:[\w.]*\.)?R\.(?:drawable|mipmap)\.(\w+)$',ref)
+    if m: return m.group(1)
+    v=int(ref,0) if re.match(r'^(0x[0-9a-fA-F]+|\d+)$',ref) else consts.get(ref)
+    return pin.get(v)
+stateful=set()
+for f,t in srcs.items():
+    for m in re.finditer(r'\b(\w+)\s*\.\s*(?:setBackgroundResource|setImageResource|setButtonDrawable|setBackgroundDrawable|setImageDrawable|setCompoundDrawablesWithIntrinsicBounds)\s*\(([^;]*)\)\s*;',t):
+        v=re.escape(m.group(1))
+        if re.search(r'\b%s\s*\.\s*set(Selected|Checked|Pressed|Activated)\s*\('%v,t) or re.search(r'\b(ToggleButton|CheckBox|RadioButton|CompoundButton|Switch)\s+%s\b'%v,t):
+            stateful|=set(filter(None,(dref(r) for r in re.findall(r'[\w.]+',m.group(2)))))
 def own(t,n): return n not in handdef[t] and '.' not in n and (n not in lib.get(t,set()) or n in pinned[t])
 def h(n): return int(hashlib.md5(n.encode()).hexdigest()[:8],16)
 NAMED={'white':'#FFFFFF','black':'#000000','red':'#E53935','green':'#43A047','blue':'#1E88E5','orange':'#FB8C00','yellow':'#FDD835','gray':'#9E9E9E','grey':'#9E9E9E','transparent':'#00000000'}
@@ -67,6 +84,21 @@ def color(n):
     if any(k in l for k in ('line','divider','split','border')): return '#444444' if night else '#DDDDDD'
     r,g,b=colorsys.hsv_to_rgb((h(n)%360)/360.0,0.45,0.45 if night else 0.8)
     return '#%02X%02X%02X'%(int(r*255),int(g*255),int(b*255))
+STATE={'press':('#3388FF','#1565C0'),'check':('#43A047','#1B5E20'),'select':('#FB8C00','#8A4B00')}  # day, night
+def dcolor(n):  # art: a state in the name gets its state's colour, else the colour of the name without state words
+    ts=[re.sub(r'\d+$','',x) for x in n.lower().split('_')]
+    for k,ws in (('press',('pressed','press','focused','focus','highlight')),('check',('checked','check','on')),('select',('selected','select','sel'))):
+        if any(t in ws for t in ts) and 'transparent' not in ts and 'update' not in ts: return STATE[k]['night' in n.lower()]
+    return color(re.sub(r'select(or|ed)?|check(ed)?|press(ed)?|highlight|focus(ed)?','',n))
+def selector(n):
+    night='night' in n.lower(); base=dcolor(re.sub(r'select(or|ed)?|check(ed)?|press(ed)?','',n))
+    item=lambda st,c: '    <item%s><shape><solid android:color="%s" /><size android:width="8dp" android:height="8dp" /></shape></item>'%(st,c)
+    return '<selector %s>\n%s\n</selector>'%(ANDROID,'\n'.join([item(' android:state_pressed="true"',STATE['press'][night]),
+        item(' android:state_checked="true"',STATE['check'][night]),item(' android:state_selected="true"',STATE['select'][night]),item('',base)]))
+def gen(path):  # a file this script wrote before: an 8x8 PNG, or a selector of plain colours or shapes
+    d=open(path,'rb').read()
+    if path.endswith('.png'): return d[16:24]==struct.pack('>II',8,8) and len(d)<200
+    return b'hand-written' not in d and re.match(rb'<\?xml[^>]*>\s*<selector[^>]*>(\s*<item[^>]*>\s*<(color|shape)[^>]*>(<solid[^>]*/>\s*<size[^>]*/>\s*</shape>)?\s*</item>)*\s*</selector>\s*$',d) is not None
 def png(path,hexc):
     c=hexc.lstrip('#'); a=255
     if len(c)==8: a=int(c[:2],16); c=c[2:]
@@ -105,9 +137,12 @@ for t,names in allres.items():
             vals['styles'].append('    <style name="%s"%s />'%(n,parent))
         elif t in ('drawable','mipmap'):
             d=RES+'/'+t; os.makedirs(d,exist_ok=True)
-            if 'selector' in n.lower():
-                xmlfile(d+'/%s.xml'%n,'<selector %s>\n    <item android:state_pressed="true"><color android:color="#3388FF" /></item>\n    <item android:state_selected="true"><color android:color="#3388FF" /></item>\n    <item><color android:color="%s" /></item>\n</selector>'%(ANDROID,color(n)))
-            elif not glob.glob(d+'/%s.*'%n): png(d+'/%s.png'%n,color(n))
+            ex=glob.glob(d+'/%s.*'%n)
+            if ex and not all(gen(x) for x in ex): continue
+            for x in ex: os.remove(x)
+            if 'selector' in n.lower() or n in stateful:
+                open(d+'/%s.xml'%n,'w').write('<?xml version="1.0" encoding="utf-8"?>\n'+selector(n)+'\n')
+            else: png(d+'/%s.png'%n,dcolor(n))
         elif t=='layout':
             xmlfile(RES+'/layout/%s.xml'%n,'<FrameLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent" />'%ANDROID)
         elif t=='anim':
@@ -116,6 +151,8 @@ for t,names in allres.items():
         elif t=='xml':
             xmlfile(RES+'/xml/%s.xml'%n,'<paths />')
 os.makedirs(RES+'/values',exist_ok=True)
+for k in GENERATED-{'public'}-set(vals):  # a kind with nothing left to generate
+    if os.path.exists(RES+'/values/%s.xml'%k): os.remove(RES+'/values/%s.xml'%k)
 for k,v in vals.items():
     p=RES+'/values/%s.xml'%k
     open(p,'w').write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n'+'\n'.join(v)+'\n</resources>\n')

@@ -646,7 +646,7 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
         showHintDelayed(getContext().getString(R.string.toast_now_add), 0);
         ImageRequestBuilder builder = new ImageRequestBuilder();
         ImageRequest request = ((ImageRequestBuilder) builder.setUrl(url).setCallback(new ShortcutCreateCallback(this, item, dragFrom)).setSize(size, size).setCenterClip().setCacheFirst().setNoMemCache().setCacheFirst()).build();
-        CacheRequestHelper.buildClient(request);
+        CacheRequestHelper.loadBitmap((GetRequest) request);
     }
 
     /**

@@ -145,6 +145,7 @@ public class HomePageView extends FrameLayout implements OnHomeScrollListener, T
             viewPager = new MainViewPager(getContext());
             if (frequentPageView == null) {
                 frequentPageView = new FrequentPageView((Activity) getContext() , this);
+                AppContext.homeView = frequentPageView;
             }
             // Pager indices match screen numbers everywhere else: 0 is the grid and 1 is search.
             // initSearchScrollView must run after the pager is created because it hands viewPager

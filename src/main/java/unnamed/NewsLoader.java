@@ -52,15 +52,22 @@ public class NewsLoader {
             String channel, long newest, long oldest, final Callback callback) {
         ListResponseCallback listener = new ListResponseCallback() {
             @Override
-            public void onResponse(BaseRequest3 request, List<TemplateBase> templates, int status) {
+            public void onResponse(BaseRequest3 request, final List<TemplateBase> templates, int status) {
                 if (callback == null) {
                     return;
                 }
-                if (templates != null && status == StatItem.TYPE_ONE) {
-                    callback.onSuccess(templates);
-                } else {
-                    callback.onError(String.valueOf(status));
-                }
+                // The answer comes on the network thread; the page's callback updates views, so it runs on the main thread.
+                // An empty page (TYPE_FOUR) is a success with nothing new; a failure shows the page's own no-net text.
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (templates != null) {
+                            callback.onSuccess(templates);
+                        } else {
+                            callback.onError(null);
+                        }
+                    }
+                });
             }
         };
         if (video) {

@@ -262,7 +262,6 @@ public class SuggestionAdapter extends RecyclerAdapter<RecyclerHolder> implement
                 }
                 if(st == SuggestionType.URLSUGGEST){
                     suggestion.setUrl(item.getString("url"));
-                    suggestions.add(suggestion);
                 }
 
                 suggestion.setType(st);

@@ -84,6 +84,9 @@ public class WebInfoData {
             if (zmtInfo == null) {
                 zmtInfo = news.zmt;
             }
+            if (TextUtils.isEmpty(relateParam)) {
+                relateParam = news.relate_api;
+            }
         }
     }
 

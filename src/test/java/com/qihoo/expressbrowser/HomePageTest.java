@@ -2,16 +2,27 @@ package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.activity.AddShortCutTransActivity;
 import com.qihoo.expressbrowser.activity.FrequentAddDiyActivity;
 import com.qihoo.expressbrowser.homepage.frequent.FoldEditText;
 import com.qihoo.expressbrowser.homepage.frequent.FrequentVisitChildView2;
@@ -29,14 +40,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import standin.StandInServer;
 import unnamed.AppContext;
 import unnamed.AppSettings;
+import unnamed.CacheRequestHelper;
 import unnamed.FoldPanel;
 import unnamed.FrequentPageView;
 import unnamed.FrequentVisitHelper;
 import unnamed.UrlInfo;
 
-/** Job 6: the home page's frequent sites are shown from the database, removed in edit mode, a folder renamed, and a site added by hand. */
+/**
+ * Jobs 6 and 7: the home page's frequent sites are shown from the database, removed in edit mode, a folder renamed;
+ * custom sites added by hand (their icons from the icon server stand-in), moved, removed and kept after a restart;
+ * a site dropped on the top bar becomes a home-screen shortcut.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
@@ -164,5 +181,146 @@ public class HomePageTest {
         ShadowLooper.idleMainLooper();
         assertEquals(RuntimeEnvironment.getApplication().getString(2131296985), ShadowToast.getTextOfLatestToast());
         assertFalse(diy.isFinishing());
+    }
+
+    private static UrlInfo stored(String url) {
+        for (UrlInfo row : FrequentVisitHelper.queryAll(AppContext.context.getContentResolver(), null)) {
+            if (url.equals(row.url)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static int tileOf(FrequentVisitGridView grid, String url) {
+        for (int i = 0; i < grid.getTotalCount(); i++) {
+            if (url.equals(((UrlInfo) grid.getChildAt(i).getTag()).url)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Fills in the custom-site form and saves (the icon lookup goes to the icon server); waits for the form to close or a new message. */
+    private static FrequentAddDiyActivity addCustomSite(Intent form, String title, String url) throws InterruptedException {
+        FrequentAddDiyActivity diy = Robolectric.buildActivity(FrequentAddDiyActivity.class, form).setup().get();
+        ((EditText) diy.findViewById(R.id.bookmark_edit_title)).setText(title);
+        ((EditText) diy.findViewById(R.id.bookmark_edit_url)).setText(url);
+        String before = String.valueOf(ShadowToast.getTextOfLatestToast());
+        diy.findViewById(R.id.top_bar_right_btn_new).performClick();
+        for (int i = 0; i < 200 && !diy.isFinishing() && before.equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return diy;
+    }
+
+    private static void touch(View page, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        page.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void customSitesAreAddedMovedRemovedAndKeptAfterRestart() throws Exception {
+        StandInServer.start();
+        BrowserActivity browser = startOnTheSitesPage();
+        FrequentVisitGridView grid = (FrequentVisitGridView) browser.getCurrentTabPage().getFrequentPageView().findViewById(R.id.mygridview);
+        int seeded = grid.getTotalCount();
+
+        // the grid's add button opens the add-shortcut page, whose "custom" entry opens the form
+        grid.getChildAt(seeded).performClick();
+        Intent addPage = shadowOf(browser).getNextStartedActivity();
+        assertEquals(AddShortCutTransActivity.class.getName(), addPage.getComponent().getClassName());
+        AddShortCutTransActivity shortcuts = Robolectric.buildActivity(AddShortCutTransActivity.class, addPage).setup().get();
+        WebView view = shortcuts.getTabController().getWebView();
+        shadowOf(view).getWebChromeClient().onConsoleMessage(
+                new ConsoleMessage("{\"command\":\"addDiy\"}", "liteapp3.html", 1, ConsoleMessage.MessageLevel.LOG));
+        Intent form = shadowOf(shortcuts).getNextStartedActivity();
+        assertEquals(FrequentAddDiyActivity.class.getName(), form.getComponent().getClassName());
+
+        assertTrue(addCustomSite(form, "小说", "www.novel.example/top").isFinishing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.zidinyi_add_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(addCustomSite(form, "论坛", "bbs.example").isFinishing());
+        String novel = "http://www.novel.example/top";
+        String bbs = "http://bbs.example";
+        // each site's icon is the one the icon server named for its host
+        assertEquals("小说", stored(novel).title);
+        assertEquals("http://icons.example/icon/novel.png", stored(novel).logoUrl);
+        assertEquals("http://icons.example/icon/bbs.png", stored(bbs).logoUrl);
+        // the same address a second time is refused and the form stays open
+        FrequentAddDiyActivity again = addCustomSite(form, "小说2", "www.novel.example/top");
+        assertFalse(again.isFinishing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.frequent_exists), ShadowToast.getTextOfLatestToast());
+
+        drawFor(browser, 20);
+        FrequentPageView page = browser.getCurrentTabPage().getFrequentPageView();
+        assertEquals(seeded + 2, grid.getTotalCount());
+        // the tiles drew the icons the server named (fetched and cached at the tile's icon size)
+        int size = (int) browser.getResources().getDimension(android.R.dimen.app_icon_size);
+        assertTrue(CacheRequestHelper.getBitmap("http://icons.example/icon/bbs.png", size, size) != null);
+        int from = tileOf(grid, bbs);
+        int to = tileOf(grid, novel);
+        assertEquals(to + 1, from);
+
+        // edit: hold the second site and move it beside the centre of the first one's place (a move, not a folder)
+        grid.getChildAt(from).performLongClick();
+        Point start = grid.indexToCenter(from);
+        Point end = grid.indexToCenter(to);
+        int top = page.getFrequentGridViewTop();
+        touch(page, MotionEvent.ACTION_DOWN, start.x, start.y + top);
+        touch(page, MotionEvent.ACTION_MOVE, end.x - grid.getChildAt(to).getWidth() * 0.4f, end.y + top);
+        drawFor(browser, 15);
+        touch(page, MotionEvent.ACTION_UP, end.x - grid.getChildAt(to).getWidth() * 0.4f, end.y + top);
+        page.setEditMode(false); // leaving edit mode saves the order
+        drawFor(browser, 20);
+        List<String> urls = storedUrls();
+        assertEquals(urls.indexOf(novel) - 1, urls.indexOf(bbs));
+
+        // remove the first site in edit mode
+        page.setEditMode(true);
+        grid.onChildSelected((FrequentVisitChildView2) grid.getChildAt(tileOf(grid, novel)));
+        page.setEditMode(false);
+        drawFor(browser, 20);
+        assertNull(stored(novel));
+
+        // a new start reads the stored sites again
+        BrowserActivity restarted = BrowserStarter.start();
+        drawFor(restarted, 30);
+        FrequentVisitGridView kept = (FrequentVisitGridView) restarted.getCurrentTabPage().getFrequentPageView().findViewById(R.id.mygridview);
+        assertEquals(seeded + 1, kept.getTotalCount());
+        assertEquals(-1, tileOf(kept, novel));
+        assertEquals("论坛", ((UrlInfo) kept.getChildAt(tileOf(kept, bbs)).getTag()).title);
+    }
+
+    @Test
+    public void aSiteDroppedOnTheTopBarBecomesAHomeScreenShortcut() throws Exception {
+        StandInServer.start();
+        BrowserActivity browser = startOnTheSitesPage();
+        // a custom site, the form opened the way the add-shortcut page opens it
+        Intent form = new Intent(browser, FrequentAddDiyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertTrue(addCustomSite(form, "商城", "mall.example").isFinishing());
+        drawFor(browser, 20);
+        FrequentPageView page = browser.getCurrentTabPage().getFrequentPageView();
+        FrequentVisitGridView grid = (FrequentVisitGridView) page.findViewById(R.id.mygridview);
+        int index = tileOf(grid, "http://mall.example");
+
+        // hold the site and drop it on the top bar that edit mode shows
+        grid.getChildAt(index).performLongClick();
+        Point start = grid.indexToCenter(index);
+        int top = page.getFrequentGridViewTop();
+        touch(page, MotionEvent.ACTION_DOWN, start.x, start.y + top);
+        touch(page, MotionEvent.ACTION_MOVE, start.x, 2);
+        touch(page, MotionEvent.ACTION_UP, start.x, 2);
+        ShortcutManager shortcuts = browser.getSystemService(ShortcutManager.class);
+        for (int i = 0; i < 200 && shortcuts.getPinnedShortcuts().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShortcutInfo pinned = shortcuts.getPinnedShortcuts().get(0);
+        assertEquals("商城", pinned.getShortLabel().toString());
+        assertEquals("http://mall.example", pinned.getIntent().getDataString());
+        assertEquals(BrowserActivity.class.getName(), pinned.getIntent().getComponent().getClassName());
     }
 }

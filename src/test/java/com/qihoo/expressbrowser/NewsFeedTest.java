@@ -1,6 +1,7 @@
 package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,10 +14,8 @@ import android.widget.TextView;
 
 import com.qihoo.expressbrowser.homepage.search.SearchScrollView;
 import com.qihoo360.newssdk.exportui.NewsEmbedPortalView;
-import com.qihoo360.newssdk.page.helper.NewsPortalViewPager;
 import com.qihoo360.newssdk.page.sync.ChannelStatusSync;
 import com.qihoo360.newssdk.protocol.model.TemplateBase;
-import com.qihoo360.newssdk.protocol.model.impl.TemplateNews;
 import com.qihoo360.newssdk.ui.common.ScrollTitle;
 
 import org.json.JSONObject;
@@ -26,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
+import standin.StandInServer;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +34,7 @@ import unnamed.RequestFactory;
 import unnamed.SceneConfig;
 import unnamed.TemplateFactory;
 
-/** Job 13: the news feed on the home page (scene 9001/1): channels, cached items in their layouts, channel switch. */
+/** Job 13: the news feed on the home page (scene 9001/1) over the feed stand-in: channels, refresh, load more, channel switch, empty and failed pages. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
 
@@ -58,6 +58,13 @@ public class NewsFeedTest {
             }
         }
         return false;
+    }
+
+    static String rowText(View v) {
+        if (v instanceof TextView) return "[" + ((TextView) v).getText() + "]";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(rowText(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
     }
 
     /** The browser's home page after its first frames, which build the news portal. */
@@ -105,39 +112,101 @@ public class NewsFeedTest {
         return parsed;
     }
 
-    @Test
-    public void homePageShowsChannelsCachedNewsInTheirLayoutsAndSwitchesChannel() throws Exception {
-        List<TemplateBase> parsed = cacheYoulike("文字新闻", "单图新闻", "三图新闻");
-        assertEquals(3, parsed.size());
-        List<Integer> types = new ArrayList<Integer>();
-        for (TemplateBase t : parsed) types.add(((TemplateNews) t).type);
-        assertEquals("text, one-image and three-image items", "[1201, 1202, 1203]", types.toString());
+    /** Taps the news refresh button that the bottom bar shows over the news, once the last refresh's tip has closed and its spin has been drawn to its end. */
+    static void tapRefresh(View root) throws InterruptedException {
+        settle();
+        root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        root.findViewWithTag(65536020).performClick();
+    }
 
+    /** The rows the current channel's list shows once one shows text (waits at most 10 s). */
+    static String rowsWith(NewsEmbedPortalView portal, String text) throws InterruptedException {
+        String rows = "";
+        for (int i = 0; i < 200 && !rows.contains(text); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            ListView list = portal.getCurrentListView();
+            StringBuilder sb = new StringBuilder();
+            for (int r = 0; r < list.getAdapter().getCount(); r++) sb.append(rowText(list.getAdapter().getView(r, null, list))).append('\n');
+            rows = sb.toString();
+        }
+        assertTrue(text + " not in\n" + rows, rows.contains(text));
+        return rows;
+    }
+
+    static void assertBefore(String rows, String... titles) {
+        for (int i = 1; i < titles.length; i++) {
+            assertTrue(titles[i - 1] + " before " + titles[i] + " in\n" + rows, rows.indexOf(titles[i - 1]) < rows.indexOf(titles[i]));
+        }
+    }
+
+    @Test
+    public void feedPagesThroughTwoChannelsFromTheServer() throws Exception {
+        StandInServer.start();
         NewsEmbedPortalView portal = homeNews();
+        View root = portal.getRootView();
         ScrollTitle titles = find(portal, ScrollTitle.class);
         assertEquals(4, titles.getChildCount());
         assertTrue(showsText(titles.getChildAt(0), "推荐"));
         assertTrue(showsText(titles.getChildAt(3), "段子"));
 
-        ListView list = portal.getCurrentListView();
-        assertNotNull("the selected channel shows its list", list);
-        for (String title : new String[] {"文字新闻", "单图新闻", "三图新闻"}) {
-            boolean shown = false;
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                shown |= showsText(list.getAdapter().getView(i, null, list), title);
-            }
-            assertTrue(title + " is shown in its item layout", shown);
-        }
+        // Scrolled up to the news, the user taps its refresh button: 推荐 shows the server's newest page, newest first.
+        find(root, SearchScrollView.class).scrollToNews(false);
+        settle();
+        tapRefresh(root);
+        String rows = rowsWith(portal, "城市绿道再添十公里");
+        assertBefore(rows, "城市绿道再添十公里", "夜市延长营业时间", "山区小学用上新操场", "老街区改造完成首期");
+        assertFalse(rows, rows.contains("公交线路调整通告") || rows.contains("少年足球联赛落幕"));
+        assertTrue("the item's source and comment count", rows.contains("[1评论][城市日报]"));
 
-        // Tapping another channel's title (once the user has scrolled up to the news) shows that channel's page.
-        NewsPortalViewPager pager = find(portal, NewsPortalViewPager.class);
-        assertEquals(0, pager.getCurrentItem());
-        find(portal.getRootView(), SearchScrollView.class).scrollToNews(false);
+        // Refreshing again adds what came out since, on top.
+        tapRefresh(root);
+        rows = rowsWith(portal, "公交线路调整通告");
+        assertBefore(rows, "公交线路调整通告", "城市绿道再添十公里", "老街区改造完成首期");
+
+        // Scrolled to its end, the list loads the older items below.
+        ListView list = portal.getCurrentListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.fling(20000);
+        rows = rowsWith(portal, "少年足球联赛落幕");
+        assertBefore(rows, "老街区改造完成首期", "少年足球联赛落幕", "河边新开了一座图书馆");
+
+        // 段子 shows its own items once refreshed, none of 推荐's.
+        titles.getChildAt(3).performClick();
         settle();
+        tapRefresh(root);
+        rows = rowsWith(portal, "程序员的周末");
+        assertBefore(rows, "爷爷学用手机", "程序员的周末");
+        assertFalse(rows, rows.contains("城市绿道再添十公里"));
+    }
+
+    /** The tip the current channel's page shows over its list (waits at most 10 s). */
+    static String tip(NewsEmbedPortalView portal) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            TextView tip = ((View) portal.getCurrentListView().getParent()).findViewById(unnamed.ResourceIds3.news_portal_pop_text);
+            if (tip != null && tip.isShown() && tip.getText().length() > 0) return String.valueOf(tip.getText());
+        }
+        return null;
+    }
+
+    @Test
+    public void anEmptyOrFailedPageShowsItsTip() throws Exception {
+        StandInServer.start();
+        NewsEmbedPortalView portal = homeNews();
+        View root = portal.getRootView();
+        ScrollTitle titles = find(portal, ScrollTitle.class);
+        find(root, SearchScrollView.class).scrollToNews(false);
+        // The server has no items for 图片: nothing new.
         titles.getChildAt(2).performClick();
-        settle();
-        assertEquals(2, pager.getCurrentItem());
-        assertNotNull("the picked channel shows its list", portal.getCurrentListView());
-        assertTrue(portal.getCurrentListView() != list);
+        tapRefresh(root);
+        assertEquals("暂无更新，休息一会儿吧", tip(portal));
+        // 视频's list comes from the video server, which does not answer here: the page says the network failed.
+        titles.getChildAt(1).performClick();
+        tapRefresh(root);
+        assertEquals("网络不可用，请检查网络", tip(portal));
+        assertEquals("no item came", 2, portal.getCurrentListView().getAdapter().getCount());
     }
 }

@@ -70,6 +70,38 @@ public class NewsPagesTest {
         }
     }
 
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((ViewGroup) v).getChildAt(i));
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    @Test
+    public void aFeedItemOpensItsDetailWithTheServersCommentCount() throws Exception {
+        standin.StandInServer.start();
+        com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
+        View root = portal.getRootView();
+        NewsFeedTest.find(root, com.qihoo.expressbrowser.homepage.search.SearchScrollView.class).scrollToNews(false);
+        NewsFeedTest.tapRefresh(root);
+        NewsFeedTest.rowsWith(portal, "城市绿道再添十公里");
+        // Tapping the item opens its detail in the tab; its comment bar counts the comments the server holds for it.
+        android.widget.ListView list = portal.getCurrentListView();
+        clickable(list.getAdapter().getView(1, null, list)).performClick();
+        String shown = "";
+        for (int i = 0; i < 200 && !shown.endsWith("[1]"); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            StringBuilder sb = new StringBuilder();
+            if (tabPage() != null) texts(tabPage(), sb);
+            shown = sb.toString();
+        }
+        assertTrue(tabPage() instanceof NewsPageDelegateView);
+        assertTrue(shown, shown.endsWith("[1]"));
+    }
+
     @Test
     public void detailAndComments() throws Exception {
         BrowserActivity browser = BrowserStarter.start();

@@ -1,9 +1,19 @@
 package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.qihoo.expressbrowser.browser.mso.verticalsearch.SearchTypeIndicator;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +28,17 @@ import unnamed.HistoryDatabase;
 import unnamed.SuggestionItem;
 import unnamed.TabManager;
 
-/** Job 3: words typed in the home search box and the URL bar's search page are searched with the chosen engine and kept in the search history. */
+import standin.StandInServer;
+
+/** Job 3: words typed in the home search box and the URL bar's search page are searched with the chosen engine and search type, suggested by the server and kept in the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+
+    /** The search types are loaded once in the JVM, by whichever test starts first: from the server, for both. */
+    @Before
+    public void startServer() throws Exception {
+        StandInServer.start();
+    }
 
     @Test
     public void typedWordsAreSearchedWithTheChosenEngineAndRecorded() throws Exception {
@@ -55,5 +73,55 @@ public class SearchTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theChosenSearchTypeSetsTheSearchAddressAndTheServersSuggestions() throws Exception {
+        AppSettings.getInstance().setSearchEngineType(1001);
+        BrowserActivity browser = BrowserStarter.start();
+        // the default engine searches in the first search type of the server's list
+        BrowsingTest.typeInUrlBar(browser, "kotlin");
+        assertTrue(TabManager.getInstance().getCurrentUrl(), TabManager.getInstance().getCurrentUrl().startsWith("https://m.search.example/s?q=kotlin&"));
+        BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
+
+        // over a search page the URL bar shows the search types; "新闻" is only in the server's list
+        SearchTypeIndicator types = BrowsingTest.find(browser.getWindow().getDecorView(), SearchTypeIndicator.class);
+        View news = null;
+        for (int i = 0; i < types.getChildCount(); i++) {
+            news = BrowsingTest.texts(types.getChildAt(i)).contains("新闻") ? types.getChildAt(i) : news;
+        }
+        news.performClick();
+        String newsUrl = TabManager.getInstance().getCurrentUrl();
+        assertTrue(newsUrl, newsUrl.startsWith("https://news.search.example/ns?q=kotlin&"));
+        BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
+        assertEquals(View.VISIBLE, browser.findViewById(R.id.typeindicator_container).getVisibility());
+        assertEquals("新闻", ((TextView) browser.findViewById(R.id.channel_name_text)).getText().toString());
+        // the page's title comes in, and the visit is recorded in the history
+        WebView page = TabManager.getInstance().getCurrentTab().getWebView();
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, newsUrl);
+
+        // typed words get the server's news words for them, after the visited page that matches
+        browser.findViewById(R.id.url_text).performClick();
+        EditText edit = browser.getSearchView().findViewById(R.id.url);
+        edit.setText("kot");
+        RecyclerView list = browser.getSearchView().findViewById(R.id.suggestions);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && shown.size() < 3; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            shown.clear();
+            for (int row = 0; row < list.getChildCount(); row++) {
+                shown.add(((TextView) list.getChildAt(row).findViewById(R.id.title)).getText().toString());
+            }
+        }
+        assertEquals(List.of(newsUrl, "kotlin 新版本发布", "kotlin 官方博客"), shown);
+
+        // a search with no words opens nothing
+        edit.setText("  ");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        assertEquals(newsUrl, TabManager.getInstance().getCurrentUrl());
     }
 }

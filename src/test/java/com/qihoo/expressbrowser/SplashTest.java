@@ -48,9 +48,10 @@ public class SplashTest {
         assertTrue(first.isFinishing());
         assertTrue(!SplashConfig.getInstance().isTakeInVisible());
 
-        // Later runs: no splash image is stored, so the splash goes on by itself after its short delay.
+        // Later runs: no splash image is stored, so the splash shows its text and goes on by itself after its short delay.
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class, splashIntent()).setup().get();
         assertEquals(View.GONE, later.findViewById(R.id.take_in_container).getVisibility());
+        assertEquals(View.VISIBLE, later.findViewById(R.id.word).getVisibility());
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(BrowserActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
         assertTrue(later.isFinishing());
@@ -66,6 +67,18 @@ public class SplashTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://127.0.0.1:9/news.html", browser.getDataString());
         assertEquals(100, browser.getIntExtra("ACTION_VIEW_TYPE", 0));
+    }
+
+    @Test
+    public void aTapOnTheSplashEntersTheBrowserAtOnce() {
+        SplashConfig.getInstance().markSplashSeen();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent()).setup().get();
+        splash.findViewById(R.id.splash_img).performClick();
+        assertEquals(BrowserActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        // The tap took the place of the timed jump: the browser is not started again.
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -43,6 +43,12 @@ public class WeatherCityTest {
         assertTrue(!stored.has("district"));
         assertTrue(AppSettings.getInstance().getPrefs().getBoolean("pre_is_choose_city", false));
         assertTrue(city.isFinishing());
+
+        // an empty form closes the screen and keeps the city chosen before
+        SettingCityActivity empty = Robolectric.buildActivity(SettingCityActivity.class, next).setup().get();
+        empty.findViewById(R.id.weather_apply_city_btn).performClick();
+        assertTrue(empty.isFinishing());
+        assertEquals(stored.toString(), AppSettings.getInstance().getPrefs().getString("key_loaction_city", "{}"));
     }
 
     @Test

@@ -121,14 +121,14 @@ public class ContainerNovel3001 extends ContainerBase implements View.OnClickLis
         setVisibility(View.VISIBLE);
         mTemplate = (NvNews) templateBase;
 
-        NewsImageLoader.getInstance().displayImageWithOptions(mTemplate.imageUrl, mImage, ImageOptions.getCoverOptions(getContext()), null, mTemplate.scene, mTemplate.subscene);
+        NewsImageLoader.getInstance().displayImageWithOptions(mTemplate.i, mImage, ImageOptions.getCoverOptions(getContext()), null, mTemplate.scene, mTemplate.subscene);
 
-        mTitle.setText(mTemplate.title);
+        mTitle.setText(mTemplate.t);
         mDes.setText(mTemplate.nvContent);
         // Resets the label text so a template without attr does not keep the text of the previous
         // one.
         mLabel.setText(getContext().getText(StringResources.novel));
-        mAuthor.setText(mTemplate.author);
+        mAuthor.setText(mTemplate.f);
 
         // A missing, empty or non-numeric nvPv parses to 0, so the read count is hidden rather
         // than shown as zero.
@@ -143,7 +143,7 @@ public class ContainerNovel3001 extends ContainerBase implements View.OnClickLis
             // The button is made visible first because this view is reused. It is hidden only for
             // ignoreFlag "t" or forceHideIgnoreButton.
             mIngoreBtn.setVisibility(VISIBLE);
-            if ((!TextUtils.isEmpty(mTemplate.ignoreFlag) && mTemplate.ignoreFlag.equals("t")) || mTemplate.forceHideIgnoreButton)
+            if ((!TextUtils.isEmpty(mTemplate.a) && mTemplate.a.equals("t")) || mTemplate.forceHideIgnoreButton)
                 mIngoreBtn.setVisibility(GONE);
 
             mIngoreBtn.setOnClickListener(this);
@@ -310,9 +310,9 @@ public class ContainerNovel3001 extends ContainerBase implements View.OnClickLis
         if (view == mIngoreBtn) {
             AlertIgnorePopupWindow.showSmallPopupWindow(getContext(), this, view, this);
         } else if (view == mRoot) {
-            AdLog.printError("ContainerNovel3001", mTemplate.url);
+            AdLog.printError("ContainerNovel3001", mTemplate.u);
             Bundle bundle = new Bundle();
-            bundle.putString("url", mTemplate.url);
+            bundle.putString("url", mTemplate.u);
             bundle.putString("nativeUrl", mTemplate.callNativePage);
             ActionJump.actionJumpPlugin(SdkParams.getContext(), "novel", bundle);
             // Marks the item as read and caches it. onThemeChanged then recolors the title, since
@@ -321,7 +321,7 @@ public class ContainerNovel3001 extends ContainerBase implements View.OnClickLis
             TemplateMemoryCache.remember(mTemplate);
             onThemeChanged();
             // "3" is the action code reported for opening a single novel.
-            ReportManager2.reportNewsItemAction(SdkParams.getContext(), mTemplate, mTemplate.url, "nv", "novel", "3");
+            ReportManager2.reportNewsItemAction(SdkParams.getContext(), mTemplate, mTemplate.u, "nv", "novel", "3");
         }
     }
 

@@ -240,11 +240,11 @@ public class ContainerServo extends AdContainerBase {
     private void updateImage(boolean isNoImage) {
         adjustImage();
 
-        if (mLargeImage != null && mTemplate.adInfo != null && mTemplate.adInfo.getImageUrls() != null && mTemplate.adInfo.getImageUrls().length > 0) {
+        if (mLargeImage != null && mTemplate.adData != null && mTemplate.adData.getImageUrls() != null && mTemplate.adData.getImageUrls().length > 0) {
             // Only the first URL is used. When isNoImage is true, null is passed instead of the
             // URL.
             ImageLoader.getInstance().loadImage(
-                    isNoImage ? null : mTemplate.adInfo.getImageUrls()[0],
+                    isNoImage ? null : mTemplate.adData.getImageUrls()[0],
                     ImageOptions2.getLargeImageOptions(getContext()),
                     new ServoImageLoadListener(this));
         }
@@ -263,11 +263,11 @@ public class ContainerServo extends AdContainerBase {
     }
 
     public final void updateText() {
-        if (mTitle != null && mTemplate.adInfo != null && mTemplate.adInfo.getTitle() != null) {
-            mTitle.setText(mTemplate.adInfo.getTitle());
+        if (mTitle != null && mTemplate.adData != null && mTemplate.adData.getTitle() != null) {
+            mTitle.setText(mTemplate.adData.getTitle());
         }
-        if (mDesc != null && mTemplate.adInfo != null && mTemplate.adInfo.getDescription() != null) {
-            mDesc.setText(mTemplate.adInfo.getDescription());
+        if (mDesc != null && mTemplate.adData != null && mTemplate.adData.getDescription() != null) {
+            mDesc.setText(mTemplate.adData.getDescription());
         }
 
         // The negative 0.5 dp vertical padding pulls the label text tighter than its background.
@@ -418,7 +418,7 @@ public class ContainerServo extends AdContainerBase {
 
         // This requires templateInfo to be non-null. Alpha is only changed for these three
         // template ids, so other templates keep whatever alpha they had.
-        int templateId = mTemplate.templateInfo.templateId;
+        int templateId = mTemplate.adParam.adSpaceType;
         if(templateId == 14 || templateId == 15 || templateId == 16) {
             int curTheme = AdSdkTheme.getTheme();
             if (curTheme == 3) {

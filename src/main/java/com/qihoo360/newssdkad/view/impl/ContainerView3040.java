@@ -249,9 +249,9 @@ public class ContainerView3040 extends AdContainerBase {
      */
     private void updateImage(boolean isNoImageMode) {
         // load large image
-        if (mLargeImage != null && mTemplate.content != null
-                && mTemplate.content.getImageUrls() != null && mTemplate.content.getImageUrls().length > 0) {
-            ImageLoader.getInstance().displayImage(isNoImageMode ? null : mTemplate.content.getImageUrls()[0], mLargeImage, ImageOptions2.largeImageOptions(getContext()));
+        if (mLargeImage != null && mTemplate.adData != null
+                && mTemplate.adData.getImageUrls() != null && mTemplate.adData.getImageUrls().length > 0) {
+            ImageLoader.getInstance().displayImage(isNoImageMode ? null : mTemplate.adData.getImageUrls()[0], mLargeImage, ImageOptions2.largeImageOptions(getContext()));
         }
 
         // load source icon
@@ -267,12 +267,12 @@ public class ContainerView3040 extends AdContainerBase {
     }
 
     public final void updateText() {
-        if (mTitle != null && mTemplate.content != null && mTemplate.content.getTitle() != null) {
-            mTitle.setText(mTemplate.content.getTitle());
+        if (mTitle != null && mTemplate.adData != null && mTemplate.adData.getTitle() != null) {
+            mTitle.setText(mTemplate.adData.getTitle());
         }
 
-        if (mDesc != null && mTemplate.content != null && mTemplate.content.getDescription() != null) {
-            mDesc.setText(mTemplate.content.getDescription());
+        if (mDesc != null && mTemplate.adData != null && mTemplate.adData.getDescription() != null) {
+            mDesc.setText(mTemplate.adData.getDescription());
         }
 
         // The bar is only updated for a valid template. States not listed below leave the bar as
@@ -345,7 +345,7 @@ public class ContainerView3040 extends AdContainerBase {
         mAppProgress.setTextColor(getResources().getColor(ColorRes4.common_4394EB));
 
 
-        int styleValue = mTemplate.style.styleId;
+        int styleValue = mTemplate.adParam.adSpaceType;
 
         // theme 3 is the night theme
         if (AdSdkTheme.getTheme() == 3) {

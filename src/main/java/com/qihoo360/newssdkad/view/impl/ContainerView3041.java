@@ -166,11 +166,11 @@ public class ContainerView3041 extends AdContainerBase {
 
     private void updateImage(boolean isNoImageMode) {
         // load large image
-        if (mImageView != null && mTemplate.content != null
-                && mTemplate.content.getImageUrls() != null && mTemplate.content.getImageUrls().length > 0) {
+        if (mImageView != null && mTemplate.adData != null
+                && mTemplate.adData.getImageUrls() != null && mTemplate.adData.getImageUrls().length > 0) {
             // In no-image mode the loader gets a null URL. The load listener is attached in both
             // cases.
-            ImageLoader.getInstance().displayImage(isNoImageMode ? null : mTemplate.content.getImageUrls()[0], mImageView, ImageOptions2.fullImageOptions(getContext()), new ContainerView3041ImageLoadListener(this));
+            ImageLoader.getInstance().displayImage(isNoImageMode ? null : mTemplate.adData.getImageUrls()[0], mImageView, ImageOptions2.fullImageOptions(getContext()), new ContainerView3041ImageLoadListener(this));
         }
 
         updateAdIcon(isNoImageMode);

@@ -159,8 +159,8 @@ public class ContainerView3042 extends AdContainerBase {
 
     private void updateImage(boolean isNoImageMode) {
         // load app icon
-        if (mTemplate.content != null && !TextUtils.isEmpty(mTemplate.content.getIconUrl())) {
-            ImageLoader.getInstance().displayImage(isNoImageMode ? null : mTemplate.content.getIconUrl(), mAppIcon, ImageOptions2.appIconOptions(getContext()));
+        if (mTemplate.adData != null && !TextUtils.isEmpty(mTemplate.adData.getImageUrl())) {
+            ImageLoader.getInstance().displayImage(isNoImageMode ? null : mTemplate.adData.getImageUrl(), mAppIcon, ImageOptions2.appIconOptions(getContext()));
         }
 
     }
@@ -171,7 +171,7 @@ public class ContainerView3042 extends AdContainerBase {
             return;
         }
 
-        AppInfo2 appInfo = mTemplate.content.getAppInfo();
+        AppInfo2 appInfo = mTemplate.getAppInfo();
 
         // appname
         if (appInfo != null && !TextUtils.isEmpty(appInfo.getName())) {

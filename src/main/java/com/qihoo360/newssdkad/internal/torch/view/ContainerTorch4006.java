@@ -144,9 +144,9 @@ public class ContainerTorch4006 extends AdContainerBase {
     }
 
     private void updateImage(boolean isNoImageMode) {
-        if (mImageView != null && mTemplate.content != null
-                && mTemplate.content.getImageUrls() != null && mTemplate.content.getImageUrls().length > 0) {
-            ImageLoader.getInstance().displayImage(isNoImageMode ? null : mTemplate.content.getImageUrls()[0], mImageView, ImageOptions2.fullImageOptions(getContext()));
+        if (mImageView != null && mTemplate.adData != null
+                && mTemplate.adData.getImageUrls() != null && mTemplate.adData.getImageUrls().length > 0) {
+            ImageLoader.getInstance().displayImage(isNoImageMode ? null : mTemplate.adData.getImageUrls()[0], mImageView, ImageOptions2.fullImageOptions(getContext()));
         }
         updateAdIcon(isNoImageMode);
     }

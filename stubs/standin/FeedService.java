@@ -1,0 +1,177 @@
+/*
+ * Stand-in for the news feed servers (channel list, a channel's items page by page, the article
+ * pages, related items and comments), answered from stubs/standin/data/feed.json; see StandInServer.
+ * Items of a channel stand in publication order; item k carries showtime BASE + k * 600. The last
+ * HELD items of each channel are not out yet when the server starts: each list request of the
+ * channel publishes the next one, as news arriving between two visits would. An unknown channel
+ * gets an empty page. The short-video server (the 视频 channel's list) is not stood in for.
+ */
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+final class FeedService implements StandInServer.Service {
+
+    private static final long BASE = 1700000000L;
+    private static final int PAGE = 6;
+    private static final int HELD = 4;
+    /** A 1x1 grey PNG, the placeholder for every image the items name. */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
+
+    private final Map<String, Integer> published = new HashMap<>();
+    private JSONObject data;
+
+    @Override
+    public String[] hosts() {
+        return new String[]{"sdk.feed.example", "m.feed.example", "img.feed.example", "u.api.comments.example"};
+    }
+
+    @Override
+    public synchronized StandInServer.Reply answer(StandInServer.Request request) throws IOException {
+        Map<String, String> q = new HashMap<>(request.query);
+        q.putAll(request.form());
+        try {
+            if (data == null) {
+                data = new JSONObject(StandInServer.data("feed.json"));
+            }
+            switch (request.path) {
+                case "/sdkv2/tabs":
+                    return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", data.getJSONArray("channels")).toString());
+                case "/sdkv2/list":
+                    return list(q);
+                case "/relate":
+                    return relate(q.get("id"));
+                case "/comment/lists":
+                    return comments(q);
+                case "/comment/dcount":
+                    return count(new JSONArray(q.getOrDefault("urls", "[]")));
+                default:
+                    if (request.host.equals("img.feed.example")) {
+                        return new StandInServer.Reply(200, "image/png", PNG);
+                    }
+                    if (request.path.matches("/a/\\w+\\.html")) {
+                        return article(request.path.substring(3, request.path.length() - 5));
+                    }
+                    return null;
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Refresh (action 0/1): the newest items above newest_showtime; load more (2): those below oldest_showtime. */
+    private StandInServer.Reply list(Map<String, String> q) throws JSONException {
+        String channel = q.get("c");
+        JSONArray items = data.getJSONObject("items").optJSONArray(channel);
+        JSONArray res = new JSONArray();
+        if (items != null) {
+            int out = Math.min(items.length(), published.getOrDefault(channel, items.length() - HELD - 1) + 1);
+            published.put(channel, out);
+            long newest = Long.parseLong(q.getOrDefault("newest_showtime", "0"));
+            long oldest = Long.parseLong(q.getOrDefault("oldest_showtime", "0"));
+            boolean more = "2".equals(q.get("action"));
+            for (int k = out - 1; k >= 0 && res.length() < PAGE; k--) {
+                long showtime = BASE + k * 600L;
+                if (more ? oldest == 0 || showtime < oldest : showtime > newest) {
+                    res.put(item(channel, k));
+                }
+            }
+        }
+        JSONObject body = new JSONObject().put("timestamp", System.currentTimeMillis() / 1000).put("res", res);
+        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("sid", "s-" + channel).put("data", body).toString());
+    }
+
+    private JSONObject item(String channel, int k) throws JSONException {
+        JSONObject src = data.getJSONObject("items").getJSONArray(channel).getJSONObject(k);
+        String id = src.getString("id");
+        JSONObject item = new JSONObject(src.toString()).put("s", "t").put("showtime", BASE + k * 600L)
+                .put("u", "http://m.feed.example/a/" + id + ".html")
+                .put("webext", new JSONObject().put("relate_api", "http://m.feed.example/relate?id=" + id));
+        JSONArray comments = data.getJSONObject("comments").optJSONArray(id);
+        return item.put("cmt_num", String.valueOf(comments == null ? 0 : comments.length()));
+    }
+
+    /** Where an id stands: {channel, index}, or null for an unknown id. */
+    private Object[] find(String id) throws JSONException {
+        JSONObject all = data.getJSONObject("items");
+        for (java.util.Iterator<String> it = all.keys(); it.hasNext(); ) {
+            String channel = it.next();
+            JSONArray items = all.getJSONArray(channel);
+            for (int k = 0; k < items.length(); k++) {
+                if (items.getJSONObject(k).getString("id").equals(id)) {
+                    return new Object[]{channel, k};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Related items: the five items of the same channel published nearest to it. */
+    private StandInServer.Reply relate(String id) throws JSONException {
+        Object[] at = find(id);
+        if (at == null) {
+            return StandInServer.Reply.json("{\"errno\":404,\"errmsg\":\"no such article\"}");
+        }
+        String channel = (String) at[0];
+        int k = (Integer) at[1];
+        int count = data.getJSONObject("items").getJSONArray(channel).length();
+        JSONArray res = new JSONArray();
+        for (int d = 1; res.length() < 5 && d < count; d++) {
+            for (int j : new int[]{k - d, k + d}) {
+                if (j >= 0 && j < count && res.length() < 5) {
+                    res.put(item(channel, j));
+                }
+            }
+        }
+        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", res).toString());
+    }
+
+    /** The comments of the article named by url, page by page (num a page, pages from 1). */
+    private StandInServer.Reply comments(Map<String, String> q) throws JSONException {
+        String url = q.getOrDefault("url", "");
+        String id = url.replaceAll(".*/a/(\\w+)\\.html.*", "$1");
+        JSONArray all = data.getJSONObject("comments").optJSONArray(id);
+        int num = Integer.parseInt(q.getOrDefault("num", "8"));
+        int page = Integer.parseInt(q.getOrDefault("page", "1"));
+        JSONArray comments = new JSONArray();
+        for (int i = (page - 1) * num; all != null && i < all.length() && i < page * num; i++) {
+            JSONObject c = all.getJSONObject(i);
+            comments.put(new JSONObject().put("id", c.getString("id")).put("message", c.getString("message"))
+                    .put("likes", c.getInt("likes")).put("user_info", new JSONObject().put("nick_name", c.getString("user")).toString()));
+        }
+        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", new JSONObject().put("comments", comments)).toString());
+    }
+
+    /** The comment count of the page in urls ([{"url":..},{"page_key":..}]), under its page key. */
+    private StandInServer.Reply count(JSONArray urls) throws JSONException {
+        String url = "";
+        String key = "";
+        for (int i = 0; i < urls.length(); i++) {
+            url = urls.getJSONObject(i).optString("url", url);
+            key = urls.getJSONObject(i).optString("page_key", key);
+        }
+        JSONArray all = data.getJSONObject("comments").optJSONArray(url.replaceAll(".*/a/(\\w+)\\.html.*", "$1"));
+        JSONObject counts = new JSONObject().put(key, new JSONObject().put("new_comments", all == null ? 0 : all.length()));
+        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", counts).toString());
+    }
+
+    private StandInServer.Reply article(String id) throws JSONException {
+        Object[] at = find(id);
+        if (at == null) {
+            return new StandInServer.Reply(404, "text/html; charset=utf-8", "<html><body>404</body></html>".getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject src = data.getJSONObject("items").getJSONArray((String) at[0]).getJSONObject((Integer) at[1]);
+        String html = "<html><head><title>" + src.getString("t") + "</title></head><body><h1>" + src.getString("t")
+                + "</h1><p>" + src.getString("f") + "</p></body></html>";
+        return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+}
