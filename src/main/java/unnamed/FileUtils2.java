@@ -50,9 +50,10 @@ public class FileUtils2 {
         return dir(context, "report/");
     }
 
-    /** Free bytes on the data partition. */
+    /** Free bytes on the data partition, measured where the app's files lie on it. */
     public static long getFreeSize() {
-        return Environment.getDataDirectory().getUsableSpace();
+        Context context = ReportConfig.getAppContext();
+        return (context != null ? context.getFilesDir() : Environment.getDataDirectory()).getUsableSpace();
     }
 
     public static boolean createDirectory(String path) {

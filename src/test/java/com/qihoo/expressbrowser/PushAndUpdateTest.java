@@ -13,6 +13,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qihoo.expressbrowser.activity.MainSettingActivity;
+import com.qihoo.expressbrowser.activity.SettingAboutActivity;
 import com.qihoo.expressbrowser.pushmanager.PushBrowserService;
 
 import org.junit.Test;
@@ -32,13 +35,67 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import standin.StandInServer;
 import unnamed.AppConfig;
+import unnamed.AppSettings;
 import unnamed.UpdateDialog;
 
-/** Push, update and package receiver: each reached the way Android reaches it. */
+/** Push, cloud config, update and package receiver: each reached the way Android reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndUpdateTest {
+
+    @Test
+    public void startUpFetchesTheCloudConfigAndKeepsTheOldValueOfAModuleThatDoesNotParse() throws Exception {
+        StandInServer.start();
+        AppSettings settings = AppSettings.getInstance();
+        settings.setNewsDetailEnabled(false);
+        settings.setInterceptInputMethodSearch(false);
+        settings.setInputMethodSearchPrefix("");
+        startAndDrawTheHomePage();
+        for (int i = 0; i < 100 && !settings.isInterceptInputMethodSearch(); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        // the values of the server's reply, read back through the settings the program reads them from
+        assertTrue(settings.isInterceptInputMethodSearch());
+        assertEquals("http://ime.search.example/s?q=", settings.getInputMethodSearchPrefix());
+        // newssdk_switcher came with "enableNewsDetail":"off", which does not parse: the old value stays
+        assertFalse(settings.isNewsDetailEnabled());
+    }
+
+    /** The start-up tasks run once the home page has drawn its first frame. */
+    private static void startAndDrawTheHomePage() {
+        BrowserStarter.start().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void startUpUpdateCheckResyncsAWrongClockAndTheAboutScreenOffersTheNewerVersion() throws Exception {
+        StandInServer.start();
+        AppSettings settings = AppSettings.getInstance();
+        // a server time saved 100000 s off: the server refuses the timestamp (999) and sends its time
+        settings.getPrefs().edit().putLong("update_server_time_offset", 100000L).commit();
+        settings.setUpdateInfoVersion("");
+        startAndDrawTheHomePage();
+        for (int i = 0; i < 100 && !"7.0.2.0".equals(settings.getUpdateInfoVersion()); i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
+        // the automatic check offers no prompt ("prompt":0) but keeps the newer version for the about screen
+        assertEquals("7.0.2.0", settings.getUpdateInfoVersion());
+        assertTrue(Math.abs(settings.getPrefs().getLong("update_server_time_offset", 0)) < 60);
+
+        SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
+        about.findViewById(R.id.update_preference).performClick();
+        View description = null;
+        for (int i = 0; i < 100 && description == null; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            description = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.version_description);
+        }
+        assertEquals("Faster pages\nFewer crashes", ((TextView) description).getText().toString());
+    }
 
     @Test
     public void pushDataBecomesANotificationThatOpensItsUrl() throws Exception {
@@ -63,6 +120,16 @@ public class PushAndUpdateTest {
         assertNotNull(opened);
         assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://push.example/news", opened.getDataString());
+
+        // push data that is missing or does not parse shows no notification
+        nm.cancelAll();
+        app.sendBroadcast(new Intent("com.qihoo.expressbrowser.push_receive"));
+        app.sendBroadcast(new Intent("com.qihoo.expressbrowser.push_receive").putExtra("data", "{\"title\":"));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 
     @Test

@@ -1,16 +1,20 @@
 package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.net.Uri;
 
+import com.qihoo.expressbrowser.activity.SettingAboutActivity;
 import com.qihoo.sdk.report.abtest.ABTestConfig;
 import com.qihoo.sdk.report.abtest.ABTestProvider;
+import com.qihoo.sdk.report.network.NetworkService;
 import com.qihoo.sdk.report.network.SurvivalService;
 
 import net.qihoo.dc.analytics.processing.storage.ContentManager;
@@ -21,11 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import standin.StandInServer;
 import unnamed.ABTestProvider2;
 import unnamed.CacheKey;
 import unnamed.CommonUtil;
 import unnamed.PrefsStore;
 import unnamed.PrefsStore2;
+import unnamed.ReportStore;
 import unnamed.TimeCache;
 
 /** Reporting: the A/B-test and report providers answer through their URIs; the survival service does its work. */
@@ -72,5 +83,44 @@ public class ReportingTest {
         }
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(TimeCache.isSameDay(app, "k3", CacheKey.SurvivalSaveDate.name()));
+    }
+
+    @Test
+    public void anEventAUserActionRecordsIsKeptThenSentToTheReportServer() throws Exception {
+        StandInServer.start();
+        // the key the report SDK reads from the manifest's DC_APPKEY meta-data
+        CommonUtil.setAppKey("expressbrowser");
+        SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
+        about.findViewById(R.id.help_preference).performClick();
+        String kept = "";
+        for (int i = 0; i < 200 && !kept.contains("Bottombar_bottom_menu_About_Help"); i++) {
+            Thread.sleep(50);
+            kept = keptReports();
+        }
+        assertTrue(kept, kept.contains("Bottombar_bottom_menu_About_Help"));
+
+        // the upload service the program started for its events, run the way Android runs it
+        Intent upload = shadowOf(app).getNextStartedService();
+        while (upload != null && !upload.getComponent().getClassName().equals(NetworkService.class.getName())) {
+            upload = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(upload);
+        Robolectric.buildService(NetworkService.class, upload).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && !TimeCache.isSameDay(app, "expressbrowser", CacheKey.LastSendDate.name()); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(TimeCache.isSameDay(app, "expressbrowser", CacheKey.LastSendDate.name()));
+    }
+
+    /** The report batches the store keeps in its data file, decoded the way the store reads them. */
+    private static String keptReports() throws Exception {
+        Field path = ReportStore.class.getDeclaredField("dataPath");
+        path.setAccessible(true);
+        File data = new File(String.valueOf(path.get(null)));
+        StringBuilder all = new StringBuilder();
+        for (String line : data.exists() ? Files.readAllLines(data.toPath()) : new ArrayList<String>()) {
+            all.append(CommonUtil.decodeAndDecompress(line.trim().getBytes())).append('\n');
+        }
+        return all.toString();
     }
 }
