@@ -67,7 +67,8 @@ FIND=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:([\w.()\[\]]+?)\s*\.\s*)?findView
 ASSIGN=re.compile(r'(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:[\w.()]+\.)?findViewById\(\s*([\w.]+)\s*\)')
 parents={}  # id -> id of the view it is looked up in
 filelays={}; fileids={}; fileclick={}; filetext={}
-CALL=re.compile(r'(?:findViewById\(\s*([\w.]+)\s*\)\s*\)?|\b(\w+))\s*\.\s*(setOnClickListener|setText|setHint)\s*\(\s*(?:new\s+([\w.]+))?')
+dialogviews={}; dialogonly=set(); filedlg={}; dlgregions={}  # dialog content layout -> id -> tag; (file, id) looked up on a dialog builder; file -> its dialog layouts; file -> (start, end, layout) after each setContentLayout
+CALL=re.compile(r'(?:findViewById\(\s*([\w.]+)\s*\)\s*\)?|\b(\w+))\s*\.\s*(setOnClickListener|setText|setTextOn|setTextOff|setHint)\s*\(\s*(?:new\s+([\w.]+))?')
 VCAST=re.compile(r'\(\s*\(\s*([\w.]+)\s*\)\s*(\w+)\s*\)')
 filehints={}  # file -> id -> names that tell what a click on it does: variables, listener classes, handler words
 for f,t in text.items():
@@ -110,6 +111,22 @@ for f,t in text.items():
         for ref in refs[i]:
             for m in re.finditer(r'(?:case\s+%s\s*:|==\s*%s\b|\b%s\s*==)'%((re.escape(ref),)*3),t):
                 hand[i].append(re.split(r'break;|\bcase\s|\bdefault:|\}\s*else',t[m.end():m.end()+400])[0])
+    # a dialog's content layout (builder.setContentLayout(L)): the views looked up on that builder, up to the end of
+    # its method or its next setContentLayout, are L's alone, as are those of the classes made there (see below)
+    cl=list(re.finditer(r'\b(\w+)\s*\.\s*setContentLayout\(\s*([\w.]+)\s*\)',t))
+    for k,m in enumerate(cl):
+        r=resolve(m.group(2),t)
+        if not (r and r[0]=='layout'): continue
+        end=cl[k+1].start() if k+1<len(cl) else len(t); depth=0
+        for n in re.finditer(r'[{}]',t[m.end():end]):  # up to the end of the method
+            depth+=1 if n.group()=='{' else -1
+            if depth<0: end=m.end()+n.start(); break
+        filedlg.setdefault(f,set()).add(r[1]); own_=dialogviews.setdefault(r[1],{}); dlgregions.setdefault(f,[]).append((m.end(),end,r[1]))
+        for n in FIND.finditer(t,m.end(),end):
+            q=resolve(n.group(3),t)
+            if q and q[0]=='id' and (n.group(2) or '').split('.')[-1]==m.group(1) and q[1] in ids:
+                own_[q[1]]=ids[q[1]]; dialogonly.add((f,q[1]))
+    for i in [i for i in ids if (f,i) in dialogonly]: del ids[i]
     fileclick[f]=ck; filetext[f]=tx; filehints[f]=(hints,hand)
     filelays[f]=lays; fileids[f]=ids
 # a file that looks views up but inflates nothing gets the layouts of the files that name its class
@@ -117,18 +134,27 @@ for f,ids in fileids.items():
     if filelays[f] or not ids: continue
     c=cls(f); ls=set()
     for g,t in text.items():
-        if g!=f and filelays.get(g) and re.search(r'\bnew\s+'+re.escape(c)+r'\s*\(',t): ls|=filelays[g]
+        if g==f: continue
+        for m in re.finditer(r'\bnew\s+'+re.escape(c)+r'\s*\(',t):
+            # made while a dialog builder's content is being set up: that content layout
+            d=[l for a,e,l in dlgregions.get(g,()) if a<=m.start()<e]
+            ls|=set(d[-1:]) or filelays.get(g,set())
+    # a custom view at the root of a layout looks its children up in that layout
+    ls|={l for l,r in roots.items() if r==pkg(f)+'.'+c}
     filelays[f]=ls
 for f,ids in fileids.items():
     for l in filelays[f]:
         for i,tg in ids.items():
             if i not in layouts[l] or RANK(tg)>RANK(layouts[l][i]): layouts[l][i]=tg
+for l,ids in dialogviews.items():
+    for i,tg in ids.items():
+        if i not in layouts[l] or RANK(tg)>RANK(layouts[l][i]): layouts[l][i]=tg
 # a word for a button the code gives none: from its id, its variables and listener classes, then the
 # code its click runs; the text is a string of res/values with that word
 clicks=collections.defaultdict(set); texts=collections.defaultdict(set)
 names_=collections.defaultdict(lambda: collections.defaultdict(list)); hands=collections.defaultdict(lambda: collections.defaultdict(list))
 for f in fileids:
-    for l in filelays[f]:
+    for l in filelays[f]|filedlg.get(f,set()):
         clicks[l]|=fileclick[f]; texts[l]|=filetext[f]
         for i,h in filehints[f][0].items(): names_[l][i]+=h
         for i,h in filehints[f][1].items(): hands[l][i]+=h
@@ -199,6 +225,8 @@ for l in sorted(allnames|set(layouts)):
             if w and tg=='View': tg='TextView'
             head='\n%s<%s\n%s    android:id="@id/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content"'%(ind,tg,ind,i,ind,ind)
             if w: head+='\n%s    android:text="@string/%s"'%(ind,w)
+            # a ToggleButton whose words the code doesn't set shows 已选/未选, not the framework's ON/OFF
+            if tg.split('.')[-1]=='ToggleButton' and i not in texts[l]: head+='\n%s    android:textOn="@string/toggle_on_selected"\n%s    android:textOff="@string/toggle_off_unselected"'%(ind,ind)
             if not ch: return head+' />\n'
             return head+'>'+''.join(emit(c,ind+'    ') for c in ch)+'%s</%s>\n'%(ind,tg)
         kids=''.join(emit(i,'    ') for i in sorted(views) if par(i) is None)

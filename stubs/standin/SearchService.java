@@ -1,7 +1,10 @@
 /*
  * Stand-in for the search servers: the suggestion server (mbsug, read by MbSuggestRequest and
- * SuggestionAdapter.parseWwwSuggestions) and the vertical search types (search_type.json, read by
- * SearchTypeManager), answered from stubs/standin/data (search_sug.json, search_type.json); see StandInServer.
+ * SuggestionAdapter.parseWwwSuggestions), the vertical search types (search_type.json, read by
+ * SearchTypeManager) and the hot words over https (lite-browser-search-sug: the URL bar's words read by
+ * UrlBarAdCallback as topQuerys, the search page's "guess you like" words read by HotWordLoader as
+ * data[0].list), answered from stubs/standin/data (search_sug.json, search_type.json, search_hot.json);
+ * see StandInServer.
  */
 package standin;
 
@@ -19,7 +22,7 @@ final class SearchService implements StandInServer.Service {
 
     @Override
     public String[] hosts() {
-        return new String[]{"mbsug.ssl.so.com", "api.search.example"};
+        return new String[]{"mbsug.ssl.so.com", "api.search.example", "sug.search.example", "hotwords.example"};
     }
 
     @Override
@@ -30,7 +33,51 @@ final class SearchService implements StandInServer.Service {
         if (request.host.equals("mbsug.ssl.so.com") && request.path.equals("/sug")) {
             return StandInServer.Reply.json(suggest(request).toString());
         }
+        if (request.path.equals("/lite-browser-search-sug/")) {
+            return StandInServer.Reply.json(hotWords(request).toString());
+        }
         return null;
+    }
+
+    /**
+     * The hot words of the request_type, at most limit (10 if not given): the top words, or with
+     * type=ulike the words liked by those who searched sq (the word the URL bar shows), in both forms.
+     */
+    private static JsonObject hotWords(StandInServer.Request request) throws IOException {
+        JsonObject reply = new JsonObject();
+        JsonElement kind = JsonParser.parseString(StandInServer.data("search_hot.json")).getAsJsonObject()
+                .get(String.valueOf(request.param("request_type")));
+        if (kind == null) {
+            reply.addProperty("errno", 2);
+            reply.addProperty("errmsg", "unknown request_type");
+            return reply;
+        }
+        JsonArray words = kind.getAsJsonObject().getAsJsonArray("hot");
+        if ("ulike".equals(request.param("type"))) {
+            JsonObject liked = kind.getAsJsonObject().getAsJsonObject("ulike");
+            String sq = request.param("sq") == null ? "" : request.param("sq");
+            words = liked.getAsJsonArray(liked.has(sq) ? sq : "");
+        }
+        int limit = 10;
+        try {
+            limit = Integer.parseInt(request.param("limit"));
+        } catch (NumberFormatException ignored) {
+        }
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < Math.min(limit, words.size()); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", words.get(i).getAsString());
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonArray dataList = new JsonArray();
+        dataList.add(data);
+        reply.addProperty("errno", 0);
+        reply.addProperty("version", kind.getAsJsonObject().get("version").getAsString());
+        reply.add("topQuerys", list);
+        reply.add("data", dataList);
+        return reply;
     }
 
     /** The words of the request's channel that start with the typed word, then those that hold it, at most count. */

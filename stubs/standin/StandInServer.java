@@ -1,29 +1,40 @@
 /*
  * Stand-in for the servers the program talks to (news feed, cloud config, search, home page icons),
- * which are not here. A small HTTP server on this machine; start() sets it as the JVM's HTTP proxy
- * (the platform settings http.proxyHost / http.proxyPort), so the code's own http:// addresses stay
- * as they are and reach it. Each request goes to the service that answers its host; a service
- * computes its answer from the request and the data file it holds (stubs/standin/data). A host that
- * no service answers gets 502, as an unreachable server would.
+ * which are not here. A small HTTP proxy on this machine; start() sets it as the JVM's HTTP and HTTPS
+ * proxy (the platform settings http(s).proxyHost / http(s).proxyPort), so the code's own http:// and
+ * https:// addresses stay as they are and reach it. An https address comes as CONNECT host:443; the
+ * proxy then speaks TLS on that socket with the certificate of data/standin.p12 (made once with keytool
+ * for *.example and *.<parent> of the program's hosts), which start() makes the JVM's trusted one. Each request goes to
+ * the service that answers its host; a service computes its answer from the request and the data file
+ * it holds (stubs/standin/data). A host that no service answers gets 502, as an unreachable server would.
  */
 package standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class StandInServer {
 
@@ -76,12 +87,14 @@ public final class StandInServer {
         }
     }
 
-    private static HttpServer server;
+    private static final String KEYSTORE = "stubs/standin/data/standin.p12";
+    private static final char[] PASSWORD = "standin".toCharArray();
+    private static ServerSocket server;
 
     private StandInServer() {
     }
 
-    /** Starts the server once and points the HTTP proxy settings at it. */
+    /** Starts the proxy once, points the HTTP and HTTPS proxy settings at it and trusts its certificate. */
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
@@ -92,35 +105,130 @@ public final class StandInServer {
                 services.put(host, service);
             }
         }
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/", exchange -> handle(exchange, services));
-        server.start();
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        final SSLContext tls;
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, PASSWORD);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, PASSWORD);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        final ExecutorService pool = Executors.newCachedThreadPool();
+        Thread accepter = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket socket = server.accept();
+                    pool.execute(() -> serve(socket, services, tls));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "stand-in proxy");
+        accepter.setDaemon(true);
+        accepter.start();
+        String port = String.valueOf(server.getLocalPort());
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "localhost");
+            System.setProperty(scheme + ".proxyPort", port);
+        }
+        // the program's TLS clients (HttpsURLConnection, and okhttp through the default trust store) trust the stand-in
+        System.setProperty("javax.net.ssl.trustStore", Paths.get(KEYSTORE).toAbsolutePath().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        SSLContext.setDefault(tls);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
-    private static void handle(HttpExchange exchange, Map<String, Service> services) throws IOException {
-        Reply reply;
+    /** One request on one connection: a plain proxy request (absolute address), or CONNECT and then one request over TLS. */
+    private static void serve(Socket plain, Map<String, Service> services, SSLContext tls) {
+        Socket socket = plain;
+        String tunnel = null;
         try {
-            Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI(),
-                    String.valueOf(exchange.getRequestHeaders().getFirst("Host")), readAll(exchange.getRequestBody()));
-            for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
-                request.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
+            InputStream in = socket.getInputStream();
+            String[] head = readHead(in);
+            String[] line = head[0].split(" ");
+            if (line[0].equals("CONNECT")) {
+                tunnel = line[1].replaceAll(":\\d+$", "");
+                socket.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                socket.getOutputStream().flush();
+                SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(plain, tunnel, 443, true);
+                secure.setUseClientMode(false);
+                socket = secure;
+                in = socket.getInputStream();
+                head = readHead(in);
+                line = head[0].split(" ");
             }
+            Map<String, String> headers = new HashMap<>();
+            for (int i = 1; i < head.length; i++) {
+                int colon = head[i].indexOf(':');
+                headers.put(head[i].substring(0, colon).trim().toLowerCase(), head[i].substring(colon + 1).trim());
+            }
+            Request request = new Request(line[0], URI.create(line[1]), tunnel != null ? tunnel : String.valueOf(headers.get("host")), readBody(in, headers));
+            request.headers.putAll(headers);
+            Reply reply = answer(request, services);
+            OutputStream out = socket.getOutputStream();
+            out.write(("HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Stand-in") + "\r\nContent-Type: " + reply.contentType
+                    + "\r\nContent-Length: " + reply.body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            if (!request.method.equals("HEAD")) {
+                out.write(reply.body);
+            }
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            // the client went away or sent something that is not HTTP: drop the connection
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static Reply answer(Request request, Map<String, Service> services) {
+        try {
             Service service = services.get(request.host);
-            reply = service == null ? new Reply(502, "text/plain", new byte[0]) : service.answer(request);
-            if (reply == null) {
-                reply = new Reply(404, "text/plain", new byte[0]);
-            }
+            Reply reply = service == null ? new Reply(502, "text/plain", new byte[0]) : service.answer(request);
+            return reply != null ? reply : new Reply(404, "text/plain", new byte[0]);
         } catch (RuntimeException | IOException e) {
-            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            return new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
-        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.body);
+    }
+
+    /** The request line and the header lines, read up to the empty line (byte by byte, so nothing after it is taken). */
+    private static String[] readHead(InputStream in) throws IOException {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        for (int c, last = 0; last != 0x0d0a0d0a; head.write(c)) {
+            if ((c = in.read()) < 0) {
+                throw new IOException("connection closed in the request head");
+            }
+            last = last << 8 | c;
         }
+        return head.toString(StandardCharsets.UTF_8).trim().split("\r\n");
+    }
+
+    private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
+        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) {
+                body.write(in.readNBytes(size));
+            }
+            readLine(in);
+            return body.toByteArray();
+        }
+        return in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c; (c = in.read()) >= 0 && c != '\n'; ) {
+            line.write(c);
+        }
+        return line.toString(StandardCharsets.ISO_8859_1).trim();
     }
 
     /** A data file of stubs/standin/data, read from the project folder the tests run in. */
@@ -144,14 +252,5 @@ public final class StandInServer {
             }
         }
         return values;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

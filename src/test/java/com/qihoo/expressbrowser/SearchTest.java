@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -11,7 +13,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.browser.mso.hotword.HotWordContainer;
 import com.qihoo.expressbrowser.browser.mso.verticalsearch.SearchTypeIndicator;
+import com.qihoo.expressbrowser.cloudconfig.models.SearchHotDiscoveryModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AppSettings;
 import unnamed.HistoryDatabase;
@@ -123,5 +128,33 @@ public class SearchTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper();
         assertEquals(newsUrl, TabManager.getInstance().getCurrentUrl());
+    }
+
+    @Test
+    public void theServersHotWordsFillTheSearchBarAndTheSearchPage() throws Exception {
+        SearchHotDiscoveryModel.setHotIndex(0);
+        BrowserActivity browser = BrowserStarter.start();
+        // once the home page has drawn, its search bar shows the first of the server's hot words (from an https address)
+        TextView bar = browser.findViewById(R.id.search_bar_text);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 200 && bar.getText().length() == 0; i++) {
+            browser.getWindow().getDecorView().draw(canvas);
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("寒潮蓝色预警", bar.getText().toString());
+        // the URL bar asks for 5 words (limit=5) of the server's 8
+        assertEquals(5, SearchHotDiscoveryModel.getHotItems().size());
+
+        // the search page offers that word, and the words liked by those who searched it (type=ulike, sq=that word)
+        BrowsingTest.find(browser.getWindow().getDecorView(), com.qihoo.expressbrowser.homepage.search.SearchBarWrapper.class).findViewById(R.id.container).performClick();
+        assertEquals("搜索“寒潮蓝色预警”", ((TextView) browser.getSearchView().findViewById(R.id.mso_suggest_search)).getText().toString());
+        HotWordContainer hot = BrowsingTest.find(browser.getSearchView(), HotWordContainer.class);
+        for (int i = 0; i < 200 && hot.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(List.of("寒潮 降温幅度", "羽绒服 怎么选", "暖气 开放时间", "寒潮 北京 最低气温"),
+                BrowsingTest.texts(hot.findViewById(R.id.flow_layout)));
     }
 }
