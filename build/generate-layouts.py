@@ -40,8 +40,12 @@ def usable(f):
     t=text[f]; c=cls(f)
     if re.search(r'\babstract\s+class\b',t) or not re.search(r'\bclass\s+'+re.escape(c)+r'\b',t): return False
     return re.search(r'(public\s+)?'+re.escape(c)+r'\s*\(\s*(final\s+)?Context\s+\w+\s*,\s*(final\s+)?AttributeSet\s+\w+\s*\)',t) is not None
+STUBS={'id_7f100792':'home_search_his_layout'}  # stub id -> the layout it inflates
+for p_ in glob.glob(RES+'/layout/*.xml'):
+    for m in re.finditer(r'<ViewStub\s+android:id="@id/(\w+)"\s+android:layout="@layout/(\w+)"',open(p_).read()): STUBS.setdefault(m.group(1),m.group(2))
 def tag(typ,f):
     typ=typ.split('.')[-1]
+    if typ=='ViewStub': return 'ViewStub'
     if typ in FQN: return FQN[typ]
     if typ in ANDROID_WIDGETS: return typ
     seen=set(); cur=typ
@@ -50,6 +54,9 @@ def tag(typ,f):
         if cur in FQN: return FQN[cur]
         if cur in ANDROID_WIDGETS: return cur
         cands=index.get(cur,[])
+        # an imported class of a stand-in in stubs/ (not one of the project's own of that name)
+        im=re.search(r'import\s+([\w.]+)\.'+re.escape(cur)+r'\s*;',text[f])
+        if cur==typ and im and all(pkg(c)!=im.group(1) for c in cands) and os.path.exists(ROOT+'/stubs/'+im.group(1).replace('.','/')+'/'+cur+'.java'): return im.group(1)+'.'+cur
         if not cands: return 'View'
         # prefer same package or imported
         cf=cands[0]
@@ -59,7 +66,8 @@ def tag(typ,f):
         cur=superof(cf)
     return 'View'
 LEAF={'TextView','ImageView','Button','EditText','CheckBox','ProgressBar','ImageButton','android.widget.TextView'}
-RANK=lambda tg: 0 if tg=='View' else (1 if '.' not in tg else (2 if tg.startswith('android.') else 3))
+TEXTSUB=set('EditText Button CheckBox RadioButton Switch ToggleButton CheckedTextView AutoCompleteTextView Chronometer'.split())
+RANK=lambda tg: 0 if tg=='View' else (1 if tg=='TextView' else (1.5 if tg in TEXTSUB else (1 if '.' not in tg else (2 if tg.startswith('android.') else 3))))
 layouts=collections.defaultdict(dict)  # layout name -> id name -> tag
 roots={}
 INFL=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?[\w.()\s]*?(?:inflate|setContentView)\(\s*([\w.]+(?:\(\))?)(?:\s*,\s*([\w.]+))?')
@@ -220,6 +228,9 @@ for l in sorted(allnames|set(layouts)):
             return p
         def emit(i,ind):
             tg=views[i]; ch=sorted(c for c in views if par(c)==i)
+            if tg=='ViewStub':
+                if i not in STUBS: tg='FrameLayout'
+                else: return '\n%s<ViewStub\n%s    android:id="@id/%s"\n%s    android:layout="@layout/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content" />\n'%(ind,ind,i,ind,STUBS[i],ind,ind)
             if tg=='View' and ch: tg='FrameLayout'
             w=None if ch else word(l,i,tg)
             if w and tg=='View': tg='TextView'
@@ -229,7 +240,10 @@ for l in sorted(allnames|set(layouts)):
             if tg.split('.')[-1]=='ToggleButton' and i not in texts[l]: head+='\n%s    android:textOn="@string/toggle_on_selected"\n%s    android:textOff="@string/toggle_off_unselected"'%(ind,ind)
             if not ch: return head+' />\n'
             return head+'>'+''.join(emit(c,ind+'    ') for c in ch)+'%s</%s>\n'%(ind,tg)
-        kids=''.join(emit(i,'    ') for i in sorted(views) if par(i) is None)
+        instub=set()
+        for i,tg in views.items():
+            if tg=='ViewStub' and i in STUBS and os.path.exists(RES+'/layout/%s.xml'%STUBS[i]): instub|=set(re.findall(r'android:id="@id/(\w+)"',open(RES+'/layout/%s.xml'%STUBS[i]).read()))
+        kids=''.join(emit(i,'    ') for i in sorted(views) if par(i) is None and i not in instub)
         extra=' android:orientation="vertical"' if root=='LinearLayout' else ''
         body='<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent"%s>%s</%s>'%(root,A,extra,kids,root)
     open(RES+'/layout/%s.xml'%l,'w').write('<?xml version="1.0" encoding="utf-8"?>\n'+body+'\n'); n+=1

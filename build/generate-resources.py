@@ -70,6 +70,8 @@ for f,t in srcs.items():
         v=re.escape(m.group(1))
         if re.search(r'\b%s\s*\.\s*set(Selected|Checked|Pressed|Activated)\s*\('%v,t) or re.search(r'\b(ToggleButton|CheckBox|RadioButton|CompoundButton|Switch)\s+%s\b'%v,t):
             stateful|=set(filter(None,(dref(r) for r in re.findall(r'[\w.]+',m.group(2)))))
+# anims the code casts to AnimationSet get a <set> root
+animsets=set(m.group(1) for t in srcs.values() for m in re.finditer(r'\(AnimationSet\)\s*AnimationUtils\s*\.\s*loadAnimation\([^,]+,\s*(?:[\w.]*\.)?(\w+)\)',t))
 def own(t,n): return n not in handdef[t] and '.' not in n and (n not in lib.get(t,set()) or n in pinned[t])
 def h(n): return int(hashlib.md5(n.encode()).hexdigest()[:8],16)
 NAMED={'white':'#FFFFFF','black':'#000000','red':'#E53935','green':'#43A047','blue':'#1E88E5','orange':'#FB8C00','yellow':'#FDD835','gray':'#9E9E9E','grey':'#9E9E9E','transparent':'#00000000'}
@@ -147,7 +149,9 @@ for t,names in allres.items():
             xmlfile(RES+'/layout/%s.xml'%n,'<FrameLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent" />'%ANDROID)
         elif t=='anim':
             out=any(k in n for k in ('out','exit','close','hide','dismiss'))
-            xmlfile(RES+'/anim/%s.xml'%n,'<alpha %s\n    android:duration="200"\n    android:fromAlpha="%s"\n    android:toAlpha="%s" />'%(ANDROID,'1' if out else '0','0' if out else '1'))
+            alpha='<alpha %s\n    android:duration="200"\n    android:fromAlpha="%s"\n    android:toAlpha="%s" />'%(ANDROID,'1' if out else '0','0' if out else '1')
+            if n in animsets: alpha='<set %s>\n    %s\n</set>'%(ANDROID,alpha.replace(' '+ANDROID,''))
+            xmlfile(RES+'/anim/%s.xml'%n,alpha)
         elif t=='xml':
             xmlfile(RES+'/xml/%s.xml'%n,'<paths />')
 os.makedirs(RES+'/values',exist_ok=True)

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the news feed servers (channel list, a channel's items page by page, the article
- * pages, related items and comments), answered from stubs/standin/data/feed.json; see StandInServer.
+ * pages, image sets, related items and comments), answered from stubs/standin/data/feed.json; see StandInServer.
  * Items of a channel stand in publication order; item k carries showtime BASE + k * 600. The last
  * HELD items of each channel are not out yet when the server starts: each list request of the
  * channel publishes the next one, as news arriving between two visits would. An unknown channel
@@ -50,6 +50,8 @@ final class FeedService implements StandInServer.Service {
                     return list(q);
                 case "/relate":
                     return relate(q.get("id"));
+                case "/detail":
+                    return detail(q.getOrDefault("url", ""));
                 case "/comment/lists":
                     return comments(q);
                 case "/comment/dcount":
@@ -128,11 +130,29 @@ final class FeedService implements StandInServer.Service {
         for (int d = 1; res.length() < 5 && d < count; d++) {
             for (int j : new int[]{k - d, k + d}) {
                 if (j >= 0 && j < count && res.length() < 5) {
-                    res.put(item(channel, j));
+                    res.put(item(channel, j).put("type", 1)); // the relate reply's template type (NewsItem3.type): a plain related row
                 }
             }
         }
         return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", res).toString());
+    }
+
+    /** An image set's detail (the image page's request): the item's images, each captioned with its place in the set. */
+    private StandInServer.Reply detail(String url) throws JSONException {
+        Object[] at = find(url.replaceAll(".*/a/(\\w+)\\.html.*", "$1"));
+        if (at == null) {
+            return StandInServer.Reply.json("{\"errno\":404,\"errmsg\":\"no such article\"}");
+        }
+        JSONObject src = data.getJSONObject("items").getJSONArray((String) at[0]).getJSONObject((Integer) at[1]);
+        JSONArray imgs = new JSONArray();
+        String[] images = src.optString("i").isEmpty() ? new String[0] : src.getString("i").split("\\|");
+        for (int n = 0; n < images.length; n++) {
+            imgs.put(new JSONObject().put("img", images[n]).put("desc", src.getString("t") + " 图" + (n + 1)));
+        }
+        JSONArray comments = data.getJSONObject("comments").optJSONArray(src.getString("id"));
+        JSONObject item = new JSONObject().put("t", src.getString("t")).put("f", src.getString("f")).put("u", url).put("imgs", imgs)
+                .put("cmt_num", comments == null ? 0 : comments.length());
+        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", item).toString());
     }
 
     /** The comments of the article named by url, page by page (num a page, pages from 1). */
@@ -140,13 +160,23 @@ final class FeedService implements StandInServer.Service {
         String url = q.getOrDefault("url", "");
         String id = url.replaceAll(".*/a/(\\w+)\\.html.*", "$1");
         JSONArray all = data.getJSONObject("comments").optJSONArray(id);
+        String pid = q.getOrDefault("pid", "0");
+        if (!"0".equals(pid)) {
+            // A reply list (pid = a comment's id): that comment's replies, none for an unknown id.
+            JSONArray top = all;
+            all = null;
+            for (int i = 0; top != null && i < top.length(); i++) {
+                if (top.getJSONObject(i).getString("id").equals(pid)) all = top.getJSONObject(i).optJSONArray("replies");
+            }
+        }
         int num = Integer.parseInt(q.getOrDefault("num", "8"));
         int page = Integer.parseInt(q.getOrDefault("page", "1"));
         JSONArray comments = new JSONArray();
         for (int i = (page - 1) * num; all != null && i < all.length() && i < page * num; i++) {
             JSONObject c = all.getJSONObject(i);
             comments.put(new JSONObject().put("id", c.getString("id")).put("message", c.getString("message"))
-                    .put("likes", c.getInt("likes")).put("user_info", new JSONObject().put("nick_name", c.getString("user")).toString()));
+                    .put("likes", c.getInt("likes")).put("user_info", new JSONObject().put("nick_name", c.getString("user")).toString())
+                    .put("ext", new JSONObject().put("sub_num", c.has("replies") ? c.getJSONArray("replies").length() : 0).toString()));
         }
         return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", new JSONObject().put("comments", comments)).toString());
     }
@@ -164,6 +194,7 @@ final class FeedService implements StandInServer.Service {
         return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", counts).toString());
     }
 
+    /** The article page; once shown, its script writes $contentRendered to the console (what the detail page's WebMessageHandler waits for). */
     private StandInServer.Reply article(String id) throws JSONException {
         Object[] at = find(id);
         if (at == null) {
@@ -171,7 +202,7 @@ final class FeedService implements StandInServer.Service {
         }
         JSONObject src = data.getJSONObject("items").getJSONArray((String) at[0]).getJSONObject((Integer) at[1]);
         String html = "<html><head><title>" + src.getString("t") + "</title></head><body><h1>" + src.getString("t")
-                + "</h1><p>" + src.getString("f") + "</p></body></html>";
+                + "</h1><p>" + src.getString("f") + "</p><script>console.log('$contentRendered')</script></body></html>";
         return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -11,6 +11,9 @@ public class CacheWriter {
     final DiskLruStore store;
     final String key;
     final File[] written;
+    // two writers of one key must not share a temp file
+    private static final java.util.concurrent.atomic.AtomicInteger writers = new java.util.concurrent.atomic.AtomicInteger();
+    private final int id = writers.incrementAndGet();
 
     CacheWriter(DiskLruStore store, String key) {
         this.store = store;
@@ -20,7 +23,7 @@ public class CacheWriter {
 
     File tempFile(int index) {
         if (written[index] == null) {
-            written[index] = new File(store.directory, store.fileKey(key) + "." + index + ".tmp");
+            written[index] = new File(store.directory, store.fileKey(key) + "." + index + "." + id + ".tmp");
         }
         return written[index];
     }

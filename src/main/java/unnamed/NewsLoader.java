@@ -165,7 +165,8 @@ public class NewsLoader {
         @Override
         public void onResponse(BaseRequest3 request, List<TemplateBase> templates, int status) {
             if (callback != null) {
-                callback.onResponse(status, null, templates);
+                // The pages read the first argument as an error code: 0 when the items came (status is then the page's type).
+                callback.onResponse(templates != null ? 0 : status, null, templates);
             }
         }
     }

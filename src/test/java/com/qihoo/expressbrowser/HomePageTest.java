@@ -305,6 +305,14 @@ public class HomePageTest {
         FrequentPageView page = browser.getCurrentTabPage().getFrequentPageView();
         FrequentVisitGridView grid = (FrequentVisitGridView) page.findViewById(R.id.mygridview);
         int index = tileOf(grid, "http://mall.example");
+        // the tile's icon load is done (a failed load swaps in a default icon, which the shortcut can't fetch)
+        String icon = "http://icons.example/icon/mall.png";
+        int size = (int) browser.getResources().getDimension(android.R.dimen.app_icon_size);
+        for (int i = 0; i < 200 && CacheRequestHelper.getBitmap(icon, size, size) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(icon, ((UrlInfo) grid.getChildAt(index).getTag()).logoUrl);
 
         // hold the site and drop it on the top bar that edit mode shows
         grid.getChildAt(index).performLongClick();

@@ -93,32 +93,13 @@ public class NewsPagesTest {
         String shown = "";
         for (int i = 0; i < 200 && !shown.endsWith("[1]"); i++) {
             Thread.sleep(50);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             StringBuilder sb = new StringBuilder();
             if (tabPage() != null) texts(tabPage(), sb);
             shown = sb.toString();
         }
         assertTrue(tabPage() instanceof NewsPageDelegateView);
         assertTrue(shown, shown.endsWith("[1]"));
-    }
-
-    @Test
-    public void detailAndComments() throws Exception {
-        BrowserActivity browser = BrowserStarter.start();
-        List<TemplateBase> news = NewsFeedTest.cacheYoulike("文字新闻", "单图新闻", "三图新闻");
-        // A feed click hands the news to the browser, which shows its detail view in the current tab.
-        ActionJump.actionJumpUrlByTemplate(browser, (TemplateNews) news.get(0));
-        NewsFeedTest.settle();
-        View detail = tabPage();
-        assertTrue("the detail view is shown", detail instanceof NewsPageDelegateView);
-        assertEquals("news_detail_page", ((NewsPageDelegateView) detail).getPageType());
-
-        // A comment's detail page (load type 0), opened with the extras its launch() builds.
-        unnamed.Comment comment = unnamed.Comment.parse(new org.json.JSONObject("{\"id\":\"c1\",\"message\":\"写得真好\",\"likes\":3}"));
-        CommentInfoPage.launch(browser, 0, comment, "http://news.example/0.html", "r1", false,
-                news.get(0).getSceneCommData(), news.get(0), "文字新闻");
-        Activity page = open(CommentInfoPage.class.getName());
-        assertTrue(texts(page).contains("[评论详情]"));
     }
 
     @Test
@@ -144,21 +125,137 @@ public class NewsPagesTest {
         assertTrue(shown, shown.contains("[社会]") && shown.contains("[娱乐]"));
     }
 
+    /** The rows a comment page's list shows, waited for (max ~10 s) until they hold text. */
+    static String commentRows(Activity a, String text) throws InterruptedException {
+        android.widget.ListView list = a.findViewById(unnamed.ResourceIds3.commentlist_refreshlist);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 200 && !sb.toString().contains(text); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            sb.setLength(0);
+            for (int k = 0; k < list.getAdapter().getCount(); k++) texts(list.getAdapter().getView(k, null, list), sb);
+        }
+        return sb.toString();
+    }
+
+    /** A feed item of the stand-in's (its id and title, with the addresses the server gives it), as the list parser reads it. */
+    static TemplateNews serverItem(String id, String title) throws Exception {
+        String url = "http://m.feed.example/a/" + id + ".html";
+        unnamed.SceneConfig scene = new unnamed.SceneConfig();
+        scene.scene = 9001;
+        scene.subscene = 1;
+        org.json.JSONObject item = new org.json.JSONObject().put("s", "t").put("t", title).put("u", url).put("rawurl", url)
+                .put("webext", new org.json.JSONObject().put("relate_api", "http://m.feed.example/relate?id=" + id));
+        return (TemplateNews) unnamed.TemplateFactory.createFromNewsList(RuntimeEnvironment.getApplication(), 1, 2,
+                unnamed.RequestFactory.createVideoListRequest("wifi", "", scene, 0, "youlike", 10, 0, 0),
+                new org.json.JSONObject().put("errno", 0).put("data", new org.json.JSONObject().put("res", new org.json.JSONArray().put(item)))).get(0);
+    }
+
     @Test
-    public void imageVideoAndLockScreen() throws Exception {
+    public void detailShowsItsSectionsOnceTheArticleRendered() throws Exception {
+        standin.StandInServer.start();
+        BrowserActivity browser = BrowserStarter.start();
+        // A feed click hands the news to the browser, which shows its detail view in the current tab.
+        ActionJump.actionJumpUrlByTemplate(browser, serverItem("y10", "城市绿道再添十公里"));
+        NewsFeedTest.settle();
+        assertEquals("news_detail_page", ((NewsPageDelegateView) tabPage()).getPageType());
+        // The tab shows its page once the web view reports the page's address (as BrowserTab then does; the stand-in web view navigates nowhere).
+        browser.getMainView().getTabPageFlipper().reloadCurrentPage();
+        NewsFeedTest.settle();
+        // The article's script reports on the console that it has rendered (the stand-in runs no script: the test delivers its line).
+        com.qihoo360.newssdk.view.detail.scroll.DetailWebView web = NewsFeedTest.find(tabPage(), com.qihoo360.newssdk.view.detail.scroll.DetailWebView.class);
+        shadowOf(web).getWebChromeClient().onConsoleMessage(new android.webkit.ConsoleMessage("$contentRendered", "http://m.feed.example/a/y10.html", 1, android.webkit.ConsoleMessage.MessageLevel.LOG));
+        // Then the sections held back until then follow the article (here the server's comment on y10): the detail's rows, bound as its list binds them.
+        android.support.v7.widget.RecyclerView rows = NewsFeedTest.find(tabPage(), android.support.v7.widget.RecyclerView.class);
+        android.support.v7.widget.RecyclerView.Adapter adapter = rows.getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 200 && (sb.indexOf("[这个好]") < 0 || sb.indexOf("[夜市延长营业时间]") < 0); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            sb.setLength(0);
+            for (int k = 0; k < adapter.getItemCount(); k++) {
+                android.support.v7.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(k));
+                if (NewsFeedTest.find(row.itemView, com.qihoo360.newssdk.view.detail.scroll.DetailWebView.class) == null) {
+                    adapter.bindViewHolder(row, k);
+                    texts(row.itemView, sb);
+                }
+            }
+        }
+        assertTrue(sb.toString(), sb.indexOf("[这个好]") >= 0 && sb.indexOf("[老李]") >= 0);
+    }
+
+    @Test
+    public void lockScreenShowsNewsWhenItsSettingIsOn() throws Exception {
+        standin.StandInServer.start();
+        BrowserStarter.start();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // The setting on (the extended-functions screen's switch, and the cloud's switch that nothing writes yet).
+        unnamed.AppSettings.getInstance().getPrefs().edit().putBoolean("key_news_screen_lock_cloud_switch", true).commit();
+        unnamed.AppSettings.getInstance().setNewsScreenLockEnabled(true);
+        NewsFeedTest.settle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // (the screens the start opened)
+        }
+        // The screen turns on: the receiver AppInitializer registers (once a process, so here handed the broadcast directly).
+        new unnamed.ScreenStateReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Activity lock = open(NewsScreenLockActivity.class.getName());
+        // Its list shows a page of the server's "youlike" items.
+        android.widget.ListView list = lock.findViewById(unnamed.ResourceIds3.sl_list);
+        org.json.JSONArray youlike = new org.json.JSONObject(standin.StandInServer.data("feed.json")).getJSONObject("items").getJSONArray("youlike");
+        int shown = 0;
+        for (int i = 0; i < 200 && shown < 6; i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            StringBuilder sb = new StringBuilder();
+            for (int k = 0; k < list.getAdapter().getCount(); k++) texts(list.getAdapter().getView(k, null, list), sb);
+            shown = 0;
+            for (int k = 0; k < youlike.length(); k++) if (sb.indexOf("[" + youlike.getJSONObject(k).getString("t") + "]") >= 0) shown++;
+        }
+        assertEquals(6, shown);
+    }
+
+    @Test
+    public void imagePagesCommentsAndReplies() throws Exception {
+        standin.StandInServer.start();
+        BrowserActivity browser = BrowserStarter.start();
+        // The feed's image set y06, opened as its card opens it.
+        ActionJump.actionJumpImagePageByTemplate(browser, serverItem("y06", "气象台发布降温提醒"));
+        Activity images = open(NewsImagePage.class.getName());
+        // The page asks the server for the set's images; paging from image 1 to 2 shows the second's caption.
+        android.support.v4.view.ViewPager pager = images.findViewById(unnamed.ResourceIds3.news_image_pager);
+        for (int i = 0; i < 200 && (pager.getAdapter() == null || pager.getAdapter().getCount() < 3); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        TextView caption = images.findViewById(unnamed.ResourceIds3.news_image_description);
+        for (int i = 0; i < 200 && !caption.getText().toString().startsWith("2/3"); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals("2/3  气象台发布降温提醒 图2", caption.getText().toString());
+        // Its comment bar opens the item's comments; tapping a comment with replies opens its replies under it.
+        images.findViewById(unnamed.ResourceIds3.cbar_commenticon).performClick();
+        Activity comments = open(CommentInfoPage.class.getName());
+        String rows = commentRows(comments, "[记得加衣服]");
+        assertTrue(rows, rows.contains("[小周]") && rows.contains("[记得加衣服]"));
+        android.widget.ListView list = comments.findViewById(unnamed.ResourceIds3.commentlist_refreshlist);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        Activity replies = open(CommentInfoPage.class.getName());
+        rows = commentRows(replies, "[已经穿上毛衣了]");
+        assertTrue(rows, rows.contains("[记得加衣服]") && rows.contains("[大刘]") && rows.contains("[已经穿上毛衣了]"));
+    }
+
+    @Test
+    public void videoOpensInTheTab() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
         List<TemplateBase> news = NewsFeedTest.cacheYoulike("文字新闻", "单图新闻", "三图新闻");
-        ActionJump.actionJumpImagePageByTemplate(browser, news.get(2));
-        open(NewsImagePage.class.getName());
         // A video opens in the browser's tab, as the detail does.
         ActionJump.actionJumpVideoPageByTemplate(browser, news.get(1), 0);
         NewsFeedTest.settle();
         View video = tabPage();
         assertTrue(video instanceof NewsPageDelegateView && ((NewsPageDelegateView) video).isVideoPage());
-        NewsScreenLockActivity.launch(browser);
-        Activity lock = open(NewsScreenLockActivity.class.getName());
-        // The lock screen shows its news list page; with no server its list load fails into the error view.
-        assertNotNull("the list page is shown", lock.findViewById(unnamed.ResourceIds3.sl_list));
-        assertEquals(View.VISIBLE, lock.findViewById(unnamed.ResourceIds3.no_data_img).getVisibility());
     }
 }

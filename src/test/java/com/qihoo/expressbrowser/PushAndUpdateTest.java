@@ -54,7 +54,7 @@ public class PushAndUpdateTest {
         settings.setInterceptInputMethodSearch(false);
         settings.setInputMethodSearchPrefix("");
         startAndDrawTheHomePage();
-        for (int i = 0; i < 100 && !settings.isInterceptInputMethodSearch(); i++) {
+        for (int i = 0; i < 100 && settings.getInputMethodSearchPrefix().isEmpty(); i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }

@@ -292,6 +292,9 @@ public class CommentInfoPage extends BaseActivity implements View.OnClickListene
 	            mListView.setBackgroundColor(defaultBg);
 	            mTypeTipV.setBackgroundColor(defaultBg);
 				tipRefresh = "最新评论";
+	            // The list mode has no header comment, so its adapter is set here (showParentComment sets the detail's).
+	            mAdapter = new CommentInfoPage$CommentAdapter(this);
+	            mListView.setAdapter(mAdapter);
 	        }
 	        // This reads the raw intent extras, not ActivityParamUtil. If there are none it
 	        // throws, and the catch below skips loading.

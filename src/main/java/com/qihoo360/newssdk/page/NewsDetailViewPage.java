@@ -821,6 +821,8 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
             public void onWebMessage(WebView view, String data) {
             }
         });
+        // The page's "$contentRendered" console message lets the related items and comments show.
+        webView.addWebMessageHandler(new WebMessageHandler(this));
 
         webView.setWebContentChangedListener(new DetailWebView.WebContentChangedListener() {
             @Override
@@ -1339,6 +1341,8 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
                         } else {
                             mItems.setData(relateCache, DetailList.SORT_VIDEO);
                         }
+                        // The title and more slots (300, 500) before and after them must be set too, or the list stops at 300.
+                        setDefaultTuiJianData();
                     } else {
                         mRelateNewsCount = 0;
                         setDefaultTuiJianData();

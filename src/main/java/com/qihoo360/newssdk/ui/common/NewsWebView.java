@@ -178,6 +178,7 @@ public class NewsWebView extends CommonWebView {
 
     private final List<OnWebMessageListener> mJsonListeners = new ArrayList<OnWebMessageListener>();
     private final List<WebMessageListener> mPostListeners = new ArrayList<WebMessageListener>();
+    private final List<unnamed.WebMessageHandler> mMessageHandlers = new ArrayList<unnamed.WebMessageHandler>();
     private WebContentChangedListener mChangedListener;
     private IWebContentChangedListener mHeightListener;
 
@@ -445,6 +446,11 @@ public class NewsWebView extends CommonWebView {
         }
     }
 
+    /** Adds a handler of the page's plain console messages (e.g. "$contentRendered"); the first that handles one ends it. */
+    public void addWebMessageHandler(unnamed.WebMessageHandler handler) {
+        mMessageHandlers.add(handler);
+    }
+
     public void setWebContentChangedListener(WebContentChangedListener listener) {
         mChangedListener = listener;
     }
@@ -483,6 +489,11 @@ public class NewsWebView extends CommonWebView {
     public void handleMessage(String message) {
         if (TextUtils.isEmpty(message)) {
             return;
+        }
+        for (unnamed.WebMessageHandler handler : new ArrayList<unnamed.WebMessageHandler>(mMessageHandlers)) {
+            if (handler.handleWebMessage(this, message)) {
+                return;
+            }
         }
         JSONObject json;
         try {

@@ -378,6 +378,11 @@ public class ActionJump {
         extras.putString("comment_info_page_title", bundle.getString(com.qihoo360.newssdk.page.CommentPageV2.KEY_C));
         extras.putString("comment_info_page_rptid", bundle.getString(com.qihoo360.newssdk.page.CommentPageV2.KEY_RPTID));
         extras.putBoolean("comment_info_page_input_outtype", commentCount <= 0);
+        // The comment rows are shown in the opener's scene, as CommentInfoPage.launch passes it.
+        SceneConfig scene = context instanceof Activity ? ActivityParamUtil.getSceneCommDataWithIntent(((Activity) context).getIntent()) : null;
+        if (scene != null) {
+            extras.putString("extra_key_scene_comm_data", scene.toJsonString());
+        }
         actionJumpCommentInfoPage(context, extras);
     }
 
