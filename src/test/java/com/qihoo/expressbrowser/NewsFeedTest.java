@@ -30,6 +30,11 @@ import standin.StandInServer;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import android.content.Intent;
+import com.qihoo360.newssdk.page.ChannelEditorPage;
+import org.robolectric.Robolectric;
+import static org.robolectric.Shadows.shadowOf;
+
 import unnamed.RequestFactory;
 import unnamed.SceneConfig;
 import unnamed.TemplateFactory;
@@ -208,5 +213,46 @@ public class NewsFeedTest {
         tapRefresh(root);
         assertEquals("网络不可用，请检查网络", tip(portal));
         assertEquals("no item came", 2, portal.getCurrentListView().getAdapter().getCount());
+    }
+
+    /** Taps the editor's channel named name in the group with the given id, a second after the last tap (the editor drops faster taps). */
+    static void tapChannel(ChannelEditorPage editor, int group, String name) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup g = editor.findViewById(group);
+        for (int i = 0; i < g.getChildCount(); i++) {
+            if (showsText(g.getChildAt(i), name)) {
+                g.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in " + rowText(g));
+    }
+
+    /** The channel lists are cached in a static for the process: forget the user's edits so later tests start with the default set. */
+    @org.junit.After
+    public void forgetChannelEdits() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("channel_operator_status", 0).edit().clear().commit();
+        unnamed.SingletonBase.getInstance().refreshChannels(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @Test
+    public void theChannelEditorsSetReachesTheTabStrip() throws Exception {
+        StandInServer.start();
+        NewsEmbedPortalView portal = homeNews();
+        // The feed's "+" opens the editor; the user adds 财经, then in edit mode takes 图片 out, and goes back.
+        portal.findViewById(unnamed.ResourceIds3.news_img_title_add).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChannelEditorPage editor = Robolectric.buildActivity(ChannelEditorPage.class, intent).setup().get();
+        tapChannel(editor, unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit, "财经");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        editor.findViewById(unnamed.ResourceIds3.news_channel_edit_textview_edit).performClick();
+        tapChannel(editor, unnamed.ResourceIds3.news_channel_edit_channelGroupEdit, "图片");
+        editor.findViewById(unnamed.ResourceIds3.news_channel_edit_textview_edit).performClick();
+        editor.onBackPressed();
+        settle();
+        ScrollTitle titles = find(portal, ScrollTitle.class);
+        StringBuilder strip = new StringBuilder();
+        for (int i = 0; i < titles.getChildCount(); i++) strip.append(rowText(titles.getChildAt(i)));
+        assertEquals("[推荐][视频][段子][财经]", strip.toString());
     }
 }

@@ -182,6 +182,8 @@ public class NewsPagesTest {
             }
         }
         assertTrue(sb.toString(), sb.indexOf("[这个好]") >= 0 && sb.indexOf("[老李]") >= 0);
+        // and the server's related items, the nearest in y10's channel first (y09).
+        assertTrue(sb.toString(), sb.indexOf("[夜市延长营业时间]") >= 0);
     }
 
     @Test

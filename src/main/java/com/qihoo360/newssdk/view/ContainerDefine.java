@@ -52,7 +52,9 @@ public class ContainerDefine {
         TOP_MINI_ICON(ContainerConst.TYPE_TOP_MINI_ICON_8003, IMPL + "ContainerTop8003"),
         TOP_PUSH(ContainerConst.TYPE_TOP_PUSH_8004, IMPL + "ContainerAbstractPushTop"),
         NOVEL(ContainerConst.TYPE_NOVEL_3001, IMPL + "ContainerNovel3001"),
-        NOVEL_CARD(ContainerConst.TYPE_NOVEL_3002, IMPL + "ContainerNovel3002");
+        NOVEL_CARD(ContainerConst.TYPE_NOVEL_3002, IMPL + "ContainerNovel3002"),
+        /** A related news item (NewsItem3, the relate server's raw "type" 1) under a detail page. */
+        RELATE_NEWS(1, IMPL + "ContainerRelateNews");
 
         /** Template type to the class name of its container. */
         public static final Map<Integer, String> TYPE_2_CLASS_NAME = new HashMap<Integer, String>();
