@@ -1,6 +1,7 @@
 /*
  * Stand-in for the news feed servers (channel list, a channel's items page by page, the article
- * pages, image sets, related items and comments), answered from stubs/standin/data/feed.json; see StandInServer.
+ * pages, image sets, related items, comments, and a video's info and play address), answered from
+ * stubs/standin/data/feed.json; see StandInServer.
  * Items of a channel stand in publication order; item k carries showtime BASE + k * 600. The last
  * HELD items of each channel are not out yet when the server starts: each list request of the
  * channel publishes the next one, as news arriving between two visits would. An unknown channel
@@ -62,6 +63,9 @@ final class FeedService implements StandInServer.Service {
                     }
                     if (request.path.matches("/a/\\w+\\.html")) {
                         return article(request.path.substring(3, request.path.length() - 5));
+                    }
+                    if (request.path.matches("/video/(detail|play)/\\w+")) {
+                        return video(request.path.substring(request.path.lastIndexOf('/') + 1), request.path.startsWith("/video/play/"));
                     }
                     return null;
             }
@@ -192,6 +196,18 @@ final class FeedService implements StandInServer.Service {
         JSONArray all = data.getJSONObject("comments").optJSONArray(url.replaceAll(".*/a/(\\w+)\\.html.*", "$1"));
         JSONObject counts = new JSONObject().put(key, new JSONObject().put("new_comments", all == null ? 0 : all.length()));
         return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", counts).toString());
+    }
+
+    /** A video's info (the video page's first request: title, source, where to ask its play address) or its play address. */
+    private StandInServer.Reply video(String id, boolean play) throws JSONException {
+        JSONObject v = data.getJSONObject("videos").optJSONObject(id);
+        if (v == null) {
+            return StandInServer.Reply.json("{\"errno\":404,\"errmsg\":\"该视频已下线\"}");
+        }
+        JSONObject d = play ? new JSONObject().put("url", "http://m.feed.example/v/" + id + ".mp4")
+                : new JSONObject().put("vid", id).put("title", v.getString("t")).put("src", v.getString("f")).put("duration", v.getInt("duration"))
+                        .put("rptid", id).put("wapurl", "http://m.feed.example/v/" + id + ".html").put("playLink", "http://m.feed.example/video/play/" + id);
+        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", d).toString());
     }
 
     /** The article page; once shown, its script writes $contentRendered to the console (what the detail page's WebMessageHandler waits for). */

@@ -253,11 +253,34 @@ public class NewsPagesTest {
     @Test
     public void videoOpensInTheTab() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
+        standin.StandInServer.start();
         List<TemplateBase> news = NewsFeedTest.cacheYoulike("文字新闻", "单图新闻", "三图新闻");
-        // A video opens in the browser's tab, as the detail does.
+        // On wifi (on mobile data the page first asks), a video item (its videoUrl names the video) opens in the tab as the video list's click does.
+        shadowOf((android.net.ConnectivityManager) browser.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        ((TemplateNews) news.get(1)).videoUrl = "http://m.feed.example/video/detail/v02?src=list";
         ActionJump.actionJumpVideoPageByTemplate(browser, news.get(1), 0);
+        com.qihoo360.newssdk.page.NewsVideoViewPage.latestClickToShowVideoDetailTs = System.currentTimeMillis();
         NewsFeedTest.settle();
         View video = tabPage();
         assertTrue(video instanceof NewsPageDelegateView && ((NewsPageDelegateView) video).isVideoPage());
+        // The page asks the server for the video's info and play address, and hands that address to the player.
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        View v = video;
+        while (!(v instanceof com.qihoo360.newsvideoplayer.ui.simple.CommonVideoPlayer)) {
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+            v = views.remove();
+        }
+        com.qihoo360.newsvideoplayer.ui.simple.CommonVideoPlayer player = (com.qihoo360.newsvideoplayer.ui.simple.CommonVideoPlayer) v;
+        android.widget.VideoView surface = (android.widget.VideoView) player.getVideoView().getChildAt(0);
+        for (int i = 0; i < 200 && shadowOf(surface).getVideoURIString() == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("http://m.feed.example/v/v02.mp4", shadowOf(surface).getVideoURIString());
+        // Once the media is ready the player starts it.
+        shadowOf(surface).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(surface).getCurrentVideoState());
+        assertTrue(player.isPlaying());
     }
 }
