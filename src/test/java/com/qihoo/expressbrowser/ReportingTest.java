@@ -17,7 +17,6 @@ import com.qihoo.sdk.report.abtest.ABTestProvider;
 import com.qihoo.sdk.report.network.NetworkService;
 import com.qihoo.sdk.report.network.SurvivalService;
 
-import net.qihoo.dc.analytics.processing.storage.ContentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,8 +68,10 @@ public class ReportingTest {
         values.put("K", "k2");
         values.put("DL", 9);
         app.getContentResolver().insert(Uri.parse("content://com.qihoo.expressbrowser.QHAContentProvider/DataLevel"), values);
-        ContentManager.G_ExecutorService.submit(() -> { }).get();
-
+        // the provider stores it on the report SDK's worker thread
+        for (int i = 0; i < 100 && PrefsStore.getInstance("k2").getString2(app, "DataUploadLevelPage", null) == null; i++) {
+            Thread.sleep(50);
+        }
         assertEquals("L9", PrefsStore.getInstance("k2").getString2(app, "DataUploadLevelPage", null));
     }
 
