@@ -9,7 +9,7 @@
  * latest of data/config-update.json and answers errno 1000 with "updateinfo" (newer), 998 (same or
  * older) or 999 with the server time when its x-timestamp is off by more than five minutes. The
  * timestamp and the reply are in the blockwise XOR form of the client's ServerTimeSync, keyed on
- * the x-product and x-version headers.
+ * the product and version name the headers carry (the data file's product where x-product holds a version name).
  * And the analytics server (http://p.stats.example, /update/update.php and /pstat/plog.php): a POST
  * "p=sdk2&content=<base64 of gzipped JSON>" whose content holds a report with a "header" is taken
  * (200), anything else is refused (400).
@@ -93,13 +93,21 @@ final class ConfigService implements StandInServer.Service {
                 return null;
             }
             String version = request.headers.getOrDefault("x-version", "");
-            String key = md5(request.headers.getOrDefault("x-product", "") + version + "SALT_PLACEHOLDER");
+            String product = request.headers.getOrDefault("x-product", "");
+            String versionName = version;
+            JSONObject data = new JSONObject(StandInServer.data("config-update.json"));
+            if (product.matches("[\\d.]+")) {
+                // UpdateManager sends its version name as x-product and its version code as x-version
+                versionName = product;
+                product = data.getString("product");
+            }
+            String key = md5(product + versionName + "SALT_PLACEHOLDER");
             JSONObject reply = new JSONObject().put("t", now);
             String sent = xorBlocks(request.headers.getOrDefault("x-timestamp", ""), key.substring(0, 8));
             if (!sent.matches("\\d+") || Math.abs(Long.parseLong(sent) - now) > 300) {
                 reply.put("errno", 999).put("errmsg", "timestamp expired");
             } else {
-                JSONObject latest = new JSONObject(StandInServer.data("config-update.json")).getJSONObject("latest");
+                JSONObject latest = data.getJSONObject("latest");
                 // the browser sends its version name (7.0.1.0) or its version code (706)
                 boolean newer = version.contains(".")
                         ? compareDotted(latest.getString("version_name"), version) > 0

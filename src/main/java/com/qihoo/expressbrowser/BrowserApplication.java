@@ -17,6 +17,7 @@ import com.qihoo.webkit.extension.QwSdkManager;
 
 import java.lang.ref.WeakReference;
 
+import unnamed.AppConfig;
 import unnamed.ActivityTracker;
 import unnamed.AppInitTask;
 import unnamed.AppShortcutManager;
@@ -101,6 +102,8 @@ public class BrowserApplication extends Application {
 
             // setting 配置
             BrowserPolicy.apply(this);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+            AppConfig.init(this, prefs, prefs.edit(), getResources());
 
             ScreenLockHelper.registerListener();
             setTheme(R.style.BrowserNightTheme);

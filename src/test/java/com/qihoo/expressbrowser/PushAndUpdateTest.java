@@ -155,6 +155,7 @@ public class PushAndUpdateTest {
 
     @Test
     public void manualUpdateCheckWithoutServerTimeReportsTheFailure() throws Exception {
+        AppSettings.getInstance().getPrefs().edit().remove("update_server_time_offset").commit();
         MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
         settings.findViewById(R.id.check_update).performClick();
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
@@ -167,6 +168,22 @@ public class PushAndUpdateTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertTrue(hasText(dialog.getWindow().getDecorView(), failed));
+    }
+
+    @Test
+    public void manualUpdateCheckOffersTheUpdateServersNewerVersion() throws Exception {
+        StandInServer.start();
+        AppSettings.getInstance().getPrefs().edit().putLong("update_server_time_offset", 0L).commit();
+        MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+        settings.findViewById(R.id.check_update).performClick();
+        TextView description = null;
+        for (int i = 0; i < 100 && description == null; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            description = ShadowDialog.getLatestDialog().findViewById(R.id.update_content);
+        }
+        assertEquals("Faster pages\nFewer crashes", description.getText().toString());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_content_title)).getText().toString().contains("7.0.2.0"));
     }
 
     private static boolean hasText(View view, String text) {
