@@ -99,7 +99,7 @@ final class FeedService implements StandInServer.Service {
     private JSONObject item(String channel, int k) throws JSONException {
         JSONObject src = data.getJSONObject("items").getJSONArray(channel).getJSONObject(k);
         String id = src.getString("id");
-        JSONObject item = new JSONObject(src.toString()).put("s", "t").put("showtime", BASE + k * 600L)
+        JSONObject item = new JSONObject(src.toString()).put("s", src.optString("s", "t")).put("showtime", BASE + k * 600L)
                 .put("u", "http://m.feed.example/a/" + id + ".html")
                 .put("webext", new JSONObject().put("relate_api", "http://m.feed.example/relate?id=" + id));
         JSONArray comments = data.getJSONObject("comments").optJSONArray(id);

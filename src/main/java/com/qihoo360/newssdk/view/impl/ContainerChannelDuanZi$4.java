@@ -61,7 +61,7 @@ class ContainerChannelDuanZi$4 implements View.OnClickListener {
                 // mDoType is static, so every container shares it. Codes used here: 1 like, 3
                 // unlike, 2 bury, 4 unbury.
                 ContainerChannelDuanZi.mDoType = 1;
-                StatusLoader.sendAction(this.this$0.getContext(), this.this$0.mNewsTemplate.rawurl, this.this$0.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
+                StatusLoader.loadDetail(this.this$0.getContext(), this.this$0.mNewsTemplate.rawurl, this.this$0.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
             }
             // The count is built from the template's zan_num, not from the stored number. For
             // example "12" shows 13 and stores 13. A zan_num that is not an integer throws
@@ -88,7 +88,7 @@ class ContainerChannelDuanZi$4 implements View.OnClickListener {
             }, 500L);
             if (NetworkUtil.isNetworkAvailable(this.this$0.getContext())) {
                 ContainerChannelDuanZi.mDoType = 3;
-                StatusLoader.sendAction(this.this$0.getContext(), this.this$0.mNewsTemplate.rawurl, this.this$0.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
+                StatusLoader.loadDetail(this.this$0.getContext(), this.this$0.mNewsTemplate.rawurl, this.this$0.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
             }
             // The undo shows and stores the template's original zan_num. With "12" that is 12,
             // whatever was stored before.

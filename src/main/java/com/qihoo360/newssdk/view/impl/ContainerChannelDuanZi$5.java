@@ -57,7 +57,7 @@ class ContainerChannelDuanZi$5 implements View.OnClickListener {
             // change either way.
             if (NetworkUtil.isNetworkAvailable(this.this$0.getContext())) {
                 ContainerChannelDuanZi.mDoType = 2;
-                StatusLoader.sendAction(this.this$0.getContext(), this.this$0.mNewsTemplate.rawurl, this.this$0.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
+                StatusLoader.loadDetail(this.this$0.getContext(), this.this$0.mNewsTemplate.rawurl, this.this$0.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
             }
             // The count is derived from the template's cai_num. For example "7" shows 8 and stores
             // 8. A cai_num that is not an integer throws NumberFormatException after the status
@@ -84,7 +84,7 @@ class ContainerChannelDuanZi$5 implements View.OnClickListener {
             }, 500L);
             if (NetworkUtil.isNetworkAvailable(this.this$0.getContext())) {
                 ContainerChannelDuanZi.mDoType = 4;
-                StatusLoader.sendAction(this.this$0.getContext(), this.this$0.mNewsTemplate.rawurl, this.this$0.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
+                StatusLoader.loadDetail(this.this$0.getContext(), this.this$0.mNewsTemplate.rawurl, this.this$0.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
             }
             // The undo shows and stores the unmodified cai_num. With "7" that is 7.
             this.this$0.mActionBuryNum.setText(TextFormatter.formatCount(this.this$0.getContext(), Long.valueOf(this.this$0.mNewsTemplate.cai_num).longValue()));

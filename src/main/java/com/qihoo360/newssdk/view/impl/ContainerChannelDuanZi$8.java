@@ -37,7 +37,7 @@ class ContainerChannelDuanZi$8 implements View.OnClickListener {
             // The suffix starts with "&", so it extends a query string already present in u.
             shareData.shareUrl = (this.this$0.mNewsTemplate.u + "&act=share&to=urlshare");
             shareData.content = text;
-            shareData.shareType = "joke";
+            shareData.type = "joke";
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.scene = this.this$0.mNewsTemplate.scene;
             shareInfo.subscene = this.this$0.mNewsTemplate.subscene;

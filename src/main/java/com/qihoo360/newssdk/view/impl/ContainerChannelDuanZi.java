@@ -38,12 +38,9 @@ import unnamed.ColorResIds;
 import unnamed.DrawableResources2;
 import unnamed.LayoutIds2;
 import unnamed.LoginCallback5;
-import unnamed.NetTaskListener;
 import unnamed.NewsBundleUtils;
-import unnamed.NewsJumpAction;
 import unnamed.NewsSdkResourceIds;
 import unnamed.NewsStats;
-import unnamed.NewsTaskResult;
 import unnamed.ReactionCountStore;
 import unnamed.ResourceIds3;
 import unnamed.SdkLogger;
@@ -53,8 +50,13 @@ import unnamed.StatusLoader;
 import unnamed.StyleResources;
 import unnamed.TemplateMemoryCache;
 import unnamed.TextFormatter;
-import unnamed.UTStats;
 import unnamed.ViewReportHelper;
+import unnamed.ApiResult;
+import unnamed.BaseRequest3;
+import unnamed.DetailListener;
+import unnamed.NewsNavigator;
+import unnamed.StatusListener;
+import com.qihoo360.newssdk.view.action.ActionJump;
 
 public class ContainerChannelDuanZi extends ContainerBase {
     private static final String TAG = "ContainerNews14";
@@ -90,7 +92,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
     private static final int ZAN_CAI_STATUS = 1;
     protected ContainerChannelDuanZi.WrapperStatusListener mWrapperStatusListener;
     /**
-     * Static, so every card of this class shares one value. The reportDigg callbacks read it when
+     * Static, so every card of this class shares one value. The zan/cai action callbacks read it when
      * the request finishes, not when it was sent, and use it to pick the rollback state.
      */
     static int mDoType;
@@ -137,7 +139,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
         this.mFavoriteLayout = (ViewGroup)this.findViewById(ResourceIds3.action_favoritelayout_14);
         this.mActionRepostLayout = (ViewGroup)this.findViewById(ResourceIds3.action_repostlayout_14);
         // Share needs both a supported share version and an ad config, because the repost click
-        // calls shareWithCheck on getAdConfig(). 8 is View.GONE.
+        // shares through getAdConfig(). 8 is View.GONE.
         boolean addHasShare = SdkParams.isSupportShareV1() || SdkParams.isSupportShareV2();
         if(addHasShare && SdkParams.getAdConfig() == null) {
             addHasShare = false;
@@ -278,8 +280,9 @@ public class ContainerChannelDuanZi extends ContainerBase {
             this.mRoot.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     if(!ContainerChannelDuanZi.this.isClickTooFast() && ContainerChannelDuanZi.this.mNewsTemplate != null) {
-                        UTStats.collect(ContainerChannelDuanZi.this.getContext(), ContainerChannelDuanZi.this.mNewsTemplate);
-                        ContainerChannelDuanZi.this.mNewsTemplate.open(ContainerChannelDuanZi.this.getContext(), NewsJumpAction.JUMP_FROM_CARD_CLICK, ContainerChannelDuanZi.this.mSceneViewId);
+                        ContainerChannelDuanZi.this.mNewsTemplate.native_text_style = 1;
+                        TemplateMemoryCache.remember(ContainerChannelDuanZi.this.mNewsTemplate);
+                        ActionJump.actionJumpUrlByTemplate(ContainerChannelDuanZi.this.getContext(), ContainerChannelDuanZi.this.mNewsTemplate);
                         ViewReportHelper.getScrStatistics().reportClick(ContainerChannelDuanZi.this.mNewsTemplate);
                     }
 
@@ -310,18 +313,12 @@ public class ContainerChannelDuanZi extends ContainerBase {
                             SdkLogger.debug(TAG, "c:" + mDoType + ";");
                         }
 
-                        NewsStats.reportDigg(ContainerChannelDuanZi.this.getContext(), ContainerChannelDuanZi.this.mNewsTemplate, ContainerChannelDuanZi.mDoType, new NetTaskListener() {
-                            public void onTaskPreExecute() {
-                            }
-
-                            public void onTaskProgress(int progress, int max) {
-                            }
-
+                        StatusLoader.loadDetail(ContainerChannelDuanZi.this.getContext(), ContainerChannelDuanZi.this.mNewsTemplate.rawurl, ContainerChannelDuanZi.this.mNewsTemplate.ucheck, ADD_ZAN_CAI_TYPE, ContainerChannelDuanZi.mDoType, new DetailListener() {
                             // On error the stored reaction is set from mDoType: a failed like (1)
                             // goes to 0 and a failed undo (0) goes back to 1. Then the view is
                             // redrawn. On success the counts come from the server response.
-                            public void onTaskResult(NewsTaskResult result) {
-                                if(result.hasError) {
+                            public void onDetail(BaseRequest3 request, ApiResult result) {
+                                if(result == null || result.errno != 0) {
                                     ContainerChannelDuanZi.this.showToast("点赞出错，请重试");
                                     if(ContainerChannelDuanZi.mDoType == 1) {
                                         ReactionCountStore.setZanCount(ContainerChannelDuanZi.this.mNewsTemplate.uniqueid, 0);
@@ -331,7 +328,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
 
                                     ContainerChannelDuanZi.this.refresh(ContainerChannelDuanZi.this.mNewsTemplate);
                                 } else {
-                                    ContainerChannelDuanZi.this.updateZanCaiStatues(result.headlineResponse.zanCaiItems);
+                                    ContainerChannelDuanZi.this.updateZanCaiNum();
                                 }
 
                             }
@@ -368,15 +365,9 @@ public class ContainerChannelDuanZi extends ContainerBase {
                         }
 
                         ContainerChannelDuanZi.this.refresh(ContainerChannelDuanZi.this.mNewsTemplate);
-                        NewsStats.reportDigg(ContainerChannelDuanZi.this.getContext(), ContainerChannelDuanZi.this.mNewsTemplate, ContainerChannelDuanZi.mDoType, new NetTaskListener() {
-                            public void onTaskPreExecute() {
-                            }
-
-                            public void onTaskProgress(int progress, int max) {
-                            }
-
-                            public void onTaskResult(NewsTaskResult result) {
-                                if(result.hasError) {
+                        StatusLoader.loadDetail(ContainerChannelDuanZi.this.getContext(), ContainerChannelDuanZi.this.mNewsTemplate.rawurl, ContainerChannelDuanZi.this.mNewsTemplate.ucheck, ADD_ZAN_CAI_TYPE, ContainerChannelDuanZi.mDoType, new DetailListener() {
+                            public void onDetail(BaseRequest3 request, ApiResult result) {
+                                if(result == null || result.errno != 0) {
                                     ContainerChannelDuanZi.this.showToast("点踩出错，请重试");
                                     // Rollback for bury: a failed bury (2) goes to 0 and a failed
                                     // undo (0) goes back to 2.
@@ -388,7 +379,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
 
                                     ContainerChannelDuanZi.this.refresh(ContainerChannelDuanZi.this.mNewsTemplate);
                                 } else {
-                                    ContainerChannelDuanZi.this.updateZanCaiStatues(result.headlineResponse.zanCaiItems);
+                                    ContainerChannelDuanZi.this.updateZanCaiNum();
                                 }
 
                             }
@@ -417,7 +408,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
                             return;
                         }
 
-                        ContainerChannelDuanZi.this.mNewsTemplate.open(ContainerChannelDuanZi.this.getContext(), NewsJumpAction.JUMP_FROM_CARD_CLICK_COMMENT, ContainerChannelDuanZi.this.mSceneViewId);
+                        new ContainerChannelDuanZi$6(ContainerChannelDuanZi.this).onClick(view);
                     }
 
                 }
@@ -427,7 +418,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
         if(this.mFavoriteLayout != null) {
             this.mFavoriteLayout.setOnClickListener(new OnClickListener() {
                 // Field of this one listener instance. It records whether the latest accepted
-                // click removed the favourite, and doBookmark receives it to tell add from remove.
+                // click removed the favourite, and picks onLogout (remove) or onSuccess (add).
                 boolean isLastDigg;
 
                 public void onClick(View view) {
@@ -451,7 +442,8 @@ public class ContainerChannelDuanZi extends ContainerBase {
                             }
 
                             ContainerChannelDuanZi.this.refresh(ContainerChannelDuanZi.this.mNewsTemplate);
-                            s.doBookmark(NewsBundleUtils.toBundle(ContainerChannelDuanZi.this.mNewsTemplate), this.isLastDigg, new CheckCallback2() {
+                            if(this.isLastDigg) s.onLogout(NewsBundleUtils.toBundle(ContainerChannelDuanZi.this.mNewsTemplate)); else s.onSuccess(NewsBundleUtils.toBundle(ContainerChannelDuanZi.this.mNewsTemplate));
+                            new CheckCallback2() {
 
                                 // The status mapping here is the reverse of checkFavouriteState:
                                 // status 0 stores 1 (favourited) and status 1 stores 0. Any other
@@ -492,7 +484,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
                                     }
 
                                 }
-                            });
+                            }.onCheckReturn(this.isLastDigg ? 1 : 0);
                             if(ContainerChannelDuanZi.DEBUG) {
                                 SdkLogger.debug("ContainerNews14", this.isLastDigg?"reverseDigg()":"digg()");
                             }
@@ -513,12 +505,11 @@ public class ContainerChannelDuanZi extends ContainerBase {
             this.mActionRepostLayout.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     if(!ContainerChannelDuanZi.this.isClickTooFast() && ContainerChannelDuanZi.this.mNewsTemplate != null) {
-                        // The share entry point is the LoginCallback5 returned by getAdConfig, not
-                        // getSdkSettings.
-                        LoginCallback5 sdkSettings = SdkParams.getAdConfig();
+                        // The share dialog's targets go through the NewsNavigator returned by
+                        // getAdConfig, not getSdkSettings.
+                        NewsNavigator sdkSettings = SdkParams.getAdConfig();
                         if(sdkSettings != null) {
-                            Bundle bundle = NewsBundleUtils.toBundle(ContainerChannelDuanZi.this.mNewsTemplate);
-                            sdkSettings.shareWithCheck(bundle);
+                            SdkParams.shareNews(ContainerChannelDuanZi.this.getContext(), v, ContainerChannelDuanZi.this.mNewsTemplate);
                             ViewReportHelper.getScrStatistics().reportShare(ContainerChannelDuanZi.this.mNewsTemplate);
                             if(ContainerChannelDuanZi.DEBUG) {
                                 ContainerChannelDuanZi.this.showToast("shareWithCheck");
@@ -986,7 +977,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
      * Weak reference, so a status load that finishes after the card is collected is dropped. Only
      * a finished load updates the counts, and loading and failure callbacks are ignored.
      */
-    private static class WrapperStatusListener implements StatusLoader.StatusListener {
+    private static class WrapperStatusListener implements StatusListener {
         private final WeakReference<ContainerChannelDuanZi> containerRef;
 
         public WrapperStatusListener(ContainerChannelDuanZi view) {
@@ -996,7 +987,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
         public void onLoadingStatus(int type) {
         }
 
-        public void onFinishStatus(List<StatusItem> statusItem) {
+        public void onStatus(BaseRequest3 request, List<StatusItem> statusItem) {
             if(this.containerRef.get() != null) {
                 ((ContainerChannelDuanZi)this.containerRef.get()).updateZanCaiStatues(statusItem);
             }

@@ -5,14 +5,14 @@ import android.view.View;
 
 import unnamed.BitmapUtil2;
 import unnamed.DrawableResources2;
-import unnamed.xd;
-import unnamed.yr;
+import unnamed.FailReason;
+import unnamed.SimpleImageLoadingListener;
 
 /**
  * Load callbacks for mImageBeauty. mLoadingView is shown (0) from the start of a load until it
  * completes, fails or is cancelled (8).
  */
-class ContainerChannelMeiNv$12 extends yr {
+class ContainerChannelMeiNv$12 extends SimpleImageLoadingListener {
    final ContainerChannelMeiNv container;
 
    ContainerChannelMeiNv$12(ContainerChannelMeiNv container) {
@@ -40,7 +40,7 @@ class ContainerChannelMeiNv$12 extends yr {
    }
 
    @Override
-   public void onLoadingFailed(String imageUri, View view, xd failReason) {
+   public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
       super.onLoadingFailed(imageUri, view, failReason);
       this.container.mLoadingView.setVisibility(8);
    }

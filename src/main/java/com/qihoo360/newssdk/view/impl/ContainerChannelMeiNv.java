@@ -24,7 +24,10 @@ import com.qihoo360.newssdk.view.ContainerBase;
 import java.util.List;
 
 import unnamed.SdkParams;
-import unnamed.SdkSettings;
+import unnamed.LoginCallback5;
+import unnamed.FailReason;
+import unnamed.SimpleImageLoadingListener;
+import com.qihoo360.newssdk.view.action.ActionJump;
 import unnamed.StatusLoader;
 import unnamed.StatusItem;
 import unnamed.AsyncDataJobThread;
@@ -297,23 +300,11 @@ public class ContainerChannelMeiNv extends ContainerBase {
     }
 
     final void checkFavouriteState(final TemplateNews tt) {
-        final SdkSettings settings = SdkParams.getSdkSettings();
+        final LoginCallback5 settings = SdkParams.getSdkSettings();
         if (settings != null) {
-            // The host reports whether the item is a favorite. Its answer overwrites both
-            // tt.isFavor and the local favorite count, so the host wins over local state.
-            settings.onSuccessWithCheck(NewsBundleUtils.toBundle(tt), new SdkSettings5() {
-                @Override
-                public void onFavorWithCheck(boolean favor) {
-                    tt.isFavor = favor ? 1 : 0;
-                    if (tt.isFavor == 1) {
-                        mFavorite.setImageResource(sceneTheme == StyleResources.Newssdk_NightTheme ? DrawableResources2.newssdk_favorite_pressed_night : DrawableResources2.newssdk_favorite_pressed);
-                        ReactionCountStore.setLikeCount(tt.rawurl, 1);
-                    } else {
-                        mFavorite.setImageResource(DrawableResources2.newssdk_favorite_normal);
-                        ReactionCountStore.setLikeCount(tt.rawurl, 0);
-                    }
-                }
-            });
+            // The host reports whether the item is a favorite. Its answer (1 or 0) overwrites the
+            // local favorite state, so the host wins over local state.
+            settings.onSuccessWithCheck(NewsBundleUtils.toBundle(tt), new ContainerChannelMeiNv$2(this, tt));
         }
     }
 
@@ -331,140 +322,32 @@ public class ContainerChannelMeiNv extends ContainerBase {
             mRoot.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The root click has no scene gate. The image click below opens the detail
-                    // page only when the scene allows it, and it is not throttled.
+                    // The root click opens the item's page. The image click below opens the picture
+                    // viewer, and it is not throttled.
                     if (isClickTooFast()) {
                         return;
                     }
-                    NewsSDK.startDetailPage(getContext(), mNewsTemplate, getNewsEntrance());
+                    ActionJump.actionJumpUrlByTemplate(getContext(), mNewsTemplate);
                 }
             });
         }
 
         // 点击图集中的图片，打开详情页
         if (mImageBeauty != null) {
-            mImageBeauty.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (SceneCenter.getInstance().getScene(getTemplate().scene).subscene(getTemplate().subscene).jumpDetailAbled) {
-                        NewsSDK.startDetailPage(getContext(), mNewsTemplate, getNewsEntrance());
-                    }
-                }
-            });
+            mImageBeauty.setOnClickListener(new ContainerChannelMeiNv$4(this));
         }
 
         // 用户对图集 赞或踩
         if (mActionLikes != null) {
-            mActionLikes.setOnClickListener(new OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-
-                    if (isClickTooFast()) {
-                        return;
-                    }
-                    // Like state in the store: 0 = none, 1 = liked, 2 = disliked. Tapping like
-                    // when already liked clears it. From any other state it becomes liked, which
-                    // also replaces a dislike.
-                    mDoType = 1;
-                    ReactionCountStore.setZanCount(mNewsTemplate.uniqueid, 1 == ReactionCountStore.getZanCount(mNewsTemplate.uniqueid) ? 0 : 1);
-                    if (ReactionCountStore.getZanCount(mNewsTemplate.uniqueid) == 1) {
-                    	ActionReport.zanFeedback(mNewsTemplate, "");
-                        ReactionCountStore.setLikeCount(mNewsTemplate.rawurl, 1);
-                        showToast("你已经点了一个赞");
-                        ReactionCountStore.setCaiState(mNewsTemplate.uniqueid, false);
-
-                        String startTime = String.valueOf(System.currentTimeMillis());
-
-                        SdkLoader sdkLoad = SdkParams.getSdkLoader();
-
-                        // Aggregate status is reported only when the loader's master URL is the
-                        // default one.
-                        if (sdkLoad != null && SdkLoader.DEF_MAIN_URL.equals(sdkLoad.getMasterUrl())) {
-                            StatusActionReport.totalStatus(getContext(), new String[] {mNewsTemplate.rawurl}, ADD_ZAN_CAI_TYPE, StatusActionReport.TOTAL_STATUS_TYPE_PUSH, ZAN_CAI_STATUS, startTime);
-                        }
-                    } else {
-                        showToast("已取消赞");
-                        ReactionCountStore.setLikeCount(mNewsTemplate.rawurl, 0);
-                        ActionReport.zanCancelFeedback(mNewsTemplate, "");
-                    }
-                    // The argument's static type is TemplateNews, so this resolves to the private
-                    // refresh(TemplateNews) overload. It repaints icons and text only, with no
-                    // re-layout or image reload.
-                    refresh(mNewsTemplate);
-
-                }
-            });
+            mActionLikes.setOnClickListener(new ContainerChannelMeiNv$5(this));
         }
 
         if (mActionBury != null) {
-            mActionBury.setOnClickListener(new OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    if (isClickTooFast()) {
-                        return;
-                    }
-                    mDoType = 2;
-
-                    int result = 0;
-                    // Dislike toggles the same way as like: already 2 becomes 0, anything else
-                    // becomes 2.
-                    ReactionCountStore.setZanCount(mNewsTemplate.uniqueid, 2 == ReactionCountStore.getZanCount(mNewsTemplate.uniqueid) ? 0 : 2);
-
-                    if (ReactionCountStore.getZanCount(mNewsTemplate.uniqueid) == 2) {
-
-                        if (CodeKey.SUCCESS == result) {
-                        	ActionReport.caiFeedback(mNewsTemplate, "");
-                            ReactionCountStore.setLikeCount(mNewsTemplate.rawurl, -1);
-                            showToast("你已经点了一踩");
-                            ReactionCountStore.setCaiState(mNewsTemplate.uniqueid, true);
-
-                        }
-
-                        String startTime = String.valueOf(System.currentTimeMillis());
-
-                        SdkLoader sdkLoad = SdkParams.getSdkLoader();
-
-                        if (sdkLoad != null && SdkLoader.DEF_MAIN_URL.equals(sdkLoad.getMasterUrl())) {
-                            StatusActionReport.totalStatus(getContext(), new String[] {mNewsTemplate.rawurl}, ADD_ZAN_CAI_TYPE, StatusActionReport.TOTAL_STATUS_TYPE_PUSH, ZAN_CAI_STATUS, startTime);
-                        }
-                    } else {
-                        showToast("已取消踩");
-                        ReactionCountStore.setLikeCount(mNewsTemplate.rawurl, 0);
-                        ActionReport.caiCancelFeedback(mNewsTemplate, "");
-
-                    }
-                    // This also calls the private repaint overload, not the full bind.
-                    refresh(mNewsTemplate);
-
-                }
-            });
+            mActionBury.setOnClickListener(new ContainerChannelMeiNv$6(this));
         }
 
         if (mActionComment != null) {
-            mActionComment.setOnClickListener(new OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    if (isClickTooFast()) {
-                        return;
-                    }
-                    int type = mNewsTemplate.cm_type;
-                    // The comment page opens only when the scene allows comments and the item is
-                    // an impression type or a video/picture comment type. Otherwise the tap falls
-                    // back to the detail page if that is allowed, and does nothing if not.
-                    if (SceneCenter.getInstance().getScene(getTemplate().scene).subscene(getTemplate().subscene).commentAbled && (mNewsTemplate.impr_type == TemplateNews.IMPR_TYPE_IMPR || type == NewsCommentConstant.CMT_TYPE_VIDEO || type == NewsCommentConstant.CMT_TYPE_PICTURE || type == NewsCommentConstant.CMT_TYPE_PICTURE_FINAL)) {
-                        NewsSDK.startCommentPage(getContext(), mNewsTemplate, getNewsEntrance());
-                    } else {
-                        // 打开详情页
-                        if (SceneCenter.getInstance().getScene(getTemplate().scene).subscene(getTemplate().subscene).jumpDetailAbled) {
-                            NewsSDK.startDetailPage(getContext(), mNewsTemplate, getNewsEntrance());
-
-                        }
-                    }
-                }
-            });
+            mActionComment.setOnClickListener(new ContainerChannelMeiNv$7(this));
 
 
         }
@@ -473,44 +356,7 @@ public class ContainerChannelMeiNv extends ContainerBase {
          * 收藏
          */
         if (mFavoriteLayout != null) {
-            mFavoriteLayout.setOnClickListener(new OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-
-                    if (isClickTooFast()) {
-                        return;
-                    }
-                    // The local favorite count flips right away. The host callback below then sets
-                    // the icon and may reset the count to 0.
-                    if (ReactionCountStore.getLikeCount(mNewsTemplate.rawurl) == 1) {
-                        ReactionCountStore.setLikeCount(mNewsTemplate.rawurl, 0);
-                    } else {
-                        ReactionCountStore.setLikeCount(mNewsTemplate.rawurl, 1);
-                    }
-
-
-                    final TemplateNews tt = mNewsTemplate;
-                    final SdkSettings settings = SdkParams.getSdkSettings();
-                    if (settings != null) {
-                        // The requested state is the opposite of the current isFavor. Without
-                        // SdkSettings, only the local count changes.
-                        settings.onFavor(NewsBundleUtils.toBundle(mNewsTemplate), mNewsTemplate.isFavor != 1, new SdkSettings5() {
-                            @Override
-                            public void onFavorWithCheck(boolean favor) {
-                                tt.isFavor = favor ? 1 : 0;
-                                if (tt.isFavor == 1) {
-                                    mFavorite.setImageResource(sceneTheme == StyleResources.Newssdk_NightTheme 
-                                            ? DrawableResources2.newssdk_favorite_pressed_night : DrawableResources2.newssdk_favorite_pressed);
-                                } else {
-                                	ReactionCountStore.setLikeCount(tt.rawurl, 0);
-                                    mFavorite.setImageResource(DrawableResources2.newssdk_favorite_normal);
-                                }
-                            }
-                        });
-                    }
-                }
-            });
+            mFavoriteLayout.setOnClickListener(new ContainerChannelMeiNv$8(this));
 
         }
 
@@ -518,45 +364,7 @@ public class ContainerChannelMeiNv extends ContainerBase {
          * 转发
          */
         if (mActionRepostLayout != null) {
-            mActionRepostLayout.setOnClickListener(new OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    if (isClickTooFast()) {
-                        return;
-                    }
-
-                    // The share action is reported to the loader before any share path runs.
-                    SdkLoader loader = SdkParams.getSdkLoader();
-                    if (loader != null) {
-                        loader.UserActionShare();
-                    }
-
-                    boolean isSupportShareV2 = SdkParams.isSupportShareV2();
-                    // V2 share takes precedence and ends the handler. Otherwise V1 goes through
-                    // SdkSettings, and with neither, AdConfig's share handles it.
-                    if (isSupportShareV2) {
-                        final SdkSettings settings7 = SdkParams.getSdkSettings();
-                        if (settings7 != null) {
-                            settings7.onShare(NewsBundleUtils.toBundle(mNewsTemplate));
-                        }
-                        return;
-                    }
-
-                    boolean isSupportShare = SdkParams.isSupportShareV1();
-                    if (isSupportShare) {
-                        final SdkSettings settings = SdkParams.getSdkSettings();
-                        if (settings != null) {
-                            settings.onClickShareInterface(NewsBundleUtils.toBundle(mNewsTemplate));
-                        }
-                    } else {
-                        AdConfig config = SdkParams.getAdConfig();
-                        if (config != null) {
-                            config.adShareInterface(mNewsTemplate);
-                        }
-                    }
-                }
-            });
+            mActionRepostLayout.setOnClickListener(new ContainerChannelMeiNv$9(this));
         }
 
     }
@@ -662,7 +470,7 @@ public class ContainerChannelMeiNv extends ContainerBase {
             // bimg takes precedence over i. From i, only the first '|'-separated URL is shown.
             if ((mNewsTemplate != null) && !TextUtils.isEmpty((mNewsTemplate.bimg))) {
                 mImageUrl = mNewsTemplate.bimg;
-                NewsImageLoader.getInstance().displayImageWithOptions(mNewsTemplate.bimg, mImageBeauty, ImageOptions.getOptions(getContext()), new DefaultImageLoadingListener() {
+                NewsImageLoader.getInstance().displayImageWithOptions(mNewsTemplate.bimg, mImageBeauty, ImageOptions.getOptions(getContext()), new SimpleImageLoadingListener() {
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -689,7 +497,7 @@ public class ContainerChannelMeiNv extends ContainerBase {
                 List<String> list = StringUtil.split(mNewsTemplate.i, "|");
                 if (list.size() >= 1) {
                     mImageUrl = list.get(0);
-                    NewsImageLoader.getInstance().displayImageWithOptions(list.get(0), mImageBeauty, ImageOptions.getOptions(getContext()), new DefaultImageLoadingListener() {
+                    NewsImageLoader.getInstance().displayImageWithOptions(list.get(0), mImageBeauty, ImageOptions.getOptions(getContext()), new SimpleImageLoadingListener() {
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -1036,7 +844,7 @@ public class ContainerChannelMeiNv extends ContainerBase {
         if (mImageBeauty != null) {
             if ((mNewsTemplate != null) && !TextUtils.isEmpty((mNewsTemplate.bimg))) {
 
-                NewsImageLoader.getInstance().displayImageWithOptions(mNewsTemplate.bimg, mImageBeauty, ImageOptions.getOptions(getContext()), new DefaultImageLoadingListener() {
+                NewsImageLoader.getInstance().displayImageWithOptions(mNewsTemplate.bimg, mImageBeauty, ImageOptions.getOptions(getContext()), new SimpleImageLoadingListener() {
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -1060,7 +868,7 @@ public class ContainerChannelMeiNv extends ContainerBase {
             } else if ((mNewsTemplate != null) && !TextUtils.isEmpty((mNewsTemplate.i))) {
                 List<String> list = StringUtil.split(mNewsTemplate.i, "|");
                 if (list.size() >= 1) {
-                    NewsImageLoader.getInstance().displayImageWithOptions(list.get(0), mImageBeauty, ImageOptions.getOptions(getContext()), new DefaultImageLoadingListener() {
+                    NewsImageLoader.getInstance().displayImageWithOptions(list.get(0), mImageBeauty, ImageOptions.getOptions(getContext()), new SimpleImageLoadingListener() {
 
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -57,6 +57,8 @@ public class TemplateNews extends TemplateBase {
     public String zan_num;
     public String cai_num;
     public String cmt_num;
+    /** The item's comment status from the feed; 0 means its comments are open. */
+    public int cmt_status;
     public String play_num;
     public String subtitle;
     public String zcurl;
@@ -319,6 +321,7 @@ public class TemplateNews extends TemplateBase {
 		news.zan_num = jsonObject.optString("zan_num");
 		news.cai_num = jsonObject.optString("cai_num");
 		news.cmt_num = jsonObject.optString("cmt_num");
+		news.cmt_status = jsonObject.optInt("cmt_status");
 		news.subtitle = jsonObject.optString("subtitle");
 		news.zcurl = jsonObject.optString("zcurl");
 						news.videoUrl = jsonObject.optString("videoUrl");
@@ -567,6 +570,7 @@ public class TemplateNews extends TemplateBase {
         JsonUtils2.putString(object, "zan_num", zan_num);
         JsonUtils2.putString(object, "cai_num", cai_num);
         JsonUtils2.putString(object, "cmt_num", cmt_num);
+        JsonUtils2.putInt(object, "cmt_status", cmt_status);
         JsonUtils2.putString(object, "subtitle", subtitle);
         JsonUtils2.putString(object, "zcurl", zcurl);
 
@@ -697,6 +701,7 @@ public class TemplateNews extends TemplateBase {
              news.zan_num = templateJson.optString("zan_num");
              news.cai_num = templateJson.optString("cai_num");
              news.cmt_num = templateJson.optString("cmt_num");
+             news.cmt_status = templateJson.optInt("cmt_status");
              news.subtitle = templateJson.optString("subtitle");
 
              news.zcurl = templateJson.optString("zcurl");

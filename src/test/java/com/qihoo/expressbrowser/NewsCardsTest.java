@@ -1,0 +1,125 @@
+package com.qihoo.expressbrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qihoo.expressbrowser.homepage.search.SearchScrollView;
+import com.qihoo360.newssdk.exportui.NewsEmbedPortalView;
+import com.qihoo360.newssdk.protocol.model.impl.TemplateNews;
+import com.qihoo360.newssdk.ui.common.ScrollTitle;
+import com.qihoo360.newssdk.view.ContainerBase;
+import com.qihoo360.newssdk.view.impl.ContainerChannelDuanZi;
+import com.qihoo360.newssdk.view.impl.ContainerChannelMeiNv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ReactionCountStore;
+import unnamed.ResourceIds3;
+import unnamed.TabManager;
+
+/** The joke (feed type 14) and picture (type 16) cards of the 段子 channel, over the feed stand-in (items j00, j00p). */
+@RunWith(RobolectricTestRunner.class)
+public class NewsCardsTest {
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The row of the current list built as the given card type for the item titled title, once the list has it (waits at most 10 s). */
+    static <T extends ContainerBase> T card(NewsEmbedPortalView portal, Class<T> type, String title) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            ListView list = portal.getCurrentListView();
+            for (int r = 0; r < list.getAdapter().getCount(); r++) {
+                T c = find(list.getAdapter().getView(r, null, list), type);
+                if (c != null && c.getTemplate() instanceof TemplateNews && title.equals(((TemplateNews) c.getTemplate()).t)) return c;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " for " + title + " in the list");
+    }
+
+    @Test
+    public void jokeAndPictureCardsShowTheirItemsAndAct() throws Exception {
+        StandInServer.start();
+        BrowserActivity browser = BrowserStarter.start();
+        View root = browser.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        settle();
+        NewsEmbedPortalView portal = find(root, NewsEmbedPortalView.class);
+        find(root, SearchScrollView.class).scrollToNews(false);
+        // The user opens 段子, refreshes, and scrolls to the list's end: the older items, a joke and a picture, load below.
+        find(portal, ScrollTitle.class).getChildAt(3).performClick();
+        settle();
+        root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        root.findViewWithTag(65536020).performClick();
+        card(portal, ContainerBase.class, "程序员的周末");
+        ListView list = portal.getCurrentListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.fling(20000);
+
+        // The joke shows its text (from the item's exData); the picture its title.
+        ContainerChannelDuanZi joke = card(portal, ContainerChannelDuanZi.class, "周末加班");
+        assertEquals("老板说周末不加班，结果周末变成了周八。", String.valueOf(((TextView) joke.findViewById(ResourceIds3.jokes_content_14)).getText()));
+        ContainerChannelMeiNv picture = card(portal, ContainerChannelMeiNv.class, "雪地里的猫");
+        assertEquals("雪地里的猫", String.valueOf(((TextView) picture.findViewById(ResourceIds3.beauty_title_16)).getText()));
+
+        // Liking the picture counts it once more and stores the like; a second tap takes it back.
+        TemplateNews news = (TemplateNews) picture.getTemplate();
+        TextView likes = picture.findViewById(ResourceIds3.likes_num_16);
+        picture.findViewById(ResourceIds3.action_likes_container_16).performClick();
+        assertEquals("42", String.valueOf(likes.getText()));
+        assertEquals(1, ReactionCountStore.getZanCount(news.uniqueid));
+        picture.findViewById(ResourceIds3.action_likes_container_16).performClick();
+        assertEquals("41", String.valueOf(likes.getText()));
+        assertEquals(0, ReactionCountStore.getZanCount(news.uniqueid));
+
+        // Tapping the joke opens its article in the tab's detail page.
+        joke.findViewById(ResourceIds3.news_root_layout_14).performClick();
+        unnamed.BrowserTab tab = TabManager.getInstance().getCurrentTab();
+        WebView web = null;
+        for (int i = 0; i < 200 && (web == null || web.getUrl() == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            View page = tab.getPageView(tab.getCurrentUrl());
+            // Laid out, the page's list builds its web view.
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            web = find(page, WebView.class);
+        }
+        assertNotNull(web);
+        assertTrue(web.getUrl(), web.getUrl().startsWith("http://m.feed.example/a/j00.html"));
+    }
+}
