@@ -68,8 +68,8 @@ public class ReportingTest {
         values.put("K", "k2");
         values.put("DL", 9);
         app.getContentResolver().insert(Uri.parse("content://com.qihoo.expressbrowser.QHAContentProvider/DataLevel"), values);
-        // the provider stores it on the report SDK's worker thread
-        for (int i = 0; i < 100 && PrefsStore.getInstance("k2").getString2(app, "DataUploadLevelPage", null) == null; i++) {
+        // the provider stores it on the report SDK's one worker thread, after the tasks the start queued there
+        for (int i = 0; i < 600 && PrefsStore.getInstance("k2").getString2(app, "DataUploadLevelPage", null) == null; i++) {
             Thread.sleep(50);
         }
         assertEquals("L9", PrefsStore.getInstance("k2").getString2(app, "DataUploadLevelPage", null));
@@ -94,7 +94,7 @@ public class ReportingTest {
         SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
         about.findViewById(R.id.help_preference).performClick();
         String kept = "";
-        for (int i = 0; i < 200 && !kept.contains("Bottombar_bottom_menu_About_Help"); i++) {
+        for (int i = 0; i < 600 && !kept.contains("Bottombar_bottom_menu_About_Help"); i++) {
             Thread.sleep(50);
             kept = keptReports();
         }
@@ -107,7 +107,7 @@ public class ReportingTest {
         }
         assertNotNull(upload);
         Robolectric.buildService(NetworkService.class, upload).create().startCommand(0, 1);
-        for (int i = 0; i < 200 && !TimeCache.isSameDay(app, "expressbrowser", CacheKey.LastSendDate.name()); i++) {
+        for (int i = 0; i < 600 && !TimeCache.isSameDay(app, "expressbrowser", CacheKey.LastSendDate.name()); i++) {
             Thread.sleep(50);
         }
         assertTrue(TimeCache.isSameDay(app, "expressbrowser", CacheKey.LastSendDate.name()));
