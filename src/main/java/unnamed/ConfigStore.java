@@ -14,8 +14,13 @@ public class ConfigStore {
         this.prefs = prefs;
     }
 
+    /**
+     * Under the registered config's context: the first config is stored before anything has set the
+     * SDK's shared context, and a store opened without a context never loads.
+     */
     public static ConfigStore getInstance(String appKey) {
-        return new ConfigStore(CachePrefs.getInstance(ReportConfig.getAppContext(), "config_" + appKey));
+        AppConfig config = ReportConfig.appConfigs.get(appKey);
+        return new ConfigStore(CachePrefs.getInstance(config != null ? config.getContext() : ReportConfig.getAppContext(), "config_" + appKey));
     }
 
     public void put(String name, JSONObject value) {
