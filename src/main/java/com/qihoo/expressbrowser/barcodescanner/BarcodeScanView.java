@@ -141,10 +141,6 @@ public class BarcodeScanView extends FrameLayout implements SurfaceHolder.Callba
         decodeHandler.obtainMessage(10, mode == CursorMode.RECTANGULAR ? 1 : 2).sendToTarget();
     }
 
-    public CursorMode getCursorMode() {
-        return cursorMode;
-    }
-
     public void setBarcodeDecodedListener(BarcodeDecodedListener listener) {
         barcodeDecodedListener = listener;
     }
