@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppSettings;
@@ -27,6 +28,7 @@ import unnamed.ChargingManager;
 
 /** Job 10: plugging in the charger starts the charging protection screen, which shows the battery level. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargingProtectTest {
 
     private static Application app() {
@@ -92,5 +94,12 @@ public class ChargingProtectTest {
             return text == null || text.length() == 0 ? null : text.getText().toString();
         });
         assertEquals("90%", level);
+
+        // the charging page shows the level under the battery, over the wallpaper
+        Screens.frames(screen.getWindow().getDecorView(), 5);
+        Screens.picture(screen.getWindow().getDecorView(), "ChargingProtectActivity");
+        Screens.assertShown(screen.findViewById(R.id.cyb_battery_level));
+        Screens.assertShown(screen.findViewById(R.id.cyb_battery));
+        Screens.assertShown(screen.findViewById(R.id.text_time));
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -14,10 +17,12 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.qihoo.expressbrowser.activity.FontSettingActivity;
+import com.qihoo.expressbrowser.activity.LauncherActivity;
 import com.qihoo.expressbrowser.activity.SettingAboutActivity;
 import com.qihoo.expressbrowser.activity.SettingActivity;
 import com.qihoo.expressbrowser.activity.SettingClearTraceActivity;
@@ -34,62 +39,111 @@ import com.qihoo.expressbrowser.activity.UserExpPreferenceActivity;
 
 import com.qihoo.browser.ui.view.CheckBoxBasePreference;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppSettings;
 import unnamed.BrowserTab;
+import unnamed.LauncherPrivacyClickListener;
 import unnamed.SearchBarManager;
 import unnamed.TabManager;
 
-/** Job 9: the settings hub opens its screens; what the screens write, the browser reads. */
+/** Job 9: the settings hub, reached from the bottom menu, opens its screens; what the screens write, the browser reads. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
 
-    /** Clicks the view with the given id and returns the intent the program started with it. */
-    private static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    private static void settle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started by " + activity.getResources().getResourceEntryName(id), next);
-        return next;
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+    /** Opens the screen that the last tap started on the given activity, drawn as a device draws it. */
+    private static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        Screens.frames(activity.getWindow().getDecorView(), 3);
         return activity;
     }
 
-    private static BrowserActivity browser;
+    private BrowserActivity browser;
 
-    private static <T extends Activity> T openFromBrowser(Class<T> type) {
-        return open(type, new Intent(browser, type));
+    /** The settings hub as a user reaches it: the bottom bar's menu button, then 设置. */
+    private SettingActivity hub() {
+        if (browser == null) {
+            browser = BrowserStarter.start();
+            Screens.frames(browser.getWindow().getDecorView(), 3);
+        }
+        if (browser.getBottomBarManager().isPopupShowing()) {
+            browser.getBottomBarManager().hidePopup(false);
+            settle();
+        }
+        Screens.tap(browser.getBottomBarManager().getBottomMenuBar().findViewWithTag(65536006));
+        settle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        Screens.tap(menu.getWindow().getDecorView().findViewWithTag(66125830));
+        settle();
+        return opened(browser, SettingActivity.class);
+    }
+
+    /** Scrolls the row into the screen as a user does, then taps it where its clicks are taken. */
+    private static void tapRow(Activity activity, int id) {
+        View row = activity.findViewById(id);
+        int top = 0;
+        View v = row;
+        while (!(v.getParent() instanceof ScrollView) && v.getParent() instanceof View) {
+            top += v.getTop();
+            v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof ScrollView) {
+            ((ScrollView) v.getParent()).scrollTo(0, top);
+            Screens.frames(activity.getWindow().getDecorView(), 1);
+        }
+        Screens.tap(row instanceof CheckBoxBasePreference ? row.findViewById(R.id.setting_item) : row);
+    }
+
+    private static <T extends Activity> T screen(Activity from, int row, Class<T> type) throws Exception {
+        tapRow(from, row);
+        T screen = opened(from, type);
+        Screens.picture(screen.getWindow().getDecorView(), type.getSimpleName());
+        return screen;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) Screens.assertShown(activity.findViewById(id))).getText().toString();
     }
 
     @Test
-    public void hubOpensItsScreens() {
-        browser = BrowserStarter.start();
-        SettingActivity hub = openFromBrowser(SettingActivity.class);
+    public void hubOpensItsScreens() throws Exception {
+        SettingActivity hub = hub();
+        Screens.picture(hub.getWindow().getDecorView(), "SettingActivity");
+        assertEquals(hub.getString(R.string.login), text(hub, R.id.id_text));
 
-        open(FontSettingActivity.class, click(hub, R.id.setting_font_size));
-        open(SettingFlipModeActivity.class, click(hub, R.id.setting_page_flip_mode));
-        open(SettingRotateScreenActivity.class, click(hub, R.id.setting_rotate_screen));
-        open(SettingUAActivity.class, click(hub, R.id.setting_ua));
-        open(SettingClearTraceActivity.class, click(hub, R.id.setting_clear_trace));
+        assertEquals(hub.getString(R.string.setting_text_size_title), title(hub, R.id.setting_font_size));
+        Screens.assertShown(screen(hub, R.id.setting_font_size, FontSettingActivity.class).findViewById(R.id.font_seek_bar));
+        Screens.assertShown(screen(hub, R.id.setting_page_flip_mode, SettingFlipModeActivity.class).findViewById(R.id.flip_mode));
+        Screens.assertShown(screen(hub, R.id.setting_ua, SettingUAActivity.class).findViewById(R.id.pref_ua_pc));
+        Screens.assertShown(screen(hub, R.id.setting_clear_trace, SettingClearTraceActivity.class).findViewById(R.id.clear_trace_button));
 
-        SettingHomePageActivity home = open(SettingHomePageActivity.class, click(hub, R.id.setting_home_page));
-        open(SettingSearchEngineActivity.class, click(home, R.id.search_engine));
+        SettingHomePageActivity home = screen(hub, R.id.setting_home_page, SettingHomePageActivity.class);
+        Screens.assertShown(home.findViewById(R.id.news));
+        screen(home, R.id.search_engine, SettingSearchEngineActivity.class);
 
-        SettingExtendFunctionActivity extend = open(SettingExtendFunctionActivity.class, click(hub, R.id.setting_extend_function));
-        open(SettingPowerProtectActivity.class, click(extend, R.id.setting_power_protect));
+        SettingExtendFunctionActivity extend = screen(hub, R.id.setting_extend_function, SettingExtendFunctionActivity.class);
+        Screens.assertShown(screen(extend, R.id.setting_power_protect, SettingPowerProtectActivity.class).findViewById(R.id.pref_charging_guide));
 
-        SettingAboutActivity about = open(SettingAboutActivity.class, click(hub, R.id.setting_about));
-        open(UserExpPreferenceActivity.class, click(about, R.id.experience_preference));
+        SettingAboutActivity about = screen(hub, R.id.setting_about, SettingAboutActivity.class);
+        assertEquals(hub.getString(R.string.app_name), text(about, R.id.app_label));
+        Screens.assertShown(screen(about, R.id.experience_preference, UserExpPreferenceActivity.class).findViewById(2131756993));
 
         // default browser: with another browser set as default, the screen offers to clear it
         ResolveInfo other = new ResolveInfo();
@@ -102,29 +156,23 @@ public class SettingsTest {
         http.addDataScheme("http");
         hub.getPackageManager().addPreferredActivity(http, IntentFilter.MATCH_CATEGORY_SCHEME, null,
                 new ComponentName("org.other.browser", "org.other.browser.Main"));
-        Intent defaultBrowser = click(hub, R.id.setting_default_browser);
+        tapRow(hub, R.id.setting_default_browser);
+        Intent defaultBrowser = shadowOf(hub).peekNextStartedActivity();
         assertEquals("org.other.browser", defaultBrowser.getStringExtra("defaultBrowserName"));
-        SettingDefaultBrowserActivity clear = open(SettingDefaultBrowserActivity.class, defaultBrowser);
-        assertEquals(View.VISIBLE, clear.findViewById(R.id.default_browser_clear_button).getVisibility());
+        SettingDefaultBrowserActivity clear = opened(hub, SettingDefaultBrowserActivity.class);
+        Screens.picture(clear.getWindow().getDecorView(), "SettingDefaultBrowserActivity");
+        Screens.assertShown(clear.findViewById(R.id.default_browser_clear_button));
         assertEquals(View.GONE, clear.findViewById(R.id.setting_timemachine_button).getVisibility());
-
-        // user agreement: the privacy page the launcher's privacy dialog opens
-        UserDealStatementPreferenceActivity deal = open(UserDealStatementPreferenceActivity.class,
-                new Intent(hub, UserDealStatementPreferenceActivity.class).putExtra("url", hub.getString(R.string.user_privacy_path)));
-        assertEquals(hub.getString(R.string.pref_user_privacypolicy_title), ((TextView) deal.findViewById(R.id.title)).getText().toString());
-        assertEquals(hub.getString(R.string.user_privacy_path), shadowOf((WebView) deal.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
-    public void settingsWrittenByTheScreensAreReadByTheBrowser() {
-        browser = BrowserStarter.start();
+    public void settingsWrittenByTheScreensAreReadByTheBrowser() throws Exception {
+        SettingActivity hub = hub();
 
         // user agent: the PC row makes new tabs send the desktop user agent, the hub shows "PC"
-        SettingUAActivity ua = openFromBrowser(SettingUAActivity.class);
-        ua.findViewById(R.id.pref_ua_pc).performClick();
+        tapRow(screen(hub, R.id.setting_ua, SettingUAActivity.class), R.id.pref_ua_pc);
         // font size: letting go of the bar at position 40 stores text zoom 120
-        FontSettingActivity font = openFromBrowser(FontSettingActivity.class);
-        SeekBar bar = font.findViewById(R.id.font_seek_bar);
+        SeekBar bar = screen(hub, R.id.setting_font_size, FontSettingActivity.class).findViewById(R.id.font_seek_bar);
         bar.setProgress(40);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 
@@ -133,45 +181,79 @@ public class SettingsTest {
         assertEquals(120, tab.getWebView().getSettings().getTextZoom());
 
         // search engine: the Bing row is stored and given to the current tab, whose engine the search bar uses
-        openFromBrowser(SettingSearchEngineActivity.class).findViewById(R.id.search_engine_bing).performClick();
+        SettingHomePageActivity home = screen(hub, R.id.setting_home_page, SettingHomePageActivity.class);
+        screen(home, R.id.search_engine, SettingSearchEngineActivity.class).findViewById(R.id.search_engine_bing).performClick();
         assertEquals(1004, AppSettings.getInstance().getSearchEngineType());
         assertEquals(1004, SearchBarManager.getDefaultEngine());
 
-        // screen rotation: the fixed row unlocks rotation (user orientation)
-        SettingRotateScreenActivity rotate = openFromBrowser(SettingRotateScreenActivity.class);
-        rotate.findViewById(R.id.pref_fixed_rotate).performClick();
-        assertEquals(2, rotate.getRequestedOrientation());
-
-        // flip mode: the master switch turns on page flipping, which the hub shows as "on"
-        SettingFlipModeActivity flip = openFromBrowser(SettingFlipModeActivity.class);
-        toggle(flip, R.id.flip_mode);
+        // flip mode: the master switch turns on page flipping and shows its rows
+        SettingFlipModeActivity flip = screen(hub, R.id.setting_page_flip_mode, SettingFlipModeActivity.class);
+        tapRow(flip, R.id.flip_mode);
         assertTrue(AppSettings.getInstance().isFastPage());
-
-        SettingActivity hub = openFromBrowser(SettingActivity.class);
-        assertEquals(hub.getString(R.string.setting_ua_pc), summary(hub, R.id.setting_ua));
-        assertEquals(hub.getString(R.string.setting_flip_mode_on), summary(hub, R.id.setting_page_flip_mode));
-        assertEquals(hub.getString(R.string.setting_rotate_screen_off), summary(hub, R.id.setting_rotate_screen));
+        settle();
+        Screens.assertShown(flip.findViewById(R.id.pref_flip_back_tip));
 
         // user experience plan: the row's check box stores the statistics switch
         boolean before = AppSettings.getInstance().isDottingStatisticsEnabled();
-        openFromBrowser(UserExpPreferenceActivity.class).findViewById(2131756991).performClick();
+        SettingAboutActivity about = screen(hub, R.id.setting_about, SettingAboutActivity.class);
+        tapRow(screen(about, R.id.experience_preference, UserExpPreferenceActivity.class), 2131756991);
         assertEquals(!before, AppSettings.getInstance().isDottingStatisticsEnabled());
 
         // charging protection: the switch stores the user choice that the charging receiver reads
-        SettingPowerProtectActivity power = openFromBrowser(SettingPowerProtectActivity.class);
+        SettingExtendFunctionActivity extend = screen(hub, R.id.setting_extend_function, SettingExtendFunctionActivity.class);
+        SettingPowerProtectActivity power = screen(extend, R.id.setting_power_protect, SettingPowerProtectActivity.class);
         boolean charging = AppSettings.getInstance().isChargingScreenUserEnable();
-        toggle(power, R.id.pref_charging_guide);
+        tapRow(power, R.id.pref_charging_guide);
         assertEquals(!charging, AppSettings.getInstance().isChargingScreenUserEnable());
+
+        // back on the hub, the rows' summaries show what was chosen
+        hub = hub();
+        assertEquals(hub.getString(R.string.setting_ua_pc), summary(hub, R.id.setting_ua));
+        assertEquals(hub.getString(R.string.setting_flip_mode_on), summary(hub, R.id.setting_page_flip_mode));
     }
 
-    /** A tap on a check box row: the row's inner views hand the tap to the row. */
-    private static void toggle(Activity activity, int prefId) {
-        CheckBoxBasePreference row = activity.findViewById(prefId);
-        row.onClick(row);
+    /** Issue 29: each rotation row reads what it does; lockOrientation locks portrait for 1 and follows the sensor otherwise. */
+    @Test
+    public void rotationRowsReadWhatTheyDo() throws Exception {
+        SettingActivity hub = hub();
+        SettingRotateScreenActivity rotate = screen(hub, R.id.setting_rotate_screen, SettingRotateScreenActivity.class);
+
+        tapRow(rotate, R.id.pref_fixed_rotate);
+        assertEquals("跟随系统", title(rotate, R.id.pref_fixed_rotate));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, rotate.getRequestedOrientation());
+
+        tapRow(rotate, R.id.pref_auto_rotate);
+        assertEquals("锁定竖屏", title(rotate, R.id.pref_auto_rotate));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, rotate.getRequestedOrientation());
+
+        // the hub's summary names the same choice
+        assertEquals("锁定竖屏", summary(hub(), R.id.setting_rotate_screen));
     }
 
-    private static String summary(Activity activity, int prefId) {
-        ShadowLooper.idleMainLooper();
-        return ((TextView) activity.findViewById(prefId).findViewById(2131755537)).getText().toString();
+    /** Issue 29: the privacy page that the launcher's privacy dialog opens is the one shipped in the assets. */
+    @Test
+    public void privacyPageLoadsFromTheAssets() {
+        AppSettings.getInstance().setUserAgreementVersion(""); // a new user, whom the guide page asks to agree
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, BrowserStarter.launcherIntent()).setup().get();
+        new LauncherPrivacyClickListener(launcher).onClick(null); // the guide page's privacy image
+        settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Screens.tap(dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
+        UserDealStatementPreferenceActivity deal = opened(launcher, UserDealStatementPreferenceActivity.class);
+
+        assertEquals(launcher.getString(R.string.pref_user_privacypolicy_title), text(deal, R.id.title));
+        WebView page = deal.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/html/privacy_statement.html", shadowOf(page).getLastLoadedUrl());
+        // the page takes the screen below the header (Robolectric's WebView keeps no frame, so its measure is checked)
+        assertTrue(page.getMeasuredHeight() > 300);
+    }
+
+    private static String title(Activity activity, int rowId) {
+        return ((TextView) Screens.assertShown(activity.findViewById(rowId).findViewById(R.id.title))).getText().toString();
+    }
+
+    private static String summary(Activity activity, int rowId) {
+        settle();
+        return ((TextView) activity.findViewById(rowId).findViewById(R.id.summary)).getText().toString();
     }
 }
