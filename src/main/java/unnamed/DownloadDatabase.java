@@ -28,7 +28,7 @@ public class DownloadDatabase {
             "mediaprovider_uri",
             "destination",
             "title",
-            "title AS file_show_name",
+            "file_show_name",
             "description",
             "uri",
             "status",

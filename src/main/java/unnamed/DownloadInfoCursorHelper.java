@@ -102,7 +102,7 @@ public class DownloadInfoCursorHelper {
         task.setSubState(cursor.getInt(cloudStatusColumn));
         task.setRetryCount(cursor.getInt(cloudMsgColumn));
         task.setTaskId(cursor.getLong(idColumn));
-        task.setErrorCode(cursor.getInt(statusColumn));
+        task.setErrorCode(toListStatus(cursor.getInt(statusColumn)));
         String filePath = cursor.getString(localFilenameColumn);
         task.setFilePath(filePath);
         // The display name is never empty: the show name, then the title, then a placeholder
@@ -112,7 +112,7 @@ public class DownloadInfoCursorHelper {
         task.setMimeType(cursor.getString(mediaTypeColumn));
         task.setReferrer(cursor.getString(userAgentColumn));
         task.setDescription(cursor.getString(uriColumn));
-        task.setLastModified(cursor.getLong(totalSizeColumn));
+        task.setLastModified(cursor.getLong(lastModifiedColumn));
         task.setStartTime(cursor.getLong(bytesSoFarColumn));
         task.setCategory(cursor.getInt(acceptRangeColumn));
         task.setTotalSize(cursor.getLong(contentLengthColumn));
@@ -120,12 +120,23 @@ public class DownloadInfoCursorHelper {
         if (!TextUtils.isEmpty(fileName)) {
             task.setGuessedMimeType(FileUtils.getMimeTypeByName(fileName));
         }
-        long downloaded = cursor.getLong(lastModifiedColumn);
+        long downloaded = cursor.getLong(bytesSoFarColumn);
         task.setDownloadedBytes(downloaded);
-        task.setFileName(cursor.getString(localUriColumn));
+        task.setFileName(fileName);
         task.setProgress((double)cursor.getLong(speedColumn));
         task.setSpeed(cursor.getInt(reasonColumn));
         return task;
+    }
+
+    /**
+     * The provider's status (190 pending, 192 running, 193-196 paused or waiting, 200 done, 4xx/5xx
+     * failed) as the list's: 1 pending, 2 running, 4 paused, 8 done, 16 failed.
+     */
+    private static int toListStatus(int status) {
+        if (status == 190) return 1;
+        if (status == 192) return 2;
+        if (status >= 193 && status <= 196) return 4;
+        return status == 200 ? 8 : 16;
     }
 
     private String getFileShowName(Cursor cursor, String filePath) {

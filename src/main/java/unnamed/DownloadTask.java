@@ -352,7 +352,7 @@ public class DownloadTask {
             if (code == HttpURLConnection.HTTP_OK) {
                 start = 0;
             } else if (code != HttpURLConnection.HTTP_PARTIAL) {
-                throw new IOException("HTTP status " + code);
+                throw new HttpStatusException(code, connection.getHeaderFields());
             }
             long length = connection.getContentLengthLong();
             totalBytes = length < 0 ? -1 : start + length;

@@ -45,6 +45,8 @@ public class DownloadThread extends DownloadTask.Listener {
 
     @Override
     protected void onComplete(DownloadTask task) {
+        // The "<path>.temp" marker that prepareDestination made goes once the file is whole.
+        new File(state.filePath + ".temp").delete();
         // Sizes are written and the webp file is rewritten before status 200 is recorded, so
         // finishDownload reports the final file.
         updateDownloadSize(state, responseData);

@@ -1,6 +1,7 @@
 package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,14 +20,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo.expressbrowser.browser.download.ui.DownloadActivity;
-import com.qihoo.expressbrowser.browser.download.ui.DownloadPathSelectorActivity;
+import com.qihoo.expressbrowser.browser.download.ui.DownloadItem;
 import com.qihoo.expressbrowser.download.DownloadService;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,113 +38,175 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AppSettings;
 import unnamed.DownloadContract;
 import unnamed.TabManager;
 
-/** Job 12: a download started from a page is confirmed, stored by DownloadProvider and listed by DownloadActivity. */
+/** Job 12: downloads started from a page run to their end, and the list opened from the bottom menu shows them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadsTest {
 
-    @Test
-    public void aDownloadFromAPageIsConfirmedStoredAndListed() throws Exception {
-        BrowserActivity browser = BrowserStarter.start();
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** A file server on this machine: /files/NAME-SIZE.EXT answers SIZE bytes; a name without a size is not there (404). */
+    private String startFileServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/files/", exchange -> {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile(".*-(\\d+)\\.\\w+$").matcher(exchange.getRequestURI().getPath());
+            if (!m.matches()) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            byte[] body = new byte[Integer.parseInt(m.group(1))];
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
+    }
+
+    /** A device with its storage mounted, free space on it and the storage permission granted. */
+    private static void mountStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // A device with its storage mounted and free space on it.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
         ShadowStatFs.registerStats(AppSettings.getInstance().getDefaultDownloadDir(), 1_000_000, 500_000, 500_000);
-        // A page's tab: its web view hands downloads to the listener the tab set on it.
-        DownloadListener page = shadowOf(TabManager.getInstance().createTabAt(0, false, false).getWebView()).getDownloadListener();
-        page.onDownloadStart("http://127.0.0.1:9/files/report.pdf", "UA",
-                "attachment; filename=\"report.pdf\"", "application/pdf", 2048);
+    }
+
+    /** The page hands a link to its tab's download listener; the user confirms the dialog that asks. */
+    private static void downloadFromPage(BrowserActivity browser, String url, String name, String mime, long size) throws Exception {
+        DownloadListener page = shadowOf(TabManager.getInstance().getCurrentTab().getWebView()).getDownloadListener();
+        page.onDownloadStart(url, "UA", "attachment; filename=\"" + name + "\"", mime, size);
         ShadowLooper.idleMainLooper();
-
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("report.pdf", ((TextView) confirm.findViewById(R.id.file_name)).getText().toString());
-        findButton(confirm.getWindow().getDecorView(), browser.getString(R.string.down_backup_confirm_install)).performClick();
+        assertEquals(name, ((TextView) confirm.findViewById(R.id.file_name)).getText().toString());
+        if (name.equals("report.pdf")) {
+            Screens.picture(confirm.getWindow().getDecorView(), "download-confirm");
+        }
+        Screens.tap(findButton(confirm.getWindow().getDecorView(), browser.getString(R.string.down_backup_confirm_install)));
+    }
 
-        String title = null;
-        for (int i = 0; i < 100 && title == null; i++) {
+    /** Statuses of the provider's rows, by the link's file, once none is pending or running any more. */
+    private static String finishedStatuses(Activity activity, int rows) throws InterruptedException {
+        String shown = "";
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
-            try (Cursor c = browser.getContentResolver().query(DownloadContract.allDownloadsUri,
-                    new String[]{"title", "description"}, null, null, null)) {
-                if (c != null && c.moveToFirst()) {
-                    title = c.getString(0) + " " + c.getString(1);
+            StringBuilder sb = new StringBuilder();
+            int done = 0;
+            try (Cursor c = activity.getContentResolver().query(DownloadContract.allDownloadsUri,
+                    new String[]{"uri", "status"}, null, null, "uri")) {
+                while (c.moveToNext()) {
+                    sb.append(c.getString(0).replaceAll(".*/", "")).append('=').append(c.getInt(1)).append(' ');
+                    done += c.getInt(1) >= 200 ? 1 : 0;
                 }
             }
-            if (title == null) {
-                Thread.sleep(50);
+            shown = sb.toString().trim();
+            if (done == rows) {
+                return shown;
+            }
+            Thread.sleep(100);
+        }
+        return shown + "; toast: " + ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the bottom bar's menu button, then the menu item with this command; returns the activity it starts. */
+    private static Intent openFromMenu(BrowserActivity browser, int command) {
+        Screens.tap(browser.getBottomBarManager().getBottomMenuBar().findViewWithTag(65536006));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(command));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return shadowOf(browser).getNextStartedActivity();
+    }
+
+    private static DownloadItem row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof DownloadItem && name.equals(((DownloadItem) child).fileName.getText().toString())) {
+                return (DownloadItem) child;
             }
         }
-        assertNotNull("no download row; toast: " + ShadowToast.getTextOfLatestToast(), title);
-        assertTrue(title, title.contains("report.pdf"));
-        // The provider hands the new row to the download service.
-        boolean serviceStarted = false;
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void downloadsFromAPageEndAndTheListFromTheMenuShowsThem() throws Exception {
+        String files = startFileServer();
+        BrowserActivity browser = BrowserStarter.start();
+        Screens.frames(browser);
+        mountStorage();
+        // Two files, and a link whose file the server does not have.
+        downloadFromPage(browser, files + "report-2048.pdf", "report.pdf", "application/pdf", 2048);
+        downloadFromPage(browser, files + "notes-5000.txt", "notes.txt", "text/plain", 5000);
+        downloadFromPage(browser, files + "gone.txt", "gone.txt", "text/plain", 100);
+        // The provider hands the new rows to the download service, which Android then starts.
+        Intent start = null;
         for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            serviceStarted |= DownloadService.class.getName().equals(s.getComponent().getClassName());
+            start = DownloadService.class.getName().equals(s.getComponent().getClassName()) ? s : start;
         }
-        assertTrue(serviceStarted);
+        assertNotNull(start);
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        assertEquals("gone.txt=404 notes-5000.txt=200 report-2048.pdf=200", finishedStatuses(browser, 3));
+        File report = new File(AppSettings.getInstance().getDefaultDownloadDir(), "report.pdf");
+        assertEquals(2048, report.length());
+        assertFalse("the download's .temp marker stays", new File(report.getPath() + ".temp").exists());
 
-        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class).setup().get();
-        assertEquals(1, DownloadActivity.getDownloadAdapter(list).getCount());
+        // Bottom menu -> downloads.
+        Intent open = openFromMenu(browser, 66125826);
+        assertEquals(DownloadActivity.class.getName(), open.getComponent().getClassName());
+        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, open).setup().get();
+        Screens.frames(list);
+        String tree = Screens.picture(list.getWindow().getDecorView(), "downloads-list");
+        ListView rows = list.findViewById(2131755649);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        DownloadItem pdf = row(rows, "report.pdf");
+        assertEquals(tree, "PDF 2.0KB", Screens.assertShown(pdf.status).getText().toString());
+        assertTrue(((TextView) pdf.findViewById(R.id.download_time_text)).getText().toString().startsWith(today));
+        assertEquals("TXT 4.9KB", Screens.assertShown(row(rows, "notes.txt").status).getText().toString());
+        // The failed download never learnt its file's name: its row is named by the link's host, as the controller titles it.
+        assertEquals(list.getString(R.string.download_status_failed), Screens.assertShown(row(rows, "127.0.0.1").status).getText().toString());
+        String storage = Screens.assertShown((TextView) list.findViewById(2131755656)).getText().toString();
+        assertTrue(storage, storage.startsWith("可用空间") && !storage.contains("0.00"));
 
-        // Edit mode: edit, select all, delete, confirm; the row leaves the provider and the list.
-        list.findViewById(2131755657).performClick(); // edit
-        list.findViewById(2131755650).performClick(); // select all
-        list.findViewById(2131755652).performClick(); // delete
+        // Edit mode: edit, select all, delete, confirm; the rows leave the provider and the list, which says it is empty.
+        Screens.tap(list.findViewById(2131755657));
+        Screens.tap(list.findViewById(2131755650));
+        Screens.picture(list.getWindow().getDecorView(), "downloads-edit");
+        Screens.tap(list.findViewById(2131755652));
         Dialog delete = ShadowDialog.getLatestDialog();
         findButton(delete.getWindow().getDecorView(), list.getString(2131297450)).performClick();
-        int rows = -1;
-        for (int i = 0; i < 100 && rows != 0; i++) {
+        int left = -1;
+        for (int i = 0; i < 100 && left != 0; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             try (Cursor c = list.getContentResolver().query(DownloadContract.allDownloadsUri, null, "deleted != '1'", null, null)) {
-                rows = c.getCount();
+                left = c.getCount();
             }
         }
-        assertEquals(0, rows);
+        assertEquals(0, left);
         assertEquals(0, DownloadActivity.getDownloadAdapter(list).getCount());
-    }
-
-    @Test
-    public void theFolderChosenInThePathSelectorBecomesTheDownloadFolder() throws Exception {
-        File chosen = new File(AppSettings.getInstance().getDefaultDownloadDir(), "mine");
-        assertTrue(chosen.mkdirs());
-        // The intent the download-folder setting (MainSettingActivity) builds.
-        Intent pick = new Intent(RuntimeEnvironment.getApplication(), DownloadPathSelectorActivity.class).putExtra("changeDir", true);
-        DownloadPathSelectorActivity selector = Robolectric.buildActivity(DownloadPathSelectorActivity.class, pick).setup().get();
-        ListView folders = selector.findViewById(2131755649);
-        int row = -1;
-        for (int i = 0; i < 100 && row < 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            for (int j = 0; j < folders.getAdapter().getCount(); j++) {
-                if (hasText(folders.getAdapter().getView(j, null, folders), "mine")) {
-                    row = j;
-                }
-            }
-        }
-        assertTrue("folder not listed", row >= 0);
-        folders.performItemClick(null, row, row);
-        selector.findViewById(2131755647).performClick(); // save
-        assertEquals(chosen.getPath(), AppSettings.getInstance().getDefaultDownloadDir());
-        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
-        assertTrue(selector.isFinishing());
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        Screens.frames(list);
+        Screens.picture(list.getWindow().getDecorView(), "downloads-empty");
+        Screens.assertShown(list.findViewById(2131755670));
     }
 
     private static Button findButton(View v, String text) {

@@ -206,7 +206,8 @@ public class SplashActivity extends Activity implements View.OnClickListener, Co
 	 */
 	private void openBrowser()
 	{
-		Intent intent = new Intent(this, BrowserActivity.class);
+		// Hands the splash intent's link and extras on, as JumpTask does.
+		Intent intent = new Intent(getIntent()).setClass(this, BrowserActivity.class);
 		startActivity(intent);
 		overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
 		// Finishing keeps BACK in the browser from returning to the splash.
