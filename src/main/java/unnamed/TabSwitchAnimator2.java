@@ -7,7 +7,8 @@ import com.qihoo.expressbrowser.browser.tabmodel.TabSwitcherView;
 
 /**
  * Grows a card from its place in the switcher to the whole view (value 0 to 1 when selecting,
- * 1 to 0 when deselecting), and tells the listener how far it got.
+ * 1 to 0 when deselecting), and tells the listener how far the switcher shows (1 - value): its toolbar and
+ * close-all button fade in as the card shrinks into the switcher and out as it grows to the whole view.
  */
 public class TabSwitchAnimator2 implements ValueAnimator.AnimatorUpdateListener {
     final TabSwitcherView view;
@@ -35,7 +36,7 @@ public class TabSwitchAnimator2 implements ValueAnimator.AnimatorUpdateListener 
         }
         TabSwitcherListener listener = TabSwitcherView.getTabActionListener(view);
         if (listener != null) {
-            listener.onProgress(value);
+            listener.onProgress(1 - value);
         }
         view.invalidate();
     }

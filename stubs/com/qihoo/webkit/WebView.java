@@ -1,8 +1,10 @@
 // Stand-in for com.qihoo.webkit.WebView: the kernel's web view, here the system android.webkit.WebView.
+// Like the kernel, it shows its own error page when a page fails to load (a plain stand-in of that page).
 package com.qihoo.webkit;
 
 import android.content.Context;
 import android.graphics.Picture;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.qihoo.webkit.extension.WebSettingsExtension;
@@ -94,5 +96,24 @@ public class WebView extends android.webkit.WebView {
             };
         }
         return mExtension;
+    }
+
+    /**
+     * The kernel's error page for a page that failed to load, kept under the failing address. Its links report
+     * themselves on the console as the kernel's page does ("$error_page_command:check_network" opens the net state
+     * page, "clear_cache" the trace cleaner) and it reports "onload" once shown; the retry link loads the address again.
+     */
+    public void showErrorPage(int errorCode, String description, String failingUrl) {
+        String url = TextUtils.htmlEncode(failingUrl == null ? "" : failingUrl);
+        String html = "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>网页无法打开</title></head>"
+                + "<body onload=\"console.log('$error_page_command:onload')\">"
+                + "<h3>网页无法打开</h3><p>" + url + "</p>"
+                + "<p>" + TextUtils.htmlEncode(description == null ? "" : description) + " (错误码:" + errorCode + ")</p>"
+                + "<p><a href=\"" + url + "\">重新加载</a></p>"
+                + "<p><a href=\"javascript:console.log('$error_page_command:check_network')\">检查网络</a></p>"
+                + "<p><a href=\"javascript:console.log('$error_page_command:clear_cache')\">清除缓存</a></p>"
+                + "</body></html>";
+        loadDataWithBaseURL(failingUrl, html, "text/html", "utf-8", failingUrl);
     }
 }

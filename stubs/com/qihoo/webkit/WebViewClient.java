@@ -1,5 +1,6 @@
 // Stand-in for com.qihoo.webkit.WebViewClient: hears the page loads of a com.qihoo.webkit.WebView.
-// The system web view's callbacks are handed on to the methods below.
+// The system web view's callbacks are handed on to the methods below; a page that fails to load is
+// replaced by the kernel's error page (WebView.showErrorPage), as the kernel does.
 package com.qihoo.webkit;
 
 import android.graphics.Bitmap;
@@ -94,11 +95,15 @@ public class WebViewClient extends android.webkit.WebViewClient {
     @Override
     public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
         onReceivedError((WebView) view, errorCode, description, failingUrl);
+        ((WebView) view).showErrorPage(errorCode, description, failingUrl);
     }
 
     @Override
     public void onReceivedError(android.webkit.WebView view, android.webkit.WebResourceRequest request, android.webkit.WebResourceError error) {
         onReceivedError((WebView) view, WebResourceRequest.wrap(request), new WebResourceError(error.getErrorCode(), error.getDescription()));
+        if (request.isForMainFrame()) {
+            ((WebView) view).showErrorPage(error.getErrorCode(), String.valueOf(error.getDescription()), request.getUrl().toString());
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.ConsoleMessage;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,17 +21,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.BrowserTab;
 import unnamed.TabManager;
 
 /** Job 2: an address sent by a VIEW intent or typed in the URL bar loads in a tab; back and forward; the error page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowsingTest {
 
     /** Taps the home page's search box, or the URL bar over a page, and types text and "go". */
@@ -80,16 +86,26 @@ public class BrowsingTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * A page that fails to load shows the kernel's error page; its "check network" link, which reports itself on the
+     * console, opens the net state page with the error.
+     */
     @Test
-    public void failedPageOpensTheNetStatePageWithTheError() {
+    public void failedPageOpensTheNetStatePageWithTheError() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
         BrowserTab tab = TabManager.getInstance().getCurrentTabOrCreate(true);
         TabManager.getInstance().openUrl("http://unreachable.example/", false);
+        ShadowLooper.idleMainLooper();
         shadowOf(tab.getWebView()).getWebViewClient()
                 .onReceivedError(tab.getWebView(), -2, "net::ERR_NAME_NOT_RESOLVED", "http://unreachable.example/");
-        // the error page's "check network" link reports itself on the console
+        ShadowWebView.LoadDataWithBaseURL errorPage = shadowOf(tab.getWebView()).getLastLoadDataWithBaseURL();
+        assertEquals("http://unreachable.example/", errorPage.historyUrl);
+        assertTrue(errorPage.data, errorPage.data.contains("net::ERR_NAME_NOT_RESOLVED"));
+        // the page's link to check the network, as the kernel reports its console.log
+        Matcher link = Pattern.compile("javascript:console.log\\('([^']*)'\\)\">检查网络<").matcher(errorPage.data);
+        assertTrue(errorPage.data, link.find());
         shadowOf(tab.getWebView()).getWebChromeClient()
-                .onConsoleMessage("$error_page_command:check_network", 1, "");
+                .onConsoleMessage(new ConsoleMessage(link.group(1), "", 1, ConsoleMessage.MessageLevel.LOG));
 
         Intent next = shadowOf(browser).getNextStartedActivity();
         assertEquals(NetStateActivity.class.getName(), next.getComponent().getClassName());
@@ -97,8 +113,23 @@ public class BrowsingTest {
         assertEquals("net::ERR_NAME_NOT_RESOLVED", next.getStringExtra("error_msg"));
         assertEquals(-2, next.getIntExtra("error_code", 0));
         NetStateActivity page = Robolectric.buildActivity(NetStateActivity.class, next).setup().get();
-        String shown = texts(page.getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains("http://unreachable.example/") && shown.contains("net::ERR_NAME_NOT_RESOLVED (错误码:-2)"));
+        Screens.frames(page);
+        Screens.picture(page.getWindow().getDecorView(), "net_state");
+        View root = page.getWindow().getDecorView();
+        Screens.assertShown(shownText(root, "http://unreachable.example/"));
+        Screens.assertShown(page.findViewById(R.id.upload));
+        Screens.assertShown(page.findViewById(R.id.tv_title));
+        String shown = texts(root).toString();
+        assertTrue(shown, shown.contains("net::ERR_NAME_NOT_RESOLVED (错误码:-2)"));
+        Screens.tap(page.findViewById(R.id.top_bar_left_btn));
+        assertTrue(page.isFinishing());
+    }
+
+    private static View shownText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(text, found.size() > 0);
+        return found.get(0);
     }
 
     static <T> T find(View v, Class<T> type) {

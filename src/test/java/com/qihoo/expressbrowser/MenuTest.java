@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.qihoo.expressbrowser.browser.findinpage.FindToolbar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,16 +39,50 @@ import unnamed.TabManager;
 
 /** The bottom menu, opened from the bottom bar's menu button: each item does its work. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTest {
 
+    /** The menu's thirteen items, each shown with its word. */
     @Test
-    public void menuSwitchesNightModeFullScreenAndNoImageMode() {
+    public void menuShowsEachItemWithItsWord() throws Exception {
+        BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
+        openMenu(browser);
+        View menu = menuRoot();
+        Screens.picture(menu, "menu");
+        int[] commands = {66125850, 66125832, 66125826, 66125829, 66125836, 66125860, 66125861, 66125828,
+                66125831, 66125847, 66125830, 66125825, 66125856};
+        String[] words = {"添加收藏", "收藏/历史", "下载管理", "刷新", "夜间模式", "无图模式", "无痕模式", "全屏模式",
+                "分享", "工具箱", "设置", "退出", "收起"};
+        for (int i = 0; i < commands.length; i++) {
+            View item = Screens.assertShown(menu.findViewWithTag(commands[i]));
+            ArrayList<View> found = new ArrayList<>();
+            item.findViewsWithText(found, words[i], View.FIND_VIEWS_WITH_TEXT);
+            assertFalse(words[i], found.isEmpty());
+            Screens.assertShown(found.get(0));
+        }
+        // the close row closes the menu
+        Screens.tap(menu.findViewWithTag(66125856));
+        settle();
+        assertFalse(browser.getBottomBarManager().isPopupShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void menuSwitchesNightModeFullScreenAndNoImageMode() throws Exception {
         BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
         AppSettings settings = AppSettings.getInstance();
 
-        boolean night = settings.isNightMode();
+        // by day the night item offers night mode; at night it offers day mode
+        assertFalse(settings.isNightMode());
         clickMenuItem(browser, 66125836);
-        assertEquals(!night, settings.isNightMode());
+        assertTrue(settings.isNightMode());
+        openMenu(browser);
+        assertEquals("日间模式", ((TextView) menuRoot().findViewWithTag(66125836)).getText().toString());
+        Screens.picture(menuRoot(), "menu_night");
+        clickMenuItem(browser, 66125836);
+        assertFalse(settings.isNightMode());
+        openMenu(browser);
+        assertEquals("夜间模式", ((TextView) menuRoot().findViewWithTag(66125836)).getText().toString());
 
         boolean full = settings.getFullscreenState();
         clickMenuItem(browser, 66125828);
@@ -55,6 +92,8 @@ public class MenuTest {
         assertEquals(MobileDataPolicy.Enable, settings.getImageState());
         clickMenuItem(browser, 66125860);
         Dialog ask = ShadowDialog.getLatestDialog();
+        Screens.frames(ask.getWindow().getDecorView(), 3);
+        Screens.picture(ask.getWindow().getDecorView(), "menu_no_image");
         click(ask.getWindow().getDecorView(), browser.getText(2131297450));
         assertEquals(MobileDataPolicy.MobDisable, settings.getImageState());
         // images blocked: the item turns them back on
@@ -63,7 +102,7 @@ public class MenuTest {
     }
 
     @Test
-    public void menuRefreshesAndShares() throws InterruptedException {
+    public void menuRefreshesAndShares() throws Exception {
         BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
         android.webkit.WebView page = TabManager.getInstance().getCurrentTab().getWebView();
         int reloads = shadowOf(page).getReloadInvocations();
@@ -77,13 +116,22 @@ public class MenuTest {
             settle();
         }
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof SharePopDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        Screens.frames(share.getWindow().getDecorView(), 3);
+        Screens.picture(share.getWindow().getDecorView(), "menu_share");
+        Screens.assertShown(share.findViewById(R.id.share_more));
+        Screens.assertShown(share.findViewById(R.id.share_close));
+        // the home page shares the browser's own address
+        Screens.tap(share.findViewById(R.id.share_copy_link));
+        ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(browser.getString(R.string.default_share_url), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
-    public void menuAddsThePageToFavorites() throws InterruptedException {
+    public void menuAddsThePageToFavorites() throws Exception {
         BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
-        String url = "http://127.0.0.1:9/fav.html";
+        String url = "http://fav.example/page.html";
         TabManager.getInstance().openUrl(url, false);
         settle();
         clickMenuItem(browser, 66125850);
@@ -93,14 +141,19 @@ public class MenuTest {
             Thread.sleep(50);
             settle();
         }
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.add_favorite));
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.frames(card, 3);
+        Screens.picture(card, "menu_add_favorite");
+        assertEquals(url, ((TextView) Screens.assertShown(card.findViewById(R.id.title_tv))).getText().toString());
+        Screens.tap(card.findViewById(R.id.add_favorite));
+        settle();
         List<RecordInfo> rows = BookmarkUtils.queryBookmarks(browser, "url = ?", new String[] {url});
         assertEquals(1, rows.size());
         assertEquals(url, rows.get(0).getTitle());
     }
 
     @Test
-    public void menuFindsInPage() {
+    public void menuFindsInPage() throws Exception {
         BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
         // the toolbox item reopens the menu as the toolbox, which holds "find in page": off on the home page
         clickMenuItem(browser, 66125847);
@@ -109,7 +162,7 @@ public class MenuTest {
         }
         assertFalse(menuRoot().findViewWithTag(66125849).isEnabled());
 
-        TabManager.getInstance().openUrl("http://127.0.0.1:9/find.html", false);
+        TabManager.getInstance().openUrl("http://find.example/page.html", false);
         BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
         settle();
         clickMenuItem(browser, 66125847);
@@ -119,6 +172,10 @@ public class MenuTest {
         assertTrue(menuRoot().findViewWithTag(66125849).isEnabled());
         click(menuRoot(), 66125849);
         assertTrue(browser.isSidebarShowing());
+        Screens.frames(browser);
+        Screens.picture(browser.getWindow().getDecorView(), "menu_find_in_page");
+        Screens.assertShown(browser.findViewById(R.id.findInput));
+        Screens.assertShown(browser.findViewById(R.id.done_button));
 
         FindToolbar toolbar = (FindToolbar) browser.findViewById(R.id.findInput).getParent();
         TextView query = browser.findViewById(R.id.findInput);
@@ -129,7 +186,7 @@ public class MenuTest {
         toolbar.onFindResultReceived(2, 5, true);
         assertEquals("3/5", ((TextView) browser.findViewById(R.id.found_text)).getText().toString());
 
-        browser.findViewById(R.id.done_button).performClick();
+        Screens.tap(browser.findViewById(R.id.done_button));
         settle();
         assertFalse(browser.isSidebarShowing());
     }
@@ -148,15 +205,20 @@ public class MenuTest {
 
     /** Taps the bottom bar's menu button, then the menu item with this command. */
     private static void clickMenuItem(BrowserActivity browser, int command) {
+        openMenu(browser);
+        click(menuRoot(), command);
+    }
+
+    private static void openMenu(BrowserActivity browser) {
         BottomBarManager bar = browser.getBottomBarManager();
         if (bar.isPopupShowing()) {
             bar.hidePopup(false);
             settle();
         }
-        bar.getBottomMenuBar().findViewWithTag(65536006).performClick();
+        Screens.tap(bar.getBottomMenuBar().findViewWithTag(65536006));
         settle();
         assertTrue(bar.isPopupShowing());
-        click(menuRoot(), command);
+        Screens.frames(menuRoot(), 3);
     }
 
     private static View menuRoot() {
@@ -165,16 +227,10 @@ public class MenuTest {
         return menu.getWindow().getDecorView();
     }
 
-    private static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        settle();
-    }
-
     private static void click(View root, int command) {
         View item = root.findViewWithTag(command);
         assertNotNull("menu item " + command, item);
-        assertTrue(item.performClick());
+        Screens.tap(item);
         settle();
     }
 
@@ -182,7 +238,7 @@ public class MenuTest {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue("button " + text, found.size() > 0);
-        found.get(0).performClick();
+        Screens.tap(found.get(0));
         settle();
     }
 

@@ -75,8 +75,9 @@ public class SharingTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.share_moments).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.share_weibo).getVisibility());
 
-        dialog.findViewById(R.id.share_copy_link).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.assertShown(dialog.findViewById(R.id.share_more));
+        Screens.assertShown(dialog.findViewById(R.id.share_close));
+        Screens.tap(dialog.findViewById(R.id.share_copy_link));
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://a.example/page", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(dialog.isShowing());

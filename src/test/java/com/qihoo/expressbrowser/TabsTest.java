@@ -18,6 +18,7 @@ import com.qihoo.expressbrowser.browser.tabmodel.TabSwitcherView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -26,6 +27,7 @@ import unnamed.TabManager;
 
 /** Tabs: the bottom bar's tab button opens the switcher, whose new-tab button, card taps and close squares work. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TabsTest {
 
     @Test
@@ -36,7 +38,7 @@ public class TabsTest {
 
         // open a tab with the switcher's new-tab button
         TabSwitcherRoot switcher = openSwitcher(browser);
-        switcher.findViewById(R.id.add_tab_button).performClick();
+        Screens.tap(switcher.findViewById(R.id.add_tab_button));
         settle();
         assertEquals(start + 1, tabs.getTabCount());
         assertEquals(start, tabs.getCurrentIndex());
@@ -55,6 +57,35 @@ public class TabsTest {
         tap(switcher, last.right - 2, last.top + 2);
         assertEquals(start, tabs.getTabCount());
         assertEquals(0, tabs.getCurrentIndex());
+
+        // 返回 leaves the switcher for the current tab
+        Screens.tap(switcher.findViewById(R.id.back_button));
+        settle();
+        assertFalse(browser.isTabSwitcherShowing());
+        assertEquals(0, tabs.getCurrentIndex());
+    }
+
+    /** The switcher's toolbar shows once the current tab's card has shrunk into the switcher. */
+    @Test
+    public void switcherToolbarShowsItsButtons() throws Exception {
+        BrowserActivity browser = firstFrame(BrowserStarter.start());
+        TabSwitcherRoot switcher = openSwitcher(browser);
+        Screens.frames(browser);
+        Screens.picture(browser.getWindow().getDecorView(), "tabs_switcher");
+        View toolbar = Screens.assertShown(switcher.findViewById(R.id.tab_switcher_toolbar));
+        assertEquals(1f, toolbar.getAlpha(), 0.01f);
+        Screens.assertShown(switcher.findViewById(R.id.back_button));
+        Screens.assertShown(switcher.findViewById(R.id.add_tab_button));
+        Screens.assertShown(switcher.findViewById(R.id.no_trace_text));
+        // the no-trace switch turns tracing off and back on
+        assertTrue(unnamed.AppSettings.getInstance().isTracingEnabled());
+        Screens.tap(switcher.findViewById(R.id.no_trace_item));
+        settle();
+        assertFalse(unnamed.AppSettings.getInstance().isTracingEnabled());
+        Screens.assertShown(switcher.findViewById(R.id.no_trace_item_indicator));
+        Screens.tap(switcher.findViewById(R.id.no_trace_item));
+        settle();
+        assertTrue(unnamed.AppSettings.getInstance().isTracingEnabled());
     }
 
     /** Draws the window once, as the display does after the start; the bottom bar is built after that first frame. */
@@ -67,7 +98,7 @@ public class TabsTest {
     }
 
     private static TabSwitcherRoot openSwitcher(BrowserActivity browser) {
-        browser.getBottomBarManager().getBottomMenuBar().findViewWithTag(65536005).performClick();
+        Screens.tap(browser.getBottomBarManager().getBottomMenuBar().findViewWithTag(65536005));
         settle();
         assertTrue(browser.isTabSwitcherShowing());
         return BrowserActivity.getTabSwitcherOf(browser);
