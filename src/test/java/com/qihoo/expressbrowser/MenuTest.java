@@ -170,6 +170,8 @@ public class MenuTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(menuRoot().findViewWithTag(66125849).isEnabled());
+        Screens.frames(menuRoot(), 3);
+        Screens.picture(menuRoot(), "menu_toolbox");
         click(menuRoot(), 66125849);
         assertTrue(browser.isSidebarShowing());
         Screens.frames(browser);
