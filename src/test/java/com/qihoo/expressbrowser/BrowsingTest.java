@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.qihoo.expressbrowser.activity.LauncherActivity;
 import com.qihoo.expressbrowser.activity.NetStateActivity;
+import com.qihoo.expressbrowser.activity.SettingClearTraceActivity;
 import com.qihoo.expressbrowser.homepage.search.SearchBarWrapper;
 
 import org.junit.Test;
@@ -123,6 +124,13 @@ public class BrowsingTest {
         assertTrue(shown, shown.contains("net::ERR_NAME_NOT_RESOLVED (错误码:-2)"));
         Screens.tap(page.findViewById(R.id.top_bar_left_btn));
         assertTrue(page.isFinishing());
+
+        // its "clear cache" link opens the trace cleaner
+        Matcher clear = Pattern.compile("javascript:console.log\\('([^']*)'\\)\">清除缓存<").matcher(errorPage.data);
+        assertTrue(errorPage.data, clear.find());
+        shadowOf(tab.getWebView()).getWebChromeClient()
+                .onConsoleMessage(new ConsoleMessage(clear.group(1), "", 1, ConsoleMessage.MessageLevel.LOG));
+        assertEquals(SettingClearTraceActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static View shownText(View root, String text) {
