@@ -148,7 +148,8 @@ public class SugItemHolder extends RecyclerHolder {
 
     /**
      * Night mode uses night colors and dims the icon to half alpha. In day mode only theme styles
-     * 1 and 3 set the colors. Other styles keep the previous titleColor and sizeColor, which start
+     * 1 (the plain colour theme the program starts with: the default colours) and 3 (the picture
+     * theme: white text over it) set the colors. Other styles keep the previous titleColor and sizeColor, which start
      * at -1, opaque white as an ARGB int.
      */
     public void applyTheme(boolean isNight) {
@@ -161,14 +162,14 @@ public class SugItemHolder extends RecyclerHolder {
             descView.setBackgroundResource(R.drawable.btn_blue_corner_bg_night);
         } else {
             switch (ThemeManager.getInstance().getCurrentTheme().getDisplayType()) {
-                case 1:
+                case 3:
                     titleColor = context.getResources().getColor(R.color.default_white);
                     sizeColor = context.getResources()
                             .getColor(R.color.cm_nightmode_common_text_color_b);
                     itemView.setBackgroundResource(R.drawable.search_app_list_item_selector);
                     iconView.setAlpha(1.0f);
                     break;
-                case 3:
+                case 1:
                     titleColor = context.getResources()
                             .getColor(R.color.cm_theme_default_app_title_color);
                     sizeColor = context.getResources()

@@ -66,10 +66,10 @@ public class ViewHolderBinder extends RecyclerHolder {
                 // previous iconRes.
                 int displayType = themeModel.getDisplayType();
                 switch (displayType) {
-                    case 1:
+                    case 3:
                         iconRes = R.drawable.default_search_icon_selector_diy;
                         break;
-                    case 3:
+                    case 1:
                         iconRes = R.drawable.default_search_icon_selector_white;
                         break;
                 }
@@ -83,10 +83,10 @@ public class ViewHolderBinder extends RecyclerHolder {
             } else {
                 int displayType = themeModel.getDisplayType();
                 switch (displayType) {
-                    case 1:
+                    case 3:
                         iconRes = R.drawable.recommend_icon_selector_diy;
                         break;
-                    case 3:
+                    case 1:
                         iconRes = R.drawable.recommend_icon_selector_white;
                         break;
                 }
@@ -99,10 +99,10 @@ public class ViewHolderBinder extends RecyclerHolder {
             } else {
                 int displayType = themeModel.getDisplayType();
                 switch (displayType) {
-                    case 1:
+                    case 3:
                         iconRes = R.drawable.recommend_icon_selector_diy;
                         break;
-                    case 3:
+                    case 1:
                         iconRes = R.drawable.recommend_icon_selector_white;
                         break;
                 }
@@ -172,7 +172,9 @@ public class ViewHolderBinder extends RecyclerHolder {
     }
 
     /**
-     * Resolves the theme's colors and drawables and applies them to the row. In day mode with a
+     * Resolves the theme's colors and drawables and applies them to the row: display type 1 (the
+     * plain colour theme the program starts with, white by default) gets the white rows with black
+     * text, type 3 (a picture theme, under a see-through list) the white text. In day mode with a
      * display type other than 1 or 3, the fields keep their previous values. On a first call they
      * are still -1, which as a text color is opaque white (0xFFFFFFFF).
      */
@@ -187,13 +189,13 @@ public class ViewHolderBinder extends RecyclerHolder {
         } else {
             int displayType = ThemeManager.getInstance().getCurrentTheme().getDisplayType();
             switch (displayType) {
-                case 1:
+                case 3:
                     backgroundRes = R.drawable.auto_complete_popup_background_selector_diy;
                     titleColor = context.getResources().getColor(R.color.white);
                     subtitleColor = context.getResources().getColor(R.color.auto_complete_content_subtitle_color_night);
                     iconRes = R.drawable.search_popup_arrow_icon_diy;
                     break;
-                case 3:
+                case 1:
                     // 使用红色的点击状态
                     backgroundRes = R.drawable.auto_complete_popup_background_selector_red;
                     titleColor = context.getResources().getColor(R.color.black);

@@ -1495,9 +1495,8 @@ public class BrowserActivity extends BaseActivity2 implements ItemListener<Objec
             View content = searchView.getContentView();
             // 尚未布局时先按根视图测量布局一次
             if (content.getHeight() == 0 || content.getWidth() == 0) {
-                content.measure(homeRoot.
-                                getMeasuredWidthAndState(),
-                        homeRoot.getMeasuredHeightAndState());
+                content.measure(View.MeasureSpec.makeMeasureSpec(homeRoot.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(homeRoot.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
                 content.layout(homeRoot.getLeft(), homeRoot.getTop(), homeRoot.getRight(), homeRoot.getBottom());
             }
         }

@@ -1,11 +1,15 @@
 package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -13,6 +17,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.activity.SettingActivity;
+import com.qihoo.expressbrowser.activity.SettingHomePageActivity;
+import com.qihoo.expressbrowser.activity.SettingSearchEngineActivity;
+import com.qihoo.expressbrowser.browser.locationbar.AppSuggest.SugAppDetailActivity;
 import com.qihoo.expressbrowser.browser.mso.hotword.HotWordContainer;
 import com.qihoo.expressbrowser.browser.mso.verticalsearch.SearchTypeIndicator;
 import com.qihoo.expressbrowser.cloudconfig.models.SearchHotDiscoveryModel;
@@ -20,8 +28,10 @@ import com.qihoo.expressbrowser.cloudconfig.models.SearchHotDiscoveryModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -30,8 +40,11 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppSettings;
 import unnamed.HistoryDatabase;
+import unnamed.SearchEntry;
+import unnamed.SearchScene;
 import unnamed.SuggestionItem;
 import unnamed.TabManager;
+import unnamed.TransitionType;
 
 import standin.StandInServer;
 
@@ -156,5 +169,120 @@ public class SearchTest {
         }
         assertEquals(List.of("寒潮 降温幅度", "羽绒服 怎么选", "暖气 开放时间", "寒潮 北京 最低气温"),
                 BrowsingTest.texts(hot.findViewById(R.id.flow_layout)));
+    }
+
+    /**
+     * Lays the window out at its size and draws frames, as a device's next traversal does (here the
+     * window's own traversal is not scheduled again once the home page left layout requests pending).
+     */
+    private static void laidOut(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Screens.frames(activity);
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        Screens.frames(window, 3);
+    }
+
+    /** The titles of the suggestion rows shown, the app row's name first where there is one. */
+    private static List<String> shownSuggestions(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (int row = 0; row < list.getChildCount(); row++) {
+            View view = list.getChildAt(row);
+            TextView title = view.findViewById(view.findViewById(R.id.xun_app_title) != null ? R.id.xun_app_title : R.id.title);
+            shown.add(Screens.assertShown(title).getText().toString());
+        }
+        return shown;
+    }
+
+    private static List<String> typed(BrowserActivity browser, String words, int rows) throws Exception {
+        EditText edit = browser.getSearchView().findViewById(R.id.url);
+        edit.setText(words);
+        RecyclerView list = browser.getSearchView().findViewById(R.id.suggestions);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < rows; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        laidOut(browser);
+        return list.isShown() ? shownSuggestions(list) : List.of();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDefaultTypeSuggestsTheServersWordsAndAnAppWhoseRowOpensItsPage() throws Exception {
+        AppSettings.getInstance().setSearchEngineType(1001);
+        BrowserActivity browser = BrowserStarter.start();
+        Screens.frames(browser);
+        // what a tap on the home page's search box calls (that box is the home page's layout)
+        browser.showSearch(TransitionType.None, SearchEntry.BASESEARCH, SearchScene.MAIN);
+        laidOut(browser);
+        Screens.assertShown(browser.getSearchView().findViewById(R.id.hot_words_container));
+        Screens.picture(browser.getWindow().getDecorView(), "search_page");
+        EditText edit = Screens.assertShown((EditText) browser.getSearchView().findViewById(R.id.url));
+        edit.setText("example.org");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
+        laidOut(browser);
+        // the URL bar shows the address; a tap on it opens the search page
+        assertEquals("http://example.org", Screens.assertShown((TextView) browser.findViewById(R.id.url_text)).getText().toString());
+        Screens.picture(browser.getWindow().getDecorView(), "search_url_bar");
+        Screens.tap(browser.findViewById(R.id.url_text));
+        laidOut(browser);
+
+        // the words are sent encrypted to the default type's suggestion server, which answers the app and the words
+        assertEquals(List.of("Kotlin 学堂", "kotlin 教程", "kotlin 协程", "kotlin 和 java 对比", "kotlin 官网"), typed(browser, "kot", 5));
+        Screens.picture(browser.getWindow().getDecorView(), "search_suggestions");
+        RecyclerView list = browser.getSearchView().findViewById(R.id.suggestions);
+        // the word rows are dark text on the start theme's rows, not white
+        assertEquals(Color.BLACK, ((TextView) list.getChildAt(1).findViewById(R.id.title)).getCurrentTextColor());
+        assertEquals(List.of("天气通", "天气预报", "天气 上海", "天气 北京 一周"), typed(browser, "天气", 4));
+
+        // blanks only: no suggestions, the hot words and history come back
+        assertEquals(List.of(), typed(browser, "   ", 0));
+        Screens.assertShown(browser.getSearchView().findViewById(R.id.search_layout));
+
+        // the app row opens the app's page
+        typed(browser, "kot", 5);
+        Screens.tap(list.getChildAt(0));
+        Intent detail = shadowOf(browser).getNextStartedActivity();
+        assertEquals(SugAppDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Kotlin 学堂", detail.getStringExtra("extra_title"));
+        assertEquals("com.example.kotlinschool", detail.getStringExtra("extra_packagename"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSearchEngineScreenListsTheEnginesAndKeepsTheChosenOne() throws Exception {
+        AppSettings.getInstance().setSearchEngineType(1001);
+        BrowserActivity browser = BrowserStarter.start();
+        // settings -> home page -> search engine, as the hub and its home page screen open them
+        SettingActivity hub = Robolectric.buildActivity(SettingActivity.class, new Intent(browser, SettingActivity.class)).setup().get();
+        hub.findViewById(R.id.setting_home_page).performClick();
+        SettingHomePageActivity home = Robolectric.buildActivity(SettingHomePageActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.search_engine).performClick();
+        SettingSearchEngineActivity engines = Robolectric.buildActivity(SettingSearchEngineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        laidOut(engines);
+        Screens.picture(engines.getWindow().getDecorView(), "search_engines");
+
+        int[] rows = {R.id.search_engine_qh360, R.id.search_engine_baidu, R.id.search_engine_bing};
+        List<String> titles = new ArrayList<>();
+        for (int row : rows) {
+            titles.add(Screens.assertShown((TextView) engines.findViewById(row).findViewById(R.id.title)).getText().toString());
+        }
+        assertEquals(List.of("360搜索", "百度", "必应"), titles);
+        Screens.assertShown(engines.findViewById(R.id.search_engine_qh360).findViewById(R.id.imageView));
+
+        Screens.tap(engines.findViewById(R.id.search_engine_bing));
+        assertEquals(1004, AppSettings.getInstance().getSearchEngineType());
+        laidOut(engines);
+        Screens.assertShown(engines.findViewById(R.id.search_engine_bing).findViewById(R.id.imageView));
+        assertNotEquals(View.VISIBLE, engines.findViewById(R.id.search_engine_qh360).findViewById(R.id.imageView).getVisibility());
+        // tapping the chosen row again changes nothing
+        Screens.tap(engines.findViewById(R.id.search_engine_bing));
+        assertEquals(1004, AppSettings.getInstance().getSearchEngineType());
+
+        Screens.tap(engines.findViewById(R.id.customTitleBackButton));
+        assertTrue(engines.isFinishing());
     }
 }
