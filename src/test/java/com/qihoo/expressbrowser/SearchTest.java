@@ -62,6 +62,7 @@ public class SearchTest {
     public void typedWordsAreSearchedWithTheChosenEngineAndRecorded() throws Exception {
         AppSettings.getInstance().setSearchEngineType(1004);
         BrowserActivity browser = BrowserStarter.start();
+        Screens.frames(browser);
         BrowsingTest.typeInUrlBar(browser, "robolectric testing");
         assertEquals("https://www.google.com/search?q=robolectric+testing", TabManager.getInstance().getCurrentUrl());
         BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
@@ -84,57 +85,54 @@ public class SearchTest {
         // back on a plain page, the URL bar's search page lists that history (and a "clear" row)
         TabManager.getInstance().openUrl("http://example.org/", false);
         BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
-        browser.findViewById(R.id.url_text).performClick();
+        laidOut(browser);
+        Screens.tap(browser.findViewById(R.id.url_text));
         RecyclerView list = browser.getSearchView().findViewById(R.id.suggestions);
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
         assertEquals(3, list.getAdapter().getItemCount());
+        laidOut(browser);
+        // each history row is a row high, the words readable in it
+        TextView first = Screens.assertShown((TextView) list.getChildAt(0).findViewById(R.id.tv_suggest));
+        assertEquals("kotlin", first.getText().toString());
+        assertTrue(list.getChildAt(0).getHeight() + " px", list.getChildAt(0).getHeight() < 80);
     }
 
     @Test
     public void theChosenSearchTypeSetsTheSearchAddressAndTheServersSuggestions() throws Exception {
         AppSettings.getInstance().setSearchEngineType(1001);
         BrowserActivity browser = BrowserStarter.start();
+        Screens.frames(browser);
         // the default engine searches in the first search type of the server's list
         BrowsingTest.typeInUrlBar(browser, "kotlin");
         assertTrue(TabManager.getInstance().getCurrentUrl(), TabManager.getInstance().getCurrentUrl().startsWith("https://m.search.example/s?q=kotlin&"));
         BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
 
-        // over a search page the URL bar shows the search types; "新闻" is only in the server's list
-        SearchTypeIndicator types = BrowsingTest.find(browser.getWindow().getDecorView(), SearchTypeIndicator.class);
+        // over a search page the URL bar shows the typed words and the search types; "新闻" is only in the server's list
+        laidOut(browser);
+        assertEquals("kotlin", Screens.assertShown((TextView) browser.findViewById(R.id.url_text)).getText().toString());
+        SearchTypeIndicator types = Screens.assertShown(BrowsingTest.find(browser.getWindow().getDecorView(), SearchTypeIndicator.class));
         View news = null;
         for (int i = 0; i < types.getChildCount(); i++) {
             news = BrowsingTest.texts(types.getChildAt(i)).contains("新闻") ? types.getChildAt(i) : news;
         }
-        news.performClick();
+        Screens.tap(news);
         String newsUrl = TabManager.getInstance().getCurrentUrl();
         assertTrue(newsUrl, newsUrl.startsWith("https://news.search.example/ns?q=kotlin&"));
         BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
-        assertEquals(View.VISIBLE, browser.findViewById(R.id.typeindicator_container).getVisibility());
-        assertEquals("新闻", ((TextView) browser.findViewById(R.id.channel_name_text)).getText().toString());
+        laidOut(browser);
+        Screens.assertShown(browser.findViewById(R.id.typeindicator_container));
+        assertEquals("新闻", Screens.assertShown((TextView) browser.findViewById(R.id.channel_name_text)).getText().toString());
         // the page's title comes in, and the visit is recorded in the history
         WebView page = TabManager.getInstance().getCurrentTab().getWebView();
         shadowOf(page).getWebChromeClient().onReceivedTitle(page, newsUrl);
 
         // typed words get the server's news words for them, after the visited page that matches
-        browser.findViewById(R.id.url_text).performClick();
+        Screens.tap(browser.findViewById(R.id.url_text));
         EditText edit = browser.getSearchView().findViewById(R.id.url);
-        edit.setText("kot");
-        RecyclerView list = browser.getSearchView().findViewById(R.id.suggestions);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 100 && shown.size() < 3; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            shown.clear();
-            for (int row = 0; row < list.getChildCount(); row++) {
-                shown.add(((TextView) list.getChildAt(row).findViewById(R.id.title)).getText().toString());
-            }
-        }
-        assertEquals(List.of(newsUrl, "kotlin 新版本发布", "kotlin 官方博客"), shown);
+        assertEquals(List.of(newsUrl, "kotlin 新版本发布", "kotlin 官方博客"), typed(browser, "kot", 3));
 
         // a search with no words opens nothing
         edit.setText("  ");
@@ -150,7 +148,7 @@ public class SearchTest {
         // once the home page has drawn, its search bar shows the first of the server's hot words (from an https address)
         TextView bar = browser.findViewById(R.id.search_bar_text);
         Canvas canvas = new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 200 && bar.getText().length() == 0; i++) {
+        for (int i = 0; i < 200 && (bar.getText().length() == 0 || SearchHotDiscoveryModel.getHotItems() == null); i++) {
             browser.getWindow().getDecorView().draw(canvas);
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
