@@ -105,7 +105,7 @@ public class CacheRequestHelper {
     }
 
     /**
-     * Reads the private field "a" of Cache by reflection and swaps its InternalCache for
+     * Reads the package-private field "internalCache" of Cache by reflection and swaps its InternalCache for
      * a TagCacheInterceptor wrapping it, so lookups pass through the wrapper. sResponseCache then
      * points at that wrapper. If reflection fails, the unwrapped cache is returned and
      * sResponseCache keeps its old value.
@@ -113,7 +113,7 @@ public class CacheRequestHelper {
     private static Cache buildResponseCache(File directory, long maxSize) {
         Cache responseCache = new Cache(directory, maxSize);
         try {
-            Field f = Cache.class.getDeclaredField("a");
+            Field f = Cache.class.getDeclaredField("internalCache");
             f.setAccessible(true);
             InternalCache internalCache = (InternalCache) f.get(responseCache);
             if (internalCache != null) {
@@ -170,7 +170,7 @@ public class CacheRequestHelper {
     }
 
     /**
-     * Fallback for when buildResponseCache could not install the wrapper. It calls method "a" on
+     * Fallback for when buildResponseCache could not install the wrapper. It calls method "internalCache" on
      * the client by reflection. It returns null if that also fails.
      */
     static InternalCache getResponseCache() {
@@ -178,7 +178,7 @@ public class CacheRequestHelper {
             synchronized (CacheRequestHelper.class) {
                 if (sResponseCache == null) {
                     try {
-                        Method method = getHttpClient().getClass().getDeclaredMethod("a");
+                        Method method = getHttpClient().getClass().getDeclaredMethod("internalCache");
                         method.setAccessible(true);
                         sResponseCache = (InternalCache) method.invoke(getHttpClient());
                     } catch (Exception e) {

@@ -20,6 +20,7 @@ import java.lang.ref.WeakReference;
 import unnamed.AppConfig;
 import unnamed.ActivityTracker;
 import unnamed.AppInitTask;
+import unnamed.PushManager;
 import unnamed.AppShortcutManager;
 import unnamed.BrowserPolicy;
 import unnamed.BrowserProcessCallback;
@@ -125,6 +126,7 @@ public class BrowserApplication extends Application {
             AppContext2.initSplash(this, DeviceInfo.debug, NewsSdkManager.buildPluginParams());
             DbLog.logElapsedSince("AdSDK initSplash end");
             initConfigAsync();
+            PushManager.init(this);
 
             if (DeviceInfo.debug) {
                 ErrorLog.setEnabled(true);

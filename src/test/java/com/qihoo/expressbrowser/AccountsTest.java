@@ -13,10 +13,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.activity.FavoritesAndHistoryActivity;
 import com.qihoo.expressbrowser.activity.PersonCenterActivity;
 import com.qihoo.expressbrowser.browser.usercenter.BrowserAddAccountActivity;
 import com.qihoo.expressbrowser.browser.usercenter.EditActivity;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +45,7 @@ import unnamed.AccountManager;
 
 /** Accounts: the user center and sign-in screens open over the account stand-in, which refuses every sign-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountsTest {
 
     static Intent lastBroadcast(String action) {
@@ -59,7 +63,7 @@ public class AccountsTest {
         BrowserActivity browser = BrowserStarter.start();
         assertFalse(AccountManager.getInstance().isLoggedIn());
 
-        // The bottom menu's head portrait opens the user center; signed out, it hands over to the sign-in screen.
+        // The login popups' and the signed-in settings row's way in: signed out, it hands over to the sign-in screen.
         UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class,
                 new Intent(browser, UserCenterActivity.class)).setup().get();
         assertTrue(center.isFinishing());
@@ -69,12 +73,13 @@ public class AccountsTest {
         long requestSn = login.getLongExtra("request_sn", 0);
         assertTrue(requestSn > 0);
 
-        // The sign-in screen opens the account SDK's screen, which refuses the sign-in.
+        // The sign-in screen opens the account SDK's screen; closed, it answers "canceled".
         ActivityController<BrowserAddAccountActivity> adder = Robolectric.buildActivity(BrowserAddAccountActivity.class, login).setup();
         ShadowActivity.IntentForResult sdk = shadowOf(adder.get()).getNextStartedActivityForResult();
         assertEquals(SsoAddAccountActivity.class.getName(), sdk.intent.getComponent().getClassName());
         assertEquals(161, sdk.requestCode);
         SsoAddAccountActivity sso = Robolectric.buildActivity(SsoAddAccountActivity.class, sdk.intent).setup().get();
+        sso.onBackPressed();
         assertTrue(sso.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sso).getResultCode());
 
@@ -88,6 +93,32 @@ public class AccountsTest {
         // Nothing but the SDK screen was opened: no user center follows a refused sign-in.
         assertEquals(sdk.intent, shadowOf(adder.get()).getNextStartedActivity());
         assertNull(shadowOf(adder.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void favoritesLoginButtonOpensSignInWhichSaysItIsNotAvailableHere() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        // menu -> 收藏/历史 -> 登录 (shown while signed out)
+        FavoritesAndHistoryActivity favorites = FavoritesTest.fromMenu(browser, 66125832, FavoritesAndHistoryActivity.class);
+        Screens.tap(favorites.findViewById(R.id.order_btn));
+        BrowserAddAccountActivity adder = FavoritesTest.started(favorites, BrowserAddAccountActivity.class);
+        ShadowActivity.IntentForResult sdk = shadowOf(adder).getNextStartedActivityForResult();
+        assertEquals(SsoAddAccountActivity.class.getName(), sdk.intent.getComponent().getClassName());
+
+        // The account SDK's screen tells the user that sign-in is not available, until the user leaves it.
+        SsoAddAccountActivity sso = Robolectric.buildActivity(SsoAddAccountActivity.class, sdk.intent).setup().visible().get();
+        Screens.frames(sso);
+        Screens.picture(sso.getWindow().getDecorView(), "sign-in-refused");
+        assertFalse(sso.isFinishing());
+        assertTrue(((TextView) Screens.assertShown(sso.findViewById(android.R.id.message))).getText().toString().contains("不可用"));
+        Screens.tap(sso.findViewById(android.R.id.button1));
+        assertTrue(sso.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sso).getResultCode());
+        shadowOf(adder).receiveResult(sdk.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(adder.isFinishing());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        // still signed out: the favorites screen keeps offering 登录
+        Screens.assertShown(favorites.findViewById(R.id.order_btn));
     }
 
     @Test

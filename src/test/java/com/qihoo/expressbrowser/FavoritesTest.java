@@ -1,6 +1,7 @@
 package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import unnamed.RecordInfoBuilder;
 
 /** Favorites and history: add, list, edit, open, folders, move, delete, history, news favorites, over BrowserProvider. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FavoritesTest {
 
     static ListAdapter waitForList(ListView list, int count) throws InterruptedException {
@@ -234,5 +236,84 @@ public class FavoritesTest {
         list.performItemClick(null, 0, 0);
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals("http://k.example/", open.getDataString());
+    }
+
+    /** Opens the bottom menu from its bar button and taps the item with this command; returns the activity it starts. */
+    static <A extends android.app.Activity> A fromMenu(BrowserActivity browser, int command, Class<A> type) {
+        View decor = browser.getWindow().getDecorView();
+        Screens.frames(decor, 3);
+        Screens.tap(browser.getBottomBarManager().getBottomMenuBar().findViewWithTag(65536006));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.frames(menu, 3);
+        Screens.tap(menu.findViewWithTag(command));
+        return started(browser, type);
+    }
+
+    static <A extends android.app.Activity> A started(android.app.Activity from, Class<A> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        A screen = Robolectric.buildActivity(type, next).setup().visible().get();
+        Screens.frames(screen);
+        return screen;
+    }
+
+    @Test
+    public void favoritesAndHistoryOpenFromTheMenuWithTheirRowsAndBars() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        assertEquals(1, BookmarkUtils.addBookmark(browser, new RecordInfo("Kept page", "http://k.example/")));
+        HistoryUtils.saveHistory("http://h.example/page", "Visited page", null, 0);
+        FavoritesAndHistoryActivity screen = fromMenu(browser, 66125832, FavoritesAndHistoryActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.favorites_list);
+        waitForList(list, 1);
+        Screens.frames(screen);
+        Screens.picture(screen.getWindow().getDecorView(), "favorites");
+        assertTrue(textOf(Screens.assertShown(list.getChildAt(0))).contains("Kept page"));
+        for (int id : new int[] {R.id.add_new_folder, R.id.qh_news_fav, R.id.order_btn}) {
+            assertTrue(((TextView) Screens.assertShown(screen.findViewById(id))).getText().length() > 0);
+        }
+        // edit mode swaps the bar: move and delete wait for a checked row
+        Screens.tap(screen.findViewById(R.id.edit_view));
+        Screens.frames(screen);
+        Screens.picture(screen.getWindow().getDecorView(), "favorites-edit");
+        assertEquals(screen.getString(R.string.menu_favorites_move), ((TextView) Screens.assertShown(screen.findViewById(R.id.move))).getText());
+        assertFalse(screen.findViewById(R.id.move).isEnabled());
+        screen.onBackPressed();
+        Screens.assertShown(screen.findViewById(R.id.edit_view));
+
+        // the history tab lists the day and the visited page
+        Screens.tap(findText(screen.getWindow().getDecorView(), screen.getString(R.string.history)));
+        Screens.frames(screen);
+        Screens.picture(screen.getWindow().getDecorView(), "history");
+        ExpandableListView tree = (ExpandableListView) screen.findViewById(R.id.shortcut_history_treeview);
+        assertTrue(textOf(Screens.assertShown(tree)).contains("Visited page"));
+    }
+
+    static String textOf(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(textOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

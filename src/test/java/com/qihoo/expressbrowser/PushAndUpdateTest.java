@@ -40,6 +40,9 @@ import java.util.concurrent.TimeUnit;
 import standin.StandInServer;
 import unnamed.AppConfig;
 import unnamed.AppSettings;
+import unnamed.CacheRequestHelper;
+import unnamed.HttpRequestBuilder;
+import unnamed.HttpResponse;
 import unnamed.UpdateDialog;
 
 /** Push, cloud config, update and package receiver: each reached the way Android reaches it. */
@@ -47,22 +50,41 @@ import unnamed.UpdateDialog;
 public class PushAndUpdateTest {
 
     @Test
-    public void startUpFetchesTheCloudConfigAndKeepsTheOldValueOfAModuleThatDoesNotParse() throws Exception {
+    public void startUpFetchesTheCloudConfigAndAppliesEachModule() throws Exception {
         StandInServer.start();
         AppSettings settings = AppSettings.getInstance();
         settings.setNewsDetailEnabled(false);
         settings.setInterceptInputMethodSearch(false);
         settings.setInputMethodSearchPrefix("");
         startAndDrawTheHomePage();
-        for (int i = 0; i < 100 && settings.getInputMethodSearchPrefix().isEmpty(); i++) {
+        for (int i = 0; i < 100 && (settings.getInputMethodSearchPrefix().isEmpty() || !settings.isNewsDetailEnabled()); i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         // the values of the server's reply, read back through the settings the program reads them from
         assertTrue(settings.isInterceptInputMethodSearch());
         assertEquals("http://ime.search.example/s?q=", settings.getInputMethodSearchPrefix());
-        // newssdk_switcher came with "enableNewsDetail":"off", which does not parse: the old value stays
-        assertFalse(settings.isNewsDetailEnabled());
+        // newssdk_switcher came with "enableNewsDetail":1 and switched the news detail pages back on
+        assertTrue(settings.isNewsDetailEnabled());
+    }
+
+    @Test
+    public void requestsUnderOneCacheTagShareTheCachedAnswer() throws Exception {
+        StandInServer.start();
+        BrowserStarter.start();
+        HttpResponse first = CacheRequestHelper.getSync(new HttpRequestBuilder().setUrl("http://update.example/time")
+                .setTag("server_time").cacheTime(1, TimeUnit.DAYS).build());
+        assertTrue(first.isSuccessful());
+        String time = first.body().string();
+        // another address under the same tag is answered from the cache; the server has nothing there
+        HttpResponse tagged = CacheRequestHelper.getSync(new HttpRequestBuilder().setUrl("http://update.example/none")
+                .setTag("server_time").cacheTime(1, TimeUnit.DAYS).build());
+        assertTrue(tagged.isSuccessful());
+        assertEquals(time, tagged.body().string());
+        // without the tag the address is asked for itself
+        HttpResponse untagged = CacheRequestHelper.getSync(new HttpRequestBuilder().setUrl("http://update.example/none")
+                .cacheTime(1, TimeUnit.DAYS).build());
+        assertEquals(404, untagged.code());
     }
 
     /** The start-up tasks run once the home page has drawn its first frame. */
@@ -98,10 +120,16 @@ public class PushAndUpdateTest {
     }
 
     @Test
-    public void pushDataBecomesANotificationThatOpensItsUrl() throws Exception {
+    public void pushServiceStartsWithTheProgramAndItsDataBecomesANotificationThatOpensItsUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the intent PushManager starts the service with
-        Robolectric.buildService(PushBrowserService.class, new Intent(app, PushBrowserService.class)).create().startCommand(0, 1);
+        BrowserStarter.start();
+        // the application starts the push service (push is on by default)
+        Intent started = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null && started == null; ) {
+            started = PushBrowserService.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        }
+        assertNotNull(started);
+        Robolectric.buildService(PushBrowserService.class, started).create().startCommand(0, 1);
         app.sendBroadcast(new Intent("com.qihoo.expressbrowser.push_receive")
                 .putExtra("data", "{\"url\":\"http://push.example/news\",\"title\":\"Hello\",\"body\":\"b\"}"));
 
@@ -112,6 +140,9 @@ public class PushAndUpdateTest {
         }
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Hello", shown.extras.getString(Notification.EXTRA_TITLE));
+        // its small icon is the application's own, as a device requires
+        assertTrue(app.getApplicationInfo().icon != 0);
+        assertEquals(app.getApplicationInfo().icon, shown.getSmallIcon().getResId());
 
         shadowOf(app).clearNextStartedActivities();
         shown.contentIntent.send();
