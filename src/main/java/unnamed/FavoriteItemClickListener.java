@@ -57,7 +57,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 }
             } else if((!this.owner.getString(2131297276).equals(record.getTitle()) || record.getFolder() != 1)
                     && (!this.owner.getString(2131297271).equals(record.getTitle()) || record.getFolder() != 1)) {
-                ((ToggleButton)view.findViewById(2131755692)).toggle();
+                ((ToggleButton)view.findViewById(R.id.mode)).toggle();
                 // The toggle just above has already changed the selection, so these counts include
                 // it. The two fixed channel folders never reach this branch.
                 this.owner.setSelectAllText(!this.owner.adapter.isAllChecked());

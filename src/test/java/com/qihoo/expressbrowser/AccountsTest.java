@@ -122,11 +122,13 @@ public class AccountsTest {
     }
 
     @Test
-    public void personCenterShowsItselfAndOpensSignIn() {
+    public void personCenterShowsItselfAndOpensSignIn() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
         // The settings page's user-center row starts it with a plain intent.
         PersonCenterActivity person = Robolectric.buildActivity(PersonCenterActivity.class,
-                new Intent(browser, PersonCenterActivity.class)).setup().get();
+                new Intent(browser, PersonCenterActivity.class)).setup().visible().get();
+        Screens.frames(person);
+        Screens.picture(person.getWindow().getDecorView(), "person-center");
         Intent login = shadowOf(person).getNextStartedActivity();
         assertEquals(BrowserAddAccountActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(0, login.getBundleExtra("login_extra").getInt("login_destination", -1));
@@ -134,11 +136,11 @@ public class AccountsTest {
         TextView exit = (TextView) person.findViewById(R.id.exit);
         assertNotNull(exit);
         String noSync = person.getString(R.string.have_no_sync);
-        assertTrue(textsOf(person.findViewById(R.id.fav_page)).contains(noSync));
+        assertTrue(textsOf(Screens.assertShown(person.findViewById(R.id.fav_page))).contains(noSync));
     }
 
     @Test
-    public void accountHandedBackIsShownAndTheCloudDiskRefusesIt() {
+    public void accountHandedBackIsShownAndTheCloudDiskRefusesIt() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
         Bundle extra = new Bundle();
         extra.putInt("login_destination", 2);
@@ -155,15 +157,42 @@ public class AccountsTest {
             shadowOf(adder).receiveResult(sdk.intent, Activity.RESULT_OK, new Intent().putExtra("data", account));
             assertTrue(AccountManager.getInstance().isLoggedIn());
             assertEquals("Alice A", AccountManager.getInstance().getDisplayName());
-            assertEquals(UserCenterActivity.class.getName(), shadowOf(adder).getNextStartedActivity().getComponent().getClassName());
+            Intent centerIntent = shadowOf(adder).getNextStartedActivity();
+            assertEquals(UserCenterActivity.class.getName(), centerIntent.getComponent().getClassName());
             assertEquals(sdk.intent, shadowOf(adder).getNextStartedActivity());
+
+            // The user center shows the account and its rows; the nickname row opens EditActivity on the nickname.
+            UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, centerIntent).setup().visible().get();
+            Screens.frames(center);
+            Screens.picture(center.getWindow().getDecorView(), "user-center");
+            assertEquals(center.getString(R.string.usercenter_display_name), ((TextView) Screens.assertShown(
+                    center.findViewById(R.id.listpref_nickname).findViewById(R.id.title))).getText().toString());
+            Screens.assertShown(center.findViewById(R.id.tv_logout));
+            Screens.tap(center.findViewById(R.id.listpref_nickname));
+            Intent nick = shadowOf(center).getNextStartedActivity();
+            assertEquals(EditActivity.class.getName(), nick.getComponent().getClassName());
+            EditActivity edit = Robolectric.buildActivity(EditActivity.class, nick).setup().visible().get();
+            Screens.frames(edit);
+            Screens.picture(edit.getWindow().getDecorView(), "edit-nickname");
+            EditText text = (EditText) Screens.assertShown(edit.findViewById(R.id.edit_text));
+            assertEquals("Alice A", text.getText().toString());
+            text.setText("12345");
+            Screens.tap(edit.findViewById(R.id.ics_right_text_button));
+            assertFalse(edit.isFinishing());
+            text.setText("Alice B");
+            Screens.tap(edit.findViewById(R.id.ics_right_text_button));
+            assertTrue(edit.isFinishing());
+            assertEquals("Alice B", shadowOf(edit).getResultIntent().getStringExtra("nickName"));
 
             // The old version's user center shows the account; its cloud-disk row is refused.
             PersonCenterActivity person = Robolectric.buildActivity(PersonCenterActivity.class,
-                    new Intent(browser, PersonCenterActivity.class)).setup().get();
+                    new Intent(browser, PersonCenterActivity.class)).setup().visible().get();
             assertNull(shadowOf(person).getNextStartedActivity());
+            Screens.frames(person);
+            Screens.picture(person.getWindow().getDecorView(), "person-center-signed-in");
+            Screens.assertShown(person.findViewById(R.id.cloud_file));
             assertTrue(textsOf(person.findViewById(R.id.header_container)).contains("Alice A"));
-            person.findViewById(R.id.cloud_file).performClick();
+            Screens.tap(person.findViewById(R.id.cloud_file));
             assertEquals(person.getString(R.string.network_invalid), ShadowToast.getTextOfLatestToast());
             assertFalse(person.isFinishing());
         } finally {

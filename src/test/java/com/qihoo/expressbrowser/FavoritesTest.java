@@ -20,6 +20,7 @@ import com.qihoo.expressbrowser.activity.FavHistoryActivity;
 import com.qihoo.expressbrowser.activity.FavoritesFolderActivity;
 import com.qihoo.expressbrowser.activity.FavoritesMoveActivity;
 import com.qihoo.expressbrowser.activity.NewsFavoriteActivity;
+import com.qihoo.expressbrowser.activity.PersonCenterActivity;
 import com.qihoo.expressbrowser.activity.FavoritesAndHistoryActivity;
 
 import org.junit.Test;
@@ -65,16 +66,18 @@ public class FavoritesTest {
     }
 
     @Test
-    public void addedFavoriteIsListedAndOpens() throws Exception {
+    public void addedFavoriteIsListedEditedAndOpens() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
 
-        // The bookmark card's edit click: AddFavoritesActivity with the page's record.
+        // The add-favorite card's title opens AddFavoritesActivity with the page's record.
         Intent add = new Intent(browser, AddFavoritesActivity.class).putExtra("record", new RecordInfo("Page", "http://a.example/x"));
-        AddFavoritesActivity adder = Robolectric.buildActivity(AddFavoritesActivity.class, add).setup().get();
-        ((EditText) adder.findViewById(R.id.nau__title_edittext)).setText("My page");
-        ((EditText) adder.findViewById(R.id.nau__url_edittext)).setText("b.example.com/y");
-        adder.findViewById(R.id.nau__sites_favorite).performClick();
-        adder.findViewById(R.id.nau__save).performClick();
+        AddFavoritesActivity adder = Robolectric.buildActivity(AddFavoritesActivity.class, add).setup().visible().get();
+        Screens.frames(adder);
+        Screens.picture(adder.getWindow().getDecorView(), "favorite-add");
+        ((EditText) Screens.assertShown(adder.findViewById(R.id.nau__title_edittext))).setText("My page");
+        ((EditText) Screens.assertShown(adder.findViewById(R.id.nau__url_edittext))).setText("b.example.com/y");
+        Screens.tap(adder.findViewById(R.id.nau__sites_favorite));
+        Screens.tap(adder.findViewById(R.id.nau__save));
         assertTrue(adder.isFinishing());
 
         List<RecordInfo> stored = BookmarkUtils.listChildren(browser, 0);
@@ -82,32 +85,36 @@ public class FavoritesTest {
         assertEquals("My page", stored.get(0).getTitle());
         assertEquals("http://b.example.com/y", stored.get(0).getUrl());
 
-        // The bottom menu's favorites entry opens FavoritesAndHistoryActivity, whose favorites tab lists it.
-        FavoritesAndHistoryActivity screen = Robolectric.buildActivity(FavoritesAndHistoryActivity.class,
-                new Intent(browser, FavoritesAndHistoryActivity.class)).setup().get();
+        // menu -> 收藏/历史: the favorites tab lists it.
+        FavoritesAndHistoryActivity screen = fromMenu(browser, 66125832, FavoritesAndHistoryActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.favorites_list);
         ListAdapter adapter = waitForList(list, 1);
         assertEquals(1, adapter.getCount());
         assertEquals("My page", ((RecordInfo) adapter.getItem(0)).getTitle());
 
-        // Edit: in edit mode a row's edit icon opens AddFavoritesActivity on the record; the new title is stored.
-        screen.findViewById(R.id.edit_view).performClick();
-        list.performItemClick(list, 0, 1);
-        Intent edit = shadowOf(screen).getNextStartedActivity();
+        // Edit: in edit mode a tap on the row opens AddFavoritesActivity on the record; the new title is stored.
+        Screens.tap(screen.findViewById(R.id.edit_view));
+        Screens.frames(screen);
+        list.performItemClick(Screens.assertShown(list.getChildAt(0)), 0, 1);
+        AddFavoritesActivity editor = started(screen, AddFavoritesActivity.class);
+        Intent edit = editor.getIntent();
         assertEquals("edit_fav_item_action", edit.getAction());
-        AddFavoritesActivity editor = Robolectric.buildActivity(AddFavoritesActivity.class, edit).setup().get();
-        ((EditText) editor.findViewById(R.id.nau__title_edittext)).setText("Renamed");
-        editor.findViewById(R.id.nau__sites_favorite).performClick();
-        editor.findViewById(R.id.nau__save).performClick();
+        Screens.picture(editor.getWindow().getDecorView(), "favorite-edit");
+        EditText title = (EditText) Screens.assertShown(editor.findViewById(R.id.nau__title_edittext));
+        assertEquals("My page", title.getText().toString());
+        title.setText("Renamed");
+        Screens.tap(editor.findViewById(R.id.nau__sites_favorite));
+        Screens.tap(editor.findViewById(R.id.nau__save));
         assertEquals("Renamed", BookmarkUtils.listChildren(browser, 0).get(0).getTitle());
         shadowOf(screen).receiveResult(edit, 0, null);
         for (int i = 0; i < 100 && !"Renamed".equals(((RecordInfo) list.getAdapter().getItem(0)).getTitle()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("Renamed", ((RecordInfo) list.getAdapter().getItem(0)).getTitle());
+        Screens.frames(screen);
+        assertTrue(textOf(Screens.assertShown(list.getChildAt(0))).contains("Renamed"));
 
-        list.performItemClick(list, 0, 0);
+        list.performItemClick(Screens.assertShown(list.getChildAt(0)), 0, 0);
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("http://b.example.com/y", open.getDataString());
@@ -118,28 +125,34 @@ public class FavoritesTest {
     public void folderIsCreatedBookmarkMovedIntoItAndFolderDeleted() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
         assertEquals(1, BookmarkUtils.addBookmark(browser, new RecordInfo("Page", "http://c.example/")));
-        FavoritesAndHistoryActivity screen = Robolectric.buildActivity(FavoritesAndHistoryActivity.class,
-                new Intent(browser, FavoritesAndHistoryActivity.class)).setup().get();
+        FavoritesAndHistoryActivity screen = fromMenu(browser, 66125832, FavoritesAndHistoryActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.favorites_list);
         waitForList(list, 1);
 
         // New folder: the toolbar button opens FavoritesFolderActivity, which saves the typed name as a folder row.
-        screen.findViewById(R.id.add_new_folder).performClick();
-        Intent newFolder = shadowOf(screen).getNextStartedActivity();
+        Screens.tap(screen.findViewById(R.id.add_new_folder));
+        FavoritesFolderActivity folderScreen = started(screen, FavoritesFolderActivity.class);
+        Intent newFolder = folderScreen.getIntent();
         assertEquals("action.new_folder", newFolder.getAction());
-        FavoritesFolderActivity folderScreen = Robolectric.buildActivity(FavoritesFolderActivity.class, newFolder).setup().get();
-        ((EditText) folderScreen.findViewById(2131755704)).setText("Work");
-        folderScreen.findViewById(2131755640).performClick();
+        Screens.picture(folderScreen.getWindow().getDecorView(), "favorites-folder");
+        EditText name = (EditText) Screens.assertShown(folderScreen.findViewById(2131755704));
+        // no name yet: the folder is not saved
+        Screens.tap(folderScreen.findViewById(2131755640));
+        assertFalse(folderScreen.isFinishing());
+        name.setText("Work");
+        Screens.tap(folderScreen.findViewById(2131755640));
         assertTrue(folderScreen.isFinishing());
         int folderId = BookmarkUtils.findIdByTitle(browser, "Work", 0);
         assertTrue(folderId > 0);
         shadowOf(screen).receiveResult(newFolder, 104, null);
         ListAdapter adapter = waitForList(list, 2);
         assertEquals("Work", ((RecordInfo) adapter.getItem(0)).getTitle());
+        Screens.frames(screen);
 
         // Move: a long press checks the bookmark; the move button opens FavoritesMoveActivity, where the folder is picked.
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
-        screen.findViewById(R.id.move).performClick();
+        list.getOnItemLongClickListener().onItemLongClick(list, Screens.assertShown(list.getChildAt(1)), 1, 1);
+        Screens.frames(screen);
+        Screens.tap(screen.findViewById(R.id.move));
         Intent move = shadowOf(screen).getNextStartedActivity();
         FavoritesMoveActivity mover = Robolectric.buildActivity(FavoritesMoveActivity.class, move).setup().get();
         ListView folders = (ListView) mover.findViewById(R.id.favorites_folder_list);
@@ -164,10 +177,12 @@ public class FavoritesTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(1, list.getAdapter().getCount());
+        Screens.frames(screen);
 
         // Delete: check the folder, press delete and confirm; the folder and what it holds are gone.
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-        screen.findViewById(R.id.delete).performClick();
+        list.getOnItemLongClickListener().onItemLongClick(list, Screens.assertShown(list.getChildAt(0)), 0, 0);
+        Screens.frames(screen);
+        Screens.tap(screen.findViewById(R.id.delete));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(clickText(dialog, screen.getString(2131297450)));
         ShadowLooper.idleMainLooper();
@@ -206,9 +221,8 @@ public class FavoritesTest {
     @Test
     public void newsFavoritesButtonOpensTheNewsFolderWithItsSavedNews() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
-        FavoritesAndHistoryActivity screen = Robolectric.buildActivity(FavoritesAndHistoryActivity.class,
-                new Intent(browser, FavoritesAndHistoryActivity.class)).setup().get();
-        screen.findViewById(R.id.qh_news_fav).performClick();
+        FavoritesAndHistoryActivity screen = fromMenu(browser, 66125832, FavoritesAndHistoryActivity.class);
+        Screens.tap(screen.findViewById(R.id.qh_news_fav));
         Intent news = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewsFavoriteActivity.class.getName(), news.getComponent().getClassName());
         int folderId = news.getIntExtra("INTENT_KEY_PARENT_ID", -1);
@@ -217,23 +231,41 @@ public class FavoritesTest {
         RecordInfo item = new RecordInfoBuilder().withTitle("News item").withUrl("http://n.example/1")
                 .withParentId(folderId).withNews(true).build();
         assertEquals(1, BookmarkUtils.addBookmark(browser, item));
-        NewsFavoriteActivity newsScreen = Robolectric.buildActivity(NewsFavoriteActivity.class, news).setup().get();
-        ListAdapter adapter = waitForList((ListView) newsScreen.findViewById(R.id.listview), 1);
+        NewsFavoriteActivity newsScreen = Robolectric.buildActivity(NewsFavoriteActivity.class, news).setup().visible().get();
+        ListView list = (ListView) newsScreen.findViewById(R.id.listview);
+        ListAdapter adapter = waitForList(list, 1);
         assertEquals(1, adapter.getCount());
         assertEquals("News item", ((RecordInfo) adapter.getItem(0)).getTitle());
+        Screens.frames(newsScreen);
+        Screens.picture(newsScreen.getWindow().getDecorView(), "news-favorites");
+        assertTrue(textOf(Screens.assertShown(list.getChildAt(0))).contains("News item"));
+
+        // Edit mode: a tap on the row checks it, which enables delete.
+        Screens.tap(newsScreen.findViewById(R.id.bm_edit));
+        Screens.frames(newsScreen);
+        View row = Screens.assertShown(list.getChildAt(0));
+        list.performItemClick(row, 0, list.getAdapter().getItemId(0));
+        assertTrue(((android.widget.ToggleButton) row.findViewById(R.id.mode)).isChecked());
+        assertTrue(Screens.assertShown(newsScreen.findViewById(R.id.bm_edit_delete)).isEnabled());
     }
 
     @Test
-    public void personCenterFavoritesPageListsBookmarksAndOpensOne() {
+    public void personCenterFavoritesPageListsBookmarksAndOpensOne() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
         assertEquals(1, BookmarkUtils.addBookmark(browser, new RecordInfo("Kept", "http://k.example/")));
-        // PersonCenterActivity's favorites entry: FavHistoryActivity with start_from 1 (favorites only).
-        FavHistoryActivity screen = Robolectric.buildActivity(FavHistoryActivity.class,
-                new Intent(browser, FavHistoryActivity.class).putExtra("start_from", 1)).setup().get();
+        // The settings page's user-center row opens PersonCenterActivity; its favorites row opens FavHistoryActivity.
+        PersonCenterActivity person = Robolectric.buildActivity(PersonCenterActivity.class,
+                new Intent(browser, PersonCenterActivity.class)).setup().visible().get();
+        Screens.frames(person);
+        shadowOf(person).getNextStartedActivity();
+        Screens.tap(person.findViewById(R.id.fav_page));
+        FavHistoryActivity screen = started(person, FavHistoryActivity.class);
+        assertEquals(1, screen.getIntent().getIntExtra("start_from", 0));
+        Screens.picture(screen.getWindow().getDecorView(), "person-center-favorites");
         ListView list = (ListView) screen.favoritesView.getChildAt(0);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Kept", ((RecordInfo) list.getAdapter().getItem(0)).getTitle());
-        list.performItemClick(null, 0, 0);
+        assertTrue(textOf(Screens.assertShown(list.getChildAt(0))).contains("Kept"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals("http://k.example/", open.getDataString());
     }
