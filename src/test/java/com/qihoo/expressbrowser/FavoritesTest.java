@@ -92,9 +92,18 @@ public class FavoritesTest {
         assertEquals(1, adapter.getCount());
         assertEquals("My page", ((RecordInfo) adapter.getItem(0)).getTitle());
 
-        // Edit: in edit mode a tap on the row opens AddFavoritesActivity on the record; the new title is stored.
+        Screens.frames(screen);
+        Screens.picture(screen.getWindow().getDecorView(), "favorites");
+        for (int id : new int[] {R.id.add_new_folder, R.id.qh_news_fav, R.id.order_btn}) {
+            assertTrue(((TextView) Screens.assertShown(screen.findViewById(id))).getText().length() > 0);
+        }
+
+        // Edit: edit mode swaps the bar (move waits for a checked row); a tap on the row opens AddFavoritesActivity on the record.
         Screens.tap(screen.findViewById(R.id.edit_view));
         Screens.frames(screen);
+        Screens.picture(screen.getWindow().getDecorView(), "favorites-edit");
+        assertEquals(screen.getString(R.string.menu_favorites_move), ((TextView) Screens.assertShown(screen.findViewById(R.id.move))).getText());
+        assertFalse(screen.findViewById(R.id.move).isEnabled());
         list.performItemClick(Screens.assertShown(list.getChildAt(0)), 0, 1);
         AddFavoritesActivity editor = started(screen, AddFavoritesActivity.class);
         Intent edit = editor.getIntent();
@@ -196,8 +205,9 @@ public class FavoritesTest {
         // What a tab records when a page has loaded.
         HistoryUtils.saveHistory("http://h.example/page", "Visited page", null, 0);
 
-        FavoritesAndHistoryActivity screen = Robolectric.buildActivity(FavoritesAndHistoryActivity.class,
-                new Intent(browser, FavoritesAndHistoryActivity.class)).setup().get();
+        // menu -> 收藏/历史 -> the 历史 tab
+        FavoritesAndHistoryActivity screen = fromMenu(browser, 66125832, FavoritesAndHistoryActivity.class);
+        Screens.tap(findText(screen.getWindow().getDecorView(), screen.getString(R.string.history)));
         ExpandableListView tree = (ExpandableListView) screen.findViewById(R.id.shortcut_history_treeview);
         ExpandableListAdapter adapter = tree.getExpandableListAdapter();
         for (int i = 0; i < 100 && (adapter.getGroupCount() == 0 || adapter.getChildrenCount(0) == 0); i++) {
@@ -211,8 +221,11 @@ public class FavoritesTest {
         assertEquals("http://h.example/page", visit.getUrl());
 
         tree.expandGroup(0);
-        ShadowLooper.idleMainLooper();
-        tree.performItemClick(null, 1, 0);
+        Screens.frames(screen);
+        Screens.picture(screen.getWindow().getDecorView(), "history");
+        View row = Screens.assertShown(tree.getChildAt(1));
+        assertTrue(textOf(row).contains("Visited page"));
+        tree.performItemClick(row, 1, 0);
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("http://h.example/page", open.getDataString());
@@ -288,37 +301,6 @@ public class FavoritesTest {
         A screen = Robolectric.buildActivity(type, next).setup().visible().get();
         Screens.frames(screen);
         return screen;
-    }
-
-    @Test
-    public void favoritesAndHistoryOpenFromTheMenuWithTheirRowsAndBars() throws Exception {
-        BrowserActivity browser = BrowserStarter.start();
-        assertEquals(1, BookmarkUtils.addBookmark(browser, new RecordInfo("Kept page", "http://k.example/")));
-        HistoryUtils.saveHistory("http://h.example/page", "Visited page", null, 0);
-        FavoritesAndHistoryActivity screen = fromMenu(browser, 66125832, FavoritesAndHistoryActivity.class);
-        ListView list = (ListView) screen.findViewById(R.id.favorites_list);
-        waitForList(list, 1);
-        Screens.frames(screen);
-        Screens.picture(screen.getWindow().getDecorView(), "favorites");
-        assertTrue(textOf(Screens.assertShown(list.getChildAt(0))).contains("Kept page"));
-        for (int id : new int[] {R.id.add_new_folder, R.id.qh_news_fav, R.id.order_btn}) {
-            assertTrue(((TextView) Screens.assertShown(screen.findViewById(id))).getText().length() > 0);
-        }
-        // edit mode swaps the bar: move and delete wait for a checked row
-        Screens.tap(screen.findViewById(R.id.edit_view));
-        Screens.frames(screen);
-        Screens.picture(screen.getWindow().getDecorView(), "favorites-edit");
-        assertEquals(screen.getString(R.string.menu_favorites_move), ((TextView) Screens.assertShown(screen.findViewById(R.id.move))).getText());
-        assertFalse(screen.findViewById(R.id.move).isEnabled());
-        screen.onBackPressed();
-        Screens.assertShown(screen.findViewById(R.id.edit_view));
-
-        // the history tab lists the day and the visited page
-        Screens.tap(findText(screen.getWindow().getDecorView(), screen.getString(R.string.history)));
-        Screens.frames(screen);
-        Screens.picture(screen.getWindow().getDecorView(), "history");
-        ExpandableListView tree = (ExpandableListView) screen.findViewById(R.id.shortcut_history_treeview);
-        assertTrue(textOf(Screens.assertShown(tree)).contains("Visited page"));
     }
 
     static String textOf(View view) {
