@@ -162,10 +162,12 @@ public class FavoritesTest {
         list.getOnItemLongClickListener().onItemLongClick(list, Screens.assertShown(list.getChildAt(1)), 1, 1);
         Screens.frames(screen);
         Screens.tap(screen.findViewById(R.id.move));
-        Intent move = shadowOf(screen).getNextStartedActivity();
-        FavoritesMoveActivity mover = Robolectric.buildActivity(FavoritesMoveActivity.class, move).setup().get();
+        FavoritesMoveActivity mover = started(screen, FavoritesMoveActivity.class);
+        Intent move = mover.getIntent();
         ListView folders = (ListView) mover.findViewById(R.id.favorites_folder_list);
         ListAdapter folderAdapter = waitForList(folders, 2);
+        Screens.frames(mover);
+        Screens.picture(mover.getWindow().getDecorView(), "favorites-move");
         int work = -1;
         for (int i = 0; i < folderAdapter.getCount(); i++) {
             RecordInfo source = ((unnamed.FavoriteNodeWrapper) folderAdapter.getItem(i)).getSource();
@@ -173,9 +175,10 @@ public class FavoritesTest {
                 work = i;
             }
         }
-        folders.performItemClick(null, work, work);
-        ShadowLooper.idleMainLooper();
-        mover.findViewById(R.id.confirm).performClick();
+        View workRow = Screens.assertShown(folders.getChildAt(work));
+        assertTrue(textOf(workRow).contains("Work"));
+        Screens.tap(workRow.findViewById(R.id.move_item_move_container));
+        Screens.tap(mover.findViewById(R.id.confirm));
         assertTrue(mover.isFinishing());
         List<RecordInfo> inFolder = BookmarkUtils.listChildren(browser, folderId);
         assertEquals(1, inFolder.size());
