@@ -202,20 +202,22 @@ public class AccountsTest {
     }
 
     @Test
-    public void selectAccountListsAccountsAndOpensSignIn() {
+    public void selectAccountListsAccountsAndOpensSignIn() throws Exception {
         Bundle extra = new Bundle();
         extra.putInt("login_destination", 1);
         QihooAccount account = new QihooAccount("alice@example.com", "1001", "q", "t", false, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAccountActivity.class)
                 .putExtra("qihoo360_accounts_select_key_accounts", new QihooAccount[] {account})
                 .putExtra("login_extra", extra);
-        SelectAccountActivity select = Robolectric.buildActivity(SelectAccountActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        SelectAccountActivity select = Robolectric.buildActivity(SelectAccountActivity.class, intent).setup().visible().get();
+        Screens.frames(select);
+        Screens.picture(select.getWindow().getDecorView(), "select-account");
         ListView list = (ListView) select.findViewById(R.id.select_account_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("alice@example.com", ((QihooAccount) list.getAdapter().getItem(0)).a());
+        assertTrue(textsOf(Screens.assertShown(list.getChildAt(0))).contains("alice@example.com"));
 
-        select.findViewById(R.id.open_login).performClick();
+        Screens.tap(select.findViewById(R.id.open_login));
         Intent login = shadowOf(select).getNextStartedActivity();
         assertEquals(BrowserAddAccountActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getBundleExtra("login_extra").getInt("login_destination"));
@@ -261,7 +263,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void avatarIsClippedFromTheChosenPicture() {
+    public void avatarIsClippedFromTheChosenPicture() throws Exception {
         // Without a picture the clip screen closes at once.
         PhotoClipActivity none = Robolectric.buildActivity(PhotoClipActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhotoClipActivity.class)).setup().get();
@@ -271,8 +273,10 @@ public class AccountsTest {
         UserCenterActivity.clipBitmap = picture;
         PhotoClipActivity clip = Robolectric.buildActivity(PhotoClipActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhotoClipActivity.class)).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        clip.findViewById(R.id.ok_btn).performClick();
+        Screens.frames(clip);
+        Screens.picture(clip.getWindow().getDecorView(), "photo-clip");
+        Screens.assertShown(clip.findViewById(R.id.clip_image));
+        Screens.tap(clip.findViewById(R.id.ok_btn));
         assertTrue(clip.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
         assertNotSame(picture, UserCenterActivity.clipBitmap);
