@@ -13,10 +13,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.activity.FavoritesAndHistoryActivity;
 import com.qihoo.expressbrowser.activity.PersonCenterActivity;
 import com.qihoo.expressbrowser.browser.usercenter.BrowserAddAccountActivity;
 import com.qihoo.expressbrowser.browser.usercenter.EditActivity;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +45,7 @@ import unnamed.AccountManager;
 
 /** Accounts: the user center and sign-in screens open over the account stand-in, which refuses every sign-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountsTest {
 
     static Intent lastBroadcast(String action) {
@@ -59,7 +63,7 @@ public class AccountsTest {
         BrowserActivity browser = BrowserStarter.start();
         assertFalse(AccountManager.getInstance().isLoggedIn());
 
-        // The bottom menu's head portrait opens the user center; signed out, it hands over to the sign-in screen.
+        // The login popups' and the signed-in settings row's way in: signed out, it hands over to the sign-in screen.
         UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class,
                 new Intent(browser, UserCenterActivity.class)).setup().get();
         assertTrue(center.isFinishing());
@@ -69,12 +73,13 @@ public class AccountsTest {
         long requestSn = login.getLongExtra("request_sn", 0);
         assertTrue(requestSn > 0);
 
-        // The sign-in screen opens the account SDK's screen, which refuses the sign-in.
+        // The sign-in screen opens the account SDK's screen; closed, it answers "canceled".
         ActivityController<BrowserAddAccountActivity> adder = Robolectric.buildActivity(BrowserAddAccountActivity.class, login).setup();
         ShadowActivity.IntentForResult sdk = shadowOf(adder.get()).getNextStartedActivityForResult();
         assertEquals(SsoAddAccountActivity.class.getName(), sdk.intent.getComponent().getClassName());
         assertEquals(161, sdk.requestCode);
         SsoAddAccountActivity sso = Robolectric.buildActivity(SsoAddAccountActivity.class, sdk.intent).setup().get();
+        sso.onBackPressed();
         assertTrue(sso.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sso).getResultCode());
 
@@ -91,11 +96,39 @@ public class AccountsTest {
     }
 
     @Test
-    public void personCenterShowsItselfAndOpensSignIn() {
+    public void favoritesLoginButtonOpensSignInWhichSaysItIsNotAvailableHere() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        // menu -> 收藏/历史 -> 登录 (shown while signed out)
+        FavoritesAndHistoryActivity favorites = FavoritesTest.fromMenu(browser, 66125832, FavoritesAndHistoryActivity.class);
+        Screens.tap(favorites.findViewById(R.id.order_btn));
+        BrowserAddAccountActivity adder = FavoritesTest.started(favorites, BrowserAddAccountActivity.class);
+        ShadowActivity.IntentForResult sdk = shadowOf(adder).getNextStartedActivityForResult();
+        assertEquals(SsoAddAccountActivity.class.getName(), sdk.intent.getComponent().getClassName());
+
+        // The account SDK's screen tells the user that sign-in is not available, until the user leaves it.
+        SsoAddAccountActivity sso = Robolectric.buildActivity(SsoAddAccountActivity.class, sdk.intent).setup().visible().get();
+        Screens.frames(sso);
+        Screens.picture(sso.getWindow().getDecorView(), "sign-in-refused");
+        assertFalse(sso.isFinishing());
+        assertTrue(((TextView) Screens.assertShown(sso.findViewById(android.R.id.message))).getText().toString().contains("不可用"));
+        Screens.tap(sso.findViewById(android.R.id.button1));
+        assertTrue(sso.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sso).getResultCode());
+        shadowOf(adder).receiveResult(sdk.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(adder.isFinishing());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        // still signed out: the favorites screen keeps offering 登录
+        Screens.assertShown(favorites.findViewById(R.id.order_btn));
+    }
+
+    @Test
+    public void personCenterShowsItselfAndOpensSignIn() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
         // The settings page's user-center row starts it with a plain intent.
         PersonCenterActivity person = Robolectric.buildActivity(PersonCenterActivity.class,
-                new Intent(browser, PersonCenterActivity.class)).setup().get();
+                new Intent(browser, PersonCenterActivity.class)).setup().visible().get();
+        Screens.frames(person);
+        Screens.picture(person.getWindow().getDecorView(), "person-center");
         Intent login = shadowOf(person).getNextStartedActivity();
         assertEquals(BrowserAddAccountActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(0, login.getBundleExtra("login_extra").getInt("login_destination", -1));
@@ -103,11 +136,11 @@ public class AccountsTest {
         TextView exit = (TextView) person.findViewById(R.id.exit);
         assertNotNull(exit);
         String noSync = person.getString(R.string.have_no_sync);
-        assertTrue(textsOf(person.findViewById(R.id.fav_page)).contains(noSync));
+        assertTrue(textsOf(Screens.assertShown(person.findViewById(R.id.fav_page))).contains(noSync));
     }
 
     @Test
-    public void accountHandedBackIsShownAndTheCloudDiskRefusesIt() {
+    public void accountHandedBackIsShownAndTheCloudDiskRefusesIt() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
         Bundle extra = new Bundle();
         extra.putInt("login_destination", 2);
@@ -124,15 +157,42 @@ public class AccountsTest {
             shadowOf(adder).receiveResult(sdk.intent, Activity.RESULT_OK, new Intent().putExtra("data", account));
             assertTrue(AccountManager.getInstance().isLoggedIn());
             assertEquals("Alice A", AccountManager.getInstance().getDisplayName());
-            assertEquals(UserCenterActivity.class.getName(), shadowOf(adder).getNextStartedActivity().getComponent().getClassName());
+            Intent centerIntent = shadowOf(adder).getNextStartedActivity();
+            assertEquals(UserCenterActivity.class.getName(), centerIntent.getComponent().getClassName());
             assertEquals(sdk.intent, shadowOf(adder).getNextStartedActivity());
+
+            // The user center shows the account and its rows; the nickname row opens EditActivity on the nickname.
+            UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, centerIntent).setup().visible().get();
+            Screens.frames(center);
+            Screens.picture(center.getWindow().getDecorView(), "user-center");
+            assertEquals(center.getString(R.string.usercenter_display_name), ((TextView) Screens.assertShown(
+                    center.findViewById(R.id.listpref_nickname).findViewById(R.id.title))).getText().toString());
+            Screens.assertShown(center.findViewById(R.id.tv_logout));
+            Screens.tap(center.findViewById(R.id.listpref_nickname));
+            Intent nick = shadowOf(center).getNextStartedActivity();
+            assertEquals(EditActivity.class.getName(), nick.getComponent().getClassName());
+            EditActivity edit = Robolectric.buildActivity(EditActivity.class, nick).setup().visible().get();
+            Screens.frames(edit);
+            Screens.picture(edit.getWindow().getDecorView(), "edit-nickname");
+            EditText text = (EditText) Screens.assertShown(edit.findViewById(R.id.edit_text));
+            assertEquals("Alice A", text.getText().toString());
+            text.setText("12345");
+            Screens.tap(edit.findViewById(R.id.ics_right_text_button));
+            assertFalse(edit.isFinishing());
+            text.setText("Alice B");
+            Screens.tap(edit.findViewById(R.id.ics_right_text_button));
+            assertTrue(edit.isFinishing());
+            assertEquals("Alice B", shadowOf(edit).getResultIntent().getStringExtra("nickName"));
 
             // The old version's user center shows the account; its cloud-disk row is refused.
             PersonCenterActivity person = Robolectric.buildActivity(PersonCenterActivity.class,
-                    new Intent(browser, PersonCenterActivity.class)).setup().get();
+                    new Intent(browser, PersonCenterActivity.class)).setup().visible().get();
             assertNull(shadowOf(person).getNextStartedActivity());
+            Screens.frames(person);
+            Screens.picture(person.getWindow().getDecorView(), "person-center-signed-in");
+            Screens.assertShown(person.findViewById(R.id.cloud_file));
             assertTrue(textsOf(person.findViewById(R.id.header_container)).contains("Alice A"));
-            person.findViewById(R.id.cloud_file).performClick();
+            Screens.tap(person.findViewById(R.id.cloud_file));
             assertEquals(person.getString(R.string.network_invalid), ShadowToast.getTextOfLatestToast());
             assertFalse(person.isFinishing());
         } finally {
@@ -142,20 +202,22 @@ public class AccountsTest {
     }
 
     @Test
-    public void selectAccountListsAccountsAndOpensSignIn() {
+    public void selectAccountListsAccountsAndOpensSignIn() throws Exception {
         Bundle extra = new Bundle();
         extra.putInt("login_destination", 1);
         QihooAccount account = new QihooAccount("alice@example.com", "1001", "q", "t", false, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAccountActivity.class)
                 .putExtra("qihoo360_accounts_select_key_accounts", new QihooAccount[] {account})
                 .putExtra("login_extra", extra);
-        SelectAccountActivity select = Robolectric.buildActivity(SelectAccountActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        SelectAccountActivity select = Robolectric.buildActivity(SelectAccountActivity.class, intent).setup().visible().get();
+        Screens.frames(select);
+        Screens.picture(select.getWindow().getDecorView(), "select-account");
         ListView list = (ListView) select.findViewById(R.id.select_account_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("alice@example.com", ((QihooAccount) list.getAdapter().getItem(0)).a());
+        assertTrue(textsOf(Screens.assertShown(list.getChildAt(0))).contains("alice@example.com"));
 
-        select.findViewById(R.id.open_login).performClick();
+        Screens.tap(select.findViewById(R.id.open_login));
         Intent login = shadowOf(select).getNextStartedActivity();
         assertEquals(BrowserAddAccountActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getBundleExtra("login_extra").getInt("login_destination"));
@@ -201,7 +263,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void avatarIsClippedFromTheChosenPicture() {
+    public void avatarIsClippedFromTheChosenPicture() throws Exception {
         // Without a picture the clip screen closes at once.
         PhotoClipActivity none = Robolectric.buildActivity(PhotoClipActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhotoClipActivity.class)).setup().get();
@@ -211,8 +273,10 @@ public class AccountsTest {
         UserCenterActivity.clipBitmap = picture;
         PhotoClipActivity clip = Robolectric.buildActivity(PhotoClipActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhotoClipActivity.class)).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        clip.findViewById(R.id.ok_btn).performClick();
+        Screens.frames(clip);
+        Screens.picture(clip.getWindow().getDecorView(), "photo-clip");
+        Screens.assertShown(clip.findViewById(R.id.clip_image));
+        Screens.tap(clip.findViewById(R.id.ok_btn));
         assertTrue(clip.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
         assertNotSame(picture, UserCenterActivity.clipBitmap);
