@@ -76,6 +76,12 @@ public class WebView extends android.webkit.WebView {
         return WebBackForwardList.wrap(super.restoreState(inState));
     }
 
+    /** The view takes the frame its parent lays it out in, as the system kernel's provider sets it through PrivateAccess. */
+    @Override
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return new PrivateAccess().super_setFrame(left, top, right, bottom);
+    }
+
     /** The system kernel has no provider for the kernel's extension messages. */
     @Override
     public WebViewProvider getWebViewProvider() {

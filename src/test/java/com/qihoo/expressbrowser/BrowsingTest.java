@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.qihoo.expressbrowser.activity.LauncherActivity;
 import com.qihoo.expressbrowser.activity.NetStateActivity;
 import com.qihoo.expressbrowser.activity.SettingClearTraceActivity;
+import com.qihoo.expressbrowser.browser.locationbar.NewUrlBar;
 import com.qihoo.expressbrowser.homepage.search.SearchBarWrapper;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ import java.util.regex.Pattern;
 
 import unnamed.BrowserTab;
 import unnamed.TabManager;
+import unnamed.TopBarLayout;
 
 /** Job 2: an address sent by a VIEW intent or typed in the URL bar loads in a tab; back and forward; the error page. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +57,22 @@ public class BrowsingTest {
     }
 
     @Test
-    public void viewIntentLoadsTheAddressInATab() {
+    public void viewIntentLoadsTheAddressInATab() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/a.html"))
                 .setClassName(RuntimeEnvironment.getApplication(), LauncherActivity.class.getName());
-        BrowserStarter.start(view);
+        BrowserActivity browser = BrowserStarter.start(view).get();
         assertEquals("http://example.com/a.html", TabManager.getInstance().getCurrentTab().getWebView().getUrl());
+        // the page's web view is shown under the room its tab keeps for the URL bar and above the bottom bar
+        Screens.frames(browser);
+        Screens.picture(browser.getWindow().getDecorView(), "view_intent_page");
+        View page = Screens.assertShown(TabManager.getInstance().getCurrentTab().getWebView());
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        int[] urlBar = new int[2];
+        find(browser.getWindow().getDecorView(), NewUrlBar.class).getChildAt(0).getLocationInWindow(urlBar);
+        int[] bottomBar = new int[2];
+        browser.getBottomBarManager().getBottomMenuBar().getLocationInWindow(bottomBar);
+        assertTrue(at[1] + "+" + page.getHeight(), at[1] >= urlBar[1] + TopBarLayout.topGap && at[1] + page.getHeight() <= bottomBar[1]);
     }
 
     @Test
@@ -70,6 +83,8 @@ public class BrowsingTest {
         typeInUrlBar(browser, "example.org/one");
         assertEquals("http://example.org/one", tab.getWebView().getUrl());
         pageFinished(tab);
+        Screens.frames(browser.getWindow().getDecorView(), 3);
+        Screens.assertShown(tab.getWebView());
         typeInUrlBar(browser, "example.org/two");
         assertEquals("http://example.org/two", tab.getWebView().getUrl());
         pageFinished(tab);
