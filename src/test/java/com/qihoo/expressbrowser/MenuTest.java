@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.qihoo.expressbrowser.activity.SettingActivity;
 import com.qihoo.expressbrowser.browser.findinpage.FindToolbar;
+import com.qihoo.expressbrowser.settings.MenuCheckBoxCell;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,6 +192,31 @@ public class MenuTest {
         Screens.tap(browser.findViewById(R.id.done_button));
         settle();
         assertFalse(browser.isSidebarShowing());
+
+        // the toolbox's "lock the screen" switch is on while the portrait lock (1) is kept; a tap hands the
+        // rotation to the system (2) and the switch, shown again, is off
+        assertTrue(lockSwitch(browser).getIsChecked());
+        click(menuRoot(), 66125862);
+        assertEquals(2, AppSettings.getInstance().getScreenOrientation());
+        assertEquals(2, browser.getRequestedOrientation());
+        assertFalse(lockSwitch(browser).getIsChecked());
+        // tapped again, it locks the portrait again
+        click(menuRoot(), 66125862);
+        assertEquals(1, AppSettings.getInstance().getScreenOrientation());
+        assertEquals(1, browser.getRequestedOrientation());
+    }
+
+    private static MenuCheckBoxCell lockSwitch(BrowserActivity browser) {
+        clickMenuItem(browser, 66125847);
+        for (int i = 0; i < 20 && !browser.getBottomBarManager().isPopupShowing(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        MenuCheckBoxCell cell = (MenuCheckBoxCell) menuRoot().findViewWithTag(66125862);
+        Screens.assertShown(cell);
+        ArrayList<View> word = new ArrayList<>();
+        cell.findViewsWithText(word, "锁定屏幕", View.FIND_VIEWS_WITH_TEXT);
+        Screens.assertShown(word.get(0));
+        return cell;
     }
 
     @Test

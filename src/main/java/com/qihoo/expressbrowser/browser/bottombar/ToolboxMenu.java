@@ -86,8 +86,9 @@ public class ToolboxMenu extends LinearLayout {
         return menu.uaSwitch;
     }
 
+    /** The switch ToolboxMenuListener sets when the screen orientation setting changes (AppSettings' onTextSizeChanged). */
     public static MenuCheckBoxCell getTextSizeSwitch(ToolboxMenu menu) {
-        return menu.textSizeSwitch;
+        return menu.rotateSwitch;
     }
 
     public void setFindInPageEnabled(boolean enabled) {
@@ -110,7 +111,7 @@ public class ToolboxMenu extends LinearLayout {
     /** Shows the settings as they are now. */
     public void refresh() {
         AppSettings settings = AppSettings.getInstance();
-        rotateSwitch.setIsChecked(settings.getScreenOrientation() == 2);
+        rotateSwitch.setIsChecked(settings.getScreenOrientation() == 1);
         uaSwitch.setIsChecked(!"phone".equals(settings.getBrowserUa()));
         textSizeSwitch.setIsChecked(settings.getTextSizeFloat() == 100);
         updateEnabled();
