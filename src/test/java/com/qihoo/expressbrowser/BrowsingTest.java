@@ -62,29 +62,34 @@ public class BrowsingTest {
                 .setClassName(RuntimeEnvironment.getApplication(), LauncherActivity.class.getName());
         BrowserActivity browser = BrowserStarter.start(view).get();
         assertEquals("http://example.com/a.html", TabManager.getInstance().getCurrentTab().getWebView().getUrl());
-        // the page's web view is shown under the room its tab keeps for the URL bar and above the bottom bar
         Screens.frames(browser);
         Screens.picture(browser.getWindow().getDecorView(), "view_intent_page");
-        View page = Screens.assertShown(TabManager.getInstance().getCurrentTab().getWebView());
+        assertPageShown(browser, TabManager.getInstance().getCurrentTab().getWebView());
+    }
+
+    /** The page's web view is shown under the URL bar's room, with the bar on the screen, and above the bottom bar. */
+    private static void assertPageShown(BrowserActivity browser, View page) {
+        Screens.assertShown(page);
         int[] at = new int[2];
         page.getLocationInWindow(at);
-        int[] urlBar = new int[2];
-        find(browser.getWindow().getDecorView(), NewUrlBar.class).getChildAt(0).getLocationInWindow(urlBar);
+        View urlBar = Screens.assertShown(find(browser.getWindow().getDecorView(), NewUrlBar.class).getChildAt(0));
+        int[] barAt = new int[2];
+        urlBar.getLocationInWindow(barAt);
         int[] bottomBar = new int[2];
         browser.getBottomBarManager().getBottomMenuBar().getLocationInWindow(bottomBar);
-        assertTrue(at[1] + "+" + page.getHeight(), at[1] >= urlBar[1] + TopBarLayout.topGap && at[1] + page.getHeight() <= bottomBar[1]);
+        assertTrue(at[1] + "+" + page.getHeight(), at[1] >= barAt[1] + TopBarLayout.topGap && at[1] + page.getHeight() <= bottomBar[1]);
     }
 
     @Test
     public void typedAddressesLoadThenBackAndForward() {
-        BrowserActivity browser = BrowserStarter.start();
+        BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
         BrowserTab tab = TabManager.getInstance().getCurrentTabOrCreate(true);
 
         typeInUrlBar(browser, "example.org/one");
         assertEquals("http://example.org/one", tab.getWebView().getUrl());
         pageFinished(tab);
         Screens.frames(browser.getWindow().getDecorView(), 3);
-        Screens.assertShown(tab.getWebView());
+        assertPageShown(browser, tab.getWebView());
         typeInUrlBar(browser, "example.org/two");
         assertEquals("http://example.org/two", tab.getWebView().getUrl());
         pageFinished(tab);
