@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.qihoo.expressbrowser.activity.LauncherActivity;
 import com.qihoo.expressbrowser.activity.NetStateActivity;
 import com.qihoo.expressbrowser.activity.SettingClearTraceActivity;
+import com.qihoo.expressbrowser.browser.locationbar.NewUrlBar;
 import com.qihoo.expressbrowser.homepage.search.SearchBarWrapper;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ import java.util.regex.Pattern;
 
 import unnamed.BrowserTab;
 import unnamed.TabManager;
+import unnamed.TopBarLayout;
 
 /** Job 2: an address sent by a VIEW intent or typed in the URL bar loads in a tab; back and forward; the error page. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,21 +57,39 @@ public class BrowsingTest {
     }
 
     @Test
-    public void viewIntentLoadsTheAddressInATab() {
+    public void viewIntentLoadsTheAddressInATab() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/a.html"))
                 .setClassName(RuntimeEnvironment.getApplication(), LauncherActivity.class.getName());
-        BrowserStarter.start(view);
+        BrowserActivity browser = BrowserStarter.start(view).get();
         assertEquals("http://example.com/a.html", TabManager.getInstance().getCurrentTab().getWebView().getUrl());
+        Screens.frames(browser);
+        Screens.picture(browser.getWindow().getDecorView(), "view_intent_page");
+        assertPageShown(browser, TabManager.getInstance().getCurrentTab().getWebView());
+    }
+
+    /** The page's web view is shown under the URL bar's room, with the bar on the screen, and above the bottom bar. */
+    private static void assertPageShown(BrowserActivity browser, View page) {
+        Screens.assertShown(page);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        View urlBar = Screens.assertShown(find(browser.getWindow().getDecorView(), NewUrlBar.class).getChildAt(0));
+        int[] barAt = new int[2];
+        urlBar.getLocationInWindow(barAt);
+        int[] bottomBar = new int[2];
+        browser.getBottomBarManager().getBottomMenuBar().getLocationInWindow(bottomBar);
+        assertTrue(at[1] + "+" + page.getHeight(), at[1] >= barAt[1] + TopBarLayout.topGap && at[1] + page.getHeight() <= bottomBar[1]);
     }
 
     @Test
     public void typedAddressesLoadThenBackAndForward() {
-        BrowserActivity browser = BrowserStarter.start();
+        BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
         BrowserTab tab = TabManager.getInstance().getCurrentTabOrCreate(true);
 
         typeInUrlBar(browser, "example.org/one");
         assertEquals("http://example.org/one", tab.getWebView().getUrl());
         pageFinished(tab);
+        Screens.frames(browser.getWindow().getDecorView(), 3);
+        assertPageShown(browser, tab.getWebView());
         typeInUrlBar(browser, "example.org/two");
         assertEquals("http://example.org/two", tab.getWebView().getUrl());
         pageFinished(tab);
