@@ -478,7 +478,7 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
                     loadUri = AssetsHelper.FILE.toUri(url);
                 }
                 if (!TextUtils.isEmpty(loadUri)) {
-                    HttpClient4.getSync(new ImageRequestBuilder().setUrl(loadUri).setContext(new ImageLoaderContext().withView(this)).setCallback(new BitmapLoadCallback(this, callback).setBytesHandler(new ByteArrayDecodeCallback(this, callback))).setTaskLevel(ImageCachePolicy.HEAVY).build());
+                    HttpClient4.loadBitmap(new ImageRequestBuilder().setUrl(loadUri).setContext(new ImageLoaderContext().withView(this)).setCallback(new BitmapLoadCallback(this, callback).setBytesHandler(new ByteArrayDecodeCallback(this, callback))).setTaskLevel(ImageCachePolicy.HEAVY).build());
                 }
             } else if ("web".equals(config.sourceType)) {
                 view = config.webSource.getWebView();

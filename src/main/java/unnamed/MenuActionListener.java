@@ -10,10 +10,10 @@ class MenuActionListener implements ItemClickCallback {
 
     @Override
     public void onItemClick(int itemId, Object obj) {
-        // Any item id other than these two is ignored.
-        if (itemId == R.id.image_more) {
+        // The ids KantuImageViewer gives its menu's items; any other id is ignored.
+        if (itemId == R.id.post_view_info) {
             this.host.openImageInfo(this.host.viewPager.getCurrentItem());
-        } else if (itemId == R.id.save_kantu_images) {
+        } else if (itemId == R.id.poststepsave) {
             this.host.startBatchSave();
         }
     }

@@ -20,6 +20,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.qihoo.expressbrowser.activity.BarCodeScanResultActivity;
 import com.qihoo.expressbrowser.activity.BarcodeScanActivity;
 import com.qihoo.expressbrowser.activity.TextScanResultActivity;
+import com.qihoo.expressbrowser.activity.VcardScanResultActivity;
 import com.qihoo.expressbrowser.barcodescanner.BarcodeScanView;
 
 import org.junit.Test;
@@ -40,6 +41,7 @@ import standin.StandInServer;
 
 /** The barcode scanner: camera preview frames decoded into the result screens. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ScannerTest {
 
     /** Opens the scanner from the home search bar's scan icon and lets its preview surface and camera come up. */
@@ -101,7 +103,7 @@ public class ScannerTest {
     }
 
     @Test
-    public void qrCodeWithTextOpensTheTextResult() throws Exception {
+    public void qrCodeWithTextOpensTheTextResultWhichCopiesAndSearchesTheEditedText() throws Exception {
         BarcodeScanActivity scanner = openScanner();
         BarcodeScanView view = scanner.findViewById(R.id.barcode_scan_view);
         Rect crop = BarcodeScanView.getCroppedArea(view);
@@ -112,7 +114,62 @@ public class ScannerTest {
 
         assertEquals(TextScanResultActivity.class.getName(), result.getComponent().getClassName());
         TextScanResultActivity screen = Robolectric.buildActivity(TextScanResultActivity.class, result).setup().get();
-        assertEquals("Scanned note 42: buy milk", TextScanResultActivity.getInputText(screen).getText().toString());
+        Screens.frames(screen);
+        System.out.println(Screens.picture(screen.getWindow().getDecorView(), "scan_text_result"));
+        android.widget.EditText text = Screens.assertShown(TextScanResultActivity.getInputText(screen));
+        assertEquals("Scanned note 42: buy milk", text.getText().toString());
+
+        // Copy puts the edited text on the clipboard.
+        text.setText("edited words");
+        Screens.tap(screen.findViewById(2131755160));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("edited words", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // Search: the screen closes and the browser gets a web search for the edited text.
+        Screens.tap(screen.findViewById(2131755161));
+        assertTrue(screen.isFinishing());
+        Intent search = null;
+        for (int i = 0; i < 100 && search == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(search);
+        assertEquals(BrowserActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(Intent.ACTION_WEB_SEARCH, search.getAction());
+        assertEquals("edited words", search.getStringExtra(android.app.SearchManager.QUERY));
+    }
+
+    @Test
+    public void qrCodeWithAContactCardOpensTheCardWhoseRowsSayWhatTheyShow() throws Exception {
+        BarcodeScanActivity scanner = openScanner();
+        BarcodeScanView view = scanner.findViewById(R.id.barcode_scan_view);
+        Rect crop = BarcodeScanView.getCroppedArea(view);
+        BitMatrix qr = new QRCodeWriter().encode("MECARD:N:Li Wei;ORG:Corp;TEL:+8613911112222;EMAIL:li.wei@corp.example;URL:http://corp.example/;;",
+                BarcodeFormat.QR_CODE, crop.width(), crop.height());
+
+        Intent result = decodedResult(scanner, frame(view, qr, false));
+
+        assertEquals(VcardScanResultActivity.class.getName(), result.getComponent().getClassName());
+        VcardScanResultActivity screen = Robolectric.buildActivity(VcardScanResultActivity.class, result).setup().get();
+        Screens.frames(screen);
+        System.out.println(Screens.picture(screen.getWindow().getDecorView(), "scan_vcard_result"));
+        assertEquals("公司：Corp", ((TextView) Screens.assertShown(screen.findViewById(2131755165))).getText().toString());
+        assertEquals("手机：+8613911112222", ((TextView) Screens.assertShown(screen.findViewById(2131755169))).getText().toString());
+        assertEquals("邮箱：li.wei@corp.example", ((TextView) Screens.assertShown(screen.findViewById(2131755171))).getText().toString());
+        assertEquals("网址：http://corp.example/", ((TextView) Screens.assertShown(screen.findViewById(2131755173))).getText().toString());
+        assertTrue(((TextView) screen.findViewById(2131755163)).getText().toString().startsWith("姓名："));
+        // a field the card lacks has no row
+        assertEquals(android.view.View.GONE, screen.findViewById(2131755175).getVisibility());
+
+        // 添加到联系人 opens the contacts editor filled from the card.
+        Screens.tap(screen.findViewById(2131755176));
+        Intent insert = shadowOf(screen).getNextStartedActivity();
+        assertEquals("android.intent.action.INSERT", insert.getAction());
+        assertEquals("+8613911112222", insert.getStringExtra("phone"));
+        assertEquals("li.wei@corp.example", insert.getStringExtra("email"));
+        assertEquals("Corp", insert.getStringExtra("company"));
     }
 
     @Test

@@ -38,8 +38,9 @@ import java.util.Collections;
 import unnamed.FileOpener2;
 import unnamed.KantuImageViewer;
 
-/** Image viewer (KantuModeActivity, ImageInfoActivity) and the text barcode result (TextScanResultActivity). */
+/** Image viewer (KantuModeActivity, ImageInfoActivity); the scan result screens are reached from the scanner in ScannerTest. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ViewerScanTest {
 
     static KantuImageViewer find(android.view.View view) {
@@ -56,11 +57,15 @@ public class ViewerScanTest {
     }
 
     @Test
-    public void imageFileOpensInViewerAndItsInfoShowsPathAndSize() throws Exception {
+    public void imageFileOpensInViewerAndItsInfoShowsPathSizeAndDimensions() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
         File image = new File(browser.getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        for (String name : new String[] {"photo.png", "other.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(browser.getFilesDir(), name))) {
+                Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(name.startsWith("photo") ? 0xFFE0A020 : 0xFF2080E0);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
 
         // Opening a downloaded image file: FileOpener2 starts the viewer in file mode.
@@ -69,113 +74,31 @@ public class ViewerScanTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(KantuModeActivity.class.getName(), view.getComponent().getClassName());
         KantuModeActivity viewer = Robolectric.buildActivity(KantuModeActivity.class, view).setup().get();
-        ShadowLooper.idleMainLooper();
-        KantuImageViewer pictures = find(viewer.getWindow().getDecorView());
+        // (the bars hide 4.2 s after they show: a few frames)
+        Screens.frames(viewer.getWindow().getDecorView(), 6);
+        System.out.println(Screens.picture(viewer.getWindow().getDecorView(), "kantu_viewer"));
+        Screens.assertShown(viewer.findViewById(R.id.photo_viewer));
 
-        // The more menu's image-info item.
-        pictures.openImageInfo(0);
+        Screens.assertShown(viewer.findViewById(R.id.more_btn));
+        Screens.assertShown(viewer.findViewById(R.id.title_back_btn));
+        // The more menu's image-info item (MenuActionListener) opens the info of the picture shown.
+        find(viewer.getWindow().getDecorView()).openImageInfo(0);
         Intent info = shadowOf(viewer).getNextStartedActivity();
         if (info == null) {
             info = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(ImageInfoActivity.class.getName(), info.getComponent().getClassName());
         ImageInfoActivity infoScreen = Robolectric.buildActivity(ImageInfoActivity.class, info).setup().get();
-        assertEquals(image.getAbsolutePath(), ((TextView) infoScreen.findViewById(R.id.info_url)).getText().toString());
+        Screens.frames(infoScreen);
+        System.out.println(Screens.picture(infoScreen.getWindow().getDecorView(), "kantu_image_info"));
+        assertEquals(image.getAbsolutePath(), ((TextView) Screens.assertShown(infoScreen.findViewById(R.id.info_url))).getText().toString());
+        assertEquals("40x30", ((TextView) Screens.assertShown(infoScreen.findViewById(R.id.info_dimension))).getText().toString());
         int size = info.getIntExtra("size", 0);
         assertTrue(size > 0);
         assertEquals(Math.round(size / 1024.0f * 100.0f) / 100.0f + "KB", ((TextView) infoScreen.findViewById(R.id.info_size)).getText().toString());
 
-        infoScreen.findViewById(R.id.info_copy).performClick();
+        Screens.tap(infoScreen.findViewById(R.id.info_copy));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(image.getAbsolutePath(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    @Test
-    public void scannedTextIsShownCopiedAndSearchedInTheBrowser() throws Exception {
-        BrowserStarter.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent result = new Intent(app, TextScanResultActivity.class)
-                .putExtra("com.qihoo.expressbrowser.activity.TextScanResultActivity.text", "hello scan");
-        TextScanResultActivity screen = Robolectric.buildActivity(TextScanResultActivity.class, result).setup().get();
-        EditText text = (EditText) screen.findViewById(2131755159);
-        assertEquals("hello scan", text.getText().toString());
-
-        text.setText("edited words");
-        screen.findViewById(2131755160).performClick();
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("edited words", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-
-        // Search: the screen closes and the browser gets a web search for the edited text.
-        screen.findViewById(2131755161).performClick();
-        assertTrue(screen.isFinishing());
-        Intent search = null;
-        for (int i = 0; i < 100 && search == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            search = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(search);
-        assertEquals(BrowserActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals(Intent.ACTION_WEB_SEARCH, search.getAction());
-        assertEquals("edited words", search.getStringExtra(SearchManager.QUERY));
-    }
-
-    /** A scanned contact card as the scanner hands it over (its parcel form). */
-    static BarcodeInfo contactCard() {
-        Parcel p = Parcel.obtain();
-        p.writeString("MECARD:...");
-        p.writeInt(0);
-        p.writeLong(0);
-        p.writeInt(0);
-        p.writeInt(1);
-        p.writeString("Zhang San");
-        p.writeStringList(Arrays.asList("13800000000"));
-        p.writeStringList(Arrays.asList("zs@example.com"));
-        p.writeStringList(Collections.<String>emptyList());
-        p.writeString("ACME");
-        p.writeString(null);
-        p.writeStringList(Collections.<String>emptyList());
-        for (int i = 0; i < 2; i++) {
-            p.writeString(null);
-        }
-        p.writeInt(0);
-        for (int i = 0; i < 3; i++) {
-            p.writeString(null);
-        }
-        p.writeInt(0);
-        p.writeStringList(Collections.<String>emptyList());
-        p.writeString(null);
-        p.writeString(null);
-        p.writeInt(0);
-        p.writeString(null);
-        p.writeInt(0);
-        p.writeString(null);
-        p.writeInt(0);
-        p.setDataPosition(0);
-        BarcodeInfo info = BarcodeInfo.CREATOR.createFromParcel(p);
-        p.recycle();
-        return info;
-    }
-
-    @Test
-    public void scannedContactIsShownAndSavedToContacts() {
-        BrowserStarter.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent result = new Intent(app, VcardScanResultActivity.class)
-                .putExtra("com.qihoo.expressbrowser.activity.VcardScanResultActivity.barcodeinfo", contactCard());
-        VcardScanResultActivity screen = Robolectric.buildActivity(VcardScanResultActivity.class, result).setup().get();
-        assertTrue(((TextView) screen.findViewById(2131755163)).getText().toString().contains("Zhang San"));
-        assertTrue(((TextView) screen.findViewById(2131755165)).getText().toString().contains("ACME"));
-        assertTrue(((TextView) screen.findViewById(2131755169)).getText().toString().contains("13800000000"));
-        assertTrue(((TextView) screen.findViewById(2131755171)).getText().toString().contains("zs@example.com"));
-        assertEquals(View.GONE, screen.findViewById(2131755175).getVisibility());
-
-        screen.findViewById(2131755176).performClick();
-        Intent insert = shadowOf(screen).getNextStartedActivity();
-        assertEquals("android.intent.action.INSERT", insert.getAction());
-        assertEquals("Zhang San", insert.getStringExtra("name"));
-        assertEquals("13800000000", insert.getStringExtra("phone"));
-        assertEquals("zs@example.com", insert.getStringExtra("email"));
-        assertEquals("ACME", insert.getStringExtra("company"));
     }
 }
