@@ -101,6 +101,7 @@ final class FeedService implements StandInServer.Service {
         String id = src.getString("id");
         JSONObject item = new JSONObject(src.toString()).put("s", src.optString("s", "t")).put("showtime", BASE + k * 600L)
                 .put("u", "http://m.feed.example/a/" + id + ".html")
+                .put("rawurl", "http://m.feed.example/a/" + id + ".html") // the article's own address: the image page asks /detail for it
                 .put("webext", new JSONObject().put("relate_api", "http://m.feed.example/relate?id=" + id));
         JSONArray comments = data.getJSONObject("comments").optJSONArray(id);
         return item.put("cmt_num", String.valueOf(comments == null ? 0 : comments.length()));

@@ -34,6 +34,7 @@ import java.util.List;
 
 /** Job 14: the news screens, each opened with the intent the program builds. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class NewsPagesTest {
 
     static void texts(View v, StringBuilder sb) {
@@ -217,12 +218,33 @@ public class NewsPagesTest {
         assertEquals(6, shown);
     }
 
+    /** Taps the row of the current channel's list that shows the title. */
+    static void tapRow(com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal, String title) throws Exception {
+        NewsFeedTest.rowsWith(portal, title);
+        android.widget.ListView list = portal.getCurrentListView();
+        for (int r = 0; r < list.getAdapter().getCount(); r++) {
+            View row = list.getAdapter().getView(r, null, list);
+            if (NewsFeedTest.rowText(row).contains(title)) {
+                clickable(row).performClick();
+                return;
+            }
+        }
+    }
+
     @Test
     public void imagePagesCommentsAndReplies() throws Exception {
         standin.StandInServer.start();
-        BrowserActivity browser = BrowserStarter.start();
-        // The feed's image set y06, opened as its card opens it.
-        ActionJump.actionJumpImagePageByTemplate(browser, serverItem("y06", "气象台发布降温提醒"));
+        com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
+        View root = portal.getRootView();
+        NewsFeedTest.find(root, com.qihoo.expressbrowser.homepage.search.SearchScrollView.class).scrollToNews(false);
+        NewsFeedTest.tapRefresh(root);
+        // The feed's image set y06: its row opens the image page with the item the server sent (its rawurl).
+        NewsFeedTest.rowsWith(portal, "气象台发布降温提醒");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // (the screens the start opened)
+        }
+        tapRow(portal, "气象台发布降温提醒");
+        NewsFeedTest.settle();
         Activity images = open(NewsImagePage.class.getName());
         // The page asks the server for the set's images; paging from image 1 to 2 shows the second's caption.
         android.support.v4.view.ViewPager pager = images.findViewById(unnamed.ResourceIds3.news_image_pager);
@@ -238,6 +260,8 @@ public class NewsPagesTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertEquals("2/3  气象台发布降温提醒 图2", caption.getText().toString());
+        Screens.frames(images);
+        System.out.println(Screens.picture(images.getWindow().getDecorView(), "news_image_page"));
         // Its comment bar opens the item's comments; tapping a comment with replies opens its replies under it.
         images.findViewById(unnamed.ResourceIds3.cbar_commenticon).performClick();
         Activity comments = open(CommentInfoPage.class.getName());
@@ -248,6 +272,21 @@ public class NewsPagesTest {
         Activity replies = open(CommentInfoPage.class.getName());
         rows = commentRows(replies, "[已经穿上毛衣了]");
         assertTrue(rows, rows.contains("[记得加衣服]") && rows.contains("[大刘]") && rows.contains("[已经穿上毛衣了]"));
+        Screens.frames(replies);
+        System.out.println(Screens.picture(replies.getWindow().getDecorView(), "news_comment_replies"));
+        // The replies' input hint opens the input: the field and 发送, which a typed word enables.
+        Screens.tap(replies.findViewById(unnamed.ResourceIds3.commentlist_inputhinttext));
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Screens.frames(input.getWindow().getDecorView(), 5);
+        System.out.println(Screens.picture(input.getWindow().getDecorView(), "news_comment_input"));
+        TextView send = Screens.assertShown((TextView) input.findViewById(unnamed.ResourceIds3.input_send_tv));
+        assertEquals("发送", send.getText().toString());
+        assertFalse(send.isEnabled());
+        ((TextView) Screens.assertShown(input.findViewById(unnamed.ResourceIds3.input_input_et))).setText("好冷");
+        assertTrue(send.isEnabled());
+        assertEquals("2/200", ((TextView) input.findViewById(unnamed.ResourceIds3.input_limit_tv)).getText().toString());
+        Screens.tap(input.findViewById(unnamed.ResourceIds3.input_back_tv));
+        assertFalse(input.isShowing());
     }
 
     @Test
