@@ -111,8 +111,15 @@ public class NewsPagesTest {
         portal.findViewById(unnamed.ResourceIds3.news_img_title_add).performClick();
         String editor = texts(open(ChannelEditorPage.class.getName()));
         assertTrue(editor, editor.startsWith("[推荐][视频][图片][段子][财经][游戏][健康][旅游]"));
+        // The local channel's city picker (NewsPortalLocalView) opens the city list.
         ActionJump.actionJumpCityListPage(browser, new Bundle());
-        assertTrue(texts(open(CityListActivity.class.getName())).contains("[城市列表]"));
+        Activity cities = open(CityListActivity.class.getName());
+        assertTrue(texts(cities).contains("[城市列表]"));
+        Screens.frames(cities);
+        System.out.println(Screens.picture(cities.getWindow().getDecorView(), "news_city_list"));
+        android.widget.ListView list = Screens.assertShown((android.widget.ListView) cities.findViewById(unnamed.ResourceIds3.pinnedListView));
+        assertTrue(list.getHeight() > 300 && list.getChildCount() > 3);
+        assertTrue(Screens.assertShown(cities.findViewById(unnamed.ResourceIds3.letter)).getWidth() < 100);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,10 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 7: the app-suggestion detail page, opened with the extras a suggestion row sends, shows the app's page and its download progress. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SugAppDetailTest {
 
     @Test
-    public void detailShowsThePageAndTheDownloadProgress() {
+    public void detailShowsThePageAndTheDownloadProgress() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SugAppDetailActivity.class);
         intent.putExtra("extra_title", "Reader");
         intent.putExtra("extra_bindid", "bind-1");
@@ -39,5 +41,13 @@ public class SugAppDetailTest {
                 shadowOf(detail.getTabController().getWebView()).getLastLoadedUrl());
         FlikerProgressBar bar = (FlikerProgressBar) detail.findViewById(R.id.textView);
         assertEquals(25f, bar.getProgress(), 0.01f);
+        // The download bar lies along the bottom; the page keeps the screen above it.
+        Screens.frames(detail);
+        System.out.println(Screens.picture(detail.getWindow().getDecorView(), "sug_app_detail"));
+        Screens.assertShown(bar);
+        Screens.assertShown(title);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertTrue(at[1] > 470 - 100 && bar.getHeight() < 100);
     }
 }
