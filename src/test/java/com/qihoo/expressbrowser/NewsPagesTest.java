@@ -131,6 +131,16 @@ public class NewsPagesTest {
         assertFalse("the page stays open", a.isFinishing());
         String shown = texts(a);
         assertTrue(shown, shown.contains("[社会]") && shown.contains("[娱乐]"));
+        Screens.frames(a);
+        System.out.println(Screens.picture(a.getWindow().getDecorView(), "news_interest"));
+        // Both rows of categories are on screen, each a tappable word.
+        for (int row : new int[] {unnamed.ResourceIds3.interest_category_row_1, unnamed.ResourceIds3.interest_category_row_2}) {
+            for (int item : new int[] {unnamed.ResourceIds3.category_item_1, unnamed.ResourceIds3.category_item_3}) {
+                TextView category = Screens.assertShown((TextView) a.findViewById(row).findViewById(item));
+                assertTrue(category.getText().length() > 0);
+            }
+        }
+        Screens.assertShown(a.findViewById(unnamed.ResourceIds3.interest_submit));
     }
 
     /** The rows a comment page's list shows, waited for (max ~10 s) until they hold text. */
