@@ -101,6 +101,19 @@ public class NewsPagesTest {
         }
         assertTrue(tabPage() instanceof NewsPageDelegateView);
         assertTrue(shown, shown.endsWith("[1]"));
+        // The tab shows the detail once its web view reports the page's address (the stand-in web view navigates nowhere).
+        BrowserActivity browser = (BrowserActivity) portal.getContext();
+        browser.getMainView().getTabPageFlipper().reloadCurrentPage();
+        Screens.frames(browser.getWindow().getDecorView(), 5);
+        System.out.println(Screens.picture(browser.getWindow().getDecorView(), "news_detail"));
+        // Its title row heads the article; the comment bar's field opens the comment input.
+        assertEquals("城市绿道再添十公里", Screens.assertShown(NewsFeedTest.find(tabPage(), unnamed.DetailTitleItemView.class).getTitleView()).getText().toString());
+        Screens.tap(tabPage().findViewById(unnamed.ViewIds.cbar_comment_tv));
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(input instanceof unnamed.CommentInputDialog && input.isShowing());
+        Screens.frames(input.getWindow().getDecorView(), 5);
+        Screens.assertShown(input.findViewById(unnamed.ResourceIds3.input_input_et));
+        Screens.assertShown(input.findViewById(unnamed.ResourceIds3.input_send_tv));
     }
 
     @Test
@@ -115,7 +128,7 @@ public class NewsPagesTest {
         ActionJump.actionJumpCityListPage(browser, new Bundle());
         Activity cities = open(CityListActivity.class.getName());
         assertTrue(texts(cities).contains("[城市列表]"));
-        Screens.frames(cities);
+        Screens.frames(cities.getWindow().getDecorView(), 5);
         System.out.println(Screens.picture(cities.getWindow().getDecorView(), "news_city_list"));
         android.widget.ListView list = Screens.assertShown((android.widget.ListView) cities.findViewById(unnamed.ResourceIds3.pinnedListView));
         assertTrue(list.getHeight() > 300 && list.getChildCount() > 3);
@@ -131,7 +144,7 @@ public class NewsPagesTest {
         assertFalse("the page stays open", a.isFinishing());
         String shown = texts(a);
         assertTrue(shown, shown.contains("[社会]") && shown.contains("[娱乐]"));
-        Screens.frames(a);
+        Screens.frames(a.getWindow().getDecorView(), 5);
         System.out.println(Screens.picture(a.getWindow().getDecorView(), "news_interest"));
         // Both rows of categories are on screen, each a tappable word.
         for (int row : new int[] {unnamed.ResourceIds3.interest_category_row_1, unnamed.ResourceIds3.interest_category_row_2}) {
@@ -277,7 +290,7 @@ public class NewsPagesTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertEquals("2/3  气象台发布降温提醒 图2", caption.getText().toString());
-        Screens.frames(images);
+        Screens.frames(images.getWindow().getDecorView(), 5);
         System.out.println(Screens.picture(images.getWindow().getDecorView(), "news_image_page"));
         // Its comment bar opens the item's comments; tapping a comment with replies opens its replies under it.
         images.findViewById(unnamed.ResourceIds3.cbar_commenticon).performClick();
@@ -289,7 +302,7 @@ public class NewsPagesTest {
         Activity replies = open(CommentInfoPage.class.getName());
         rows = commentRows(replies, "[已经穿上毛衣了]");
         assertTrue(rows, rows.contains("[记得加衣服]") && rows.contains("[大刘]") && rows.contains("[已经穿上毛衣了]"));
-        Screens.frames(replies);
+        Screens.frames(replies.getWindow().getDecorView(), 5);
         System.out.println(Screens.picture(replies.getWindow().getDecorView(), "news_comment_replies"));
         // The replies' input hint opens the input: the field and 发送, which a typed word enables.
         Screens.tap(replies.findViewById(unnamed.ResourceIds3.commentlist_inputhinttext));
