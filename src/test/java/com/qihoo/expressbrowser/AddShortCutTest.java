@@ -23,6 +23,7 @@ import unnamed.UrlInfo;
 
 /** Job 7: the add-shortcut page (opened by the home grid's add button) adds a site the page sends as a console command. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AddShortCutTest {
 
     private static void send(WebView view, String command) {
@@ -44,6 +45,8 @@ public class AddShortCutTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddShortCutTransActivity.class);
         AddShortCutTransActivity page = Robolectric.buildActivity(AddShortCutTransActivity.class, intent).setup().get();
         WebView view = page.getTabController().getWebView();
+        Screens.frames(page);
+        System.out.println(Screens.picture(page.getWindow().getDecorView(), "add_shortcut"));
         assertEquals("http://h5.browser.example/app/liteapp3.html#fenlei=getClass", shadowOf(view).getLastLoadedUrl());
 
         send(view, "{\"command\":\"addFrequent\",\"callback\":\"added\",\"data\":"

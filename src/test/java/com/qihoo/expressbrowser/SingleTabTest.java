@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 7: a single-tab page, as the about screen's help entry opens it, shows its title and page and obeys the page's commands. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SingleTabTest {
 
     private static boolean send(WebView view, String command) {
@@ -28,7 +29,7 @@ public class SingleTabTest {
     }
 
     @Test
-    public void helpPageLoadsInASingleTab() {
+    public void helpPageLoadsInASingleTab() throws Exception {
         SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
         about.findViewById(R.id.help_preference).performClick();
         Intent next = shadowOf(about).getNextStartedActivity();
@@ -36,8 +37,11 @@ public class SingleTabTest {
 
         SingleTabActivity single = Robolectric.buildActivity(SingleTabActivity.class, next).setup().get();
         TextView title = (TextView) single.findViewById(R.id.single_tab_title_layout).findViewById(R.id.title_main);
-        assertEquals(next.getStringExtra("extra_title"), title.getText().toString());
+        assertEquals(next.getStringExtra("extra_title"), Screens.assertShown(title).getText().toString());
+        Screens.assertShown(single.findViewById(R.id.customTitleBackButton));
         WebView view = single.getTabController().getWebView();
+        Screens.frames(single);
+        System.out.println(Screens.picture(single.getWindow().getDecorView(), "single_tab"));
         assertEquals(next.getStringExtra("extra_url"), shadowOf(view).getLastLoadedUrl());
 
         send(view, "$setTitleBarColor:#3366FF");
