@@ -293,7 +293,8 @@ public class NewsPagesTest {
         Screens.frames(images.getWindow().getDecorView(), 5);
         System.out.println(Screens.picture(images.getWindow().getDecorView(), "news_image_page"));
         // Its comment bar opens the item's comments; tapping a comment with replies opens its replies under it.
-        images.findViewById(unnamed.ResourceIds3.cbar_commenticon).performClick();
+        Screens.assertShown(caption);
+        Screens.tap(images.findViewById(unnamed.ResourceIds3.cbar_commenticon));
         Activity comments = open(CommentInfoPage.class.getName());
         String rows = commentRows(comments, "[记得加衣服]");
         assertTrue(rows, rows.contains("[小周]") && rows.contains("[记得加衣服]"));
