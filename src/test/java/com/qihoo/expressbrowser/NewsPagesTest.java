@@ -294,6 +294,18 @@ public class NewsPagesTest {
         System.out.println(Screens.picture(images.getWindow().getDecorView(), "news_image_page"));
         // Its comment bar opens the item's comments; tapping a comment with replies opens its replies under it.
         Screens.assertShown(caption);
+        // The page shows the picture of image 2 (the server's; the feed row had cached it).
+        android.widget.ImageView picture = null;
+        for (int k = 0; k < pager.getChildCount(); k++) {
+            if ("http://img.feed.example/y06_1.png".equals(pager.getChildAt(k).getTag())) {
+                picture = NewsFeedTest.find(pager.getChildAt(k), android.widget.ImageView.class);
+            }
+        }
+        for (int i = 0; i < 100 && !(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(String.valueOf(picture.getDrawable()), Screens.assertShown(picture).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         Screens.tap(images.findViewById(unnamed.ResourceIds3.cbar_commenticon));
         Activity comments = open(CommentInfoPage.class.getName());
         String rows = commentRows(comments, "[记得加衣服]");
