@@ -34,6 +34,7 @@ import java.util.List;
 
 /** Job 14: the news screens, each opened with the intent the program builds. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class NewsPagesTest {
 
     static void texts(View v, StringBuilder sb) {
@@ -100,6 +101,19 @@ public class NewsPagesTest {
         }
         assertTrue(tabPage() instanceof NewsPageDelegateView);
         assertTrue(shown, shown.endsWith("[1]"));
+        // The tab shows the detail once its web view reports the page's address (the stand-in web view navigates nowhere).
+        BrowserActivity browser = (BrowserActivity) portal.getContext();
+        browser.getMainView().getTabPageFlipper().reloadCurrentPage();
+        Screens.frames(browser.getWindow().getDecorView(), 5);
+        System.out.println(Screens.picture(browser.getWindow().getDecorView(), "news_detail"));
+        // Its title row heads the article; the comment bar's field opens the comment input.
+        assertEquals("城市绿道再添十公里", Screens.assertShown(NewsFeedTest.find(tabPage(), unnamed.DetailTitleItemView.class).getTitleView()).getText().toString());
+        Screens.tap(tabPage().findViewById(unnamed.ViewIds.cbar_comment_tv));
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(input instanceof unnamed.CommentInputDialog && input.isShowing());
+        Screens.frames(input.getWindow().getDecorView(), 5);
+        Screens.assertShown(input.findViewById(unnamed.ResourceIds3.input_input_et));
+        Screens.assertShown(input.findViewById(unnamed.ResourceIds3.input_send_tv));
     }
 
     @Test
@@ -110,8 +124,15 @@ public class NewsPagesTest {
         portal.findViewById(unnamed.ResourceIds3.news_img_title_add).performClick();
         String editor = texts(open(ChannelEditorPage.class.getName()));
         assertTrue(editor, editor.startsWith("[推荐][视频][图片][段子][财经][游戏][健康][旅游]"));
+        // The local channel's city picker (NewsPortalLocalView) opens the city list.
         ActionJump.actionJumpCityListPage(browser, new Bundle());
-        assertTrue(texts(open(CityListActivity.class.getName())).contains("[城市列表]"));
+        Activity cities = open(CityListActivity.class.getName());
+        assertTrue(texts(cities).contains("[城市列表]"));
+        Screens.frames(cities.getWindow().getDecorView(), 5);
+        System.out.println(Screens.picture(cities.getWindow().getDecorView(), "news_city_list"));
+        android.widget.ListView list = Screens.assertShown((android.widget.ListView) cities.findViewById(unnamed.ResourceIds3.pinnedListView));
+        assertTrue(list.getHeight() > 300 && list.getChildCount() > 3);
+        assertTrue(Screens.assertShown(cities.findViewById(unnamed.ResourceIds3.letter)).getWidth() < 100);
     }
 
     @Test
@@ -123,6 +144,16 @@ public class NewsPagesTest {
         assertFalse("the page stays open", a.isFinishing());
         String shown = texts(a);
         assertTrue(shown, shown.contains("[社会]") && shown.contains("[娱乐]"));
+        Screens.frames(a.getWindow().getDecorView(), 5);
+        System.out.println(Screens.picture(a.getWindow().getDecorView(), "news_interest"));
+        // Both rows of categories are on screen, each a tappable word.
+        for (int row : new int[] {unnamed.ResourceIds3.interest_category_row_1, unnamed.ResourceIds3.interest_category_row_2}) {
+            for (int item : new int[] {unnamed.ResourceIds3.category_item_1, unnamed.ResourceIds3.category_item_3}) {
+                TextView category = Screens.assertShown((TextView) a.findViewById(row).findViewById(item));
+                assertTrue(category.getText().length() > 0);
+            }
+        }
+        Screens.assertShown(a.findViewById(unnamed.ResourceIds3.interest_submit));
     }
 
     /** The rows a comment page's list shows, waited for (max ~10 s) until they hold text. */
@@ -217,12 +248,33 @@ public class NewsPagesTest {
         assertEquals(6, shown);
     }
 
+    /** Taps the row of the current channel's list that shows the title. */
+    static void tapRow(com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal, String title) throws Exception {
+        NewsFeedTest.rowsWith(portal, title);
+        android.widget.ListView list = portal.getCurrentListView();
+        for (int r = 0; r < list.getAdapter().getCount(); r++) {
+            View row = list.getAdapter().getView(r, null, list);
+            if (NewsFeedTest.rowText(row).contains(title)) {
+                clickable(row).performClick();
+                return;
+            }
+        }
+    }
+
     @Test
     public void imagePagesCommentsAndReplies() throws Exception {
         standin.StandInServer.start();
-        BrowserActivity browser = BrowserStarter.start();
-        // The feed's image set y06, opened as its card opens it.
-        ActionJump.actionJumpImagePageByTemplate(browser, serverItem("y06", "气象台发布降温提醒"));
+        com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
+        View root = portal.getRootView();
+        NewsFeedTest.find(root, com.qihoo.expressbrowser.homepage.search.SearchScrollView.class).scrollToNews(false);
+        NewsFeedTest.tapRefresh(root);
+        // The feed's image set y06: its row opens the image page with the item the server sent (its rawurl).
+        NewsFeedTest.rowsWith(portal, "气象台发布降温提醒");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // (the screens the start opened)
+        }
+        tapRow(portal, "气象台发布降温提醒");
+        NewsFeedTest.settle();
         Activity images = open(NewsImagePage.class.getName());
         // The page asks the server for the set's images; paging from image 1 to 2 shows the second's caption.
         android.support.v4.view.ViewPager pager = images.findViewById(unnamed.ResourceIds3.news_image_pager);
@@ -238,8 +290,23 @@ public class NewsPagesTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertEquals("2/3  气象台发布降温提醒 图2", caption.getText().toString());
+        Screens.frames(images.getWindow().getDecorView(), 5);
+        System.out.println(Screens.picture(images.getWindow().getDecorView(), "news_image_page"));
         // Its comment bar opens the item's comments; tapping a comment with replies opens its replies under it.
-        images.findViewById(unnamed.ResourceIds3.cbar_commenticon).performClick();
+        Screens.assertShown(caption);
+        // The page shows the picture of image 2 (the server's; the feed row had cached it).
+        android.widget.ImageView picture = null;
+        for (int k = 0; k < pager.getChildCount(); k++) {
+            if ("http://img.feed.example/y06_1.png".equals(pager.getChildAt(k).getTag())) {
+                picture = NewsFeedTest.find(pager.getChildAt(k), android.widget.ImageView.class);
+            }
+        }
+        for (int i = 0; i < 100 && !(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(String.valueOf(picture.getDrawable()), Screens.assertShown(picture).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        Screens.tap(images.findViewById(unnamed.ResourceIds3.cbar_commenticon));
         Activity comments = open(CommentInfoPage.class.getName());
         String rows = commentRows(comments, "[记得加衣服]");
         assertTrue(rows, rows.contains("[小周]") && rows.contains("[记得加衣服]"));
@@ -248,6 +315,21 @@ public class NewsPagesTest {
         Activity replies = open(CommentInfoPage.class.getName());
         rows = commentRows(replies, "[已经穿上毛衣了]");
         assertTrue(rows, rows.contains("[记得加衣服]") && rows.contains("[大刘]") && rows.contains("[已经穿上毛衣了]"));
+        Screens.frames(replies.getWindow().getDecorView(), 5);
+        System.out.println(Screens.picture(replies.getWindow().getDecorView(), "news_comment_replies"));
+        // The replies' input hint opens the input: the field and 发送, which a typed word enables.
+        Screens.tap(replies.findViewById(unnamed.ResourceIds3.commentlist_inputhinttext));
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Screens.frames(input.getWindow().getDecorView(), 5);
+        System.out.println(Screens.picture(input.getWindow().getDecorView(), "news_comment_input"));
+        TextView send = Screens.assertShown((TextView) input.findViewById(unnamed.ResourceIds3.input_send_tv));
+        assertEquals("发送", send.getText().toString());
+        assertFalse(send.isEnabled());
+        ((TextView) Screens.assertShown(input.findViewById(unnamed.ResourceIds3.input_input_et))).setText("好冷");
+        assertTrue(send.isEnabled());
+        assertEquals("2/200", ((TextView) input.findViewById(unnamed.ResourceIds3.input_limit_tv)).getText().toString());
+        Screens.tap(input.findViewById(unnamed.ResourceIds3.input_back_tv));
+        assertFalse(input.isShowing());
     }
 
     @Test
