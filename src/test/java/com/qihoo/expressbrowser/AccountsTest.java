@@ -232,4 +232,29 @@ public class AccountsTest {
         }
         return sb.toString();
     }
+
+    @Test
+    public void accountChoiceAndAvatarClipShowTheirRowsAndButtons() {
+        QihooAccount[] accounts = {new QihooAccount("alice@example.com", "1001", "q", "t", false, null),
+                new QihooAccount("bob@example.com", "1002", "q", "t", false, null)};
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAccountActivity.class)
+                .putExtra("qihoo360_accounts_select_key_accounts", accounts).putExtra("login_extra", new Bundle());
+        SelectAccountActivity select = Robolectric.buildActivity(SelectAccountActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        // Each account is a row with its name; 返回, the title and 登录 lie on the screen.
+        ListView list = (ListView) select.findViewById(R.id.select_account_list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("bob@example.com", textsOf(Screens.assertShown(list.getChildAt(1))).trim());
+        Screens.assertShown(select.findViewById(R.id.back));
+        assertEquals(select.getString(R.string.account_list_title), ((TextView) Screens.assertShown(select.findViewById(R.id.title))).getText().toString());
+        Screens.assertShown(select.findViewById(R.id.open_login));
+
+        UserCenterActivity.clipBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        PhotoClipActivity clip = Robolectric.buildActivity(PhotoClipActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoClipActivity.class)).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        Screens.assertShown(clip.findViewById(R.id.clip_image));
+        assertEquals(clip.getString(R.string.cancel), ((TextView) Screens.assertShown(clip.findViewById(R.id.back_btn))).getText().toString());
+        assertEquals(clip.getString(R.string.ok), ((TextView) Screens.assertShown(clip.findViewById(R.id.ok_btn))).getText().toString());
+    }
 }

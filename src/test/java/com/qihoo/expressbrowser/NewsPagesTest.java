@@ -283,4 +283,42 @@ public class NewsPagesTest {
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(surface).getCurrentVideoState());
         assertTrue(player.isPlaying());
     }
+
+    @Test
+    public void channelEditorAndLockScreenShowTheirControls() throws Exception {
+        standin.StandInServer.start();
+        com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
+        portal.findViewById(unnamed.ResourceIds3.news_img_title_add).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChannelEditorPage editor = Robolectric.buildActivity(ChannelEditorPage.class, next).setup().visible().get();
+        NewsFeedTest.settle();
+        // The editor's titles and buttons, the first shown channel and the last one to add lie on the screen.
+        for (int id : new int[] {unnamed.ResourceIds3.tv_my_channel, unnamed.ResourceIds3.news_channel_edit_textview_edit,
+                unnamed.ResourceIds3.news_channel_edit_imageview_closebtn, unnamed.ResourceIds3.news_channel_edit_textview_morechannel}) {
+            assertTrue(((TextView) Screens.assertShown(editor.findViewById(id))).length() > 0);
+        }
+        Screens.assertShown(((ViewGroup) editor.findViewById(unnamed.ResourceIds3.news_channel_edit_channelGroupEdit)).getChildAt(0));
+        ViewGroup more = editor.findViewById(unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit);
+        Screens.assertShown(more.getChildAt(more.getChildCount() - 1));
+
+        // The lock screen, started as the screen-on check starts it (here without its once-an-interval clock, which the
+        // test above runs), shows the time, its buttons and the news list's rows.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // (the screens opened before)
+        }
+        NewsScreenLockActivity.launch(app);
+        Intent lockIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewsScreenLockActivity.class.getName(), lockIntent.getComponent().getClassName());
+        Activity lock = Robolectric.buildActivity(NewsScreenLockActivity.class, lockIntent).setup().visible().get();
+        android.widget.ListView list = lock.findViewById(unnamed.ResourceIds3.sl_list);
+        for (int i = 0; i < 200 && list.getChildCount() <= list.getHeaderViewsCount(); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(((TextView) Screens.assertShown(lock.findViewById(unnamed.ResourceIds3.sl_time_tv))).length() > 0);
+        Screens.assertShown(lock.findViewById(unnamed.ResourceIds3.sl_setting_btn));
+        Screens.assertShown(lock.findViewById(unnamed.ResourceIds3.sl_unlock_btn));
+        Screens.assertShown(list.getChildAt(list.getHeaderViewsCount()));
+    }
 }

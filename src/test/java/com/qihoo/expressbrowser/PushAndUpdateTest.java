@@ -199,4 +199,21 @@ public class PushAndUpdateTest {
         }
         return false;
     }
+
+    @Test
+    public void otherSettingsHubShowsItsRowsInItsScrollView() {
+        // Nothing in the program names this hub; it is opened as the manifest declares it.
+        MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        Screens.assertShown(settings.findViewById(R.id.back));
+        Screens.assertShown(settings.findViewById(R.id.user_center));
+        Screens.assertShown(settings.findViewById(R.id.font_size));
+        // The lower rows lie in the scroll view and are reached by scrolling it down.
+        com.qihoo.expressbrowser.view.ScrollViewExt rows = settings.findViewById(R.id.sv_setting);
+        rows.scrollTo(0, rows.getChildAt(0).getHeight());
+        ShadowLooper.idleMainLooper();
+        TextView update = settings.findViewById(R.id.check_update).findViewById(R.id.title);
+        assertEquals(settings.getString(R.string.setting_check_update), Screens.assertShown(update).getText().toString());
+        Screens.assertShown(settings.findViewById(R.id.feedback));
+    }
 }

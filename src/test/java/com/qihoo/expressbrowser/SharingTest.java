@@ -142,4 +142,27 @@ public class SharingTest {
         assertTrue(saved.exists());
         assertEquals(picture.length(), saved.length());
     }
+
+    @Test
+    public void weiboBlogAndViewerShowTheirTextPictureAndButtons() throws Exception {
+        File picture = new File(app().getCacheDir(), "shown.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // Nothing in the program opens the blog screen; it is opened with the extras it reads.
+        Intent intent = new Intent(app(), ReaderShareBlogActivity.class)
+                .putExtra("weibo.content", "Look at this").putExtra("weibo.pic.uri", picture.getPath());
+        ReaderShareBlogActivity blog = Robolectric.buildActivity(ReaderShareBlogActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        for (int id : new int[] {R.id.btnClose, R.id.btnLogin, R.id.btnSend, R.id.etEdit, R.id.tv_text_limit}) {
+            assertTrue(((TextView) Screens.assertShown(blog.findViewById(id))).length() > 0);
+        }
+        Screens.tap(blog.findViewById(R.id.ivImageView));
+        ViewerImageActivity viewer = Robolectric.buildActivity(ViewerImageActivity.class,
+                shadowOf(blog).getNextStartedActivity()).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        Screens.assertShown(viewer.findViewById(R.id.snap_image));
+        Screens.assertShown(viewer.findViewById(R.id.menu_back));
+        Screens.assertShown(viewer.findViewById(R.id.menu_download_btn));
+    }
 }
