@@ -320,5 +320,9 @@ public class NewsPagesTest {
         Screens.assertShown(lock.findViewById(unnamed.ResourceIds3.sl_setting_btn));
         Screens.assertShown(lock.findViewById(unnamed.ResourceIds3.sl_unlock_btn));
         Screens.assertShown(list.getChildAt(list.getHeaderViewsCount()));
+        // Its 设置 opens the page with the lock-screen news switch.
+        Screens.tap(lock.findViewById(unnamed.ResourceIds3.sl_setting_btn));
+        NewsFeedTest.settle();
+        Screens.assertShown(lock.findViewById(unnamed.ResourceIds3.sl_setting_switch));
     }
 }
