@@ -10,7 +10,6 @@ import android.view.View;
  * follows the home scroll to fade the title bar out on the way to the news.
  */
 public class HomeLayoutManager implements OnHomeScrollListener {
-    static final float TITLE_BAR_DP = 48f;
     static final float MAX_OVER_SCROLL_DP = 100f;
     static final float SNAP_BACK_DP = 80f;
 
@@ -35,14 +34,14 @@ public class HomeLayoutManager implements OnHomeScrollListener {
                 context.getResources().getDisplayMetrics()));
     }
 
-    /** Top of the search header: it sits below the title bar. */
+    /** Top of the search header: it sits below the banner's top area (links, search box). */
     public int getHeaderTop() {
-        return dp(TITLE_BAR_DP);
+        return MainBannerView.getInstance().getNavTopOffset();
     }
 
-    /** Top of the news list in news mode: the list fills the screen. */
+    /** Top of the news list in news mode: below the collapsed search box. */
     public int getNewsTopOffset() {
-        return 0;
+        return MainBannerView.getInstance().getSearchBarHeight();
     }
 
     /** Scroll beyond the header's own height that brings the news list to its news-mode top. */
@@ -74,14 +73,17 @@ public class HomeLayoutManager implements OnHomeScrollListener {
         touchX = x;
     }
 
+    /** Also hands the home scroll on to the banner, which collapses its links and search box with it. */
     @Override
     public void onScroll(int scrollY, float progress, int remaining) {
         if (titleView != null) {
             titleView.setAlpha(1f - progress);
         }
+        MainBannerView.getInstance().onScrolled(scrollY, progress, remaining);
     }
 
     @Override
     public void onScrollStateChanged(ScrollState state, boolean newsMode) {
+        MainBannerView.getInstance().onScrollStateChanged(state, newsMode);
     }
 }

@@ -46,7 +46,7 @@ class HotDiscoveryCallback extends JsonResponseHandler<SearchHotDiscoveryModel> 
             CacheRequestHelper.getAsync(new HttpRequestBuilder()
                     .url(searchUrl)
                     .cacheTime(Integer.MAX_VALUE, TimeUnit.SECONDS)
-                    .cacheResponse().callback(new HotDiscoveryRetryCallback(this)).build());
+                    .cacheResponse().callback(new HotDiscoveryRetryCallback(this).onMainThread()).build());
         }
     }
 }

@@ -7,7 +7,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A success or an error on the ad config both lead to the hot-word request. A null model, from an
- * error, lets hot words fill the search bar.
+ * error, lets hot words fill the search bar; the hot-word callbacks write the search bar's text, so
+ * they run on the main thread.
  */
 class UrlBarAdCallback extends JsonResponseHandler<UrlBarAdConfigModel> {
     final HomePageView homePage;
@@ -43,10 +44,10 @@ class UrlBarAdCallback extends JsonResponseHandler<UrlBarAdConfigModel> {
         boolean usePreviousHotWords = SearchHotDiscoveryModel.getHotIndex() < 5 && SearchHotDiscoveryModel.getHotIndex() > 0;
         if (usePreviousHotWords) {
             CacheRequestHelper.getAsync(
-                    new HttpRequestBuilder().url(requestUrl).useCachedResponse().skipNetwork().callback(new HotDiscoveryCallback(this, urlBarAdModel, requestUrl)).build());
+                    new HttpRequestBuilder().url(requestUrl).useCachedResponse().skipNetwork().callback(new HotDiscoveryCallback(this, urlBarAdModel, requestUrl).onMainThread()).build());
         } else {
             CacheRequestHelper.getAsync(new HttpRequestBuilder()
-                    .url(requestUrl).cacheTime(Integer.MAX_VALUE, TimeUnit.SECONDS).cacheResponse().callback(new HotDiscoveryInitialCallback(this, urlBarAdModel)).build());
+                    .url(requestUrl).cacheTime(Integer.MAX_VALUE, TimeUnit.SECONDS).cacheResponse().callback(new HotDiscoveryInitialCallback(this, urlBarAdModel).onMainThread()).build());
         }
     }
 }

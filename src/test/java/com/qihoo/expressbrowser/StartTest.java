@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qihoo.expressbrowser.activity.VideoPageActivity;
+import com.qihoo360.newssdk.ui.common.ScrollTitle;
 
 import com.qihoo.expressbrowser.activity.LauncherActivity;
 
@@ -13,12 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.StandInServer;
 import unnamed.AppSettings;
 
 /** The start: the launcher's MAIN intent reaches BrowserActivity, which shows the home page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
     @Test
@@ -38,5 +47,51 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(browser.getCurrentTabPage());
         assertTrue(browser.getCurrentTabPage().isAttachedToWindow());
+    }
+
+    private static Rect onScreen(View view) {
+        Rect rect = new Rect();
+        Screens.assertShown(view).getGlobalVisibleRect(rect);
+        return rect;
+    }
+
+    /** The home page after its first frames: the search box with the server's hot word, the top links side by side, the news channels. */
+    @Test
+    public void homePageShowsTheSearchBoxTheLinksAndTheNewsChannels() throws Exception {
+        StandInServer.start();
+        BrowserActivity browser = BrowserStarter.start();
+        Screens.frames(browser);
+        View window = browser.getWindow().getDecorView();
+        System.out.println(Screens.picture(window, "home"));
+
+        // The search box shows the hot word server's first word, inside the tappable container that holds the box and its icons.
+        TextView hot = window.findViewById(R.id.search_bar_text);
+        assertEquals("寒潮蓝色预警", String.valueOf(hot.getText()));
+        Rect box = onScreen(window.findViewById(R.id.container));
+        assertTrue(box.contains(onScreen(hot)) && box.contains(onScreen(window.findViewById(R.id.search_bar_scan_icon))));
+        assertTrue(box.height() >= 32);
+
+        // The links stand side by side under the status bar, each with its word.
+        Rect novel = onScreen(window.findViewById(R.id.navi_title_one));
+        Rect video = onScreen(window.findViewById(R.id.navi_title_two));
+        Rect audio = onScreen(window.findViewById(R.id.navi_title_three));
+        assertTrue(novel.right <= video.left && video.right <= audio.left && audio.bottom <= box.top);
+
+        // The news channels stand side by side under the box, and the "+" of the channel editor beside them.
+        ScrollTitle titles = browser.findViewById(unnamed.ResourceIds3.news_ll_title);
+        for (int i = 1; i < titles.getChildCount(); i++) {
+            assertTrue(onScreen(titles.getChildAt(i - 1)).right <= onScreen(titles.getChildAt(i)).left);
+        }
+        assertTrue(onScreen(titles).top >= box.bottom);
+        assertTrue(onScreen(browser.findViewById(unnamed.ResourceIds3.news_img_title_add)).width() >= 32);
+
+        // The video link opens the video page.
+        Screens.tap(window.findViewById(R.id.navi_icon_layout_two));
+        assertEquals(VideoPageActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+
+        // A tap on the box opens the search page with the hot word.
+        Screens.tap(window.findViewById(R.id.container));
+        Screens.frames(window, 3);
+        Screens.assertShown(browser.getSearchView().getContentView());
     }
 }
