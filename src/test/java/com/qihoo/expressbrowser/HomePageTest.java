@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +56,7 @@ import unnamed.UrlInfo;
  * a site dropped on the top bar becomes a home-screen shortcut.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomePageTest {
 
     private static List<String> storedUrls() {
@@ -67,7 +69,7 @@ public class HomePageTest {
 
     /** Lets the screen draw (which builds the pager and the grid) while the pool threads work. */
     private static void drawFor(BrowserActivity browser, int rounds) throws InterruptedException {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < rounds; i++) {
             browser.getWindow().getDecorView().draw(canvas);
             FrequentPageView page = browser.getCurrentTabPage().getFrequentPageView();
@@ -164,20 +166,26 @@ public class HomePageTest {
     }
 
     @Test
-    public void addDiyChecksTheInputBeforeFetchingTheIcon() {
+    public void addDiyChecksTheInputBeforeFetchingTheIcon() throws Exception {
         FrequentAddDiyActivity diy = Robolectric.buildActivity(FrequentAddDiyActivity.class).setup().get();
-        TextView save = (TextView) diy.findViewById(R.id.top_bar_right_btn_new);
+        Screens.frames(diy);
+        System.out.println(Screens.picture(diy.getWindow().getDecorView(), "frequent-add-diy"));
+        // The title bar shows its words: 取消, the title and 保存.
+        assertEquals(diy.getString(2131296975), String.valueOf(Screens.assertShown((TextView) diy.findViewById(R.id.tv_title)).getText()));
+        assertEquals(diy.getString(2131296514), String.valueOf(Screens.assertShown((TextView) diy.findViewById(R.id.top_bar_left_text_btn)).getText()));
+        TextView save = Screens.assertShown((TextView) diy.findViewById(R.id.top_bar_right_btn_new));
+        assertEquals(diy.getString(2131296293), String.valueOf(save.getText()));
         EditText title = (EditText) diy.findViewById(R.id.bookmark_edit_title);
         EditText url = (EditText) diy.findViewById(R.id.bookmark_edit_url);
 
         title.setText("Site");
-        save.performClick();
+        Screens.tap(save);
         ShadowLooper.idleMainLooper();
         assertEquals(RuntimeEnvironment.getApplication().getString(2131296986), ShadowToast.getTextOfLatestToast());
 
         title.setText("a/b*c");
         url.setText("www.site.example");
-        save.performClick();
+        Screens.tap(save);
         ShadowLooper.idleMainLooper();
         assertEquals(RuntimeEnvironment.getApplication().getString(2131296985), ShadowToast.getTextOfLatestToast());
         assertFalse(diy.isFinishing());
@@ -204,10 +212,11 @@ public class HomePageTest {
     /** Fills in the custom-site form and saves (the icon lookup goes to the icon server); waits for the form to close or a new message. */
     private static FrequentAddDiyActivity addCustomSite(Intent form, String title, String url) throws InterruptedException {
         FrequentAddDiyActivity diy = Robolectric.buildActivity(FrequentAddDiyActivity.class, form).setup().get();
-        ((EditText) diy.findViewById(R.id.bookmark_edit_title)).setText(title);
-        ((EditText) diy.findViewById(R.id.bookmark_edit_url)).setText(url);
+        Screens.frames(diy.getWindow().getDecorView(), 3);
+        Screens.assertShown((EditText) diy.findViewById(R.id.bookmark_edit_title)).setText(title);
+        Screens.assertShown((EditText) diy.findViewById(R.id.bookmark_edit_url)).setText(url);
         String before = String.valueOf(ShadowToast.getTextOfLatestToast());
-        diy.findViewById(R.id.top_bar_right_btn_new).performClick();
+        Screens.tap(diy.findViewById(R.id.top_bar_right_btn_new));
         for (int i = 0; i < 200 && !diy.isFinishing() && before.equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();

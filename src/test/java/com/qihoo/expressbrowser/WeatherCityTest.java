@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.qihoo.expressbrowser.activity.SettingAboutActivity;
 import com.qihoo.expressbrowser.browser.weather.CityChooseActivity;
@@ -17,25 +19,52 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AppSettings;
 
 /** Job 6: the weather city, typed in by hand (SettingCityActivity, from the about screen) or searched for (CityChooseActivity). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeatherCityTest {
+
+    /** The label standing left of a field, on its row. */
+    private static String labelOf(View field) {
+        android.view.ViewGroup row = (android.view.ViewGroup) field.getParent();
+        return String.valueOf(((TextView) row.getChildAt(0)).getText());
+    }
+
 
     @Test
     public void typedCityIsStoredFromTheAboutScreen() throws Exception {
         SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
-        about.findViewById(R.id.tv_title).performLongClick();
+        // the about screen's rows are another job's layout: its handlers are called as the taps call them
+        about.findViewById(R.id.tv_title).performLongClick(); // the hidden city row shows after a long press on the title
         about.findViewById(R.id.city_preference).performClick();
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(SettingCityActivity.class.getName(), next.getComponent().getClassName());
 
         SettingCityActivity city = Robolectric.buildActivity(SettingCityActivity.class, next).setup().get();
-        ((EditText) city.findViewById(R.id.weather_province)).setText("浙江");
-        ((EditText) city.findViewById(R.id.weather_city)).setText("杭州");
-        city.findViewById(R.id.weather_apply_city_btn).performClick();
+        Screens.frames(city);
+        System.out.println(Screens.picture(city.getWindow().getDecorView(), "weather-city"));
+        // The fields stand top to bottom as province, city, district, code, each with its label.
+        EditText province = Screens.assertShown((EditText) city.findViewById(R.id.weather_province));
+        EditText name = Screens.assertShown((EditText) city.findViewById(R.id.weather_city));
+        View district = Screens.assertShown(city.findViewById(R.id.weather_district));
+        View code = Screens.assertShown(city.findViewById(R.id.weather_name));
+        int[] a = new int[2], b = new int[2], c = new int[2], d = new int[2];
+        province.getLocationInWindow(a);
+        name.getLocationInWindow(b);
+        district.getLocationInWindow(c);
+        code.getLocationInWindow(d);
+        assertTrue(a[1] < b[1] && b[1] < c[1] && c[1] < d[1]);
+        assertEquals("省份", labelOf(province));
+        assertEquals("城市", labelOf(name));
+        province.setText("浙江");
+        name.setText("杭州");
+        Screens.frames(city.getWindow().getDecorView(), 2);
+        Screens.assertShown(city.findViewById(R.id.weather_city_clear));
+        Screens.tap(city.findViewById(R.id.weather_apply_city_btn));
 
         JSONObject stored = new JSONObject(AppSettings.getInstance().getPrefs().getString("key_loaction_city", "{}"));
         assertEquals("浙江", stored.getString("province"));
@@ -46,7 +75,8 @@ public class WeatherCityTest {
 
         // an empty form closes the screen and keeps the city chosen before
         SettingCityActivity empty = Robolectric.buildActivity(SettingCityActivity.class, next).setup().get();
-        empty.findViewById(R.id.weather_apply_city_btn).performClick();
+        Screens.frames(empty);
+        Screens.tap(empty.findViewById(R.id.weather_apply_city_btn));
         assertTrue(empty.isFinishing());
         assertEquals(stored.toString(), AppSettings.getInstance().getPrefs().getString("key_loaction_city", "{}"));
     }
