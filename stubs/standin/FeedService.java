@@ -5,7 +5,10 @@
  * Items of a channel stand in publication order; item k carries showtime BASE + k * 600. The last
  * HELD items of each channel are not out yet when the server starts: each list request of the
  * channel publishes the next one, as news arriving between two visits would. An unknown channel
- * gets an empty page. The short-video server (the 视频 channel's list) is not stood in for.
+ * gets an empty page. The short-video server answers the video lists (the feed's 视频 channel, c=video,
+ * and the video page's channels, c=video&channel_id=N) the same way, from the videos that
+ * video_channels names for the channel; each video item names its video (videoUrl, vid) and carries
+ * its length and play count in exData, as the video cards read them.
  */
 package standin;
 
@@ -33,7 +36,7 @@ final class FeedService implements StandInServer.Service {
 
     @Override
     public String[] hosts() {
-        return new String[]{"sdk.feed.example", "m.feed.example", "img.feed.example", "u.api.comments.example"};
+        return new String[]{"sdk.feed.example", "m.feed.example", "img.feed.example", "u.api.comments.example", "sdk.k.video.example"};
     }
 
     @Override
@@ -48,6 +51,11 @@ final class FeedService implements StandInServer.Service {
                 case "/sdkv2/tabs":
                     return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", data.getJSONArray("channels")).toString());
                 case "/sdkv2/list":
+                    return list(q);
+                case "/video/list":
+                    if (q.containsKey("channel_id")) {
+                        q.put("c", q.get("c") + "_" + q.get("channel_id"));
+                    }
                     return list(q);
                 case "/relate":
                     return relate(q.get("id"));
@@ -77,7 +85,7 @@ final class FeedService implements StandInServer.Service {
     /** Refresh (action 0/1): the newest items above newest_showtime; load more (2): those below oldest_showtime. */
     private StandInServer.Reply list(Map<String, String> q) throws JSONException {
         String channel = q.get("c");
-        JSONArray items = data.getJSONObject("items").optJSONArray(channel);
+        JSONArray items = entries(channel);
         JSONArray res = new JSONArray();
         if (items != null) {
             int out = Math.min(items.length(), published.getOrDefault(channel, items.length() - HELD - 1) + 1);
@@ -96,8 +104,28 @@ final class FeedService implements StandInServer.Service {
         return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("sid", "s-" + channel).put("data", body).toString());
     }
 
+    /** A channel's items in publication order: its own, or for a video channel the videos it names. */
+    private JSONArray entries(String channel) throws JSONException {
+        JSONArray ids = data.getJSONObject("video_channels").optJSONArray(channel);
+        if (ids == null) {
+            return data.getJSONObject("items").optJSONArray(channel);
+        }
+        JSONArray entries = new JSONArray();
+        for (int k = 0; k < ids.length(); k++) {
+            String id = ids.getString(k);
+            JSONObject v = data.getJSONObject("videos").getJSONObject(id);
+            int seconds = v.getInt("duration");
+            String ex = new JSONObject().put("totalTimeStr", String.format("%02d:%02d", seconds / 60, seconds % 60))
+                    .put("playCnt", String.valueOf(v.getInt("plays"))).toString();
+            entries.put(new JSONObject().put("id", id).put("s", "y").put("t", v.getString("t")).put("f", v.getString("f"))
+                    .put("i", "http://img.feed.example/" + id + ".png").put("vid", id).put("videoUrl", "http://m.feed.example/video/detail/" + id)
+                    .put("exData", Base64.getEncoder().encodeToString(ex.getBytes(StandardCharsets.UTF_8))));
+        }
+        return entries;
+    }
+
     private JSONObject item(String channel, int k) throws JSONException {
-        JSONObject src = data.getJSONObject("items").getJSONArray(channel).getJSONObject(k);
+        JSONObject src = entries(channel).getJSONObject(k);
         String id = src.getString("id");
         JSONObject item = new JSONObject(src.toString()).put("s", src.optString("s", "t")).put("showtime", BASE + k * 600L)
                 .put("u", "http://m.feed.example/a/" + id + ".html")

@@ -23,6 +23,7 @@ import com.qihoo360.newssdk.view.impl.ContainerChannelMeiNv;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -35,6 +36,7 @@ import unnamed.TabManager;
 
 /** The joke (feed type 14) and picture (type 16) cards of the 段子 channel, over the feed stand-in (items j00, j00p). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsCardsTest {
 
     static <T extends View> T find(View v, Class<T> type) {
@@ -80,14 +82,14 @@ public class NewsCardsTest {
         NewsEmbedPortalView portal = find(root, NewsEmbedPortalView.class);
         find(root, SearchScrollView.class).scrollToNews(false);
         // The user opens 段子, refreshes, and scrolls to the list's end: the older items, a joke and a picture, load below.
-        find(portal, ScrollTitle.class).getChildAt(3).performClick();
+        Screens.frames(root, 3);
+        Screens.tap(find(portal, ScrollTitle.class).getChildAt(3));
         settle();
         root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         root.findViewWithTag(65536020).performClick();
         card(portal, ContainerBase.class, "程序员的周末");
         ListView list = portal.getCurrentListView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Screens.frames(root, 2);
         list.fling(20000);
 
         // The joke shows its text (from the item's exData); the picture its title.

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,6 +42,7 @@ import unnamed.TemplateFactory;
 
 /** Job 13: the news feed on the home page (scene 9001/1) over the feed stand-in: channels, refresh, load more, channel switch, empty and failed pages. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsFeedTest {
 
     static <T extends View> T find(View v, Class<T> type) {
@@ -171,14 +173,13 @@ public class NewsFeedTest {
 
         // Scrolled to its end, the list loads the older items below.
         ListView list = portal.getCurrentListView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Screens.frames(root, 2);
         list.fling(20000);
         rows = rowsWith(portal, "少年足球联赛落幕");
         assertBefore(rows, "老街区改造完成首期", "少年足球联赛落幕", "河边新开了一座图书馆");
 
         // 段子 shows its own items once refreshed, none of 推荐's.
-        titles.getChildAt(3).performClick();
+        Screens.tap(titles.getChildAt(3));
         settle();
         tapRefresh(root);
         rows = rowsWith(portal, "程序员的周末");
@@ -197,22 +198,43 @@ public class NewsFeedTest {
         return null;
     }
 
+    /** The text view showing text among the views laid out under v, or null. */
+    static TextView textView(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = textView(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
     @Test
-    public void anEmptyOrFailedPageShowsItsTip() throws Exception {
+    public void anEmptyPageShowsItsTipAndTheVideoChannelTheVideoServersList() throws Exception {
         StandInServer.start();
         NewsEmbedPortalView portal = homeNews();
         View root = portal.getRootView();
         ScrollTitle titles = find(portal, ScrollTitle.class);
         find(root, SearchScrollView.class).scrollToNews(false);
+        Screens.frames(root, 3);
         // The server has no items for 图片: nothing new.
-        titles.getChildAt(2).performClick();
+        Screens.tap(titles.getChildAt(2));
         tapRefresh(root);
         assertEquals("暂无更新，休息一会儿吧", tip(portal));
-        // 视频's list comes from the video server, which does not answer here: the page says the network failed.
-        titles.getChildAt(1).performClick();
+        // 视频's list comes from the video server: its newest videos, newest first, each with its length and play count.
+        Screens.tap(titles.getChildAt(1));
         tapRefresh(root);
-        assertEquals("网络不可用，请检查网络", tip(portal));
-        assertEquals("no item came", 2, portal.getCurrentListView().getAdapter().getCount());
+        String rows = rowsWith(portal, "小狗学会开门");
+        assertBefore(rows, "小狗学会开门", "城市夜景航拍", "三分钟学会番茄炒蛋", "海边日出延时摄影");
+        assertFalse(rows, rows.contains("十分钟做好早餐") || rows.contains("城市绿道再添十公里"));
+        assertTrue(rows, rows.contains("[00:37]") && rows.contains("[03:00]"));
+        // The list shows them on the screen.
+        TextView shown = null;
+        for (int i = 0; i < 20 && shown == null; i++) {
+            Screens.frames(root, 1);
+            shown = textView(portal.getCurrentListView(), "小狗学会开门");
+        }
+        Screens.assertShown(shown);
+        System.out.println(Screens.picture(root, "video-channel"));
     }
 
     /** Taps the editor's channel named name in the group with the given id, a second after the last tap (the editor drops faster taps). */
@@ -240,7 +262,8 @@ public class NewsFeedTest {
         StandInServer.start();
         NewsEmbedPortalView portal = homeNews();
         // The feed's "+" opens the editor; the user adds 财经, then in edit mode takes 图片 out, and goes back.
-        portal.findViewById(unnamed.ResourceIds3.news_img_title_add).performClick();
+        Screens.frames(portal.getRootView(), 3);
+        Screens.tap(portal.findViewById(unnamed.ResourceIds3.news_img_title_add));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ChannelEditorPage editor = Robolectric.buildActivity(ChannelEditorPage.class, intent).setup().get();
         tapChannel(editor, unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit, "财经");

@@ -131,7 +131,8 @@ public class ScreenVideoPlayer extends CommonVideoPlayer {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         attached = false;
-        if (detachListener != null && !isFullScreen()) {
+        // only a video that plays is stopped when its row leaves the screen; a row never played holds no video
+        if (detachListener != null && !isFullScreen() && isPlaying()) {
             detachListener.onVideoDetached();
         }
     }
