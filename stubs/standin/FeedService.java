@@ -8,7 +8,9 @@
  * gets an empty page. The short-video server answers the video lists (the feed's 视频 channel, c=video,
  * and the video page's channels, c=video&channel_id=N) the same way, from the videos that
  * video_channels names for the channel; each video item names its video (videoUrl, vid) and carries
- * its length and play count in exData, as the video cards read them.
+ * its length and play count in exData, as the video cards read them. The weather server
+ * (g.sdk.feed.example/sdkv2/weather?city=NAME, the local channel's weather header) answers the
+ * named city's weather from stubs/standin/data/weather.json, and an error for a city it does not know.
  */
 package standin;
 
@@ -36,7 +38,7 @@ final class FeedService implements StandInServer.Service {
 
     @Override
     public String[] hosts() {
-        return new String[]{"sdk.feed.example", "m.feed.example", "img.feed.example", "u.api.comments.example", "sdk.k.video.example"};
+        return new String[]{"sdk.feed.example", "m.feed.example", "img.feed.example", "u.api.comments.example", "sdk.k.video.example", "g.sdk.feed.example"};
     }
 
     @Override
@@ -52,6 +54,8 @@ final class FeedService implements StandInServer.Service {
                     return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", data.getJSONArray("channels")).toString());
                 case "/sdkv2/list":
                     return list(q);
+                case "/sdkv2/weather":
+                    return weather(q.getOrDefault("city", ""));
                 case "/video/list":
                     if (q.containsKey("channel_id")) {
                         q.put("c", q.get("c") + "_" + q.get("channel_id"));
@@ -102,6 +106,17 @@ final class FeedService implements StandInServer.Service {
         }
         JSONObject body = new JSONObject().put("timestamp", System.currentTimeMillis() / 1000).put("res", res);
         return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("sid", "s-" + channel).put("data", body).toString());
+    }
+
+    /** The city's weather today: its sky and the day's low and high temperature. */
+    private StandInServer.Reply weather(String city) throws IOException, JSONException {
+        JSONObject w = new JSONObject(StandInServer.data("weather.json")).getJSONObject("cities").optJSONObject(city);
+        if (w == null) {
+            return StandInServer.Reply.json(new JSONObject().put("errno", 404).put("errmsg", "no weather for " + city).toString());
+        }
+        JSONObject today = new JSONObject().put("city", city).put("weather", w.getString("weather"))
+                .put("temperature", w.getInt("low") + "~" + w.getInt("high") + "℃");
+        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("sid", "w-" + city).put("data", today).toString());
     }
 
     /** A channel's items in publication order: its own, or for a video channel the videos it names. */

@@ -106,6 +106,25 @@ public class ChannelInfo {
         return toJson().toString();
     }
 
+    /**
+     * The same channel when all its fields are: the portal's pager keeps copies of the list and
+     * rebuilds its pages only when the channels differ (ChannelManager2.isChannelListChanged).
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ChannelInfo && fields().equals(((ChannelInfo) other).fields());
+    }
+
+    @Override
+    public int hashCode() {
+        return fields().hashCode();
+    }
+
+    /** The fields as a copy holds them (a field never set reads as empty). */
+    private String fields() {
+        return fromJsonObject(toJson()).toJsonString();
+    }
+
     /** Null for bad JSON. */
     public static ChannelInfo fromJson(String json) {
         try {

@@ -278,4 +278,39 @@ public class NewsFeedTest {
         for (int i = 0; i < titles.getChildCount(); i++) strip.append(rowText(titles.getChildAt(i)));
         assertEquals("[推荐][视频][段子][财经]", strip.toString());
     }
+
+    @Test
+    public void theLocalChannelShowsTheChosenCitysWeather() throws Exception {
+        StandInServer.start();
+        // The city the user picked in the city list, which saves it as the city the local channel shows and names that channel after it.
+        String city = "{\"c\":\"101210101\",\"name\":\"杭州\"}";
+        unnamed.LocationPrefHelper.saveShowCity(RuntimeEnvironment.getApplication(), city);
+        unnamed.SingletonBase.getInstance().updateCity(unnamed.CityItem.parseJson(city));
+        NewsEmbedPortalView portal = homeNews();
+        View root = portal.getRootView();
+        find(root, SearchScrollView.class).scrollToNews(false);
+        Screens.frames(root, 3);
+        // The user adds the local channel (本地, or the chosen city's name once the channel list took it) and opens it.
+        Screens.tap(portal.findViewById(unnamed.ResourceIds3.news_img_title_add));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChannelEditorPage editor = Robolectric.buildActivity(ChannelEditorPage.class, intent).setup().get();
+        ViewGroup optional = editor.findViewById(unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit);
+        tapChannel(editor, unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit, rowText(optional).contains("[杭州]") ? "杭州" : "本地");
+        editor.onBackPressed();
+        settle();
+        ScrollTitle titles = find(portal, ScrollTitle.class);
+        find(root, SearchScrollView.class).scrollToNews(false);
+        Screens.frames(root, 10);
+        View local = titles.getChildAt(titles.getChildCount() - 1);
+        assertTrue(showsText(local, "杭州") || showsText(local, "本地"));
+        Screens.tap(local);
+        // The list's header shows the weather server's answer for the city.
+        TextView weather = null;
+        for (int i = 0; i < 40 && weather == null; i++) {
+            Screens.frames(root, 1);
+            weather = textView(portal.getCurrentListView(), "杭州  多云  8~15℃");
+        }
+        System.out.println(Screens.picture(root, "local-weather"));
+        Screens.assertShown(weather);
+    }
 }

@@ -112,7 +112,7 @@ public class NewsPortalPagerViewAdapter extends PagerAdapterBase {
         // here.
         if (ChannelManager2.isImediaChannel(channel.name)) {
             view = NewsPortalMediaNoView.create(mContext, mSceneCommData, channel.name);
-        } else if (ChannelManager2.isLocalChannel(channel.name)) {
+        } else if (ChannelManager2.isLocalChannel(channel.channelName)) {
             NewsPortalLocalView item = new NewsPortalLocalView(mContext, mSceneCommData, channel);
             item.start();
             view = item;
