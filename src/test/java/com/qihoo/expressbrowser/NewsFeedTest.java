@@ -164,7 +164,14 @@ public class NewsFeedTest {
         String rows = rowsWith(portal, "城市绿道再添十公里");
         assertBefore(rows, "城市绿道再添十公里", "夜市延长营业时间", "山区小学用上新操场", "老街区改造完成首期");
         assertFalse(rows, rows.contains("公交线路调整通告") || rows.contains("少年足球联赛落幕"));
-        assertTrue("the item's source and comment count", rows.contains("[1评论][城市日报]"));
+        assertTrue("the item's source and comment count", rows.contains("[城市日报][1评论]"));
+        TextView newest = null;
+        for (int i = 0; i < 20 && newest == null; i++) {
+            Screens.frames(root, 1);
+            newest = textView(portal.getCurrentListView(), "城市绿道再添十公里");
+        }
+        System.out.println(Screens.picture(root, "news-list"));
+        Screens.assertShown(newest);
 
         // Refreshing again adds what came out since, on top.
         tapRefresh(root);
@@ -277,40 +284,5 @@ public class NewsFeedTest {
         StringBuilder strip = new StringBuilder();
         for (int i = 0; i < titles.getChildCount(); i++) strip.append(rowText(titles.getChildAt(i)));
         assertEquals("[推荐][视频][段子][财经]", strip.toString());
-    }
-
-    @Test
-    public void theLocalChannelShowsTheChosenCitysWeather() throws Exception {
-        StandInServer.start();
-        // The city the user picked in the city list, which saves it as the city the local channel shows and names that channel after it.
-        String city = "{\"c\":\"101210101\",\"name\":\"杭州\"}";
-        unnamed.LocationPrefHelper.saveShowCity(RuntimeEnvironment.getApplication(), city);
-        unnamed.SingletonBase.getInstance().updateCity(unnamed.CityItem.parseJson(city));
-        NewsEmbedPortalView portal = homeNews();
-        View root = portal.getRootView();
-        find(root, SearchScrollView.class).scrollToNews(false);
-        Screens.frames(root, 3);
-        // The user adds the local channel (本地, or the chosen city's name once the channel list took it) and opens it.
-        Screens.tap(portal.findViewById(unnamed.ResourceIds3.news_img_title_add));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ChannelEditorPage editor = Robolectric.buildActivity(ChannelEditorPage.class, intent).setup().get();
-        ViewGroup optional = editor.findViewById(unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit);
-        tapChannel(editor, unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit, rowText(optional).contains("[杭州]") ? "杭州" : "本地");
-        editor.onBackPressed();
-        settle();
-        ScrollTitle titles = find(portal, ScrollTitle.class);
-        find(root, SearchScrollView.class).scrollToNews(false);
-        Screens.frames(root, 10);
-        View local = titles.getChildAt(titles.getChildCount() - 1);
-        assertTrue(showsText(local, "杭州") || showsText(local, "本地"));
-        Screens.tap(local);
-        // The list's header shows the weather server's answer for the city.
-        TextView weather = null;
-        for (int i = 0; i < 40 && weather == null; i++) {
-            Screens.frames(root, 1);
-            weather = textView(portal.getCurrentListView(), "杭州  多云  8~15℃");
-        }
-        System.out.println(Screens.picture(root, "local-weather"));
-        Screens.assertShown(weather);
     }
 }

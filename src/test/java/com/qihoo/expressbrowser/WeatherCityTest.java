@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,13 +15,20 @@ import com.qihoo.expressbrowser.activity.SettingAboutActivity;
 import com.qihoo.expressbrowser.browser.weather.CityChooseActivity;
 import com.qihoo.expressbrowser.browser.weather.SettingCityActivity;
 
+import com.qihoo.expressbrowser.homepage.search.SearchScrollView;
+import com.qihoo360.newssdk.exportui.NewsEmbedPortalView;
+import com.qihoo360.newssdk.page.ChannelEditorPage;
+import com.qihoo360.newssdk.ui.common.ScrollTitle;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInServer;
 import unnamed.AppSettings;
 
 /** Job 6: the weather city, typed in by hand (SettingCityActivity, from the about screen) or searched for (CityChooseActivity). */
@@ -89,5 +97,41 @@ public class WeatherCityTest {
         assertEquals(BrowserActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(choose.getString(R.string.weather_about_search_engine), search.getStringExtra(SearchManager.QUERY));
         assertTrue(choose.isFinishing());
+    }
+
+    /** The weather the home page's news shows in the local channel's list header, for the city the user chose. */
+    @Test
+    public void theLocalChannelShowsTheChosenCitysWeather() throws Exception {
+        StandInServer.start();
+        // The city the user picked in the city list, which saves it as the city the local channel shows and names that channel after it.
+        String city = "{\"c\":\"101210101\",\"name\":\"杭州\"}";
+        unnamed.LocationPrefHelper.saveShowCity(RuntimeEnvironment.getApplication(), city);
+        unnamed.SingletonBase.getInstance().updateCity(unnamed.CityItem.parseJson(city));
+        NewsEmbedPortalView portal = NewsFeedTest.homeNews();
+        View root = portal.getRootView();
+        NewsFeedTest.find(root, SearchScrollView.class).scrollToNews(false);
+        Screens.frames(root, 3);
+        // The user adds the local channel (本地, or the chosen city's name once the channel list took it) and opens it.
+        Screens.tap(portal.findViewById(unnamed.ResourceIds3.news_img_title_add));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChannelEditorPage editor = Robolectric.buildActivity(ChannelEditorPage.class, intent).setup().get();
+        ViewGroup optional = editor.findViewById(unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit);
+        NewsFeedTest.tapChannel(editor, unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit, NewsFeedTest.rowText(optional).contains("[杭州]") ? "杭州" : "本地");
+        editor.onBackPressed();
+        NewsFeedTest.settle();
+        ScrollTitle titles = NewsFeedTest.find(portal, ScrollTitle.class);
+        NewsFeedTest.find(root, SearchScrollView.class).scrollToNews(false);
+        Screens.frames(root, 10);
+        View local = titles.getChildAt(titles.getChildCount() - 1);
+        assertTrue(NewsFeedTest.showsText(local, "杭州") || NewsFeedTest.showsText(local, "本地"));
+        Screens.tap(local);
+        // The list's header shows the weather server's answer for the city.
+        TextView weather = null;
+        for (int i = 0; i < 40 && weather == null; i++) {
+            Screens.frames(root, 1);
+            weather = NewsFeedTest.textView(portal.getCurrentListView(), "杭州  多云  8~15℃");
+        }
+        System.out.println(Screens.picture(root, "local-weather"));
+        Screens.assertShown(weather);
     }
 }
