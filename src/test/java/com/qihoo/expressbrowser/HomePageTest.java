@@ -81,13 +81,22 @@ public class HomePageTest {
         }
     }
 
-    /** A first start (the site table is seeded), then a swipe from the news page to the sites page. */
-    private static BrowserActivity startOnTheSitesPage() throws InterruptedException {
+    /** A first start (the site table is seeded), then the user swipes right from the home page to the sites page. */
+    private static BrowserActivity startOnTheSitesPage() throws Exception {
         AppSettings.getInstance().setPreFirstLoadFrequentData(true);
         BrowserActivity browser = BrowserStarter.start();
         drawFor(browser, 30);
-        ((ViewPager) browser.getCurrentTabPage().getFrequentPageView().getParent()).setCurrentItem(0, false);
+        View window = browser.getWindow().getDecorView();
+        long at = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(at, at + i * 15, action, 20 + i * 22, 300, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
         drawFor(browser, 5);
+        assertEquals(0, ((ViewPager) browser.getCurrentTabPage().getFrequentPageView().getParent()).getCurrentItem());
+        System.out.println(Screens.picture(window, "sites"));
         return browser;
     }
 
@@ -101,8 +110,9 @@ public class HomePageTest {
         assertTrue(before.size() > 1);
         // one child per stored site, plus the add button
         assertEquals(before.size() + 1, grid.getChildCount());
-        FrequentVisitChildView2 pinned = (FrequentVisitChildView2) grid.getChildAt(0);
-        FrequentVisitChildView2 second = (FrequentVisitChildView2) grid.getChildAt(1);
+        FrequentVisitChildView2 pinned = Screens.assertShown((FrequentVisitChildView2) grid.getChildAt(0));
+        FrequentVisitChildView2 second = Screens.assertShown((FrequentVisitChildView2) grid.getChildAt(1));
+        assertTrue(pinned.getWidth() >= 48 && pinned.getHeight() >= 48);
         assertEquals(before.get(0), ((UrlInfo) pinned.getTag()).url);
         String removed = ((UrlInfo) second.getTag()).url;
         assertEquals(before.get(1), removed);
@@ -239,7 +249,7 @@ public class HomePageTest {
         int seeded = grid.getTotalCount();
 
         // the grid's add button opens the add-shortcut page, whose "custom" entry opens the form
-        grid.getChildAt(seeded).performClick();
+        Screens.tap(grid.getChildAt(seeded));
         Intent addPage = shadowOf(browser).getNextStartedActivity();
         assertEquals(AddShortCutTransActivity.class.getName(), addPage.getComponent().getClassName());
         AddShortCutTransActivity shortcuts = Robolectric.buildActivity(AddShortCutTransActivity.class, addPage).setup().get();
