@@ -122,6 +122,8 @@ public class PushAndUpdateTest {
     @Test
     public void pushServiceStartsWithTheProgramAndItsDataBecomesANotificationThatOpensItsUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // an earlier test's program in this JVM started the service, which nothing destroyed (its onDestroy resets this)
+        PushBrowserService.started = false;
         BrowserStarter.start();
         // the application starts the push service (push is on by default)
         Intent started = null;
