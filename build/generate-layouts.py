@@ -32,7 +32,7 @@ def resolve(ref,t):
 index={}
 for f in files: index.setdefault(cls(f),[]).append(f)
 ANDROID_WIDGETS=set('View ViewGroup TextView ImageView Button ImageButton EditText CheckBox RadioButton RadioGroup Switch ToggleButton ProgressBar SeekBar RatingBar ListView GridView ScrollView HorizontalScrollView LinearLayout RelativeLayout FrameLayout TableLayout WebView VideoView Spinner AbsListView AdapterView ExpandableListView ViewStub TextSwitcher ViewFlipper ViewAnimator CheckedTextView AutoCompleteTextView GridLayout Chronometer CompoundButton ImageSwitcher Gallery SurfaceView TextureView ViewSwitcher AbsoluteLayout Toolbar'.split())
-FQN={'View':'View','ViewGroup':'FrameLayout','AbsListView':'ListView','AdapterView':'ListView','CompoundButton':'CheckBox','WebView':'android.webkit.WebView','SurfaceView':'SurfaceView','ViewStub':'FrameLayout','Toolbar':'FrameLayout','RecyclerView':'android.support.v7.widget.RecyclerView','ViewPager':'android.support.v4.view.ViewPager','CoordinatorLayout':'android.support.design.widget.CoordinatorLayout','GifImageView':'pl.droidsonroids.gif.GifImageView','GridLayout':'GridLayout'}
+FQN={'View':'View','ViewGroup':'ViewGroup','AbsListView':'ListView','AdapterView':'ListView','CompoundButton':'CheckBox','WebView':'android.webkit.WebView','SurfaceView':'SurfaceView','ViewStub':'FrameLayout','Toolbar':'FrameLayout','RecyclerView':'android.support.v7.widget.RecyclerView','ViewPager':'android.support.v4.view.ViewPager','CoordinatorLayout':'android.support.design.widget.CoordinatorLayout','GifImageView':'pl.droidsonroids.gif.GifImageView','GridLayout':'GridLayout'}
 def superof(f):
     m=re.search(r'class\s+\w+(?:<[^>]*>)?\s+extends\s+([\w.]+)',text[f])
     return m.group(1).split('.')[-1] if m else None
@@ -67,9 +67,10 @@ def tag(typ,f):
     return 'View'
 LEAF={'TextView','ImageView','Button','EditText','CheckBox','ProgressBar','ImageButton','android.widget.TextView'}
 TEXTSUB=set('EditText Button CheckBox RadioButton Switch ToggleButton CheckedTextView AutoCompleteTextView Chronometer'.split())
-RANK=lambda tg: 0 if tg=='View' else (1 if tg=='TextView' else (1.5 if tg in TEXTSUB else (1 if '.' not in tg else (2 if tg.startswith('android.') else 3))))
+RANK=lambda tg: 0 if tg=='View' else 0.5 if tg=='ViewGroup' else (1 if tg=='TextView' else (1.5 if tg in TEXTSUB else (1 if '.' not in tg else (2 if tg.startswith('android.') else 3))))
 layouts=collections.defaultdict(dict)  # layout name -> id name -> tag
-roots={}
+addto=set()  # ids the code adds views to
+roots={}; screens=set()  # layouts set as an activity's content
 INFL=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?[\w.()\s]*?(?:inflate|setContentView)\(\s*([\w.]+(?:\(\))?)(?:\s*,\s*([\w.]+))?')
 FIND=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:([\w.()\[\]]+?)\s*\.\s*)?findViewById\(\s*([\w.]+)\s*\)')
 ASSIGN=re.compile(r'(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:[\w.()]+\.)?findViewById\(\s*([\w.]+)\s*\)')
@@ -87,7 +88,8 @@ for f,t in text.items():
         if r and r[0]=='layout':
             lays.add(r[1])
             c=m.group(1) or (re.match(r'\s*\(\s*([A-Z][\w.]*)\s*\)',m.group(0)) or [None,None])[1]
-            if c: roots.setdefault(r[1],tag(c,f))
+            if c and (r[1] not in roots or RANK(tag(c,f))>RANK(roots[r[1]])): roots[r[1]]=tag(c,f)
+            if 'setContentView' in m.group(0): screens.add(r[1])
     ids={}; var={}; vs=collections.defaultdict(set)
     for m in ASSIGN.finditer(t):
         r=resolve(m.group(2),t)
@@ -96,6 +98,7 @@ for f,t in text.items():
     ck=set(); tx=set(); hints=collections.defaultdict(list); hand=collections.defaultdict(list)
     for v,s_ in vs.items():
         for i in s_: hints[i].append(v)
+        if re.search(r'\b%s\s*\.\s*addView\('%re.escape(v),t): addto.update(s_)
     for m in CALL.finditer(t):
         r=resolve(m.group(1),t) if m.group(1) else None
         for i in ([r[1]] if r and r[0]=='id' else vs.get(m.group(2),())):
@@ -209,12 +212,93 @@ def placeholder(l):
     p=RES+'/layout/%s.xml'%l
     if os.path.exists(p) and 'hand-written' in open(p).read(): mine.discard(l); return False
     return not os.path.exists(p) or l in mine or ('<FrameLayout' in open(p).read() and open(p).read().count('<')<=3)
+# the Android widget a view's class comes down to: what it does tells its size
+STUBFILES={os.path.relpath(f_[:-5],ROOT+'/stubs').replace('/','.'):f_ for f_ in glob.glob(ROOT+'/stubs/**/*.java',recursive=True)}
+WIDGETS=ANDROID_WIDGETS|{'RecyclerView','ViewPager','CoordinatorLayout'}
+def widget(sn):
+    if sn in WIDGETS: return sn
+    suf=[w for w in WIDGETS if sn.endswith(w)]
+    return max(suf,key=len) if suf else 'View'
+def base(tg):
+    if '.' not in tg or tg.startswith(('android.','pl.')): return widget(tg.split('.')[-1])
+    f=STUBFILES.get(tg) or SRC+'/'+tg.replace('.','/')+'.java'; seen=set(); sn='View'
+    while f and f not in seen and os.path.exists(f):
+        seen.add(f); t=text.get(f) or open(f,errors='replace').read()
+        m=re.search(r'class\s+\w+(?:<[^>]*>)?\s+extends\s+([\w.]+)',t)
+        if not m: return 'View'
+        sn=m.group(1).split('.')[-1]; im=re.search(r'import\s+([\w.]+)\.'+re.escape(sn)+r'\s*;',t)
+        q=m.group(1) if '.' in m.group(1) else (im.group(1)+'.'+sn if im else None)
+        if q and q.startswith(('android.','pl.')): return widget(sn)
+        f=(STUBFILES.get(q) or SRC+'/'+q.replace('.','/')+'.java') if q else os.path.dirname(f)+'/'+sn+'.java'
+        if not os.path.exists(f): f=(index.get(sn) or [None])[0]
+    return widget(sn)
+FILL={'ListView','GridView','ExpandableListView','RecyclerView','ViewPager','WebView','ScrollView','Gallery','VideoView','SurfaceView','TextureView'}
+GROUPS={'ViewGroup','LinearLayout','RelativeLayout','FrameLayout','TableLayout','GridLayout','AbsoluteLayout','RadioGroup','HorizontalScrollView','CoordinatorLayout','ViewFlipper','ViewAnimator','ViewSwitcher','TextSwitcher','ImageSwitcher','Toolbar'}|FILL
+HEAD={'title','back','header','head','top','titlebar','toolbar','return','navi','nav'}; FOOT={'bottom','footer','foot'}
+class Node:
+    def __init__(s,i,tg): s.i=i; s.tg=tg; s.kids=[]; s.b='LinearLayout' if tg in ('ViewGroup','LinearLayout') else base(tg)
+    def fills(s): return s.b in FILL or any(k.fills() for k in s.kids)
+def order(ks):
+    def part(k,ws):  # a short id of a head or foot word (back, tv_title, title_bar), or one naming the whole bar
+        ts=toks(k.i or ''); return bool(ws&set(ts)) and (len(ts)<=2 or bool({'titlebar','header','toolbar','footer'}&set(ts)))
+    rank=lambda k: 0 if part(k,HEAD) else 3 if part(k,FOOT) else 2 if k.fills() else 1
+    ks.sort(key=lambda k: (rank(k),k.i or ''))
+    # rows beside an empty ScrollView are its content: the ScrollView takes them in (not the head and foot rows)
+    sv=[k for k in ks if k.b=='ScrollView' and not k.kids and k.i not in addto]
+    if len(sv)==1 and not any(k.fills() for k in ks if k is not sv[0]):
+        rows=[k for k in ks if rank(k)==1]
+        if rows: sv[0].kids=rows; ks[:]=[k for k in ks if k not in rows]; ks.sort(key=lambda k: (rank(k),k.i or ''))
+    for k in ks:
+        if k.b in ('ScrollView','HorizontalScrollView') and len(k.kids)>1:  # a ScrollView hosts one child
+            w=Node(None,'LinearLayout'); w.kids=k.kids; k.kids=[w]
+        order(k.kids)
+def attrs(k,pb,pkind,l):
+    i=k.i or ''; ts=set(toks(i)); x=[]
+    if k.fills() and pb not in ('ScrollView','HorizontalScrollView'):
+        w,h='match_parent','0dp' if pkind=='LinearLayout' else 'match_parent'
+        if pkind=='LinearLayout': x.append('android:layout_weight="1"')
+    elif k.b in GROUPS or k.kids: w,h='match_parent','wrap_content'
+    elif k.b in ('ImageView','ImageButton'):  # sized by its image; one that is tapped can be tapped without one
+        w,h='wrap_content','wrap_content'
+        if i in clicks[l]: x+=['android:minWidth="32dp"','android:minHeight="32dp"']
+    elif k.b=='View' and k.tg=='View':  # a plain view: a line, a dot, a block to tap or a small block
+        if ts&{'line','divider','split','divide','sep','separator','shadow'}: w,h='match_parent','1dp'
+        elif i in clicks[l]: w,h='match_parent','32dp'
+        else: w,h='8dp','8dp'
+    elif k.b=='View': w,h='match_parent','48dp'  # a view that draws itself
+    else: w,h='match_parent','wrap_content'
+    return w,h,x
+def emit(k,ind,pb,pkind,prev,l):
+    tg=k.tg; i=k.i
+    if tg=='ViewGroup' or (tg=='View' and (k.kids or i is None)): tg='LinearLayout'
+    if tg=='ViewStub':
+        if i not in STUBS: tg='FrameLayout'
+        else: return '\n%s<ViewStub\n%s    android:id="@id/%s"\n%s    android:layout="@layout/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content" />\n'%(ind,ind,i,ind,STUBS[i],ind,ind)
+    w=None if (k.kids or i is None) else word(l,i,tg)
+    if w and tg=='View': tg='TextView'; k.b='TextView'
+    lw,lh,x=attrs(k,pb,pkind,l)
+    head='\n%s<%s'%(ind,tg)+('\n%s    android:id="@id/%s"'%(ind,i) if i else '')+'\n%s    android:layout_width="%s"\n%s    android:layout_height="%s"'%(ind,lw,ind,lh)
+    if pkind=='RelativeLayout' and prev: x.append('android:layout_below="@id/%s"'%prev)
+    if tg=='LinearLayout' or (k.b=='LinearLayout' and k.kids): x.append('android:orientation="vertical"')
+    if w: x.append('android:text="@string/%s"'%w)
+    # a ToggleButton whose words the code doesn't set shows 已选/未选, not the framework's ON/OFF
+    if tg.split('.')[-1]=='ToggleButton' and i not in texts[l]: x+=['android:textOn="@string/toggle_on_selected"','android:textOff="@string/toggle_off_unselected"']
+    head+=''.join('\n%s    %s'%(ind,a) for a in x)
+    if not k.kids: return head+' />\n'
+    return head+'>'+kids(k.kids,ind+'    ',k.b,'LinearLayout' if tg=='LinearLayout' else k.b,l)+'%s</%s>\n'%(ind,tg)
+def kids(ks,ind,pb,pkind,l):
+    out=''; prev=None
+    for k in ks:
+        out+=emit(k,ind,pb,pkind,prev,l)
+        if k.i and not (k.tg=='ViewStub' and k.i in STUBS): prev=k.i
+    return out
 for l in sorted(allnames|set(layouts)):
     if not placeholder(l): continue
     mine.add(l)
     root=roots.get(l,'LinearLayout')
-    if root=='View' or root in ('TextView','ImageView','Button','EditText','CheckBox','ProgressBar','ImageButton'): 
-        body='<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="wrap_content" />'%(root,A)
+    if root=='ViewGroup': root='LinearLayout'
+    if root=='View' or root in ('TextView','ImageView','Button','EditText','CheckBox','ProgressBar','ImageButton'):
+        body='<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="%s" />'%(root,A,'24dp' if root=='View' else 'wrap_content')
     else:
         views=layouts[l]
         def par(i):
@@ -226,26 +310,20 @@ for l in sorted(allnames|set(layouts)):
                 if q in seen: return None
                 seen.add(q)
             return p
-        def emit(i,ind):
-            tg=views[i]; ch=sorted(c for c in views if par(c)==i)
-            if tg=='ViewStub':
-                if i not in STUBS: tg='FrameLayout'
-                else: return '\n%s<ViewStub\n%s    android:id="@id/%s"\n%s    android:layout="@layout/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content" />\n'%(ind,ind,i,ind,STUBS[i],ind,ind)
-            if tg=='View' and ch: tg='FrameLayout'
-            w=None if ch else word(l,i,tg)
-            if w and tg=='View': tg='TextView'
-            head='\n%s<%s\n%s    android:id="@id/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content"'%(ind,tg,ind,i,ind,ind)
-            if w: head+='\n%s    android:text="@string/%s"'%(ind,w)
-            # a ToggleButton whose words the code doesn't set shows 已选/未选, not the framework's ON/OFF
-            if tg.split('.')[-1]=='ToggleButton' and i not in texts[l]: head+='\n%s    android:textOn="@string/toggle_on_selected"\n%s    android:textOff="@string/toggle_off_unselected"'%(ind,ind)
-            if not ch: return head+' />\n'
-            return head+'>'+''.join(emit(c,ind+'    ') for c in ch)+'%s</%s>\n'%(ind,tg)
         instub=set()
         for i,tg in views.items():
             if tg=='ViewStub' and i in STUBS and os.path.exists(RES+'/layout/%s.xml'%STUBS[i]): instub|=set(re.findall(r'android:id="@id/(\w+)"',open(RES+'/layout/%s.xml'%STUBS[i]).read()))
-        kids=''.join(emit(i,'    ') for i in sorted(views) if par(i) is None and i not in instub)
-        extra=' android:orientation="vertical"' if root=='LinearLayout' else ''
-        body='<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent"%s>%s</%s>'%(root,A,extra,kids,root)
+        nodes={i:Node(i,tg) for i,tg in views.items()}
+        top=Node(None,root)
+        for i in sorted(views):
+            if par(i) is not None: nodes[par(i)].kids.append(nodes[i])
+            elif i not in instub: top.kids.append(nodes[i])
+        order(top.kids)
+        rb=top.b
+        extra=' android:orientation="vertical"' if rb=='LinearLayout' else ''
+        # an activity's content, or a layout with a page in it, takes the screen; a row or a dialog's content wraps
+        rh='match_parent' if l in screens or top.fills() else 'wrap_content'
+        body='<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"%s>%s</%s>'%(root,A,rh,extra,kids(top.kids,'    ',rb,'LinearLayout' if root=='LinearLayout' else rb,l),root)
     open(RES+'/layout/%s.xml'%l,'w').write('<?xml version="1.0" encoding="utf-8"?>\n'+body+'\n'); n+=1
 open(LIST,'w').write('\n'.join(sorted(mine))+'\n')
 if nowords: print('no string for the words:',' '.join(sorted(nowords)))

@@ -64,8 +64,10 @@ def dref(ref):
     if m: return m.group(1)
     v=int(ref,0) if re.match(r'^(0x[0-9a-fA-F]+|\d+)$',ref) else consts.get(ref)
     return pin.get(v)
-stateful=set()
+stateful=set(); role=collections.defaultdict(set)  # drawable -> 'bg' (a view's background) / 'fg' (its image or icon)
 for f,t in srcs.items():
+    for m in re.finditer(r'\b(\w+)\s*\.\s*(setBackgroundResource|setImageResource|setButtonDrawable|setBackgroundDrawable|setBackground|setImageDrawable|setCompoundDrawablesWithIntrinsicBounds)\s*\(([^;]*)\)\s*;',t):
+        for r in filter(None,(dref(r) for r in re.findall(r'[\w.]+',m.group(3)))): role[r].add('bg' if 'Background' in m.group(2) else 'fg')
     for m in re.finditer(r'\b(\w+)\s*\.\s*(?:setBackgroundResource|setImageResource|setButtonDrawable|setBackgroundDrawable|setImageDrawable|setCompoundDrawablesWithIntrinsicBounds)\s*\(([^;]*)\)\s*;',t):
         v=re.escape(m.group(1))
         if re.search(r'\b%s\s*\.\s*set(Selected|Checked|Pressed|Activated)\s*\('%v,t) or re.search(r'\b(ToggleButton|CheckBox|RadioButton|CompoundButton|Switch)\s+%s\b'%v,t):
@@ -75,7 +77,7 @@ animsets=set(m.group(1) for t in srcs.values() for m in re.finditer(r'\(Animatio
 def own(t,n): return n not in handdef[t] and '.' not in n and (n not in lib.get(t,set()) or n in pinned[t])
 def h(n): return int(hashlib.md5(n.encode()).hexdigest()[:8],16)
 NAMED={'white':'#FFFFFF','black':'#000000','red':'#E53935','green':'#43A047','blue':'#1E88E5','orange':'#FB8C00','yellow':'#FDD835','gray':'#9E9E9E','grey':'#9E9E9E','transparent':'#00000000'}
-def color(n):
+def color(n,rl=None):
     l=n.lower()
     for k,v in NAMED.items():
         if re.search(r'(^|_)'+k+r'($|_|\d)',l): return v
@@ -84,36 +86,80 @@ def color(n):
     if any(k in l for k in ('text','font','title','txt')): return '#BBBBBB' if night else '#333333'
     if any(k in l for k in ('bg','background','back')): return '#222222' if night else '#F2F2F2'
     if any(k in l for k in ('line','divider','split','border')): return '#444444' if night else '#DDDDDD'
-    r,g,b=colorsys.hsv_to_rgb((h(n)%360)/360.0,0.45,0.45 if night else 0.8)
+    sat,val={'bg':(0.12,0.3 if night else 0.97),'fg':(0.7,0.6 if night else 0.7)}.get(rl,(0.45,0.45 if night else 0.8))
+    r,g,b=colorsys.hsv_to_rgb(((h(n)+(180 if rl=='fg' else 0))%360)/360.0,sat,val)  # an image's hue away from a background's
     return '#%02X%02X%02X'%(int(r*255),int(g*255),int(b*255))
 STATE={'press':('#3388FF','#1565C0'),'check':('#43A047','#1B5E20'),'select':('#FB8C00','#8A4B00')}  # day, night
-def dcolor(n):  # art: a state in the name gets its state's colour, else the colour of the name without state words
+def dcolor(n,rl=None):  # art: a state in the name gets its state's colour, else the colour of the name without state words
     ts=[re.sub(r'\d+$','',x) for x in n.lower().split('_')]
     for k,ws in (('press',('pressed','press','focused','focus','highlight')),('check',('checked','check','on')),('select',('selected','select','sel'))):
         if any(t in ws for t in ts) and 'transparent' not in ts and 'update' not in ts: return STATE[k]['night' in n.lower()]
-    return color(re.sub(r'select(or|ed)?|check(ed)?|press(ed)?|highlight|focus(ed)?','',n))
+    return color(re.sub(r'select(or|ed)?|check(ed)?|press(ed)?|highlight|focus(ed)?','',n),rl)
 def selector(n):
     night='night' in n.lower(); base=dcolor(re.sub(r'select(or|ed)?|check(ed)?|press(ed)?','',n))
-    item=lambda st,c: '    <item%s><shape><solid android:color="%s" /><size android:width="8dp" android:height="8dp" /></shape></item>'%(st,c)
+    item=lambda st,c: '    <item%s><shape><solid android:color="%s" /><size android:width="32dp" android:height="32dp" /></shape></item>'%(st,c)
     return '<selector %s>\n%s\n</selector>'%(ANDROID,'\n'.join([item(' android:state_pressed="true"',STATE['press'][night]),
         item(' android:state_checked="true"',STATE['check'][night]),item(' android:state_selected="true"',STATE['select'][night]),item('',base)]))
 def gen(path):  # a file this script wrote before: an 8x8 PNG, or a selector of plain colours or shapes
     d=open(path,'rb').read()
-    if path.endswith('.png'): return d[16:24]==struct.pack('>II',8,8) and len(d)<200
+    if path.endswith('.png'): return d[16:24] in (struct.pack('>II',8,8),struct.pack('>II',PX,PX)) and len(d)<300
     return b'hand-written' not in d and re.match(rb'<\?xml[^>]*>\s*<selector[^>]*>(\s*<item[^>]*>\s*<(color|shape)[^>]*>(<solid[^>]*/>\s*<size[^>]*/>\s*</shape>)?\s*</item>)*\s*</selector>\s*$',d) is not None
+PX=32  # placeholder art: 32x32 px, 32dp in drawable/ (mdpi)
 def png(path,hexc):
     c=hexc.lstrip('#'); a=255
     if len(c)==8: a=int(c[:2],16); c=c[2:]
     rgb=bytes.fromhex(c)
-    w=hgt=8; raw=b''.join(b'\0'+(rgb+bytes([a]))*w for _ in range(hgt))
+    w=hgt=PX; raw=b''.join(b'\0'+(rgb+bytes([a]))*w for _ in range(hgt))
     def chunk(t,d): return struct.pack('>I',len(d))+t+d+struct.pack('>I',zlib.crc32(t+d)&0xffffffff)
     data=b'\x89PNG\r\n\x1a\n'+chunk(b'IHDR',struct.pack('>IIBBBBB',w,hgt,8,6,0,0,0))+chunk(b'IDAT',zlib.compress(raw))+chunk(b'IEND',b'')
     open(path,'wb').write(data)
 def esc(s): return s.replace('&','&amp;').replace('<','&lt;').replace("'","\\'").replace('"','\\"')
+# a dimension gets a value that fits how the code uses it: the words of its name, of the variable that takes it
+# and of the call it goes to (setTextSize, setPadding, a LayoutParams' height)
+dconst=collections.defaultdict(set)  # dimen id -> names of the constants that hold it
+for f,t in srcs.items():
+    for m in re.finditer(r'\b(\w+)\s*=\s*(?:[\w.]*R\.dimen\.(\w+)|(0x7[fF]0[bB][0-9a-fA-F]{4}|21314\d{5}))\s*;',t):
+        v=pinned['dimen'].get(m.group(2)) if m.group(2) else (m.group(3) if m.group(3).lower().startswith('0x') else hex(int(m.group(3))))
+        if v: dconst[int(v,16)].add(os.path.basename(f)[:-5]+'.'+m.group(1))
+def dwords(n):
+    hx=pinned['dimen'].get(n); cs=dconst.get(int(hx,16),set()) if hx else set(); ws=set(); text=False
+    pats=[r'\bR\.dimen\.'+re.escape(n)+r'\b']+([r'\b%d\b'%int(hx,16),r'\b%s\b'%hx] if hx else [])+[r'\b%s\b'%re.escape(c) for c in cs]
+    for f,t in srcs.items():
+        bare=[r'(?<![\w.])%s\b'%re.escape(c.split('.')[1]) for c in cs if c.split('.')[0]==os.path.basename(f)[:-5]]
+        for m in re.finditer('|'.join(pats+bare),t,re.I):
+            a=max(t.rfind(c,0,m.start()) for c in ';{}')+1; st=t[a:t.find(';',m.end())]; pre=t[a:m.start()]
+            if re.search(r'setTextSize|textSize\s*=',st): text=True
+            v=re.findall(r'(\w+)\s*=(?!=)',pre)
+            if v: ws|=set(toks(v[-1]))
+            if re.search(r'setPadding|Padding\(',pre): ws.add('padding')
+            if re.search(r'LayoutParams\([^;]*,\s*[^,;]*$',pre): ws.add('height')
+            elif re.search(r'LayoutParams\(\s*[^,;]*$',pre): ws.add('width')
+    return ws,text
+def toks(x): return [w.lower() for w in re.findall(r'[A-Z]+(?![a-z])|[A-Z]?[a-z]+|\d+',x)]
+SIZED={'shortcut_frame_w':'64dp','shortcut_frame_h':'72dp','dimen_7f0b0117':'40dp','dimen_7f0b012f':'48dp'}  # a frequent-site tile, the home search box, the time machine's title bar
 def dimen(n):
-    l=n.lower()
-    if any(k in l for k in ('text','font','size_sp','textsize')): return '14sp'
-    if 'height' in l or 'width' in l: return '48dp'
+    if n in SIZED: return SIZED[n]
+    m=re.search(r'(?:^|_)(\d+)_?(dp|sp|px)(?:$|_)|(?:^|_)(dp|sp)_(\d+)(?:$|_)',n)
+    if m: return (m.group(1) or m.group(4))+(m.group(2) or m.group(3)).replace('px','dp')
+    ws,text=dwords(n); tl=[t for x in toks(n) for t in [x]+[k for k in ('height','width') if x.endswith(k) and x!=k]]
+    if n.startswith('dimen_7f'): tl=[t for t in ('margin','padding','offset','gap') if t in ws and not ws&{'height','width'}]+sorted(ws)
+    ns=set(tl); w=ns|ws
+    big=lambda: '16sp' if w&{'title','large','big'} else '12sp' if w&{'small','hint','tip','desc','sub','subtext','label'} else '14sp'
+    last=lambda ks: max([k for k,t in enumerate(tl) if t in ks],default=-1)
+    SIZE={'height','width','size','h','w','area','length','dimension'}; GAP={'margin','padding','pad','offset','yoffset','gap','space','inset','interval','boundary','threshold','start','lr'}
+    TXT={'text','font','textsize','desc','name','subtext','hint'}
+    if not text and last(GAP)>max(last(SIZE),last(TXT)): return '8dp'
+    if text or (ns&TXT and tl[-1:]!=['height'] and tl[-1:]!=['width']) or n.endswith('_sp'): return big()
+    if w&{'divider','line'} and w&SIZE: return '1dp'
+    if w&{'radius','corner','radio'}: return '4dp'
+    if last(GAP)>last(SIZE) or (last(SIZE)<0 and ws&GAP): return '8dp'
+    if w&{'fade','length'}: return '16dp'
+    if w&{'video','videoheight','ad','banner','container','wisecard','thumb'} and w&{'height','h'}: return '120dp' if 'video' in w else '64dp'
+    if w&{'max','panel','popup','dialog','horizontal','menu'} and w&{'width','w'}: return '200dp'
+    if w&{'max','panel'} and w&{'height','h'}: return '240dp'
+    if w&{'item','row','bar','titlebar','title','pop','menu','tab','tabs'} and w&{'height','h'}: return '48dp'
+    if w&{'icon','logo','img','image','avatar','close','arrow','checkmark','thumb'}: return '48dp' if w&{'large','big','thumb'} else '32dp'
+    if w&SIZE: return '48dp'
     return '8dp'
 def xmlfile(path,body):
     os.makedirs(os.path.dirname(path),exist_ok=True)
@@ -144,7 +190,7 @@ for t,names in allres.items():
             for x in ex: os.remove(x)
             if 'selector' in n.lower() or n in stateful:
                 open(d+'/%s.xml'%n,'w').write('<?xml version="1.0" encoding="utf-8"?>\n'+selector(n)+'\n')
-            else: png(d+'/%s.png'%n,dcolor(n))
+            else: png(d+'/%s.png'%n,dcolor(n,next(iter(role[n])) if len(role[n])==1 else None))
         elif t=='layout':
             xmlfile(RES+'/layout/%s.xml'%n,'<FrameLayout %s\n    android:layout_width="match_parent"\n    android:layout_height="match_parent" />'%ANDROID)
         elif t=='anim':

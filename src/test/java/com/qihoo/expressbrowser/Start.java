@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 import unnamed.AppSettings;
@@ -31,8 +30,9 @@ import unnamed.ScreenUtils;
 /**
  * The start command (README): the launcher's intent, or a VIEW intent with -Durl=ADDRESS, to LauncherActivity
  * inside BrowserApplication, following each activity that it starts; prints the views the screen shows with
- * their texts and writes the window to target/screen.png. -Dagreed=true starts as a user who accepted the
- * user agreement before (else a new user sees the guide page). The stand-in servers run beside it.
+ * their texts and writes the window to target/screen.png, after drawing frames while the looper idles as a device
+ * does (the home page builds its pager, sites and news on its first draw). -Dagreed=true starts as a user who
+ * accepted the user agreement before (else a new user sees the guide page). The stand-in servers run beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,10 +52,7 @@ public class Start {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             shown = Robolectric.buildActivity(type, next).setup().get();
         }
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        Screens.frames(shown);
         View window = shown.getWindow().getDecorView();
         System.out.println("Showing " + shown.getClass().getName());
         print(window, "");
