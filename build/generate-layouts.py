@@ -70,12 +70,12 @@ TEXTSUB=set('EditText Button CheckBox RadioButton Switch ToggleButton CheckedTex
 RANK=lambda tg: 0 if tg=='View' else 0.5 if tg=='ViewGroup' else (1 if tg=='TextView' else (1.5 if tg in TEXTSUB else (1 if '.' not in tg else (2 if tg.startswith('android.') else 3))))
 layouts=collections.defaultdict(dict)  # layout name -> id name -> tag
 addto=set()  # ids the code adds views to
-roots={}; screens=set()  # layouts set as an activity's content
+roots={}; screens=set(); selfs={}; inflates={}  # layouts set as an activity's content
 INFL=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?[\w.()\s]*?(?:inflate|setContentView)\(\s*([\w.]+(?:\(\))?)(?:\s*,\s*([\w.]+))?')
 FIND=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:([\w.()\[\]]+?)\s*\.\s*)?findViewById\(\s*([\w.]+)\s*\)')
 ASSIGN=re.compile(r'(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:[\w.()]+\.)?findViewById\(\s*([\w.]+)\s*\)')
 parents={}  # id -> id of the view it is looked up in
-filelays={}; fileids={}; fileclick={}; filetext={}
+filelays={}; fileids={}; fileown={}; fileclick={}; filetext={}
 dialogviews={}; dialogonly=set(); filedlg={}; dlgregions={}  # dialog content layout -> id -> tag; (file, id) looked up on a dialog builder; file -> its dialog layouts; file -> (start, end, layout) after each setContentLayout
 CALL=re.compile(r'(?:findViewById\(\s*([\w.]+)\s*\)\s*\)?|\b(\w+))\s*\.\s*(setOnClickListener|setText|setTextOn|setTextOff|setHint)\s*\(\s*(?:new\s+([\w.]+))?')
 VCAST=re.compile(r'\(\s*\(\s*([\w.]+)\s*\)\s*(\w+)\s*\)')
@@ -90,6 +90,10 @@ for f,t in text.items():
             c=m.group(1) or (re.match(r'\s*\(\s*([A-Z][\w.]*)\s*\)',m.group(0)) or [None,None])[1]
             if c and (r[1] not in roots or RANK(tag(c,f))>RANK(roots[r[1]])): roots[r[1]]=tag(c,f)
             if 'setContentView' in m.group(0): screens.add(r[1])
+    for m in re.finditer(r'inflate\([^;]*?([\w.]+)\s*,\s*this\s*(?:,\s*true\s*)?\)',t):  # a custom view's own content
+        r=resolve(m.group(1),t)
+        if r and r[0]=='layout': selfs.setdefault(f,set()).add(r[1])
+    inflates[f]=set(lays)
     ids={}; var={}; vs=collections.defaultdict(set)
     for m in ASSIGN.finditer(t):
         r=resolve(m.group(2),t)
@@ -105,10 +109,20 @@ for f,t in text.items():
             (ck if m.group(3)=='setOnClickListener' else tx).add(i)
             if m.group(4): hints[i].append(m.group(4).split('.')[-1])
     refs=collections.defaultdict(set)
+    # a view looked up in a view inflated from L (v = inflate(L, ...); v.findViewById) is L's; one looked up on
+    # the activity itself is its content's (setContentView(L))
+    varlay={}; own=collections.defaultdict(set)
+    for m in re.finditer(r'(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?[\w.()\s]*?\binflate\(\s*([\w.]+(?:\(\))?)(?:\s*,\s*([\w.]+))?',t):
+        r=resolve(m.group(2),t)
+        if not (r and r[0]=='layout') and m.group(3): r=resolve(m.group(3),t)
+        if r and r[0]=='layout': varlay[m.group(1)]=None if varlay.get(m.group(1),r[1])!=r[1] else r[1]
+    content={resolve(m.group(1),t) for m in re.finditer(r'(?<![\w.])(?:this\.)?setContentView\(\s*([\w.]+)\s*\)',t)}
+    content=[c[1] for c in content if c and c[0]=='layout']
     for m in FIND.finditer(t):
         r=resolve(m.group(3),t)
         if not r or r[0]!='id': continue
         rv=(m.group(2) or '').split('.')[-1]
+        own[r[1]].add(varlay.get(rv) if rv in varlay else content[0] if rv in ('','this') and len(content)==1 else None)
         if rv in var and var[rv]!=r[1]: parents.setdefault(r[1],var[rv])
         tg=tag(m.group(1),f) if m.group(1) else 'View'
         if r[1] not in ids or RANK(tg)>RANK(ids[r[1]]): ids[r[1]]=tg
@@ -139,7 +153,7 @@ for f,t in text.items():
                 own_[q[1]]=ids[q[1]]; dialogonly.add((f,q[1]))
     for i in [i for i in ids if (f,i) in dialogonly]: del ids[i]
     fileclick[f]=ck; filetext[f]=tx; filehints[f]=(hints,hand)
-    filelays[f]=lays; fileids[f]=ids
+    filelays[f]=lays; fileids[f]=ids; fileown[f]={i:o for i,o in own.items() if None not in o}
 # a file that looks views up but inflates nothing gets the layouts of the files that name its class
 for f,ids in fileids.items():
     if filelays[f] or not ids: continue
@@ -156,6 +170,7 @@ for f,ids in fileids.items():
 for f,ids in fileids.items():
     for l in filelays[f]:
         for i,tg in ids.items():
+            if i in fileown[f] and l not in fileown[f][i]: continue
             if i not in layouts[l] or RANK(tg)>RANK(layouts[l][i]): layouts[l][i]=tg
 for l,ids in dialogviews.items():
     for i,tg in ids.items():
@@ -235,6 +250,13 @@ def base(tg):
 FILL={'ListView','GridView','ExpandableListView','RecyclerView','ViewPager','WebView','ScrollView','Gallery','VideoView','SurfaceView','TextureView'}
 GROUPS={'ViewGroup','LinearLayout','RelativeLayout','FrameLayout','TableLayout','GridLayout','AbsoluteLayout','RadioGroup','HorizontalScrollView','CoordinatorLayout','ViewFlipper','ViewAnimator','ViewSwitcher','TextSwitcher','ImageSwitcher','Toolbar'}|FILL
 HEAD={'title','back','header','head','top','titlebar','toolbar','return','navi','nav'}; FOOT={'bottom','footer','foot'}
+# the items a LinearLayout that the code leaves horizontal adds (a strip of tabs) are as wide as their words,
+# and so is the content of a custom view that such an item is
+def horizontal(f): return base(pkg(f)+'.'+cls(f))=='LinearLayout' and not re.search(r'setOrientation\(\s*(\w+\.)?(VERTICAL|1)\s*\)',text[f])
+strip={l for f,ls in inflates.items() if ls and horizontal(f) for l in ls-selfs.get(f,set())-screens}
+for l in list(strip):
+    for f in index.get(roots.get(l,'').split('.')[-1],[]):
+        if pkg(f)+'.'+cls(f)==roots.get(l): strip|=selfs.get(f,set())
 class Node:
     def __init__(s,i,tg): s.i=i; s.tg=tg; s.kids=[]; s.b='LinearLayout' if tg in ('ViewGroup','LinearLayout') else base(tg)
     def fills(s): return s.b in FILL or any(k.fills() for k in s.kids)
@@ -257,6 +279,8 @@ def attrs(k,pb,pkind,l):
     if k.fills() and pb not in ('ScrollView','HorizontalScrollView'):
         w,h='match_parent','0dp' if pkind=='LinearLayout' else 'match_parent'
         if pkind=='LinearLayout': x.append('android:layout_weight="1"')
+    elif k.b=='RelativeLayout' and not k.kids and re.search(r'ALIGN_PARENT_BOTTOM|CENTER_IN_PARENT|CENTER_VERTICAL',text.get(SRC+'/'+k.tg.replace('.','/')+'.java','')):
+        w,h='match_parent','160dp'  # a custom group that pins what it adds to its bottom or centre would fill all the height
     elif k.b in GROUPS or k.kids: w,h='match_parent','wrap_content'
     elif k.b in ('ImageView','ImageButton'):  # sized by its image; one that is tapped can be tapped without one
         w,h='wrap_content','wrap_content'
@@ -265,7 +289,9 @@ def attrs(k,pb,pkind,l):
         if ts&{'line','divider','split','divide','sep','separator','shadow'}: w,h='match_parent','1dp'
         elif i in clicks[l]: w,h='match_parent','32dp'
         else: w,h='8dp','8dp'
+    elif k.b=='View' and ts&{'line','divider'}: w,h='match_parent','2dp'  # a line that draws itself
     elif k.b=='View': w,h='match_parent','48dp'  # a view that draws itself
+    elif (k.b in TEXTSUB-{'EditText','AutoCompleteTextView'} or k.b=='TextView') and l in strip: w,h='wrap_content','wrap_content'
     else: w,h='match_parent','wrap_content'
     return w,h,x
 def emit(k,ind,pb,pkind,prev,l):
@@ -323,7 +349,9 @@ for l in sorted(allnames|set(layouts)):
         extra=' android:orientation="vertical"' if rb=='LinearLayout' else ''
         # an activity's content, or a layout with a page in it, takes the screen; a row or a dialog's content wraps
         rh='match_parent' if l in screens or top.fills() else 'wrap_content'
-        body='<%s %s\n    android:layout_width="match_parent"\n    android:layout_height="%s"%s>%s</%s>'%(root,A,rh,extra,kids(top.kids,'    ',rb,'LinearLayout' if root=='LinearLayout' else rb,l),root)
+        # an item of a strip is as wide as its words, as is a custom view alone in its layout, which builds its content
+        rw='wrap_content' if (l in strip or ('.' in root and not top.kids)) and l not in screens and not top.fills() else 'match_parent'
+        body='<%s %s\n    android:layout_width="%s"\n    android:layout_height="%s"%s>%s</%s>'%(root,A,rw,rh,extra,kids(top.kids,'    ',rb,'LinearLayout' if root=='LinearLayout' else rb,l),root)
     open(RES+'/layout/%s.xml'%l,'w').write('<?xml version="1.0" encoding="utf-8"?>\n'+body+'\n'); n+=1
 open(LIST,'w').write('\n'.join(sorted(mine))+'\n')
 if nowords: print('no string for the words:',' '.join(sorted(nowords)))

@@ -72,6 +72,20 @@ for f,t in srcs.items():
         v=re.escape(m.group(1))
         if re.search(r'\b%s\s*\.\s*set(Selected|Checked|Pressed|Activated)\s*\('%v,t) or re.search(r'\b(ToggleButton|CheckBox|RadioButton|CompoundButton|Switch)\s+%s\b'%v,t):
             stateful|=set(filter(None,(dref(r) for r in re.findall(r'[\w.]+',m.group(2)))))
+# colours the code writes text in are dark, those it fills a view's background with light
+cpin={int(hx,16):n for n,hx in pinned['color'].items()}; calias={}
+for f,t in srcs.items():
+    for m in re.finditer(r'static\s+final\s+int\s+(\w+)\s*=\s*(?:[\w.]*\.)?R\.color\.(\w+)\s*;',t): calias[os.path.basename(f)[:-5]+'.'+m.group(1)]=m.group(2)
+def cref(ref):
+    m=re.match(r'^(?:[\w.]*\.)?R\.color\.(\w+)$',ref)
+    if m: return m.group(1)
+    if ref in calias: return calias[ref]
+    v=int(ref,0) if re.match(r'^(0x[0-9a-fA-F]+|\d+)$',ref) else consts.get(ref)
+    return cpin.get(v)
+crole=collections.defaultdict(set)
+for f,t in srcs.items():
+    for m in re.finditer(r'\b(setTextColor|setHintTextColor|setBackgroundColor|setColor|drawColor)\s*\(([^;]*)\)\s*;',t):
+        for r in filter(None,(cref(r) for r in re.findall(r'[\w.]+',m.group(2)))): crole[r].add('text' if 'Text' in m.group(1) else 'bg' if 'Background' in m.group(1) or 'draw' in m.group(1) else 'fg')
 # anims the code casts to AnimationSet get a <set> root
 animsets=set(m.group(1) for t in srcs.values() for m in re.finditer(r'\(AnimationSet\)\s*AnimationUtils\s*\.\s*loadAnimation\([^,]+,\s*(?:[\w.]*\.)?(\w+)\)',t))
 def own(t,n): return n not in handdef[t] and '.' not in n and (n not in lib.get(t,set()) or n in pinned[t])
@@ -79,6 +93,8 @@ def h(n): return int(hashlib.md5(n.encode()).hexdigest()[:8],16)
 NAMED={'white':'#FFFFFF','black':'#000000','red':'#E53935','green':'#43A047','blue':'#1E88E5','orange':'#FB8C00','yellow':'#FDD835','gray':'#9E9E9E','grey':'#9E9E9E','transparent':'#00000000'}
 def color(n,rl=None):
     l=n.lower()
+    m=re.search(r'(?:^|_)([0-9a-f]{6})(?:$|_)',l)  # a name that tells its colour (common_1d83e5)
+    if m and re.search(r'\d',m.group(1)): return '#'+m.group(1).upper()
     for k,v in NAMED.items():
         if re.search(r'(^|_)'+k+r'($|_|\d)',l): return v
     night='night' in l
@@ -86,7 +102,7 @@ def color(n,rl=None):
     if any(k in l for k in ('text','font','title','txt')): return '#BBBBBB' if night else '#333333'
     if any(k in l for k in ('bg','background','back')): return '#222222' if night else '#F2F2F2'
     if any(k in l for k in ('line','divider','split','border')): return '#444444' if night else '#DDDDDD'
-    sat,val={'bg':(0.12,0.3 if night else 0.97),'fg':(0.7,0.6 if night else 0.7)}.get(rl,(0.45,0.45 if night else 0.8))
+    sat,val={'bg':(0.12,0.3 if night else 0.97),'fg':(0.7,0.6 if night else 0.7),'text':(0.6,0.8 if night else 0.4)}.get(rl,(0.45,0.45 if night else 0.8))
     r,g,b=colorsys.hsv_to_rgb(((h(n)+(180 if rl=='fg' else 0))%360)/360.0,sat,val)  # an image's hue away from a background's
     return '#%02X%02X%02X'%(int(r*255),int(g*255),int(b*255))
 STATE={'press':('#3388FF','#1565C0'),'check':('#43A047','#1B5E20'),'select':('#FB8C00','#8A4B00')}  # day, night
@@ -142,7 +158,7 @@ def dimen(n):
     m=re.search(r'(?:^|_)(\d+)_?(dp|sp|px)(?:$|_)|(?:^|_)(dp|sp)_(\d+)(?:$|_)',n)
     if m: return (m.group(1) or m.group(4))+(m.group(2) or m.group(3)).replace('px','dp')
     ws,text=dwords(n); tl=[t for x in toks(n) for t in [x]+[k for k in ('height','width') if x.endswith(k) and x!=k]]
-    if n.startswith('dimen_7f'): tl=[t for t in ('margin','padding','offset','gap') if t in ws and not ws&{'height','width'}]+sorted(ws)
+    if n.startswith('dimen_7f'): tl=sorted(ws-{'margin','padding','offset','gap'} if ws&{'height','width'} else ws)  # no name: the words of its use, a size before a gap
     ns=set(tl); w=ns|ws
     big=lambda: '16sp' if w&{'title','large','big'} else '12sp' if w&{'small','hint','tip','desc','sub','subtext','label'} else '14sp'
     last=lambda ks: max([k for k,t in enumerate(tl) if t in ks],default=-1)
@@ -171,7 +187,7 @@ for t,names in allres.items():
         if not own(t,n): continue
         if t=='attr' and n in libattr: vals['attrs'].append('    '+libattr[n])
         elif t=='attr': vals['attrs'].append('    <attr name="%s" format="reference|string|color|dimension|boolean|integer|float|fraction" />'%n)
-        elif t=='color': vals['colors'].append('    <color name="%s">%s</color>'%(n,color(n)))
+        elif t=='color': vals['colors'].append('    <color name="%s">%s</color>'%(n,color(n,next(iter(crole[n])) if len(crole[n])==1 else None)))
         elif t=='dimen': vals['dimens'].append('    <dimen name="%s">%s</dimen>'%(n,dimen(n)))
         elif t=='string': vals['strings'].append('    <string name="%s" formatted="false">%s</string>'%(n,esc(n.replace('_',' '))))
         elif t=='integer': vals['integers'].append('    <integer name="%s">1</integer>'%n)
