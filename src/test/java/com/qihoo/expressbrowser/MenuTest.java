@@ -88,6 +88,9 @@ public class MenuTest {
         boolean full = settings.getFullscreenState();
         clickMenuItem(browser, 66125828);
         assertEquals(!full, settings.getFullscreenState());
+        // and back: the settings outlive this test in the JVM, and full screen hides the bar over a page
+        clickMenuItem(browser, 66125828);
+        assertEquals(full, settings.getFullscreenState());
 
         // images on: the item asks how to block them; the preselected choice is on mobile data only
         assertEquals(MobileDataPolicy.Enable, settings.getImageState());
