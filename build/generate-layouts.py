@@ -1,6 +1,7 @@
 # Writes res/layout/*.xml with the views that the code looks up (findViewById, with the type it
-# casts to) in the files that inflate each layout. Only layouts it wrote itself (build/generated-layouts.txt)
-# or plain placeholders are rewritten. Run from anywhere.
+# casts to) in the files that inflate each layout, each sized by what it does (attrs: lists, pagers and scroll
+# views take the space left, containers wrap, plain views are small).
+# Only layouts it wrote itself (build/generated-layouts.txt) or plain placeholders are rewritten. Run from anywhere.
 import os, re, glob, collections
 ROOT=os.path.dirname(os.path.dirname(os.path.abspath(__file__))); SRC=ROOT+'/src/main/java'; RES=ROOT+'/res'
 files=[f for f in glob.glob(SRC+'/**/*.java',recursive=True) if not re.search(r'\.\d+\.java$',f)]
@@ -264,12 +265,13 @@ def order(ks):
     def part(k,ws):  # a short id of a head or foot word (back, tv_title, title_bar), or one naming the whole bar
         ts=toks(k.i or ''); return bool(ws&set(ts)) and (len(ts)<=2 or bool({'titlebar','header','toolbar','footer'}&set(ts)))
     rank=lambda k: 0 if part(k,HEAD) else 3 if part(k,FOOT) else 2 if k.fills() else 1
-    ks.sort(key=lambda k: (rank(k),k.i or ''))
+    key=lambda k: (rank(k),k.i or '')
+    ks.sort(key=key)
     # rows beside an empty ScrollView are its content: the ScrollView takes them in (not the head and foot rows)
     sv=[k for k in ks if k.b=='ScrollView' and not k.kids and k.i not in addto]
     if len(sv)==1 and not any(k.fills() for k in ks if k is not sv[0]):
         rows=[k for k in ks if rank(k)==1]
-        if rows: sv[0].kids=rows; ks[:]=[k for k in ks if k not in rows]; ks.sort(key=lambda k: (rank(k),k.i or ''))
+        if rows: sv[0].kids=rows; ks[:]=[k for k in ks if k not in rows]; ks.sort(key=key)
     for k in ks:
         if k.b in ('ScrollView','HorizontalScrollView') and len(k.kids)>1:  # a ScrollView hosts one child
             w=Node(None,'LinearLayout'); w.kids=k.kids; k.kids=[w]
