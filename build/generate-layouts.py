@@ -76,7 +76,7 @@ INFL=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?[\w.()\s]*?(?:inflate|setContentView
 FIND=re.compile(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?:([\w.()\[\]]+?)\s*\.\s*)?findViewById\(\s*([\w.]+)\s*\)')
 ASSIGN=re.compile(r'(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:[\w.()]+\.)?findViewById\(\s*([\w.]+)\s*\)')
 parents={}  # id -> id of the view it is looked up in
-filelays={}; fileids={}; fileown={}; fileclick={}; filetext={}
+filelays={}; fileids={}; fileown={}; filepos={}; seat=collections.defaultdict(dict); fileclick={}; filetext={}
 dialogviews={}; dialogonly=set(); filedlg={}; dlgregions={}  # dialog content layout -> id -> tag; (file, id) looked up on a dialog builder; file -> its dialog layouts; file -> (start, end, layout) after each setContentLayout
 CALL=re.compile(r'(?:findViewById\(\s*([\w.]+)\s*\)\s*\)?|\b(\w+))\s*\.\s*(setOnClickListener|setText|setTextOn|setTextOff|setHint)\s*\(\s*(?:new\s+([\w.]+))?')
 VCAST=re.compile(r'\(\s*\(\s*([\w.]+)\s*\)\s*(\w+)\s*\)')
@@ -112,7 +112,7 @@ for f,t in text.items():
     refs=collections.defaultdict(set)
     # a view looked up in a view inflated from L (v = inflate(L, ...); v.findViewById) is L's; one looked up on
     # the activity itself is its content's (setContentView(L))
-    varlay={}; own=collections.defaultdict(set)
+    varlay={}; own=collections.defaultdict(set); pos={}  # pos: where the code first looks a view up
     for m in re.finditer(r'(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?[\w.()\s]*?\binflate\(\s*([\w.]+(?:\(\))?)(?:\s*,\s*([\w.]+))?',t):
         r=resolve(m.group(2),t)
         if not (r and r[0]=='layout') and m.group(3): r=resolve(m.group(3),t)
@@ -127,6 +127,7 @@ for f,t in text.items():
         if rv in var and var[rv]!=r[1]: parents.setdefault(r[1],var[rv])
         tg=tag(m.group(1),f) if m.group(1) else 'View'
         if r[1] not in ids or RANK(tg)>RANK(ids[r[1]]): ids[r[1]]=tg
+        pos.setdefault(r[1],m.start())
         refs[r[1]].add(m.group(3))
     # a view looked up uncast and cast later through its variable: ((ImageView) button)
     for m in VCAST.finditer(t):
@@ -154,7 +155,7 @@ for f,t in text.items():
                 own_[q[1]]=ids[q[1]]; dialogonly.add((f,q[1]))
     for i in [i for i in ids if (f,i) in dialogonly]: del ids[i]
     fileclick[f]=ck; filetext[f]=tx; filehints[f]=(hints,hand)
-    filelays[f]=lays; fileids[f]=ids; fileown[f]={i:o for i,o in own.items() if None not in o}
+    filelays[f]=lays; fileids[f]=ids; fileown[f]={i:o for i,o in own.items() if None not in o}; filepos[f]=pos
 # a file that looks views up but inflates nothing gets the layouts of the files that name its class
 for f,ids in fileids.items():
     if filelays[f] or not ids: continue
@@ -172,6 +173,7 @@ for f,ids in fileids.items():
     for l in filelays[f]:
         for i,tg in ids.items():
             if i in fileown[f] and l not in fileown[f][i]: continue
+            seat[l][i]=min(seat[l].get(i,1<<40),filepos[f].get(i,1<<40))
             if i not in layouts[l] or RANK(tg)>RANK(layouts[l][i]): layouts[l][i]=tg
 for l,ids in dialogviews.items():
     for i,tg in ids.items():
@@ -258,6 +260,7 @@ strip={l for f,ls in inflates.items() if ls and horizontal(f) for l in ls-selfs.
 for l in list(strip):
     for f in index.get(roots.get(l,'').split('.')[-1],[]):
         if pkg(f)+'.'+cls(f)==roots.get(l): strip|=selfs.get(f,set())
+selfed=set().union(*selfs.values())
 class Node:
     def __init__(s,i,tg): s.i=i; s.tg=tg; s.kids=[]; s.b='LinearLayout' if tg in ('ViewGroup','LinearLayout') else base(tg)
     def fills(s): return s.b in FILL or any(k.fills() for k in s.kids)
@@ -265,7 +268,8 @@ def order(ks):
     def part(k,ws):  # a short id of a head or foot word (back, tv_title, title_bar), or one naming the whole bar
         ts=toks(k.i or ''); return bool(ws&set(ts)) and (len(ts)<=2 or bool({'titlebar','header','toolbar','footer'}&set(ts)))
     rank=lambda k: 0 if part(k,HEAD) else 3 if part(k,FOOT) else 2 if k.fills() else 1
-    key=lambda k: (rank(k),k.i or '')
+    # in the order the code looks them up, which mostly runs top down; a custom view's own content by name
+    key=lambda k: (rank(k),seat[CUR].get(k.i,1<<40) if CUR not in selfed else 0,k.i or '')
     ks.sort(key=key)
     # rows beside an empty ScrollView are its content: the ScrollView takes them in (not the head and foot rows)
     sv=[k for k in ks if k.b=='ScrollView' and not k.kids and k.i not in addto]
@@ -346,7 +350,7 @@ for l in sorted(allnames|set(layouts)):
         for i in sorted(views):
             if par(i) is not None: nodes[par(i)].kids.append(nodes[i])
             elif i not in instub: top.kids.append(nodes[i])
-        order(top.kids)
+        CUR=l; order(top.kids)
         rb=top.b
         extra=' android:orientation="vertical"' if rb=='LinearLayout' else ''
         # an activity's content, or a layout with a page in it, takes the screen; a row or a dialog's content wraps
