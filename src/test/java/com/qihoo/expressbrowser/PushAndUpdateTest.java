@@ -25,6 +25,7 @@ import com.qihoo.expressbrowser.activity.MainSettingActivity;
 import com.qihoo.expressbrowser.activity.SettingAboutActivity;
 import com.qihoo.expressbrowser.pushmanager.PushBrowserService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,12 @@ import unnamed.UpdateDialog;
 /** Push, cloud config, update and package receiver: each reached the way Android reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndUpdateTest {
+
+    /** Each test's program is a process of its own: the push service it started ends with it (its onDestroy resets this). */
+    @After
+    public void processEnds() {
+        PushBrowserService.started = false;
+    }
 
     @Test
     public void startUpFetchesTheCloudConfigAndAppliesEachModule() throws Exception {
@@ -122,8 +129,6 @@ public class PushAndUpdateTest {
     @Test
     public void pushServiceStartsWithTheProgramAndItsDataBecomesANotificationThatOpensItsUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // an earlier test's program in this JVM started the service, which nothing destroyed (its onDestroy resets this)
-        PushBrowserService.started = false;
         BrowserStarter.start();
         // the application starts the push service (push is on by default)
         Intent started = null;
