@@ -157,13 +157,17 @@ public class NewsFeedTest {
         assertTrue(showsText(titles.getChildAt(0), "推荐"));
         assertTrue(showsText(titles.getChildAt(3), "段子"));
 
-        // Scrolled up to the news, the user taps its refresh button: 推荐 shows the server's newest page, newest first.
+        // Scrolled up to the news, 推荐 shows the server's newest page, loaded on the first visit, newest first.
         find(root, SearchScrollView.class).scrollToNews(false);
         settle();
-        tapRefresh(root);
+        // The server publishes one more item at each list request, and the other tests' home pages may have loaded 推荐 too:
+        // its first page starts with 城市绿道再添十公里 or one published after it, and holds none older than 老街区改造完成首期.
         String rows = rowsWith(portal, "城市绿道再添十公里");
-        assertBefore(rows, "城市绿道再添十公里", "夜市延长营业时间", "山区小学用上新操场", "老街区改造完成首期");
-        assertFalse(rows, rows.contains("公交线路调整通告") || rows.contains("少年足球联赛落幕"));
+        assertBefore(rows, "城市绿道再添十公里", "夜市延长营业时间", "山区小学用上新操场");
+        assertFalse(rows, rows.contains("少年足球联赛落幕"));
+        String[] later = {"城市绿道再添十公里", "公交线路调整通告", "博物馆推出夜场参观", "新能源车充电桩增至千个", "春运火车票开售日期公布"};
+        int top = 0;
+        while (rows.contains(later[top + 1])) top++;
         assertTrue("the item's source and comment count", rows.contains("[城市日报][1评论]"));
         TextView newest = null;
         for (int i = 0; i < 20 && newest == null; i++) {
@@ -173,10 +177,10 @@ public class NewsFeedTest {
         System.out.println(Screens.picture(root, "news-list"));
         Screens.assertShown(newest);
 
-        // Refreshing again adds what came out since, on top.
+        // Refreshing adds what came out since, on top.
         tapRefresh(root);
-        rows = rowsWith(portal, "公交线路调整通告");
-        assertBefore(rows, "公交线路调整通告", "城市绿道再添十公里", "老街区改造完成首期");
+        rows = rowsWith(portal, later[top + 1]);
+        assertBefore(rows, later[top + 1], later[top], "山区小学用上新操场");
 
         // Scrolled to its end, the list loads the older items below.
         ListView list = portal.getCurrentListView();
@@ -185,10 +189,9 @@ public class NewsFeedTest {
         rows = rowsWith(portal, "少年足球联赛落幕");
         assertBefore(rows, "老街区改造完成首期", "少年足球联赛落幕", "河边新开了一座图书馆");
 
-        // 段子 shows its own items once refreshed, none of 推荐's.
+        // 段子 shows its own items once opened, none of 推荐's.
         Screens.tap(titles.getChildAt(3));
         settle();
-        tapRefresh(root);
         rows = rowsWith(portal, "程序员的周末");
         assertBefore(rows, "爷爷学用手机", "程序员的周末");
         assertFalse(rows, rows.contains("城市绿道再添十公里"));
@@ -227,9 +230,8 @@ public class NewsFeedTest {
         Screens.tap(titles.getChildAt(2));
         tapRefresh(root);
         assertEquals("暂无更新，休息一会儿吧", tip(portal));
-        // 视频's list comes from the video server: its newest videos, newest first, each with its length and play count.
+        // 视频's list, loaded once opened, comes from the video server: its newest videos, newest first, each with its length and play count.
         Screens.tap(titles.getChildAt(1));
-        tapRefresh(root);
         String rows = rowsWith(portal, "小狗学会开门");
         assertBefore(rows, "小狗学会开门", "城市夜景航拍", "三分钟学会番茄炒蛋", "海边日出延时摄影");
         assertFalse(rows, rows.contains("十分钟做好早餐") || rows.contains("城市绿道再添十公里"));

@@ -86,11 +86,8 @@ public class NewsPagesTest {
         com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
         View root = portal.getRootView();
         NewsFeedTest.find(root, com.qihoo.expressbrowser.homepage.search.SearchScrollView.class).scrollToNews(false);
-        NewsFeedTest.tapRefresh(root);
-        NewsFeedTest.rowsWith(portal, "城市绿道再添十公里");
         // Tapping the item opens its detail in the tab; its comment bar counts the comments the server holds for it.
-        android.widget.ListView list = portal.getCurrentListView();
-        clickable(list.getAdapter().getView(1, null, list)).performClick();
+        tapRow(portal, "城市绿道再添十公里");
         String shown = "";
         for (int i = 0; i < 200 && !shown.endsWith("[1]"); i++) {
             Thread.sleep(50);
@@ -248,10 +245,20 @@ public class NewsPagesTest {
         assertEquals(6, shown);
     }
 
-    /** Taps the row of the current channel's list that shows the title. */
+    /**
+     * Taps the row of the current channel's list that shows the title. The server publishes an item at each list request and
+     * every test's home page loads its first page, so an older item may lie below that page: the list is scrolled to its end
+     * to load it.
+     */
     static void tapRow(com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal, String title) throws Exception {
-        NewsFeedTest.rowsWith(portal, title);
         android.widget.ListView list = portal.getCurrentListView();
+        NewsFeedTest.rowsWith(portal, "城市绿道再添十公里");
+        for (int i = 0; i < 3 && !rows(list).contains(title); i++) {
+            Screens.frames(portal.getRootView(), 2);
+            list.fling(20000);
+            NewsFeedTest.settle();
+        }
+        NewsFeedTest.rowsWith(portal, title);
         for (int r = 0; r < list.getAdapter().getCount(); r++) {
             View row = list.getAdapter().getView(r, null, list);
             if (NewsFeedTest.rowText(row).contains(title)) {
@@ -261,15 +268,20 @@ public class NewsPagesTest {
         }
     }
 
+    static String rows(android.widget.ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int r = 0; r < list.getAdapter().getCount(); r++) sb.append(NewsFeedTest.rowText(list.getAdapter().getView(r, null, list)));
+        return sb.toString();
+    }
+
     @Test
     public void imagePagesCommentsAndReplies() throws Exception {
         standin.StandInServer.start();
         com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
         View root = portal.getRootView();
         NewsFeedTest.find(root, com.qihoo.expressbrowser.homepage.search.SearchScrollView.class).scrollToNews(false);
-        NewsFeedTest.tapRefresh(root);
         // The feed's image set y06: its row opens the image page with the item the server sent (its rawurl).
-        NewsFeedTest.rowsWith(portal, "气象台发布降温提醒");
+        NewsFeedTest.rowsWith(portal, "城市绿道再添十公里");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // (the screens the start opened)
         }

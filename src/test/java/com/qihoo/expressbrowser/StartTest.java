@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qihoo.expressbrowser.activity.VideoPageActivity;
+import com.qihoo360.newssdk.exportui.NewsEmbedPortalView;
 import com.qihoo360.newssdk.ui.common.ScrollTitle;
 
 import com.qihoo.expressbrowser.activity.LauncherActivity;
@@ -55,7 +56,7 @@ public class StartTest {
         return rect;
     }
 
-    /** The home page after its first frames: the search box with the server's hot word, the top links side by side, the news channels. */
+    /** The home page after its first frames: the search box with the server's hot word, the top links side by side, the news channels and their first page. */
     @Test
     public void homePageShowsTheSearchBoxTheLinksAndTheNewsChannels() throws Exception {
         StandInServer.start();
@@ -64,9 +65,10 @@ public class StartTest {
         View window = browser.getWindow().getDecorView();
         System.out.println(Screens.picture(window, "home"));
 
-        // The search box shows the hot word server's first word, inside the tappable container that holds the box and its icons.
+        // The search box shows a hot word of the server's, the next one after the first since the news' first page came in,
+        // inside the tappable container that holds the box and its icons.
         TextView hot = window.findViewById(R.id.search_bar_text);
-        assertEquals("寒潮蓝色预警", String.valueOf(hot.getText()));
+        assertEquals("kotlin 新版本发布", String.valueOf(hot.getText()));
         Rect box = onScreen(window.findViewById(R.id.container));
         assertTrue(box.contains(onScreen(hot)) && box.contains(onScreen(window.findViewById(R.id.search_bar_scan_icon))));
         assertTrue(box.height() >= 32);
@@ -84,6 +86,10 @@ public class StartTest {
         }
         assertTrue(onScreen(titles).top >= box.bottom);
         assertTrue(onScreen(browser.findViewById(unnamed.ResourceIds3.news_img_title_add)).width() >= 32);
+
+        // Under them the news list shows the server's first page, its newest item in the first row.
+        View list = ((NewsEmbedPortalView) window.findViewById(R.id.news_embeded_portal_view)).getCurrentListView();
+        assertTrue(onScreen(NewsFeedTest.textView(list, "城市绿道再添十公里")).top >= onScreen(titles).bottom);
 
         // The video link opens the video page.
         Screens.tap(window.findViewById(R.id.navi_icon_layout_two));

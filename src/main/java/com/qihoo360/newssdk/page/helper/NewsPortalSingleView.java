@@ -412,7 +412,8 @@ public class NewsPortalSingleView extends NewsPortalViewParent implements View.O
         final String sc_key = CacheKeyBuilder.formatPairKeyWithSuffix(mSceneCommData.scene, mSceneCommData.subscene, this.mChannel);
         List<TemplateBase> channelDat = mAdapter.getList();
         // An empty adapter loads the database cache off the main thread and posts the result back
-        // through mHandler. A non-empty adapter only checks for auto refresh.
+        // through mHandler, which shows it, or requests the first page when the cache is empty.
+        // A non-empty adapter only checks for auto refresh.
         if (channelDat.size() == 0) {
             Logger2.log(TAG, mChannel, "非首次进入,没有数据,可能是频道初次加载,根据缓存策略，拉取频道本地缓存数据...");
             AsyncDataJobThread.getInstance().post(new Runnable() {
@@ -426,6 +427,9 @@ public class NewsPortalSingleView extends NewsPortalViewParent implements View.O
                             @Override
                             public void run() {
                                 updateData(cacheNewsData);
+                                if (cacheNewsData == null || cacheNewsData.isEmpty()) {
+                                    requestNews(0, true);
+                                }
                             }
                         });
                     }
