@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * One video channel: {"name", "id", "status", "red_dot", "seq"} in the stored "channel_list" and
  * in the server's "online" list. info (also named channelInfo) is the channel as a ChannelInfo,
- * its code being the id.
+ * its code being "video_" and the id.
  */
 public class ChannelItem2 {
-    /** Appended to the channel name so that video pages keep keys apart from news pages. */
+    /** A video page's channel is channelName + "_" + suffix, "video_N": the key the pager, the page and the video server (c=video&channel_id=N) use. */
     public static final String SUFFIX = "video";
 
     public int id;
@@ -20,7 +20,7 @@ public class ChannelItem2 {
     public String status;
     public String redDot;
     public String seq;
-    public String suffix = SUFFIX;
+    public String suffix;
     public ChannelInfo info;
     public ChannelInfo channelInfo;
 
@@ -34,10 +34,11 @@ public class ChannelItem2 {
         item.status = json.optString("status");
         item.redDot = json.optString("red_dot");
         item.seq = json.optString("seq");
+        item.suffix = String.valueOf(item.id);
         ChannelInfo info = new ChannelInfo();
         info.name = json.optString("name");
-        info.channelName = info.name;
-        info.channelId = String.valueOf(item.id);
+        info.channelName = SUFFIX;
+        info.channelId = SUFFIX + "_" + item.id;
         info.id = info.channelId;
         info.code = info.channelId;
         info.channel = info.channelId;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.NewsVideoTabFragment;
 
-/** Job 7: the video page hosts the news video tab under its own title, and its back button closes it. */
+/** Job 7: the home page's 视频 link opens the video page: the news video tab under its own title, with its channels and the first one's videos; its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class VideoPageTest {
@@ -49,17 +49,30 @@ public class VideoPageTest {
 
     @Test
     public void videoTabIsShownAndBackCloses() throws Exception {
+        standin.StandInServer.start();
         BrowserActivity browser = BrowserStarter.start();
-        // the home page's video entry opens the page this way (NaviItemClickListener)
-        VideoPageActivity page = Robolectric.buildActivity(VideoPageActivity.class,
-                new Intent(browser, VideoPageActivity.class)).setup().get();
+        // the home page's 视频 link (NaviItemClickListener) opens the page
+        TextView link = Screens.assertShown(NewsFeedTest.textView(NewsFeedTest.find(browser.getWindow().getDecorView(),
+                unnamed.HomeNaviTopLayout.class), "视频"));
+        Screens.tap((android.view.View) link.getParent());
+        Intent opened = org.robolectric.Shadows.shadowOf(browser).getNextStartedActivity();
+        assertEquals(VideoPageActivity.class.getName(), opened.getComponent().getClassName());
+        VideoPageActivity page = Robolectric.buildActivity(VideoPageActivity.class, opened).setup().get();
         assertEquals(page.getString(2131298241), ((TextView) page.findViewById(2131755059)).getText().toString());
         Fragment fragment = page.getSupportFragmentManager().findFragmentById(2131755127);
         assertTrue(fragment instanceof NewsVideoTabFragment);
         NewsVideoTabViewWrapper tab = find(fragment.getView());
         assertNotNull(tab);
         Screens.frames(page);
+        // The first channel's (推荐, c=video&channel_id=0) list comes from the video server: its newest published video first.
+        TextView first = null;
+        for (int i = 0; i < 10 && first == null; i++) {
+            NewsFeedTest.settle();
+            Screens.frames(page.getWindow().getDecorView(), 1);
+            first = NewsFeedTest.textView(tab, "城市夜景航拍");
+        }
         System.out.println(Screens.picture(page.getWindow().getDecorView(), "video_page"));
+        Screens.assertShown(first);
         // The page's own title bar shows its title (the tab hides its own there) and one video portal.
         Screens.assertShown(page.findViewById(2131755059));
         assertEquals(1, countPortals(tab));
