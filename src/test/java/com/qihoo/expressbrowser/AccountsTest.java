@@ -238,13 +238,14 @@ public class AccountsTest {
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, nick).setup().get();
         EditText text = (EditText) edit.findViewById(R.id.edit_text);
         assertEquals("old name", text.getText().toString());
+        Screens.frames(edit.getWindow().getDecorView(), 2);
         for (String bad : new String[] {"12345", "my360", "a", "old name", "bad!name"}) {
             text.setText(bad);
-            edit.findViewById(R.id.ics_right_text_button).performClick();
+            Screens.tap(edit.findViewById(R.id.ics_right_text_button));
             assertFalse(bad, edit.isFinishing());
         }
         text.setText("  New Name ");
-        edit.findViewById(R.id.ics_right_text_button).performClick();
+        Screens.tap(edit.findViewById(R.id.ics_right_text_button));
         assertTrue(edit.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("New Name", shadowOf(edit).getResultIntent().getStringExtra("nickName"));
@@ -253,11 +254,12 @@ public class AccountsTest {
         EditActivity folder = Robolectric.buildActivity(EditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 EditActivity.class).putExtra("key_edit_type", 4)).setup().get();
         EditText name = (EditText) folder.findViewById(R.id.edit_text);
+        Screens.frames(folder.getWindow().getDecorView(), 2);
         name.setText("a/b");
-        folder.findViewById(R.id.ics_right_text_button).performClick();
+        Screens.tap(folder.findViewById(R.id.ics_right_text_button));
         assertFalse(folder.isFinishing());
         name.setText("  Photos ");
-        folder.findViewById(R.id.ics_right_text_button).performClick();
+        Screens.tap(folder.findViewById(R.id.ics_right_text_button));
         assertTrue(folder.isFinishing());
         assertEquals("Photos", shadowOf(folder).getResultIntent().getStringExtra("name"));
     }

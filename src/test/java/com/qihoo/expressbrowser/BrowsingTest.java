@@ -44,11 +44,12 @@ public class BrowsingTest {
 
     /** Taps the home page's search box, or the URL bar over a page, and types text and "go". */
     static void typeInUrlBar(BrowserActivity browser, String text) {
+        Screens.frames(browser.getWindow().getDecorView(), 3);
         View urlText = browser.findViewById(R.id.url_text);
         if (urlText != null) {
-            urlText.performClick();
+            Screens.tap(urlText);
         } else {
-            find(browser.getWindow().getDecorView(), SearchBarWrapper.class).findViewById(R.id.container).performClick();
+            Screens.tap(find(browser.getWindow().getDecorView(), SearchBarWrapper.class).findViewById(R.id.container));
         }
         EditText edit = browser.getSearchView().findViewById(R.id.url);
         edit.setText(text);

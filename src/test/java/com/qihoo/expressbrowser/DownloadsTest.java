@@ -193,7 +193,8 @@ public class DownloadsTest {
         Screens.picture(list.getWindow().getDecorView(), "downloads-edit");
         Screens.tap(list.findViewById(2131755652));
         Dialog delete = ShadowDialog.getLatestDialog();
-        findButton(delete.getWindow().getDecorView(), list.getString(2131297450)).performClick();
+        Screens.frames(delete.getWindow().getDecorView(), 2);
+        Screens.tap(findButton(delete.getWindow().getDecorView(), list.getString(2131297450)));
         int left = -1;
         for (int i = 0; i < 100 && left != 0; i++) {
             Thread.sleep(50);

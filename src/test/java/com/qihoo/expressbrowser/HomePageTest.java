@@ -159,7 +159,7 @@ public class HomePageTest {
         UrlInfo folder = (UrlInfo) folderTile.getTag();
         assertEquals(2, folder.children.size());
 
-        folderTile.performClick();
+        Screens.tap(folderTile);
         FoldPanel panel = findPanel(page);
         FoldEditText name = (FoldEditText) panel.findViewById(R.id.title_edit);
         assertEquals(folder.title, name.getEditText().getText().toString());

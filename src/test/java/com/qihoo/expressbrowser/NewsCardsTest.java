@@ -86,7 +86,7 @@ public class NewsCardsTest {
         Screens.tap(find(portal, ScrollTitle.class).getChildAt(3));
         settle();
         root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
-        root.findViewWithTag(65536020).performClick();
+        Screens.tap(root.findViewWithTag(65536020));
         card(portal, ContainerBase.class, "程序员的周末");
         ListView list = portal.getCurrentListView();
         Screens.frames(root, 2);

@@ -123,7 +123,7 @@ public class NewsFeedTest {
     static void tapRefresh(View root) throws InterruptedException {
         settle();
         root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
-        root.findViewWithTag(65536020).performClick();
+        Screens.tap(root.findViewWithTag(65536020));
     }
 
     /** The rows the current channel's list shows once one shows text (waits at most 10 s). */
@@ -249,10 +249,11 @@ public class NewsFeedTest {
     /** Taps the editor's channel named name in the group with the given id, a second after the last tap (the editor drops faster taps). */
     static void tapChannel(ChannelEditorPage editor, int group, String name) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.frames(editor.getWindow().getDecorView(), 2);
         ViewGroup g = editor.findViewById(group);
         for (int i = 0; i < g.getChildCount(); i++) {
             if (showsText(g.getChildAt(i), name)) {
-                g.getChildAt(i).performClick();
+                Screens.tap(g.getChildAt(i));
                 return;
             }
         }
@@ -277,9 +278,9 @@ public class NewsFeedTest {
         ChannelEditorPage editor = Robolectric.buildActivity(ChannelEditorPage.class, intent).setup().get();
         tapChannel(editor, unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit, "财经");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        editor.findViewById(unnamed.ResourceIds3.news_channel_edit_textview_edit).performClick();
+        Screens.tap(editor.findViewById(unnamed.ResourceIds3.news_channel_edit_textview_edit));
         tapChannel(editor, unnamed.ResourceIds3.news_channel_edit_channelGroupEdit, "图片");
-        editor.findViewById(unnamed.ResourceIds3.news_channel_edit_textview_edit).performClick();
+        Screens.tap(editor.findViewById(unnamed.ResourceIds3.news_channel_edit_textview_edit));
         editor.onBackPressed();
         settle();
         ScrollTitle titles = find(portal, ScrollTitle.class);

@@ -118,7 +118,8 @@ public class NewsPagesTest {
         com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
         Activity browser = (Activity) portal.getContext();
         // The feed's "+" opens the editor with the shown channels; it lists them, then the optional ones.
-        portal.findViewById(unnamed.ResourceIds3.news_img_title_add).performClick();
+        Screens.frames(portal.getRootView(), 3);
+        Screens.tap(portal.findViewById(unnamed.ResourceIds3.news_img_title_add));
         String editor = texts(open(ChannelEditorPage.class.getName()));
         assertTrue(editor, editor.startsWith("[推荐][视频][图片][段子][财经][游戏][健康][旅游]"));
         // The local channel's city picker (NewsPortalLocalView) opens the city list.
@@ -382,7 +383,8 @@ public class NewsPagesTest {
     public void channelEditorAndLockScreenShowTheirControls() throws Exception {
         standin.StandInServer.start();
         com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
-        portal.findViewById(unnamed.ResourceIds3.news_img_title_add).performClick();
+        Screens.frames(portal.getRootView(), 3);
+        Screens.tap(portal.findViewById(unnamed.ResourceIds3.news_img_title_add));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ChannelEditorPage editor = Robolectric.buildActivity(ChannelEditorPage.class, next).setup().visible().get();
         NewsFeedTest.settle();

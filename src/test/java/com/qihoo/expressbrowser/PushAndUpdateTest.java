@@ -116,7 +116,8 @@ public class PushAndUpdateTest {
         assertTrue(Math.abs(settings.getPrefs().getLong("update_server_time_offset", 0)) < 60);
 
         SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
-        about.findViewById(R.id.update_preference).performClick();
+        Screens.frames(about.getWindow().getDecorView(), 2);
+        Screens.tap(about.findViewById(R.id.update_preference));
         View description = null;
         for (int i = 0; i < 100 && description == null; i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -195,7 +196,11 @@ public class PushAndUpdateTest {
     public void manualUpdateCheckWithoutServerTimeReportsTheFailure() throws Exception {
         AppSettings.getInstance().getPrefs().edit().remove("update_server_time_offset").commit();
         MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-        settings.findViewById(R.id.check_update).performClick();
+        View check = settings.findViewById(R.id.check_update);
+        // the row lies below the first screen of the settings list: the user scrolls to it
+        check.requestRectangleOnScreen(new android.graphics.Rect(0, 0, check.getWidth(), check.getHeight()), true);
+        Screens.frames(settings.getWindow().getDecorView(), 2);
+        Screens.tap(check);
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
@@ -213,7 +218,11 @@ public class PushAndUpdateTest {
         StandInServer.start();
         AppSettings.getInstance().getPrefs().edit().putLong("update_server_time_offset", 0L).commit();
         MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-        settings.findViewById(R.id.check_update).performClick();
+        View check = settings.findViewById(R.id.check_update);
+        // the row lies below the first screen of the settings list: the user scrolls to it
+        check.requestRectangleOnScreen(new android.graphics.Rect(0, 0, check.getWidth(), check.getHeight()), true);
+        Screens.frames(settings.getWindow().getDecorView(), 2);
+        Screens.tap(check);
         TextView description = null;
         for (int i = 0; i < 100 && description == null; i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

@@ -92,7 +92,8 @@ public class ReportingTest {
         // the key the report SDK reads from the manifest's DC_APPKEY meta-data
         CommonUtil.setAppKey("expressbrowser");
         SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
-        about.findViewById(R.id.help_preference).performClick();
+        Screens.frames(about.getWindow().getDecorView(), 2);
+        Screens.tap(about.findViewById(R.id.help_preference));
         String kept = "";
         for (int i = 0; i < 600 && !kept.contains("Bottombar_bottom_menu_About_Help"); i++) {
             Thread.sleep(50);

@@ -47,7 +47,8 @@ public class ScannerTest {
     /** Opens the scanner from the home search bar's scan icon and lets its preview surface and camera come up. */
     private static BarcodeScanActivity openScanner() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
-        browser.findViewById(R.id.search_bar_scan_icon).performClick();
+        Screens.frames(browser);
+        Screens.tap(browser.findViewById(R.id.search_bar_scan_icon));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BarcodeScanActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -177,7 +178,8 @@ public class ScannerTest {
         StandInServer.start();
         BarcodeScanActivity scanner = openScanner();
         BarcodeScanView view = scanner.findViewById(R.id.barcode_scan_view);
-        scanner.findViewById(R.id.barcode_mode_product).performClick();
+        Screens.frames(scanner.getWindow().getDecorView(), 2);
+        Screens.tap(scanner.findViewById(R.id.barcode_mode_product));
 
         BitMatrix ean = new EAN13Writer().encode("6901234567892", BarcodeFormat.EAN_13, 0, 1);
         Intent result = decodedResult(scanner, frame(view, ean, true));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -40,11 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppSettings;
 import unnamed.HistoryDatabase;
-import unnamed.SearchEntry;
-import unnamed.SearchScene;
 import unnamed.SuggestionItem;
 import unnamed.TabManager;
-import unnamed.TransitionType;
 
 import standin.StandInServer;
 
@@ -85,7 +81,7 @@ public class SearchTest {
         // back on a plain page, the URL bar's search page lists that history (and a "clear" row)
         TabManager.getInstance().openUrl("http://example.org/", false);
         BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
-        laidOut(browser);
+        Screens.frames(browser);
         Screens.tap(browser.findViewById(R.id.url_text));
         RecyclerView list = browser.getSearchView().findViewById(R.id.suggestions);
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
@@ -93,7 +89,7 @@ public class SearchTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(3, list.getAdapter().getItemCount());
-        laidOut(browser);
+        Screens.frames(browser);
         // each history row is a row high, the words readable in it
         TextView first = Screens.assertShown((TextView) list.getChildAt(0).findViewById(R.id.tv_suggest));
         assertEquals("kotlin", first.getText().toString());
@@ -111,7 +107,7 @@ public class SearchTest {
         BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
 
         // over a search page the URL bar shows the typed words and the search types; "新闻" is only in the server's list
-        laidOut(browser);
+        Screens.frames(browser);
         assertEquals("kotlin", Screens.assertShown((TextView) browser.findViewById(R.id.url_text)).getText().toString());
         SearchTypeIndicator types = Screens.assertShown(BrowsingTest.find(browser.getWindow().getDecorView(), SearchTypeIndicator.class));
         View news = null;
@@ -122,7 +118,7 @@ public class SearchTest {
         String newsUrl = TabManager.getInstance().getCurrentUrl();
         assertTrue(newsUrl, newsUrl.startsWith("https://news.search.example/ns?q=kotlin&"));
         BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
-        laidOut(browser);
+        Screens.frames(browser);
         Screens.assertShown(browser.findViewById(R.id.typeindicator_container));
         assertEquals("新闻", Screens.assertShown((TextView) browser.findViewById(R.id.channel_name_text)).getText().toString());
         // the page's title comes in, and the visit is recorded in the history
@@ -158,7 +154,7 @@ public class SearchTest {
         assertEquals(5, SearchHotDiscoveryModel.getHotItems().size());
 
         // the search page offers that word, and the words liked by those who searched it (type=ulike, sq=that word)
-        BrowsingTest.find(browser.getWindow().getDecorView(), com.qihoo.expressbrowser.homepage.search.SearchBarWrapper.class).findViewById(R.id.container).performClick();
+        Screens.tap(BrowsingTest.find(browser.getWindow().getDecorView(), com.qihoo.expressbrowser.homepage.search.SearchBarWrapper.class).findViewById(R.id.container));
         assertEquals("搜索“寒潮蓝色预警”", ((TextView) browser.getSearchView().findViewById(R.id.mso_suggest_search)).getText().toString());
         HotWordContainer hot = BrowsingTest.find(browser.getSearchView(), HotWordContainer.class);
         for (int i = 0; i < 200 && hot.getVisibility() != View.VISIBLE; i++) {
@@ -167,19 +163,6 @@ public class SearchTest {
         }
         assertEquals(List.of("寒潮 降温幅度", "羽绒服 怎么选", "暖气 开放时间", "寒潮 北京 最低气温"),
                 BrowsingTest.texts(hot.findViewById(R.id.flow_layout)));
-    }
-
-    /**
-     * Lays the window out at its size and draws frames, as a device's next traversal does (here the
-     * window's own traversal is not scheduled again once the home page left layout requests pending).
-     */
-    private static void laidOut(Activity activity) {
-        View window = activity.getWindow().getDecorView();
-        Screens.frames(activity);
-        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, window.getWidth(), window.getHeight());
-        Screens.frames(window, 3);
     }
 
     /** The titles of the suggestion rows shown, the app row's name first where there is one. */
@@ -201,7 +184,7 @@ public class SearchTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        laidOut(browser);
+        Screens.frames(browser);
         return list.isShown() ? shownSuggestions(list) : List.of();
     }
 
@@ -211,9 +194,9 @@ public class SearchTest {
         AppSettings.getInstance().setSearchEngineType(1001);
         BrowserActivity browser = BrowserStarter.start();
         Screens.frames(browser);
-        // what a tap on the home page's search box calls (that box is the home page's layout)
-        browser.showSearch(TransitionType.None, SearchEntry.BASESEARCH, SearchScene.MAIN);
-        laidOut(browser);
+        // a tap on the home page's search box opens the search page
+        Screens.tap(BrowsingTest.find(browser.getWindow().getDecorView(), com.qihoo.expressbrowser.homepage.search.SearchBarWrapper.class).findViewById(R.id.container));
+        Screens.frames(browser);
         Screens.assertShown(browser.getSearchView().findViewById(R.id.hot_words_container));
         Screens.picture(browser.getWindow().getDecorView(), "search_page");
         EditText edit = Screens.assertShown((EditText) browser.getSearchView().findViewById(R.id.url));
@@ -221,12 +204,12 @@ public class SearchTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper();
         BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
-        laidOut(browser);
+        Screens.frames(browser);
         // the URL bar shows the address; a tap on it opens the search page
         assertEquals("http://example.org", Screens.assertShown((TextView) browser.findViewById(R.id.url_text)).getText().toString());
         Screens.picture(browser.getWindow().getDecorView(), "search_url_bar");
         Screens.tap(browser.findViewById(R.id.url_text));
-        laidOut(browser);
+        Screens.frames(browser);
 
         // the words are sent encrypted to the default type's suggestion server, which answers the app and the words
         assertEquals(List.of("Kotlin 学堂", "kotlin 教程", "kotlin 协程", "kotlin 和 java 对比", "kotlin 官网"), typed(browser, "kot", 5));
@@ -256,11 +239,17 @@ public class SearchTest {
         BrowserActivity browser = BrowserStarter.start();
         // settings -> home page -> search engine, as the hub and its home page screen open them
         SettingActivity hub = Robolectric.buildActivity(SettingActivity.class, new Intent(browser, SettingActivity.class)).setup().get();
-        hub.findViewById(R.id.setting_home_page).performClick();
+        Screens.frames(hub);
+        // the row lies below the first screen of the settings list: the user scrolls to it
+        View homeRow = hub.findViewById(R.id.setting_home_page);
+        homeRow.requestRectangleOnScreen(new android.graphics.Rect(0, 0, homeRow.getWidth(), homeRow.getHeight()), true);
+        Screens.frames(hub.getWindow().getDecorView(), 2);
+        Screens.tap(homeRow);
         SettingHomePageActivity home = Robolectric.buildActivity(SettingHomePageActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
-        home.findViewById(R.id.search_engine).performClick();
+        Screens.frames(home);
+        Screens.tap(home.findViewById(R.id.search_engine));
         SettingSearchEngineActivity engines = Robolectric.buildActivity(SettingSearchEngineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        laidOut(engines);
+        Screens.frames(engines);
         Screens.picture(engines.getWindow().getDecorView(), "search_engines");
 
         int[] rows = {R.id.search_engine_qh360, R.id.search_engine_baidu, R.id.search_engine_bing};
@@ -273,7 +262,7 @@ public class SearchTest {
 
         Screens.tap(engines.findViewById(R.id.search_engine_bing));
         assertEquals(1004, AppSettings.getInstance().getSearchEngineType());
-        laidOut(engines);
+        Screens.frames(engines);
         Screens.assertShown(engines.findViewById(R.id.search_engine_bing).findViewById(R.id.imageView));
         assertNotEquals(View.VISIBLE, engines.findViewById(R.id.search_engine_qh360).findViewById(R.id.imageView).getVisibility());
         // tapping the chosen row again changes nothing
