@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppSettings;
@@ -141,7 +142,8 @@ public class SearchTest {
     public void theServersHotWordsFillTheSearchBarAndTheSearchPage() throws Exception {
         SearchHotDiscoveryModel.setHotIndex(0);
         BrowserActivity browser = BrowserStarter.start();
-        // once the home page has drawn, its search bar shows the first of the server's hot words (from an https address)
+        // once the home page has drawn, its search bar shows the server's hot words (from an https address): the first,
+        // and the next once a news page has loaded (none loads when an earlier test of this JVM left the feed cached)
         TextView bar = browser.findViewById(R.id.search_bar_text);
         Canvas canvas = new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 200 && (bar.getText().length() == 0 || SearchHotDiscoveryModel.getHotItems() == null); i++) {
@@ -149,19 +151,24 @@ public class SearchTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         }
-        assertEquals("寒潮蓝色预警", bar.getText().toString());
+        Screens.frames(browser);
+        String word = bar.getText().toString();
+        Map<String, List<String>> liked = Map.of(
+                "寒潮蓝色预警", List.of("寒潮 降温幅度", "羽绒服 怎么选", "暖气 开放时间", "寒潮 北京 最低气温"),
+                "kotlin 新版本发布", List.of("kotlin 协程", "kotlin 和 java 哪个好", "kotlin 官方博客"));
+        assertTrue(word, liked.containsKey(word));
         // the URL bar asks for 5 words (limit=5) of the server's 8
         assertEquals(5, SearchHotDiscoveryModel.getHotItems().size());
 
         // the search page offers that word, and the words liked by those who searched it (type=ulike, sq=that word)
         Screens.tap(BrowsingTest.find(browser.getWindow().getDecorView(), com.qihoo.expressbrowser.homepage.search.SearchBarWrapper.class).findViewById(R.id.container));
-        assertEquals("搜索“寒潮蓝色预警”", ((TextView) browser.getSearchView().findViewById(R.id.mso_suggest_search)).getText().toString());
+        assertEquals("搜索“" + word + "”", ((TextView) browser.getSearchView().findViewById(R.id.mso_suggest_search)).getText().toString());
         HotWordContainer hot = BrowsingTest.find(browser.getSearchView(), HotWordContainer.class);
         for (int i = 0; i < 200 && hot.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(List.of("寒潮 降温幅度", "羽绒服 怎么选", "暖气 开放时间", "寒潮 北京 最低气温"),
+        assertEquals(liked.get(word),
                 BrowsingTest.texts(hot.findViewById(R.id.flow_layout)));
     }
 
