@@ -102,7 +102,7 @@ public class DownloadInfoCursorHelper {
         task.setSubState(cursor.getInt(cloudStatusColumn));
         task.setRetryCount(cursor.getInt(cloudMsgColumn));
         task.setTaskId(cursor.getLong(idColumn));
-        task.setErrorCode(toListStatus(cursor.getInt(statusColumn)));
+        task.setErrorCode(DownloadManager.toPublicStatus(cursor.getInt(statusColumn)));
         String filePath = cursor.getString(localFilenameColumn);
         task.setFilePath(filePath);
         // The display name is never empty: the show name, then the title, then a placeholder
@@ -126,17 +126,6 @@ public class DownloadInfoCursorHelper {
         task.setProgress((double)cursor.getLong(speedColumn));
         task.setSpeed(cursor.getInt(reasonColumn));
         return task;
-    }
-
-    /**
-     * The provider's status (190 pending, 192 running, 193-196 paused or waiting, 200 done, 4xx/5xx
-     * failed) as the list's: 1 pending, 2 running, 4 paused, 8 done, 16 failed.
-     */
-    private static int toListStatus(int status) {
-        if (status == 190) return 1;
-        if (status == 192) return 2;
-        if (status >= 193 && status <= 196) return 4;
-        return status == 200 ? 8 : 16;
     }
 
     private String getFileShowName(Cursor cursor, String filePath) {

@@ -257,7 +257,8 @@ public class DownloadManager {
         return status;
     }
 
-    private static int toPublicStatus(int status) {
+    /** The provider's status (190, 192, 193-196, 2xx, else failed) as the list's STATUS_*. */
+    static int toPublicStatus(int status) {
         switch (status) {
             case 190:
                 return STATUS_PENDING;
