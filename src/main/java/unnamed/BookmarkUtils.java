@@ -323,7 +323,7 @@ public class BookmarkUtils {
         int result;
         Cursor cursor = context.getContentResolver().query(
                 NewsBookmarksContract.newsBookmarksUri,
-                new String[]{"url"}, "url = ?",
+                new String[]{"url"}, "newsbookmarks.url = ?",
                 new String[]{recordInfo.getUrl()}, null);
         int count = 0;
         if(cursor != null) {
@@ -1003,7 +1003,8 @@ public class BookmarkUtils {
             context.sendBroadcast(intent);
         } else {
             // Without an account, every non-folder row matching any url variant is deleted, in any
-            // parent. Success means matching rows were found, not that deletions were counted.
+            // parent, with the news rows of those urls. Success means matching rows were found,
+            // not that deletions were counted.
             String[] urlBundles = urlVariants(bookmarkUrl);
             if (urlBundles.length > 0) {
                 String urlsElection = buildInClause("url", urlBundles.length) ;
@@ -1017,6 +1018,8 @@ public class BookmarkUtils {
                         context.getContentResolver().delete(
                                 BookmarkConstants.bookmarksUri, selection, null);
                     }
+                    context.getContentResolver().delete(
+                            NewsBookmarksContract.newsBookmarksUri, urlsElection, urlBundles);
                     isSuccess = true;
                 }
             }

@@ -136,14 +136,12 @@ public class FavouriteDelegate implements LoginCallback5 {
     }
 
     /**
-     * Saves synchronously and toasts success or failure. Queued check callbacks are not touched.
+     * Removes the favourite synchronously and toasts success or failure. Queued check callbacks
+     * are not touched.
      */
     public void showFavouriteResult(String title, String url, String sourceName) {
         int msgId;
-        RecordInfo info = new RecordInfo(title, url);
-        BookmarkUtils.resolveBookmark(AppContext.context, info, sourceName);
-        // addBookmark answers 1 when the bookmark was added.
-        if(BookmarkUtils.addBookmark(AppContext.context, info) == 1) {
+        if(BookmarkUtils.deleteBookmark(AppContext.context, new RecordInfo(title, url), sourceName)) {
             msgId = R.string.toast_fav_news_succeeded;
         } else {
             msgId = R.string.toast_fav_news_failed;

@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.BookmarkUtils;
 import unnamed.HistoryUtils;
 import unnamed.RecordInfo;
-import unnamed.RecordInfoBuilder;
+import unnamed.ViewIds;
 
 /** Favorites and history: add, list, edit, open, folders, move, delete, history, news favorites, over BrowserProvider. */
 @RunWith(RobolectricTestRunner.class)
@@ -235,26 +235,40 @@ public class FavoritesTest {
     }
 
     @Test
-    public void newsFavoritesButtonOpensTheNewsFolderWithItsSavedNews() throws Exception {
-        BrowserActivity browser = BrowserStarter.start();
-        FavoritesAndHistoryActivity screen = fromMenu(browser, 66125832, FavoritesAndHistoryActivity.class);
-        Screens.tap(screen.findViewById(R.id.qh_news_fav));
-        Intent news = shadowOf(screen).getNextStartedActivity();
-        assertEquals(NewsFavoriteActivity.class.getName(), news.getComponent().getClassName());
-        int folderId = news.getIntExtra("INTENT_KEY_PARENT_ID", -1);
-        assertTrue(folderId > 0);
+    public void newsSavedOnItsDetailPageIsListedInNewsFavoritesAndASecondTapRemovesIt() throws Exception {
+        standin.StandInServer.start();
+        com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
+        BrowserActivity browser = (BrowserActivity) portal.getContext();
+        NewsFeedTest.find(portal.getRootView(), com.qihoo.expressbrowser.homepage.search.SearchScrollView.class).scrollToNews(false);
+        // A feed item opens its detail in the tab; its comment bar's favorite button, ready once the bar knows the item is not saved, saves it.
+        NewsPagesTest.tapRow(portal, "城市绿道再添十公里");
+        View favorite = null;
+        for (int i = 0; i < 200 && (favorite == null || !favorite.findViewById(ViewIds.cbar_favorite_iv).isEnabled()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            favorite = NewsPagesTest.tabPage() == null ? null : NewsPagesTest.tabPage().findViewById(ViewIds.cbar_favorite_layout);
+        }
+        browser.getMainView().getTabPageFlipper().reloadCurrentPage();
+        Screens.frames(browser.getWindow().getDecorView(), 5);
+        View icon = favorite.findViewById(ViewIds.cbar_favorite_iv);
+        assertFalse(icon.isSelected());
+        Screens.tap(favorite);
+        assertTrue(icon.isSelected());
 
-        RecordInfo item = new RecordInfoBuilder().withTitle("News item").withUrl("http://n.example/1")
-                .withParentId(folderId).withNews(true).build();
-        assertEquals(1, BookmarkUtils.addBookmark(browser, item));
-        NewsFavoriteActivity newsScreen = Robolectric.buildActivity(NewsFavoriteActivity.class, news).setup().visible().get();
+        // 收藏/历史 (the menu item's screen; the detail page hides the menu bar) -> 资讯收藏 lists the saved item.
+        FavoritesAndHistoryActivity screen = Robolectric.buildActivity(FavoritesAndHistoryActivity.class,
+                new Intent(browser, FavoritesAndHistoryActivity.class)).setup().visible().get();
+        Screens.frames(screen);
+        Screens.tap(screen.findViewById(R.id.qh_news_fav));
+        NewsFavoriteActivity newsScreen = started(screen, NewsFavoriteActivity.class);
         ListView list = (ListView) newsScreen.findViewById(R.id.listview);
         ListAdapter adapter = waitForList(list, 1);
         assertEquals(1, adapter.getCount());
-        assertEquals("News item", ((RecordInfo) adapter.getItem(0)).getTitle());
+        assertEquals("城市绿道再添十公里", ((RecordInfo) adapter.getItem(0)).getTitle());
         Screens.frames(newsScreen);
         Screens.picture(newsScreen.getWindow().getDecorView(), "news-favorites");
-        assertTrue(textOf(Screens.assertShown(list.getChildAt(0))).contains("News item"));
+        // the row shows the title and the news source that newsbookmarks holds
+        assertTrue(textOf(Screens.assertShown(list.getChildAt(0))).contains("城市绿道再添十公里\n城市日报"));
 
         // Edit mode: a tap on the row checks it, which enables delete.
         Screens.tap(newsScreen.findViewById(R.id.bm_edit));
@@ -263,6 +277,15 @@ public class FavoritesTest {
         list.performItemClick(row, 0, list.getAdapter().getItemId(0));
         assertTrue(((android.widget.ToggleButton) row.findViewById(R.id.mode)).isChecked());
         assertTrue(Screens.assertShown(newsScreen.findViewById(R.id.bm_edit_delete)).isEnabled());
+
+        // A second tap on the detail's button removes it: shown as not saved, the toast says so, and 资讯收藏 is empty.
+        Screens.tap(favorite);
+        assertFalse(icon.isSelected());
+        assertEquals(browser.getString(R.string.toast_fav_news_succeeded), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BookmarkUtils.queryNewsBookmarks(browser, null, null).size());
+        NewsFavoriteActivity again = Robolectric.buildActivity(NewsFavoriteActivity.class, newsScreen.getIntent()).setup().visible().get();
+        Screens.frames(again);
+        assertEquals(0, ((ListView) again.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
     @Test

@@ -55,18 +55,31 @@ public class NewsCardsTest {
         }
     }
 
-    /** The row of the current list built as the given card type for the item titled title, once the list has it (waits at most 10 s). */
+    /** The card of the given type that the list shows for the item titled title, once the list has it (waits at most 10 s), scrolled onto the screen. */
     static <T extends ContainerBase> T card(NewsEmbedPortalView portal, Class<T> type, String title) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             ListView list = portal.getCurrentListView();
             for (int r = 0; r < list.getAdapter().getCount(); r++) {
-                T c = find(list.getAdapter().getView(r, null, list), type);
-                if (c != null && c.getTemplate() instanceof TemplateNews && title.equals(((TemplateNews) c.getTemplate()).t)) return c;
+                if (of(list.getAdapter().getView(r, null, list), type, title) != null) {
+                    android.graphics.Rect shown = new android.graphics.Rect();
+                    list.getLocalVisibleRect(shown);
+                    list.setSelectionFromTop(r, shown.top);
+                    Screens.frames(list.getRootView(), 3);
+                    for (int k = 0; k < list.getChildCount(); k++) {
+                        T c = of(list.getChildAt(k), type, title);
+                        if (c != null) return c;
+                    }
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " for " + title + " in the list");
+    }
+
+    static <T extends ContainerBase> T of(View row, Class<T> type, String title) {
+        T c = find(row, type);
+        return c != null && c.getTemplate() instanceof TemplateNews && title.equals(((TemplateNews) c.getTemplate()).t) ? c : null;
     }
 
     @Test
@@ -92,24 +105,38 @@ public class NewsCardsTest {
         Screens.frames(root, 2);
         list.fling(20000);
 
-        // The joke shows its text (from the item's exData); the picture its title.
+        // The joke shows its text (from the item's exData); the picture its title and picture.
         ContainerChannelDuanZi joke = card(portal, ContainerChannelDuanZi.class, "周末加班");
-        assertEquals("老板说周末不加班，结果周末变成了周八。", String.valueOf(((TextView) joke.findViewById(ResourceIds3.jokes_content_14)).getText()));
+        Screens.picture(root, "news-joke-card");
+        assertEquals("老板说周末不加班，结果周末变成了周八。", String.valueOf(((TextView) Screens.assertShown(joke.findViewById(ResourceIds3.jokes_content_14))).getText()));
+        Screens.assertShown(joke.findViewById(ResourceIds3.action_bury_container_14));
+        // Liking the joke marks it liked at once.
+        TemplateNews jokeNews = (TemplateNews) joke.getTemplate();
+        Screens.tap(joke.findViewById(ResourceIds3.action_likes_container_14));
+        assertEquals(1, ReactionCountStore.getZanCount(jokeNews.uniqueid));
+
         ContainerChannelMeiNv picture = card(portal, ContainerChannelMeiNv.class, "雪地里的猫");
-        assertEquals("雪地里的猫", String.valueOf(((TextView) picture.findViewById(ResourceIds3.beauty_title_16)).getText()));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Screens.frames(root, 3);
+        Screens.picture(root, "news-picture-card");
+        assertEquals("雪地里的猫", String.valueOf(((TextView) Screens.assertShown(picture.findViewById(ResourceIds3.beauty_title_16))).getText()));
+        Screens.assertShown(picture.findViewById(ResourceIds3.beauty_image_16A));
+        Screens.assertShown(picture.findViewById(ResourceIds3.action_bury_container_16));
 
         // Liking the picture counts it once more and stores the like; a second tap takes it back.
         TemplateNews news = (TemplateNews) picture.getTemplate();
         TextView likes = picture.findViewById(ResourceIds3.likes_num_16);
-        picture.findViewById(ResourceIds3.action_likes_container_16).performClick();
+        Screens.tap(picture.findViewById(ResourceIds3.action_likes_container_16));
         assertEquals("42", String.valueOf(likes.getText()));
         assertEquals(1, ReactionCountStore.getZanCount(news.uniqueid));
-        picture.findViewById(ResourceIds3.action_likes_container_16).performClick();
+        Screens.tap(picture.findViewById(ResourceIds3.action_likes_container_16));
         assertEquals("41", String.valueOf(likes.getText()));
         assertEquals(0, ReactionCountStore.getZanCount(news.uniqueid));
 
         // Tapping the joke opens its article in the tab's detail page.
-        joke.findViewById(ResourceIds3.news_root_layout_14).performClick();
+        joke = card(portal, ContainerChannelDuanZi.class, "周末加班");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.tap(joke.findViewById(ResourceIds3.news_root_layout_14));
         unnamed.BrowserTab tab = TabManager.getInstance().getCurrentTab();
         WebView web = null;
         for (int i = 0; i < 200 && (web == null || web.getUrl() == null); i++) {
