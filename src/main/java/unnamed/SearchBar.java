@@ -497,10 +497,15 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
         }
     }
 
-    /** Called before the bar is removed: drops queued messages and, if asked, hides the keyboard. */
+    /**
+     * Called before the bar is removed: drops the bar's queued messages (a posted SearchRunnable
+     * still records the search) and, if asked, hides the keyboard.
+     */
     public void prepareDismiss(boolean hideKeyboard) {
         if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+            for (int msg = msgSetText; msg <= msgHideHints; msg++) {
+                handler.removeMessages(msg);
+            }
         }
         lastMessage = 0;
         if (hideKeyboard) {

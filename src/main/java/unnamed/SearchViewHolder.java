@@ -53,7 +53,7 @@ class SearchViewHolder {
             this.channelLabel = (TextView) bar.rootView.findViewById(R.id.search_channel_label);
             this.inputBackground = bar.rootView.findViewById(R.id.search_input_background);
             this.buttonDivider = bar.rootView.findViewById(R.id.search_button_divider);
-            this.editText = (CustomEditText) bar.rootView.findViewById(R.id.url);
+            this.editText = (CustomEditText) bar.rootView.findViewById(R.id.id_7f1002e4);
             // The default hint is the searchHints entry keyed "type_webpage".
             this.editText.setDefaultHint(SearchBar.searchHints.get("type_webpage"));
             this.clearableEdit = (EditTextWithDelete) bar.rootView.findViewById(R.id.search_box_edittext);

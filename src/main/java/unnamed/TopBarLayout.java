@@ -248,10 +248,13 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
         // The URL bar is added to homeRoot, not to this layout, so it floats over the page instead
         // of taking a row.
         this.homeRoot.addView(this.urlBar, lp);
-        // Placeholder that FindToolbarController inflates into the find toolbar, over the URL bar.
+        // Placeholder that FindToolbarController inflates into the find toolbar, over the URL bar's
+        // row, which immersive mode pushes below the status bar.
         ViewStub findStub = new ViewStub(context, R.layout.find_toolbar);
         findStub.setId(R.id.find_stub);
-        this.homeRoot.addView(findStub, new FrameLayout.LayoutParams(lp));
+        FrameLayout.LayoutParams findParams = new FrameLayout.LayoutParams(lp);
+        findParams.topMargin = DisplayUtils.isImmersiveMode() ? DisplayUtils.getStatusBarHeight(context) : 0;
+        this.homeRoot.addView(findStub, findParams);
 
         this.setPageSwitcherVisible(AppSettings.getInstance().isFastPage());
 

@@ -51,7 +51,7 @@ public class BrowsingTest {
         } else {
             Screens.tap(find(browser.getWindow().getDecorView(), SearchBarWrapper.class).findViewById(R.id.container));
         }
-        EditText edit = browser.getSearchView().findViewById(R.id.url);
+        EditText edit = browser.getSearchView().findViewById(R.id.id_7f1002e4);
         edit.setText(text);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper();

@@ -11,10 +11,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qihoo.expressbrowser.activity.SettingActivity;
 import com.qihoo.expressbrowser.browser.findinpage.FindToolbar;
+import com.qihoo.expressbrowser.browser.locationbar.NewUrlBar;
 import com.qihoo.expressbrowser.settings.MenuCheckBoxCell;
 
 import org.junit.Test;
@@ -179,7 +181,6 @@ public class MenuTest {
         click(menuRoot(), 66125849);
         assertTrue(browser.isSidebarShowing());
         Screens.frames(browser);
-        Screens.picture(browser.getWindow().getDecorView(), "menu_find_in_page");
         Screens.assertShown(browser.findViewById(R.id.findInput));
         Screens.assertShown(browser.findViewById(R.id.done_button));
 
@@ -188,9 +189,13 @@ public class MenuTest {
         query.setText("web");
         settle();
         assertTrue(browser.findViewById(R.id.next_button).isEnabled());
-        // the kernel reports the third of five matches: the toolbar shows "3/5"
+        // the kernel reports the third of five matches: the toolbar shows "3/5", drawn over the URL bar
         toolbar.onFindResultReceived(2, 5, true);
-        assertEquals("3/5", ((TextView) browser.findViewById(R.id.found_text)).getText().toString());
+        Screens.frames(browser.getWindow().getDecorView(), 3);
+        Screens.picture(browser.getWindow().getDecorView(), "menu_find_in_page");
+        assertEquals("3/5", Screens.assertShown((TextView) browser.findViewById(R.id.found_text)).getText().toString());
+        ViewGroup top = (ViewGroup) toolbar.getParent();
+        assertTrue(top.indexOfChild(toolbar) > top.indexOfChild(BrowsingTest.find(top, NewUrlBar.class)));
 
         Screens.tap(browser.findViewById(R.id.done_button));
         settle();

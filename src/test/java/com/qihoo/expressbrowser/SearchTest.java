@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -98,6 +99,70 @@ public class SearchTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTappedSuggestionOrHistoryRowIsSearchedAndRecordedLikeATypedOne() throws Exception {
+        AppSettings.getInstance().setSearchEngineType(1001);
+        BrowserActivity browser = BrowserStarter.start();
+        BrowsingTest.typeInUrlBar(browser, "robolectric");
+        BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
+        Screens.frames(browser);
+        // a tapped word of the server's suggestions is searched and recorded
+        Screens.tap(browser.findViewById(R.id.url_text));
+        typed(browser, "kot", 5);
+        RecyclerView list = browser.getSearchView().findViewById(R.id.suggestions);
+        Screens.tap(list.getChildAt(1));
+        assertTrue(TabManager.getInstance().getCurrentUrl(), TabManager.getInstance().getCurrentUrl().contains("kotlin"));
+        assertEquals(List.of("kotlin 教程", "robolectric"), recorded(2, "kotlin 教程"));
+
+        // on a plain page the search page lists the history; a tapped row is searched again and moves to the top
+        TabManager.getInstance().openUrl("http://example.org/", false);
+        BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
+        Screens.frames(browser);
+        Screens.tap(browser.findViewById(R.id.url_text));
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        Screens.frames(browser);
+        Screens.picture(browser.getWindow().getDecorView(), "search_history_rows");
+        assertEquals("robolectric", ((TextView) list.getChildAt(1).findViewById(R.id.tv_suggest)).getText().toString());
+        Screens.tap(list.getChildAt(1));
+        assertTrue(TabManager.getInstance().getCurrentUrl(), TabManager.getInstance().getCurrentUrl().contains("q=robolectric"));
+        assertEquals(List.of("robolectric", "kotlin 教程"), recorded(2, "robolectric"));
+    }
+
+    /** The titles of the search history, once it holds this many with this one first (the history is written on a pool thread). */
+    private static List<String> recorded(int count, String first) throws Exception {
+        List<String> recorded = new ArrayList<>();
+        for (int i = 0; i < 50 && (recorded.size() < count || !recorded.get(0).equals(first)); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            recorded.clear();
+            for (SuggestionItem item : HistoryDatabase.getInstance(RuntimeEnvironment.getApplication())
+                    .queryHistory("user_input_history", null, null, null)) {
+                recorded.add(item.getTitle());
+            }
+        }
+        return recorded;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterAPageIsClosedTheHomeSearchBoxOpensEmptyWithTheHotWords() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        BrowsingTest.typeInUrlBar(browser, "example.org");
+        BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
+        Screens.frames(browser);
+        browser.onBackPressed();
+        Screens.frames(browser);
+        Screens.tap(BrowsingTest.find(browser.getWindow().getDecorView(), com.qihoo.expressbrowser.homepage.search.SearchBarWrapper.class).findViewById(R.id.container));
+        Screens.frames(browser);
+        Screens.picture(browser.getWindow().getDecorView(), "search_home_box_after_page");
+        assertEquals("", ((EditText) browser.getSearchView().findViewById(R.id.id_7f1002e4)).getText().toString());
+        Screens.assertShown(browser.getSearchView().findViewById(R.id.hot_words_container));
+    }
+
+    @Test
     public void theChosenSearchTypeSetsTheSearchAddressAndTheServersSuggestions() throws Exception {
         AppSettings.getInstance().setSearchEngineType(1001);
         BrowserActivity browser = BrowserStarter.start();
@@ -128,7 +193,7 @@ public class SearchTest {
 
         // typed words get the server's news words for them, after the visited page that matches
         Screens.tap(browser.findViewById(R.id.url_text));
-        EditText edit = browser.getSearchView().findViewById(R.id.url);
+        EditText edit = browser.getSearchView().findViewById(R.id.id_7f1002e4);
         assertEquals(List.of(newsUrl, "kotlin 新版本发布", "kotlin 官方博客"), typed(browser, "kot", 3));
 
         // a search with no words opens nothing
@@ -184,7 +249,7 @@ public class SearchTest {
     }
 
     private static List<String> typed(BrowserActivity browser, String words, int rows) throws Exception {
-        EditText edit = browser.getSearchView().findViewById(R.id.url);
+        EditText edit = browser.getSearchView().findViewById(R.id.id_7f1002e4);
         edit.setText(words);
         RecyclerView list = browser.getSearchView().findViewById(R.id.suggestions);
         for (int i = 0; i < 50 && list.getAdapter().getItemCount() < rows; i++) {
@@ -206,7 +271,7 @@ public class SearchTest {
         Screens.frames(browser);
         Screens.assertShown(browser.getSearchView().findViewById(R.id.hot_words_container));
         Screens.picture(browser.getWindow().getDecorView(), "search_page");
-        EditText edit = Screens.assertShown((EditText) browser.getSearchView().findViewById(R.id.url));
+        EditText edit = Screens.assertShown((EditText) browser.getSearchView().findViewById(R.id.id_7f1002e4));
         edit.setText("example.org");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper();
@@ -265,6 +330,9 @@ public class SearchTest {
             titles.add(Screens.assertShown((TextView) engines.findViewById(row).findViewById(R.id.title)).getText().toString());
         }
         assertEquals(List.of("360搜索", "百度", "必应"), titles);
+        // one row an engine, no other row between them
+        ViewGroup rowList = (ViewGroup) engines.findViewById(R.id.search_engine_qh360).getParent();
+        assertEquals(4, rowList.getChildCount());
         Screens.assertShown(engines.findViewById(R.id.search_engine_qh360).findViewById(R.id.imageView));
 
         Screens.tap(engines.findViewById(R.id.search_engine_bing));

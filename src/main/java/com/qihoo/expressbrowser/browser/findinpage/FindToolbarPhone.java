@@ -24,6 +24,8 @@ public class FindToolbarPhone extends FindToolbar {
     public void show() {
         if(this.hasActiveTab()) {
             this.setVisibility(View.VISIBLE);
+            // drawn over the URL bar, which TopBarLayout.onStateChanged brought to the front
+            this.bringToFront();
             super.show();
         }
     }
