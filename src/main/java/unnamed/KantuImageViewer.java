@@ -485,7 +485,7 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
             } else if ("newssdk".equals(config.sourceType)) {
                 view = config.newsSdkWebView;
             } else if ("net_url".equals(config.sourceType)) {
-                taskId = HttpClient4.getAsync(new ImageRequestBuilder().setUrl(url).setContext(new ImageLoaderContext().withView(this)).setNoMemCache().setCallback(new BitmapCacheCallback(this, callback)).build());
+                taskId = HttpClient4.loadBitmap(new ImageRequestBuilder().setUrl(url).setContext(new ImageLoaderContext().withView(this)).setNoMemCache().setCallback(new BitmapCacheCallback(this, callback)).build());
             }
             // Web sources deliver bytes later through onAsyncImageData, so the callback is parked
             // on the ImageInfo for that URL.

@@ -215,7 +215,7 @@ public class ShareUtil {
         shareData.originalUrl = eventStr;
 
         if (context == null) {
-            context = AppContext.context;
+            context = AppContext.activity;
         }
         // 1-6 与 handleJsShare 中解析出的分享前缀一一对应
         switch (type) {

@@ -774,11 +774,11 @@ public class TabWebViewClient extends WebViewClient
                     if (params != null) {
                         for (String item : params) {
                             if (item.equalsIgnoreCase("src_type=app")) {
-                                ShareUtil.shareByChannel(context, webView.getUrl(), webView.getTitle(), 5);
+                                ShareUtil.shareByChannel(AppContext.activity, webView.getUrl(), webView.getTitle(), 5);
                                 isQQSpaceUrl = true;
                                 break;
                             } else if (item.equalsIgnoreCase("src_type=web")) {
-                                ShareUtil.shareByChannel(context, webView.getUrl(), webView.getTitle(), 4);
+                                ShareUtil.shareByChannel(AppContext.activity, webView.getUrl(), webView.getTitle(), 4);
                                 isQQSpaceUrl = true;
                                 break;
                             }

@@ -379,6 +379,50 @@ public class NewsPagesTest {
         assertTrue(player.isPlaying());
     }
 
+    static boolean shows(android.widget.ImageView v, int width) {
+        return v != null && v.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == width;
+    }
+
+    @Test
+    public void aPicturesTapOpensTheViewerOnIt() throws Exception {
+        standin.StandInServer.start();
+        com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
+        View root = portal.getRootView();
+        NewsFeedTest.find(root, com.qihoo.expressbrowser.homepage.search.SearchScrollView.class).scrollToNews(false);
+        // In 段子, below the first page, the picture card's picture (the view the news SDK opens pictures from) opens the viewer.
+        Screens.frames(root, 3);
+        Screens.tap(NewsFeedTest.find(portal, com.qihoo360.newssdk.ui.common.ScrollTitle.class).getChildAt(3));
+        NewsFeedTest.settle();
+        Screens.frames(root, 1);
+        Screens.tap(root.findViewWithTag(65536020));
+        NewsCardsTest.card(portal, com.qihoo360.newssdk.view.ContainerBase.class, "程序员的周末");
+        Screens.frames(root, 2);
+        portal.getCurrentListView().fling(20000);
+        com.qihoo360.newssdk.view.impl.ContainerChannelMeiNv card = NewsCardsTest.card(portal, com.qihoo360.newssdk.view.impl.ContainerChannelMeiNv.class, "雪地里的猫");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // (the screens the start opened)
+        }
+        card.findViewById(unnamed.ResourceIds3.beauty_image_16A).performClick();
+        // The news SDK names the viewer by another package's class; the manifest's alias leads that name to the viewer.
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.qihoo.browser.kantumode.KantuModeActivity", view.getComponent().getClassName());
+        String first = view.getStringArrayListExtra("extra_img_url_list").get(0);
+        assertEquals("http://img.feed.example/j00p.png", first);
+        android.content.pm.ResolveInfo to = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertEquals(com.qihoo.expressbrowser.kantumode.KantuModeActivity.class.getName(), to.activityInfo.targetActivity);
+        Activity viewer = Robolectric.buildActivity(com.qihoo.expressbrowser.kantumode.KantuModeActivity.class, view).setup().visible().get();
+        android.widget.ImageView picture = null;
+        for (int i = 0; i < 100 && !shows(picture, 1); i++) {
+            Screens.frames(viewer.getWindow().getDecorView(), 1);
+            View page = viewer.getWindow().getDecorView().findViewWithTag(first);
+            picture = page == null ? null : NewsFeedTest.find(page, android.widget.ImageView.class);
+        }
+        System.out.println(Screens.picture(viewer.getWindow().getDecorView(), "news_picture_viewer"));
+        // It shows the server's picture (1 px wide), not the viewer's placeholder.
+        assertTrue(shows(Screens.assertShown(picture), 1));
+    }
+
     @Test
     public void channelEditorAndLockScreenShowTheirControls() throws Exception {
         standin.StandInServer.start();

@@ -95,6 +95,26 @@ public class SharingTest {
     }
 
     @Test
+    public void aPagesQqShareRequestReportsTheFailure() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        unnamed.TabManager.getInstance().openUrl("http://a.example/page", false);
+        unnamed.BrowserTab tab = unnamed.TabManager.getInstance().getCurrentTab();
+        // A page's script asks for a QQ share on the console (its parameters Base64 over URL-encoded JSON, then its callback);
+        // the stand-in web view runs no script, so the test delivers its line. QQ is absent: the share fails.
+        String params = new org.json.JSONObject().put("type", "url").put("imgPath", "").put("content", "A page to share")
+                .put("url", "http://a.example/page").put("title", "A page").put("caller", "page").toString();
+        String line = "ShareParams4QQFriend=" + android.util.Base64.encodeToString(
+                java.net.URLEncoder.encode(params, "UTF-8").getBytes("UTF-8"), android.util.Base64.NO_WRAP) + "&onShared";
+        shadowOf(tab.getWebView()).getWebChromeClient().onConsoleMessage(
+                new android.webkit.ConsoleMessage(line, "http://a.example/page", 1, android.webkit.ConsoleMessage.MessageLevel.LOG));
+        assertEquals("分享失败", waitForToast("分享失败"));
+        // So does a page's mqqapi share link, which the tab's client takes over.
+        ShadowToast.reset();
+        assertTrue(shadowOf(tab.getWebView()).getWebViewClient().shouldOverrideUrlLoading(tab.getWebView(), "mqqapi://share/to_fri?src_type=web"));
+        assertEquals("分享失败", waitForToast("分享失败"));
+    }
+
+    @Test
     public void weiboShareOpensItsScreenWhichReportsTheFailedSignIn() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
         SdkParams.getAdConfig().shareImageWithText(browser, "", "A picture", new Bundle());

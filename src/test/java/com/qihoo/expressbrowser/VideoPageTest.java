@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.NewsVideoTabFragment;
 
-/** Job 7: the home page's 视频 link opens the video page: the news video tab under its own title, with its channels and the first one's videos; its back button closes it. */
+/** Job 7: the home page's 视频 link opens the video page: the news video tab under its own title, with its channels and the first one's videos, whose play button plays a video; its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class VideoPageTest {
@@ -76,6 +76,25 @@ public class VideoPageTest {
         // The page's own title bar shows its title (the tab hides its own there) and one video portal.
         Screens.assertShown(page.findViewById(2131755059));
         assertEquals(1, countPortals(tab));
+
+        // The first row's play button asks the video server for the video's play address and hands it to the row's player
+        // (here on mobile data the player's tip asks first; 继续播放 goes on), which starts it once the media is ready.
+        com.qihoo360.newssdk.view.impl.ContainerChannelVideo row = NewsFeedTest.find(tab, com.qihoo360.newssdk.view.impl.ContainerChannelVideo.class);
+        com.qihoo360.newsvideoplayer.ui.simple.CommonVideoPlayer player = row.findViewById(R.id.news_videocontainer_21_player);
+        Screens.tap(row.findViewById(R.id.news_video_playbtn_21));
+        android.widget.PopupWindow tip = null;
+        for (int i = 0; i < 20 && tip == null; i++) {
+            Screens.frames(page.getWindow().getDecorView(), 1);
+            tip = org.robolectric.Shadows.shadowOf(page.getApplication()).getLatestPopupWindow();
+        }
+        Screens.tap(tip.getContentView().findViewById(R.id.common_dialog_right_btn));
+        android.widget.VideoView surface = (android.widget.VideoView) player.getVideoView().getChildAt(0);
+        assertEquals("http://m.feed.example/v/v04.mp4", org.robolectric.Shadows.shadowOf(surface).getVideoURIString());
+        org.robolectric.Shadows.shadowOf(surface).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        assertTrue(player.isPlaying());
+        Screens.frames(page.getWindow().getDecorView(), 2);
+        System.out.println(Screens.picture(page.getWindow().getDecorView(), "video_playing"));
+        Screens.assertShown(player);
 
         Screens.tap(page.findViewById(2131755128));
         assertTrue(page.isFinishing());
