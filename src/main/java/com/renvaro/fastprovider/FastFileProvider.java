@@ -22,9 +22,9 @@ import java.util.Map;
 
 /**
  * Shares files as content://authority/name/relative-path uris, like a FileProvider whose roots
- * come from getPathConfigs() instead of an xml file: triples of (root tag, name, path below the
- * root), the tags being those of FileProvider (files-path, cache-path, external-path,
- * external-files-path, external-cache-path).
+ * come from getPathEntries() (by default getPathConfigs()) instead of an xml file: triples of
+ * (root tag, name, path below the root), the tags being those of FileProvider (files-path,
+ * cache-path, external-path, external-files-path, external-cache-path).
  */
 public class FastFileProvider extends ContentProvider {
     private static final String[] COLUMNS = {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
@@ -33,12 +33,12 @@ public class FastFileProvider extends ContentProvider {
     private final Map<String, File> roots = new HashMap<String, File>();
 
     public String[] getPathConfigs() {
-        return getPathEntries();
+        return new String[0];
     }
 
-    /** The triples of getPathConfigs, for providers that only name them. */
+    /** The triples of getPathConfigs under another name; attachInfo reads this, so the most derived list counts. */
     protected String[] getPathEntries() {
-        return new String[0];
+        return getPathConfigs();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FastFileProvider extends ContentProvider {
     public void attachInfo(Context context, ProviderInfo info) {
         super.attachInfo(context, info);
         authority = info.authority;
-        String[] configs = getPathConfigs();
+        String[] configs = getPathEntries();
         for (int i = 0; i + 2 < configs.length; i += 3) {
             File base = baseDir(context, configs[i]);
             if (base != null) {

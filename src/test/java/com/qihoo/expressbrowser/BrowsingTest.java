@@ -1,6 +1,7 @@
 package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.ConsoleMessage;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -33,6 +36,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import unnamed.AppSettings;
 import unnamed.BrowserTab;
 import unnamed.TabManager;
 import unnamed.TopBarLayout;
@@ -152,6 +156,33 @@ public class BrowsingTest {
         shadowOf(tab.getWebView()).getWebChromeClient()
                 .onConsoleMessage(new ConsoleMessage(clear.group(1), "", 1, ConsoleMessage.MessageLevel.LOG));
         assertEquals(SettingClearTraceActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A failed so.com search page asks whether to upload the error; its "don't remind again" box, ticked at first, unticks, so declining asks again next time. */
+    @Test
+    public void failedSearchPageAsksToUploadAndItsRemindBoxUnticks() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        BrowserTab tab = TabManager.getInstance().getCurrentTabOrCreate(true);
+        TabManager.getInstance().openUrl("https://www.so.com/s?q=weather", false);
+        ShadowLooper.idleMainLooper();
+        shadowOf(tab.getWebView()).getWebViewClient()
+                .onReceivedError(tab.getWebView(), -2, "net::ERR_NAME_NOT_RESOLVED", "https://www.so.com/s?q=weather");
+        String errorPage = shadowOf(tab.getWebView()).getLastLoadDataWithBaseURL().data;
+        Matcher onload = Pattern.compile("onload=\"console.log\\('([^']*)'\\)\"").matcher(errorPage);
+        assertTrue(errorPage, onload.find());
+        shadowOf(tab.getWebView()).getWebChromeClient()
+                .onConsoleMessage(new ConsoleMessage(onload.group(1), "", 1, ConsoleMessage.MessageLevel.LOG));
+
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.frames(dialog, 3);
+        String tree = Screens.picture(dialog, "upload_question");
+        assertTrue(tree, ((TextView) Screens.assertShown(dialog.findViewById(R.id.auto_upload_tip))).getText().length() > 0);
+        CheckBox box = Screens.assertShown((CheckBox) dialog.findViewById(R.id.remind_check_box));
+        assertTrue(box.isChecked());
+        Screens.tap(dialog.findViewById(R.id.remind_check_box_item));
+        assertFalse(box.isChecked());
+        Screens.tap(shownText(dialog, "不上传"));
+        assertFalse(AppSettings.getInstance().getErrorpageUploadNoremind());
     }
 
     private static View shownText(View root, String text) {

@@ -1,5 +1,6 @@
 package com.qihoo.expressbrowser;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,9 +39,11 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -186,6 +189,17 @@ public class DownloadsTest {
         assertEquals(list.getString(R.string.download_status_failed), Screens.assertShown(row(rows, "127.0.0.1").status).getText().toString());
         String storage = Screens.assertShown((TextView) list.findViewById(2131755656)).getText().toString();
         assertTrue(storage, storage.startsWith("可用空间") && !storage.contains("0.00"));
+
+        // A finished text file's row opens in a viewer through the program's file provider, which serves the file's bytes.
+        DownloadItem notes = row(rows, "notes.txt");
+        rows.performItemClick(Screens.assertShown(notes), rows.getPositionForView(notes), 0);
+        Intent view = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        assertEquals("com.qihoo.expressbrowser.fileprovider", view.getData().getAuthority());
+        // (left open: Robolectric closes a file descriptor through java.io internals that JDK 17 keeps shut)
+        InputStream served = list.getContentResolver().openInputStream(view.getData());
+        assertArrayEquals(Files.readAllBytes(new File(report.getParentFile(), "notes.txt").toPath()), served.readAllBytes());
 
         // Edit mode: edit, select all, delete, confirm; the rows leave the provider and the list, which says it is empty.
         Screens.tap(list.findViewById(2131755657));

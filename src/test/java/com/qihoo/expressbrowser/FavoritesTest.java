@@ -333,4 +333,25 @@ public class FavoritesTest {
         }
         return null;
     }
+
+    /** Unticking 收藏 hides only the bookmark's folder choice: the type tiles stay, and a desktop shortcut alone is saved. */
+    @Test
+    public void typeTilesStayAfterUntickingTheBookmark() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        Intent add = new Intent(browser, AddFavoritesActivity.class).putExtra("record", new RecordInfo("Page", "http://a.example/x"));
+        AddFavoritesActivity adder = Robolectric.buildActivity(AddFavoritesActivity.class, add).setup().visible().get();
+        Screens.frames(adder);
+        Screens.tap(adder.findViewById(R.id.nau__sites_favorite));
+        Screens.tap(adder.findViewById(R.id.nau__sites_favorite));
+        Screens.frames(adder);
+        Screens.picture(adder.getWindow().getDecorView(), "favorite-add-unticked");
+        assertFalse(adder.findViewById(R.id.nau__bookmarks_folder).isShown());
+        Screens.tap(adder.findViewById(R.id.nau__sites_desk));
+        Screens.tap(adder.findViewById(R.id.nau__save));
+        assertTrue(adder.isFinishing());
+        List<android.content.pm.ShortcutInfo> pinned = adder.getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("Page", pinned.get(0).getShortLabel().toString());
+        assertEquals(0, BookmarkUtils.listChildren(browser, 0).size());
+    }
 }
