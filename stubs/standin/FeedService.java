@@ -5,7 +5,9 @@
  * Items of a channel stand in publication order; item k carries showtime BASE + k * 600. The last
  * HELD items of each channel are not out yet when the server starts: each list request of the
  * channel publishes the next one, as news arriving between two visits would. An unknown channel
- * gets an empty page. The short-video server answers the video lists (the feed's 视频 channel, c=video,
+ * gets an empty page. A city channel (the local channel, c=the city's code) gets the local items of
+ * feed.json, each naming the city and its weather from weather.json; a city that weather.json does
+ * not know gets an empty page. The short-video server answers the video lists (the feed's 视频 channel, c=video,
  * and the video page's channels, c=video&channel_id=N) the same way, from the videos that
  * video_channels names for the channel; each video item names its video (videoUrl, vid) and carries
  * its length and play count in exData, as the video cards read them. The weather server
@@ -87,7 +89,7 @@ final class FeedService implements StandInServer.Service {
     }
 
     /** Refresh (action 0/1): the newest items above newest_showtime; load more (2): those below oldest_showtime. */
-    private StandInServer.Reply list(Map<String, String> q) throws JSONException {
+    private StandInServer.Reply list(Map<String, String> q) throws IOException, JSONException {
         String channel = q.get("c");
         JSONArray items = entries(channel);
         JSONArray res = new JSONArray();
@@ -120,10 +122,11 @@ final class FeedService implements StandInServer.Service {
     }
 
     /** A channel's items in publication order: its own, or for a video channel the videos it names. */
-    private JSONArray entries(String channel) throws JSONException {
+    private JSONArray entries(String channel) throws IOException, JSONException {
         JSONArray ids = data.getJSONObject("video_channels").optJSONArray(channel);
         if (ids == null) {
-            return data.getJSONObject("items").optJSONArray(channel);
+            JSONArray items = data.getJSONObject("items").optJSONArray(channel);
+            return items != null ? items : local(channel);
         }
         JSONArray entries = new JSONArray();
         for (int k = 0; k < ids.length(); k++) {
@@ -139,7 +142,28 @@ final class FeedService implements StandInServer.Service {
         return entries;
     }
 
-    private JSONObject item(String channel, int k) throws JSONException {
+    /** A city channel's items: the local items filled in with the name and weather of the city whose code is c; null for an unknown code. */
+    private JSONArray local(String c) throws IOException, JSONException {
+        JSONObject cities = new JSONObject(StandInServer.data("weather.json")).getJSONObject("cities");
+        for (java.util.Iterator<String> it = cities.keys(); it.hasNext(); ) {
+            String city = it.next();
+            JSONObject w = cities.getJSONObject(city);
+            if (w.getString("c").equals(c)) {
+                JSONArray items = new JSONArray();
+                JSONArray local = data.getJSONArray("local");
+                for (int k = 0; k < local.length(); k++) {
+                    JSONObject src = local.getJSONObject(k);
+                    Object[] args = {city, w.getString("weather"), w.getInt("low"), w.getInt("high")};
+                    items.put(new JSONObject(src.toString()).put("id", src.getString("id") + "_" + c)
+                            .put("t", String.format(src.getString("t"), args)).put("f", String.format(src.getString("f"), args)));
+                }
+                return items;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject item(String channel, int k) throws IOException, JSONException {
         JSONObject src = entries(channel).getJSONObject(k);
         String id = src.getString("id");
         JSONObject item = new JSONObject(src.toString()).put("s", src.optString("s", "t")).put("showtime", BASE + k * 600L)
@@ -151,11 +175,15 @@ final class FeedService implements StandInServer.Service {
     }
 
     /** Where an id stands: {channel, index}, or null for an unknown id. */
-    private Object[] find(String id) throws JSONException {
-        JSONObject all = data.getJSONObject("items");
-        for (java.util.Iterator<String> it = all.keys(); it.hasNext(); ) {
-            String channel = it.next();
-            JSONArray items = all.getJSONArray(channel);
+    private Object[] find(String id) throws IOException, JSONException {
+        java.util.List<String> channels = new java.util.ArrayList<>();
+        data.getJSONObject("items").keys().forEachRemaining(channels::add);
+        JSONObject cities = new JSONObject(StandInServer.data("weather.json")).getJSONObject("cities");
+        for (java.util.Iterator<String> it = cities.keys(); it.hasNext(); ) {
+            channels.add(cities.getJSONObject(it.next()).getString("c"));
+        }
+        for (String channel : channels) {
+            JSONArray items = entries(channel);
             for (int k = 0; k < items.length(); k++) {
                 if (items.getJSONObject(k).getString("id").equals(id)) {
                     return new Object[]{channel, k};
@@ -166,14 +194,14 @@ final class FeedService implements StandInServer.Service {
     }
 
     /** Related items: the five items of the same channel published nearest to it. */
-    private StandInServer.Reply relate(String id) throws JSONException {
+    private StandInServer.Reply relate(String id) throws IOException, JSONException {
         Object[] at = find(id);
         if (at == null) {
             return StandInServer.Reply.json("{\"errno\":404,\"errmsg\":\"no such article\"}");
         }
         String channel = (String) at[0];
         int k = (Integer) at[1];
-        int count = data.getJSONObject("items").getJSONArray(channel).length();
+        int count = entries(channel).length();
         JSONArray res = new JSONArray();
         for (int d = 1; res.length() < 5 && d < count; d++) {
             for (int j : new int[]{k - d, k + d}) {
@@ -186,12 +214,12 @@ final class FeedService implements StandInServer.Service {
     }
 
     /** An image set's detail (the image page's request): the item's images, each captioned with its place in the set. */
-    private StandInServer.Reply detail(String url) throws JSONException {
+    private StandInServer.Reply detail(String url) throws IOException, JSONException {
         Object[] at = find(url.replaceAll(".*/a/(\\w+)\\.html.*", "$1"));
         if (at == null) {
             return StandInServer.Reply.json("{\"errno\":404,\"errmsg\":\"no such article\"}");
         }
-        JSONObject src = data.getJSONObject("items").getJSONArray((String) at[0]).getJSONObject((Integer) at[1]);
+        JSONObject src = entries((String) at[0]).getJSONObject((Integer) at[1]);
         JSONArray imgs = new JSONArray();
         String[] images = src.optString("i").isEmpty() ? new String[0] : src.getString("i").split("\\|");
         for (int n = 0; n < images.length; n++) {
@@ -255,12 +283,12 @@ final class FeedService implements StandInServer.Service {
     }
 
     /** The article page; once shown, its script writes $contentRendered to the console (what the detail page's WebMessageHandler waits for). */
-    private StandInServer.Reply article(String id) throws JSONException {
+    private StandInServer.Reply article(String id) throws IOException, JSONException {
         Object[] at = find(id);
         if (at == null) {
             return new StandInServer.Reply(404, "text/html; charset=utf-8", "<html><body>404</body></html>".getBytes(StandardCharsets.UTF_8));
         }
-        JSONObject src = data.getJSONObject("items").getJSONArray((String) at[0]).getJSONObject((Integer) at[1]);
+        JSONObject src = entries((String) at[0]).getJSONObject((Integer) at[1]);
         String html = "<html><head><title>" + src.getString("t") + "</title></head><body><h1>" + src.getString("t")
                 + "</h1><p>" + src.getString("f") + "</p><script>console.log('$contentRendered')</script></body></html>";
         return new StandInServer.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));

@@ -3,6 +3,7 @@ package com.qihoo.expressbrowser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -172,7 +173,7 @@ public class NewsFeedTest {
         TextView newest = null;
         for (int i = 0; i < 20 && newest == null; i++) {
             Screens.frames(root, 1);
-            newest = textView(portal.getCurrentListView(), "城市绿道再添十公里");
+            newest = textView(portal.getCurrentListView(), later[top]);
         }
         System.out.println(Screens.picture(root, "news-list"));
         Screens.assertShown(newest);
@@ -187,7 +188,7 @@ public class NewsFeedTest {
         Screens.frames(root, 2);
         list.fling(20000);
         rows = rowsWith(portal, "少年足球联赛落幕");
-        assertBefore(rows, "老街区改造完成首期", "少年足球联赛落幕", "河边新开了一座图书馆");
+        assertBefore(rows, "老街区改造完成首期", "少年足球联赛落幕", "秋季菜价小幅回落");
 
         // 段子 shows its own items once opened, none of 推荐's.
         Screens.tap(titles.getChildAt(3));
@@ -287,5 +288,51 @@ public class NewsFeedTest {
         StringBuilder strip = new StringBuilder();
         for (int i = 0; i < titles.getChildCount(); i++) strip.append(rowText(titles.getChildAt(i)));
         assertEquals("[推荐][视频][段子][财经]", strip.toString());
+    }
+
+    /** The user adds 本地 and picks 广州 in the city list it opens: the channel, named after the city, shows the city's weather over its news. */
+    @Test
+    public void theLocalChannelShowsTheChosenCitysWeatherAndNews() throws Exception {
+        StandInServer.start();
+        NewsEmbedPortalView portal = homeNews();
+        View root = portal.getRootView();
+        Screens.frames(root, 3);
+        Screens.tap(portal.findViewById(unnamed.ResourceIds3.news_img_title_add));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChannelEditorPage editor = Robolectric.buildActivity(ChannelEditorPage.class, intent).setup().get();
+        tapChannel(editor, unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit, "本地");
+        editor.onBackPressed();
+        settle();
+        find(root, SearchScrollView.class).scrollToNews(false);
+        Screens.frames(root, 10);
+        ScrollTitle titles = find(portal, ScrollTitle.class);
+        Screens.tap(titles.getChildAt(titles.getChildCount() - 1));
+        Screens.frames(root, 3);
+        System.out.println(Screens.picture(root, "local-no-city"));
+        // No city is known yet: the channel's bar opens the city list, where the user picks 广州.
+        Screens.tap(portal.findViewById(unnamed.ResourceIds3.rl_select_city_no_location));
+        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.app.Activity cities = Robolectric.buildActivity(com.qihoo360.newssdk.page.CityListActivity.class, intent).setup().get();
+        Screens.frames(cities.getWindow().getDecorView(), 3);
+        ListView list = cities.findViewById(unnamed.ResourceIds3.pinnedListView);
+        int at = 0;
+        while (!showsText(list.getChildAt(at), "广州")) at++;
+        list.performItemClick(Screens.assertShown(list.getChildAt(at)), list.getFirstVisiblePosition() + at, 0);
+        assertTrue(cities.isFinishing());
+        Screens.frames(root, 5);
+        // The tab takes the city's name; its list shows the city's weather over the city's news.
+        TextView weather = null;
+        TextView row = null;
+        for (int i = 0; i < 40 && (weather == null || row == null); i++) {
+            Screens.frames(root, 1);
+            weather = textView(portal.getCurrentListView(), "广州  小雨  16~21℃");
+            row = textView(portal.getCurrentListView(), "广州新开三条公交线路");
+        }
+        System.out.println(Screens.picture(root, "local-news"));
+        Screens.assertShown(weather);
+        Screens.assertShown(row);
+        assertTrue(showsText(titles.getChildAt(titles.getChildCount() - 1), "广州"));
+        // The change-location popup's words stay in the popup.
+        assertNull(textView(portal, "取消"));
     }
 }
