@@ -377,10 +377,9 @@ public class HomeTabPager extends ViewPager {
         return snapshot;
     }
 
-    /** Busy while a drag or settle leaves the pager between two pages. */
+    /** Busy while the home page is the current page: it then takes back, and the bottom bar shows as on it. */
     public boolean isBusy() {
-        int pageWidth = getWidth() + getPageMargin();
-        return isFakeDragging() || (getWidth() > 0 && getScrollX() % pageWidth != 0);
+        return this.isOnHomeView();
     }
 
     public boolean isOnHomeView() {

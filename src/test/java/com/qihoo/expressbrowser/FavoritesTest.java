@@ -254,6 +254,7 @@ public class FavoritesTest {
         assertFalse(icon.isSelected());
         Screens.tap(favorite);
         assertTrue(icon.isSelected());
+        assertEquals("已添加到收藏夹", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         // 收藏/历史 (the menu item's screen; the detail page hides the menu bar) -> 资讯收藏 lists the saved item.
         FavoritesAndHistoryActivity screen = Robolectric.buildActivity(FavoritesAndHistoryActivity.class,

@@ -110,6 +110,10 @@ public class NewsCardsTest {
         Screens.picture(root, "news-joke-card");
         assertEquals("老板说周末不加班，结果周末变成了周八。", String.valueOf(((TextView) Screens.assertShown(joke.findViewById(ResourceIds3.jokes_content_14))).getText()));
         Screens.assertShown(joke.findViewById(ResourceIds3.action_bury_container_14));
+        // Its like and bury icons are the theme's.
+        for (int id : new int[] {ResourceIds3.action_likes_image_14, ResourceIds3.action_bury_image_14}) {
+            assertNotNull(((android.widget.ImageView) Screens.assertShown(joke.findViewById(id))).getDrawable());
+        }
         // Liking the joke marks it liked at once.
         TemplateNews jokeNews = (TemplateNews) joke.getTemplate();
         Screens.tap(joke.findViewById(ResourceIds3.action_likes_container_14));

@@ -421,4 +421,41 @@ public class NewsPagesTest {
         NewsFeedTest.settle();
         Screens.assertShown(lock.findViewById(unnamed.ResourceIds3.sl_setting_switch));
     }
+
+    @Test
+    public void backOnADetailReturnsToTheFeed() throws Exception {
+        standin.StandInServer.start();
+        com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
+        BrowserActivity browser = (BrowserActivity) portal.getContext();
+        unnamed.BrowserTab tab = unnamed.TabManager.getInstance().getCurrentTab();
+        NewsFeedTest.find(portal.getRootView(), com.qihoo.expressbrowser.homepage.search.SearchScrollView.class).scrollToNews(false);
+        // The kernel keeps the home page (about:blank) and the detail in the tab's history.
+        shadowOf(tab.getWebView()).pushEntryToHistory(tab.getWebView().getUrl());
+        tapRow(portal, "城市绿道再添十公里");
+        NewsFeedTest.settle();
+        visited(tab, true);
+        Screens.frames(browser.getWindow().getDecorView(), 5);
+        System.out.println(Screens.picture(browser.getWindow().getDecorView(), "news_detail_before_back"));
+        Screens.assertShown(NewsFeedTest.find(tabPage(), unnamed.DetailTitleItemView.class).getTitleView());
+        // Back leaves the detail: the tab goes back, and once the kernel reports the home page the feed shows again.
+        browser.onBackPressed();
+        visited(tab, false);
+        Screens.frames(browser.getWindow().getDecorView(), 5);
+        System.out.println(Screens.picture(browser.getWindow().getDecorView(), "news_feed_after_back"));
+        assertTrue(browser.isShowingHomePage());
+        Screens.assertShown(portal.getCurrentListView().getChildAt(1));
+        // On the home page the home page takes back: the feed folds to the sites, then back offers to leave.
+        browser.onBackPressed();
+        assertEquals(0, browser.getCurrentTabPage().getCurrentScreen());
+        assertFalse(browser.isFinishing());
+        browser.onBackPressed();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The kernel commits a new page to the tab's history (or steps back in it) and reports the visit. */
+    static void visited(unnamed.BrowserTab tab, boolean newPage) {
+        if (newPage) shadowOf(tab.getWebView()).pushEntryToHistory(tab.getWebView().getUrl());
+        shadowOf(tab.getWebView()).getWebViewClient().doUpdateVisitedHistory(tab.getWebView(), tab.getWebView().getUrl(), false);
+        NewsFeedTest.settle();
+    }
 }
