@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.NewsVideoTabFragment;
 
-/** Job 7: the home page's 视频 link opens the video page: the news video tab under its own title, with its channels and the first one's videos, whose play button plays a video; its back button closes it. */
+/** Job 7: the home page's 视频 link opens the video page: the news video tab under its own title, with its channels and the first one's videos, whose play button plays a video and whose source line opens the video's detail page, whose player gets it; its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class VideoPageTest {
@@ -95,6 +95,25 @@ public class VideoPageTest {
         Screens.frames(page.getWindow().getDecorView(), 2);
         System.out.println(Screens.picture(page.getWindow().getDecorView(), "video_playing"));
         Screens.assertShown(player);
+
+        // The row's source line opens the video's detail page in the browser's tab: its list's header, once laid out, asks the
+        // server for the video, and its player gets the play address (the page's own mobile-data tip asks first).
+        Screens.tap(row.findViewById(R.id.news_display_21));
+        android.view.View detail = NewsPagesTest.tabPage();
+        // (the tab shows its page once the web view reports the page's address; the stand-in web view navigates nowhere)
+        browser.getMainView().getTabPageFlipper().reloadCurrentPage();
+        android.widget.PopupWindow detailTip = tip;
+        for (int i = 0; i < 40 && detailTip == tip; i++) {
+            Screens.frames(browser.getWindow().getDecorView(), 1);
+            detailTip = org.robolectric.Shadows.shadowOf(page.getApplication()).getLatestPopupWindow();
+        }
+        Screens.tap(detailTip.getContentView().findViewById(R.id.common_dialog_right_btn));
+        Screens.frames(browser.getWindow().getDecorView(), 2);
+        System.out.println(Screens.picture(browser.getWindow().getDecorView(), "video_detail"));
+        com.qihoo360.newsvideoplayer.ui.simple.CommonVideoPlayer detailPlayer = NewsFeedTest.find(detail, com.qihoo360.newsvideoplayer.ui.simple.CommonVideoPlayer.class);
+        assertEquals("http://m.feed.example/v/v04.mp4", org.robolectric.Shadows.shadowOf((android.widget.VideoView) detailPlayer.getVideoView().getChildAt(0)).getVideoURIString());
+        Screens.assertShown(detailPlayer);
+        assertEquals("城市夜景航拍", Screens.assertShown((TextView) detail.findViewById(R.id.vinfo_titlev)).getText().toString());
 
         Screens.tap(page.findViewById(2131755128));
         assertTrue(page.isFinishing());
