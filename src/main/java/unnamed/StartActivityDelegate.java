@@ -131,9 +131,18 @@ public class StartActivityDelegate implements NewsBasePageView.NewsViewActionInt
 
     /**
      * Returns null when there is no factory or the context is not an Activity. Callers treat that
-     * as "no native view".
+     * as "no native view". The page goes into the browser's tab, so from another activity it is
+     * made on the live browser activity, which is brought to the front in place of that activity.
      */
     private static NewsPageDelegateView findNewsPageView(Context context, PageDelegateFactory factory) {
+        if (factory != null && context instanceof Activity && !(context instanceof BrowserActivity)
+                && AppContext.currentActivity != null && !AppContext.currentActivity.isFinishing()) {
+            Intent intent = new Intent(context, BrowserActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            ((Activity) context).finish();
+            context.startActivity(intent);
+            context = AppContext.currentActivity;
+        }
         return factory != null && context instanceof Activity ? factory.createPageView((Activity) context) : null;
     }
 

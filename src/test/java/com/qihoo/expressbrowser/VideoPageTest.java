@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.NewsVideoTabFragment;
 
-/** Job 7: the home page's 视频 link opens the video page: the news video tab under its own title, with its channels and the first one's videos, whose play button plays a video and whose source line opens the video's detail page, whose player gets it; its back button closes it. */
+/** Job 7: the home page's 视频 link opens the video page: the news video tab under its own title, with its channels and the first one's videos, whose play button plays a video and whose source line opens the video's detail page in the browser, brought to the front, whose player gets it; its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class VideoPageTest {
@@ -96,9 +96,12 @@ public class VideoPageTest {
         System.out.println(Screens.picture(page.getWindow().getDecorView(), "video_playing"));
         Screens.assertShown(player);
 
-        // The row's source line opens the video's detail page in the browser's tab: its list's header, once laid out, asks the
-        // server for the video, and its player gets the play address (the page's own mobile-data tip asks first).
+        // The row's source line opens the video's detail page in the browser's tab and brings the browser to the front in place
+        // of the video page: its list's header, once laid out, asks the server for the video, and its player gets the play
+        // address (the page's own mobile-data tip asks first).
         Screens.tap(row.findViewById(R.id.news_display_21));
+        assertEquals(BrowserActivity.class.getName(), org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
         android.view.View detail = NewsPagesTest.tabPage();
         // (the tab shows its page once the web view reports the page's address; the stand-in web view navigates nowhere)
         browser.getMainView().getTabPageFlipper().reloadCurrentPage();
@@ -115,7 +118,10 @@ public class VideoPageTest {
         Screens.assertShown(detailPlayer);
         assertEquals("城市夜景航拍", Screens.assertShown((TextView) detail.findViewById(R.id.vinfo_titlev)).getText().toString());
 
-        Screens.tap(page.findViewById(2131755128));
-        assertTrue(page.isFinishing());
+        // Opened again, the page's back button closes it.
+        VideoPageActivity again = Robolectric.buildActivity(VideoPageActivity.class, opened).setup().get();
+        Screens.frames(again);
+        Screens.tap(again.findViewById(2131755128));
+        assertTrue(again.isFinishing());
     }
 }
