@@ -64,7 +64,7 @@ final class FeedService implements StandInServer.Service {
                     }
                     return list(q);
                 case "/relate":
-                    return relate(q.get("id"));
+                    return relate(q);
                 case "/detail":
                     return detail(q.getOrDefault("url", ""));
                 case "/comment/lists":
@@ -178,6 +178,7 @@ final class FeedService implements StandInServer.Service {
     private Object[] find(String id) throws IOException, JSONException {
         java.util.List<String> channels = new java.util.ArrayList<>();
         data.getJSONObject("items").keys().forEachRemaining(channels::add);
+        data.getJSONObject("video_channels").keys().forEachRemaining(channels::add);
         JSONObject cities = new JSONObject(StandInServer.data("weather.json")).getJSONObject("cities");
         for (java.util.Iterator<String> it = cities.keys(); it.hasNext(); ) {
             channels.add(cities.getJSONObject(it.next()).getString("c"));
@@ -193,24 +194,40 @@ final class FeedService implements StandInServer.Service {
         return null;
     }
 
-    /** Related items: the five items of the same channel published nearest to it. */
-    private StandInServer.Reply relate(String id) throws IOException, JSONException {
-        Object[] at = find(id);
+    /**
+     * Related items: the five items of the same channel published nearest to it. For a video (the relateUrl of its info) the
+     * videos of the first video channel naming it, nearest first, n a page from page p (from 0), in the video server's form.
+     */
+    private StandInServer.Reply relate(Map<String, String> q) throws IOException, JSONException {
+        Object[] at = find(q.get("id"));
         if (at == null) {
             return StandInServer.Reply.json("{\"errno\":404,\"errmsg\":\"no such article\"}");
         }
         String channel = (String) at[0];
         int k = (Integer) at[1];
-        int count = entries(channel).length();
+        JSONArray entries = entries(channel);
+        int count = entries.length();
+        boolean video = data.getJSONObject("video_channels").has(channel);
+        int n = video ? Integer.parseInt(q.getOrDefault("n", "7")) : 5;
+        int skip = video ? Integer.parseInt(q.getOrDefault("p", "0")) * n : 0;
+        int seen = 0;
         JSONArray res = new JSONArray();
-        for (int d = 1; res.length() < 5 && d < count; d++) {
+        for (int d = 1; res.length() < n && d < count; d++) {
             for (int j : new int[]{k - d, k + d}) {
-                if (j >= 0 && j < count && res.length() < 5) {
-                    res.put(item(channel, j).put("type", 1)); // the relate reply's template type (NewsItem3.type): a plain related row
+                if (j >= 0 && j < count && res.length() < n && seen++ >= skip) {
+                    JSONObject e = entries.getJSONObject(j);
+                    res.put(!video ? item(channel, j).put("type", 1) // the relate reply's template type (NewsItem3.type): a plain related row
+                            : new JSONObject().put("title", e.getString("t")).put("source", e.getString("f")).put("image_url", e.getString("i"))
+                                    .put("videoUrl", e.getString("videoUrl")).put("url", "http://m.feed.example/v/" + e.getString("id") + ".html")
+                                    .put("exData", e.getString("exData")));
                 }
             }
         }
-        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", res).toString());
+        if (!video) {
+            return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", res).toString());
+        }
+        JSONObject values = new JSONObject().put("video", new JSONArray().put(new JSONObject().put("values", res)));
+        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("more", skip + n < count - 1 ? 1 : 0).put("data", values).toString());
     }
 
     /** An image set's detail (the image page's request): the item's images, each captioned with its place in the set. */
@@ -270,7 +287,8 @@ final class FeedService implements StandInServer.Service {
         return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", counts).toString());
     }
 
-    /** A video's info (the video page's first request: title, source, where to ask its play address) or its play address. */
+    /** A video's info (the video page's first request: title, source, play count, where to ask its play address; in ext its share
+     * link and where to ask its related videos) or its play address. */
     private StandInServer.Reply video(String id, boolean play) throws JSONException {
         JSONObject v = data.getJSONObject("videos").optJSONObject(id);
         if (v == null) {
@@ -278,8 +296,10 @@ final class FeedService implements StandInServer.Service {
         }
         JSONObject d = play ? new JSONObject().put("url", "http://m.feed.example/v/" + id + ".mp4")
                 : new JSONObject().put("vid", id).put("title", v.getString("t")).put("src", v.getString("f")).put("duration", v.getInt("duration"))
-                        .put("rptid", id).put("wapurl", "http://m.feed.example/v/" + id + ".html").put("playLink", "http://m.feed.example/video/play/" + id);
-        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", d).toString());
+                        .put("playcnt", v.getInt("plays")).put("rptid", id).put("wapurl", "http://m.feed.example/v/" + id + ".html")
+                        .put("playLink", "http://m.feed.example/video/play/" + id);
+        JSONObject ext = new JSONObject().put("shareUrl", "http://m.feed.example/v/" + id + ".html?src=share").put("relateUrl", "http://m.feed.example/relate?id=" + id);
+        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", d).put("ext", play ? null : ext).toString());
     }
 
     /** The article page; once shown, its script writes $contentRendered to the console (what the detail page's WebMessageHandler waits for). */

@@ -260,7 +260,7 @@ public class CommentLoadMoreItem extends BaseAdapter {
             }
             case TYPE_RELATE: {
                 RelateVideoView view = convertView instanceof RelateVideoView
-                        ? (RelateVideoView) convertView : new RelateVideoView(context);
+                        ? (RelateVideoView) convertView : RelateVideoView.inflate(context);
                 view.bindItem((VideoTemplate) item, sceneConfig);
                 return view;
             }

@@ -114,6 +114,14 @@ public class VideoPageTest {
         assertEquals("http://m.feed.example/v/v04.mp4", org.robolectric.Shadows.shadowOf((android.widget.VideoView) detailPlayer.getVideoView().getChildAt(0)).getVideoURIString());
         Screens.assertShown(detailPlayer);
         assertEquals("城市夜景航拍", Screens.assertShown((TextView) detail.findViewById(R.id.vinfo_titlev)).getText().toString());
+        // Its related list (asked at the relateUrl of the video's info) shows the videos of its channel nearest to it.
+        TextView related = null;
+        for (int i = 0; i < 40 && related == null; i++) {
+            Screens.frames(browser.getWindow().getDecorView(), 1);
+            related = NewsFeedTest.textView(NewsFeedTest.find(detail, com.qihoo360.newssdk.video.view.RelateVideoView.class), "三分钟学会番茄炒蛋");
+        }
+        System.out.println(Screens.picture(browser.getWindow().getDecorView(), "video_detail_related"));
+        Screens.assertShown(related);
 
         Screens.tap(page.findViewById(2131755128));
         assertTrue(page.isFinishing());
