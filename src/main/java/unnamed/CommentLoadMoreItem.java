@@ -254,7 +254,7 @@ public class CommentLoadMoreItem extends BaseAdapter {
         switch (getPanelType(position)) {
             case TYPE_COMMENT: {
                 InfoCommentItemView view = convertView instanceof InfoCommentItemView
-                        ? (InfoCommentItemView) convertView : new InfoCommentItemView(context);
+                        ? (InfoCommentItemView) convertView : InfoCommentItemView.inflate(context);
                 view.bind(commentKey, commentSource, (Comment) item, themeResId, sceneConfig);
                 return view;
             }
@@ -266,7 +266,7 @@ public class CommentLoadMoreItem extends BaseAdapter {
             }
             case TYPE_LOOK_MORE: {
                 LookMoreView view = convertView instanceof LookMoreView
-                        ? (LookMoreView) convertView : new LookMoreView(context);
+                        ? (LookMoreView) convertView : LookMoreView.inflate(context);
                 view.setStatus(((LoadMore) item).status == 1 || ((LoadMore) item).loading == 1);
                 return view;
             }
