@@ -37,6 +37,7 @@ final class FeedService implements StandInServer.Service {
 
     private final Map<String, Integer> published = new HashMap<>();
     private JSONObject data;
+    private JSONObject cities;
 
     @Override
     public String[] hosts() {
@@ -50,6 +51,7 @@ final class FeedService implements StandInServer.Service {
         try {
             if (data == null) {
                 data = new JSONObject(StandInServer.data("feed.json"));
+                cities = new JSONObject(StandInServer.data("weather.json")).getJSONObject("cities");
             }
             switch (request.path) {
                 case "/sdkv2/tabs":
@@ -89,7 +91,7 @@ final class FeedService implements StandInServer.Service {
     }
 
     /** Refresh (action 0/1): the newest items above newest_showtime; load more (2): those below oldest_showtime. */
-    private StandInServer.Reply list(Map<String, String> q) throws IOException, JSONException {
+    private StandInServer.Reply list(Map<String, String> q) throws JSONException {
         String channel = q.get("c");
         JSONArray items = entries(channel);
         JSONArray res = new JSONArray();
@@ -111,8 +113,8 @@ final class FeedService implements StandInServer.Service {
     }
 
     /** The city's weather today: its sky and the day's low and high temperature. */
-    private StandInServer.Reply weather(String city) throws IOException, JSONException {
-        JSONObject w = new JSONObject(StandInServer.data("weather.json")).getJSONObject("cities").optJSONObject(city);
+    private StandInServer.Reply weather(String city) throws JSONException {
+        JSONObject w = cities.optJSONObject(city);
         if (w == null) {
             return StandInServer.Reply.json(new JSONObject().put("errno", 404).put("errmsg", "no weather for " + city).toString());
         }
@@ -122,7 +124,7 @@ final class FeedService implements StandInServer.Service {
     }
 
     /** A channel's items in publication order: its own, or for a video channel the videos it names. */
-    private JSONArray entries(String channel) throws IOException, JSONException {
+    private JSONArray entries(String channel) throws JSONException {
         JSONArray ids = data.getJSONObject("video_channels").optJSONArray(channel);
         if (ids == null) {
             JSONArray items = data.getJSONObject("items").optJSONArray(channel);
@@ -143,8 +145,7 @@ final class FeedService implements StandInServer.Service {
     }
 
     /** A city channel's items: the local items filled in with the name and weather of the city whose code is c; null for an unknown code. */
-    private JSONArray local(String c) throws IOException, JSONException {
-        JSONObject cities = new JSONObject(StandInServer.data("weather.json")).getJSONObject("cities");
+    private JSONArray local(String c) throws JSONException {
         for (java.util.Iterator<String> it = cities.keys(); it.hasNext(); ) {
             String city = it.next();
             JSONObject w = cities.getJSONObject(city);
@@ -163,7 +164,7 @@ final class FeedService implements StandInServer.Service {
         return null;
     }
 
-    private JSONObject item(String channel, int k) throws IOException, JSONException {
+    private JSONObject item(String channel, int k) throws JSONException {
         JSONObject src = entries(channel).getJSONObject(k);
         String id = src.getString("id");
         JSONObject item = new JSONObject(src.toString()).put("s", src.optString("s", "t")).put("showtime", BASE + k * 600L)
@@ -175,11 +176,10 @@ final class FeedService implements StandInServer.Service {
     }
 
     /** Where an id stands: {channel, index}, or null for an unknown id. */
-    private Object[] find(String id) throws IOException, JSONException {
+    private Object[] find(String id) throws JSONException {
         java.util.List<String> channels = new java.util.ArrayList<>();
         data.getJSONObject("items").keys().forEachRemaining(channels::add);
         data.getJSONObject("video_channels").keys().forEachRemaining(channels::add);
-        JSONObject cities = new JSONObject(StandInServer.data("weather.json")).getJSONObject("cities");
         for (java.util.Iterator<String> it = cities.keys(); it.hasNext(); ) {
             channels.add(cities.getJSONObject(it.next()).getString("c"));
         }
@@ -198,7 +198,7 @@ final class FeedService implements StandInServer.Service {
      * Related items: the five items of the same channel published nearest to it. For a video (the relateUrl of its info) the
      * videos of the first video channel naming it, nearest first, n a page from page p (from 0), in the video server's form.
      */
-    private StandInServer.Reply relate(Map<String, String> q) throws IOException, JSONException {
+    private StandInServer.Reply relate(Map<String, String> q) throws JSONException {
         Object[] at = find(q.get("id"));
         if (at == null) {
             return StandInServer.Reply.json("{\"errno\":404,\"errmsg\":\"no such article\"}");
@@ -231,7 +231,7 @@ final class FeedService implements StandInServer.Service {
     }
 
     /** An image set's detail (the image page's request): the item's images, each captioned with its place in the set. */
-    private StandInServer.Reply detail(String url) throws IOException, JSONException {
+    private StandInServer.Reply detail(String url) throws JSONException {
         Object[] at = find(url.replaceAll(".*/a/(\\w+)\\.html.*", "$1"));
         if (at == null) {
             return StandInServer.Reply.json("{\"errno\":404,\"errmsg\":\"no such article\"}");
@@ -303,7 +303,7 @@ final class FeedService implements StandInServer.Service {
     }
 
     /** The article page; once shown, its script writes $contentRendered to the console (what the detail page's WebMessageHandler waits for). */
-    private StandInServer.Reply article(String id) throws IOException, JSONException {
+    private StandInServer.Reply article(String id) throws JSONException {
         Object[] at = find(id);
         if (at == null) {
             return new StandInServer.Reply(404, "text/html; charset=utf-8", "<html><body>404</body></html>".getBytes(StandardCharsets.UTF_8));
