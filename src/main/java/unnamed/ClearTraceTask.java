@@ -3,8 +3,10 @@ package unnamed;
 import com.qihoo.expressbrowser.activity.SettingClearTraceActivity;
 
 /**
- * Clears each data kind whose flag is set. Each step reports to the activity's handler as message
- * 4001 with its index, and 99 marks the end.
+ * Clears each data kind whose flag is set, in the order of the screen's rows: history (with the
+ * search history), cookies, form data, download records, cache (web storage, the tab's cache and
+ * the sites kept from opening apps), saved passwords (with the location permissions). Each step
+ * reports to the activity's handler as message 4001 with its index, and 99 marks the end.
  */
 public class ClearTraceTask implements Runnable {
     final SettingClearTraceActivity activity;
@@ -24,6 +26,7 @@ public class ClearTraceTask implements Runnable {
         try {
             if (flags[0]) {
                 BrowserDataCleaner.initBrowserStorage(activity);
+                BrowserDataCleaner.resetSearchLayout();
                 // Step messages are delayed 500 ms while 99 is sent at once. The finish message
                 // can therefore arrive before the step messages.
                 SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
@@ -32,37 +35,36 @@ public class ClearTraceTask implements Runnable {
             }
 
             if (flags[1]) {
-                BrowserDataCleaner.clearWebStorage();
-                PackageUtils2.clearHistory(activity);
-
+                BrowserDataCleaner.clearCookies();
                 SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
                         SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
                                 Integer.valueOf(1)), 500);
             }
 
             if (flags[2]) {
-                BrowserDataCleaner.clearSavedPasswords(activity);
+                BrowserDataCleaner.clearFormData2();
                 SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
                         SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
                                 Integer.valueOf(2)), 500);
             }
 
             if (flags[3]) {
-                BrowserDataCleaner.clearCookies();
-                BrowserDataCleaner.clearFormData2();
+                BrowserApp.getSettings().clearDownloadHistory();
                 SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
                         SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
                                 Integer.valueOf(3)), 500);
             }
 
             if (flags[4]) {
-                BrowserDataCleaner.resetSearchLayout();
+                BrowserDataCleaner.clearWebStorage();
+                PackageUtils2.clearHistory(activity);
                 SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
                         SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
                                 Integer.valueOf(4)), 500);
             }
 
             if (flags[5]) {
+                BrowserDataCleaner.clearSavedCredentials();
                 BrowserDataCleaner.clearGeolocation();
                 SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
                         SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
