@@ -14,8 +14,8 @@ public class FontSizeChangeListener implements
 
     @Override
     public void onTextSizeChanged(int progress) {
-        // Integer division gives steps of 10: progress 0 gives 4sp, 55 gives 9sp and 100 gives
-        // 14sp.
+        // Takes the text size (80 to 160), not the bar's position. Integer division gives steps
+        // of 10: 80 gives 12sp, 100 gives 14sp and 160 gives 20sp.
         FontSettingActivity.getPreviewText(activity).setTextSize(TypedValue.COMPLEX_UNIT_SP, (progress/10) + 4);
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Told when the user moves the font size bar; progress is the bar's position, 0 to 80.
+ * Told when the user moves the font size bar; size is the text size it stands for, 80 to 160.
  */
 public interface FontSizeChangeListener2 {
-    void onTextSizeChanged(int progress);
+    void onTextSizeChanged(int size);
 }

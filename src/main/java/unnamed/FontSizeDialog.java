@@ -40,8 +40,8 @@ public class FontSizeDialog extends CustomDialogBuilder implements FontSizeChang
     }
 
     @Override
-    public void onTextSizeChanged(int progress) {
-        notifyChanged(getContext(), progress + FontSizeSeekListener.MIN_TEXT_SIZE);
+    public void onTextSizeChanged(int size) {
+        notifyChanged(getContext(), size);
     }
 
     private void notifyChanged(Context context, int size) {

@@ -21,7 +21,7 @@ public class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         FontSizeChangeListener2 listener = FontSizeAdjuster.getListener(adjuster);
         if (listener != null) {
-            listener.onTextSizeChanged(progress);
+            listener.onTextSizeChanged(progress + MIN_TEXT_SIZE);
         }
         adjuster.invalidate();
     }
