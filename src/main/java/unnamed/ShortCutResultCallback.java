@@ -94,9 +94,10 @@ public class ShortCutResultCallback implements ItemListener<Object> {
                             break;
                     }
                 }
-                // Sized 358 × 96 dp and not focusable.
+                // Sized 358 × 96 dp, no wider than the screen, and not focusable.
                 AddShortCutActivity.setPopupWindow(activity, new PopupWindow(contentView,
-                        DensityUtils.dpToPxI(AddShortCutActivity.getContext(activity), 358.0f),
+                        Math.min(DensityUtils.dpToPxI(AddShortCutActivity.getContext(activity), 358.0f),
+                                activity.getResources().getDisplayMetrics().widthPixels),
                         DensityUtils.dpToPxI(AddShortCutActivity.getContext(activity), 96.0f), false));
                 AddShortCutActivity.getPopupWindow(activity).setBackgroundDrawable(null);
                 // Outside touches are delivered, and the interceptor consumes them so they do not
