@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.qihoo.expressbrowser.activity.AddShortCutActivity;
 import com.qihoo.expressbrowser.activity.AddShortCutTransActivity;
 
 import org.junit.Test;
@@ -58,6 +61,13 @@ public class AddShortCutTest {
         assertTrue(stored("http://mall.example/"));
         String reply = shadowOf(view).getLastLoadedUrl();
         assertTrue(reply, reply.startsWith("javascript:added(") && reply.contains("\"result\":1"));
+        // the first site added while signed out shows the sign-in tip instead of the toast
+        View tip = AddShortCutActivity.getPopupWindow(page).getContentView();
+        Screens.frames(tip.getRootView(), 2);
+        System.out.println(Screens.picture(tip.getRootView(), "add_shortcut_login_tip"));
+        assertEquals(page.getString(R.string.add_frequent_login_tip), ((TextView) Screens.assertShown(tip.findViewById(R.id.text2))).getText().toString());
+        Screens.assertShown(tip.findViewById(R.id.go));
+        assertTrue(tip.getRootView().getWidth() <= page.getWindow().getDecorView().getWidth()); // 登录 lies on the screen
 
         // the same site a second time is refused, and the page hears result 0
         send(view, "{\"command\":\"addFrequent\",\"callback\":\"again\",\"data\":"

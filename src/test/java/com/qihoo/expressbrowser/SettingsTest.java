@@ -9,18 +9,23 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewDatabase;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.qihoo.browser.ui.view.CheckBoxBasePreference;
 import com.qihoo.expressbrowser.activity.FontSettingActivity;
 import com.qihoo.expressbrowser.activity.LauncherActivity;
 import com.qihoo.expressbrowser.activity.SettingAboutActivity;
@@ -36,21 +41,29 @@ import com.qihoo.expressbrowser.activity.SettingSearchEngineActivity;
 import com.qihoo.expressbrowser.activity.SettingUAActivity;
 import com.qihoo.expressbrowser.activity.UserDealStatementPreferenceActivity;
 import com.qihoo.expressbrowser.activity.UserExpPreferenceActivity;
+import com.qihoo.expressbrowser.view.CheckBoxPrefWithAnimation;
+import com.qihoo.webkit.CookieManager;
 
-import com.qihoo.browser.ui.view.CheckBoxBasePreference;
-
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppSettings;
 import unnamed.BrowserTab;
+import unnamed.DownloadContract;
+import unnamed.HistoryContract;
 import unnamed.LauncherPrivacyClickListener;
 import unnamed.SearchBarManager;
 import unnamed.TabManager;
@@ -172,9 +185,14 @@ public class SettingsTest {
         // user agent: the PC row makes new tabs send the desktop user agent, the hub shows "PC"
         tapRow(screen(hub, R.id.setting_ua, SettingUAActivity.class), R.id.pref_ua_pc);
         // font size: letting go of the bar at position 40 stores text zoom 120
-        SeekBar bar = screen(hub, R.id.setting_font_size, FontSettingActivity.class).findViewById(R.id.font_seek_bar);
+        FontSettingActivity font = screen(hub, R.id.setting_font_size, FontSettingActivity.class);
+        SeekBar bar = font.findViewById(R.id.font_seek_bar);
         bar.setProgress(40);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        // the preview grows with the bar: size 120 shows at 120 / 10 + 4 = 16sp
+        Screens.frames(font.getWindow().getDecorView(), 1);
+        Screens.picture(font.getWindow().getDecorView(), "FontSettingActivity-120");
+        assertEquals(16f, ((TextView) font.findViewById(R.id.preview_text)).getTextSize(), 0.01f);
 
         BrowserTab tab = TabManager.getInstance().createTabWithUrl(-1, null, false);
         assertTrue(tab.getWebView().getSettings().getUserAgentString().contains("Windows"));
@@ -246,6 +264,102 @@ public class SettingsTest {
         assertEquals("file:///android_asset/html/privacy_statement.html", shadowOf(page).getLastLoadedUrl());
         // the page takes the screen below the header (Robolectric's WebView keeps no frame, so its measure is checked)
         assertTrue(page.getMeasuredHeight() > 300);
+    }
+
+    /** The web views' saved logins and form entries, kept here so that the test can seed them and see what is cleared. */
+    public static class SavedWebData extends android.webkit.WebViewDatabase {
+        boolean passwords;
+        boolean httpAuth;
+        boolean formData;
+
+        @Override public boolean hasUsernamePassword() { return passwords; }
+        @Override public void clearUsernamePassword() { passwords = false; }
+        @Override public boolean hasHttpAuthUsernamePassword() { return httpAuth; }
+        @Override public void clearHttpAuthUsernamePassword() { httpAuth = false; }
+        @Override public void setHttpAuthUsernamePassword(String host, String realm, String user, String password) { httpAuth = true; }
+        @Override public String[] getHttpAuthUsernamePassword(String host, String realm) { return null; }
+        @Override public boolean hasFormData() { return formData; }
+        @Override public void clearFormData() { formData = false; }
+    }
+
+    @Implements(android.webkit.WebViewDatabase.class)
+    public static class ShadowSavedWebData {
+        static final SavedWebData DATA = new SavedWebData();
+
+        @Implementation
+        protected static android.webkit.WebViewDatabase getInstance(Context context) {
+            return DATA;
+        }
+    }
+
+    private static final String SITE = "http://shop.example/";
+
+    /** Which of the six kinds the rows name are still there: history, cookie, form data, download record, cache, saved password. */
+    private static boolean[] traces(BrowserTab tab) {
+        Context c = RuntimeEnvironment.getApplication();
+        boolean history, download;
+        try (Cursor h = c.getContentResolver().query(HistoryContract.historyUri, null, "url = ?", new String[] {SITE}, null)) {
+            history = h.getCount() > 0;
+        }
+        try (Cursor d = c.getContentResolver().query(DownloadContract.allDownloadsUri, null, "uri = ?", new String[] {SITE + "a.zip"}, null)) {
+            download = d.getCount() > 0;
+        }
+        SavedWebData data = ShadowSavedWebData.DATA;
+        return new boolean[] {history, CookieManager.getInstance().getCookie(SITE) != null, data.formData, download,
+                !shadowOf(tab.getWebView()).wasClearCacheCalled(), data.passwords || data.httpAuth};
+    }
+
+    /** Issue 40: each clear-trace row, ticked alone, clears what its title names and leaves the rest. */
+    @Test
+    @Config(shadows = ShadowSavedWebData.class)
+    public void eachClearTraceRowClearsWhatItNames() throws Exception {
+        SettingClearTraceActivity clear = screen(hub(), R.id.setting_clear_trace, SettingClearTraceActivity.class);
+        int[] rows = {R.id.clear_trace_history, R.id.clear_trace_cookie, R.id.clear_trace_form_data,
+                R.id.clear_trace_download_records, R.id.clear_trace_cache, R.id.clear_trace_saved_password};
+        Context c = RuntimeEnvironment.getApplication();
+        for (int row = 0; row < rows.length; row++) {
+            // seed all six: a visited page, its cookie, a form entry, a download record, a tab with its cache, saved logins
+            ContentValues visit = new ContentValues();
+            visit.put("url", SITE);
+            visit.put("title", "Shop");
+            visit.put("date", System.currentTimeMillis());
+            c.getContentResolver().insert(HistoryContract.historyUri, visit);
+            CookieManager.getInstance().setCookie(SITE, "sid=" + row);
+            ShadowSavedWebData.DATA.formData = true;
+            ContentValues download = new ContentValues();
+            download.put("uri", SITE + "a.zip");
+            download.put("status", 200);
+            c.getContentResolver().insert(DownloadContract.allDownloadsUri, download);
+            BrowserTab tab = TabManager.getInstance().createTabWithUrl(-1, null, true);
+            ShadowSavedWebData.DATA.passwords = true;
+            WebViewDatabase.getInstance(c).setHttpAuthUsernamePassword("shop.example", "shop", "li", "pw");
+
+            // tick this row alone, tap 清除 and confirm 全部清除
+            for (int other = 0; other < rows.length; other++) {
+                CheckBoxPrefWithAnimation pref = clear.findViewById(rows[other]);
+                if (pref.isChecked() != (other == row)) {
+                    Screens.tap(pref.getChildAt(0)); // the row takes the tap, not the line below it
+                }
+                assertEquals(other == row, pref.isChecked());
+            }
+            Screens.tap(clear.findViewById(R.id.clear_trace_button));
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            ArrayList<View> found = new ArrayList<View>();
+            confirm.getWindow().getDecorView().findViewsWithText(found, clear.getString(R.string.clear_trace_dialog_btn_clear_all), View.FIND_VIEWS_WITH_TEXT);
+            Screens.tap(found.get(0));
+
+            boolean[] expected = {true, true, true, true, true, true};
+            expected[row] = false;
+            boolean[] left = traces(tab);
+            for (int i = 0; i < 50 && left[row]; i++) {
+                Thread.sleep(50);
+                settle();
+                left = traces(tab);
+            }
+            assertEquals("row " + row, Arrays.toString(expected), Arrays.toString(left));
+            settle();
+        }
+        Screens.picture(clear.getWindow().getDecorView(), "SettingClearTraceActivity-cleared");
     }
 
     private static String title(Activity activity, int rowId) {
