@@ -25,7 +25,7 @@ public class AddFavoritesClickListener implements View.OnClickListener {
                 StatisticsUtil.trackEvent(AppContext.context, "scj_add_ok");
             }
             AddFavoritesActivity.submitFromButton(activity);
-        } else if (id == R.id.FolderLayout) {
+        } else if (id == R.id.nau__bookmarks_folder) {
             if (!AddFavoritesActivity.isEditMode(activity)) {
                 StatisticsUtil.trackEvent(AppContext.context, "scj_add_path");
             } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qihoo.expressbrowser.activity.AddFavoritesActivity;
 
-/** On the add-favorite screen: a page that is already a bookmark gets its title and address locked. */
+/** On the add-favorite screen: a page that is already a bookmark opens with 收藏 ticked, as the card's BookmarkCheckCallback does. */
 public class BookmarkSaveCallback implements BookmarkCheckCallback2 {
     final AddFavoritesActivity activity;
 
@@ -14,8 +14,8 @@ public class BookmarkSaveCallback implements BookmarkCheckCallback2 {
 
     @Override
     public void onCheckResult(Context context, RecordInfo bookmark, boolean hasResult) {
-        if (hasResult && !activity.isFinishing()) {
-            activity.setInputsEnabled();
+        if (!activity.isFinishing()) {
+            AddFavoritesActivity.getFavoriteTypeItem(activity).setChecked(hasResult);
         }
     }
 }

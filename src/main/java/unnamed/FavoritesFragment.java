@@ -318,6 +318,8 @@ public class FavoritesFragment extends Fragment {
         void setEditMode(boolean on) {
             editMode = on;
             setEditable(on);
+            // The rows show their check box and edit icon (and drag) only in select-all mode.
+            setSelectAll(on);
         }
 
         RecordInfo getRecord(int position) {

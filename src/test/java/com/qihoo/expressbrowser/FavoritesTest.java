@@ -36,6 +36,7 @@ import java.util.List;
 import unnamed.BookmarkUtils;
 import unnamed.HistoryUtils;
 import unnamed.RecordInfo;
+import unnamed.TabManager;
 import unnamed.ViewIds;
 
 /** Favorites and history: add, list, edit, open, folders, move, delete, history, news favorites, over BrowserProvider. */
@@ -98,22 +99,28 @@ public class FavoritesTest {
             assertTrue(((TextView) Screens.assertShown(screen.findViewById(id))).getText().length() > 0);
         }
 
-        // Edit: edit mode swaps the bar (move waits for a checked row); a tap on the row opens AddFavoritesActivity on the record.
+        // Edit: edit mode swaps the bar (move waits for a checked row) and gives the row its check box and edit icon;
+        // the edit icon opens AddFavoritesActivity on the record, with 收藏 ticked and the title editable.
         Screens.tap(screen.findViewById(R.id.edit_view));
         Screens.frames(screen);
         Screens.picture(screen.getWindow().getDecorView(), "favorites-edit");
         assertEquals(screen.getString(R.string.menu_favorites_move), ((TextView) Screens.assertShown(screen.findViewById(R.id.move))).getText());
         assertFalse(screen.findViewById(R.id.move).isEnabled());
-        list.performItemClick(Screens.assertShown(list.getChildAt(0)), 0, 1);
+        View row = Screens.assertShown(list.getChildAt(0));
+        Screens.assertShown(row.findViewById(R.id.favorite_edit_item_select_box));
+        Screens.tap(row.findViewById(R.id.edit));
         AddFavoritesActivity editor = started(screen, AddFavoritesActivity.class);
         Intent edit = editor.getIntent();
         assertEquals("edit_fav_item_action", edit.getAction());
         Screens.picture(editor.getWindow().getDecorView(), "favorite-edit");
+        assertTrue(((com.qihoo.expressbrowser.browser.favhis.AddFavItemView) editor.findViewById(R.id.nau__sites_favorite)).isChecked());
+        Screens.assertShown(editor.findViewById(R.id.nau__sites_favorite).findViewById(R.id.check));
         EditText title = (EditText) Screens.assertShown(editor.findViewById(R.id.nau__title_edittext));
+        assertTrue(title.isEnabled());
         assertEquals("My page", title.getText().toString());
         title.setText("Renamed");
-        Screens.tap(editor.findViewById(R.id.nau__sites_favorite));
         Screens.tap(editor.findViewById(R.id.nau__save));
+        assertTrue(editor.isFinishing());
         assertEquals("Renamed", BookmarkUtils.listChildren(browser, 0).get(0).getTitle());
         shadowOf(screen).receiveResult(edit, 0, null);
         for (int i = 0; i < 100 && !"Renamed".equals(((RecordInfo) list.getAdapter().getItem(0)).getTitle()); i++) {
@@ -200,6 +207,78 @@ public class FavoritesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, BookmarkUtils.listChildren(browser, 0).size());
         assertEquals(0, BookmarkUtils.listChildren(browser, folderId).size());
+    }
+
+    /** The add screen's 保存到 row opens the folder choice; the folder picked there holds the new bookmark. */
+    @Test
+    public void folderChosenThroughSaveToHoldsTheNewBookmark() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        BookmarkUtils.addBookmarkRouted(browser, new unnamed.RecordInfoBuilder().setParentId(0).setType(1).setTitle("Work").build());
+        int folderId = BookmarkUtils.findIdByTitle(browser, "Work", 0);
+        assertTrue(folderId > 0);
+        Intent add = new Intent(browser, AddFavoritesActivity.class).putExtra("record", new RecordInfo("Page", "http://d.example/z"));
+        AddFavoritesActivity adder = Robolectric.buildActivity(AddFavoritesActivity.class, add).setup().visible().get();
+        Screens.frames(adder);
+
+        // 保存到 opens the folder choice; a tap on Work returns it and the row names it.
+        Screens.tap(adder.findViewById(R.id.nau__bookmarks_folder).findViewById(R.id.setting_item));
+        Intent choose = shadowOf(adder).getNextStartedActivity();
+        assertEquals(FavoritesMoveActivity.class.getName(), choose.getComponent().getClassName());
+        FavoritesMoveActivity chooser = Robolectric.buildActivity(FavoritesMoveActivity.class, choose).setup().visible().get();
+        ListView folders = (ListView) chooser.findViewById(R.id.favorites_folder_list);
+        ListAdapter folderAdapter = waitForList(folders, 2);
+        Screens.frames(chooser);
+        Screens.picture(chooser.getWindow().getDecorView(), "favorite-add-folder-choice");
+        int work = -1;
+        for (int i = 0; i < folderAdapter.getCount(); i++) {
+            RecordInfo source = ((unnamed.FavoriteNodeWrapper) folderAdapter.getItem(i)).getSource();
+            if (source != null && source.getId() == folderId) {
+                work = i;
+            }
+        }
+        View workRow = Screens.assertShown(folders.getChildAt(work));
+        assertTrue(textOf(workRow).contains("Work"));
+        folders.performItemClick(workRow, work, folderAdapter.getItemId(work));
+        assertTrue(chooser.isFinishing());
+        shadowOf(adder).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        Screens.frames(adder);
+        Screens.picture(adder.getWindow().getDecorView(), "favorite-add-folder-chosen");
+        assertTrue(textOf(adder.findViewById(R.id.nau__bookmarks_folder)).contains("Work"));
+
+        Screens.tap(adder.findViewById(R.id.nau__sites_favorite));
+        Screens.picture(adder.getWindow().getDecorView(), "favorite-add-ticked");
+        Screens.assertShown(adder.findViewById(R.id.nau__sites_favorite).findViewById(R.id.check));
+        Screens.tap(adder.findViewById(R.id.nau__save));
+        assertTrue(adder.isFinishing());
+        List<RecordInfo> inFolder = BookmarkUtils.listChildren(browser, folderId);
+        assertEquals(1, inFolder.size());
+        assertEquals("http://d.example/z", inFolder.get(0).getUrl());
+    }
+
+    /** The menu's add-favorite card on a page that is a bookmark: the ticked 收藏 tile shows its check mark, 添加到桌面 none. */
+    @Test
+    public void cardShowsACheckMarkOnlyOnTheTickedTile() throws Exception {
+        BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
+        String url = "http://fav.example/kept.html";
+        assertEquals(1, BookmarkUtils.addBookmark(browser, new RecordInfo("Kept", url)));
+        TabManager.getInstance().openUrl(url, false);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Screens.tap(browser.getBottomBarManager().getBottomMenuBar().findViewWithTag(65536006));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.frames(menu, 3);
+        Screens.tap(menu.findViewWithTag(66125850));
+        for (int i = 0; i < 400 && !(ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.add_favorite) != null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.frames(card, 3);
+        Screens.picture(card, "favorite-card");
+        assertTrue(((com.qihoo.expressbrowser.browser.favhis.AddFavItemView) card.findViewById(R.id.add_favorite)).isChecked());
+        Screens.assertShown(card.findViewById(R.id.add_favorite).findViewById(R.id.check));
+        assertFalse(card.findViewById(R.id.add_shortcut).findViewById(R.id.check).isShown());
     }
 
     @Test
