@@ -62,7 +62,7 @@ public class NewsItem3 extends TemplateBase {
         item.imageUrls = json.optString("i", json.optString("img"));
         List<String> images = StringUtil.split(item.imageUrls, "|");
         item.imageUrl = images.isEmpty() ? "" : images.get(0);
-        item.summary = json.optString("summary", json.optString("s"));
+        item.summary = json.optString("summary", json.optString("description"));
         item.description = json.optString("description", item.summary);
         item.text = json.optString("text", item.summary);
         item.docId = json.optString("docid", json.optString("id"));

@@ -182,6 +182,11 @@ public class NewsFeedTest {
         tapRefresh(root);
         rows = rowsWith(portal, later[top + 1]);
         assertBefore(rows, later[top + 1], later[top], "山区小学用上新操场");
+        // A pull asks only for what came out since the newest row (newest_showtime): its tip counts that one item, or none once all are out.
+        settle();
+        Screens.frames(root, 10);
+        pull(portal.getCurrentListView());
+        assertEquals(top + 2 < later.length ? "为您推荐了1条新内容" : "暂无更新，休息一会儿吧", tip(portal));
 
         // Scrolled to its end, the list loads the older items below.
         ListView list = portal.getCurrentListView();
@@ -196,6 +201,18 @@ public class NewsFeedTest {
         rows = rowsWith(portal, "程序员的周末");
         assertBefore(rows, "爷爷学用手机", "程序员的周末");
         assertFalse(rows, rows.contains("城市绿道再添十公里"));
+    }
+
+    /** Pulls the list down from its top as a finger does, far enough to refresh it. */
+    static void pull(ListView list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, 10 + i * 20, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, x, 410, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The tip the current channel's page shows over its list (waits at most 10 s). */

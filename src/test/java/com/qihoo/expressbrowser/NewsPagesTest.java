@@ -184,8 +184,8 @@ public class NewsPagesTest {
     public void detailShowsItsSectionsOnceTheArticleRendered() throws Exception {
         standin.StandInServer.start();
         BrowserActivity browser = BrowserStarter.start();
-        // A feed click hands the news to the browser, which shows its detail view in the current tab.
-        ActionJump.actionJumpUrlByTemplate(browser, serverItem("y10", "城市绿道再添十公里"));
+        // A feed click hands the news to the browser, which shows its detail view in the current tab (y06, whose comment has a reply).
+        ActionJump.actionJumpUrlByTemplate(browser, serverItem("y06", "气象台发布降温提醒"));
         NewsFeedTest.settle();
         assertEquals("news_detail_page", ((NewsPageDelegateView) tabPage()).getPageType());
         // The tab shows its page once the web view reports the page's address (as BrowserTab then does; the stand-in web view navigates nowhere).
@@ -193,12 +193,14 @@ public class NewsPagesTest {
         NewsFeedTest.settle();
         // The article's script reports on the console that it has rendered (the stand-in runs no script: the test delivers its line).
         com.qihoo360.newssdk.view.detail.scroll.DetailWebView web = NewsFeedTest.find(tabPage(), com.qihoo360.newssdk.view.detail.scroll.DetailWebView.class);
-        shadowOf(web).getWebChromeClient().onConsoleMessage(new android.webkit.ConsoleMessage("$contentRendered", "http://m.feed.example/a/y10.html", 1, android.webkit.ConsoleMessage.MessageLevel.LOG));
-        // Then the sections held back until then follow the article (here the server's comment on y10): the detail's rows, bound as its list binds them.
+        shadowOf(web).getWebChromeClient().onConsoleMessage(new android.webkit.ConsoleMessage("$contentRendered", "http://m.feed.example/a/y06.html", 1, android.webkit.ConsoleMessage.MessageLevel.LOG));
+        // Then the sections held back until then follow the article (here the server's comment on y06): the detail's rows, bound as its list binds them.
         android.support.v7.widget.RecyclerView rows = NewsFeedTest.find(tabPage(), android.support.v7.widget.RecyclerView.class);
         android.support.v7.widget.RecyclerView.Adapter adapter = rows.getAdapter();
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 200 && (sb.indexOf("[这个好]") < 0 || sb.indexOf("[夜市延长营业时间]") < 0); i++) {
+        int comment = -1;
+        int related = -1;
+        for (int i = 0; i < 200 && (sb.indexOf("[记得加衣服]") < 0 || sb.indexOf("[老街区改造完成首期]") < 0); i++) {
             Thread.sleep(50);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             sb.setLength(0);
@@ -207,12 +209,32 @@ public class NewsPagesTest {
                 if (NewsFeedTest.find(row.itemView, com.qihoo360.newssdk.view.detail.scroll.DetailWebView.class) == null) {
                     adapter.bindViewHolder(row, k);
                     texts(row.itemView, sb);
+                    if (row.itemView instanceof com.qihoo360.newssdk.comment.InfoCommentItemView) comment = k;
+                    if (row.itemView instanceof com.qihoo360.newssdk.view.impl.ContainerRelateNews && related < 0) related = k;
                 }
             }
         }
-        assertTrue(sb.toString(), sb.indexOf("[这个好]") >= 0 && sb.indexOf("[老李]") >= 0);
-        // and the server's related items, the nearest in y10's channel first (y09).
-        assertTrue(sb.toString(), sb.indexOf("[夜市延长营业时间]") >= 0);
+        assertTrue(sb.toString(), sb.indexOf("[记得加衣服]") >= 0 && sb.indexOf("[小周]") >= 0);
+        // and the server's related items, the nearest in y06's channel first (y05), each row with its own words only (no kind code).
+        assertTrue(sb.toString(), sb.indexOf("[老街区改造完成首期]") >= 0);
+        assertFalse(sb.toString(), sb.indexOf("[t]") >= 0 || sb.indexOf("[p]") >= 0);
+        View page = browser.getWindow().getDecorView();
+        rows.scrollToPosition(related);
+        Screens.frames(page, 3);
+        System.out.println(Screens.picture(page, "news_detail_related"));
+        // Tapping the comment opens its replies over the detail.
+        rows.scrollToPosition(comment);
+        Screens.frames(page, 3);
+        Screens.tap(NewsFeedTest.find(rows, com.qihoo360.newssdk.comment.InfoCommentItemView.class));
+        com.qihoo360.newssdk.view.CommentInfoView replies = null;
+        TextView reply = null;
+        for (int i = 0; i < 40 && reply == null; i++) {
+            Screens.frames(page, 1);
+            replies = NewsFeedTest.find(tabPage(), com.qihoo360.newssdk.view.CommentInfoView.class);
+            reply = replies == null ? null : NewsFeedTest.textView(replies, "已经穿上毛衣了");
+        }
+        System.out.println(Screens.picture(page, "news_detail_comment_replies"));
+        Screens.assertShown(reply);
     }
 
     @Test

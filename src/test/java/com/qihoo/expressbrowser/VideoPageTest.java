@@ -87,6 +87,18 @@ public class VideoPageTest {
             Screens.frames(page.getWindow().getDecorView(), 1);
             tip = org.robolectric.Shadows.shadowOf(page.getApplication()).getLatestPopupWindow();
         }
+        // 取消 leaves the row as it was: its cover and play button, which asks again.
+        Screens.tap(tip.getContentView().findViewById(R.id.common_dialog_left_btn));
+        Screens.frames(page.getWindow().getDecorView(), 2);
+        System.out.println(Screens.picture(page.getWindow().getDecorView(), "video_tip_cancelled"));
+        Screens.assertShown(row.findViewById(R.id.news_image_21A));
+        Screens.assertShown(row.findViewById(R.id.news_video_playbtn_21));
+        Screens.tap(row.findViewById(R.id.news_video_playbtn_21));
+        android.widget.PopupWindow cancelled = tip;
+        for (int i = 0; i < 20 && tip == cancelled; i++) {
+            Screens.frames(page.getWindow().getDecorView(), 1);
+            tip = org.robolectric.Shadows.shadowOf(page.getApplication()).getLatestPopupWindow();
+        }
         Screens.tap(tip.getContentView().findViewById(R.id.common_dialog_right_btn));
         android.widget.VideoView surface = (android.widget.VideoView) player.getVideoView().getChildAt(0);
         assertEquals("http://m.feed.example/v/v04.mp4", org.robolectric.Shadows.shadowOf(surface).getVideoURIString());

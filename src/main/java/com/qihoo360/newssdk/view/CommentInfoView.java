@@ -186,10 +186,10 @@ public class CommentInfoView extends LinearLayout {
     }
 
     /**
-     * Shows a comment and loads its replies. url and pageKey identify the news the comment
-     * belongs to, as the comment API takes them.
+     * Shows a comment and loads its replies. pageKey and url (the news's raw address, as both detail
+     * pages pass it third) identify the news the comment belongs to, as the comment API takes them.
      */
-    public void setCommentInfo(int from, Comment comment, String url, String pageKey, int theme, SceneConfig sceneConfig,
+    public void setCommentInfo(int from, Comment comment, String pageKey, String url, int theme, SceneConfig sceneConfig,
                                boolean showInputBar, String newsTitle) {
         mFrom = from;
         mComment = comment;
@@ -264,11 +264,12 @@ public class CommentInfoView extends LinearLayout {
                 }
             });
         }
+        // Shown first: the dialog binds its views when it is first shown.
+        mInputDialog.show();
         if (mComment.userInfo != null) {
             mInputDialog.setHintText("回复 " + mComment.userInfo.getDisplayName() + ":");
         }
         mInputDialog.applyTheme(mNightMode);
-        mInputDialog.show();
     }
 
     public void showInput() {

@@ -99,6 +99,7 @@ public class NativeRecyclerViewAdapter extends RecyclerAdapter<RecyclerHolder> {
             if (view == null) {
                 view = new View(viewGroup.getContext());
             }
+            init(viewGroup.getContext(), view);
             viewHolder = new XViewHolder(view);
         } else if (viewType == basicTypeCount + TYPE_TOP) {
             topView = new DetailTitleItemView(viewGroup.getContext());

@@ -264,8 +264,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     public void setOnRefreshListener(final OnRefreshListener listener) {
         setOnRefreshListener(new RefreshListener2() {
             @Override
-            public void onRefresh(boolean first, boolean auto) {
-                listener.onRefresh(auto);
+            public void onRefresh(boolean autoRefresh, boolean showMessageLoadEnd) {
+                listener.onRefresh(autoRefresh);
             }
         });
     }

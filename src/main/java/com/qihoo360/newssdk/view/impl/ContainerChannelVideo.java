@@ -385,6 +385,12 @@ public class ContainerChannelVideo extends ContainerBase implements
 														mTemplateNews, "list");
 									}
 
+									// 取消: the row shows its cover and play button again.
+									@Override
+									public void onCancel() {
+										showStartCover();
+									}
+
 								});
 			} else {
 
