@@ -820,12 +820,13 @@ public class NewsWebView extends CommonWebView {
     /** A text input for a reason of its own. */
     public void showDislikInputWindow(String reason) {
         CommentInputDialog dialog = new CommentInputDialog(getContext());
+        // Shown first: the dialog binds its views when it is first shown.
+        dialog.show();
         dialog.setHintText("请输入原因");
         dialog.setSendListener(new UserInputSendListener(this, dialog));
         dialog.setActionListener(new InputDialogListener(this, dialog, "from_input"));
         dialog.applyTheme(inNightMode());
         mCommentWindowShowing = true;
-        dialog.show();
     }
 
     public void saveUserInput(String text) {
