@@ -82,6 +82,40 @@ public class WebView extends android.webkit.WebView {
         return new PrivateAccess().super_setFrame(left, top, right, bottom);
     }
 
+    /**
+     * The stand-in draws no page, so it has no content height to wrap: a web view that wraps its page takes the
+     * height its parent offers, as a page taller than that room does.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+            setMeasuredDimension(getMeasuredWidth(), MeasureSpec.getSize(heightMeasureSpec));
+        }
+    }
+
+    /** A long press reaches the view's own long-click handling (its listener, else its context menu), as the system kernel's provider hands it back through PrivateAccess. */
+    @Override
+    public boolean performLongClick() {
+        return new PrivateAccess().super_performLongClick();
+    }
+
+    /**
+     * The kernel answers which link and picture the focused node holds: here the node the last hit test found,
+     * a link's address as "url" and a picture's as "src" (the link around a picture is not known here).
+     */
+    @Override
+    public void requestFocusNodeHref(android.os.Message hrefMsg) {
+        if (hrefMsg == null || hrefMsg.getTarget() == null) {
+            return;
+        }
+        HitTestResult hit = getHitTestResult();
+        boolean picture = hit.getType() == HitTestResult.IMAGE_TYPE || hit.getType() == HitTestResult.SRC_IMAGE_ANCHOR_TYPE;
+        hrefMsg.getData().putString("url", hit.getType() == HitTestResult.SRC_ANCHOR_TYPE ? hit.getExtra() : null);
+        hrefMsg.getData().putString("src", picture ? hit.getExtra() : null);
+        hrefMsg.sendToTarget();
+    }
+
     /** The system kernel has no provider for the kernel's extension messages. */
     @Override
     public WebViewProvider getWebViewProvider() {
