@@ -102,7 +102,7 @@ public class TabManager implements Resettable {
      * real dimensions while in the background.
      */
     private BrowserTab createTabWithUrlAndKey(int position, String url, boolean select, String tabKey) {
-        BrowserTab tab = createTab(position, AppContext.context, tabKey);
+        BrowserTab tab = createTab(position, AppContext.activity, tabKey);
         if (tab != null) {
             if (!TextUtils.isEmpty(url)) {
                 tab.loadUrl(url);

@@ -185,6 +185,68 @@ public class BrowsingTest {
         assertFalse(AppSettings.getInstance().getErrorpageUploadNoremind());
     }
 
+    /**
+     * A long press on a page's link, then on its picture, opens the page's menu on the browser (the tab's web view
+     * is made on it): the link's 复制链接 copies the link and 新窗口打开 opens it in a new tab behind; the picture's 看图模式
+     * shows the picture in the tab.
+     */
+    @Test
+    public void aLongPressOnALinkOrAPictureOpensThePagesMenu() throws Exception {
+        BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
+        TabManager.getInstance().openUrl("http://page.example/a.html", false);
+        BrowserTab tab = TabManager.getInstance().getCurrentTab();
+        pageFinished(tab);
+        Screens.frames(browser.getWindow().getDecorView(), 3);
+
+        View menu = longPress(browser, tab, android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://page.example/b.html");
+        System.out.println(Screens.picture(menu, "page_link_menu"));
+        Screens.assertShown(shownText(menu, "打开"));
+        Screens.tap(item(menu, "复制链接"));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) browser.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("http://page.example/b.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        int tabs = TabManager.getInstance().getTabCount();
+        Screens.tap(item(longPress(browser, tab, android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://page.example/c.html"), "新窗口打开"));
+        // (in a new tab behind the page's)
+        assertEquals(tabs + 1, TabManager.getInstance().getTabCount());
+        assertEquals(tab, TabManager.getInstance().getCurrentTab());
+        int next = TabManager.getInstance().getCurrentIndex() + 1;
+        assertEquals("http://page.example/c.html", TabManager.getInstance().getTabAt(next).getWebView().getUrl());
+
+        menu = longPress(browser, tab, android.webkit.WebView.HitTestResult.IMAGE_TYPE, "http://page.example/p.png");
+        System.out.println(Screens.picture(menu, "page_picture_menu"));
+        Screens.assertShown(shownText(menu, "保存图片"));
+        Screens.assertShown(shownText(menu, "分享图片"));
+        Screens.tap(item(menu, "看图模式"));
+        assertEquals("http://page.example/p.png", tab.getWebView().getUrl());
+    }
+
+    /** The menu's row with this word (the row takes the tap). */
+    static View item(View menu, String word) {
+        return (View) shownText(menu, word).getParent();
+    }
+
+    /** Presses the tab's page where the kernel finds a node of this type, long enough for the page's menu; returns the menu. */
+    private static View longPress(BrowserActivity browser, BrowserTab tab, int type, String extra) {
+        Screens.frames(browser.getWindow().getDecorView(), 2);
+        View page = Screens.assertShown(tab.getWebView());
+        shadowOf(tab.getWebView()).setHitTestResult(ShadowWebView.createHitTestResult(type, extra));
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN,
+                at[0] + page.getWidth() / 2f, at[1] + page.getHeight() / 3f, 0);
+        browser.getWindow().getDecorView().dispatchTouchEvent(down);
+        page.performLongClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(String.valueOf(menu), menu instanceof unnamed.MenuPopup && menu.isShowing());
+        View root = menu.getContentView().getRootView();
+        Screens.frames(root, 3);
+        return root;
+    }
+
     private static View shownText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
