@@ -108,11 +108,11 @@ public class BrightnessUtils {
     }
 
     /**
-     * In the browser (llq mode) the host's own context menu offers viewing images and saving
-     * pages, so the SDK leaves those items out.
+     * Whether the SDK's context menu leaves out viewing images and saving pages. The browser
+     * attaches no menu of its own to a news web view, so the SDK's menu offers them.
      */
     public static boolean shouldHideExtraItems() {
-        return SdkParams.isLlqMode();
+        return false;
     }
 
     /** Yulong (Coolpad) phones can freeze installed apps. */

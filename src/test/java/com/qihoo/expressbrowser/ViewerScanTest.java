@@ -56,6 +56,57 @@ public class ViewerScanTest {
         return null;
     }
 
+    /** A long press on a picture of a news page (its detail in the tab) offers 查看图片, which opens the viewer on that picture. */
+    @Test
+    public void aNewsPagesPictureMenuOpensTheViewerOnIt() throws Exception {
+        standin.StandInServer.start();
+        BrowserActivity browser = BrowserStarter.start();
+        com.qihoo360.newssdk.view.action.ActionJump.actionJumpUrlByTemplate(browser, NewsPagesTest.serverItem("y10", "城市绿道再添十公里"));
+        NewsFeedTest.settle();
+        browser.getMainView().getTabPageFlipper().reloadCurrentPage();
+        NewsFeedTest.settle();
+        Screens.frames(browser.getWindow().getDecorView(), 3);
+        com.qihoo360.newssdk.view.detail.scroll.DetailWebView web =
+                NewsFeedTest.find(NewsPagesTest.tabPage(), com.qihoo360.newssdk.view.detail.scroll.DetailWebView.class);
+        Screens.assertShown(web);
+        // The article's script reports its pictures on the console (the stand-in runs no script: the test delivers its line);
+        // the finger goes down on the second and stays.
+        String picture = "http://img.feed.example/y10q.png";
+        shadowOf(web).getWebChromeClient().onConsoleMessage(new android.webkit.ConsoleMessage(
+                "{\"type\":\"images\",\"data\":{\"list\":[\"http://img.feed.example/y10p.png\",\"" + picture + "\"]}}",
+                "http://m.feed.example/a/y10.html", 1, android.webkit.ConsoleMessage.MessageLevel.LOG));
+        shadowOf(web).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, picture));
+        int[] at = new int[2];
+        web.getLocationInWindow(at);
+        browser.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0,
+                android.view.MotionEvent.ACTION_DOWN, at[0] + web.getWidth() / 2f, at[1] + 20, 0));
+        web.performLongClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(String.valueOf(menu), menu instanceof unnamed.ContextMenuPopup && menu.isShowing());
+        View root = menu.getContentView().getRootView();
+        Screens.frames(root, 3);
+        System.out.println(Screens.picture(root, "news_picture_menu"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // (the screens the start opened)
+        }
+        Screens.tap(BrowsingTest.item(root, "查看图片"));
+
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.qihoo.browser.kantumode.KantuModeActivity", view.getComponent().getClassName());
+        assertEquals(picture, view.getStringArrayListExtra("extra_img_url_list").get(view.getIntExtra("extra_img_enter_index", -1)));
+        KantuModeActivity viewer = Robolectric.buildActivity(KantuModeActivity.class, view).setup().visible().get();
+        android.widget.ImageView shown = null;
+        for (int i = 0; i < 100 && !NewsPagesTest.shows(shown, 1); i++) {
+            Screens.frames(viewer.getWindow().getDecorView(), 1);
+            View page = viewer.getWindow().getDecorView().findViewWithTag(picture);
+            shown = page == null ? null : NewsFeedTest.find(page, android.widget.ImageView.class);
+        }
+        System.out.println(Screens.picture(viewer.getWindow().getDecorView(), "news_picture_menu_viewer"));
+        // It shows that picture from the server (1 px wide).
+        assertTrue(NewsPagesTest.shows(Screens.assertShown(shown), 1));
+    }
+
     @Test
     public void imageFileOpensInViewerAndItsInfoShowsPathSizeAndDimensions() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
