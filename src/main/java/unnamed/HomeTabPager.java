@@ -377,9 +377,13 @@ public class HomeTabPager extends ViewPager {
         return snapshot;
     }
 
-    /** Busy while the home page is the current page: it then takes back, and the bottom bar shows as on it. */
+    /**
+     * Busy while the home page is the current page away from its rest, its news feed expanded or its
+     * sites page swiped in: back then takes the home page's own step back, and the menu key waits.
+     */
     public boolean isBusy() {
-        return this.isOnHomeView();
+        return this.isOnHomeView() && (this.getNewsView(false).getCurrentScreen() != 0
+                || (this.getNewsView(false).getViewPager() != null && this.getNewsView(false).getViewPager().getCurrentItem() == 0));
     }
 
     public boolean isOnHomeView() {

@@ -70,6 +70,62 @@ public class MenuTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /**
+     * The menu key opens the menu on the home page and over a web page. While the home page is away from its rest
+     * (its sites page swiped in, its feed expanded) back takes it back first.
+     */
+    @Test
+    public void menuKeyOpensTheMenuOnTheHomePageAndOverAPage() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        Screens.frames(browser);
+        assertTrue(browser.isShowingHomePage());
+        pressMenuKey(browser);
+        assertTrue(browser.getBottomBarManager().isPopupShowing());
+        Screens.frames(menuRoot(), 3);
+        Screens.picture(menuRoot(), "menu_key_home");
+        Screens.assertShown(menuRoot().findViewWithTag(66125830));
+        browser.getBottomBarManager().hidePopup(false);
+        settle();
+
+        // the sites page, swiped in from the left (as HomePageTest swipes): back returns to the home page
+        View decor = browser.getWindow().getDecorView();
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 12 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            decor.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 15, action, 20 + i * 22, 300, 0));
+        }
+        Screens.frames(decor, 5);
+        assertEquals(0, browser.getCurrentTabPage().getViewPager().getCurrentItem());
+        browser.onBackPressed();
+        Screens.frames(decor, 5);
+        assertEquals(1, browser.getCurrentTabPage().getViewPager().getCurrentItem());
+
+        // the expanded feed: back folds it, then the menu key opens the menu
+        BrowsingTest.find(decor, com.qihoo.expressbrowser.homepage.search.SearchScrollView.class).scrollToNews(false);
+        settle();
+        assertEquals(1, browser.getCurrentTabPage().getCurrentScreen());
+        browser.onBackPressed();
+        assertEquals(0, browser.getCurrentTabPage().getCurrentScreen());
+        assertFalse(browser.isFinishing());
+        pressMenuKey(browser);
+        assertTrue(browser.getBottomBarManager().isPopupShowing());
+        browser.getBottomBarManager().hidePopup(false);
+        settle();
+
+        TabManager.getInstance().openUrl("http://key.example/page.html", false);
+        BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
+        settle();
+        assertFalse(browser.isShowingHomePage());
+        pressMenuKey(browser);
+        assertTrue(browser.getBottomBarManager().isPopupShowing());
+    }
+
+    private static void pressMenuKey(BrowserActivity browser) {
+        browser.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+        browser.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_MENU));
+        settle();
+    }
+
     @Test
     public void menuSwitchesNightModeFullScreenAndNoImageMode() throws Exception {
         BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
