@@ -104,7 +104,7 @@ public class WeatherCityTest {
     public void theLocalChannelShowsTheChosenCitysWeather() throws Exception {
         StandInServer.start();
         // The city the user picked in the city list, which saves it as the city the local channel shows and names that channel after it.
-        String city = "{\"c\":\"101210101\",\"name\":\"杭州\"}";
+        String city = "{\"c\":\"local_HangZhou\",\"name\":\"杭州\"}";
         unnamed.LocationPrefHelper.saveShowCity(RuntimeEnvironment.getApplication(), city);
         unnamed.SingletonBase.getInstance().updateCity(unnamed.CityItem.parseJson(city));
         NewsEmbedPortalView portal = NewsFeedTest.homeNews();
@@ -133,5 +133,61 @@ public class WeatherCityTest {
         }
         System.out.println(Screens.picture(root, "local-weather"));
         Screens.assertShown(weather);
+    }
+
+    /** The channel lists are cached in a static for the process: forget the user's edits and city so later tests start with the default set. */
+    @org.junit.After
+    public void forgetChannelEdits() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("news_sdk_location", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("channel_operator_status", 0).edit().clear().commit();
+        unnamed.SingletonBase.getInstance().refreshChannels(RuntimeEnvironment.getApplication(), null);
+    }
+
+    /** In 本地, the user picks 上海, then through the weather's 切换城市 北京 and 杭州: each city renames the tab and shows its weather and news. */
+    @Test
+    public void eachCityChosenInTurnRenamesTheLocalTabAndShowsItsWeather() throws Exception {
+        StandInServer.start();
+        NewsEmbedPortalView portal = NewsFeedTest.homeNews();
+        View root = portal.getRootView();
+        Screens.frames(root, 3);
+        Screens.tap(portal.findViewById(unnamed.ResourceIds3.news_img_title_add));
+        ChannelEditorPage editor = Robolectric.buildActivity(ChannelEditorPage.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        NewsFeedTest.tapChannel(editor, unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit, "本地");
+        editor.onBackPressed();
+        NewsFeedTest.settle();
+        NewsFeedTest.find(root, SearchScrollView.class).scrollToNews(false);
+        Screens.frames(root, 10);
+        ScrollTitle titles = NewsFeedTest.find(portal, ScrollTitle.class);
+        Screens.tap(titles.getChildAt(titles.getChildCount() - 1));
+        Screens.frames(root, 3);
+        View change = portal.findViewById(unnamed.ResourceIds3.rl_select_city_no_location);
+        String[][] cities = {{"上海", "上海  阴  6~11℃"}, {"北京", "北京  晴  -6~3℃"}, {"杭州", "杭州  多云  8~15℃"}};
+        for (String[] city : cities) {
+            Screens.tap(change);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            android.app.Activity list = Robolectric.buildActivity(com.qihoo360.newssdk.page.CityListActivity.class, intent).setup().get();
+            Screens.frames(list.getWindow().getDecorView(), 3);
+            android.widget.ListView rows = list.findViewById(unnamed.ResourceIds3.pinnedListView);
+            // The user scrolls the list to the city's row and taps it.
+            int at = 0;
+            while (!NewsFeedTest.showsText(rows.getAdapter().getView(at, null, rows), city[0])) at++;
+            rows.setSelection(at);
+            Screens.frames(list.getWindow().getDecorView(), 2);
+            rows.performItemClick(Screens.assertShown(rows.getChildAt(at - rows.getFirstVisiblePosition())), at, 0);
+            assertTrue(list.isFinishing());
+            TextView weather = null;
+            TextView row = null;
+            for (int i = 0; i < 40 && (weather == null || row == null); i++) {
+                Screens.frames(root, 1);
+                weather = NewsFeedTest.textView(portal.getCurrentListView(), city[1]);
+                row = NewsFeedTest.textView(portal.getCurrentListView(), city[0] + "新开三条公交线路");
+            }
+            System.out.println(Screens.picture(root, "local-city-" + city[0]));
+            Screens.assertShown(weather);
+            Screens.assertShown(row);
+            titles = NewsFeedTest.find(portal, ScrollTitle.class);
+            assertTrue(NewsFeedTest.rowText(titles), NewsFeedTest.showsText(titles.getChildAt(titles.getChildCount() - 1), city[0]));
+            change = NewsFeedTest.textView(portal.getCurrentListView(), "切换城市");
+        }
     }
 }
