@@ -13,6 +13,13 @@
  * its length and play count in exData, as the video cards read them. The weather server
  * (g.sdk.feed.example/sdkv2/weather?city=NAME, the local channel's weather header) answers the
  * named city's weather from stubs/standin/data/weather.json, and an error for a city it does not know.
+ * The news server's reactions (u.api.feed.example/article/zc?url=PAGE, the like and bury counts the joke and picture
+ * cards show, and /article/zc_add?url=PAGE&uid=READER&do=N, a like or bury) count each page's likes and buries as
+ * the item's zan_num / cai_num in feed.json plus the reactions its readers sent since the server started (one a reader
+ * and page: do 1 likes, 2 buries, 0 takes back either, 3 a like, 4 a bury). The 推荐 channel holds a guess_interest
+ * card (feed.json), which opens the interest page; its tags (/sdkv2/detecttags?c=CATEGORY) are feed.json's
+ * interest_tags of the category as "category:label", and the tags a reader posts (/sdkv2/postdetecttags?uid=..&tag=a:b|c:d)
+ * are kept for that reader.
  */
 package standin;
 
@@ -36,12 +43,16 @@ final class FeedService implements StandInServer.Service {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
 
     private final Map<String, Integer> published = new HashMap<>();
+    /** Each page's reactions by reader (uid): 1 liked, 2 buried, 0 none. */
+    private final Map<String, Map<String, Integer>> reactions = new HashMap<>();
+    /** The interest tags each reader (uid) posted last. */
+    private final Map<String, String> interests = new HashMap<>();
     private JSONObject data;
     private JSONObject cities;
 
     @Override
     public String[] hosts() {
-        return new String[]{"sdk.feed.example", "m.feed.example", "img.feed.example", "u.api.comments.example", "sdk.k.video.example", "g.sdk.feed.example"};
+        return new String[]{"sdk.feed.example", "m.feed.example", "img.feed.example", "u.api.comments.example", "sdk.k.video.example", "g.sdk.feed.example", "u.api.feed.example"};
     }
 
     @Override
@@ -73,6 +84,15 @@ final class FeedService implements StandInServer.Service {
                     return comments(q);
                 case "/comment/dcount":
                     return count(new JSONArray(q.getOrDefault("urls", "[]")));
+                case "/article/zc":
+                    return StandInServer.Reply.json(new JSONObject().put("errno", 0)
+                            .put("data", new JSONArray().put(reactionCounts(q.containsKey("url") ? q.get("url") : q.getOrDefault("url[]", "")))).toString());
+                case "/article/zc_add":
+                    return react(q);
+                case "/sdkv2/detecttags":
+                    return tags(q.getOrDefault("c", ""));
+                case "/sdkv2/postdetecttags":
+                    return postTags(q);
                 default:
                     if (request.host.equals("img.feed.example")) {
                         return new StandInServer.Reply(200, "image/png", PNG);
@@ -195,7 +215,7 @@ final class FeedService implements StandInServer.Service {
     }
 
     /**
-     * Related items: the five items of the same channel published nearest to it. For a video (the relateUrl of its info) the
+     * Related items: the five items of the same channel published nearest to it (the interest card is none). For a video (the relateUrl of its info) the
      * videos of the first video channel naming it, nearest first, n a page from page p (from 0), in the video server's form.
      */
     private StandInServer.Reply relate(Map<String, String> q) throws JSONException {
@@ -214,7 +234,7 @@ final class FeedService implements StandInServer.Service {
         JSONArray res = new JSONArray();
         for (int d = 1; res.length() < n && d < count; d++) {
             for (int j : new int[]{k - d, k + d}) {
-                if (j >= 0 && j < count && res.length() < n && seen++ >= skip) {
+                if (j >= 0 && j < count && res.length() < n && !"guess_interest".equals(entries.getJSONObject(j).optString("s")) && seen++ >= skip) {
                     JSONObject e = entries.getJSONObject(j);
                     res.put(!video ? item(channel, j).put("type", 1) // the relate reply's template type (NewsItem3.type): a plain related row
                             : new JSONObject().put("title", e.getString("t")).put("source", e.getString("f")).put("image_url", e.getString("i"))
@@ -285,6 +305,54 @@ final class FeedService implements StandInServer.Service {
         JSONArray all = data.getJSONObject("comments").optJSONArray(url.replaceAll(".*/a/(\\w+)\\.html.*", "$1"));
         JSONObject counts = new JSONObject().put(key, new JSONObject().put("new_comments", all == null ? 0 : all.length()));
         return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", counts).toString());
+    }
+
+    /** A page's like and bury counts: its item's own (zan_num, cai_num; none for a page not in the feed) and its readers'. */
+    private JSONObject reactionCounts(String url) throws JSONException {
+        Object[] at = find(url.replaceAll(".*/a/(\\w+)\\.html.*", "$1"));
+        JSONObject src = at == null ? new JSONObject() : entries((String) at[0]).getJSONObject((Integer) at[1]);
+        int zan = Integer.parseInt(src.optString("zan_num", "0"));
+        int cai = Integer.parseInt(src.optString("cai_num", "0"));
+        for (int reaction : reactions.getOrDefault(url, new HashMap<>()).values()) {
+            zan += reaction == 1 ? 1 : 0;
+            cai += reaction == 2 ? 1 : 0;
+        }
+        return new JSONObject().put("url", url).put("zan", String.valueOf(zan)).put("cai", String.valueOf(cai));
+    }
+
+    /** A reader's like or bury of a page (do 1 likes, 2 buries, 0 takes back either, 3 a like, 4 a bury): answers the page's counts. */
+    private StandInServer.Reply react(Map<String, String> q) throws JSONException {
+        String url = q.getOrDefault("url", "");
+        String action = q.getOrDefault("do", "");
+        if (url.isEmpty() || !action.matches("[0-4]")) {
+            return StandInServer.Reply.json("{\"errno\":1,\"errmsg\":\"bad url or do\"}");
+        }
+        Map<String, Integer> readers = reactions.computeIfAbsent(url, k -> new HashMap<>());
+        String reader = q.getOrDefault("uid", "");
+        int was = readers.getOrDefault(reader, 0);
+        int d = Integer.parseInt(action);
+        readers.put(reader, d == 1 || d == 2 ? d : d == 0 || d == was + 2 ? 0 : was);
+        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", reactionCounts(url)).toString());
+    }
+
+    /** The interest tags of a category ("category:label"); none for a category that feed.json's interest_tags does not list. */
+    private StandInServer.Reply tags(String category) throws JSONException {
+        JSONArray labels = data.getJSONObject("interest_tags").optJSONArray(category);
+        JSONArray tags = new JSONArray();
+        for (int i = 0; labels != null && i < labels.length(); i++) {
+            tags.put(category + ":" + labels.getString(i));
+        }
+        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", tags).toString());
+    }
+
+    /** The interests a reader chose (tag = "a:b|c:d"), kept for the reader; a post without a tag is refused. */
+    private StandInServer.Reply postTags(Map<String, String> q) throws JSONException {
+        String tag = q.getOrDefault("tag", "");
+        if (tag.isEmpty()) {
+            return StandInServer.Reply.json("{\"errno\":1,\"errmsg\":\"no tag\"}");
+        }
+        interests.put(q.getOrDefault("uid", ""), tag);
+        return StandInServer.Reply.json(new JSONObject().put("errno", 0).put("data", new JSONArray(tag.split("\\|"))).toString());
     }
 
     /** A video's info (the video page's first request: title, source, play count, where to ask its play address; in ext its share

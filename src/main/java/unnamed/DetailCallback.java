@@ -19,9 +19,15 @@ final class DetailCallback implements JsonCallback {
     public void onSuccess(JSONObject response, Object... ext) {
         try {
             // This is null only when the response itself is null.
-            ApiResult result = ApiResult.parse(response);
+            final ApiResult result = ApiResult.parse(response);
             if (listener != null) {
-                listener.onDetail(request, result);
+                // The answer comes on the network thread; the listeners update the card's views, so they run on the main thread.
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onDetail(request, result);
+                    }
+                });
             }
         } catch (Exception e) {
             // ignore

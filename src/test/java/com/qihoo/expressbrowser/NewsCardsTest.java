@@ -82,6 +82,15 @@ public class NewsCardsTest {
         return c != null && c.getTemplate() instanceof TemplateNews && title.equals(((TemplateNews) c.getTemplate()).t) ? c : null;
     }
 
+    /** What the view shows once it shows text (waits at most 10 s). */
+    static String shows(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !text.contentEquals(view.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return String.valueOf(view.getText());
+    }
+
     @Test
     public void jokeAndPictureCardsShowTheirItemsAndAct() throws Exception {
         StandInServer.start();
@@ -110,15 +119,12 @@ public class NewsCardsTest {
         Screens.picture(root, "news-joke-card");
         assertEquals("老板说周末不加班，结果周末变成了周八。", String.valueOf(((TextView) Screens.assertShown(joke.findViewById(ResourceIds3.jokes_content_14))).getText()));
         Screens.assertShown(joke.findViewById(ResourceIds3.action_bury_container_14));
+        // Its comment control shows, with the number of its comments.
+        assertEquals("2", String.valueOf(((TextView) Screens.assertShown(joke.findViewById(ResourceIds3.comment_num_14))).getText()));
         // Its like and bury icons are the theme's.
         for (int id : new int[] {ResourceIds3.action_likes_image_14, ResourceIds3.action_bury_image_14}) {
             assertNotNull(((android.widget.ImageView) Screens.assertShown(joke.findViewById(id))).getDrawable());
         }
-        // Liking the joke marks it liked at once.
-        TemplateNews jokeNews = (TemplateNews) joke.getTemplate();
-        Screens.tap(joke.findViewById(ResourceIds3.action_likes_container_14));
-        assertEquals(1, ReactionCountStore.getZanCount(jokeNews.uniqueid));
-
         ContainerChannelMeiNv picture = card(portal, ContainerChannelMeiNv.class, "雪地里的猫");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Screens.frames(root, 3);
@@ -126,6 +132,23 @@ public class NewsCardsTest {
         assertEquals("雪地里的猫", String.valueOf(((TextView) Screens.assertShown(picture.findViewById(ResourceIds3.beauty_title_16))).getText()));
         Screens.assertShown(picture.findViewById(ResourceIds3.beauty_image_16A));
         Screens.assertShown(picture.findViewById(ResourceIds3.action_bury_container_16));
+        assertEquals("1", String.valueOf(((TextView) Screens.assertShown(picture.findViewById(ResourceIds3.comment_num_16))).getText()));
+
+        // Liking the joke marks it liked at once; the news server counts the like (12 before) and the card shows its count.
+        joke = card(portal, ContainerChannelDuanZi.class, "周末加班");
+        TemplateNews jokeNews = (TemplateNews) joke.getTemplate();
+        TextView jokeLikes = joke.findViewById(ResourceIds3.likes_num_14);
+        assertEquals("12", String.valueOf(Screens.assertShown(jokeLikes).getText()));
+        Screens.tap(joke.findViewById(ResourceIds3.action_likes_container_14));
+        assertEquals(1, ReactionCountStore.getZanCount(jokeNews.uniqueid));
+        assertEquals("13", shows(jokeLikes, "13"));
+        Screens.picture(root, "news-joke-card-liked");
+        assertEquals("13", String.valueOf(Screens.assertShown(jokeLikes).getText()));
+        // Taking the like back lowers the count again.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.tap(joke.findViewById(ResourceIds3.action_likes_container_14));
+        assertEquals(0, ReactionCountStore.getZanCount(jokeNews.uniqueid));
+        assertEquals("12", shows(jokeLikes, "12"));
 
         // Liking the picture counts it once more and stores the like; a second tap takes it back.
         TemplateNews news = (TemplateNews) picture.getTemplate();
