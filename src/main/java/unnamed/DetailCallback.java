@@ -22,7 +22,7 @@ final class DetailCallback implements JsonCallback {
             final ApiResult result = ApiResult.parse(response);
             if (listener != null) {
                 // The answer comes on the network thread; the listeners update the card's views, so they run on the main thread.
-                new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                ThreadHelper.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         listener.onDetail(request, result);

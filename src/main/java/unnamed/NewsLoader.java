@@ -58,7 +58,7 @@ public class NewsLoader {
                 }
                 // The answer comes on the network thread; the page's callback updates views, so it runs on the main thread.
                 // An empty page (TYPE_FOUR) is a success with nothing new; a failure shows the page's own no-net text.
-                new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                ThreadHelper.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         if (templates != null) {
