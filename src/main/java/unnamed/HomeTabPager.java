@@ -382,8 +382,9 @@ public class HomeTabPager extends ViewPager {
      * sites page swiped in: back then takes the home page's own step back, and the menu key waits.
      */
     public boolean isBusy() {
-        return this.isOnHomeView() && (this.getNewsView(false).getCurrentScreen() != 0
-                || (this.getNewsView(false).getViewPager() != null && this.getNewsView(false).getViewPager().getCurrentItem() == 0));
+        HomePageView home = this.getNewsView(false);
+        return this.isOnHomeView() && (home.getCurrentScreen() != 0
+                || (home.getViewPager() != null && home.getViewPager().getCurrentItem() == 0));
     }
 
     public boolean isOnHomeView() {
