@@ -49,6 +49,8 @@ final class FeedService implements StandInServer.Service {
     private final Map<String, String> interests = new HashMap<>();
     private JSONObject data;
     private JSONObject cities;
+    /** Each city channel's items by the city's code, made once from the data. */
+    private final Map<String, JSONArray> localChannels = new HashMap<>();
 
     @Override
     public String[] hosts() {
@@ -63,6 +65,10 @@ final class FeedService implements StandInServer.Service {
             if (data == null) {
                 data = new JSONObject(StandInServer.data("feed.json"));
                 cities = new JSONObject(StandInServer.data("weather.json")).getJSONObject("cities");
+                for (java.util.Iterator<String> it = cities.keys(); it.hasNext(); ) {
+                    String city = it.next();
+                    localChannels.put(cities.getJSONObject(city).getString("c"), local(city));
+                }
             }
             switch (request.path) {
                 case "/sdkv2/tabs":
@@ -148,7 +154,7 @@ final class FeedService implements StandInServer.Service {
         JSONArray ids = data.getJSONObject("video_channels").optJSONArray(channel);
         if (ids == null) {
             JSONArray items = data.getJSONObject("items").optJSONArray(channel);
-            return items != null ? items : local(channel);
+            return items != null ? items : localChannels.get(channel);
         }
         JSONArray entries = new JSONArray();
         for (int k = 0; k < ids.length(); k++) {
@@ -164,24 +170,19 @@ final class FeedService implements StandInServer.Service {
         return entries;
     }
 
-    /** A city channel's items: the local items filled in with the name and weather of the city whose code is c; null for an unknown code. */
-    private JSONArray local(String c) throws JSONException {
-        for (java.util.Iterator<String> it = cities.keys(); it.hasNext(); ) {
-            String city = it.next();
-            JSONObject w = cities.getJSONObject(city);
-            if (w.getString("c").equals(c)) {
-                JSONArray items = new JSONArray();
-                JSONArray local = data.getJSONArray("local");
-                for (int k = 0; k < local.length(); k++) {
-                    JSONObject src = local.getJSONObject(k);
-                    Object[] args = {city, w.getString("weather"), w.getInt("low"), w.getInt("high")};
-                    items.put(new JSONObject(src.toString()).put("id", src.getString("id") + "_" + c)
-                            .put("t", String.format(src.getString("t"), args)).put("f", String.format(src.getString("f"), args)));
-                }
-                return items;
-            }
+    /** A city channel's items: the local items filled in with the city's name and weather. */
+    private JSONArray local(String city) throws JSONException {
+        JSONObject w = cities.getJSONObject(city);
+        String c = w.getString("c");
+        Object[] args = {city, w.getString("weather"), w.getInt("low"), w.getInt("high")};
+        JSONArray items = new JSONArray();
+        JSONArray local = data.getJSONArray("local");
+        for (int k = 0; k < local.length(); k++) {
+            JSONObject src = local.getJSONObject(k);
+            items.put(new JSONObject(src.toString()).put("id", src.getString("id") + "_" + c)
+                    .put("t", String.format(src.getString("t"), args)).put("f", String.format(src.getString("f"), args)));
         }
-        return null;
+        return items;
     }
 
     private JSONObject item(String channel, int k) throws JSONException {
@@ -200,9 +201,7 @@ final class FeedService implements StandInServer.Service {
         java.util.List<String> channels = new java.util.ArrayList<>();
         data.getJSONObject("items").keys().forEachRemaining(channels::add);
         data.getJSONObject("video_channels").keys().forEachRemaining(channels::add);
-        for (java.util.Iterator<String> it = cities.keys(); it.hasNext(); ) {
-            channels.add(cities.getJSONObject(it.next()).getString("c"));
-        }
+        channels.addAll(localChannels.keySet());
         for (String channel : channels) {
             JSONArray items = entries(channel);
             for (int k = 0; k < items.length(); k++) {
