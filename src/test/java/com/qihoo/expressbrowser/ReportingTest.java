@@ -17,6 +17,8 @@ import com.qihoo.sdk.report.abtest.ABTestProvider;
 import com.qihoo.sdk.report.network.NetworkService;
 import com.qihoo.sdk.report.network.SurvivalService;
 
+import net.qihoo.dc.analytics.processing.storage.ContentManager;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 import unnamed.ABTestProvider2;
@@ -69,9 +72,8 @@ public class ReportingTest {
         values.put("DL", 9);
         app.getContentResolver().insert(Uri.parse("content://com.qihoo.expressbrowser.QHAContentProvider/DataLevel"), values);
         // the provider stores it on the report SDK's one worker thread, after the tasks the start queued there
-        for (int i = 0; i < 600 && PrefsStore.getInstance("k2").getString2(app, "DataUploadLevelPage", null) == null; i++) {
-            Thread.sleep(50);
-        }
+        // (some of them ask servers, which takes as long as the machine's name lookups): wait until that queue reaches here
+        ContentManager.G_ExecutorService.submit(() -> { }).get(5, TimeUnit.MINUTES);
         assertEquals("L9", PrefsStore.getInstance("k2").getString2(app, "DataUploadLevelPage", null));
     }
 
