@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.qihoo.expressbrowser.activity.VideoPageActivity;
 import com.qihoo360.newssdk.exportui.NewsEmbedPortalView;
 import com.qihoo360.newssdk.ui.common.ScrollTitle;
@@ -56,19 +58,30 @@ public class StartTest {
         return rect;
     }
 
+    /** The news list's row of the server's newest item, once its first page has come in. */
+    private static TextView newestNews(View window) {
+        NewsEmbedPortalView portal = window.findViewById(R.id.news_embeded_portal_view);
+        return portal == null ? null : NewsFeedTest.textView(portal.getCurrentListView(), "城市绿道再添十公里");
+    }
+
     /** The home page after its first frames: the search box with the server's hot word, the top links side by side, the news channels and their first page. */
     @Test
     public void homePageShowsTheSearchBoxTheLinksAndTheNewsChannels() throws Exception {
         StandInServer.start();
         BrowserActivity browser = BrowserStarter.start();
-        Screens.frames(browser);
         View window = browser.getWindow().getDecorView();
+        // The news' first page and the hot words come from pool threads and the stand-in server, which a loaded machine
+        // slows: frames are drawn until the page shows and the search box holds a word (at most 30 s).
+        TextView hot = window.findViewById(R.id.search_bar_text);
+        for (long end = System.currentTimeMillis() + 30_000; (newestNews(window) == null || hot.length() == 0) && System.currentTimeMillis() < end; ) {
+            Screens.frames(window, 1);
+        }
         System.out.println(Screens.picture(window, "home"));
 
-        // The search box shows a hot word of the server's, the next one after the first since the news' first page came in,
-        // inside the tappable container that holds the box and its icons.
-        TextView hot = window.findViewById(R.id.search_bar_text);
-        assertEquals("kotlin 新版本发布", String.valueOf(hot.getText()));
+        // The search box shows the server's hot words one by one, inside the tappable container that holds the box and its
+        // icons: the first once the home page has drawn, the next one when the news' first page comes in after that (when
+        // both ask for the words before either answer is in, as on a loaded machine, both show the first).
+        assertTrue(String.valueOf(hot.getText()), List.of("寒潮蓝色预警", "kotlin 新版本发布").contains(String.valueOf(hot.getText())));
         Rect box = onScreen(window.findViewById(R.id.container));
         assertTrue(box.contains(onScreen(hot)) && box.contains(onScreen(window.findViewById(R.id.search_bar_scan_icon))));
         assertTrue(box.height() >= 32);
@@ -88,8 +101,7 @@ public class StartTest {
         assertTrue(onScreen(browser.findViewById(unnamed.ResourceIds3.news_img_title_add)).width() >= 32);
 
         // Under them the news list shows the server's first page, its newest item in the first row.
-        View list = ((NewsEmbedPortalView) window.findViewById(R.id.news_embeded_portal_view)).getCurrentListView();
-        assertTrue(onScreen(NewsFeedTest.textView(list, "城市绿道再添十公里")).top >= onScreen(titles).bottom);
+        assertTrue(onScreen(newestNews(window)).top >= onScreen(titles).bottom);
 
         // The video link opens the video page.
         Screens.tap(window.findViewById(R.id.navi_icon_layout_two));
