@@ -287,8 +287,7 @@ public class PhotoItemView extends FrameLayout implements View.OnClickListener, 
 				}
 
 			} else {
-				// Told only when a load starts: its loading message clears the picture, so on a cache
-				// hit it would arrive after the cached picture and blank it.
+				// Told only when a load starts: its loading state clears the picture and shows the spinner.
 				if (listener != null) {
 					listener.onLoadingStarted(originUrl, iv);
 				}

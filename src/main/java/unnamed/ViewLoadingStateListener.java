@@ -17,7 +17,8 @@ class ViewLoadingStateListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
-		this.view.handler.sendEmptyMessage(1);
+		// Applied at once, not queued: the loader may set a cached picture before a queued message ran, which would blank it.
+		this.view.handleMsg(this.view.handler.obtainMessage(1));
 	}
 
 	@Override
