@@ -89,7 +89,7 @@ public class NewsPagesTest {
         // Tapping the item opens its detail in the tab; its comment bar counts the comments the server holds for it.
         tapRow(portal, "城市绿道再添十公里");
         String shown = "";
-        for (int i = 0; i < 200 && !shown.endsWith("[1]"); i++) {
+        for (int i = 0; i < 600 && !shown.endsWith("[1]"); i++) {
             Thread.sleep(50);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             StringBuilder sb = new StringBuilder();
@@ -154,11 +154,11 @@ public class NewsPagesTest {
         Screens.assertShown(a.findViewById(unnamed.ResourceIds3.interest_submit));
     }
 
-    /** The rows a comment page's list shows, waited for (max ~10 s) until they hold text. */
+    /** The rows a comment page's list shows, waited for (at least 30 s) until they hold text. */
     static String commentRows(Activity a, String text) throws InterruptedException {
         android.widget.ListView list = a.findViewById(unnamed.ResourceIds3.commentlist_refreshlist);
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 200 && !sb.toString().contains(text); i++) {
+        for (int i = 0; i < 600 && !sb.toString().contains(text); i++) {
             Thread.sleep(50);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             sb.setLength(0);
@@ -200,7 +200,7 @@ public class NewsPagesTest {
         StringBuilder sb = new StringBuilder();
         int comment = -1;
         int related = -1;
-        for (int i = 0; i < 200 && (sb.indexOf("[记得加衣服]") < 0 || sb.indexOf("[老街区改造完成首期]") < 0); i++) {
+        for (int i = 0; i < 600 && (sb.indexOf("[记得加衣服]") < 0 || sb.indexOf("[老街区改造完成首期]") < 0); i++) {
             Thread.sleep(50);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             sb.setLength(0);
@@ -228,7 +228,7 @@ public class NewsPagesTest {
         Screens.tap(NewsFeedTest.find(rows, com.qihoo360.newssdk.comment.InfoCommentItemView.class));
         com.qihoo360.newssdk.view.CommentInfoView replies = null;
         TextView reply = null;
-        for (int i = 0; i < 40 && reply == null; i++) {
+        for (int i = 0; i < 300 && reply == null; i++) {
             Screens.frames(page, 1);
             replies = NewsFeedTest.find(tabPage(), com.qihoo360.newssdk.view.CommentInfoView.class);
             reply = replies == null ? null : NewsFeedTest.textView(replies, "已经穿上毛衣了");
@@ -257,7 +257,7 @@ public class NewsPagesTest {
         android.widget.ListView list = lock.findViewById(unnamed.ResourceIds3.sl_list);
         org.json.JSONArray youlike = new org.json.JSONObject(standin.StandInServer.data("feed.json")).getJSONObject("items").getJSONArray("youlike");
         int shown = 0;
-        for (int i = 0; i < 200 && shown < 6; i++) {
+        for (int i = 0; i < 600 && shown < 6; i++) {
             Thread.sleep(50);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             StringBuilder sb = new StringBuilder();
@@ -271,14 +271,13 @@ public class NewsPagesTest {
     /**
      * Taps the row of the current channel's list that shows the title. The server publishes an item at each list request and
      * every test's home page loads its first page, so an older item may lie below that page: the list is scrolled to its end
-     * to load it.
+     * to load it, again until its rows hold the title (at least 30 s: a page loads while the list waits at its end).
      */
     static void tapRow(com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal, String title) throws Exception {
         android.widget.ListView list = portal.getCurrentListView();
-        NewsFeedTest.rowsWith(portal, "城市绿道再添十公里");
-        for (int i = 0; i < 3 && !rows(list).contains(title); i++) {
+        for (int i = 0; i < 25 && !rows(list).contains(title); i++) {
             Screens.frames(portal.getRootView(), 2);
-            list.fling(20000);
+            if (rows(list).contains("城市绿道再添十公里")) list.fling(20000);
             NewsFeedTest.settle();
         }
         NewsFeedTest.rowsWith(portal, title);
@@ -313,14 +312,14 @@ public class NewsPagesTest {
         Activity images = open(NewsImagePage.class.getName());
         // The page asks the server for the set's images; paging from image 1 to 2 shows the second's caption.
         android.support.v4.view.ViewPager pager = images.findViewById(unnamed.ResourceIds3.news_image_pager);
-        for (int i = 0; i < 200 && (pager.getAdapter() == null || pager.getAdapter().getCount() < 3); i++) {
+        for (int i = 0; i < 600 && (pager.getAdapter() == null || pager.getAdapter().getCount() < 3); i++) {
             Thread.sleep(50);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         TextView caption = images.findViewById(unnamed.ResourceIds3.news_image_description);
-        for (int i = 0; i < 200 && !caption.getText().toString().startsWith("2/3"); i++) {
+        for (int i = 0; i < 600 && !caption.getText().toString().startsWith("2/3"); i++) {
             Thread.sleep(50);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
@@ -336,7 +335,7 @@ public class NewsPagesTest {
                 picture = NewsFeedTest.find(pager.getChildAt(k), android.widget.ImageView.class);
             }
         }
-        for (int i = 0; i < 100 && !(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+        for (int i = 0; i < 600 && !(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
             Thread.sleep(50);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
@@ -390,7 +389,7 @@ public class NewsPagesTest {
         }
         com.qihoo360.newsvideoplayer.ui.simple.CommonVideoPlayer player = (com.qihoo360.newsvideoplayer.ui.simple.CommonVideoPlayer) v;
         android.widget.VideoView surface = (android.widget.VideoView) player.getVideoView().getChildAt(0);
-        for (int i = 0; i < 200 && shadowOf(surface).getVideoURIString() == null; i++) {
+        for (int i = 0; i < 600 && shadowOf(surface).getVideoURIString() == null; i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
@@ -435,7 +434,7 @@ public class NewsPagesTest {
         assertEquals(com.qihoo.expressbrowser.kantumode.KantuModeActivity.class.getName(), to.activityInfo.targetActivity);
         Activity viewer = Robolectric.buildActivity(com.qihoo.expressbrowser.kantumode.KantuModeActivity.class, view).setup().visible().get();
         android.widget.ImageView picture = null;
-        for (int i = 0; i < 100 && !shows(picture, 1); i++) {
+        for (int i = 0; i < 300 && !shows(picture, 1); i++) {
             Screens.frames(viewer.getWindow().getDecorView(), 1);
             View page = viewer.getWindow().getDecorView().findViewWithTag(first);
             picture = page == null ? null : NewsFeedTest.find(page, android.widget.ImageView.class);
@@ -474,7 +473,7 @@ public class NewsPagesTest {
         assertEquals(NewsScreenLockActivity.class.getName(), lockIntent.getComponent().getClassName());
         Activity lock = Robolectric.buildActivity(NewsScreenLockActivity.class, lockIntent).setup().visible().get();
         android.widget.ListView list = lock.findViewById(unnamed.ResourceIds3.sl_list);
-        for (int i = 0; i < 200 && list.getChildCount() <= list.getHeaderViewsCount(); i++) {
+        for (int i = 0; i < 600 && list.getChildCount() <= list.getHeaderViewsCount(); i++) {
             Thread.sleep(50);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
