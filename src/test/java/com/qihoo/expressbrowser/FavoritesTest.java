@@ -2,6 +2,7 @@ package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -389,24 +390,63 @@ public class FavoritesTest {
         assertEquals("http://k.example/", open.getDataString());
     }
 
-    /** Opens the bottom menu from its bar button and taps the item with this command; returns the activity it starts. */
+    /**
+     * Opens the bottom menu from its bar button and taps the item with this command; returns the activity it starts.
+     * Each step waits, with frames for up to 20 s, for what a user waits for: the bar (built once the start page has
+     * drawn) with its button laid out, the menu shown on top and slid in (it drops taps while it slides), its item laid out.
+     */
     static <A extends android.app.Activity> A fromMenu(BrowserActivity browser, int command, Class<A> type) {
         View decor = browser.getWindow().getDecorView();
-        Screens.frames(decor, 3);
-        Screens.tap(browser.getBottomBarManager().getBottomMenuBar().findViewWithTag(65536006));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Screens.frames(menu, 3);
-        Screens.tap(menu.findViewWithTag(command));
+        View button = null;
+        for (int i = 0; i < 200 && (button == null || !laidOut(button)); i++) {
+            Screens.frames(decor, 1);
+            button = browser.getBottomBarManager() == null ? null : browser.getBottomBarManager().getBottomMenuBar().findViewWithTag(65536006);
+        }
+        assertNotNull("the bottom bar did not show", button);
+        Screens.tap(button);
+        View item = null;
+        for (int i = 0; i < 200 && item == null; i++) {
+            android.app.Dialog latest = ShadowDialog.getLatestDialog();
+            Screens.frames(latest == null ? decor : latest.getWindow().getDecorView(), 1);
+            item = menuItem(command);
+        }
+        assertNotNull("the menu with item " + command + " did not show", item);
+        Screens.tap(item);
         return started(browser, type);
     }
 
+    /** The item with this command when the dialog on top is the menu, shown, slid in, and the item is laid out; else null. */
+    static View menuItem(int command) {
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        if (!(menu instanceof unnamed.BottomMenuDialog) || !menu.isShowing() || ((unnamed.BottomMenuDialog) menu).isAnimating()) {
+            return null;
+        }
+        View item = menu.getWindow().getDecorView().findViewWithTag(command);
+        return item != null && laidOut(item) ? item : null;
+    }
+
+    static boolean laidOut(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /**
+     * The activity of this type that the last tap on FROM started (waited for with frames for up to 20 s), shown.
+     * Robolectric hands back the latest start first; the start page's permission request lies beneath it.
+     */
     static <A extends android.app.Activity> A started(android.app.Activity from, Class<A> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        A screen = Robolectric.buildActivity(type, next).setup().visible().get();
+        for (int i = 0; i < 200 && !type.getName().equals(startedLast(from)); i++) {
+            Screens.frames(from.getWindow().getDecorView(), 1);
+        }
+        assertEquals(type.getName(), startedLast(from));
+        A screen = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().visible().get();
         Screens.frames(screen);
         return screen;
+    }
+
+    /** The class (or, without one, the intent) of the latest activity start, null when there is none. */
+    static String startedLast(android.app.Activity from) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? next.toString() : next.getComponent().getClassName();
     }
 
     static String textOf(View view) {
