@@ -264,6 +264,10 @@ public class PhotoItemView extends FrameLayout implements View.OnClickListener, 
 			ImageLoader.getInstance().displayImage(showUrl, iv, ImageOptions.displayOptions, listener);
 
 		} else {
+			if (listener != null) {
+				listener.onLoadingStarted(originUrl, iv);
+			}
+
 			// look for the full-size image in the memory cache, then in the disk cache
 			String key = ImageUrlUtils.buildCacheKey(originUrl, ImageDecodeConfig.create(new ImageViewAware(iv), screenSize));
 			Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(key);
@@ -287,10 +291,6 @@ public class PhotoItemView extends FrameLayout implements View.OnClickListener, 
 				}
 
 			} else {
-				// Told only when a load starts: its loading state clears the picture and shows the spinner.
-				if (listener != null) {
-					listener.onLoadingStarted(originUrl, iv);
-				}
 				// show a cached thumbnail while the full-size image loads
 				List<Bitmap> bitmaps = ImageUrlUtils.getRelatedBitmaps(showUrl, ImageLoader.getInstance().getMemoryCache());
 				Bitmap showBitmap = null;
