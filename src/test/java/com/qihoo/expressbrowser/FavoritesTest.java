@@ -398,7 +398,7 @@ public class FavoritesTest {
     static <A extends android.app.Activity> A fromMenu(BrowserActivity browser, int command, Class<A> type) {
         View decor = browser.getWindow().getDecorView();
         View button = null;
-        for (int i = 0; i < 200 && (button == null || !laidOut(button)); i++) {
+        for (int i = 0; i < 200 && (button == null || !Screens.shown(button)); i++) {
             Screens.frames(decor, 1);
             button = browser.getBottomBarManager() == null ? null : browser.getBottomBarManager().getBottomMenuBar().findViewWithTag(65536006);
         }
@@ -422,11 +422,7 @@ public class FavoritesTest {
             return null;
         }
         View item = menu.getWindow().getDecorView().findViewWithTag(command);
-        return item != null && laidOut(item) ? item : null;
-    }
-
-    static boolean laidOut(View view) {
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+        return item != null && Screens.shown(item) ? item : null;
     }
 
     /**

@@ -79,10 +79,13 @@ public final class Screens {
 
     /** The view is shown: visible up to its window, laid out with a size, and some of it lies on the screen. */
     public static <V extends View> V assertShown(V view) {
-        Rect onScreen = new Rect();
-        assertTrue(view + " is not shown: " + view.getWidth() + "x" + view.getHeight(),
-                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(onScreen));
+        assertTrue(view + " is not shown: " + view.getWidth() + "x" + view.getHeight(), shown(view));
         return view;
+    }
+
+    /** Whether the view is shown with a size and lies on the screen, as a tap needs it. */
+    public static boolean shown(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
     }
 
     /** Taps the view as a user can: only when it is shown. */
