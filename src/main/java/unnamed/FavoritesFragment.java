@@ -234,7 +234,9 @@ public class FavoritesFragment extends Fragment {
         createOrEditFolder(folder);
     }
 
+    /** The edit screen's 保存到 row shows the folder title that the record's favicon URL field carries. */
     void editFavorite(RecordInfo record) {
+        record.setFaviconUrl(BookmarkUtils.parentFolderTitle(record, isSyncEnabled()));
         Intent intent = new Intent(h(), AddFavoritesActivity.class);
         intent.setAction("edit_fav_item_action");
         intent.putExtra("record", record);

@@ -15,7 +15,7 @@ class HistoryLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long id) {
         boolean consumed = false;
         if (!owner.adapter.isCheckable()) {
-            View checkbox = view.findViewById(R.id.btn_selector);
+            View checkbox = view.findViewById(R.id.list_item_checkbox);
             if (checkbox != null) {
                 ((ToggleButton) checkbox).setChecked(true);
             }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.qihoo.expressbrowser.activity.AddFavoritesActivity;
 import com.qihoo.expressbrowser.activity.FavHistoryActivity;
+import com.qihoo.expressbrowser.activity.FavoriteActivity;
 import com.qihoo.expressbrowser.activity.FavoritesFolderActivity;
 import com.qihoo.expressbrowser.activity.FavoritesMoveActivity;
 import com.qihoo.expressbrowser.activity.NewsFavoriteActivity;
@@ -314,6 +315,110 @@ public class FavoritesTest {
         assertEquals("http://h.example/page", open.getDataString());
     }
 
+    /**
+     * A folder row opens the folder's bookmarks list; there a bookmark's edit screen names the folder under 保存到, and a
+     * tap on the bookmark loads it in a tab.
+     */
+    @Test
+    public void bookmarkInAFolderLoadsInATab() throws Exception {
+        org.robolectric.android.controller.ActivityController<BrowserActivity> started = BrowserStarter.start(BrowserStarter.launcherIntent());
+        BrowserActivity browser = started.get();
+        BookmarkUtils.addBookmarkRouted(browser, new unnamed.RecordInfoBuilder().setParentId(0).setType(1).setTitle("Work").build());
+        int folderId = BookmarkUtils.findIdByTitle(browser, "Work", 0);
+        assertTrue(folderId > 0);
+        BookmarkUtils.addBookmarkRouted(browser, new unnamed.RecordInfoBuilder().setParentId(folderId).setTitle("Inside").setUrl("http://in.example/page").build());
+
+        FavoritesAndHistoryActivity screen = fromMenu(browser, 66125832, FavoritesAndHistoryActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.favorites_list);
+        waitForList(list, 1);
+        Screens.frames(screen);
+        list.performItemClick(Screens.assertShown(list.getChildAt(0)), 0, 0);
+        FavoriteActivity folder = started(screen, FavoriteActivity.class);
+        ListView inside = (ListView) folder.findViewById(R.id.favorites_list);
+        assertEquals(1, waitForList(inside, 1).getCount());
+        Screens.frames(folder);
+        Screens.picture(folder.getWindow().getDecorView(), "favorites-in-folder");
+        assertTrue(textOf(Screens.assertShown(folder.findViewById(R.id.tv_title))).contains("Work"));
+        View row = Screens.assertShown(inside.getChildAt(0));
+        assertTrue(textOf(row).contains("Inside"));
+        assertTrue(textOf(row).contains("in.example"));
+
+        // Edit mode: the row's edit icon opens the edit screen, whose 保存到 row names the folder.
+        Screens.tap(folder.findViewById(R.id.edit_view));
+        Screens.frames(folder);
+        Screens.picture(folder.getWindow().getDecorView(), "favorites-in-folder-edit");
+        Screens.tap(Screens.assertShown(inside.getChildAt(0)).findViewById(R.id.edit));
+        AddFavoritesActivity editor = started(folder, AddFavoritesActivity.class);
+        Screens.picture(editor.getWindow().getDecorView(), "favorite-edit-in-folder");
+        assertTrue(textOf(Screens.assertShown(editor.findViewById(R.id.nau__bookmarks_folder))).contains("Work"));
+        Screens.tap(editor.findViewById(R.id.nau__close));
+        Screens.tap(folder.findViewById(R.id.save_sort_result));
+
+        inside.performItemClick(Screens.assertShown(inside.getChildAt(0)), 0, 0);
+        Intent open = shadowOf(folder).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), open.getComponent().getClassName());
+        started.newIntent(open);
+        ShadowLooper.idleMainLooper();
+        assertEquals("http://in.example/page", TabManager.getInstance().getCurrentTab().getWebView().getUrl());
+    }
+
+    /** A long press on a history row enters edit mode with that row ticked; 删除 and its confirmation remove it. */
+    @Test
+    public void longPressedHistoryRowIsTickedAndDeleted() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        HistoryUtils.saveHistory("http://h.example/one", "First visit", null, 0);
+        HistoryUtils.saveHistory("http://h.example/two", "Second visit", null, 0);
+        FavoritesAndHistoryActivity screen = fromMenu(browser, 66125832, FavoritesAndHistoryActivity.class);
+        Screens.tap(findText(screen.getWindow().getDecorView(), screen.getString(R.string.history)));
+        ExpandableListView tree = (ExpandableListView) screen.findViewById(R.id.shortcut_history_treeview);
+        ExpandableListAdapter adapter = tree.getExpandableListAdapter();
+        for (int i = 0; i < 600 && (adapter.getGroupCount() == 0 || adapter.getChildrenCount(0) < 2); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, adapter.getChildrenCount(0));
+        tree.expandGroup(0);
+        Screens.frames(screen);
+        View row = Screens.assertShown(tree.getChildAt(1));
+        String title = ((RecordInfo) adapter.getChild(0, 0)).getTitle();
+        assertTrue(textOf(row).contains(title));
+
+        assertTrue(tree.getOnItemLongClickListener().onItemLongClick(tree, row, 1, tree.getItemIdAtPosition(1)));
+        Screens.frames(screen);
+        Screens.picture(screen.getWindow().getDecorView(), "history-edit");
+        android.widget.ToggleButton box = (android.widget.ToggleButton) Screens.assertShown(tree.getChildAt(1)).findViewById(R.id.list_item_checkbox);
+        assertTrue(Screens.assertShown(box).isChecked());
+        assertWhole(box);
+        assertFalse(((android.widget.ToggleButton) tree.getChildAt(2).findViewById(R.id.list_item_checkbox)).isChecked());
+        View delete = Screens.assertShown(screen.findViewById(R.id.btn_delete_history));
+        assertTrue(delete.isEnabled());
+        Screens.tap(delete);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(clickText(dialog, screen.getString(2131297450)));
+        List<String> left = new java.util.ArrayList<String>();
+        for (int i = 0; i < 600 && (left.size() != 1); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            left.clear();
+            try (android.database.Cursor c = browser.getContentResolver().query(unnamed.HistoryContract.historyUri, new String[] {"title"}, null, null, null)) {
+                while (c.moveToNext()) {
+                    left.add(c.getString(0));
+                }
+            }
+        }
+        assertEquals(1, left.size());
+        assertFalse(left.contains(title));
+    }
+
+    /** The box's word fits inside the box: it is not clipped by the box's padding. */
+    private static void assertWhole(TextView box) {
+        String word = box.getText().toString();
+        assertTrue(word + " does not fit across " + box.getWidth() + "px",
+                box.getPaint().measureText(word) <= box.getWidth() - box.getTotalPaddingLeft() - box.getTotalPaddingRight());
+        assertTrue(word + " does not fit in " + box.getHeight() + "px",
+                -box.getPaint().ascent() + box.getPaint().descent() <= box.getHeight() - box.getTotalPaddingTop() - box.getTotalPaddingBottom());
+    }
+
     @Test
     public void newsSavedOnItsDetailPageIsListedInNewsFavoritesAndASecondTapRemovesIt() throws Exception {
         standin.StandInServer.start();
@@ -357,6 +462,9 @@ public class FavoritesTest {
         View row = Screens.assertShown(list.getChildAt(0));
         list.performItemClick(row, 0, list.getAdapter().getItemId(0));
         assertTrue(((android.widget.ToggleButton) row.findViewById(R.id.mode)).isChecked());
+        Screens.frames(newsScreen);
+        Screens.picture(newsScreen.getWindow().getDecorView(), "news-favorites-edit");
+        assertWhole((TextView) Screens.assertShown(list.getChildAt(0).findViewById(R.id.mode)));
         assertTrue(Screens.assertShown(newsScreen.findViewById(R.id.bm_edit_delete)).isEnabled());
 
         // A second tap on the detail's button removes it: shown as not saved, the toast says so, and 资讯收藏 is empty.
