@@ -42,7 +42,8 @@ public class FavouriteLoginPopup extends PopupWindow implements View.OnClickList
 
     private void initWindow() {
         setContentView(contentView);
-        setWidth(DisplayUtils.dpToPx(activity, 358));
+        // 358 dp wide, no wider than the screen.
+        setWidth(Math.min(DisplayUtils.dpToPx(activity, 358), activity.getResources().getDisplayMetrics().widthPixels));
         setHeight(DisplayUtils.dpToPx(activity, 96));
         setFocusable(false);
         setTouchInterceptor(new FavouritePopupTouchListener(this));
