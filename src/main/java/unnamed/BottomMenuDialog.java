@@ -193,6 +193,8 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
             this.enableCell.setDrawable(this.getContext().getResources().getDrawable(2130838281));
         }
 
+        // The sheet behind the menu follows the theme too (the dialog is kept between shows).
+        this.updateBackground();
         // Resets backgrounds and text colours of the menu labels; padding is kept by
         // applyTextStyle.
         this.applyTextStyle(curModel.isNightTheme(), new TextView[]{this.refreshText, this.backText, this.homeText, this.shareText, this.bookmarkText, this.securityText, this.downloadText, this.themeText, this.findInPageText, this.forwardText});

@@ -163,6 +163,80 @@ public class MenuTest {
         assertEquals(MobileDataPolicy.Enable, settings.getImageState());
     }
 
+    /**
+     * Night mode, tapped in the menu, darkens the page area, the status strip, the bottom bar and the menu (its words
+     * stay readable); day mode, tapped there again, brings back the day colours. The settings badge is a small dot.
+     */
+    @Test
+    public void nightModeDarkensThePageAndTheMenuAndDayModeRestoresThem() throws Exception {
+        AppSettings.getInstance().setHasUnreadSetting(true);
+        BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
+        TabManager.getInstance().openUrl("http://night.example/page.html", false);
+        BrowsingTest.pageFinished(TabManager.getInstance().getCurrentTab());
+        View decor = browser.getWindow().getDecorView();
+        Screens.frames(decor, 5);
+        Screens.picture(decor, "night_page_day");
+        int[] day = screenColours(browser);
+        openMenu(browser);
+        Screens.picture(menuRoot(), "night_menu_day");
+        int[] dayMenu = menuColours();
+        View badge = Screens.assertShown(menuRoot().findViewById(R.id.id_7f100356));
+        View settings = menuRoot().findViewById(R.id.id_7f100355);
+        assertTrue(badge.getWidth() + "px badge", badge.getWidth() * 4 <= settings.getWidth() && badge.getHeight() * 4 <= settings.getHeight());
+
+        click(menuRoot(), 66125836);
+        assertTrue(AppSettings.getInstance().isNightMode());
+        Screens.frames(decor, 5);
+        Screens.picture(decor, "night_page_night");
+        for (int colour : screenColours(browser)) {
+            assertTrue(String.format("%08X", colour), lum(colour) < 64);
+        }
+        openMenu(browser);
+        Screens.picture(menuRoot(), "night_menu_night");
+        for (int colour : menuColours()) {
+            assertTrue(String.format("%08X", colour), lum(colour) < 64);
+        }
+        TextView word = (TextView) menuRoot().findViewWithTag(66125829);
+        assertTrue(String.format("%08X", word.getCurrentTextColor()), lum(word.getCurrentTextColor()) >= 128);
+
+        click(menuRoot(), 66125836);
+        assertFalse(AppSettings.getInstance().isNightMode());
+        Screens.frames(decor, 5);
+        assertEquals(java.util.Arrays.toString(day), java.util.Arrays.toString(screenColours(browser)));
+        openMenu(browser);
+        assertEquals(java.util.Arrays.toString(dayMenu), java.util.Arrays.toString(menuColours()));
+    }
+
+    /** The colours drawn in the page area, the status strip above the URL bar and the bottom bar. */
+    private static int[] screenColours(BrowserActivity browser) {
+        View decor = browser.getWindow().getDecorView();
+        View page = TabManager.getInstance().getCurrentTab().getWebView();
+        View bar = browser.getBottomBarManager().getBottomMenuBar();
+        View urlBar = BrowsingTest.find(decor, NewUrlBar.class);
+        return new int[] {drawn(decor, page, page.getWidth() / 2, page.getHeight() / 2), drawn(decor, urlBar, 2, 2), drawn(decor, bar, 2, 2)};
+    }
+
+    /** The colours drawn behind the menu, in an item's corner, and in the close row's corner. */
+    private static int[] menuColours() {
+        View menu = menuRoot();
+        View item = menu.findViewWithTag(66125829);
+        View close = menu.findViewWithTag(66125856);
+        return new int[] {drawn(menu, menu, menu.getWidth() / 2, 20), drawn(menu, item, 2, 2), drawn(menu, close, 2, 2)};
+    }
+
+    /** The colour of the window's pixel at (x, y) of the view. */
+    private static int drawn(View window, View view, int x, int y) {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(picture));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return picture.getPixel(at[0] + x, at[1] + y);
+    }
+
+    private static int lum(int colour) {
+        return (android.graphics.Color.red(colour) * 299 + android.graphics.Color.green(colour) * 587 + android.graphics.Color.blue(colour) * 114) / 1000;
+    }
+
     @Test
     public void menuRefreshesAndShares() throws Exception {
         BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
