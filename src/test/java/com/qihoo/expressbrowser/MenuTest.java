@@ -205,6 +205,9 @@ public class MenuTest {
         assertEquals(java.util.Arrays.toString(day), java.util.Arrays.toString(screenColours(browser)));
         openMenu(browser);
         assertEquals(java.util.Arrays.toString(dayMenu), java.util.Arrays.toString(menuColours()));
+        AppSettings.getInstance().setHasUnreadSetting(false);
+        browser.getBottomBarManager().hidePopup(false);
+        settle();
     }
 
     /** The colours drawn in the page area, the status strip above the URL bar and the bottom bar. */
