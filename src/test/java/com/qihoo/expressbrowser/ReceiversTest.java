@@ -18,6 +18,7 @@ import android.os.Looper;
 import com.qihoo.expressbrowser.browser.download.DownloadReceiver;
 import com.qihoo.expressbrowser.browser.download.ui.DownloadActivity;
 import com.qihoo.expressbrowser.chargingprotect.ChargingProtectActivity;
+import com.qihoo.expressbrowser.compat.NougatCompatReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,36 @@ public class ReceiversTest {
 
         connect(ConnectivityManager.TYPE_MOBILE, NetworkType.Mobile);
         assertFalse(settings.isImagesAllowed());
+    }
+
+    /**
+     * The application's run-time network receiver sends a network change on to each receiver class it names, once: the
+     * copy it sends is not sent on again. (Tasks are run one by one up to a bound, so a loop fails here instead of
+     * running on.)
+     */
+    @Test
+    public void aNetworkChangeReachesEachNamedReceiverOnce() throws Exception {
+        // The application registers its run-time receivers 2 s after it starts (the delay runs on a pool thread).
+        boolean registered = false;
+        for (int i = 0; i < 300 && !registered; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+                registered |= w.broadcastReceiver instanceof NougatCompatReceiver && w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            }
+        }
+        assertTrue(registered);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !main.isIdle(); i++) {
+            main.runOneTask();
+        }
+        assertTrue("the network change is still being sent on", main.isIdle());
+        int copies = 0;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            copies += sent.getComponent() != null && DownloadReceiver.class.getName().equals(sent.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, copies);
     }
 
     /**

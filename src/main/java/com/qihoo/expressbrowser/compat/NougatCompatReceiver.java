@@ -24,6 +24,10 @@ public class NougatCompatReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // A copy sent on below names its receiver class; it is not sent on again.
+        if (intent.getComponent() != null) {
+            return;
+        }
         for (String name : receivers) {
             Intent forward = new Intent(intent);
             forward.setClassName(context.getPackageName(), name);
