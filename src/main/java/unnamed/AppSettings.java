@@ -1916,7 +1916,8 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     public long getLastUserCenterVisitTime(String user) { return prefs.getLong("user_center_visit_" + user, 0L); }
     public void saveUserLevel(String level, String user) { PreferenceStore.commitEditor(prefs.edit().putString("user_level_" + user, level)); }
     public void setTitleVisible(String title, boolean visible) { setBooleanPref("title_visible_" + title, visible); }
-    public String getWifiTag() { return networkType == NetworkType.Wifi ? "wifi" : null; }
+    /** The folder a picture saved or shared from a page goes to; the callers pass it as the download path. */
+    public String getWifiTag() { return getDefaultDownloadDir(); }
     public void addLifecycleListener(Resettable listener) { ActivityStackManager.getInstance().addLifecycleListener(listener); }
     /** Order: history, cookie, form data, download records, cache, saved password. */
     public boolean[] getClearTraceOptions(Context context) {

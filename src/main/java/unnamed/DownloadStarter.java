@@ -14,7 +14,7 @@ class DownloadStarter implements Runnable
 		this.task = null;
 	}
 
-	/** Fetches the task at once, outside the downloads provider. */
+	/** Saves the task through the downloads provider, which lists it and reports its completion. */
 	DownloadStarter(DownloadTask task, String url, String cookies, String userAgent)
 	{
 		this.download = null;
@@ -23,7 +23,7 @@ class DownloadStarter implements Runnable
 
 	void start()
 	{
-		task.start();
+		ThreadPoolManager.getInstance().post(new DeferredTaskRunner(DownloadController.getInstance(), DownloadDatabase.getInstance(), task));
 	}
 
 	@Override

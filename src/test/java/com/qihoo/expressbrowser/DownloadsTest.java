@@ -224,6 +224,73 @@ public class DownloadsTest {
         Screens.assertShown(list.findViewById(2131755670));
     }
 
+    /**
+     * On Wi-Fi, a long press on a page's picture and 保存图片 save the picture into the download folder: it says
+     * 图片已保存 and the picture is listed in 下载管理.
+     */
+    @Test
+    public void aPicturePressedOnAPageIsSavedOnWifiAndListed() throws Exception {
+        String files = startFileServer();
+        BrowserActivity browser = BrowserStarter.start();
+        Screens.frames(browser);
+        mountStorage();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) browser.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        browser.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(unnamed.NetworkType.Wifi, AppSettings.getInstance().getNetworkType());
+
+        ShadowToast.reset();
+        Screens.tap(BrowsingTest.item(pictureMenu(browser, files + "photo-3000.png"), "保存图片"));
+        startDownloadService();
+        assertEquals("photo-3000.png=200", finishedStatuses(browser, 1));
+        assertEquals(3000, new File(AppSettings.getInstance().getDefaultDownloadDir(), "photo-3000.png").length());
+        String saved = browser.getString(R.string.kantumode2_already_saved);
+        assertEquals(saved, SharingTest.waitForToast(saved));
+
+        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, openFromMenu(browser, 66125826)).setup().get();
+        Screens.frames(list);
+        String tree = Screens.picture(list.getWindow().getDecorView(), "downloads-saved-picture");
+        assertEquals(tree, "PNG 2.9KB", Screens.assertShown(row(list.findViewById(2131755649), "photo-3000.png").status).getText().toString());
+    }
+
+    /** The provider hands new rows to the download service, which Android then starts. */
+    static void startDownloadService() throws InterruptedException {
+        Intent start = null;
+        for (int i = 0; i < 300 && start == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                start = DownloadService.class.getName().equals(s.getComponent().getClassName()) ? s : start;
+            }
+        }
+        assertNotNull("no download started; toast: " + ShadowToast.getTextOfLatestToast(), start);
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+    }
+
+    /** Opens a page, then long-presses its picture at this address where the kernel's hit test finds it; returns the picture's menu. */
+    static View pictureMenu(BrowserActivity browser, String picture) {
+        TabManager.getInstance().openUrl("http://page.example/a.html", false);
+        unnamed.BrowserTab tab = TabManager.getInstance().getCurrentTab();
+        BrowsingTest.pageFinished(tab);
+        Screens.frames(browser.getWindow().getDecorView(), 3);
+        View page = Screens.assertShown(tab.getWebView());
+        shadowOf(tab.getWebView()).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.IMAGE_TYPE, picture));
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        browser.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0,
+                android.view.MotionEvent.ACTION_DOWN, at[0] + page.getWidth() / 2f, at[1] + page.getHeight() / 3f, 0));
+        page.performLongClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(String.valueOf(menu), menu instanceof unnamed.MenuPopup && menu.isShowing());
+        View root = menu.getContentView().getRootView();
+        Screens.frames(root, 3);
+        return root;
+    }
+
     private static Button findButton(View v, String text) {
         if (v instanceof Button && v.getVisibility() == View.VISIBLE && text.equals(((Button) v).getText().toString())) {
             return (Button) v;
