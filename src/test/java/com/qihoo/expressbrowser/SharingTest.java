@@ -55,6 +55,60 @@ public class SharingTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** 分享图片 on a page's picture downloads it, and the finished download opens the share panel with that file. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPicturePressedOnAPageIsDownloadedAndShared() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/p/", exchange -> {
+            byte[] body = new byte[1500];
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            org.robolectric.android.controller.ActivityController<BrowserActivity> started = BrowserStarter.start(BrowserStarter.launcherIntent());
+            BrowserActivity browser = started.get();
+            Screens.frames(browser);
+            shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            org.robolectric.shadows.ShadowStatFs.registerStats(unnamed.AppSettings.getInstance().getDefaultDownloadDir(), 1_000_000, 500_000, 500_000);
+            String picture = "http://127.0.0.1:" + server.getAddress().getPort() + "/p/cat.png";
+
+            Screens.tap(BrowsingTest.item(DownloadsTest.pictureMenu(browser, picture), "分享图片"));
+            DownloadsTest.startDownloadService();
+            // The finished download is handed to the browser (singleTask), as Android delivers it.
+            Intent completed = null;
+            String others = "";
+            for (int i = 0; i < 300 && completed == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                for (Intent s; (s = shadowOf(browser).getNextStartedActivity()) != null; others += s + " ") {
+                    completed = s.getComponent() != null && BrowserActivity.class.getName().equals(s.getComponent().getClassName()) ? s : completed;
+                }
+            }
+            assertNotNull("no finished download reached the browser; started: " + others, completed);
+            started.newIntent(completed);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+            Dialog panel = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(panel), panel instanceof SharePopDialog && panel.isShowing());
+            Screens.frames(panel.getWindow().getDecorView(), 3);
+            System.out.println(Screens.picture(panel.getWindow().getDecorView(), "share-picture-panel"));
+            Screens.assertShown(panel.findViewById(R.id.share_more));
+            java.lang.reflect.Field data = SharePopDialog.class.getDeclaredField("shareData");
+            data.setAccessible(true);
+            File shared = new File(((unnamed.ShareData) data.get(panel)).imagePath);
+            assertEquals(new File(unnamed.AppSettings.getInstance().getDefaultDownloadDir(), "cat.png"), shared);
+            assertEquals(1500, shared.length());
+        } finally {
+            server.stop(0);
+        }
+    }
+
     @Test
     public void shareDialogHidesAbsentAppsAndCopiesTheLink() {
         BrowserStarter.start();
