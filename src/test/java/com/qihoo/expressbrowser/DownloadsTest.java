@@ -67,6 +67,14 @@ public class DownloadsTest {
         }
     }
 
+    /** The download folder is kept in a static from the storage of the test that made it; tests share one JVM, so it is dropped as a new process would. */
+    @After
+    public void dropDownloadDir() throws Exception {
+        java.lang.reflect.Field dir = unnamed.StoragePaths.class.getDeclaredField("downloadDir");
+        dir.setAccessible(true);
+        dir.set(null, null);
+    }
+
     /** A file server on this machine: /files/NAME-SIZE.EXT answers SIZE bytes; a name without a size is not there (404). */
     private String startFileServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
