@@ -663,6 +663,7 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 		// The web view is created in code with a default 44 dp top margin.
 		// updateStatusBarTranslucent adjusts that margin later.
 		mWebView = new NewsWebView(getContext(), this);
+		mWebView.mContentListener = new NewsCommonWebViewPage$3(this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.topMargin = DensityUtil.dip2px(getContext(), 44.0F);
 		mWebView.setLayoutParams(params);

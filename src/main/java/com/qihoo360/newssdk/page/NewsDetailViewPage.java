@@ -778,6 +778,7 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
     @Override
     public void setNewsWebView(DetailWebView newsWebView) {
         mWebView = newsWebView;
+        mWebView.mContentListener = new WebViewListenerImpl(this);
         mWebPageBottomTextManager = new TextSelectionShareHelper(getActivity(), rootView, mWebView, mWebInfoData, mTemplate, mHandler);
         mWebPageBottomTextManager.setupSelectionListener();
         rootView.init(mWebView, mImageDownloadManager);

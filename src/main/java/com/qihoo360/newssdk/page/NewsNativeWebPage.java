@@ -582,6 +582,7 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
     @Override
     public void setNewsWebView(DetailWebView newsWebView) {
         mWebView = newsWebView;
+        mWebView.mContentListener = new NewsNativeWebPage$9(this);
         mWebPageBottomTextManager = new TextSelectionShareHelper(this, rootView, mWebView, mWebInfoData, mTemplate, mHandler);
         mWebPageBottomTextManager.setupSelectionListener();
         rootView.init(mWebView, mImageDownloadManager);

@@ -534,6 +534,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
         mZmtTitleBg = findViewById(ResourceIds3.iv_zmt_head_title_bg);
 
         mWebView = new NewsWebView(this, this);
+        mWebView.mContentListener = new NewsWebViewPage$4(this);
         // -1 is MATCH_PARENT in both dimensions. The 44dp margin is provisional;
         // updateStatusBarTranslucent sets the final one.
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -1);
