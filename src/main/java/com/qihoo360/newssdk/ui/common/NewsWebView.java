@@ -251,7 +251,8 @@ public class NewsWebView extends CommonWebView {
                 mProgressBar.setVisibility(View.GONE);
             }
             if (mSelectionListener != null) {
-                mSelectionListener.onPageFinished(view, url);
+                // The listener takes the selected text: a page that has just loaded has none.
+                mSelectionListener.onPageFinished(view, null);
             }
             if (mContentListener != null) {
                 mContentListener.onPageFinished(url);
