@@ -27,6 +27,8 @@ public class NewsItem3 extends TemplateBase {
     public String itemId;
     public String templateUrl;
     public long templateVersion;
+    /** Where the item's own related news are asked for (its detail page's related rows). */
+    public String relate_api;
 
     /** The items of a related news reply; a null array gives an empty list. */
     public static List<TemplateBase> createList(Context context, long requestTs, long responseTs, DirectUrlRequest request,
@@ -67,6 +69,8 @@ public class NewsItem3 extends TemplateBase {
         item.text = json.optString("text", item.summary);
         item.docId = json.optString("docid", json.optString("id"));
         item.itemId = item.docId;
+        JSONObject web = json.optJSONObject("webext");
+        item.relate_api = web == null ? "" : web.optString("relate_api");
         if (request != null) {
             item.channel = request.channel;
             if (request.sceneInfo != null) {
@@ -102,6 +106,7 @@ public class NewsItem3 extends TemplateBase {
             item.itemId = json.optString("itemId");
             item.templateUrl = json.optString("templateUrl");
             item.templateVersion = json.optLong("templateVersion", -1);
+            item.relate_api = json.optString("relate_api");
             return item;
         } catch (JSONException e) {
             return null;
@@ -136,6 +141,7 @@ public class NewsItem3 extends TemplateBase {
         JsonUtils2.putString(json, "itemId", itemId);
         JsonUtils2.putString(json, "templateUrl", templateUrl);
         JsonUtils2.putLong(json, "templateVersion", templateVersion);
+        JsonUtils2.putString(json, "relate_api", relate_api);
         return json;
     }
 

@@ -87,6 +87,23 @@ public class WebInfoData {
             if (TextUtils.isEmpty(relateParam)) {
                 relateParam = news.relate_api;
             }
+        } else if (t instanceof NewsItem3) {
+            NewsItem3 item = (NewsItem3) t;
+            if (TextUtils.isEmpty(url)) {
+                url = item.url;
+            }
+            if (TextUtils.isEmpty(rawUrl)) {
+                rawUrl = item.url;
+            }
+            if (TextUtils.isEmpty(title)) {
+                title = item.title;
+            }
+            if (TextUtils.isEmpty(newsKey)) {
+                newsKey = rawUrl;
+            }
+            if (TextUtils.isEmpty(relateParam)) {
+                relateParam = item.relate_api;
+            }
         }
     }
 
