@@ -517,6 +517,115 @@ public class NewsPagesTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /**
+     * The detail the tab shows once its article has loaded: the kernel reports the page finished and its script that it
+     * rendered (the stand-in web view loads nothing itself), then frames until the article's comment rows are in the list.
+     */
+    static android.support.v7.widget.RecyclerView loadedDetail(BrowserActivity browser, String title) throws Exception {
+        for (int i = 0; i < 300 && !title.equals(titleRow()); i++) {
+            browser.getMainView().getTabPageFlipper().reloadCurrentPage();
+            Screens.frames(browser.getWindow().getDecorView(), 1);
+        }
+        com.qihoo360.newssdk.view.detail.scroll.DetailWebView web = NewsFeedTest.find(tabPage(), com.qihoo360.newssdk.view.detail.scroll.DetailWebView.class);
+        String url = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        shadowOf(web).getWebChromeClient().onConsoleMessage(new android.webkit.ConsoleMessage("$contentRendered", url, 1, android.webkit.ConsoleMessage.MessageLevel.LOG));
+        android.support.v7.widget.RecyclerView rows = NewsFeedTest.find(tabPage(), android.support.v7.widget.RecyclerView.class);
+        for (int i = 0; i < 300 && !hasRow(rows, com.qihoo360.newssdk.comment.InfoCommentItemView.class); i++) {
+            Screens.frames(browser.getWindow().getDecorView(), 1);
+        }
+        return rows;
+    }
+
+    /** The title row's text of the detail the tab shows, or null. */
+    static String titleRow() {
+        unnamed.DetailTitleItemView row = tabPage() instanceof NewsPageDelegateView ? NewsFeedTest.find(tabPage(), unnamed.DetailTitleItemView.class) : null;
+        return row == null ? null : row.getTitleView().getText().toString();
+    }
+
+    static boolean hasRow(android.support.v7.widget.RecyclerView rows, Class<?> type) {
+        for (int k = 0; k < rows.getAdapter().getItemCount(); k++) {
+            if (type.isInstance(rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(k)).itemView)) return true;
+        }
+        return false;
+    }
+
+    /** A finger drags up over the view from its lower part to its upper part. */
+    static void dragUp(View window, View over) {
+        int[] at = new int[2];
+        over.getLocationInWindow(at);
+        float x = at[0] + over.getWidth() / 2f;
+        float from = at[1] + over.getHeight() * 0.8f;
+        float to = at[1] + over.getHeight() * 0.2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        Screens.frames(window, 2);
+    }
+
+    /** The shown row of that type, or null. */
+    static <T extends View> T shownRow(android.support.v7.widget.RecyclerView rows, Class<T> type, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (type.isInstance(row) && Screens.shown(row) && (text == null || NewsFeedTest.textView(row, text) != null)) return type.cast(row);
+        }
+        return null;
+    }
+
+    @Test
+    public void aLoadedDetailScrollsByADragToItsComments() throws Exception {
+        standin.StandInServer.start();
+        com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
+        BrowserActivity browser = (BrowserActivity) portal.getContext();
+        View window = browser.getWindow().getDecorView();
+        NewsFeedTest.find(portal.getRootView(), com.qihoo.expressbrowser.homepage.search.SearchScrollView.class).scrollToNews(false);
+        tapRow(portal, "城市绿道再添十公里");
+        android.support.v7.widget.RecyclerView rows = loadedDetail(browser, "城市绿道再添十公里");
+        System.out.println(Screens.picture(window, "news_detail_before_drag"));
+        // The comment lies below the article; a loaded page shows no share bar over the comment bar (no text is selected).
+        assertEquals(null, shownRow(rows, com.qihoo360.newssdk.comment.InfoCommentItemView.class, null));
+        assertEquals(null, NewsFeedTest.textView(window, "分享选中文字"));
+        Screens.assertShown(tabPage().findViewById(unnamed.ViewIds.cbar_comment_tv));
+        // Finger drags over the list bring the server's comment on y10 onto the screen.
+        for (int i = 0; i < 10 && shownRow(rows, com.qihoo360.newssdk.comment.InfoCommentItemView.class, "这个好") == null; i++) {
+            dragUp(window, rows);
+        }
+        System.out.println(Screens.picture(window, "news_detail_after_drag"));
+        assertNotNull("the drags bring the comment onto the screen", shownRow(rows, com.qihoo360.newssdk.comment.InfoCommentItemView.class, "这个好"));
+        assertEquals(null, NewsFeedTest.textView(window, "分享选中文字"));
+    }
+
+    @Test
+    public void aRelatedRowOpensItsArticle() throws Exception {
+        standin.StandInServer.start();
+        com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
+        BrowserActivity browser = (BrowserActivity) portal.getContext();
+        View window = browser.getWindow().getDecorView();
+        NewsFeedTest.find(portal.getRootView(), com.qihoo.expressbrowser.homepage.search.SearchScrollView.class).scrollToNews(false);
+        tapRow(portal, "城市绿道再添十公里");
+        android.support.v7.widget.RecyclerView rows = loadedDetail(browser, "城市绿道再添十公里");
+        // Among y10's related rows (its neighbours in the channel), y11's opens y11: its title heads the detail, and its comments follow.
+        com.qihoo360.newssdk.view.impl.ContainerRelateNews related = null;
+        for (int i = 0; i < 10 && related == null; i++) {
+            dragUp(window, rows);
+            related = shownRow(rows, com.qihoo360.newssdk.view.impl.ContainerRelateNews.class, "公交线路调整通告");
+        }
+        assertNotNull("y11's related row is reached", related);
+        Screens.tap(clickable(related));
+        rows = loadedDetail(browser, "公交线路调整通告");
+        System.out.println(Screens.picture(window, "news_detail_related_article"));
+        assertEquals("公交线路调整通告", Screens.assertShown(NewsFeedTest.find(tabPage(), unnamed.DetailTitleItemView.class).getTitleView()).getText().toString());
+        for (int i = 0; i < 10 && shownRow(rows, com.qihoo360.newssdk.comment.InfoCommentItemView.class, "终于等到了") == null; i++) {
+            dragUp(window, rows);
+        }
+        System.out.println(Screens.picture(window, "news_detail_related_comments"));
+        assertNotNull("the related article's comment is reached", shownRow(rows, com.qihoo360.newssdk.comment.InfoCommentItemView.class, "终于等到了"));
+    }
+
     /** The kernel commits a new page to the tab's history (or steps back in it) and reports the visit. */
     static void visited(unnamed.BrowserTab tab, boolean newPage) {
         if (newPage) shadowOf(tab.getWebView()).pushEntryToHistory(tab.getWebView().getUrl());
