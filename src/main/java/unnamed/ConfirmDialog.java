@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -46,6 +47,7 @@ public class ConfirmDialog extends Dialog {
     private boolean confirmed;
     private boolean dirty;
     private ThemeChangeListener3 themeListener;
+    private Animator.AnimatorListener animatorListener;
 
     public ConfirmDialog(Context context) {
         super(context);
@@ -416,10 +418,23 @@ public class ConfirmDialog extends Dialog {
     }
 
     /**
-     * Listens to the fade-in that show() starts.
+     * Listens to the fade-in that show() starts and, once, to the fade-out after the dialog is
+     * dismissed, when it no longer shows.
      */
     public void setAnimatorListener(Animator.AnimatorListener listener) {
+        animatorListener = listener;
         root.animate().setListener(listener);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (animatorListener != null) {
+            Animator fadeOut = ObjectAnimator.ofFloat(root, View.ALPHA, 0f);
+            fadeOut.addListener(animatorListener);
+            animatorListener = null;
+            fadeOut.start();
+        }
     }
 
     @Override
