@@ -2,6 +2,7 @@ package com.qihoo360.newssdk.ui.photowall;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -12,8 +13,8 @@ import android.widget.ImageView;
 import unnamed.PhotoTapListener;
 
 /**
- * An image that can be zoomed with two fingers and moved while zoomed; taps and double taps go
- * to the photo tap listener.
+ * An image that can be zoomed with two fingers and moved while zoomed; a single tap goes to the
+ * photo tap listener.
  */
 public class PhotoView extends ImageView {
 
@@ -23,6 +24,7 @@ public class PhotoView extends ImageView {
     private final GestureDetector mGestureDetector;
     private final ScaleGestureDetector mScaleDetector;
     private float mScale = 1f;
+    private PhotoTapListener mTapListener;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -32,6 +34,26 @@ public class PhotoView extends ImageView {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                if (mTapListener == null) {
+                    return false;
+                }
+                RectF photo = new RectF(0, 0, getWidth(), getHeight());
+                if (getDrawable() != null) {
+                    photo.set(getDrawable().getBounds());
+                    getImageMatrix().mapRect(photo);
+                    photo.offset(getPaddingLeft(), getPaddingTop());
+                }
+                mTapListener.onPhotoTap(PhotoView.this, (e.getX() - photo.left) / photo.width(), (e.getY() - photo.top) / photo.height());
+                return true;
+            }
+
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 if (mScale > 1f) {
@@ -63,11 +85,9 @@ public class PhotoView extends ImageView {
         }
     }
 
-    /** Taps and double taps; the listener zooms on double tap. */
+    /** A single tap goes to the listener, with x and y as fractions of the photo as drawn. */
     public void setOnPhotoTapListener(PhotoTapListener listener) {
-        Object tapListener = listener;
-        mGestureDetector.setOnDoubleTapListener(tapListener instanceof GestureDetector.OnDoubleTapListener
-                ? (GestureDetector.OnDoubleTapListener) tapListener : null);
+        mTapListener = listener;
     }
 
     public float getScale() {
