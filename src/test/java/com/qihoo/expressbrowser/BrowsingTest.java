@@ -223,6 +223,77 @@ public class BrowsingTest {
         assertEquals("http://page.example/p.png", tab.getWebView().getUrl());
     }
 
+    /**
+     * A site asks for a sign-in: the dialog shows a name and a password field, and what the user types there is
+     * what the kernel's handler gets.
+     */
+    @Test
+    public void aSitesSignInSendsWhatTheUserTyped() throws Exception {
+        BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
+        TabManager.getInstance().openUrl("http://members.example/", false);
+        BrowserTab tab = TabManager.getInstance().getCurrentTab();
+        pageFinished(tab);
+        String[] sent = new String[2];
+        shadowOf(tab.getWebView()).getWebViewClient().onReceivedHttpAuthRequest(tab.getWebView(), new android.webkit.HttpAuthHandler() {
+            @Override
+            public boolean useHttpAuthUsernamePassword() {
+                return false;
+            }
+
+            @Override
+            public void proceed(String name, String password) {
+                sent[0] = name;
+                sent[1] = password;
+            }
+        }, "members.example", "club");
+        ShadowLooper.idleMainLooper();
+
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        View window = dialog.getWindow().getDecorView();
+        Screens.frames(window, 3);
+        ((EditText) Screens.assertShown(window.findViewById(R.id.username_edit))).setText("reader");
+        ((EditText) Screens.assertShown(window.findViewById(R.id.password_edit))).setText("s3cret");
+        String tree = Screens.picture(window, "auth_dialog");
+        assertEquals(tree, 2, fields(window));
+        Screens.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("reader", sent[0]);
+        assertEquals("s3cret", sent[1]);
+    }
+
+    private static int fields(View v) {
+        int count = v instanceof EditText && v.isShown() ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            count += fields(((ViewGroup) v).getChildAt(i));
+        }
+        return count;
+    }
+
+    /** Each site that asks for the location is asked about: the first site's answer does not keep the second's prompt away. */
+    @Test
+    public void eachSitesLocationRequestIsPrompted() throws Exception {
+        BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
+        BrowserTab tab = TabManager.getInstance().getCurrentTabOrCreate(true);
+        List<String> answers = new ArrayList<>();
+        android.app.Dialog previous = null;
+        for (String site : new String[] {"http://map.example/", "http://weather.example/"}) {
+            TabManager.getInstance().openUrl(site, false);
+            pageFinished(tab);
+            shadowOf(tab.getWebView()).getWebChromeClient().onGeolocationPermissionsShowPrompt(site,
+                    (origin, allow, retain) -> answers.add(origin + " " + allow));
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(site, dialog != previous && dialog.isShowing());
+            View window = dialog.getWindow().getDecorView();
+            Screens.frames(window, 3);
+            String tree = Screens.picture(window, "location_prompt_" + answers.size());
+            assertTrue(tree, tree.contains(site.substring("http://".length())));
+            Screens.tap(shownText(window, answers.isEmpty() ? "允许" : "拒绝"));
+            Screens.frames(browser.getWindow().getDecorView(), 3);
+            previous = dialog;
+        }
+        assertEquals("[http://map.example/ true, http://weather.example/ false]", answers.toString());
+    }
+
     /** The menu's row with this word (the row takes the tap). */
     static View item(View menu, String word) {
         return (View) shownText(menu, word).getParent();

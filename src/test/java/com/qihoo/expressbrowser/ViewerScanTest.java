@@ -107,6 +107,47 @@ public class ViewerScanTest {
         assertTrue(NewsPagesTest.shows(Screens.assertShown(shown), 1));
     }
 
+    /** The viewer's bars hide after a while; a tap on the picture brings them back. */
+    @Test
+    public void aTapOnThePictureBringsTheViewersBarsBack() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        File image = new File(browser.getFilesDir(), "bars.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFFE0A020);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(FileOpener2.getInstance().open(browser, image.getAbsolutePath(), true));
+        KantuModeActivity viewer = Robolectric.buildActivity(KantuModeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View window = viewer.getWindow().getDecorView();
+        View back = viewer.findViewById(R.id.title_back_btn);
+        View more = viewer.findViewById(R.id.more_btn);
+        for (int i = 0; i < 100 && Screens.shown(back); i++) {
+            Screens.frames(window, 1);
+        }
+        assertTrue(!Screens.shown(back) && !Screens.shown(more));
+
+        View photo = null;
+        for (int i = 0; i < 100 && (photo == null || !Screens.shown(photo)); i++) {
+            photo = NewsFeedTest.find(viewer.findViewById(R.id.photo_viewer), com.qihoo.expressbrowser.kantumode.PhotoView.class);
+            Screens.frames(window, 1);
+        }
+        int[] at = new int[2];
+        Screens.assertShown(photo).getLocationInWindow(at);
+        float x = at[0] + photo.getWidth() / 2f;
+        float y = at[1] + photo.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Screens.frames(window, 2);
+        System.out.println(Screens.picture(window, "kantu_bars_back"));
+        Screens.assertShown(back);
+        Screens.assertShown(more);
+        Screens.assertShown(viewer.findViewById(R.id.photo_num_indicator));
+        Screens.assertShown(viewer.findViewById(R.id.share_btn));
+    }
+
     @Test
     public void imageFileOpensInViewerAndItsInfoShowsPathSizeAndDimensions() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
