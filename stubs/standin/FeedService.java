@@ -19,7 +19,7 @@
  * and page: do 1 likes, 2 buries, 0 takes back either, 3 a like, 4 a bury). The 推荐 channel holds a guess_interest
  * card (feed.json), which opens the interest page; its tags (/sdkv2/detecttags?c=CATEGORY) are feed.json's
  * interest_tags of the category as "category:label", and the tags a reader posts (/sdkv2/postdetecttags?uid=..&tag=a:b|c:d)
- * are kept for that reader.
+ * are kept for that reader. The 图片 channel (c=pic) holds picture items (s "q"), which its cards show as pictures.
  */
 package standin;
 

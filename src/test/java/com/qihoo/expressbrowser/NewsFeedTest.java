@@ -237,20 +237,38 @@ public class NewsFeedTest {
     }
 
     @Test
-    public void anEmptyPageShowsItsTipAndTheVideoChannelTheVideoServersList() throws Exception {
+    public void thePictureVideoAndEmptyChannelsShowTheirPages() throws Exception {
         StandInServer.start();
         NewsEmbedPortalView portal = homeNews();
         View root = portal.getRootView();
         ScrollTitle titles = find(portal, ScrollTitle.class);
         find(root, SearchScrollView.class).scrollToNews(false);
         Screens.frames(root, 3);
-        // The server has no items for 图片: nothing new.
+        // Issue 46.4: 图片 lists the server's pictures, newest first, each card with its title and its picture.
         Screens.tap(titles.getChildAt(2));
+        String rows = rowsWith(portal, "晨雾中的石桥");
+        assertBefore(rows, "湖面上的天鹅", "屋檐下的燕子", "晨雾中的石桥");
+        com.qihoo360.newssdk.view.impl.ContainerChannelMeiNv card =
+                NewsCardsTest.card(portal, com.qihoo360.newssdk.view.impl.ContainerChannelMeiNv.class, "湖面上的天鹅");
+        Screens.frames(root, 3);
+        System.out.println(Screens.picture(root, "pic-channel"));
+        Screens.assertShown(card.findViewById(unnamed.ResourceIds3.beauty_title_16));
+        android.widget.ImageView picture = Screens.assertShown(card.findViewById(unnamed.ResourceIds3.beauty_image_16A));
+        assertTrue("picture " + picture.getWidth() + "x" + picture.getHeight(), picture.getHeight() >= 100);
+        // The user adds 财经 in the channel editor; the server has no items for it: nothing new.
+        Screens.tap(portal.findViewById(unnamed.ResourceIds3.news_img_title_add));
+        ChannelEditorPage editor = Robolectric.buildActivity(ChannelEditorPage.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        tapChannel(editor, unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit, "财经");
+        editor.onBackPressed();
+        settle();
+        assertTrue(showsText(titles.getChildAt(4), "财经"));
+        Screens.tap(titles.getChildAt(4));
         tapRefresh(root);
         assertEquals("暂无更新，休息一会儿吧", tip(portal));
         // 视频's list, loaded once opened, comes from the video server: its newest videos, newest first, each with its length and play count.
         Screens.tap(titles.getChildAt(1));
-        String rows = rowsWith(portal, "小狗学会开门");
+        rows = rowsWith(portal, "小狗学会开门");
         assertBefore(rows, "小狗学会开门", "城市夜景航拍", "三分钟学会番茄炒蛋", "海边日出延时摄影");
         assertFalse(rows, rows.contains("十分钟做好早餐") || rows.contains("城市绿道再添十公里"));
         assertTrue(rows, rows.contains("[00:37]") && rows.contains("[03:00]"));
