@@ -371,9 +371,12 @@ public class ContainerChannelVideo extends ContainerBase implements
 								ContainerChannelVideo.this,
 								sceneTheme == StyleResources.Newssdk_NightTheme,
 								new VideoPlayerNetStatusManager.Callback() {
+									// 继续播放 answered the tip before it closed.
+									private boolean played;
 
 									@Override
 									public void playData() {
+										played = true;
 										mPlayer.play(url);
 										mPlayer.getVideoView()
 												.setVisibility(View.VISIBLE);
@@ -385,10 +388,12 @@ public class ContainerChannelVideo extends ContainerBase implements
 														mTemplateNews, "list");
 									}
 
-									// 取消: the row shows its cover and play button again.
+									// 取消, or the tip closed without 继续播放: the row shows its cover and play button again.
 									@Override
 									public void onCancel() {
-										showStartCover();
+										if (!played) {
+											showStartCover();
+										}
 									}
 
 								});
