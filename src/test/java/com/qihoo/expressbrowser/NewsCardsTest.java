@@ -1,15 +1,19 @@
 package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.qihoo.expressbrowser.homepage.search.SearchScrollView;
@@ -19,6 +23,8 @@ import com.qihoo360.newssdk.ui.common.ScrollTitle;
 import com.qihoo360.newssdk.view.ContainerBase;
 import com.qihoo360.newssdk.view.impl.ContainerChannelDuanZi;
 import com.qihoo360.newssdk.view.impl.ContainerChannelMeiNv;
+import com.qihoo360.newssdk.view.impl.ContainerChannelVideo;
+import com.qihoo360.newssdk.view.impl.ContainerInterest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +40,7 @@ import unnamed.ReactionCountStore;
 import unnamed.ResourceIds3;
 import unnamed.TabManager;
 
-/** The joke (feed type 14) and picture (type 16) cards of the 段子 channel, over the feed stand-in (items j00, j00p). */
+/** The joke (feed type 14) and picture (type 16) cards of the 段子 channel, over the feed stand-in (items j00, j00p); the video rows' tip; the interest card. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsCardsTest {
@@ -177,5 +183,73 @@ public class NewsCardsTest {
         }
         assertNotNull(web);
         assertTrue(web.getUrl(), web.getUrl().startsWith("http://m.feed.example/a/j00.html"));
+    }
+
+    /** The home page's news, scrolled up, once its first frames have built it. */
+    static NewsEmbedPortalView news(View root) throws InterruptedException {
+        for (int i = 0; i < 2; i++) {
+            root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        settle();
+        find(root, SearchScrollView.class).scrollToNews(false);
+        Screens.frames(root, 3);
+        return find(root, NewsEmbedPortalView.class);
+    }
+
+    /** Issue 46.6: the back key on a video row's mobile-data tip puts the row back as 取消 does: its cover and play button, which asks again. */
+    @Test
+    public void backOnTheVideoTipRestoresTheRowsCover() throws Exception {
+        StandInServer.start();
+        BrowserActivity browser = BrowserStarter.start();
+        View root = browser.getWindow().getDecorView();
+        NewsEmbedPortalView portal = news(root);
+        Screens.tap(find(portal, ScrollTitle.class).getChildAt(1));
+        ContainerChannelVideo row = card(portal, ContainerChannelVideo.class, "小狗学会开门");
+        Screens.tap(row.findViewById(R.id.news_video_playbtn_21));
+        PopupWindow tip = null;
+        for (int i = 0; i < 200 && tip == null; i++) {
+            Thread.sleep(50);
+            Screens.frames(root, 1);
+            tip = shadowOf(browser.getApplication()).getLatestPopupWindow();
+        }
+        assertNotNull("no mobile-data tip", tip);
+        View box = tip.getContentView().getRootView();
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(tip.isShowing());
+        Screens.frames(root, 2);
+        System.out.println(Screens.picture(root, "video-tip-back"));
+        Screens.assertShown(row.findViewById(R.id.news_image_21A));
+        Screens.assertShown(row.findViewById(R.id.news_video_playbtn_21));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.news_title_21).getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.tap(row.findViewById(R.id.news_video_playbtn_21));
+        PopupWindow again = tip;
+        for (int i = 0; i < 200 && again == tip; i++) {
+            Thread.sleep(50);
+            Screens.frames(root, 1);
+            again = shadowOf(browser.getApplication()).getLatestPopupWindow();
+        }
+        assertTrue(again != tip && again.isShowing());
+    }
+
+    /** Issue 46.8: 推荐's interest card shows its picture across the row, its title inset from the left edge. */
+    @Test
+    public void theInterestCardShowsItsPicture() throws Exception {
+        StandInServer.start();
+        View root = BrowserStarter.start().getWindow().getDecorView();
+        NewsEmbedPortalView portal = news(root);
+        // (the other tests' home pages published newer items: the card may lie below the first page, which the list loads at its end)
+        card(portal, ContainerBase.class, "城市绿道再添十公里");
+        Screens.frames(root, 2);
+        portal.getCurrentListView().fling(20000);
+        ContainerInterest card = card(portal, ContainerInterest.class, "订阅你感兴趣的内容");
+        Screens.frames(root, 3);
+        System.out.println(Screens.picture(root, "news-interest-card"));
+        View picture = Screens.assertShown(card.findViewById(ResourceIds3.interest_image));
+        assertTrue("picture " + picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() >= card.getWidth() / 2 && picture.getHeight() >= 60);
+        assertTrue(Screens.assertShown(card.findViewById(ResourceIds3.interest_title)).getLeft() > 0);
+        Screens.assertShown(card.findViewById(ResourceIds3.interest_sub_title));
     }
 }

@@ -362,6 +362,51 @@ public class SettingsTest {
         Screens.picture(clear.getWindow().getDecorView(), "SettingClearTraceActivity-cleared");
     }
 
+    /**
+     * Issue 46.5: the cloud config's sharedpref_data, fetched at the start, turns the lock-screen news on: 扩展功能 shows
+     * 锁屏资讯 checked, and a screen off/on shows the lock-screen news with the server's 推荐 items.
+     */
+    @Test
+    public void theCloudSwitchBringsTheLockScreenNews() throws Exception {
+        standin.StandInServer.start();
+        // A process of its own: the AppSettings singleton of an earlier test's program (a static, it lives for the JVM) reads
+        // that program's preferences; this program's settings are built anew, as at a process start.
+        java.lang.reflect.Field settings = AppSettings.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        SettingActivity hub = hub();
+        for (int i = 0; i < 150 && !AppSettings.getInstance().isNewsScreenLockCloudSwitch(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        SettingExtendFunctionActivity extend = screen(hub, R.id.setting_extend_function, SettingExtendFunctionActivity.class);
+        Screens.picture(extend.getWindow().getDecorView(), "SettingExtendFunctionActivity-lock-news");
+        assertEquals(extend.getString(R.string.settings_extend_function_news_screen_title), title(extend, R.id.setting_news_screen_lock));
+        assertTrue(extend.findViewById(R.id.setting_news_screen_lock).isSelected());
+
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // (the screens opened so far)
+        }
+        // The screen goes off and on: the receiver AppInitializer registers (once a process, so here handed the broadcasts directly).
+        new unnamed.ScreenStateReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        new unnamed.ScreenStateReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
+        settle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no lock-screen news", next);
+        assertEquals(com.qihoo.expressbrowser.homepage.news.NewsScreenLockActivity.class.getName(), next.getComponent().getClassName());
+        Activity lock = Robolectric.buildActivity(com.qihoo.expressbrowser.homepage.news.NewsScreenLockActivity.class, next).setup().visible().get();
+        android.widget.ListView list = lock.findViewById(unnamed.ResourceIds3.sl_list);
+        TextView shown = null;
+        for (int i = 0; i < 300 && shown == null; i++) {
+            Thread.sleep(50);
+            Screens.frames(lock.getWindow().getDecorView(), 1);
+            shown = NewsFeedTest.textView(list, "城市绿道再添十公里");
+        }
+        Screens.picture(lock.getWindow().getDecorView(), "NewsScreenLockActivity-after-start");
+        Screens.assertShown(shown);
+    }
+
     private static String title(Activity activity, int rowId) {
         return ((TextView) Screens.assertShown(activity.findViewById(rowId).findViewById(R.id.title))).getText().toString();
     }
