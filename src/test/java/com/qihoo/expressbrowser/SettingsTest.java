@@ -1,7 +1,9 @@
 package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -364,7 +366,7 @@ public class SettingsTest {
 
     /**
      * Issue 46.5: the cloud config's sharedpref_data, fetched at the start, turns the lock-screen news on: 扩展功能 shows
-     * 锁屏资讯 checked, and a screen off/on shows the lock-screen news with the server's 推荐 items.
+     * 锁屏资讯 checked, and a screen off/on shows the lock-screen news with the server's 推荐 items; switched off there, it shows none.
      */
     @Test
     public void theCloudSwitchBringsTheLockScreenNews() throws Exception {
@@ -405,6 +407,14 @@ public class SettingsTest {
         }
         Screens.picture(lock.getWindow().getDecorView(), "NewsScreenLockActivity-after-start");
         Screens.assertShown(shown);
+
+        // Switched off in 扩展功能, a later screen on shows nothing (here with no time kept between two showings).
+        tapRow(extend, R.id.setting_news_screen_lock);
+        assertFalse(AppSettings.getInstance().isNewsScreenLockEnabled());
+        AppSettings.getInstance().getPrefs().edit().putLong("news_screen_lock_interval", 0).commit();
+        new unnamed.ScreenStateReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
+        settle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static String title(Activity activity, int rowId) {
