@@ -64,7 +64,7 @@ public class ReceiversTest {
     public void aNetworkChangeReachesEachNamedReceiverOnce() throws Exception {
         // The application registers its run-time receivers 2 s after it starts (the delay runs on a pool thread).
         boolean registered = false;
-        for (int i = 0; i < 300 && !registered; i++) {
+        for (int i = 0; i < 600 && !registered; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {

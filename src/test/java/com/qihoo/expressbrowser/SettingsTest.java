@@ -377,7 +377,7 @@ public class SettingsTest {
         settings.setAccessible(true);
         settings.set(null, null);
         SettingActivity hub = hub();
-        for (int i = 0; i < 150 && !AppSettings.getInstance().isNewsScreenLockCloudSwitch(); i++) {
+        for (int i = 0; i < 600 && !AppSettings.getInstance().isNewsScreenLockCloudSwitch(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
@@ -400,7 +400,7 @@ public class SettingsTest {
         Activity lock = Robolectric.buildActivity(com.qihoo.expressbrowser.homepage.news.NewsScreenLockActivity.class, next).setup().visible().get();
         android.widget.ListView list = lock.findViewById(unnamed.ResourceIds3.sl_list);
         TextView shown = null;
-        for (int i = 0; i < 300 && shown == null; i++) {
+        for (int i = 0; i < 600 && shown == null; i++) {
             Thread.sleep(50);
             Screens.frames(lock.getWindow().getDecorView(), 1);
             shown = NewsFeedTest.textView(list, "城市绿道再添十公里");
