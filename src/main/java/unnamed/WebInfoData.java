@@ -67,43 +67,43 @@ public class WebInfoData {
         if (TextUtils.isEmpty(uniqueId)) {
             uniqueId = t.uniqueid;
         }
+        // A feed item or a related item: its address, title and related-news address fill what is still empty.
+        String itemUrl;
+        String itemRawUrl;
+        String itemTitle;
+        String itemRelateApi;
         if (t instanceof TemplateNews) {
             TemplateNews news = (TemplateNews) t;
-            if (TextUtils.isEmpty(url)) {
-                url = news.u;
-            }
-            if (TextUtils.isEmpty(rawUrl)) {
-                rawUrl = !TextUtils.isEmpty(news.rawurl) ? news.rawurl : news.u;
-            }
-            if (TextUtils.isEmpty(title)) {
-                title = news.t;
-            }
-            if (TextUtils.isEmpty(newsKey)) {
-                newsKey = rawUrl;
-            }
+            itemUrl = news.u;
+            itemRawUrl = !TextUtils.isEmpty(news.rawurl) ? news.rawurl : news.u;
+            itemTitle = news.t;
+            itemRelateApi = news.relate_api;
             if (zmtInfo == null) {
                 zmtInfo = news.zmt;
             }
-            if (TextUtils.isEmpty(relateParam)) {
-                relateParam = news.relate_api;
-            }
         } else if (t instanceof NewsItem3) {
             NewsItem3 item = (NewsItem3) t;
-            if (TextUtils.isEmpty(url)) {
-                url = item.url;
-            }
-            if (TextUtils.isEmpty(rawUrl)) {
-                rawUrl = item.url;
-            }
-            if (TextUtils.isEmpty(title)) {
-                title = item.title;
-            }
-            if (TextUtils.isEmpty(newsKey)) {
-                newsKey = rawUrl;
-            }
-            if (TextUtils.isEmpty(relateParam)) {
-                relateParam = item.relate_api;
-            }
+            itemUrl = item.url;
+            itemRawUrl = item.url;
+            itemTitle = item.title;
+            itemRelateApi = item.relate_api;
+        } else {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            url = itemUrl;
+        }
+        if (TextUtils.isEmpty(rawUrl)) {
+            rawUrl = itemRawUrl;
+        }
+        if (TextUtils.isEmpty(title)) {
+            title = itemTitle;
+        }
+        if (TextUtils.isEmpty(newsKey)) {
+            newsKey = rawUrl;
+        }
+        if (TextUtils.isEmpty(relateParam)) {
+            relateParam = itemRelateApi;
         }
     }
 

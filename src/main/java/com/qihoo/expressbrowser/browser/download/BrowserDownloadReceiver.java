@@ -29,12 +29,13 @@ public class BrowserDownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if ("android.intent.action.qihoobrowser.DOWNLOAD_COMPLETED".equals(action)
-                && "imageShare".equalsIgnoreCase(intent.getStringExtra("mimetype"))) {
-            // A shared picture is handed to the browser, whose onNewIntent shares the file.
-            activity.startActivity(new Intent(intent).setClass(activity, BrowserActivity.class));
-        } else if ("android.intent.action.qihoobrowser.DOWNLOAD_COMPLETED".equals(action)) {
-            handler.post(new DownloadCompleteToast(this));
+        if ("android.intent.action.qihoobrowser.DOWNLOAD_COMPLETED".equals(action)) {
+            if ("imageShare".equalsIgnoreCase(intent.getStringExtra("mimetype"))) {
+                // A shared picture is handed to the browser, whose onNewIntent shares the file.
+                activity.startActivity(new Intent(intent).setClass(activity, BrowserActivity.class));
+            } else {
+                handler.post(new DownloadCompleteToast(this));
+            }
         } else if ("android.intent.action.DOWNLOAD_UPDATE_COMPLETED".equals(action)) {
             // The update package is checked against its md5 before it is installed.
             DialogUtil.runBackgroundDownload(activity, intent.getStringExtra("filename"),
