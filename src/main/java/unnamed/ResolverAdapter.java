@@ -249,14 +249,14 @@ public class ResolverAdapter extends ListAdapterBase {
     }
 
     /**
-     * Returns an intent aimed at the item's exact component. It is based on the item's own intent
+     * Returns an intent aimed at the exact component of the row at position (row 0 is the header). It is based on the item's own intent
      * if present, else on a copy of the base intent, and is null only when items is null.
      */
     public Intent createLaunchIntent(int position) {
         if (items == null) {
             return null;
         }
-        ResolvedTarget resolveInfo = items.get(position);
+        ResolvedTarget resolveInfo = items.get(position - 1);
 
         Intent intent = new Intent(resolveInfo.targetIntent != null ? resolveInfo.targetIntent : baseIntent);
         // NEW_TASK lets the intent start from a context that is not an activity.
@@ -270,7 +270,7 @@ public class ResolverAdapter extends ListAdapterBase {
 
     @Override
     public int getCount() {
-        return items != null ? items.size() : 0;
+        return items != null ? items.size() + 1 : 0;
     }
 
     @Override
@@ -344,7 +344,7 @@ public class ResolverAdapter extends ListAdapterBase {
                         2131624658);
                 holder.iconView.setAlpha((float) 1);
             }
-            bindView(holder, items.get(position));
+            bindView(holder, items.get(position - 1));
         }
         return view;
     }

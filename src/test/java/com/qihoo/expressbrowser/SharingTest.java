@@ -138,6 +138,53 @@ public class SharingTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** 更多 lists every installed share app under its header, and a tap on the first starts it with the shared text. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theMoreSheetListsEveryShareAppAndStartsTheTappedOne() throws Exception {
+        BrowserStarter.start();
+        for (String name : new String[] {"Alpha", "Beta"}) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = "share." + name.toLowerCase();
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.nonLocalizedLabel = name;
+            shadowOf(app().getPackageManager()).installPackage(info);
+            android.content.ComponentName send = new android.content.ComponentName(info.packageName, info.packageName + ".Send");
+            shadowOf(app().getPackageManager()).addActivityIfNotPresent(send);
+            android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("text/plain");
+            shadowOf(app().getPackageManager()).addIntentFilterForActivity(send, filter);
+        }
+        Bundle share = new Bundle();
+        share.putString("KEY_SHARE_TITLE", "A page");
+        share.putString("KEY_SHARE_URL", "http://a.example/page");
+        ShareActivity.launch(share);
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_more));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(sheet), sheet instanceof unnamed.ShareSheetDialog && sheet.isShowing());
+        ViewGroup row = sheet.findViewById(R.id.share_icons_row);
+        Screens.frames(sheet.getWindow().getDecorView(), 3);
+        System.out.println(Screens.picture(sheet.getWindow().getDecorView(), "share-more-sheet"));
+        assertEquals(3, row.getChildCount());
+        String[] titles = {"更多分享方式", "Alpha", "Beta"};
+        for (int i = 0; i < 3; i++) {
+            TextView title = row.getChildAt(i).findViewById(R.id.layout_share_pop_grid_item_title);
+            assertEquals(titles[i], title.getText().toString());
+            Screens.assertShown(title);
+        }
+        Screens.tap(row.getChildAt(1).findViewById(R.id.layout_share_pop_grid_item));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("share.alpha.Send", started.getComponent().getClassName());
+        assertEquals("A page#ExampleShare# http://a.example/page", started.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(sheet.isShowing());
+    }
+
     @Test
     public void weChatShareReportsNotInstalled() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
