@@ -249,8 +249,9 @@ public class ResolverAdapter extends ListAdapterBase {
     }
 
     /**
-     * Returns an intent aimed at the exact component of the row at position (row 0 is the header). It is based on the item's own intent
-     * if present, else on a copy of the base intent, and is null only when items is null.
+     * Returns an intent aimed at the exact component of the row at position (row 0 is the header).
+     * It is based on the item's own intent if present, else on a copy of the base intent, and is
+     * null only when items is null.
      */
     public Intent createLaunchIntent(int position) {
         if (items == null) {
