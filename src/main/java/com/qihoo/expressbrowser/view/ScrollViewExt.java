@@ -36,9 +36,8 @@ public class ScrollViewExt extends ScrollView {
      */
     @Override
     protected void onFinishInflate() {
+        // Without a child here, the first edge check picks up one added later.
         if (getChildCount() > 0) {
-            // contentView stays null without a child, and the pull code dereferences it, so a
-            // child view is required.
             contentView = getChildAt(0);
         }
     }
@@ -137,7 +136,7 @@ public class ScrollViewExt extends ScrollView {
      */
     private void restoreContent() {
         TranslateAnimation anim = new TranslateAnimation(0,
-                0, contentView.getTop(), originRect.top);
+                0, contentView.getTop() - originRect.top, 0);
         anim.setDuration(animDuration);
         contentView.startAnimation(anim);    
     }
@@ -146,6 +145,12 @@ public class ScrollViewExt extends ScrollView {
      * 是否到达边沿
      */
     private boolean isAtEdge(float nowY) {
+        if (contentView == null) {
+            contentView = getChildAt(0);
+            if (contentView == null) {
+                return false;
+            }
+        }
         // inner is the largest scroll offset. Content shorter than the view makes it negative, so
         // any upward move counts as the bottom edge.
         int inner = contentView.getMeasuredHeight() - getHeight();

@@ -49,8 +49,8 @@ public class ScrollViewExt extends ScrollView {
     }
 
     /**
-     * Only the first child is tracked, and only after inflation; with no child contentView stays
-     * null.
+     * Only the first child is tracked, after inflation or at the first drag check; with no child
+     * contentView stays null.
      */
     @Override
     protected void onFinishInflate() {
@@ -155,7 +155,7 @@ public class ScrollViewExt extends ScrollView {
      */
     private void restoreContent() {
         TranslateAnimation tlAnim = new TranslateAnimation(0, 0,
-                contentView.getTop(), contentRect.top);
+                contentView.getTop() - contentRect.top, 0);
         tlAnim.setDuration(animDuration);
         contentView.startAnimation(tlAnim);
     }
@@ -166,6 +166,12 @@ public class ScrollViewExt extends ScrollView {
      * @return true可以进入拖动状态
      */
     private boolean isAtBoundary(float tempY) {
+        if (contentView == null) {
+            contentView = getChildAt(0);
+            if (contentView == null) {
+                return false;
+            }
+        }
         int orignalH = contentView.getMeasuredHeight();
         int height = getHeight();
         // This is negative when the content is shorter than the view (800 - 1000 = -200), so an
