@@ -430,7 +430,7 @@ public abstract class SlidingFrameLayout extends FrameLayout {
             if (velocityX < 0) {
                 scrollXDelta = -getScrollX();
             } else {
-                scrollXDelta = getScrollX() - targetView.getWidth();
+                scrollXDelta = -targetView.getWidth() - getScrollX();
             }
         } else {
             // A slow release before half the width returns to 0; otherwise the content moves
@@ -438,7 +438,7 @@ public abstract class SlidingFrameLayout extends FrameLayout {
             if (Math.abs(getScrollX()) < getWidth() / 2) {
                 scrollXDelta = -getScrollX();
             } else {
-                scrollXDelta = getScrollX() - getWidth() / 2;
+                scrollXDelta = -getWidth() - getScrollX();
             }
         }
 
