@@ -740,6 +740,7 @@ public class BrowserActivity extends BaseActivity2 implements ItemListener<Objec
             if ((null == intent || null == intent.getAction()) || newIntentTime > 0 && newIntentTime < 1000) {
                 return;
             }
+            lastNewIntentTime = System.currentTimeMillis();
             Bundle bundle = intent.getExtras();
             // Defaults create_new_tab to true unless the sender set it explicitly, including an
             // explicit false.
@@ -1481,7 +1482,7 @@ public class BrowserActivity extends BaseActivity2 implements ItemListener<Objec
     }
 
     public void hideTabSwitcher() {
-        if (isTabSwitcherShowing() || backBlocked) {
+        if (!isTabSwitcherShowing() || backBlocked) {
             return;
         }
         ensureTabSwitcher();
