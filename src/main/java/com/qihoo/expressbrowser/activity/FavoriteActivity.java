@@ -24,8 +24,13 @@ public class FavoriteActivity extends BaseActivity2 implements View.OnClickListe
         setContentView(2130968582);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("INTENT_KEY_FOLD_NAME"));
         findViewById(R.id.top_bar_left_btn).setOnClickListener(this);
-        listFragment = new FavoritesFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.main_browser_layout, listFragment).commit();
+        if (savedInstanceState != null) {
+            listFragment = (FavoritesFragment) getSupportFragmentManager().findFragmentById(R.id.main_browser_layout);
+        }
+        if (listFragment == null) {
+            listFragment = new FavoritesFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_browser_layout, listFragment).commit();
+        }
     }
 
     @Override

@@ -58,11 +58,14 @@ public class NewsFavoriteActivity extends BaseActivity2 implements View.OnClickL
         backButton = (TextView) findViewById(R.id.top_bar_left_btn);
         backButton.setOnClickListener(this);
 
-        FavoritesFragment2 listFragment = new FavoritesFragment2();
+        FavoritesFragment2 listFragment = (FavoritesFragment2) getSupportFragmentManager().findFragmentById(R.id.main_browser_layout);
+        if (listFragment == null) {
+            listFragment = new FavoritesFragment2();
+            // This is the only fragment added, which is why onClick and onBackPressed read the
+            // fragment at index 0.
+            getSupportFragmentManager().beginTransaction().add(R.id.main_browser_layout, listFragment).commit();
+        }
         listFragment.setEditListener(new NewsFavoriteEmptyListener(this));
-        // This is the only fragment added, which is why onClick and onBackPressed read the
-        // fragment at index 0.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_browser_layout, listFragment).commit();
     }
 
 	@Override
