@@ -703,7 +703,7 @@ public class FavoritesMoveActivity
           listView.setDivider(getResources().getDrawable(R.color.day_division_line_color));
           listView.setDividerHeight(1);
           moveBar.setBackgroundResource(R.color.global_bottom_bar_bg_day);
-          ColorStateList textColor = getResources().getColorStateList(R.color.night_item_title_selector);
+          ColorStateList textColor = getResources().getColorStateList(R.color.day_item_title_selector);
           confirmButton.setTextColor(textColor);
   }
 
