@@ -226,6 +226,10 @@ public class PersonCenterActivity extends BaseActivity implements DialogInterfac
 					
 					// A new dialog is made on each click, and the field keeps only the latest one
 					// for onError and onDestroy to hide.
+					if (loadingDialog != null)
+					{
+						loadingDialog.dismiss();
+					}
 					loadingDialog = new UpdateDialog(this);
 					loadingDialog.setMessage(R.string.yunpan_first_loading);
 					// Lets BACK on the dialog close this activity through onKey.
