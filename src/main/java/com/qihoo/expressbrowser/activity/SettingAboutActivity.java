@@ -259,7 +259,7 @@ public class SettingAboutActivity extends BaseActivity2 implements View.OnClickL
             String kernel = String.format("Kernel Version:%s(%s)", QwSdkManager.getKernelVersionName(), QwSdkManager.getKernelVersionCode());
             String info = qwsdk + kernel;
             kernelVersionView.setVisibility(View.VISIBLE);
-            sdkVersionView.setTextColor(getResources().getColor(2131624548));
+            kernelVersionView.setTextColor(getResources().getColor(2131624548));
             kernelVersionView.setText(info);
 
             // Crash debugging and AppContext.debugMode are switched on here and never switched
