@@ -131,6 +131,7 @@ public class SettingDefaultBrowserActivity extends BaseActivity2 {
 		switch (curModel.getDisplayType()) {
 		case 1:
 			iconView.setImageResource(R.drawable.clear_browser_icon);
+			iconView.setAlpha(1.0f);
 			iconView.setBackgroundResource(R.color.default_browser_icon_background);
 			setDefaultButton.setBackgroundResource(R.drawable.clear_trace_clear_button);
 			setDefaultButton.setTextColor(getResources().getColor(R.color.clear_trace_button));
