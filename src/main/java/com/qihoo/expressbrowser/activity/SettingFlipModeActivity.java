@@ -94,8 +94,8 @@ public class SettingFlipModeActivity extends BaseActivity2
         showAnimation.setDuration(animationDuration);
         showAnimation.setFillAfter(true);
 
-        // With fillAfter, the hidden container stays transparent after the fade even though its
-        // visibility is left unchanged.
+        // With fillAfter, the hidden container stays transparent after the fade until it is made
+        // invisible.
         hideAnimation = new AlphaAnimation(1, 0);
         hideAnimation.setDuration(animationDuration);
         hideAnimation.setFillAfter(true);
@@ -147,6 +147,23 @@ public class SettingFlipModeActivity extends BaseActivity2
             flipAutoPreference.setOriginalChecked(false);
 
             flipContainer.setLayoutAnimation(hideLayoutAnimation);
+            flipContainer.setLayoutAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    // Hide the rows once the fade-out has finished, unless a show has started since.
+                    if (flipContainer.getLayoutAnimation() == hideLayoutAnimation) {
+                        flipContainer.setVisibility(View.INVISIBLE);
+                    }
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
             flipContainer.startLayoutAnimation();
         }
         return false;
