@@ -159,6 +159,11 @@ public class SingleTabActivity extends BaseActivity2 implements View.OnClickList
         if (url.startsWith("$setTitleBarColor:")) {
             url = url.replace("$setTitleBarColor:", "");
             if (!TextUtils.isEmpty(url)) {
+                try {
+                    Color.parseColor(url);
+                } catch (IllegalArgumentException e) {
+                    return true;
+                }
                 titleBarColor = url;
                 if (getStatusBarView() != null) {
                     statusBarThemeChange(getStatusBarView(), true);
