@@ -51,12 +51,13 @@ public class TimeMachineActivity extends BaseActivity2 {
 		String q = AccountManager.getInstance().getQCookie();
 		String t = AccountManager.getInstance().getTCookie();
 
-		// Both cookies are required. finish() only requests the close, so the view setup and load
-		// below still run.
+		// Both cookies are required. finish() only requests the close, so the method returns
+		// before the view setup and load below.
 		if (TextUtils.isEmpty(q) || TextUtils.isEmpty(t)) {
 			ToastManager.getInstance().showToast(AppContext.context, 2131298029);
 			AccountManager.getInstance().logout(AppContext.context);
 			finish();
+			return;
 		} else {
 			// Overwrites the shared static, so later instances start from the last URL that had
 			// cookies.
