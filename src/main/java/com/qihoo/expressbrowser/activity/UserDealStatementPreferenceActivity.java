@@ -98,8 +98,8 @@ public class UserDealStatementPreferenceActivity extends BaseActivity
 				// only on the first page.
 				if (webView.canGoBack())
 				{
-					webView.goBack();
 					updateTitle(webView);
+					webView.goBack();
 					return true;
 				} else
 				{
@@ -111,14 +111,14 @@ public class UserDealStatementPreferenceActivity extends BaseActivity
 			default:
 				break;
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	private void updateTitle(final WebView view)
 	{
-		// Takes the title from the back-forward list's current entry after goBack.
+		// Takes the title from the back-forward list's entry that goBack is about to show.
 		WebBackForwardList list = view.copyBackForwardList();
-		WebHistoryItem item = list.getCurrentItem();
+		WebHistoryItem item = list.getItemAtIndex(list.getCurrentIndex() - 1);
 		titleView.setText(item.getTitle());
 	}
 
