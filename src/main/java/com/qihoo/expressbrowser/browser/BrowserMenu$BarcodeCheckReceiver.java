@@ -29,6 +29,9 @@ public class BrowserMenu$BarcodeCheckReceiver extends BroadcastReceiver {
             return;
         }
         BrowserMenu menu = menuRef.get();
+        if (menu == null) {
+            return;
+        }
         // Type and URL are stored even when the tag differs. onItemClick checks the tag again
         // before using them.
         tag = intent.getStringExtra("tag");
