@@ -448,9 +448,9 @@ public class BottomMenuBar extends ViewGroup implements View.OnClickListener,
             reloadIcon.setAlpha(1f - progress);
             reloadIcon.setTranslationY(-barHeight * progress);
 
-            if (backgroundView != null && backgroundView.getDrawable() != null) {
+            if (backgroundView != null && backgroundView.getBackground() != null) {
                 // The background fades opposite to the toolbox: alpha 255 at 0 and 0 at 1.
-                backgroundView.getDrawable().setAlpha(Math.round(255 * (1f - value)));
+                backgroundView.getBackground().mutate().setAlpha(Math.round(255 * (1f - value)));
             }
             if (progress == 0 || progress == 1) {
                 postInvalidate();
