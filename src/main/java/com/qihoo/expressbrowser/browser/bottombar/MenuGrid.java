@@ -84,8 +84,8 @@ public class MenuGrid extends ViewGroup {
             itemCount = (int) Math.ceil(childCountVisible / (float) itemRows);
         }
 
-        int maxHeight = childHeight * itemRows + itemRows * rowPadding
-                + rowGap + bottomPadding;
+        int maxHeight = childHeight * itemRows + rowPadding
+                + itemRows * rowGap + bottomPadding;
         // Widened rows report a measured width wider than the spec allowed.
         setMeasuredDimension(itemCount * childWidth + leftPadding + rightPadding,
                 maxHeight);
