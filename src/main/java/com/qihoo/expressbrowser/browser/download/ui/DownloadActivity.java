@@ -235,7 +235,7 @@ public class DownloadActivity extends BaseActivity2 implements
 		DownloadCategorizer.clearLists();
 		VolumeCache.getInstance().clearCache();
 
-		// mReceiver holds the receiver created in the latest onStart.
+		// mReceiver holds the single receiver registered in onStart.
 		unregisterReceiver(mReceiver);
 		super.onDestroy();
 	}
@@ -504,6 +504,8 @@ public class DownloadActivity extends BaseActivity2 implements
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (mReceiver != null)
+			return;
 		mReceiver = new PackageChangeReceiver(this);
 		IntentFilter intf = new IntentFilter();
 		intf.addAction(Intent.ACTION_PACKAGE_ADDED);
