@@ -238,10 +238,10 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 		final int quit = KeyEvent.KEYCODE_BACK;
 		if (quit == keyCode) {
 			handleBack();
+			return true;
 		}
-		// Returns true for every key, so no key reaches the default handling. Only Back does
-		// anything.
-		return true;
+		// Only Back is consumed here; every other key reaches the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void handleBack() {
