@@ -178,9 +178,8 @@ public class DragListView extends ListView {
                     if (AccountManager.getInstance().isLoggedIn()) {
                         if (selectPosition == -1 || selectPosition - getFirstVisiblePosition() < 0)
                             return super.onTouchEvent(ev);
-                        // getItemAt is indexed here by offset from the first visible row, not by
-                        // adapter position.
-                        if (((ImageListAdapter) adapter).getItemAt(selectPosition - getFirstVisiblePosition()).getType() == 5)
+                        // getItemAt is indexed here by adapter position.
+                        if (((ImageListAdapter) adapter).getItemAt(selectPosition).getType() == 5)
                             return super.onTouchEvent(ev);
                     }
                     downView = getChildAt(selectPosition - getFirstVisiblePosition());
@@ -334,13 +333,13 @@ public class DragListView extends ListView {
         boolean bResult = false;
         int p = pointToPosition(x, y);
         if (p > this.selectPosition) {
-            for (int i = selectPosition; i < p + 1; i++) {
+            for (int i = selectPosition; i < p; i++) {
                 int nextPosition = selectPosition + 1;
                 if (nextPosition < getCount() && nextPosition >= 0 && nextPosition != selectPosition && nextPosition != -1) {
                     // A `continue` skips the selectPosition step below, so a skipped iteration
                     // leaves the selection where it was. The loop count was fixed from the
                     // starting position.
-                    if (((ImageListAdapter) adapter).getItemAt(p - getFirstVisiblePosition()).getType() == 5) {
+                    if (((ImageListAdapter) adapter).getItemAt(nextPosition).getType() == 5) {
                         continue;
                     }
                     if (getChildAt(nextPosition - getFirstVisiblePosition()) == null) {
@@ -383,7 +382,7 @@ public class DragListView extends ListView {
                 if (nextPosition < getCount() && nextPosition >= 0 && nextPosition != selectPosition && nextPosition != -1) {
                     if (getChildAt(nextPosition - getFirstVisiblePosition()) == null)
                         continue;
-                    if (((ImageListAdapter) adapter).getItemAt(p - getFirstVisiblePosition()).getType() == 5)
+                    if (((ImageListAdapter) adapter).getItemAt(nextPosition).getType() == 5)
                         continue;
                     int top = getChildAt(nextPosition - getFirstVisiblePosition()).getTop();
                     int bottom = getChildAt(nextPosition - getFirstVisiblePosition()).getBottom();
