@@ -152,6 +152,9 @@ public class FlikerProgressBar extends View implements ThemeChangeListener3 {
     }
 
     private void drawProgress(Canvas canvas) {
+        if (bitmap == null || bitmapCanvas == null) {
+            return;
+        }
         fillPaint.setColor(progressColor);// 写入进度颜色
         // Only progress 0 wipes the bitmap. Any other value paints over the earlier fill, so the
         // drawn fill never shrinks between nonzero values.
@@ -288,12 +291,12 @@ public class FlikerProgressBar extends View implements ThemeChangeListener3 {
             case MeasureSpec.EXACTLY:
                 break;
             case MeasureSpec.AT_MOST:
-                DimensionUtils.dpToPx(getContext(), defaultHeight);
+                heightSize = Math.min(DimensionUtils.dpToPx(getContext(), defaultHeight), heightSize);
                 break;
             default:
                 break;
         }
-        // The measured height is the spec size in every mode.
+        // The measured height is the spec size, capped at the default height for wrap_content.
         setMeasuredDimension(width, heightSize);
         // The bitmap is created only on the first measure with no bitmap. A later size change
         // keeps the old bitmap until recycleBitmap clears it.
