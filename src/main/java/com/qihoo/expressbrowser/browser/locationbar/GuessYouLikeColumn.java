@@ -80,7 +80,7 @@ public class GuessYouLikeColumn extends ViewGroup {
                 continue;
             }
             width += childWidth;
-            if (width > r - itemSpacing) {
+            if (width > r - l - itemSpacing) {
                 break;
             } else {
                 // The spacing goes only before the first child, with no gaps between items. With a
@@ -117,8 +117,9 @@ public class GuessYouLikeColumn extends ViewGroup {
                 super.onMeasure(widthMeasureSpec - sidePadding, heightMeasureSpec);
                 break;
             case MeasureSpec.UNSPECIFIED:
-                // With no height constraint, rowHeight is passed as the spec.
-                super.onMeasure(widthMeasureSpec - sidePadding, rowHeight);
+                // With no height constraint, the height is exactly rowHeight.
+                super.onMeasure(widthMeasureSpec - sidePadding,
+                        MeasureSpec.makeMeasureSpec(rowHeight, MeasureSpec.EXACTLY));
                 break;
             default:
                 break;
