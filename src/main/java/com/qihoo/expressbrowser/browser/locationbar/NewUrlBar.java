@@ -876,10 +876,10 @@ public class NewUrlBar extends FrameLayout implements View.OnClickListener, UrlB
     public void setTransVerticalSearchY(float verticalSearchTransY) {
         if (this.verticalSearchTransY != verticalSearchTransY) {
             if (verticalSearchTransY > 0) {
-                this.verticalSearchTransY = 0;
+                verticalSearchTransY = 0;
             }
             if (verticalSearchTransY < (-getResources().getDimensionPixelSize(R.dimen.addr_srhtype_height))) {
-                this.verticalSearchTransY = -getResources().getDimensionPixelSize(R.dimen.addr_srhtype_height);
+                verticalSearchTransY = -getResources().getDimensionPixelSize(R.dimen.addr_srhtype_height);
             }
             this.verticalSearchTransY = verticalSearchTransY;
             if (searchTypeContainer != null) {
