@@ -107,7 +107,7 @@ public class UrlProgressBar extends View {
             startTime = System.currentTimeMillis();
             final float width = progress * getWidth();
             paint.setColor(color);
-            canvas.drawRect(getLeft(), getBottom() - barHeight, (int) width, getBottom(), paint);
+            canvas.drawRect(0, getHeight() - barHeight, (int) width, getHeight(), paint);
             AppLogger.wtf("onDraw", "getTop=" + getTop() + " getBottom() = " + getBottom());
             // message 3: redraw
             handler.sendEmptyMessage(3);
