@@ -718,7 +718,7 @@ public class CustomEditText extends EditText
   // Calls the hidden Editor.getNextCursorOffset(int, boolean) by reflection
   int getCursorOffsetByStep(int offset, boolean isIsForward)
   {
-	int ret = 0;
+	int ret = offset;
     if (Build.VERSION.SDK_INT <= 27)
     {
       try {		    	  
