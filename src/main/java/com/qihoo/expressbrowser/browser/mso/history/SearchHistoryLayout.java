@@ -159,7 +159,9 @@ public class SearchHistoryLayout extends ThemeLinearLayout implements View.OnCli
         clearButton.setVisibility(GONE);
         if (selectedIndex >= 0 || selectedPositions.size() > 0) {
             for(int i = 0; i < selectedPositions.size(); i++) {
-                flowLayout.getChildAt(selectedPositions.get(i)).setSelected(false);
+                if (selectedPositions.get(i) < flowLayout.getChildCount()) {
+                    flowLayout.getChildAt(selectedPositions.get(i)).setSelected(false);
+                }
             }
         }
         selectedPositions.clear();
