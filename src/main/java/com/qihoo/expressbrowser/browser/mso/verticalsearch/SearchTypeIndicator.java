@@ -292,7 +292,7 @@ public class SearchTypeIndicator extends ViewGroup implements View.OnClickListen
         for (int i = 0; i < childCount; i++) {
             View childView = this.getChildAt(i);
             int width = Math.round(((TextLineView) childView).getTextWidth()) + tabPadding;
-            childView.layout(curX, t, curX + width, b);
+            childView.layout(curX, 0, curX + width, b - t);
             curX += width;
             tabOffsets.add(curX);
         }
@@ -476,6 +476,13 @@ public class SearchTypeIndicator extends ViewGroup implements View.OnClickListen
             break;
 
         case MotionEvent.ACTION_CANCEL:
+            if (this.getScrollX() < 0 || this.getScrollX() > contentWidth - this.getTitlesWidth()) {
+                snapBackToBounds();
+            }
+            if (velocityTracker != null) {
+                velocityTracker.recycle();
+                velocityTracker = null;
+            }
             dragState = 0;
             break;
 
