@@ -211,6 +211,7 @@ public class QuickOpenNotificationView extends LinearLayout implements View.OnCl
         // the rest of the gesture goes to this view's onTouchEvent as a drag.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                isDragging = false;
                 downX = event.getX();
                 downY = event.getY();
                 return false;
@@ -286,6 +287,20 @@ public class QuickOpenNotificationView extends LinearLayout implements View.OnCl
                             dragDirection = Orientation.VERTICAL;
                         }
                         break;
+                }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                if (dragOffset != 0) {
+                    animateTo(dragOffset, 0, animView.getAlpha(), 1, dragDirection == Orientation.HORIZONTAL);
+                } else {
+                    handler.sendEmptyMessageDelayed(0, 2000);
+                }
+                dragOffset = 0;
+                dragDirection = Orientation.NONE;
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    velocityTracker = null;
                 }
                 break;
 
