@@ -60,6 +60,7 @@ public class QuickOpenNotificationView extends LinearLayout implements View.OnCl
     private float downX;
     private float downY;
     private boolean isDragging;
+    private ObjectAnimator slideAnimator;
     private float touchSlop;
     private float density;
     private Orientation dragDirection;
@@ -461,7 +462,17 @@ public class QuickOpenNotificationView extends LinearLayout implements View.OnCl
         slideAnimator.addListener(new NotificationHideAnimListener(this));
         slideAnimator.setDuration(200);
         slideAnimator.setInterpolator(new DecelerateInterpolator());
+        this.slideAnimator = slideAnimator;
         slideAnimator.start();
+    }
+
+    private void cancelSlideOut() {
+        if (slideAnimator != null) {
+            slideAnimator.removeAllListeners();
+            slideAnimator.cancel();
+            slideAnimator = null;
+            animView.setTranslationY(0);
+        }
     }
 
     /**
@@ -588,6 +599,7 @@ public class QuickOpenNotificationView extends LinearLayout implements View.OnCl
                 view.setSettingVisible(false);
             }
             if (view.getParent() != null) {
+                view.cancelSlideOut();
                 view.restartAutoHide();
                 isShow = false;
             } else {

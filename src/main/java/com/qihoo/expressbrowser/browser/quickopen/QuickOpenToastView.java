@@ -42,6 +42,7 @@ public class QuickOpenToastView extends LinearLayout implements View.OnClickList
     public static boolean copyFinished = false;
     public static boolean copySucceeded = false;
     private static volatile QuickOpenToastView instance;
+    private ObjectAnimator fadeAnimator;
     private final WindowManager windowManager;
     private final ToastHandler handler;
 
@@ -156,7 +157,17 @@ public class QuickOpenToastView extends LinearLayout implements View.OnClickList
         alphaAnimtor.addListener(new ToastHideAnimListener(this));
         alphaAnimtor.setDuration(300);
         alphaAnimtor.setInterpolator(new LinearInterpolator());
+        fadeAnimator = alphaAnimtor;
         alphaAnimtor.start();
+    }
+
+    private void cancelFadeOut() {
+        if (fadeAnimator != null) {
+            fadeAnimator.removeAllListeners();
+            fadeAnimator.cancel();
+            fadeAnimator = null;
+        }
+        toastView.setAlpha(1f);
     }
 
     /**
@@ -227,6 +238,7 @@ public class QuickOpenToastView extends LinearLayout implements View.OnClickList
                 view.setClickable(true);
             }
             if (view.getParent() != null) {
+                view.cancelFadeOut();
                 view.restartAutoHide();
                 // The clipboard monitor's last text is cleared on every path that does not add a
                 // new window. This covers an already shown toast, no current activity and errors.
