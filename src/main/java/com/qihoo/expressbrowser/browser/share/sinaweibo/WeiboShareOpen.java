@@ -89,14 +89,14 @@ public class WeiboShareOpen extends Activity implements WbShareCallback {
 		shareHandler.registerApp();
 		accessToken = AccessTokenKeeper.readAccessToken(this);
 		
-		// If reading fails, finish() is queued but this method keeps running, and shareInfo stays
-		// the non-null object created here.
+		// If reading fails, finish() is queued and this method returns without sharing.
 		try{
 			shareInfo = new ShareData();
 			shareInfo.readFromIntent(this.getIntent());
 		}catch(Exception e){
 			e.printStackTrace();
 			finish();
+			return;
 		}
 		// Without a valid stored session, SSO authorization runs first; WeiboAuthListener gets
 		// this activity and uses the static accessors above.
@@ -231,13 +231,13 @@ public class WeiboShareOpen extends Activity implements WbShareCallback {
 	}
 
 	/**
-	 * Text over 1024 chars returns its first 1023, e.g. 1500 chars gives 1023; null or empty is
+	 * Text over 1024 chars returns its first 1024, e.g. 1500 chars gives 1024; null or empty is
 	 * returned unchanged.
 	 */
 	public static String limitText(String text) {
 		if (!TextUtils.isEmpty(text)) {
 			if (text.length() > 1024) {
-				return text.substring(0, 1023);
+				return text.substring(0, 1024);
 			}
 		}
 		return text;
