@@ -628,9 +628,10 @@ public class TabSwitcherView extends View implements ThemeChangeListener3 {
                 // When the tracked pointer lifts, tracking moves to another remaining pointer and
                 // the last position restarts from there.
                 if (pointerId == activePointerId) {
-                    lastY = event.getY(event.getPointerCount() - 2);
-                    lastX = event.getX(event.getPointerCount() - 2);
-                    activePointerId = event.getPointerId(event.getPointerCount() - 2);
+                    final int newIndex = actionIndex == 0 ? 1 : 0;
+                    lastY = event.getY(newIndex);
+                    lastX = event.getX(newIndex);
+                    activePointerId = event.getPointerId(newIndex);
                 }
                 break;
 
@@ -652,7 +653,7 @@ public class TabSwitcherView extends View implements ThemeChangeListener3 {
                     } else {
                         animateClose(false);
                     }
-                } else {
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     int tabIndex = findTabIndexAt(event.getX(), event.getY());
                     if (tabIndex >= 0) {
                         // A tap on the close square closes that card the same way a swipe does, so
@@ -948,7 +949,7 @@ public class TabSwitcherView extends View implements ThemeChangeListener3 {
         // scaleRatio = 1080 / (1920 - 144) gives a height of 1776 if bottomInset is 144.
         int right = TabCard.getBitmap(tabItem).getWidth();
         int bottom = Math.round(offset + TabCard.getBitmap(tabItem).getWidth() / scaleRatio);
-        bottom = Math.min(TabCard.getBitmap(tabItem).getHeight() - offset, bottom);
+        bottom = Math.min(TabCard.getBitmap(tabItem).getHeight(), bottom);
         TabCard.getRect(tabItem).set(0, offset, right, bottom);
 
         // The frame is centred horizontally and grows wider as the offset rises. At offset 0 the
@@ -983,7 +984,7 @@ public class TabSwitcherView extends View implements ThemeChangeListener3 {
 
         int preferBottom = Math.round(offset + TabCard.getBitmap(tabItem).getWidth()
                 / scaleRatio);
-        preferBottom = Math.min(TabCard.getBitmap(tabItem).getHeight() - offset,
+        preferBottom = Math.min(TabCard.getBitmap(tabItem).getHeight(),
                 preferBottom);
 
         // The source must not run past one screen's worth of the snapshot. When it is capped, the
@@ -1058,7 +1059,7 @@ public class TabSwitcherView extends View implements ThemeChangeListener3 {
     public void setTabs(List<TabCard> listTab) {
     	// An empty list keeps the current cards. New cards get the default span and full anchor,
     	// but keep whatever offsets they carry.
-    	if(listTab.size() == 0)
+    	if(listTab.size() == 0 || locked)
     		return;
         clearTabs();
         tabs.addAll(listTab);
@@ -1110,7 +1111,7 @@ public class TabSwitcherView extends View implements ThemeChangeListener3 {
             // Every card flagged visible gets the same bitmap, after recycling any bitmap it
             // owned.
             if (TabCard.isVisible(tab)) {
-                if (!TabCard.isUsingBitmap(tab)) {
+                if (!TabCard.isUsingBitmap(tab) && TabCard.getBitmap(tab) != bitmap) {
                     TabCard.getBitmap(tab).recycle();
                 }
                 tab.setBitmap(bitmap);
