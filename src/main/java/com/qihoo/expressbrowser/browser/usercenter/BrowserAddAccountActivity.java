@@ -49,6 +49,9 @@ public class BrowserAddAccountActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         parseIntent();
+        if (savedInstanceState != null) {
+            return;
+        }
 
         Bundle extras = RegisterStyleConfig.createEmailRegisterStyle(this)
                 .setBindPhoneText(this.getString(R.string.user_center_bind_phone))
