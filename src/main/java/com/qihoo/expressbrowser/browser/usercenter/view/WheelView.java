@@ -46,7 +46,7 @@ public class WheelView extends View {
     public boolean isLoop = false;
 
     private final GestureDetector gestureDetector;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private final Paint paintCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -186,7 +186,7 @@ public class WheelView extends View {
 
     public void fling(float velocityY) {
         cancelTask();
-        future = executor.scheduleWithFixedDelay(new FlingTask(this, this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
+        future = activeExecutor().scheduleWithFixedDelay(new FlingTask(this, this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
     /** Moves to the nearest item. */
@@ -194,7 +194,21 @@ public class WheelView extends View {
         cancelTask();
         float offset = ((totalScrollY % itemHeight) + itemHeight) % itemHeight;
         offset = offset > itemHeight / 2 ? itemHeight - offset : -offset;
-        future = executor.scheduleWithFixedDelay(new SmoothScrollTask(this, this, (int) offset), 0, 10, TimeUnit.MILLISECONDS);
+        future = activeExecutor().scheduleWithFixedDelay(new SmoothScrollTask(this, this, (int) offset), 0, 10, TimeUnit.MILLISECONDS);
+    }
+
+    private ScheduledExecutorService activeExecutor() {
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+        return executor;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelTask();
+        executor.shutdown();
     }
 
     public void onItemSelected() {
