@@ -355,6 +355,7 @@ public class BatteryView extends RelativeLayout {
             batteryImg.setBackgroundResource(2130837631);
         }
         animating = false;
+        state = 0;
     }
 
     /**
