@@ -1395,9 +1395,7 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
             bindNews(newsList, 20, isToday);
         }
 
-        if (adView != null && adView.getParent() != null) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
-        }
+        removeAdView();
 
         postDelayedRefresh();
         ChargingNewsManager.recordEvent(triggerSource);
@@ -1430,6 +1428,9 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
 
         // With adType 2, news always replaces any ad, and the container is not used.
         if (adType == 2) {
+            if (container != null) {
+                container.onDestroy();
+            }
             showNewsOrAd(false, true);
             adPending = false;
         } else {
