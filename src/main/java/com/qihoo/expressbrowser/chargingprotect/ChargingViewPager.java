@@ -82,6 +82,7 @@ public class ChargingViewPager extends ViewPager {
                 MotionEvent event = MotionEvent.obtain(ev);
                 event.setAction(MotionEvent.ACTION_CANCEL);
                 gestureDetector.onTouchEvent(event);
+                event.recycle();
             }
         }
         return super.onTouchEvent(ev);
