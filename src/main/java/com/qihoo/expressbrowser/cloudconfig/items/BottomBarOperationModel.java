@@ -96,14 +96,15 @@ public class BottomBarOperationModel extends CloudConfigItem {
 
     private static void notifyCurrent(JsonResponseHandler jsonResponseHandler) {
         if (jsonResponseHandler != null) {
+            BottomBarOperationModel current = instance;
             // Failure is reported with the current cacheKey, which may be null, when nothing is
             // cached or the list is empty.
-            if (instance == null || instance.data == null || instance.data.size() <= 0) {
+            if (current == null || current.data == null || current.data.size() <= 0) {
                 jsonResponseHandler.onFailure(cacheKey, null);
                 return;
             }
             OperationModel opModel = null;
-            Iterator it = instance.data.iterator();
+            Iterator it = current.data.iterator();
             // List order is priority: the first entry whose start/end window holds now wins. If
             // none is active, onSuccess still fires with a null model.
             while (it.hasNext()) {
