@@ -234,7 +234,7 @@ public class CloudControlSwitchModel extends CloudConfigItem {
                     break;
                 case 1:
                     if (ChannelConfig.isOverseas && AppSettings.getInstance().isChargingBcpCloudEnable()) {
-                        AppSettings.getInstance().setChargingBcpCloudEnable(Boolean.valueOf(false));
+                        AppSettings.getInstance().setChargingBcpCloudEnable(Boolean.valueOf(true));
                     } else {
                         // 打开充电保护
                         AppSettings.getInstance().setChargingScreenCloudEnable(true);
