@@ -180,13 +180,14 @@ public class UpdateManager extends BaseAsyncTask {
 		if (useTestServer)
 			postRequest.addHeader("Host", "update-test.example");
 
+		HttpClient httpclient = null;
 		try {
 			BasicHttpParams httpParameters = new BasicHttpParams();
 			// Set the timeout in milliseconds until a connection is
 			// established.
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
 
-			HttpClient httpclient = new DefaultHttpClient(httpParameters);
+			httpclient = new DefaultHttpClient(httpParameters);
 			HttpVersion VERSION_1_1 = HttpVersion.HTTP_1_1;
 			httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, VERSION_1_1);
 			// This writes the same CONNECTION_TIMEOUT key as the 3000 set above on the same
@@ -210,6 +211,10 @@ public class UpdateManager extends BaseAsyncTask {
 			info = parseResponse(responseBody);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		return info;
 	}
@@ -246,8 +251,8 @@ public class UpdateManager extends BaseAsyncTask {
 			if (activity == null||(info == null && !manualCheck)) {
 				return;
 			}
-			// Branch order matters. 999 and 998 are tested before any prompt, and every remaining
-			// non-null info prompts.
+			// Branch order matters. 999 and 998 are tested before any prompt, and only a newer 1000
+			// reply prompts.
 			if (info == null && manualCheck) {
 				resIcon = R.drawable.check_update_fail;
 				resText = R.string.update_other_error;
@@ -260,8 +265,11 @@ public class UpdateManager extends BaseAsyncTask {
 				resText = R.string.update_already_latest;
 			}else if (!manualCheck&&!info.prompt&&!info.mandatory) {
 				Logger.d("UPDATE","Not prompting anything");
-			}else if (info!= null && info.errno == 1000 && info.versionCode > AppConfig.VERSION_CODE_LIMIT || info != null) {
+			}else if (info.errno == 1000 && info.versionCode > AppConfig.VERSION_CODE_LIMIT) {
 				promptUpdate = true;
+			}else if (manualCheck) {
+				resIcon = R.drawable.check_update_fail;
+				resText = R.string.update_other_error;
 			}
 			
 			// Manual results wait until minDisplayTime has passed since the start. For example, a
