@@ -41,15 +41,14 @@ public class AddFavSitesModel extends SitesModel {
     }
     
     /**
-     * Hash mixes isAdd (1231 for true, 1237 for false, as Boolean.hashCode does) with logoPath; a
-     * null logoPath adds 0.
+     * Hash is derived from the link, the same field that equals compares; a
+     * null link adds 0.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + (isAdd ? 1231 : 1237);
-        result = prime * result + ((logoPath == null) ? 0 : logoPath.hashCode());
+        result = prime * result + ((getLink() == null) ? 0 : getLink().hashCode());
         return result;
     }
 
@@ -65,7 +64,7 @@ public class AddFavSitesModel extends SitesModel {
         if (getClass() != obj.getClass())
             return false;
         AddFavSitesModel other = (AddFavSitesModel) obj;
-        if (this.getLink() != other.getLink())
+        if (this.getLink() == null ? other.getLink() != null : !this.getLink().equals(other.getLink()))
             return false;
         return true;
     }
