@@ -20,7 +20,7 @@ public class BaseSettingModel implements Parcelable {
     }
 
     /**
-     * Reads the same four strings in the same order writeToParcel writes them; reordering either
+     * Reads the same five strings in the same order writeToParcel writes them; reordering either
      * side shifts every later field onto the wrong member.
      */
     public BaseSettingModel(Parcel parcel) {
@@ -28,6 +28,7 @@ public class BaseSettingModel implements Parcelable {
         functionCounterUpPercent = parcel.readString();
         functionExtCounterUpPercent = parcel.readString();
         guessYouLike=parcel.readString();
+        umengUpPercent = parcel.readString();
     }
 
     public void setUmengUpPercent(String umengUpPercent) {
@@ -81,6 +82,7 @@ public class BaseSettingModel implements Parcelable {
         parcel.writeString(functionCounterUpPercent);
         parcel.writeString(functionExtCounterUpPercent);
         parcel.writeString(guessYouLike);
+        parcel.writeString(umengUpPercent);
     }
 
     /**
