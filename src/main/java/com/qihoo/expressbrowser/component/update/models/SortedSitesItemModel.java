@@ -19,13 +19,16 @@ public class SortedSitesItemModel implements Parcelable, Serializable {
     }
 
     /**
-     * Reads title, picurl, adlink, then sitelist, in the order writeToParcel writes them. adlink
-     * is read inline with no null marker, so this always builds a SitesModel at that position.
+     * Reads title, picurl, titleurl, adlink, then sitelist, in the order writeToParcel writes them.
+     * adlink is preceded by a null marker and is only built when the marker is set.
      */
     public SortedSitesItemModel(Parcel parcel) {
         title = parcel.readString();
         picurl = parcel.readString();
-        adlink=SitesModel.CREATOR.createFromParcel(parcel);
+        titleurl = parcel.readString();
+        if (parcel.readInt() != 0) {
+            adlink=SitesModel.CREATOR.createFromParcel(parcel);
+        }
         sitelist = parcel.createTypedArrayList(SitesModel.CREATOR);
     }
 
@@ -68,7 +71,11 @@ public class SortedSitesItemModel implements Parcelable, Serializable {
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(title);
         parcel.writeString(picurl);
-        adlink.writeToParcel(parcel,flags);
+        parcel.writeString(titleurl);
+        parcel.writeInt(adlink != null ? 1 : 0);
+        if (adlink != null) {
+            adlink.writeToParcel(parcel,flags);
+        }
         parcel.writeTypedList(sitelist);
     }
 
