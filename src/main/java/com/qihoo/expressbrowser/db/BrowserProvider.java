@@ -631,8 +631,9 @@ public class BrowserProvider extends SQLiteContentProvider {
                 updated += db.update("history",
                     values, updateWhere, updateArgs);
             }
-        }catch (Exception e) {
+        }catch (RuntimeException e) {
             e.printStackTrace();
+            throw e;
         }finally {
             if (c != null)
                 c.close();
@@ -658,8 +659,9 @@ public class BrowserProvider extends SQLiteContentProvider {
                 updated += db.update("frequent_visit",
                     values, updateWhere, updateArgs);
             }
-        }catch (Exception e) {
+        }catch (RuntimeException e) {
             e.printStackTrace();
+            throw e;
         }finally {
             if (c != null)
                 c.close();
