@@ -92,8 +92,9 @@ public abstract class SQLiteContentProvider extends ContentProvider {
             }finally{
                 try {
                     database.endTransaction();
-                } catch (Exception e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             // Observers are notified only after the transaction has ended. If insertInternal
@@ -126,8 +127,9 @@ public abstract class SQLiteContentProvider extends ContentProvider {
         } finally {
             try {
                 database.endTransaction();
-            } catch (Exception e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
 
@@ -148,8 +150,9 @@ public abstract class SQLiteContentProvider extends ContentProvider {
             } finally {
                 try{
                     database.endTransaction();
-                }catch (Exception e){
+                }catch (RuntimeException e){
                     e.printStackTrace();
+                    throw e;
                 }
             }
             flushPendingUris(deferNotify);
@@ -170,8 +173,9 @@ public abstract class SQLiteContentProvider extends ContentProvider {
             try {
                 deleteCount = deleteInternal(uri, selection, selectionArgs, deferNotify);
                 database.setTransactionSuccessful();
-            } catch (Exception e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 try{
                     database.endTransaction();
@@ -232,13 +236,14 @@ public abstract class SQLiteContentProvider extends ContentProvider {
             return results;
         } finally {
             try{
-                // The flag is cleared before the transaction ends. Errors here are only logged,
-                // and if endTransaction throws, the flush is skipped.
+                // The flag is cleared before the transaction ends. Errors here are logged and
+                // rethrown, and if endTransaction throws, the flush is skipped.
                 applyingBatch.set(false);
                 database.endTransaction();
                 flushPendingUris(deferNotify);
-            }catch(Exception e){
+            }catch(RuntimeException e){
                 e.printStackTrace();
+                throw e;
             }
 
         }
