@@ -40,7 +40,7 @@ public class RedownloadClickListener implements DialogInterface.OnClickListener 
         if (ids != null && ids.length > 0) {
             DownloadManager.getInstance().remove(ids);
         }
-        if (file.exists()) {
+        if (file.isFile()) {
             DownloadManager.deleteByPath(context, file.getAbsolutePath());
             file.delete();
         }

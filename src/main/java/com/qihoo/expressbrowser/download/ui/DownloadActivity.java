@@ -460,15 +460,16 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
         }
 
         File f = new File(path + File.separator + fileName);
+        boolean fileExists = !TextUtils.isEmpty(fileName) && f.exists();
 
-        if ((ids != null && ids.length > 0) || f.exists()) {
+        if ((ids != null && ids.length > 0) || fileExists) {
             // 重新下载
             final ConfirmDialog cd = new ConfirmDialog(context);
             cd.setTitle(R.string.dialog_redownload_tips);
             // A file already on disk takes priority over an earlier download record when choosing
             // the message and the button label.
-            cd.setMessage(f.exists() ? R.string.download_msg_file_name_same : R.string.dialog_redownload_content);
-            cd.setPositiveButton(f.exists() ? R.string.ok : R.string.dialog_redownload_download, new RedownloadClickListener(f, context, ids, fileName, url, userAgent, mimetype, contentLength, path, cookie));
+            cd.setMessage(fileExists ? R.string.download_msg_file_name_same : R.string.dialog_redownload_content);
+            cd.setPositiveButton(fileExists ? R.string.ok : R.string.dialog_redownload_download, new RedownloadClickListener(f, context, ids, fileName, url, userAgent, mimetype, contentLength, path, cookie));
             cd.setNegativeButton(R.string.cancel);
             cd.show("redownload");
         } else {
