@@ -126,7 +126,7 @@ public class DownloadItem extends RelativeLayout {
         // Multiplying before dividing keeps the integer division from rounding small ratios down
         // to 0. Example: 100 * 512 / 2048 = 25 percent. The progress view then clamps the result
         // to its maximum.
-        progressBar.setMainProgress((int) (100 * this.downloadedBytes / this.totalBytes));
+        progressBar.setMainProgress(this.totalBytes > 0 ? (int) (100 * this.downloadedBytes / this.totalBytes) : 0);
         progressBar.postInvalidate();
     }
 
