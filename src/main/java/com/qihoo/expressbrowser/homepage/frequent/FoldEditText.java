@@ -196,7 +196,9 @@ public class FoldEditText extends RelativeLayout implements TextWatcher, View.On
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        editText.clearFocus();
+        if (editText != null) {
+            editText.clearFocus();
+        }
     }
 
     public boolean isClearVisible() {
