@@ -192,6 +192,7 @@ public class FrequentVisitChildView2 extends View {
         // last constructed view's centre.
         centerX = width / 2;
         centerY = height / 2;
+        titlePaint.setTextSize(textSize * ScreenUtils.getDensity());
         // This must come after margin is set and titlePaint exists, because layoutRects reads
         // both.
         layoutRects();
@@ -358,6 +359,8 @@ public class FrequentVisitChildView2 extends View {
             }
 
             Rect textRect = rects.get(0);
+            titlePaint.setTextSize(textSize * ScreenUtils.getDensity());
+            editTextPaint.setTextSize(textSize * ScreenUtils.getDensity());
             // -1 selects titlePaint, which the add button passes. Any other id, including
             // item.parentId, uses editTextPaint.
             if (id == -1) {
