@@ -839,6 +839,7 @@ public class FrequentVisitGridView extends ViewGroup implements View.OnClickList
 				new RemoveItemListener(this, item, childView));
 		foldDialog.setNegativeButton(R.string.cancel);
 		foldDialog.setAnalyticsTag("Frequent_FoldDelete_Dialog");
+		foldDialog.show();
 	}
 
 	public void dismissFoldDialog() {
