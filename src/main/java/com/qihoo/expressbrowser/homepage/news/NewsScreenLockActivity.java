@@ -257,6 +257,7 @@ public class NewsScreenLockActivity extends BaseActivity {
     protected void onDestroy() {
 		super.onDestroy();
 		ViewWindowManager.dispatchOnDestroy(this);
+		handler.removeCallbacks(timeoutTask);
         // Cleared only here, so it stays true until the activity is destroyed, not merely paused.
         isShowing = false;
     }
