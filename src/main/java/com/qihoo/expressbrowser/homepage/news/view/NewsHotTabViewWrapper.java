@@ -412,8 +412,11 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
                 Rect rect = canvas.getClipBounds();
                 rect.top += clipOffset;
                 canvas.clipRect(rect);
-                super.dispatchDraw(canvas);
-                canvas.restore();
+                try {
+                    super.dispatchDraw(canvas);
+                } finally {
+                    canvas.restore();
+                }
             } else {
                 super.dispatchDraw(canvas);
             }
