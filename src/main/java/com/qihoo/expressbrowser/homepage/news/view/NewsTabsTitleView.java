@@ -304,7 +304,7 @@ public class NewsTabsTitleView extends ViewGroup implements View.OnClickListener
             // tabs give 540 each, tabOffsets [540, 1080] and contentWidth 1080. Because of the
             // rounding down, contentWidth never exceeds getWidth().
             int childWidth = getWidth() / childCount;
-            child.layout(maxChildRight, t, maxChildRight + childWidth, b);
+            child.layout(maxChildRight, 0, maxChildRight + childWidth, b - t);
             maxChildRight += childWidth;
             tabOffsets.add(maxChildRight);
         }
@@ -510,6 +510,13 @@ public class NewsTabsTitleView extends ViewGroup implements View.OnClickListener
             break;
 
         case MotionEvent.ACTION_CANCEL:
+            if (getScrollX() < 0 || getScrollX() + getTitlesWidth() > contentWidth) {
+                springBack();
+            }
+            if (velocityTracker != null) {
+                velocityTracker.recycle();
+                velocityTracker = null;
+            }
             touchState = 0;
             break;
         }
