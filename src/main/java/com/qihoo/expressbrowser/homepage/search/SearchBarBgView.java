@@ -46,9 +46,9 @@ public class SearchBarBgView extends View{
             barHeight = getHeight();
         }
         
-        // Bounds use getLeft and getTop, which are positions in the parent, shifted down by
+        // Bounds use the view's own coordinates, shifted down by
         // offsetY.
-        background.setBounds(getLeft(), getTop()+offsetY, getRight(), getTop()+offsetY+barHeight);
+        background.setBounds(0, offsetY, getWidth(), offsetY+barHeight);
         background.draw(canvas);
         super.onDraw(canvas);
     }
