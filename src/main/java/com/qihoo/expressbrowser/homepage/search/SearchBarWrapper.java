@@ -176,6 +176,9 @@ public class SearchBarWrapper extends LinearLayout implements View.OnClickListen
                 break;
             case R.id.search_bar_scan_icon:
                 StatisticsUtil.trackEvent(AppContext.context, "WeatherSearchBar_scan_OnClick");
+                if(AppContext.activity == null){
+                    return;
+                }
                 Intent intent = new Intent(AppContext.activity, BarcodeScanActivity.class);
                 AppContext.activity.startActivity(intent);
                 break;
