@@ -626,8 +626,9 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 					break;
 				case 6:
 					if (ev.getPointerId(ev.getActionIndex()) == this.activePointerId) {
-						this.lastY = ev.getY(ev.getPointerCount() - 2);
-						this.activePointerId = ev.getPointerId(ev.getPointerCount() - 2);
+						int newIndex = ev.getActionIndex() == 0 ? 1 : 0;
+						this.lastY = ev.getY(newIndex);
+						this.activePointerId = ev.getPointerId(newIndex);
 					}
 					break;
 				default:
@@ -721,8 +722,9 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 					break;
 				case 6:
 					if (event.getPointerId(event.getActionIndex()) == this.activePointerId) {
-						this.lastY = event.getY(event.getPointerCount() - 2);
-						this.activePointerId = event.getPointerId(event.getPointerCount() - 2);
+						int newIndex = event.getActionIndex() == 0 ? 1 : 0;
+						this.lastY = event.getY(newIndex);
+						this.activePointerId = event.getPointerId(newIndex);
 					}
 					break;
 				default:
@@ -739,6 +741,8 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 						this.pendingEvent = MotionEvent.obtain(event.getDownTime(), event.getEventTime(),
 								event.getAction(), event.getRawX(), this.lastTouchY, event.getMetaState());
 						this.listView.onTouchEvent(this.pendingEvent);
+						this.pendingEvent.recycle();
+						this.pendingEvent = null;
 					} else {
 						this.listView.smoothScrollBy(this.overscrollDelta, 0);
 					}
@@ -870,7 +874,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 		// Overscroll at the fling ends is 70% of maxOverScroll; for example 100 px allows 70 px.
 		this.scroller.fling(0, getScrollY(), 0, velocityY, 0, 0, minY, maxY, 0, Math.round(maxOverScroll * 0.7F));
 		if (velocityY < 0) {
-			if (this.scroller.getFinalY() > 0 && this.scroller.getFinalY() < snapBackThreshold) {
+			if (this.scroller.getFinalY() >= 0 && this.scroller.getFinalY() < snapBackThreshold) {
 				scrollToHome(200, true);
 			}
 		} else if (velocityY > 0) {
