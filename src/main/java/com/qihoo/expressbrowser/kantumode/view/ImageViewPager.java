@@ -68,12 +68,11 @@ public class ImageViewPager extends ViewPager {
                     final int pointerIndex = motionEvent.getActionIndex();
                     final int pointerId = motionEvent.getPointerId(pointerIndex);
                     if (pointerId == activePointerId) {
-                        // ACTION_POINTER_UP always has at least two pointers, so index count-2 is
+                        // ACTION_POINTER_UP always has at least two pointers, so another index is
                         // valid. Tracking moves to that pointer.
-                        lastMotionY = motionEvent
-                                .getY(motionEvent.getPointerCount() - 2);
-                        activePointerId = motionEvent.getPointerId(motionEvent
-                                .getPointerCount() - 2);
+                        final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
+                        lastMotionY = motionEvent.getY(newPointerIndex);
+                        activePointerId = motionEvent.getPointerId(newPointerIndex);
                     }
                     break;
                 case MotionEvent.ACTION_DOWN:
@@ -145,8 +144,9 @@ public class ImageViewPager extends ViewPager {
                     final int pointerIndex = motionEvent.getActionIndex();
                     final int pointerId = motionEvent.getPointerId(pointerIndex);
                     if (pointerId == activePointerId) {
-                        lastMotionY = motionEvent.getY(motionEvent.getPointerCount() - 2);
-                        activePointerId = motionEvent.getPointerId(motionEvent.getPointerCount() - 2);
+                        final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
+                        lastMotionY = motionEvent.getY(newPointerIndex);
+                        activePointerId = motionEvent.getPointerId(newPointerIndex);
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
