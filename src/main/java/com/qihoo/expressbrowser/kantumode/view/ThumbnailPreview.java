@@ -92,6 +92,9 @@ public class ThumbnailPreview extends HorizontalScrollView {
     public void setThumbnailWidth(int size) {
         thumbnailWidth = size;
         gridView.setColumnWidth(thumbnailWidth);
+        if (adapter != null) {
+            gridParams.width = thumbnailWidth * adapter.getCount();
+        }
         centerGrid();
     }
 
