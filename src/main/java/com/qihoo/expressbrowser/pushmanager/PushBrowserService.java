@@ -52,10 +52,10 @@ public class PushBrowserService  extends Service {
 	}
 	
 	/**
-	 * 服务处于结束状态时返回 true。
+	 * 服务处于运行状态时返回 true。
 	 */
 	public static boolean isRunning() {
-		return state == PushServiceState.FINISHED;
+		return state == PushServiceState.RUNNING;
 	}
 	
 	public void startReceiver() {
