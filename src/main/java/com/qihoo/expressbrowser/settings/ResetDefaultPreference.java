@@ -81,7 +81,7 @@ public class ResetDefaultPreference extends LinearLayout implements View.OnClick
     public void setTitle(String title) {
         // A null or empty string leaves the current text unchanged.
         if (!TextUtils.isEmpty(title)) {
-            summaryView.setText(title);
+            titleView.setText(title);
         }
     }
     
