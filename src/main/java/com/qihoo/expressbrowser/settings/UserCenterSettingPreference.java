@@ -228,7 +228,7 @@ public class UserCenterSettingPreference extends LinearLayout implements
 		for (int i = 0; i < size; i++) {
 			ImageView star = (ImageView) inflater.inflate(R.layout.star, null);
 			star.setImageResource(nightMode ? R.drawable.image_starsmall_dark
-					: R.drawable.image_starsmall_night);
+					: R.drawable.image_starsmall_light);
 			starsContainer.addView(star);
 		}
 	}
