@@ -30,6 +30,7 @@ public class ThemeModeButton extends Button implements ThemeAware {
         super(context, attrs, defStyleAttr);
         backgroundAttr = ThemeAttrHelper.getBackgroundAttr(attrs);
         textColorAttr = ThemeAttrHelper.getTextAppearanceAttr(attrs);
+        iconAttr = ThemeAttrHelper.getTextColorAttr(attrs);
     }
 
     public ThemeModeButton(Context context, AttributeSet attrs) {
