@@ -220,6 +220,7 @@ public class FavLoginGuiderView extends LinearLayout implements
             guiderView.scheduleDismiss();
             return;
         } catch (Exception e) {
+            showing = false;
             e.printStackTrace();
         }
     }
