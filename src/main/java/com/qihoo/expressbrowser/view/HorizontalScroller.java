@@ -256,7 +256,7 @@ public class HorizontalScroller extends ViewGroup {
                 lastX = x;
                 // Dragging left scrolls forward but never past the last screen. Dragging right
                 // scrolls back only while past the disableScrollLeftPage screen, and never below
-                // 0.
+                // it.
                 if (deltaX > 0) {
                     if (getScrollX() < screenWidth * (getChildCount() - 1)) {
                         deltaX = Math.min(deltaX, (screenWidth * (getChildCount() - 1) -
@@ -266,7 +266,7 @@ public class HorizontalScroller extends ViewGroup {
                     }
                 } else {
                     if (getScrollX() > disableScrollLeftPage * screenWidth) {
-                        deltaX = Math.min(-deltaX, getScrollX());
+                        deltaX = Math.min(-deltaX, getScrollX() - disableScrollLeftPage * screenWidth);
                         scrollBy(-deltaX, 0);
                         notifyContentScroll(-deltaX);
                     }
