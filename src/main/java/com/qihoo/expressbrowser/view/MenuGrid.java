@@ -55,6 +55,9 @@ public class MenuGrid extends ViewGroup {
         }
         // Every row is sized by the first child, so at least one child must exist here; gaps come
         // only between rows.
+        if (rows < 0) {
+            rows = (count + columns - 1) / columns;
+        }
         setMeasuredDimension(columns * columnsWidth, space * (rows-1) + getChildAt(0).getMeasuredHeight() * rows);
     }
 
