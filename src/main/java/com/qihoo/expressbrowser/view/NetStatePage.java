@@ -372,7 +372,7 @@ public class NetStatePage extends FrameLayout implements View.OnClickListener,Th
         if (netType == NetworkType2.TYPE_MOBILE) {
             // A positive generation shows as, for example, "4G". Otherwise the access point name
             // is shown, which may be empty.
-            mobileNetState = netType.mobileType > 0 ? netType.mobileType + "G" : netType.ssid;
+            mobileNetState = netType.mobileType > 0 ? netType.mobileType + "G" : (netType.ssid != null ? netType.ssid : "");
         } else {
             mobileNetState = unknownLabel;
         }
