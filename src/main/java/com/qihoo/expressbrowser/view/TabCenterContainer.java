@@ -101,6 +101,7 @@ public class TabCenterContainer extends LinearLayout implements
         clearAnimation();
         View v = tabViews.get(id);
         tabViews.remove(id);
+        tabIds.remove(v);
         // 删除对应的tab
         this.removeView(v);
         updateMargins();
