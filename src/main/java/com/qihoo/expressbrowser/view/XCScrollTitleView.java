@@ -47,6 +47,7 @@ public class XCScrollTitleView extends LinearLayout implements ViewPager.OnPageC
         if (pager != null) {
             pager.addOnPageChangeListener(this);
             currentPage = pager.getCurrentItem();
+            updateTitles();
         }
     }
 
