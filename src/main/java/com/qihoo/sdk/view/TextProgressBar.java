@@ -69,6 +69,9 @@ public class TextProgressBar extends LinearLayout {
         this.setGravity(Gravity.CENTER);
         this.setOrientation(HORIZONTAL);
         this.progressView = new TextProgressBar$TextProgressView(this.getContext());
+        if (this.customBackground != null) {
+            this.progressView.setBackgroundDrawable(this.customBackground);
+        }
         // Null when no attributes were read or the width was wrap_content. The default is the
         // dimension width at full height.
         if (this.progressParams == null) {
@@ -272,7 +275,9 @@ public class TextProgressBar extends LinearLayout {
     @Override
     public void setBackgroundDrawable(Drawable d) {
         if (!this.isBusy()) {
-            this.progressView.setBackgroundDrawable(d);
+            if (this.progressView != null) {
+                this.progressView.setBackgroundDrawable(d);
+            }
             this.customBackground = d;
         }
     }
