@@ -311,7 +311,7 @@ public class ReaderShareBlogActivity extends Activity implements
 						sendText(content);
 					}
 				} else {
-					if (contentUrl.endsWith(".jpg")) {
+					if (contentUrl != null && contentUrl.endsWith(".jpg")) {
 						sendTextWithUrl(content, contentUrl);
 					} else {
 						sendWithPicture(content);
