@@ -85,6 +85,7 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
 		initResources();
 		bindViews();
 		addTextWatcher();
+		passwordVisible = true;
 	}
 
 	@Override
@@ -100,8 +101,8 @@ public class RegisterUpSmsView extends RelativeLayout implements View.OnClickLis
 			AccountUiUtils.showSoftInput(context, passwordText);
 			
 		} else if (id == R.id.register_up_sms_show_password) {
-			// passwordVisible is static, so every instance shares it and it outlives this view.
-			// Because it starts as true, the first tap masks the password.
+			// passwordVisible is static, so every instance shares it; onFinishInflate sets it back
+			// to true, so the first tap masks the password.
 			passwordVisible = !passwordVisible ;
 			if(passwordVisible){
 				passwordText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
