@@ -338,7 +338,7 @@ public class Adapt {
                             CONFIG_TAG_PACKAGE);
                     apkUrl = mIniProperties.b(CONFIG_TAG_SECTION_NORMAL,
                             CONFIG_TAG_APK_URL);
-                    mIniProperties.b(CONFIG_TAG_SECTION_NORMAL,
+                    apkDsc = mIniProperties.b(CONFIG_TAG_SECTION_NORMAL,
                             CONFIG_TAG_DESCRIBE);
                 }
 
