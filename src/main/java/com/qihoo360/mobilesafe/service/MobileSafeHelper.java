@@ -260,6 +260,7 @@ public class MobileSafeHelper {
                 addAction(from);
             }
             context.unbindService(mConnection);
+            mConnection.onServiceDisconnected(null);
         } catch (Exception e) {
             e.printStackTrace();
             iService = null;
@@ -303,7 +304,7 @@ public class MobileSafeHelper {
             context.startActivity(context.getPackageManager().getLaunchIntentForPackage(PACKAGE_NAME_MOBILE_SAFE));
 
         } else {// 下载360手机卫士
-            String downloadUrl = "http://downloads.example/mobilesafe/6003373/MobileSafe.apk";
+            String downloadUrl = "https://downloads.example/mobilesafe/6003373/MobileSafe.apk";
             DownloadController.getInstance().downloadWithOptions(AppContext.activity, "360MobileSafe.apk", "360MobileSafe.apk", null,
                     downloadUrl, null, "application/vnd.android.package-archive", null, "GET", null, false, null,
                     
@@ -366,16 +367,23 @@ public class MobileSafeHelper {
      * 得到360安全卫士的版本号
      */
     private int getMobileSafeVersionCode(PackageInfo packageInfo) {
-        StringBuffer sb = new StringBuffer(packageInfo.versionName);
-        for (int i = 0; i < sb.length(); i++) {
-            char c = sb.charAt(i);
-            if (!Character.isDigit(c)) {
-                sb.deleteCharAt(i);
-                // 删除后下一个字符移到当前位置，需重新检查
-                i--;
-            }
+        if (packageInfo.versionName == null) {
+            return 0;
         }
-        return Integer.valueOf(sb.toString());
+        String[] parts = packageInfo.versionName.split("\\D+");
+        int code = 0;
+        int groups = 0;
+        for (int i = 0; i < parts.length && groups < 3; i++) {
+            if (parts[i].length() == 0) {
+                continue;
+            }
+            code = code * 10 + Math.min(9, Integer.parseInt(parts[i]));
+            groups++;
+        }
+        for (; groups < 3; groups++) {
+            code *= 10;
+        }
+        return code;
     }
 
     /**
@@ -506,7 +514,7 @@ public class MobileSafeHelper {
 
     public static void downloadMobileSafe() {
         try {
-            String downloadUrl = "http://downloads.example/mobilesafe/7001194/MobileSafe.apk";
+            String downloadUrl = "https://downloads.example/mobilesafe/7001194/MobileSafe.apk";
             DownloadController.getInstance().downloadWithOptions(AppContext.activity, "360MobileSafe.apk", "360MobileSafe.apk",
                     DOWNLOAD_SUCCESS_DOTTING_WHEN_SHOW_EXIT_BROWSER_DIALOG, downloadUrl, null, null, null, "GET",
                     null, false, null,
