@@ -592,7 +592,7 @@ public class DoubleTelephonyManager extends DoubleTelephonyManagerInterface
         }
         else
         {
-            Object obj = intent.getExtras().get(SimColumnHelper.getInstance().getSimIdExtra());
+            Object obj = intent.getExtras() == null ? null : intent.getExtras().get(SimColumnHelper.getInstance().getSimIdExtra());
             // Compared as text. Only "ID_ONE" gives 1; any other value gives 0.
             if ((obj != null) && ("ID_ONE".equals(obj.toString())))
             {
