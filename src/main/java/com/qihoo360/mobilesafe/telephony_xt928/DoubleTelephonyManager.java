@@ -61,6 +61,8 @@ public class DoubleTelephonyManager//双卡对象
 
 	private static TelephonyManager phone2Manager;//系统第2个phone的TelephonyManager对象
 
+	private static SimStateReceiver simStateReceiver;
+
 	private final Map<PhoneListener, ListenerState> listenerStates =
 		new HashMap<PhoneListener, ListenerState>();//PhoneListener到ListenerState的映射，用于保存各个PhoneListener的状态
 
@@ -106,6 +108,10 @@ public class DoubleTelephonyManager//双卡对象
 
 	private void registerSimStateReceiver() {
 		final SimStateReceiver sim = new SimStateReceiver(this);
+		if (simStateReceiver != null) {
+			context.unregisterReceiver(simStateReceiver);
+		}
+		simStateReceiver = sim;
 		context.registerReceiver(sim, new IntentFilter("android.intent.action.SIM_STATE_CHANGED"));
 	}
 
