@@ -1,6 +1,7 @@
 package com.qihoo360.newssdk.comment;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
@@ -16,6 +17,8 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -153,6 +156,7 @@ public class CommentListView extends ListView implements AbsListView.OnScrollLis
             // collapses the pull thresholds.
             removeHeaderView(headerView);
             headerHeight = 0;
+            setMarginTop(0);
         }
     }
 
@@ -171,7 +175,11 @@ public class CommentListView extends ListView implements AbsListView.OnScrollLis
             }
             // Notifying makes the list re-lay out after a footer change. Any exception in this
             // method is swallowed.
-            BaseAdapter adapter = (BaseAdapter) getAdapter();
+            ListAdapter listAdapter = getAdapter();
+            if (listAdapter instanceof HeaderViewListAdapter) {
+                listAdapter = ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
+            }
+            BaseAdapter adapter = listAdapter instanceof BaseAdapter ? (BaseAdapter) listAdapter : null;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -393,7 +401,14 @@ public class CommentListView extends ListView implements AbsListView.OnScrollLis
                 if (Build.VERSION.SDK_INT <= 10) {
                     setHeaderPaddingTop(0);
                 } else {
-                    ObjectAnimator.ofInt(this, "headerPaddingTop", new int[] { headerHeight, 0 }).setDuration(300).start();
+                    ValueAnimator animator = ValueAnimator.ofInt(headerHeight, 0);
+                    animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        @Override
+                        public void onAnimationUpdate(ValueAnimator animation) {
+                            setHeaderPaddingTop((Integer) animation.getAnimatedValue());
+                        }
+                    });
+                    animator.setDuration(300).start();
                 }
             }
             pullState = STATE_NONE;

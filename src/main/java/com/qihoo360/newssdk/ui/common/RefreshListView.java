@@ -1033,7 +1033,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         mRefreshFinishHeight = -mHeaderHideHeight + state + DensityUtil.dip2px(getContext(), 36);
     }
 
-    private void setHeaderPaddingTop(int paddingTop) {
+    public void setHeaderPaddingTop(int paddingTop) {
         aLog().log(TAG, "#setHeaderPaddingTop : topPadding = " + paddingTop);
         // All header position changes go through this method, including snaps and animations. It
         // also keeps the loading visuals in step with the padding.
