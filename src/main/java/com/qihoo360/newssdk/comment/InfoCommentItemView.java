@@ -177,6 +177,9 @@ public class InfoCommentItemView extends RelativeLayout implements View.OnClickL
                 }
             }
 
+            if (comment != this.item) {
+                contentView.setMaxLines(maxLines);
+            }
             this.item = comment;
             this.commentKey = commentKey;
             this.commentSource = commentSource;
@@ -199,6 +202,7 @@ public class InfoCommentItemView extends RelativeLayout implements View.OnClickL
                     findViewById(ResourceIds3.citem_dian).setVisibility(View.GONE);
                 } else {
                     findViewById(ResourceIds3.citem_dian).setVisibility(View.VISIBLE);
+                    replyCountView.setVisibility(View.VISIBLE);
                     if(comment.subNum > 0) {
                         String rtnCount = comment.subNum + "条回复";
                         replyCountView.setText(rtnCount);
@@ -234,13 +238,13 @@ public class InfoCommentItemView extends RelativeLayout implements View.OnClickL
                 comment.likes = Math.max(comment.likes, c);
                 zanView.setText(comment.likes + "");
                 try {
-                    // pdate must match this pattern. If parsing fails, timeView keeps whatever
-                    // text it showed before.
+                    // pdate must match this pattern. If parsing fails, timeView is cleared.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = sdf.parse(comment.pdate);
                     String time = DateFormatUtil.formatTime(getContext(), date.getTime(), 1, 1, 1);
                     timeView.setText(time);
                 } catch (Exception e1) {
+                    timeView.setText("");
                     e1.printStackTrace();
                 }
 
@@ -327,7 +331,7 @@ public class InfoCommentItemView extends RelativeLayout implements View.OnClickL
             addZan();
         } else if (view.getId() == ResourceIds3.citem_lookall) {
             // 200 lines acts as no limit for expanding.
-            setContentMaxline(200);
+            contentView.setMaxLines(200);
             lookAllView.setVisibility(View.GONE);
             contentTruncated = false;
         }
@@ -389,7 +393,7 @@ public class InfoCommentItemView extends RelativeLayout implements View.OnClickL
         int index = nightMode ? 1 : 0;
         contentView.setTextColor(ColorUtil.G1[index]);
         nameView.setTextColor(ColorUtil.G4[index]);
-        zanView.setTextColor(ColorUtil.G4[index]);
+        zanView.setTextColor(zanView.isSelected() ? ColorUtil.G13[index] : ColorUtil.G4[index]);
         timeView.setTextColor(ColorUtil.G1[index]);
         lookAllView.setTextColor(ColorUtil.G1[index]);
         replyCountView.setTextColor(ColorUtil.G1[index]);
