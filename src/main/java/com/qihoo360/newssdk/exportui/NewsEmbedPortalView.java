@@ -765,7 +765,7 @@ public class NewsEmbedPortalView extends LinearLayout implements ActivityResultS
     }
 
     public void showChannelEditContainer(boolean show) {
-        editContainerVisible = true;
+        editContainerVisible = show;
         if (portalHelper != null) {
             portalHelper.showChannelEditContainer(show);
         }
