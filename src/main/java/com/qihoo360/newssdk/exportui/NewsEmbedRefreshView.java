@@ -67,7 +67,7 @@ public class NewsEmbedRefreshView extends LinearLayout implements RemoveSync.IRe
 	private boolean loading = false;
 	private boolean started = false;
 	private boolean configured = false;
-	private static int themeId;
+	private int themeId;
 	private static int sceneTitlePos;
 	private List<DividerView> dividers = new ArrayList();
 
@@ -166,8 +166,7 @@ public class NewsEmbedRefreshView extends LinearLayout implements RemoveSync.IRe
 			if (a.hasValue(NewsSdkResourceIds.NewsSDKAttr_newssdk_scene_theme)) {
 				ThemeManager2.setTheme(this.config.scene, this.config.subscene, theme);
 			}
-			// Read after the optional setTheme so it reflects the attribute. themeId is static, so
-			// the last value written applies to every instance.
+			// Read after the optional setTheme so it reflects the attribute.
 			this.themeId = ThemeManager2.getThemeResId(this.config.scene, this.config.subscene);
 			if (a.hasValue(NewsSdkResourceIds.NewsSDKAttr_newssdk_force_hide_ignore_button)) {
 				ViewModeRegistry.setForceHideIgnoreButton(this.config.scene, this.config.subscene, forceHideIgnoreButton);

@@ -52,11 +52,11 @@ public class NewsEmbedSingleView extends LinearLayout implements IRemoveAble, Th
     private String channel;
 
     /**
-     * Both fields are static and shared by every instance of this class. The last constructor run
-     * with scene > 0, or the last theme change, decides the value that all instances read.
+     * titlePos is static and shared by every instance of this class. The last constructor run
+     * with scene > 0 decides the value that all instances read.
      */
     private static int titlePos;
-    private static int themeResId;
+    private int themeResId;
 
     // 供 handler 和加载回调访问私有成员
     public static SingleViewHandler getHandler(NewsEmbedSingleView view) {
@@ -272,9 +272,9 @@ public class NewsEmbedSingleView extends LinearLayout implements IRemoveAble, Th
         } catch (Throwable e) {
             // 获取位置失败时按不可见处理
         }
-        // Visible means the top edge's y lies strictly between 0 and SdkParams.getNetworkType(). A
+        // Visible means the top edge's y lies strictly between 0 and the screen height. A
         // top edge at or above y = 0 counts as not visible even if the view is partly shown.
-        if (position[1] <= 0 || position[1] >= SdkParams.getNetworkType()) {
+        if (position[1] <= 0 || position[1] >= getResources().getDisplayMetrics().heightPixels) {
             result = false;
         }
         return result;
@@ -314,9 +314,9 @@ public class NewsEmbedSingleView extends LinearLayout implements IRemoveAble, Th
     private void applyBackgroundTheme() {
         TypedArray a = null;
         try {
-            // If themeResId does not resolve, this throws and the background keeps its current
-            // color.
-            a = getResources().obtainTypedArray(themeResId);
+            // If this view's theme resource id does not resolve, this throws and the background
+            // keeps its current color.
+            a = getResources().obtainTypedArray(ThemeManager2.getThemeResId(config.scene, config.subscene));
         } catch (Exception e) {
             if (DEBUG) {
                 e.printStackTrace();

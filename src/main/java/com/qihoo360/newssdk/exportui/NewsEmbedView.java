@@ -55,11 +55,11 @@ public class NewsEmbedView extends LinearLayout implements IRemoveAble, ThemeCha
     private String channel;
 
     /**
-     * Both fields are static and shared by every instance of this class. The last constructor run
-     * with scene > 0, or the last theme change, sets the value every instance reads.
+     * titlePos is static and shared by every instance of this class. The last constructor run
+     * with scene > 0 sets the value every instance reads.
      */
     private static int titlePos;
-    private static int themeResId;
+    private int themeResId;
 
     /**
      * Set only in the constructor when scene > 0, and null otherwise. startLoad returns before
