@@ -288,8 +288,8 @@ public class NewsEmbedView extends LinearLayout implements IRemoveAble, ThemeCha
         } catch (Throwable e) {
             // 获取位置失败时按不可见处理
         }
-        // Visible means the top edge's y lies strictly between 0 and SdkParams.getNetworkType().
-        if (position[1] <= 0 || position[1] >= SdkParams.getNetworkType()) {
+        // Visible means the top edge's y lies strictly between 0 and the screen height.
+        if (position[1] <= 0 || position[1] >= getResources().getDisplayMetrics().heightPixels) {
             result = false;
         }
         return result;
