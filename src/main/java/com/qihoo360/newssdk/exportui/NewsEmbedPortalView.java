@@ -133,7 +133,7 @@ public class NewsEmbedPortalView extends LinearLayout implements ActivityResultS
     private boolean activityInitDone = false;
 
     private boolean addChannelGuideShown = false;
-    private static int timerTick = 0;
+    private int timerTick = 0;
     private boolean videoInitDone = false;
     private boolean delayedRefresh = false;
     private boolean adModeChecked = false;

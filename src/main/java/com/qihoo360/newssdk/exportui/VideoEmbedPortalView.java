@@ -48,15 +48,14 @@ public class VideoEmbedPortalView extends LinearLayout implements ActivityResult
     private static final boolean debugEnabled = SdkParams.isDebug();
 
     /**
-     * Static, so every instance shares it; the last instance constructed with a scene above 0 sets
-     * the value all of them use.
+     * Per instance, set when this view is constructed with a scene above 0.
      */
-    private static int themeId;
+    private int themeId;
     private final VideoPortalHandler timerHandler = new VideoPortalHandler(this);
 
     private VideoPortalViewHelper portalHelper;
     /**
-     * Static like themeId, so the last instance constructed with a scene above 0 decides the title
+     * Static, so the last instance constructed with a scene above 0 decides the title
      * position for every portal.
      */
     private static int titleShowPercent;
@@ -66,10 +65,9 @@ public class VideoEmbedPortalView extends LinearLayout implements ActivityResult
     private final SceneConfig sceneParams = new SceneConfig();
 
     /**
-     * Shared by all instances, so the one-in-six cadence in handleTimer counts the ticks of every
-     * portal together.
+     * Per instance, so the one-in-six cadence in handleTimer counts only this portal's ticks.
      */
-    private static int timerTick = 0;
+    private int timerTick = 0;
     /**
      * 1 after create, 2 paused, 3 resumed, 4 destroyed, 0 before any callback.
      */
