@@ -27,7 +27,10 @@ class AttachWindowTask implements Runnable
     @Override
     public void run()
     {
-        Logger2.logWithFlag("NewsVideoViewPage", "attachwin delay", SdkParams.getLoginProvider().isStatusBarHidden());
+        if (SdkParams.getLoginProvider() != null)
+        {
+          Logger2.logWithFlag("NewsVideoViewPage", "attachwin delay", SdkParams.getLoginProvider().isStatusBarHidden());
+        }
         ViewUtils.hideStatusBarFitCutout(owner.mActivity);
         
         // Without scene data the theme falls back to scene 0 and sub-scene 0.

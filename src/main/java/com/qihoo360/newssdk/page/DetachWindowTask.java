@@ -21,9 +21,12 @@ class DetachWindowTask implements Runnable
     @Override
     public void run()
     {
-        Logger2.logWithFlag("NewsVideoViewPage", "detachwin delay", SdkParams.getLoginProvider().isStatusBarHidden());
-        // The bar is restored only when the login provider does not report it as hidden.
-        if(!SdkParams.getLoginProvider().isStatusBarHidden())
+        if (SdkParams.getLoginProvider() != null)
+        {
+          Logger2.logWithFlag("NewsVideoViewPage", "detachwin delay", SdkParams.getLoginProvider().isStatusBarHidden());
+        }
+        // The bar is restored unless the login provider reports it as hidden.
+        if(SdkParams.getLoginProvider() == null || !SdkParams.getLoginProvider().isStatusBarHidden())
             ViewUtils.showStatusBarFitCutout(owner.mActivity);
         owner.doWhenPaused();
     }
