@@ -87,11 +87,17 @@ class AttentionTask extends AsyncTask<String, Integer, FollowResult>
     {
         try
         {
-            // Hidden first so that a null result, which throws on the next line, still removes the
-            // loading view.
+            // Hidden first so that the loading view is removed whatever the result.
             owner.mZmLoading.setVisibility(View.GONE);
-            owner.setAttentonStatus(result.state == 1);
-            Toast.makeText(owner.mActivity, result.message, Toast.LENGTH_SHORT).show();
+            if (result == null)
+            {
+                Toast.makeText(owner.mActivity, attOrCancel ? "关注失败" : "取消关注失败", Toast.LENGTH_SHORT).show();
+            }
+            else
+            {
+                owner.setAttentonStatus(result.state == 1);
+                Toast.makeText(owner.mActivity, result.message, Toast.LENGTH_SHORT).show();
+            }
         }
         catch (Exception e)
         {
