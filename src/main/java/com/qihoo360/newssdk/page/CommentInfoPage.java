@@ -296,6 +296,9 @@ public class CommentInfoPage extends BaseActivity implements View.OnClickListene
 	            mAdapter = new CommentInfoPage$CommentAdapter(this);
 	            mListView.setAdapter(mAdapter);
 	        }
+	        if (ta != null) {
+	            ta.recycle();
+	        }
 	        // This reads the raw intent extras, not ActivityParamUtil. If there are none it
 	        // throws, and the catch below skips loading.
 	        boolean autoInputOut = getIntent().getExtras().getBoolean(EXTRA_KEY_COMMENT_INFO_INPUTTYPE);
@@ -635,6 +638,7 @@ public class CommentInfoPage extends BaseActivity implements View.OnClickListene
             mRootView.setBackgroundColor(Color.parseColor("#ffffff"));
         }
         int backgroundcolor = ta.getColor(NewsSdkResourceIds.NewsSDKTheme_newssdk_news_webview_root_bg, 0xffffff);
+        ta.recycle();
         mRootView.setBackgroundColor(backgroundcolor);
         if (sceneCommData != null) {
             BackgroundInfo info = BackgroundManager.getBackground(sceneCommData.scene, sceneCommData.subscene);
@@ -689,6 +693,7 @@ public class CommentInfoPage extends BaseActivity implements View.OnClickListene
     }
 
     public void onThemeChanged(int oldtheme, int newTheme) {
+        mTheme = newTheme;
         updateTheme(newTheme);
     }
 
