@@ -765,6 +765,7 @@ public class InterestSubscribeActivity extends BaseActivity
             // advanced when nothing was removed.
             if (entry == mSelectCategory) {
                 mCategoryList.remove(indexStart);
+                categorySize--;
             } else {
                 indexStart++;
             }
