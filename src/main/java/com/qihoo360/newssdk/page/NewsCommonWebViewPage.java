@@ -449,8 +449,12 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 
 		// Starts both repeating timers. Later resume calls skip re-posting because these messages
 		// are then pending.
-		mHandler.sendEmptyMessageDelayed(0, TIME_INTERVAL_TIMER);
-		mHandler.sendEmptyMessageDelayed(1, TIME_READ_TIMER);
+		if (!mHandler.hasMessages(TIME_TIMER_MESSAGE_ID)) {
+			mHandler.sendEmptyMessageDelayed(0, TIME_INTERVAL_TIMER);
+		}
+		if (!mHandler.hasMessages(TIME_READ_TIMER_MESSAGE_ID)) {
+			mHandler.sendEmptyMessageDelayed(1, TIME_READ_TIMER);
+		}
 
 		TimeCalcSecManager.addCalc(timeData);
 		InViewNewsManager.registerNewsListener(this);
@@ -1583,6 +1587,8 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 
 		if (mWebInfoData != null) {
 			updateZmtId(mWebInfoData.zmtInfo);
+		} else {
+			return false;
 		}
 
 		if (!TextUtils.isEmpty(mWebInfoData.url)) {
@@ -1702,6 +1708,7 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 				mProgressBar.setProgressDrawable(progress);
 			}
 		}
+		array.recycle();
 
 		// Re-runs the scroll handler so header icons and status-bar colour match the new theme.
 		pageScroll(mPageScrollDis);
