@@ -36,7 +36,7 @@ class NewsDetailViewPage$18 implements Runnable {
         if (this.this$0.mCommentBar != null && this.val$result.errno == 0) {
             this.this$0.mCommentBar.setCommentNum(this.this$0.mCommentBar.getCommentNum() + 1);
             if (this.this$0.mBehaviorIdentify != null) {
-                this.this$0.mBehaviorIdentify.updateCommentNum(this.this$0.mWebInfoData.behaviorKey, this.this$0.mCommentBar.getCommentNum() + 1);
+                this.this$0.mBehaviorIdentify.updateCommentNum(this.this$0.mWebInfoData.behaviorKey, this.this$0.mCommentBar.getCommentNum());
             }
         }
         this.this$0.showEmptyComment(false, null);
