@@ -32,7 +32,7 @@ class NewsDetailViewPage$2 extends LinearLayoutManager {
 
     @Override // android.support.v7.widget.LinearLayoutManager, android.support.v7.widget.RecyclerView.LayoutManager
     public int computeVerticalScrollOffset(RecyclerView.State ooVar) {
-        if (ooVar.getItemCount() == 0) {
+        if (ooVar.getItemCount() == 0 || this.this$0.mAdapter.getWebView() == null) {
             return 0;
         }
         int findFirstVisibleItemPosition = findFirstVisibleItemPosition();
