@@ -716,6 +716,9 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
             };
             mBottomAd = new NewsDetailBottomAd(this);
             mBottomAd.init(mIsNightMode);
+            if (isCommentForbidden) {
+                mBottomAd.setForbidShow(true);
+            }
         }
     }
 
@@ -1024,7 +1027,9 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
         }
         try {
             if (mWebView != null) {
-                ((ViewGroup) mWebView.getParent()).removeAllViews();
+                if (mWebView.getParent() != null) {
+                    ((ViewGroup) mWebView.getParent()).removeAllViews();
+                }
                 mWebView.destroy();
                 mWebView = null;
             }
@@ -1839,13 +1844,15 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
             }
             ShareData2 data = mWebView.getNewsData();
             ShareInfo info = new ShareInfo();
-            info.scene = mWebInfoData.sceneConfig.scene;
-            info.subscene = mWebInfoData.sceneConfig.subscene;
-            info.referScene = mWebInfoData.sceneConfig.referScene;
-            info.referSubscene = mWebInfoData.sceneConfig.referSubscene;
-            info.rootScene = mWebInfoData.sceneConfig.rootScene;
-            info.rootSubscene = mWebInfoData.sceneConfig.rootSubscene;
-            info.sceneStyle = mWebInfoData.sceneConfig.sceneStyle;
+            if (mWebInfoData != null && mWebInfoData.sceneConfig != null) {
+                info.scene = mWebInfoData.sceneConfig.scene;
+                info.subscene = mWebInfoData.sceneConfig.subscene;
+                info.referScene = mWebInfoData.sceneConfig.referScene;
+                info.referSubscene = mWebInfoData.sceneConfig.referSubscene;
+                info.rootScene = mWebInfoData.sceneConfig.rootScene;
+                info.rootSubscene = mWebInfoData.sceneConfig.rootSubscene;
+                info.sceneStyle = mWebInfoData.sceneConfig.sceneStyle;
+            }
             if (mWebInfoData != null && mWebInfoData.template != null && mWebInfoData.template instanceof TemplateNews) {
                 info.source = ((TemplateNews) mWebInfoData.template).source;
             }
@@ -1900,6 +1907,8 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
                     mWebView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            pageNum = 1;
+                            hasMore = true;
                             loadCommentNext(false);
                         }
                     }, 100);
@@ -1991,13 +2000,16 @@ public class NewsDetailViewPage extends NewsBasePageView implements View.OnClick
         } else {
             mRecyclerView.setBackgroundColor(Color.TRANSPARENT);
         }
+        if (typedArray != null) {
+            typedArray.recycle();
+        }
 
 
         mIsDefaultColorTheme = (theme == StyleResources.Newssdk_DefaultTheme || theme == StyleResources.Newssdk_BlueTheme || theme == StyleResources.Newssdk_RedTheme);
         // Night themes use the second G11 colour, all others the first.
         setBackgroundColor(mIsNightMode ? ColorUtil.G11[1] : ColorUtil.G11[0]);
         BackgroundInfo info = BackgroundManager.getBackground(mRootScene, mRootSubScene);
-        if (theme == ThemeManager2.transparentTheme || theme == ThemeManager2.transparentBlueTheme) {
+        if (mIsTransparentMode) {
             if (info != null && !TextUtils.isEmpty(info.value)) {
                 if (info.type == 0) {
                     setBackgroundColor(Color.parseColor(info.value));

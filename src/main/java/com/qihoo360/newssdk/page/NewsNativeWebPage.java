@@ -744,7 +744,9 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
         }
         try {
             if (mWebView != null) {
-                ((ViewGroup) mWebView.getParent()).removeAllViews();
+                if (mWebView.getParent() != null) {
+                    ((ViewGroup) mWebView.getParent()).removeAllViews();
+                }
                 mWebView.destroy();
                 mWebView = null;
             }
