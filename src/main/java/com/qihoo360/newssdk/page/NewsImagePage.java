@@ -164,6 +164,7 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 	 * image-info extra, 2.5 image-info marked isH5, 3 related image, 4 plain URL list.
 	 */
 	float loadType; // 0失败、1详情模式、2简单模式、3图组推荐、4普通图片组
+	private float mDetailLoadType;
 	private CommonTitleBar mTitleBar;
 	private View mBottomContainer;
 	private TextView descriptionV;
@@ -305,6 +306,7 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 
 		// Cancels all three tasks so none of them delivers onPostExecute into the destroyed page.
 		UiUtils.cancelTasks(true, infoTask,commentCountTask, imageDownTask);
+		mLoopHandler.removeCallbacksAndMessages(null);
 		if (sceneCommData != null) {
 			TimeCalcManager.reset(sceneCommData, 2);
 		}
@@ -672,6 +674,9 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 		// A null rawUrl does nothing; this is the case when a related-image extra fails to parse.
 		// Any earlier detail request is cancelled so only one result is applied.
 		if (rawUrl != null) {
+			if (loadType != 0) {
+				mDetailLoadType = loadType;
+			}
 			UiUtils.cancelTasks(true, infoTask);
 			infoTask = new AsyncTask<String, Integer, NewsItemData2>() {
 				@Override
@@ -686,9 +691,8 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 
 				@Override
 				protected void onPostExecute(NewsItemData2 result) {
-					// A result arriving while paused, destroyed or finishing is dropped, not
-					// applied later.
-					if (mActivityStatus == 2 || mActivityStatus == 4
+					// A result arriving after destroy or while finishing is dropped.
+					if (mActivityStatus == 4
 							|| isFinishing())
 						return;
 					try {
@@ -703,6 +707,10 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 							retryDetailApi = detailApi;
 						} else {// 用自有的模板重写组织数据
 							mNetErrorView.setVisibility(View.GONE);
+							if (loadType == 0) {
+								loadType = mDetailLoadType;
+								mBottomContainer.setVisibility(View.VISIBLE);
+							}
 							mImageWallData = result;
 							// The new adapter gets no long-click listener. initPvReport must run
 							// after mImageWallData is replaced, because it sizes the flags from
