@@ -40,7 +40,7 @@ class NewsNativeWebPage$16
     {
       this.page.mCommentBar.setCommentNum(1 + this.page.mCommentBar.getCommentNum());
       if (this.page.mBehaviorIdentify != null) {
-        this.page.mBehaviorIdentify.onCommentCountChanged(this.page.mWebInfoData.uniqueId, 1 + this.page.mCommentBar.getCommentNum());
+        this.page.mBehaviorIdentify.onCommentCountChanged(this.page.mWebInfoData.uniqueId, this.page.mCommentBar.getCommentNum());
       }
     }
     this.page.showEmptyComment(false, null);
