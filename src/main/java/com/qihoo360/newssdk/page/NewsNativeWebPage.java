@@ -1537,13 +1537,15 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
         }
         newsData = mWebView.getNewsData();
         shareInfo = new ShareInfo();
-        shareInfo.scene = mWebInfoData.sceneConfig.scene;
-        shareInfo.subscene = mWebInfoData.sceneConfig.subscene;
-        shareInfo.referScene = mWebInfoData.sceneConfig.referScene;
-        shareInfo.referSubscene = mWebInfoData.sceneConfig.referSubscene;
-        shareInfo.rootScene = mWebInfoData.sceneConfig.rootScene;
-        shareInfo.rootSubscene = mWebInfoData.sceneConfig.rootSubscene;
-        shareInfo.sceneStyle = mWebInfoData.sceneConfig.sceneStyle;
+        if (mWebInfoData.sceneConfig != null) {
+            shareInfo.scene = mWebInfoData.sceneConfig.scene;
+            shareInfo.subscene = mWebInfoData.sceneConfig.subscene;
+            shareInfo.referScene = mWebInfoData.sceneConfig.referScene;
+            shareInfo.referSubscene = mWebInfoData.sceneConfig.referSubscene;
+            shareInfo.rootScene = mWebInfoData.sceneConfig.rootScene;
+            shareInfo.rootSubscene = mWebInfoData.sceneConfig.rootSubscene;
+            shareInfo.sceneStyle = mWebInfoData.sceneConfig.sceneStyle;
+        }
         if (mWebInfoData != null && mWebInfoData.newsTemplate != null && mWebInfoData.newsTemplate instanceof TemplateNews) {
             shareInfo.source = ((TemplateNews) mWebInfoData.newsTemplate).source;
         }
@@ -1668,6 +1670,9 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
             mRecyclerView.setBackgroundColor(ColorUtil.G6[0]);
         } else {
             mRecyclerView.setBackgroundColor(0);
+        }
+        if (a != null) {
+            a.recycle();
         }
         mIsDefaultColorTheme = theme == StyleResources.Newssdk_DefaultTheme || theme == StyleResources.Newssdk_BlueTheme || theme == StyleResources.Newssdk_RedTheme;
         rootView.setBackgroundColor(!mIsNightMode ? ColorUtil.G11[0] : ColorUtil.G11[1]);
