@@ -212,7 +212,9 @@ public class NewsPageDelegateView
   @Override
   public void onDestroy()
   {
-    releasePage();
+    if (!this.isNewsPageDestroyed) {
+      releasePage();
+    }
   }
   
   @Override
