@@ -126,7 +126,7 @@ class NewsVideoPage$11 extends PlayerCallbackAdapter {
     public void onProgressChange(int i) {
         // Keeps posting while canShowBusiness() is false, and stops once the posted task enables
         // it.
-        if (i > 30 && !this$0.mVpAdView.isCanShowBusiness())
+        if (i > 30 && this$0.mVpAdView != null && !this$0.mVpAdView.isCanShowBusiness())
             this$0.mHandler.post(new NewsVideoPage$11$2(this));
         // A jump of more than 1 counts as a seek. For example, 40 to 45 reports true (forward) and
         // 45 to 40 reports false.
