@@ -78,10 +78,14 @@ class NewsVideoPage$12 extends AsyncTask<String, Integer, VideoInfo> {
                 }
             }
             catch (Exception exception2) {
-                // A failed play-data fetch is swallowed, and the follow check and ad setup still
-                // run.
+                // A failed play-data fetch is reported as failure, and the follow check and ad
+                // setup are skipped.
                 if (this$0.DEBUG)
                     exception2.printStackTrace();
+                publishProgress(new Integer[] {
+                    Integer.valueOf(-1)
+                });
+                return null;
             }
             try {
                 // Keeps CommentApi's followed-id set in step with the fetched follow state.
