@@ -71,6 +71,7 @@ class NewsVideoPage$14 extends AsyncTask<String, Integer, Object> {
 	        		if (this$0.adTemplateCache != null && this$0.adTemplateCache.size() > 0) {
 	        			this$0.mAdapter.addItems(this$0.adTemplateCache, PanelType.AD.getWeight());
 	        			this$0.mAdapter.notifyDataSetChanged();
+	        			oldNum = this$0.mAdapter.getCount();
 	        		}
 	        		this$0.adTemplateCache = null;
 	        		this$0.mAdapter.addItems(result.comments, PanelType.COMMENT.getWeight());

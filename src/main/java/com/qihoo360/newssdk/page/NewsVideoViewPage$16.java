@@ -66,6 +66,7 @@ class NewsVideoViewPage$16 extends AsyncTask<String, Integer, Object> {
                     if (this.page.adTemplateCache != null && this.page.adTemplateCache.size() > 0) {
                         this.page.mAdapter.addItems(this.page.adTemplateCache, PanelType.AD.getWeight());
                         this.page.mAdapter.notifyDataSetChanged();
+                        beforeSize = this.page.mAdapter.getCount();
                     }
                     this.page.adTemplateCache = null;
                     this.page.mAdapter.addItems(rs.comments, PanelType.COMMENT.getWeight());
