@@ -472,7 +472,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 			if (v.getId() == ResourceIds3.vinfo_closebtn) {
 				finish();
 			} else if (v.getId() == ResourceIds3.vinfo_playbtn || v.getId() == ResourceIds3.vinfo_thumbcontainer) {
-				if (mVideoInfo.getPlayUri() != null) {
+				if (mVideoInfo != null && mVideoInfo.getPlayUri() != null) {
 					playWithNetCheck(mVideoInfo.title, mVideoInfo.getPlayUri().toString());
 				} else {
 					// 播放地址获取错误
@@ -762,7 +762,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 				videoSource = mVideoInfo.author.name;
 			}
 			shareData.title = mVideoInfo.title;
-			shareData.url = mVideoInfo.extInfo.shareUrl;
+			shareData.url = mVideoInfo.extInfo != null ? mVideoInfo.extInfo.shareUrl : null;
 			shareData.shareUrl = shareData.url;
 			//
 			if (!TextUtils.isEmpty(mVideoInfo.description)) {
@@ -783,7 +783,8 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 			shareData.sourceTag = "v_sj";
 			// 非视频结束页和底部操作区域的分享走内部分享页
 			if (!"detail_bottom_video".equals(location) && !"detail_finishplayer_video".equals(location)) {
-				shareData.reportUrl = "http://sdk.videoshare.example/report/detail?url=" + mVideoInfo.url + "&sign="
+				shareData.reportUrl = "http://sdk.videoshare.example/report/detail?url="
+						+ (mVideoInfo.url != null ? URLEncoder.encode(mVideoInfo.url) : null) + "&sign="
 						+ SdkParams.getAppKey() + "&uid=" + DeviceIdentifiers.getDeviceId(this) + "&device=0";
 				shareData.useReportUrl = true;
 			}
@@ -1313,6 +1314,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 			}
 			if (mVideoPlayer != null) {
 			}
+			a.recycle();
 		}
 	}
 

@@ -958,7 +958,8 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
         data.type = "v_sj";
         if (!"detail_bottom_video".equals(position)
                 && !"detail_finishplayer_video".equals(position)) {
-            data.claimUrl = "http://sdk.example/report/detail?url=" + mVideoInfo.wapUrl + "&sign=" +
+            data.claimUrl = "http://sdk.example/report/detail?url="
+                    + (mVideoInfo.wapUrl != null ? URLEncoder.encode(mVideoInfo.wapUrl) : null) + "&sign=" +
                     SdkParams.getAppKey() + "&uid=" + DeviceIdentifiers.getUid(mActivity) + "&device=0";
             data.cancelled = true;
         }
