@@ -122,7 +122,7 @@ class NewsVideoViewPage$13 extends PlayerCallbackAdapter {
     public void onProgressChange(int progress) {
         // Past 30 percent, business ads are enabled. Once the posted task runs, canShowBusiness is
         // true and the post stops repeating.
-        if (progress > 30 && !this.page.mVpAdView.isCanShowBusiness()) {
+        if (progress > 30 && this.page.mVpAdView != null && !this.page.mVpAdView.isCanShowBusiness()) {
             this.page.mHandler.post(new NewsVideoViewPage$13$2(this));
         }
         // Only jumps of more than 1 between consecutive callbacks are reported, marked as forward
