@@ -74,8 +74,10 @@ class NewsVideoViewPage$14 extends AsyncTask<String, Integer, VideoInfo> {
                     if (this.page.DEBUG) {
                         e.printStackTrace();
                     }
+                    publishProgress(Integer.valueOf(-1));
+                    return null;
                 }
-                // This runs even if the play-data fetch threw. The follow state is read from the
+                // This runs only if the play-data fetch did not throw. The follow state is read from the
                 // server and mirrored into the followed-id set.
                 try {
                     if (!(this.page.mVideoInfo.zmtInfo == null || this.page.mVideoInfo.zmtInfo.followKey == null)) {
