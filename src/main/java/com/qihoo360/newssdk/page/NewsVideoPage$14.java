@@ -50,8 +50,8 @@ class NewsVideoPage$14 extends AsyncTask<String, Integer, Object> {
 	        return obj;
         }
         catch (Throwable throwable) {
-            // On failure the response may be null or partly built; null shows the no-more state.
-            obj = resp;
+            // Any failure returns null, which shows the no-more state.
+            obj = null;
         } 
 
         return obj;

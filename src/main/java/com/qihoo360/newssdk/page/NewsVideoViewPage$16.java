@@ -47,8 +47,9 @@ class NewsVideoViewPage$16 extends AsyncTask<String, Integer, Object> {
             }
             response.newTotal = Math.max(response.newTotal, ReactionCountStore.getCommentNum(this.page.mVideoInfo.wapUrl));
         } catch (Throwable th) {
+            response = null;
         }
-        // Any failure returns whatever was built. A null result leads to the no-more footer.
+        // Any failure returns null. A null result leads to the no-more footer.
         return response;
     }
 
