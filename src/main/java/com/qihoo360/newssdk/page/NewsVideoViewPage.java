@@ -653,7 +653,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
                 if (v.getId() == ResourceIds3.vinfo_closebtn) {
                     finish();
                 } else if (v.getId() == ResourceIds3.vinfo_playbtn || v.getId() == ResourceIds3.vinfo_thumbcontainer) {
-                    if (mVideoInfo.getPlayUri() != null) {
+                    if (mVideoInfo != null && mVideoInfo.getPlayUri() != null) {
                         playWithNetCheck(mVideoInfo.title, mVideoInfo.getPlayUri().toString());
                     } else if (!TextUtils.isEmpty(retryData)) {
                         mVideoPlayer.reset();
@@ -937,7 +937,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
             userName = mVideoInfo.zmtInfo.name;
         }
         data.title = mVideoInfo.title;
-        data.shareUrl = mVideoInfo.extInfo.shareUrl;
+        data.shareUrl = mVideoInfo.extInfo != null ? mVideoInfo.extInfo.shareUrl : mVideoInfo.wapUrl;
         data.url = data.shareUrl;
 
         if (!TextUtils.isEmpty(mVideoInfo.content)) {
@@ -1357,7 +1357,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
                         pageNum_Relate++;
                         hasMoreRelate = true;
                         VideoTemplate temp = (VideoTemplate) list.get(list.size() - 1);
-                        hasMoreRelate = ((temp.hasMore == 1) || (list.size() < num_relate)) ? true : false;
+                        hasMoreRelate = ((temp.hasMore == 1) || (list.size() >= num_relate)) ? true : false;
                         if (pageNum_Relate == 1) {
                             // 第一页时回到列表顶部
                             mListView.setSelection(0);
@@ -1465,6 +1465,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
 
             Logger2.print(TAG, mIsNight);
             mListView.setBackgroundColor(mIsNight ? ColorUtil.G11[1] : ColorUtil.G11[0]);
+            style.recycle();
         }
     }
 
