@@ -516,9 +516,11 @@ public class SubChannelViewPage extends NewsBasePageView implements SceneControl
      */
     private void setStatusBarDarkMode(boolean isDarkMode) {
         if (ImmersiveUtils.setStatusBarDarkMode(getActivity(), isDarkMode)){
-            mStatusBar.setBackgroundColor(Color.TRANSPARENT);
+            if (mStatusBar != null) {
+                mStatusBar.setBackgroundColor(Color.TRANSPARENT);
+            }
         }else{
-            if (isDarkMode){
+            if (isDarkMode && mStatusBar != null){
                 mStatusBar.setBackgroundColor(0x77000000);
             }
         }
