@@ -62,7 +62,7 @@ class SwipeTouchListener implements View.OnTouchListener {
 
                     // A unit of 1000 gives pixels per second, capped at mMaximumVelocity.
                     page.mVelocityTracker.computeCurrentVelocity(1000, page.mMaximumVelocity);
-                    int initialVelocity = (int) page.mVelocityTracker.getYVelocity(0);
+                    int initialVelocity = (int) page.mVelocityTracker.getXVelocity(0);
                     // 滑动速度判断
                     if (Math.abs(initialVelocity) > page.mMinimumVelocity && event.getRawX() - page.mDownX
                                                                         > 0) {
