@@ -291,7 +291,7 @@ public class NativeRecyclerViewAdapter extends RecyclerAdapter<RecyclerHolder> {
 
     public void scrollToPosition(int firstVisibleItem, View item) {
         //滑动上报
-        if (getItemViewTypeFixed(firstVisibleItem) == 6 && item instanceof ContainerAd) {
+        if (getItemViewTypeFixed(firstVisibleItem) >= TYPE_AD && item instanceof ContainerAd) {
             ContainerAd containerAd = (ContainerAd) item;
             containerAd.reportPv();
         }
