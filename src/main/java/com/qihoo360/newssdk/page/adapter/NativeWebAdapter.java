@@ -207,6 +207,7 @@ public class NativeWebAdapter extends BaseListAdapter<Object> {
 					int dividerColor = typedArray.getColor(
 							NewsSdkResourceIds.NewsSDKTheme_newssdk_news_native_webview_tag_title_divider, 0xe7e7e7);
 					itemView.findViewById(ResourceIds3.webnative_tag_divider).setBackgroundColor(dividerColor);
+					typedArray.recycle();
 				}
 
 				break;
@@ -215,7 +216,7 @@ public class NativeWebAdapter extends BaseListAdapter<Object> {
 				TemplateAd adCard = (TemplateAd) getItem(position);
 				// A recycled ad view is rebuilt when isAdChanged says it no longer fits this card.
 				// Otherwise it is updated in place.
-				if (convertView == null || adCard.isAdChanged(convertView)) {
+				if (convertView == null || !(convertView instanceof ContainerBase) || adCard.isAdChanged(convertView)) {
 					itemView = ContainerFactory.buildAdLocal(context, adCard);
 				} else {
 					itemView = convertView;
@@ -224,6 +225,8 @@ public class NativeWebAdapter extends BaseListAdapter<Object> {
 				}
 				if (itemView != null) {
 					((ContainerBase) itemView).setTemplate(adCard);
+				} else {
+					itemView = new View(context);
 				}
 
 				break;
@@ -236,22 +239,24 @@ public class NativeWebAdapter extends BaseListAdapter<Object> {
 			if (typedArray != null) {
 				itemView.setBackgroundColor(typedArray.getColor(
 						NewsSdkResourceIds.NewsSDKTheme_newssdk_news_native_webview_adapter_bg, 0xffffff));
+				typedArray.recycle();
 			}
 			view = itemView;
 		} else {
 			View itemView = null;
 			TemplateBase data = (TemplateBase) getItem(position);
-			if (convertView == null) {
+			if (convertView == null || !(convertView instanceof ContainerBase || convertView instanceof DividerContainer)) {
 				view = ContainerFactory.build(context, data);
 				if (view == null) {
-					// This returns before theming. If this blank view is recycled later, it takes
-					// the convertView branch and nothing in it is updated.
+					// This returns before theming. If this blank view is recycled later, a new
+					// view is built in its place.
 					return new View(context);
 				}
 				TypedArray typedArray = context.getResources().obtainTypedArray(theme);
 				if (typedArray != null) {
 					view.setBackgroundColor(typedArray.getColor(
 							NewsSdkResourceIds.NewsSDKTheme_newssdk_news_native_webview_adapter_bg, 0xffffff));
+					typedArray.recycle();
 				}
 				// Templates from the ad scene and ad subscene are wrapped in a DividerContainer
 				// with a 5dp gap above and below. The gap color defaults to #f7f7f7.
@@ -264,6 +269,7 @@ public class NativeWebAdapter extends BaseListAdapter<Object> {
 					if (typedArray != null) {
 						bg = typedArray.getColor(
 								NewsSdkResourceIds.NewsSDKTheme_newssdk_news_native_webview_ad_divider, 0xf7f7f7);
+						typedArray.recycle();
 					}
 					((DividerContainer) itemView).setBackgroundColor(bg);
 					int margin = DensityUtil.dip2px(context, 5);
