@@ -146,13 +146,13 @@ public class NewsPortalPagerViewAdapter extends PagerAdapterBase {
 
     public ViewGroup getItemByChannelC(String channel) {
 
-        // For "local", mChannels is reloaded, and the name is mapped to the key of the matching
+        // For "local", the channel list is reloaded, and the name is mapped to the key of the matching
         // channel, so a renamed local channel is still found.
         if (channel != null && channel.equals("local")) {
-            mChannels = SingletonBase.getInstance().loadChannels(mContext);
-            if (mChannels != null && mChannels.size() > 0) {
-                for (int i = 0; i < mChannels.size(); i++) {
-                    ChannelInfo ch = mChannels.get(i);
+            List<ChannelInfo> channels = SingletonBase.getInstance().loadChannels(mContext);
+            if (channels != null && channels.size() > 0) {
+                for (int i = 0; i < channels.size(); i++) {
+                    ChannelInfo ch = channels.get(i);
 
                     if (ChannelManager2.isSameChannel(channel, ch.name)) {
                         channel = getChannelKey(ch);
