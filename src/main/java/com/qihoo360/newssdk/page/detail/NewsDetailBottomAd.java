@@ -272,6 +272,9 @@ public class NewsDetailBottomAd implements AdContainerListener {
     }
 
     private void hideAd() {
+        if (!mAdReady) {
+            return;
+        }
         // Parks at hidden Y, so the next show slides up from the bottom.
         mAdWrapperCurrentY = mAdWrapperInitY;
         mAdViewWrapper.setY(mAdWrapperCurrentY);
