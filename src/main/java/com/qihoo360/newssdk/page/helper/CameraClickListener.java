@@ -31,8 +31,8 @@ class CameraClickListener implements View.OnClickListener {
             /**当存储卡权限和调用照相机全部被禁止 同时请求权限*/
             if (!PermissionHelper.hasPermission(NewsPortalWebview.mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !PermissionHelper
                 .hasPermission(NewsPortalWebview.mActivity, Manifest.permission.CAMERA)) {
-                // Permission requests are not awaited: the capture intent is launched straight
-                // after, in the same click.
+                // Permission requests are not awaited: the capture intent is launched only on a
+                // later click, once both permissions are held.
                 PermissionHelper.requestPermissions(NewsPortalWebview.mActivity, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
@@ -42,7 +42,7 @@ class CameraClickListener implements View.OnClickListener {
                     1);
             } else if (!PermissionHelper.hasPermission(NewsPortalWebview.mActivity, Manifest.permission.CAMERA)) {
                 PermissionHelper.requestPermissions(NewsPortalWebview.mActivity, new String[]{Manifest.permission.CAMERA}, 1);
-            }
+            } else {
             NewsPortalWebview.mSourceIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             String fileNameV = String.valueOf(System.currentTimeMillis()) + ".jpg";
             // Kept static so the result receiver can read the photo back, e.g.
@@ -51,6 +51,7 @@ class CameraClickListener implements View.OnClickListener {
             Uri cameraUri = Uri.fromFile(new File(NewsPortalWebview.filePath));
             NewsPortalWebview.mSourceIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
             NewsPortalWebview.mActivity.startActivityForResult(NewsPortalWebview.mSourceIntent, 1);
+            }
         } catch (Exception e) {
         }
         // Dismissed even when the launch failed, since exceptions are swallowed.
