@@ -671,7 +671,10 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         this.mLoading.setVisibility(0);
         aLog().log(TAG, "#onClick : requestNews -- -- REQUEST_FIRST -- -- ", new Throwable[0]);
         requestNews(0, false);
-        loadWeatherInfo(LocationPrefHelper.loadShowCity(getContext()));
+        try {
+            loadWeatherInfo(LocationPrefHelper.loadShowCity(getContext()));
+        } catch (Throwable th) {
+        }
     }
 
     final void setSelectCityVisible(int visible) {
@@ -757,7 +760,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         // are known and differ, and the located city was not tipped before. The tip record is
         // saved before showing, so a failed show still counts.
         if (NewsSdkStatus.isCityChanged(getContext()) && PopupLimitManager.canPop() && showCityItem != null && locCityItem != null && !TextUtils.isEmpty(locCityItem.code) && !locCityItem.code.equals(showCityItem.code) && (tipCityItem == null || !locCityItem.code.equals(tipCityItem.code))) {
-            LocationPrefHelper.saveLastTipCity(getContext(), showCityItem.toJsonString());
+            LocationPrefHelper.saveLastTipCity(getContext(), locCityItem.toJsonString());
             try {
                 showChangeLocationTip();
             } catch (Throwable th) {
@@ -875,7 +878,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
             v.getLocationOnScreen(location);
         } catch (Throwable th) {
         }
-        if (location[1] <= 0 || location[1] >= SdkParams.getNetworkType()) {
+        if (location[1] <= 0 || location[1] >= DensityUtil.getScreenHeight(getContext())) {
             z = false;
         }
         return z;
