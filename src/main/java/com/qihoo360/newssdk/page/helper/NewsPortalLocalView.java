@@ -839,7 +839,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         // The array is recycled only after every value has been read; the defaults apply when an
         // attribute is missing.
         TypedArray a = getResources().obtainTypedArray(theme);
-        int topTipFontColor = a.getColor(NewsSdkResourceIds.NewsSDKTheme_newssdk_tip_font_color, 2592726);
+        int topTipFontColor = a.getColor(NewsSdkResourceIds.NewsSDKTheme_newssdk_tip_font_color, -14184490);
         Drawable topTipBgColor = a.getDrawable(NewsSdkResourceIds.NewsSDKTheme_newssdk_tip_bg_color);
         a.getColor(NewsSdkResourceIds.NewsSDKTheme_newssdk_portal_bg_color, -657931);
         int bar_divider = a.getColor(NewsSdkResourceIds.NewsSDKTheme_newssdk_news_card_divider, 436207615);

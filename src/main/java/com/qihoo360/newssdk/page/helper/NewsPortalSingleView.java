@@ -169,11 +169,10 @@ public class NewsPortalSingleView extends NewsPortalViewParent implements View.O
         mCreateTs = System.currentTimeMillis();
         mSceneCommData = sceneCommData;
         mChannelObj = videoChannel.channelInfo;
-        // This appends the suffix to the passed ChannelInfo itself. Every holder of that object
-        // sees the changed name, and building twice from the same object appends twice.
-        mChannelObj.channelName = mChannelObj.channelName + "_" + videoChannel.suffix;
+        // The suffix is appended to this view's channel name only. The passed ChannelInfo keeps
+        // its own name.
         if (mChannelObj != null) {
-            this.mChannel = mChannelObj.channelName;
+            this.mChannel = mChannelObj.channelName + "_" + videoChannel.suffix;
         }
 
         if (DEBUG) {
@@ -693,7 +692,13 @@ public class NewsPortalSingleView extends NewsPortalViewParent implements View.O
             @Override
             public void onError(final String message) {
                 mHandler.removeMessages(1);
-                handleResponseNoNet(showMessageLoadEnd, message);
+                if (action == 2) {
+                    mListView.loadFinish(-1);
+                } else if (action == 0 && mAdapter.getList() != null && mAdapter.getList().size() == 0) {
+                    showNetError();
+                } else {
+                    handleResponseNoNet(showMessageLoadEnd, message);
+                }
             }
         });
     }
@@ -1275,7 +1280,7 @@ public class NewsPortalSingleView extends NewsPortalViewParent implements View.O
         // The colors are read from the theme style. The literals are defaults used when an
         // attribute is missing. The TypedArray is recycled once all values are read.
         TypedArray a = getResources().obtainTypedArray(themeRStyle);
-        tipFontColor = a.getColor(NewsSdkResourceIds.NewsSDKTheme_newssdk_tip_font_color, 0x278FD6);
+        tipFontColor = a.getColor(NewsSdkResourceIds.NewsSDKTheme_newssdk_tip_font_color, 0xFF278FD6);
         tipBgColor = a.getDrawable(NewsSdkResourceIds.NewsSDKTheme_newssdk_tip_bg_color);
         bgColor = a.getColor(NewsSdkResourceIds.NewsSDKTheme_newssdk_portal_bg_color, 0xfff5f5f5);
         a.recycle();
