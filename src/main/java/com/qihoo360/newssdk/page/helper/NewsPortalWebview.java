@@ -223,7 +223,7 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setVerticalScrollBarEnabled(false);
         if (Build.VERSION.SDK_INT >= 19) {
-            mWebView.setWebContentsDebuggingEnabled(true);
+            mWebView.setWebContentsDebuggingEnabled(DEBUG);
         }
         WebSettings ws = mWebView.getSettings();
 
@@ -257,7 +257,7 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
         String mse = isNsp ? "360_mse_nettype=non-wifi" : "360_mse_nettype=wifi";
 
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().acceptThirdPartyCookies(mWebView);
         }
         if (!TextUtils.isEmpty(mUrl)) {
@@ -265,7 +265,7 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
             cookieList.add(mse);
             syncCookie(getContext(), mUrl, cookieList);
 
-            mUrl += "?uid=" + SdkParams.getDeviceImsi() + "&sign=" + SdkParams.getAppKey();
+            mUrl += (mUrl.contains("?") ? "&" : "?") + "uid=" + SdkParams.getDeviceImsi() + "&sign=" + SdkParams.getAppKey();
             mIsFirstLoadUrl = true;
             final String viewKey = CacheKeyBuilder.formatPairKeyWithTag(mSceneCommData.scene, mSceneCommData.subscene, StringUtil.normalize(mUrl));
             ViewStatusSync.register(viewKey, this);
@@ -355,6 +355,7 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
                     jsonObj = new JSONObject(content);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 mNewsData = new ShareData2();
@@ -444,6 +445,8 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
                             }
                         }
                     } catch (Throwable e) {
+                        if (DEBUG)
+                            e.printStackTrace();
 
                     }
                 }
@@ -511,6 +514,8 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
                 }
             }
         } catch (Exception e) {
+            if (DEBUG)
+                e.printStackTrace();
 
         }
 
@@ -699,6 +704,7 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
 
             if (mWebView != null && (url.startsWith("http")||url.startsWith("https"))) {
                 mWebView.loadUrl(url);
+                ret = true;
                 if (DEBUG)
                     Log.d(TAG, "shouldOverrideUrlLoading url :" + url);
             } else if (url.startsWith("tel:") || url.startsWith("sms:")) {
@@ -716,6 +722,9 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
     private boolean canStartActivityForUrl(String url) {
         try {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             if (canStartActivityForIntent(intent)) {
                 showOpenExternalAppDialog(mActivity, intent);
                 return true;
