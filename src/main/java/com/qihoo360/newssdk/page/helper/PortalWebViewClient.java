@@ -56,6 +56,7 @@ class PortalWebViewClient extends WebViewClient {
             ViewGroup.LayoutParams params = NewsPortalWebview.mWebView.getLayoutParams();
             String url = NewsPortalWebview.mWebView.getUrl();
             portal.mRoot.removeView(NewsPortalWebview.mWebView);
+            NewsPortalWebview.mWebView.destroy();
             LogManager.getLogger("H5Crash").log("NewsPortalView", "#onRenderProcessGone : removeView - url = " + url, new Throwable[0]);
             // A WebView whose renderer is gone cannot be reused, so a new view is created.
             NewsPortalWebview.mWebView = new CommonWebView(this.portal.getContext());
