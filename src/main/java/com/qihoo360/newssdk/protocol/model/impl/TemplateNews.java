@@ -331,7 +331,7 @@ public class TemplateNews extends TemplateBase {
 		news.s = jsonObject.optString("s");
 		news.tj_deeplink = jsonObject.optString("tj_deeplink");
 		news.ask_num = jsonObject.optString("ask_num");
-		news.style = jsonObject.optString("style");
+		news.style = TextUtils.isEmpty(jsonObject.optString("style")) && news.style != null ? news.style : jsonObject.optString("style");
 		news.gzh = jsonObject.optString("gzh");
 		news.uniq_id = jsonObject.optString("uniq_id");
 		news.pnum = jsonObject.optString("pnum");
@@ -714,7 +714,7 @@ public class TemplateNews extends TemplateBase {
              news.tj_deeplink = templateJson.optString("tj_deeplink");
              news.ask_num = templateJson.optString("ask_num");
 
-             news.style = templateJson.optString("style");
+             news.style = TextUtils.isEmpty(templateJson.optString("style")) && news.style != null ? news.style : templateJson.optString("style");
              news.gzh = templateJson.optString("gzh");
              news.uniq_id = templateJson.optString("uniq_id");
              news.pnum = templateJson.optString("pnum");
