@@ -134,7 +134,7 @@ public class ScreenLockWebView extends SafeAndroidWebView {
     }
 
     public void setUA(String ua) {
-        if (!ua.equals(userAgent)) {
+        if (!ua.equals(getSettings().getUserAgentString())) {
             getSettings().setUserAgentString(ua);
         }
     }
@@ -237,6 +237,8 @@ public class ScreenLockWebView extends SafeAndroidWebView {
 
     @Override
     public void destroy() {
+        handler.removeCallbacks(timeoutTask);
+        handler.removeCallbacks(reloadTask);
         super.destroy();
     }
 
