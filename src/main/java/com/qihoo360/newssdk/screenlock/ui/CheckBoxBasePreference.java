@@ -18,5 +18,7 @@ public class CheckBoxBasePreference extends com.qihoo.browser.ui.view.CheckBoxBa
 
     public CheckBoxBasePreference(Context context) {
         super(context);
+        setSupportSkinMode(false);
+        applyTheme(false, 0, null, 0);
     }
 }
