@@ -332,6 +332,7 @@ public abstract class AverageDivideViewGroup extends ViewGroup {
             // 删除占位块
             if (v.getTag() == "add") {
                 removeView(v);
+                i--;
             }
         }
     }
