@@ -210,6 +210,7 @@ public class CardMediaItem extends LinearLayout {
         // The image reloads only when the scene actually changes, and the check runs before theme
         // is updated.
         if (theme != scene) {
+            theme = scene;
             loadImage();
         }
         theme = scene;
