@@ -45,7 +45,7 @@ public class ColorLine extends View {
 		paint.setTextSize(getResources().getDimension(textSizeRes));
 		paint.setStyle(Paint.Style.FILL);
 		paint.setAntiAlias(true);
-		paint.setColor(colorRes);
+		paint.setColor(getResources().getColor(colorRes));
 
 		secondaryPaint = new Paint(paint);
 		secondaryPaint.setColor(secondaryColor);
