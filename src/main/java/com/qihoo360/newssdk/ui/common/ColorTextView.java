@@ -51,7 +51,7 @@ public class ColorTextView extends TextView {
 		paint.setTextSize(getResources().getDimension(textSizeRes));
 		paint.setStyle(Paint.Style.FILL);
 		paint.setAntiAlias(true);
-		paint.setColor(colorRes);
+		paint.setColor(getResources().getColor(colorRes));
 
 		shadowPaint = new Paint(paint);
 		shadowPaint.setColor(shadowColor);
