@@ -1004,7 +1004,7 @@ public class CommonTitleBar extends LinearLayout {
         divider2.setBackgroundColor(titleDivider2Color);
 
         int textColor = typedArray.getColor(
-            NewsSdkResourceIds.NewsSDKTheme_newssdk_news_webview_title_text, 0x222222);
+            NewsSdkResourceIds.NewsSDKTheme_newssdk_news_webview_title_text, 0xff222222);
         centerTextView.setTextColor(textColor);
         centerBelowTextView.setTextColor(textColor);
         leftTextView.setTextColor(textColor);
