@@ -12,6 +12,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import unnamed.NewsSdkResourceIds;
 import unnamed.SimpleCallback2;
 import unnamed.StyleResources;
@@ -88,10 +91,22 @@ public class GifView extends View {
         typedArray.recycle();
 
         if (source != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(source));
+            movie = decodeRawResource(source);
         }
 
         setWillNotDraw(false);
+    }
+
+    private Movie decodeRawResource(int resId) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -101,10 +116,10 @@ public class GifView extends View {
      */
     public void setMovieResource(int movieResId) {
         if (movieKey == null || (movieKey.hashCode() != movieResId)) {
-            movie = Movie.decodeStream(getResources().openRawResource(movieResId));
+            movie = decodeRawResource(movieResId);
             movieKey = "" + movieResId;
         }
-        movie = Movie.decodeStream(getResources().openRawResource(movieResId));
+        movie = decodeRawResource(movieResId);
         requestLayout();
     }
 
@@ -115,7 +130,7 @@ public class GifView extends View {
      */
     public void setMovieDrawable(int movieResId) {
         if (movieKey == null || (movieKey.hashCode() != movieResId)) {
-            movie = Movie.decodeStream(getResources().openRawResource(movieResId));
+            movie = decodeRawResource(movieResId);
             movieKey = "" + movieResId;
         }
         // Asks for a new layout so onMeasure recomputes the matrix for the new movie size.
@@ -144,6 +159,7 @@ public class GifView extends View {
         movieKey = null;
         movie = null;
         startTime = 0;
+        movieTime = 0;
         setPaused(false);
         requestLayout();
     }
