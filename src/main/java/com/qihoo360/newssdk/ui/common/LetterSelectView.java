@@ -137,7 +137,8 @@ public class LetterSelectView extends View {
             }
             // Lifting the finger removes the popup and resets lastLetter, so the next touch
             // reports even the same letter.
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 hideLetter();
                 lastLetter = "init";
                 break;
