@@ -685,7 +685,8 @@ public class NewsWebView extends CommonWebView {
 
     /** Hands a picked image (base64) to the page callback that asked for it. */
     public void uploadImageMsg(String base64) {
-        if (TextUtils.isEmpty(mUploadCallback)) {
+        if (TextUtils.isEmpty(mUploadCallback)
+                || !mUploadCallback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
             return;
         }
         loadUrlForJs("javascript:" + mUploadCallback + "('" + (base64 == null ? "" : base64) + "')");
