@@ -1604,7 +1604,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         }
 
         // Nothing changes unless one of the custom-icon flags differs from the current one.
-        // Switching both flags off only updates the flags and leaves the header views as they are.
+        // Switching both flags off brings back the default loading views.
         if (customRefreshIcon != mUsingCustomRefreshIcon || customRefreshIconNewsFeed != mUsingCustomRefreshIconNewsFeed) {
             aLog().log("RefreshIconsConfig", "#updateHeaderLoading : ===========  update ======== ");
 
@@ -1637,6 +1637,18 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
                     setMarginTop(-mHeaderHideHeight);
                     aLog().log("RefreshIconsConfig", "#updateHeaderLoading : mHeaderHideHeight = " + mHeaderHideHeight);
+                } else {
+                    mRefreshIconPart.setVisibility(GONE);
+                    mHeaderAnimView.setVisibility(VISIBLE);
+                    mListNewHeader.setVisibility(VISIBLE);
+
+                    compuateHeaderStateChangeOffset();
+                    mHeaderHideHeight = compuateHeaderHideHeight();
+                    mBelowHeight = compuateBelowViewsHeight();
+
+                    mHeaderHideBelowHeight = measureView(mRefeshView) + compuateBelowViewsHeight();//增加刷新头部的高度
+
+                    setMarginTop(-mHeaderHideHeight);
                 }
 
             } catch (Throwable t) {
