@@ -146,6 +146,7 @@ public class ScrollTitle extends LinearLayout {
      */
     private void rebuildTitles() {
         removeAllViews();
+        redDotCount = 0;
         if (getCount() > 0) {
             ColorTextRedDotView frameLayout;
             HashMap<String, ChannelInfo> updateChannelsMap = ChannelManager2.getUpdateChannelMap();
