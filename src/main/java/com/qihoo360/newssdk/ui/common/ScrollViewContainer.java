@@ -53,7 +53,7 @@ public class ScrollViewContainer extends LinearLayout {
     private void init() {
         activity = (Activity) getContext();
         setOrientation(VERTICAL);
-        touchSlop = ViewConfiguration.getTouchSlop();
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         minFlingVelocity = ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity();
         maxFlingVelocity = ViewConfiguration.get(getContext()).getScaledMaximumFlingVelocity();
     }
@@ -108,6 +108,8 @@ public class ScrollViewContainer extends LinearLayout {
                 VelocityTracker tracker = velocityTracker;
                 tracker.computeCurrentVelocity(1000, maxFlingVelocity);
                 int initialVelocity = (int) tracker.getYVelocity(0);
+                velocityTracker.recycle();
+                velocityTracker = null;
                 // A full span takes 300 ms, scaled by the current padding: 100 of 200 takes 150
                 // ms.
                 int duration = (int) (viewPaddingTop * 300f / maxHeaderPadding);
@@ -124,6 +126,10 @@ public class ScrollViewContainer extends LinearLayout {
                         animateHeaderPadding(viewPaddingTop, maxHeaderPadding, duration);
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                velocityTracker.recycle();
+                velocityTracker = null;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Padding is kept within 0..maxHeaderPadding.
