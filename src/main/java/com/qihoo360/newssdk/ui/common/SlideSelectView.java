@@ -105,6 +105,10 @@ public class SlideSelectView extends View {
                     mListener.onSelect(target);
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                mOffset = BASE_OFFSET + getItemWidth(this) * mSelectedIndex;
+                invalidate();
+                return true;
             default:
                 return super.onTouchEvent(event);
         }
