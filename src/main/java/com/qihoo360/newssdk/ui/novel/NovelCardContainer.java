@@ -113,7 +113,7 @@ public class NovelCardContainer extends HorizontalScrollView implements View.OnC
                 }
             }
         } else {  // 数据多余的，隐藏了
-            for (int i = shareInfo2s.size() - 1; i >= 0 && i < cardLayout.getChildCount(); i++) {
+            for (int i = shareInfo2s.size(); i < cardLayout.getChildCount(); i++) {
                 cardLayout.getChildAt(i).setVisibility(GONE);
             }
         }
