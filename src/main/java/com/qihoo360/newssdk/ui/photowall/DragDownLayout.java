@@ -57,6 +57,14 @@ public class DragDownLayout extends FrameLayout {
         return super.addViewInLayout(child, index, params, preventRequestLayout);
     }
 
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (getChildCount() > 0) {
+            throw new RuntimeException("support add one view only");
+        }
+        super.addView(child, index, params);
+    }
+
     private void initTouchConfig() {
         ViewConfiguration vc = ViewConfiguration.get(getContext());
         minFlingVelocity = vc.getScaledMinimumFlingVelocity();
@@ -104,7 +112,11 @@ public class DragDownLayout extends FrameLayout {
                 downX = rawX(ev);
                 downY = rawY(ev);
                 lastY = rawY(ev);//记录初始Y
-                velocityTracker = VelocityTracker.obtain();
+                if (velocityTracker == null) {
+                    velocityTracker = VelocityTracker.obtain();
+                } else {
+                    velocityTracker.clear();
+                }
                 velocityTracker.addMovement(ev);
                 // A touch during a running settle stops it and takes the gesture, so the user
                 // catches the view mid-flight.

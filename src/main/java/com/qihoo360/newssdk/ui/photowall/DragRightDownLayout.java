@@ -143,6 +143,14 @@ public class DragRightDownLayout extends DragScrollLayout {
         return super.addViewInLayout(child, index, params, preventRequestLayout);
     }
 
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (getChildCount() > 0) {
+            throw new RuntimeException("support add one view only");
+        }
+        super.addView(child, index, params);
+    }
+
     private void initConfig() {
         ViewConfiguration vc = ViewConfiguration.get(getContext());
         // Threshold is 1.5 times the system minimum fling, with a floor of 100 px/s. For example,

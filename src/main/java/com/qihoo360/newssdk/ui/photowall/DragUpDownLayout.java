@@ -79,6 +79,14 @@ public class DragUpDownLayout extends FrameLayout {
 	}
 
 	@Override
+	public void addView(View child, int index, ViewGroup.LayoutParams params) {
+		if (this.getChildCount() > 0) {
+			throw new RuntimeException("support add one view only");
+		}
+		super.addView(child, index, params);
+	}
+
+	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 	}
