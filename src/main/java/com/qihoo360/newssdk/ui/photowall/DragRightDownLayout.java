@@ -246,6 +246,9 @@ public class DragRightDownLayout extends DragScrollLayout {
         downY = rawY(ev);
         lastY = rawY(ev);//记录初始Y
         lastX = rawX(ev);
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+        }
         velocityTracker = VelocityTracker.obtain();
         velocityTracker.addMovement(ev);
     }
@@ -312,6 +315,7 @@ public class DragRightDownLayout extends DragScrollLayout {
                 post(settleTask);
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
+                    velocityTracker = null;
                 }
                 break;
         }
@@ -349,6 +353,9 @@ public class DragRightDownLayout extends DragScrollLayout {
     public View getDragView() {
         if (dragView == null) {
             dragView = getChildAt(0);
+            if (dragView == null) {
+                return null;
+            }
             ViewGroup.LayoutParams lp = dragView.getLayoutParams();
             // A child whose params are not FrameLayout params gets new MATCH_PARENT params.
             if (lp != null && lp instanceof LayoutParams) {
