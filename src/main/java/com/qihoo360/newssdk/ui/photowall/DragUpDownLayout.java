@@ -24,7 +24,7 @@ public class DragUpDownLayout extends FrameLayout {
 	private int originTop = -1000;
 
 	/**
-	 * Only gates interception in onInterceptTouchEvent; the down/move bookkeeping there still runs
+	 * Gates interception in onInterceptTouchEvent and dragging in onTouchEvent; the down/move bookkeeping there still runs
 	 * when dragging is disabled.
 	 */
 	private boolean dragEnabled = true;
@@ -107,6 +107,9 @@ public class DragUpDownLayout extends FrameLayout {
 				lastRawX = rawX(ev);
 				lastRawY = rawY(ev);
 				dragging = false;
+				if (velocityTracker != null) {
+					velocityTracker.recycle();
+				}
 				velocityTracker = VelocityTracker.obtain();
 				velocityTracker.addMovement(ev);
 
@@ -150,6 +153,9 @@ public class DragUpDownLayout extends FrameLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		if (!dragEnabled) {
+			return super.onTouchEvent(ev);
+		}
 
 		int actionMasked = ev.getActionMasked();
 		switch (actionMasked) {
