@@ -70,6 +70,12 @@ public class PhotoView extends ImageView {
                 float target = Math.max(1f, Math.min(MAX_SCALE, mScale * detector.getScaleFactor()));
                 float factor = target / mScale;
                 mScale = target;
+                if (mScale <= 1f) {
+                    mMatrix.reset();
+                    setScaleType(ScaleType.FIT_CENTER);
+                    setImageMatrix(mMatrix);
+                    return true;
+                }
                 useMatrix();
                 mMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 setImageMatrix(mMatrix);
