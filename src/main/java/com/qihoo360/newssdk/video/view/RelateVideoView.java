@@ -205,6 +205,7 @@ public class RelateVideoView extends LinearLayout implements DownloadListener3 {
             titleTextColor = typedArray.getColor(
                     NewsSdkResourceIds.NewsSDKTheme_newssdk_news_video_header_title_text, titleTextColor);
             titleView.setTextColor(titleTextColor);
+            typedArray.recycle();
         }
 
         if (!ViewModeRegistry.isEnableNoImageMode(item.rootScene, item.rootSubscene)) {
