@@ -1,6 +1,6 @@
 package com.qihoo360.newssdk.video.view;
 
-import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
@@ -438,14 +438,22 @@ public class SimpleRefreshListView extends ListView implements AbsListView.OnScr
 
             int headerPaddingTop = this.headerView.getPaddingTop();
             if (headerPaddingTop != 0) {
-                // ObjectAnimator exists only from API 11, so older versions collapse the header at
+                // ValueAnimator exists only from API 11, so older versions collapse the header at
                 // once.
                 if (Build.VERSION.SDK_INT <= 10) {
                     setHeaderPaddingTop(0);
                 } else {
-                    // Animates the property named "headerPaddingTop" from headerHeight to 0 over
+                    // Animates the header top padding from headerHeight to 0 over
                     // 300 ms.
-                    ObjectAnimator.ofInt(SimpleRefreshListView.this, "headerPaddingTop", new int[] {headerHeight, 0}).setDuration(300).start();
+                    ValueAnimator animator = ValueAnimator.ofInt(headerHeight, 0);
+                    animator.setDuration(300);
+                    animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        @Override
+                        public void onAnimationUpdate(ValueAnimator animation) {
+                            setHeaderPaddingTop((Integer) animation.getAnimatedValue());
+                        }
+                    });
+                    animator.start();
                 }
             }
 
