@@ -52,6 +52,11 @@ public class SimpleRefreshListView2 extends ListView implements AbsListView.OnSc
      * Set true when a next-page load starts and checked before every trigger.
      */
     private boolean loadingMore = false;
+
+    /**
+     * Item count (headers and footer included) when the current next-page load started.
+     */
+    private int loadStartCount;
     
     private int scrollState;
 
@@ -221,6 +226,13 @@ public class SimpleRefreshListView2 extends ListView implements AbsListView.OnSc
      * @param totalItemCount
      */
     private void checkLoadMore(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (loadingMore && totalItemCount != loadStartCount) {
+            loadingMore = false;
+            if (footerProgress != null) {
+                footerProgress.clearAnimation();
+            }
+        }
+
         if (!loadEnabled || loadingMore || loadSuppressed) {
             return;
         }
@@ -245,6 +257,7 @@ public class SimpleRefreshListView2 extends ListView implements AbsListView.OnSc
             addFooterView(footerView);
         }
 
+        loadStartCount = getCount();
         footerView.setVisibility(View.VISIBLE);
         footerTipView.setText(StringResources.loading_more);
         footerProgress.startAnimation(createRotateAnimation());
