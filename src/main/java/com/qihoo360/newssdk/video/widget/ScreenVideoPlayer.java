@@ -1264,6 +1264,7 @@ public class ScreenVideoPlayer extends FrameLayout implements MediaPlayer.OnComp
                 case MSGCODE_TIPTIMEOUT: {
                     pausePlayback();
                     final String s = this.getResources().getString(StringResources.video_error_timeout);
+                    Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
                     mLoadingView.setTag("hasTip");
                     break;
                 }
