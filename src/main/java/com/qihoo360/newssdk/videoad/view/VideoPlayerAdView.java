@@ -489,7 +489,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
             simpleWebView.setOnKeyDownListener(new BackKeyDismissListener(this));
             this.webPopup.setOnDismissListener(new PopupDismissListener6(this));
             this.webPopup.setContentView(simpleWebView);
-            this.webPopup.showAtLocation(this, Gravity.START, 0, i + height);
+            this.webPopup.showAtLocation(this, Gravity.TOP | Gravity.START, 0, i + height);
             simpleWebView.loadUrl(url);
         }
     }
@@ -544,7 +544,6 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
                 appClick.setText(TextUtils.isEmpty(buttonText) ? textDownload : buttonText);
             }
 
-            appClick.setText(TextUtils.isEmpty(buttonText) ? textDownload : buttonText);
             appLayout.setOnClickListener(new DownloadButtonClickListener2(this));
             flag = true;
         }
@@ -775,7 +774,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
                         getContext().startActivity(mainIntent);
                     } catch (Throwable e1) {
                         VideoStats.reportBannerKdownloadAwake(SdkParams.getContext(), "detail", "fail");
-                        VideoAdLog.logInfo(TAG, "#startExportFromApp : catch Throwable - " + (e == null ? "null" : e.getClass().getName()));
+                        VideoAdLog.logInfo(TAG, "#startExportFromApp : catch Throwable - " + (e1 == null ? "null" : e1.getClass().getName()));
                     }
                 }
             }
@@ -1014,15 +1013,14 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
     @Override
     public void onInstalled(String key, int installTime) {
         if (isCurrentKey(key)) {
-            pendingUrl = currentKey = "";
             currentView = null;
-            waitingOpen = false;
             currentUrl = null;
             // An installed event while the config reports the app as not installed is handled as a
             // failed install.
             if ((downloadConfig != null) && !downloadConfig.isAppInstalled()) {
                 onInstallFailed(key, installTime);
             } else {
+                pendingUrl = currentKey = "";
                 if (key.equals(currentUrl)) {
                     currentUrl = null;
                 }
