@@ -106,6 +106,7 @@ public class CommentInfoView extends LinearLayout {
     private int mPage = 1;
     private boolean mHasMore = true;
     private boolean mLoading;
+    private int mRequestId;
     private boolean mNightMode;
     private int mLastFirstTop;
     private CommentInputDialog mInputDialog;
@@ -205,6 +206,8 @@ public class CommentInfoView extends LinearLayout {
         mAdapter.clear();
         mPage = 1;
         mHasMore = true;
+        mRequestId++;
+        mLoading = false;
         if (comment != null) {
             mParentView = InfoCommentItemView.inflate(getContext());
             mParentView.setIsParentMode(true);
@@ -224,6 +227,7 @@ public class CommentInfoView extends LinearLayout {
         }
         mLoading = true;
         final int page = mPage;
+        final int requestId = mRequestId;
         new AsyncTask<Void, Void, CommentListResponse>() {
             @Override
             protected CommentListResponse doInBackground(Void... params) {
@@ -232,6 +236,9 @@ public class CommentInfoView extends LinearLayout {
 
             @Override
             protected void onPostExecute(CommentListResponse result) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 mLoading = false;
                 if (result != null && result.comments != null) {
                     mAdapter.addAll(result.comments);
