@@ -187,7 +187,7 @@ public abstract class ContainerBase extends LinearLayout implements ViewControlI
         isAttachedToWindow = true;
         // A view that has never been laid out reports from onLayout instead, so the first report
         // happens once. A later reattach reports again because isLayouted stays true.
-        if (isLayouted) {
+        if (isLayouted && needPV()) {
             prepareReportPv();
 
         }
