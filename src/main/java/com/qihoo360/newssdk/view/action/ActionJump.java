@@ -283,7 +283,7 @@ public class ActionJump {
             NewsApi newsApi = SdkParams.getAdListener();
             // The listener may open the page itself. Only when it returns false does the SDK start
             // NewsVideoPage with the original params.
-            if (newsApi != null && !newsApi.handleUrlWithPage(context, SdkParams.getPackageName(), UrlFilter.ReplaceUidAndSign(((TemplateNews) template).u), bundle, result)) {
+            if (newsApi == null || !newsApi.handleUrlWithPage(context, SdkParams.getPackageName(), UrlFilter.ReplaceUidAndSign(((TemplateNews) template).u), bundle, result)) {
                 ActionJumpUtil.startActivityByTemplate(context, NewsVideoPage.class.getName(), template, params);
             }
         } else {
