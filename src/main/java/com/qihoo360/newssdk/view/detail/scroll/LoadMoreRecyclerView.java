@@ -294,13 +294,17 @@ public class LoadMoreRecyclerView extends RecyclerView {
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-            adapter.onAttachedToRecyclerView(recyclerView);
+            if (adapter != null) {
+                adapter.onAttachedToRecyclerView(recyclerView);
+            }
 
         }
 
         @Override
         public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-            adapter.onDetachedFromRecyclerView(recyclerView);
+            if (adapter != null) {
+                adapter.onDetachedFromRecyclerView(recyclerView);
+            }
         }
 
         @Override
@@ -346,14 +350,18 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
         @Override
         public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            adapter.unregisterAdapterDataObserver(observer);
+            if (adapter != null) {
+                adapter.unregisterAdapterDataObserver(observer);
+            }
         }
 
         @Override
         public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
             // Observers attach to the wrapped adapter, so its change notifications reach the view
             // directly. Their positions match because the footer comes last.
-            adapter.registerAdapterDataObserver(observer);
+            if (adapter != null) {
+                adapter.registerAdapterDataObserver(observer);
+            }
         }
 
         class SimpleViewHolder extends RecyclerView.ViewHolder {
