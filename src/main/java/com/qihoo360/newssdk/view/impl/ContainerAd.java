@@ -77,12 +77,16 @@ public class ContainerAd extends ContainerBase implements TabControlInterface {
 
     @Override
     public void onThemeChanged() {
-        adContainer.onThemeChanged();
+        if (adContainer != null) {
+            adContainer.onThemeChanged();
+        }
     }
 
     @Override
     public void onImageEnableChange(boolean uiEnable) {
-        adContainer.onImageEnableChange(uiEnable);
+        if (adContainer != null) {
+            adContainer.onImageEnableChange(uiEnable);
+        }
     }
 
     @Override
