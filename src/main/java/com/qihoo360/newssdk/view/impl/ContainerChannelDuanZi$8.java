@@ -26,9 +26,13 @@ class ContainerChannelDuanZi$8 implements View.OnClickListener {
             String text = "";
             // Only the "duanzi" channel takes its content from the "text" field of the ex data
             // JSON. Other channels share an empty content string.
-            if (this.this$0.mNewsTemplate.channel.equals("duanzi")) {
-                JSONObject exData = new JSONObject(this.this$0.mNewsTemplate.getExData());
-                text = exData.optString("text");
+            if ("duanzi".equals(this.this$0.mNewsTemplate.channel)) {
+                try {
+                    JSONObject exData = new JSONObject(this.this$0.mNewsTemplate.getExData());
+                    text = exData.optString("text");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             ShareData2 shareData = new ShareData2();
             shareData.title = this.this$0.mNewsTemplate.t;
