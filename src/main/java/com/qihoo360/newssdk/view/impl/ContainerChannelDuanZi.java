@@ -92,8 +92,8 @@ public class ContainerChannelDuanZi extends ContainerBase {
     private static final int ZAN_CAI_STATUS = 1;
     protected ContainerChannelDuanZi.WrapperStatusListener mWrapperStatusListener;
     /**
-     * Static, so every card of this class shares one value. The zan/cai action callbacks read it when
-     * the request finishes, not when it was sent, and use it to pick the rollback state.
+     * Static, so every card of this class shares one value. The zan/cai action callbacks copy it when
+     * the request is sent, and use that copy to pick the rollback state.
      */
     static int mDoType;
     protected Animation animation;
@@ -312,6 +312,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
                         if(ContainerChannelDuanZi.DEBUG) {
                             SdkLogger.debug(TAG, "c:" + mDoType + ";");
                         }
+                        final int doType = ContainerChannelDuanZi.mDoType;
 
                         StatusLoader.loadDetail(ContainerChannelDuanZi.this.getContext(), ContainerChannelDuanZi.this.mNewsTemplate.rawurl, ContainerChannelDuanZi.this.mNewsTemplate.ucheck, ADD_ZAN_CAI_TYPE, ContainerChannelDuanZi.mDoType, new DetailListener() {
                             // On error the stored reaction is set from mDoType: a failed like (1)
@@ -320,9 +321,9 @@ public class ContainerChannelDuanZi extends ContainerBase {
                             public void onDetail(BaseRequest3 request, ApiResult result) {
                                 if(result == null || result.errno != 0) {
                                     ContainerChannelDuanZi.this.showToast("点赞出错，请重试");
-                                    if(ContainerChannelDuanZi.mDoType == 1) {
+                                    if(doType == 1) {
                                         ReactionCountStore.setZanCount(ContainerChannelDuanZi.this.mNewsTemplate.uniqueid, 0);
-                                    } else if(ContainerChannelDuanZi.mDoType == 0) {
+                                    } else if(doType == 0) {
                                         ReactionCountStore.setZanCount(ContainerChannelDuanZi.this.mNewsTemplate.uniqueid, 1);
                                     }
 
@@ -365,15 +366,16 @@ public class ContainerChannelDuanZi extends ContainerBase {
                         }
 
                         ContainerChannelDuanZi.this.refresh(ContainerChannelDuanZi.this.mNewsTemplate);
+                        final int doType = ContainerChannelDuanZi.mDoType;
                         StatusLoader.loadDetail(ContainerChannelDuanZi.this.getContext(), ContainerChannelDuanZi.this.mNewsTemplate.rawurl, ContainerChannelDuanZi.this.mNewsTemplate.ucheck, ADD_ZAN_CAI_TYPE, ContainerChannelDuanZi.mDoType, new DetailListener() {
                             public void onDetail(BaseRequest3 request, ApiResult result) {
                                 if(result == null || result.errno != 0) {
                                     ContainerChannelDuanZi.this.showToast("点踩出错，请重试");
                                     // Rollback for bury: a failed bury (2) goes to 0 and a failed
                                     // undo (0) goes back to 2.
-                                    if(ContainerChannelDuanZi.mDoType == 2) {
+                                    if(doType == 2) {
                                         ReactionCountStore.setZanCount(ContainerChannelDuanZi.this.mNewsTemplate.uniqueid, 0);
-                                    } else if(ContainerChannelDuanZi.mDoType == 0) {
+                                    } else if(doType == 0) {
                                         ReactionCountStore.setZanCount(ContainerChannelDuanZi.this.mNewsTemplate.uniqueid, 2);
                                     }
 
@@ -443,18 +445,18 @@ public class ContainerChannelDuanZi extends ContainerBase {
 
                             ContainerChannelDuanZi.this.refresh(ContainerChannelDuanZi.this.mNewsTemplate);
                             if(this.isLastDigg) s.onLogout(NewsBundleUtils.toBundle(ContainerChannelDuanZi.this.mNewsTemplate)); else s.onSuccess(NewsBundleUtils.toBundle(ContainerChannelDuanZi.this.mNewsTemplate));
+                            final TemplateNews clickedTemplate = ContainerChannelDuanZi.this.mNewsTemplate;
                             new CheckCallback2() {
 
                                 // The status mapping here is the reverse of checkFavouriteState:
                                 // status 0 stores 1 (favourited) and status 1 stores 0. Any other
-                                // status changes nothing. Each runnable reads mNewsTemplate when
-                                // it runs, so the stored value and the redraw go to whatever
-                                // template the view holds at that moment.
+                                // status changes nothing. The stored value goes to the clicked
+                                // template, and each redraw reads mNewsTemplate when it runs.
                                 public void onCheckReturn(final int status) {
                                     if(status == 0) {
                                         AsyncDataJobThread.getInstance().post(new Runnable() {
                                             public void run() {
-                                                ReactionCountStore.setLikeCount(ContainerChannelDuanZi.this.mNewsTemplate.rawurl, 1);
+                                                ReactionCountStore.setLikeCount(clickedTemplate.rawurl, 1);
                                                 AsyncDataJobThread.getInstance().postDelayed(new Runnable() {
                                                     public void run() {
                                                         ContainerChannelDuanZi.this.post(new Runnable() {
@@ -469,7 +471,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
                                     } else if(status == 1) {
                                         AsyncDataJobThread.getInstance().post(new Runnable() {
                                             public void run() {
-                                                ReactionCountStore.setLikeCount(ContainerChannelDuanZi.this.mNewsTemplate.rawurl, 0);
+                                                ReactionCountStore.setLikeCount(clickedTemplate.rawurl, 0);
                                                 AsyncDataJobThread.getInstance().postDelayed(new Runnable() {
                                                     public void run() {
                                                         ContainerChannelDuanZi.this.post(new Runnable() {
@@ -629,7 +631,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
                 JSONObject e = new JSONObject(this.mNewsTemplate.getExData());
                 if(e != null) {
                     String textStr = e.optString("text");
-                    if(!TextUtils.isEmpty("textStr")) {
+                    if(!TextUtils.isEmpty(textStr)) {
                         this.mContent.setText(textStr);
                     }
                 }
@@ -799,8 +801,12 @@ public class ContainerChannelDuanZi extends ContainerBase {
     final void updateZanCaiStatues(List<StatusItem> zanCaiItems) {
         if(zanCaiItems.size() == 1) {
             if(zanCaiItems.get(0).likes.equals("0") && zanCaiItems.get(0).dislikes.equals("0")) {
-                this.mActionLikesNum.setText(TextFormatter.formatCount(this.getContext(), Long.valueOf(this.mNewsTemplate.zan_num).longValue()));
-                this.mActionBuryNum.setText(TextFormatter.formatCount(this.getContext(), Long.valueOf(this.mNewsTemplate.cai_num).longValue()));
+                if(!TextUtils.isEmpty(this.mNewsTemplate.zan_num)) {
+                    this.mActionLikesNum.setText(TextFormatter.formatCount(this.getContext(), Long.valueOf(this.mNewsTemplate.zan_num).longValue()));
+                }
+                if(!TextUtils.isEmpty(this.mNewsTemplate.cai_num)) {
+                    this.mActionBuryNum.setText(TextFormatter.formatCount(this.getContext(), Long.valueOf(this.mNewsTemplate.cai_num).longValue()));
+                }
             } else {
                 this.mActionLikesNum.setText(TextFormatter.formatCount(this.getContext(), Long.valueOf(zanCaiItems.get(0).likes).longValue()));
                 this.mActionBuryNum.setText(TextFormatter.formatCount(this.getContext(), Long.valueOf(zanCaiItems.get(0).dislikes).longValue()));
