@@ -108,6 +108,8 @@ public class ContainerChannelImage extends ContainerBase {
         }
         setVisibility(VISIBLE);
         mTemplateNews = (TemplateNews) template;
+        mLargeImageWidth = 0;
+        mLargeImageHeight = 0;
 
         if (mTemplateNews != null) {
             if (!TextUtils.isEmpty(mTemplateNews.i)) {
@@ -338,13 +340,17 @@ public class ContainerChannelImage extends ContainerBase {
             String height = null;
             String width = null;
             if (url != null) {
-                // The first "x" anywhere in the URL is taken as the separator. The text between
-                // "size=" and that "x" is the width, and everything after it must be the bare
-                // height digits. For example, "...size=640x480" gives 640 and 480.
-                height = url.split("x")[1];
-                width = url.split("x")[0].split("size=")[1];
+                // The first "x" after "size=" is taken as the separator. The text between
+                // "size=" and that "x" is the width, and the digits right after it are the
+                // height. For example, "...size=640x480" gives 640 and 480.
+                int start = url.indexOf("size=");
+                if (start >= 0) {
+                    String[] parts = url.substring(start + "size=".length()).split("x");
+                    width = parts[0];
+                    height = parts[1].split("[^0-9]")[0];
+                }
             }
-            // Any parse failure is swallowed, so the previous width and height stay in effect.
+            // Any parse failure is swallowed, so no usable size is taken from the URL.
             if (height != null && width != null) {
                 mLargeImageHeight = Integer.valueOf(height);
                 mLargeImageWidth = Integer.valueOf(width);
