@@ -26,7 +26,7 @@ class ContainerChannelMeiNv$3 implements View.OnClickListener {
             this.container.updateText();
             this.container.updateTextColor(this.container.sceneTheme);
             ActionJump.actionJumpUrlByTemplate(this.container.getContext(), this.container.mNewsTemplate);
-            ReportManager2.reportClick(this.container.getContext(), this.container.mNewsTemplate, "&ext=beauty _detail_click");
+            ReportManager2.reportClick(this.container.getContext(), this.container.mNewsTemplate, "&ext=beauty_detail_click");
          }
 
       }
