@@ -621,6 +621,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
         if(this.mTitle != null) {
             if(this.mNewsTemplate != null && !TextUtils.isEmpty(this.mNewsTemplate.t)) {
                 this.mTitle.setText(this.mNewsTemplate.t);
+                this.mTitle.setVisibility(View.VISIBLE);
             } else {
                 this.mTitle.setVisibility(View.GONE);
             }

@@ -540,9 +540,10 @@ public class ContainerChannelMeiNv extends ContainerBase {
         if (mTitle != null) {
             if ((mNewsTemplate != null) && !TextUtils.isEmpty(mNewsTemplate.t)) {
                 mTitle.setText(mNewsTemplate.t);
+                mTitle.setVisibility(View.VISIBLE);
             } else {
-                // With no title, the view is hidden. It is not made visible again on later binds
-                // that do have a title.
+                // With no title, the view is hidden. A later bind that does have a title shows it
+                // again.
                 mTitle.setVisibility(View.GONE);
             }
         }
@@ -698,8 +699,8 @@ public class ContainerChannelMeiNv extends ContainerBase {
             // If the server reports 0 likes and 0 dislikes, the template's own counts are shown
             // and the template is left unchanged.
             if (statuses.get(0).likes.equals("0") && statuses.get(0).dislikes.equals("0")) {
-                mActionLikesNum.setText(TextFormatter.formatCount(getContext(), Long.valueOf(mNewsTemplate.zan_num)));
-                mActionBuryNum.setText(TextFormatter.formatCount(getContext(), Long.valueOf(mNewsTemplate.cai_num)));
+                mActionLikesNum.setText(TextFormatter.formatCount(getContext(), Long.valueOf(TextUtils.isEmpty(mNewsTemplate.zan_num) ? "0" : mNewsTemplate.zan_num)));
+                mActionBuryNum.setText(TextFormatter.formatCount(getContext(), Long.valueOf(TextUtils.isEmpty(mNewsTemplate.cai_num) ? "0" : mNewsTemplate.cai_num)));
             } else {
                 mActionLikesNum.setText(TextFormatter.formatCount(getContext(), Long.valueOf(statuses.get(0).likes)));
                 mActionBuryNum.setText(TextFormatter.formatCount(getContext(), Long.valueOf(statuses.get(0).dislikes)));
@@ -919,18 +920,21 @@ public class ContainerChannelMeiNv extends ContainerBase {
         String imageUrlWidth = null;
         try {
             if (imagesUrl != null) {
-                // Works when "x" first appears in the size pair and nothing follows the height.
-                // Example: "...?size=640x960" gives width 640 and height 960.
-                imageUrlHeight = imagesUrl.split("x")[1];
-                imageUrlWidth = imagesUrl.split("x")[0].split("size=")[1];
+                // The pair after "size=" is split at "x", and only the leading digits of the height
+                // are kept. Example: "...?size=640x960" gives width 640 and height 960.
+                String[] pair = imagesUrl.split("size=")[1].split("x");
+                imageUrlWidth = pair[0];
+                imageUrlHeight = pair[1].split("[^0-9]")[0];
             }
-            // Any failure, such as no "size=", no "x" or non-numeric text, is swallowed and leaves
-            // both fields with their previous values.
+            // Any failure, such as no "size=", no "x" or non-numeric text, is swallowed and resets
+            // both fields to 0.
             if (imageUrlHeight != null && imageUrlWidth != null) {
                 mImageBeautyHeight = Integer.valueOf(imageUrlHeight);
                 mImageBeautyWidth = Integer.valueOf(imageUrlWidth);
             }
         } catch (Exception e) {
+            mImageBeautyWidth = 0;
+            mImageBeautyHeight = 0;
             
         }
     }
