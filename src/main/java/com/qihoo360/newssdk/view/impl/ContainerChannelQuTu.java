@@ -488,7 +488,7 @@ public class ContainerChannelQuTu extends ContainerBase{
                     mDoType = 1;
                     // zan_num must parse as an int, or this throws. mDoType is 1 here, so "12"
                     // becomes 13, and the new value is written back into the template.
-                    final int likeNum = Integer.parseInt(mNewsTemplate.zan_num) + mDoType;
+                    final int likeNum = (TextUtils.isEmpty(mNewsTemplate.zan_num) ? 0 : Integer.parseInt(mNewsTemplate.zan_num)) + mDoType;
                     mActionLikesNum.setText(TextFormatter.formatCount(getContext(), likeNum));
                     mNewsTemplate.zan_num = String.valueOf(likeNum);
                     // Caching the updated template keeps the new count and state when the same
@@ -533,7 +533,7 @@ public class ContainerChannelQuTu extends ContainerBase{
                     mDoType = -1;
                     // mDoType is -1, so subtracting it adds one: "5" becomes 6. cai_num must parse
                     // as an int.
-                    final int caiNum = Integer.parseInt(mNewsTemplate.cai_num) - mDoType;
+                    final int caiNum = (TextUtils.isEmpty(mNewsTemplate.cai_num) ? 0 : Integer.parseInt(mNewsTemplate.cai_num)) - mDoType;
                     mActionBuryNum.setText(TextFormatter.formatCount(getContext(), caiNum));
 
                     mNewsTemplate.cai_num = String.valueOf(caiNum);
@@ -584,22 +584,25 @@ public class ContainerChannelQuTu extends ContainerBase{
                         } else {
                             showToast(getContext().getString(StringResIds.newssdk_toast_unfavor_success));
                         }
-                        mFavorite.setImageResource(sceneTheme == ThemeType.Newssdk_NightTheme ? DrawableResources2.newssdk_favorite_pressed_night
+                        mFavorite.setImageResource(!setStatus ? DrawableResources2.newssdk_favorite_normal
+                                : sceneTheme == ThemeType.Newssdk_NightTheme ? DrawableResources2.newssdk_favorite_pressed_night
                                 : DrawableResources2.newssdk_favorite_pressed);
                     } else {
                         // Favouriting with a login callback goes through it. The stored state, the
                         // toast and the icon change only when it reports success.
-                        callback.onSuccess(NewsBundleUtils.toBundle(mNewsTemplate), new DefaultCallback() {
+                        final TemplateNews news = mNewsTemplate;
+                        callback.onSuccess(NewsBundleUtils.toBundle(news), new DefaultCallback() {
                             @Override
                             public void callback(boolean success) {
                                 if (success) {
-                                    ReactionCountStore.saveLikeCount(getContext(), mNewsTemplate.rawurl, setStatus);
+                                    ReactionCountStore.saveLikeCount(getContext(), news.rawurl, setStatus);
                                     if (setStatus) {
                                         showToast(getContext().getString(StringResIds.newssdk_toast_favor_success));
                                     } else {
                                         showToast(getContext().getString(StringResIds.newssdk_toast_unfavor_success));
                                     }
-                                    mFavorite.setImageResource(sceneTheme == ThemeType.Newssdk_NightTheme ? DrawableResources2.newssdk_favorite_pressed_night
+                                    mFavorite.setImageResource(!setStatus ? DrawableResources2.newssdk_favorite_normal
+                                            : sceneTheme == ThemeType.Newssdk_NightTheme ? DrawableResources2.newssdk_favorite_pressed_night
                                             : DrawableResources2.newssdk_favorite_pressed);
                                 } else {
                                     showToast(getContext().getString(StringResIds.newssdk_toast_login_failed));
@@ -760,6 +763,7 @@ public class ContainerChannelQuTu extends ContainerBase{
         if (mTitle != null) {
             if (mNewsTemplate != null && !TextUtils.isEmpty(mNewsTemplate.t)) {
                 mTitle.setText(mNewsTemplate.t);
+                mTitle.setVisibility(VISIBLE);
             } else {
                 mTitle.setVisibility(GONE);
             }
@@ -779,6 +783,8 @@ public class ContainerChannelQuTu extends ContainerBase{
         }
         // Template counts are shown first. Fresher counts arrive later through
         // mWrapperStatusListener and may overwrite them.
+        mWrapperStatusListener = new WrapperStatusListener();
+        mWrapperStatusListener.mNews = mNewsTemplate;
         StatusLoader.loadStatus(getContext(), mNewsTemplate.rawurl, mWrapperStatusListener);
     }
 
@@ -890,8 +896,12 @@ public class ContainerChannelQuTu extends ContainerBase{
         // cached. Each value must parse as a long.
         if (list.size() == 1) {
             if (list.get(0).likes.equals("0") && list.get(0).dislikes.equals("0")) {
-                mActionLikesNum.setText(TextFormatter.formatCount(getContext(), Long.valueOf(mNewsTemplate.zan_num)));
-                mActionBuryNum.setText(TextFormatter.formatCount(getContext(), Long.valueOf(mNewsTemplate.cai_num)));
+                if (!TextUtils.isEmpty(mNewsTemplate.zan_num)) {
+                    mActionLikesNum.setText(TextFormatter.formatCount(getContext(), Long.valueOf(mNewsTemplate.zan_num)));
+                }
+                if (!TextUtils.isEmpty(mNewsTemplate.cai_num)) {
+                    mActionBuryNum.setText(TextFormatter.formatCount(getContext(), Long.valueOf(mNewsTemplate.cai_num)));
+                }
             } else {
                 mActionLikesNum.setText(TextFormatter.formatCount(getContext(), Long.valueOf(list.get(0).likes)));
                 mActionBuryNum.setText(TextFormatter.formatCount(getContext(), Long.valueOf(list.get(0).dislikes)));
@@ -907,12 +917,17 @@ public class ContainerChannelQuTu extends ContainerBase{
 
     // 赞踩状态回调
     class WrapperStatusListener implements StatusListener {
+        TemplateNews mNews;
+
         @Override
         public void onStatus(BaseRequest3 request, final List<StatusItem> list) {
             // 更新自己赞、踩数量
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mNews != null && mNews != mNewsTemplate) {
+                        return;
+                    }
                     updateZanCaiStatues(list);
                 }
             });
