@@ -744,7 +744,7 @@ public class ContainerChannelVideo extends ContainerBase implements
 		sd.firstImageUrl = ShareNewsUtil.trimTitle(templateNews.i);
 		sd.url = sd.shareUrl;
 		sd.claimUrl = "http://report.videoservice.example/report/detail" + "?url="
-				+ templateNews.videoUrl + "&" + "sign="
+				+ URLEncoder.encode(String.valueOf(templateNews.videoUrl)) + "&" + "sign="
 				+ SdkParams.getAppKey() + "&" + "uid="
 				+ DeviceIdentifiers.getDeviceId(v.getContext()) + "&" + "device="
 				+ 0 + "&" + "net="
@@ -759,20 +759,19 @@ public class ContainerChannelVideo extends ContainerBase implements
 		}
 		sd.shareSource.source = templateNews.source;
 		sd.scene = scene;
-		final ShareDialog2 sdialog = ShareDialog2.create(v.getContext(),
-				null, sd);
-
-		sdialog.showWithAnimation();
-
-		sd.listener = new WeakReference<ShareBase2.ShareCallback>(
-				new ShareBase2.ShareCallback() {
+		v.mShareCallback = new ShareBase2.ShareCallback() {
 					@Override
 					public void onShareTriggered(ShareData2 sharedata, String type, String from) {
 						animRemove(v, templateNews);
 						aLog().log(TAG, "#onShareTriggered : type = " + type
 								+ " , TemplateNews = " + (templateNews == null ? "null" : templateNews.t));
 					}
-				});
+				};
+		sd.listener = new WeakReference<ShareBase2.ShareCallback>(v.mShareCallback);
+		final ShareDialog2 sdialog = ShareDialog2.create(v.getContext(),
+				null, sd);
+
+		sdialog.showWithAnimation();
 	}
 
 	@Override
@@ -800,6 +799,7 @@ public class ContainerChannelVideo extends ContainerBase implements
 	AdContainerBase localAdView = null;
 	boolean isLoadedLocalAd = false;
 	int progressPercent = -1;
+	private ShareBase2.ShareCallback mShareCallback;
 
 	private boolean isClickTooFast() {
 		long now = SystemClock.uptimeMillis();
@@ -948,9 +948,10 @@ public class ContainerChannelVideo extends ContainerBase implements
 
 	/**
 	 * When the animation ends, the item's cached video info is removed and the item is ignored,
-	 * using whatever mTemplateNews is bound at that time.
+	 * using the mTemplateNews that was bound when the animation started.
 	 */
 	private void animRemoveVideoOutOrNotExists(View v) {
+		final TemplateNews templateNews = mTemplateNews;
 		TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0f,
 				TranslateAnimation.RELATIVE_TO_SELF, -1f, TranslateAnimation.RELATIVE_TO_SELF, -0f,
 				TranslateAnimation.RELATIVE_TO_SELF, 0f);
@@ -964,8 +965,8 @@ public class ContainerChannelVideo extends ContainerBase implements
 			public void onAnimationEnd(Animation animation) {
 
 
-				VideoInfoCache.getInstance().remove(mTemplateNews.uniqueid);
-				ActionJump.actionIngore(mTemplateNews);
+				VideoInfoCache.getInstance().remove(templateNews.uniqueid);
+				ActionJump.actionIngore(templateNews);
 			}
 
 			@Override

@@ -302,11 +302,10 @@ public class ContainerChannelVideoTop extends ContainerBase implements View.OnCl
         item.firstImageUrl = firstImageUrlValue;
         item.url = item.shareUrl;
         String uidValue = DeviceIdentifiers.getDeviceId(getContext());
-        String npButtonValue = "http://sdk.video.example/report/detail?url=" + mNewsTemplate.videoUrl + "&sign=" + SdkParams.getAppKey() + "&uid=" + uidValue + "&device=0&net=" + NetworkUtils3.getNetworkType(getContext()) + "&version=" + SdkParams.getUuidOrDefault();
+        String npButtonValue = "http://sdk.video.example/report/detail?url=" + URLEncoder.encode(String.valueOf(mNewsTemplate.videoUrl)) + "&sign=" + SdkParams.getAppKey() + "&uid=" + uidValue + "&device=0&net=" + NetworkUtils3.getNetworkType(getContext()) + "&version=" + SdkParams.getUuidOrDefault();
         item.claimUrl = npButtonValue;
         item.shareSource = ShareInfo.fromTemplate(mNewsTemplate);
         try {
-            // Only the share source gets the encoded video URL, while claimUrl uses the raw one.
             // If encoding throws, the value from ShareInfo.fromTemplate stays in place.
             item.shareSource.videoUrl = URLEncoder.encode(mNewsTemplate.videoUrl);
         } catch (Throwable th) {
