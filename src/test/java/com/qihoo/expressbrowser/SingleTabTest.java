@@ -49,4 +49,18 @@ public class SingleTabTest {
         send(view, "$close_page");
         assertTrue(single.isFinishing());
     }
+
+    /** A title bar colour the page gives without its '#' is passed over; the page stays open and obeys its next command. */
+    @Test
+    public void anUnreadableTitleBarColourIsPassedOver() throws Exception {
+        SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
+        about.findViewById(R.id.help_preference).performClick();
+        SingleTabActivity single = Robolectric.buildActivity(SingleTabActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        WebView view = single.getTabController().getWebView();
+
+        send(view, "$setTitleBarColor:3366FF");
+        assertFalse(single.isFinishing());
+        send(view, "$close_page");
+        assertTrue(single.isFinishing());
+    }
 }
