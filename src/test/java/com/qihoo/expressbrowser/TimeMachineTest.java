@@ -2,6 +2,7 @@ package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +84,20 @@ public class TimeMachineTest {
         // Later the row goes straight to the records.
         settings.findViewById(R.id.setting_timemachine).performClick();
         assertEquals(TimeMachineActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** After the user signs out, the record list closes without showing the recover page of the user before. */
+    @Test
+    public void signedOutRecordsShowNoPageOfTheUserBefore() throws Exception {
+        AccountManager.getInstance().login(RuntimeEnvironment.getApplication(),
+                new UserAccount("user1", "nick", "qcookie", "tcookie", "42"), false);
+        TimeMachineActivity records = Robolectric.buildActivity(TimeMachineActivity.class).setup().get();
+        assertEquals("https://app.browser.example/recover/mfavorite.html?q=qcookie&t=tcookie",
+                shadowOf(find(records.getWindow().getDecorView())).getLastLoadedUrl());
+
+        AccountManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        TimeMachineActivity signedOut = Robolectric.buildActivity(TimeMachineActivity.class).setup().get();
+        assertTrue(signedOut.isFinishing());
+        assertNull(find(signedOut.getWindow().getDecorView()));
     }
 }
