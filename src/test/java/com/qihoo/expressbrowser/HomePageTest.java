@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,6 +175,48 @@ public class HomePageTest {
             }
         }
         assertEquals("常用工具", stored);
+    }
+
+    /** In edit mode a folder's delete mark asks first; 直接删除 in that dialog removes the folder. */
+    @Test
+    public void aFolderIsRemovedInEditModeOnceItsDialogIsConfirmed() throws Exception {
+        BrowserActivity browser = startOnTheSitesPage();
+        FrequentPageView page = browser.getCurrentTabPage().getFrequentPageView();
+        FrequentVisitGridView grid = (FrequentVisitGridView) page.findViewById(R.id.mygridview);
+        FrequentVisitChildView2 folderTile = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            UrlInfo info = (UrlInfo) grid.getChildAt(i).getTag();
+            if (info != null && info.isFolder()) {
+                folderTile = (FrequentVisitChildView2) grid.getChildAt(i);
+            }
+        }
+        page.setEditMode(true);
+        grid.onChildSelected(folderTile); // the folder's delete mark
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("the folder's delete dialog shows", ask != null && ask.isShowing());
+        Screens.frames(ask.getWindow().getDecorView(), 2);
+        Screens.tap(findText(ask.getWindow().getDecorView(), browser.getString(R.string.delete_directly)));
+        page.setEditMode(false); // leaving edit mode saves the list
+        drawFor(browser, 20);
+
+        for (UrlInfo row : FrequentVisitHelper.queryAll(AppContext.context.getContentResolver(), null)) {
+            assertFalse(row.title, row.isFolder());
+        }
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
