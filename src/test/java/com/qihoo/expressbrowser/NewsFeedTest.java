@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -234,6 +236,32 @@ public class NewsFeedTest {
             if (t != null) return t;
         }
         return null;
+    }
+
+    /** Dragged part way up towards the news, a quick flick back down returns to the home page, which stays. */
+    @Test
+    public void aFlickDownFromPartWayUpReturnsHome() throws Exception {
+        StandInServer.start();
+        View root = homeNews().getRootView();
+        SearchScrollView home = find(root, SearchScrollView.class);
+        assertEquals(0, home.getScrollY());
+        float x = home.getWidth() / 2f;
+        long at = SystemClock.uptimeMillis();
+        // up 50 px in a second, then down 40 px in 25 ms
+        float[] ys = {600, 595, 590, 585, 580, 575, 570, 565, 560, 555, 550, 558, 566, 574, 582, 590, 590};
+        long t = at;
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            t += i == 0 ? 0 : i <= 10 ? 100 : 5;
+            MotionEvent event = MotionEvent.obtain(at, t, action, x, ys[i], 0);
+            home.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        for (int i = 0; i < 40; i++) {
+            root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0, home.getScrollY());
     }
 
     @Test
