@@ -367,6 +367,31 @@ public class NewsPagesTest {
     }
 
     @Test
+    public void anImageSetLoadedWhileThePageIsAwayShowsOnReturn() throws Exception {
+        standin.StandInServer.start();
+        com.qihoo360.newssdk.exportui.NewsEmbedPortalView portal = NewsFeedTest.homeNews();
+        NewsFeedTest.find(portal.getRootView(), com.qihoo.expressbrowser.homepage.search.SearchScrollView.class).scrollToNews(false);
+        NewsFeedTest.rowsWith(portal, "城市绿道再添十公里");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // (the screens the start opened)
+        }
+        tapRow(portal, "气象台发布降温提醒");
+        NewsFeedTest.settle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsImagePage.class.getName(), next.getComponent().getClassName());
+        // The user leaves the image page (home, a call) before the server's images arrive, and comes back.
+        org.robolectric.android.controller.ActivityController<NewsImagePage> page = Robolectric.buildActivity(NewsImagePage.class, next).create().start().resume().pause();
+        NewsFeedTest.settle();
+        page.resume().visible();
+        android.support.v4.view.ViewPager pager = page.get().findViewById(unnamed.ResourceIds3.news_image_pager);
+        for (int i = 0; i < 30 && pager.getAdapter() == null; i++) {
+            NewsFeedTest.settle();
+        }
+        assertNotNull("the images are shown", pager.getAdapter());
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
     public void videoOpensInTheTab() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
         standin.StandInServer.start();
