@@ -158,6 +158,31 @@ public class BrowsingTest {
         assertEquals(SettingClearTraceActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** On a mobile network that reports no generation, the error's "check network" link still opens the net state page. */
+    @Test
+    public void netStatePageOpensOnAMobileNetworkOfUnknownGeneration() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_MOBILE, android.telephony.TelephonyManager.NETWORK_TYPE_UNKNOWN, true,
+                        android.net.NetworkInfo.State.CONNECTED));
+        BrowserTab tab = TabManager.getInstance().getCurrentTabOrCreate(true);
+        TabManager.getInstance().openUrl("http://unreachable.example/", false);
+        ShadowLooper.idleMainLooper();
+        shadowOf(tab.getWebView()).getWebViewClient()
+                .onReceivedError(tab.getWebView(), -2, "net::ERR_NAME_NOT_RESOLVED", "http://unreachable.example/");
+        Matcher link = Pattern.compile("javascript:console.log\\('([^']*)'\\)\">检查网络<")
+                .matcher(shadowOf(tab.getWebView()).getLastLoadDataWithBaseURL().data);
+        assertTrue(link.find());
+        shadowOf(tab.getWebView()).getWebChromeClient()
+                .onConsoleMessage(new ConsoleMessage(link.group(1), "", 1, ConsoleMessage.MessageLevel.LOG));
+
+        NetStateActivity page = Robolectric.buildActivity(NetStateActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get();
+        Screens.frames(page);
+        String shown = texts(page.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("net::ERR_NAME_NOT_RESOLVED (错误码:-2)"));
+    }
+
     /** A failed so.com search page asks whether to upload the error; its "don't remind again" box, ticked at first, unticks, so declining asks again next time. */
     @Test
     public void failedSearchPageAsksToUploadAndItsRemindBoxUnticks() throws Exception {
