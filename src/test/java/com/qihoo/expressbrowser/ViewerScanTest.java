@@ -148,6 +148,87 @@ public class ViewerScanTest {
         Screens.assertShown(viewer.findViewById(R.id.share_btn));
     }
 
+    /** A touch event of the fingers at the given x, y pairs (finger i has id i). */
+    static android.view.MotionEvent fingers(long down, long t, int action, float... xy) {
+        int n = xy.length / 2;
+        android.view.MotionEvent.PointerProperties[] props = new android.view.MotionEvent.PointerProperties[n];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new android.view.MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return android.view.MotionEvent.obtain(down, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    /** Two fingers on a diagonal through (x, y), moved from a to b px off it each way. */
+    static long pinch(View window, long t, float x, float y, float a, float b) {
+        long down = t;
+        window.dispatchTouchEvent(fingers(down, t, android.view.MotionEvent.ACTION_DOWN, x - a, y - a));
+        window.dispatchTouchEvent(fingers(down, t += 16, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - a, y - a, x + a, y + a));
+        for (int i = 1; i <= 10; i++) {
+            float d = a + (b - a) * i / 10;
+            window.dispatchTouchEvent(fingers(down, t += 16, android.view.MotionEvent.ACTION_MOVE, x - d, y - d, x + d, y + d));
+        }
+        window.dispatchTouchEvent(fingers(down, t += 16, android.view.MotionEvent.ACTION_POINTER_UP | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - b, y - b, x + b, y + b));
+        window.dispatchTouchEvent(fingers(down, t += 16, android.view.MotionEvent.ACTION_UP, x - b, y - b));
+        return t;
+    }
+
+    /** Zoomed in, moved, and zoomed back out as far as it goes, the picture sits centred again, as it first showed. */
+    @Test
+    public void aPictureZoomedBackOutIsCentredAgain() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        File image = new File(browser.getFilesDir(), "zoom.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFFE0A020);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(FileOpener2.getInstance().open(browser, image.getAbsolutePath(), true));
+        KantuModeActivity viewer = Robolectric.buildActivity(KantuModeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        View window = viewer.getWindow().getDecorView();
+        com.qihoo.expressbrowser.kantumode.PhotoView photo = null;
+        for (int i = 0; i < 100 && (photo == null || !Screens.shown(photo) || photo.getDrawable() == null); i++) {
+            photo = NewsFeedTest.find(viewer.findViewById(R.id.photo_viewer), com.qihoo.expressbrowser.kantumode.PhotoView.class);
+            Screens.frames(window, 1);
+        }
+        for (int i = 0; i < 100 && Screens.shown(viewer.findViewById(R.id.title_back_btn)); i++) {
+            Screens.frames(window, 1);
+        }
+        int[] at = new int[2];
+        Screens.assertShown(photo).getLocationInWindow(at);
+        float x = at[0] + photo.getWidth() / 2f;
+        float y = at[1] + photo.getHeight() / 2f;
+        // Two fingers spread apart zoom in; one finger then moves the picture down; two fingers closed zoom back out.
+        long t = pinch(window, android.os.SystemClock.uptimeMillis(), x, y, 62, 100);
+        Screens.frames(window, 1);
+        assertTrue(String.valueOf(photo.getScale()), photo.getScale() > 1.2f);
+        long down = t += 100;
+        window.dispatchTouchEvent(fingers(down, t, android.view.MotionEvent.ACTION_DOWN, x, y));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(fingers(down, t += 16, android.view.MotionEvent.ACTION_MOVE, x + i * 4, y + i * 8));
+        }
+        window.dispatchTouchEvent(fingers(down, t += 16, android.view.MotionEvent.ACTION_UP, x + 40, y + 80));
+        Screens.frames(window, 1);
+        for (int i = 0; i < 2; i++) {
+            t = pinch(window, t + 1000, x, y, 100, 62);
+        }
+        Screens.frames(window, 2);
+        System.out.println(Screens.picture(window, "kantu_zoomed_out"));
+        assertEquals(1f, photo.getScale(), 0f);
+        android.graphics.RectF shown = new android.graphics.RectF(photo.getDrawable().getBounds());
+        photo.getImageMatrix().mapRect(shown);
+        assertEquals(photo.getWidth() / 2f, shown.centerX() + photo.getPaddingLeft(), 1f);
+        assertEquals(photo.getHeight() / 2f, shown.centerY() + photo.getPaddingTop(), 1f);
+    }
+
     @Test
     public void imageFileOpensInViewerAndItsInfoShowsPathSizeAndDimensions() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
