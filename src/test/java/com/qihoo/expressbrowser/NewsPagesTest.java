@@ -366,6 +366,23 @@ public class NewsPagesTest {
         assertFalse(input.isShowing());
     }
 
+    /** A comment's replies page, as a comment row opens it, titles itself 评论详情 in the theme's readable text colour. */
+    @Test
+    public void aCommentsRepliesPageShowsItsTitle() throws Exception {
+        standin.StandInServer.start();
+        BrowserActivity browser = BrowserStarter.start();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // (the screens the start opened)
+        }
+        unnamed.Comment comment = unnamed.Comment.parse(new org.json.JSONObject("{\"id\":\"c4\",\"message\":\"记得加衣服\",\"likes\":7}"));
+        CommentInfoPage.launch(browser, 0, comment, "http://m.feed.example/y06", "y06", false, new unnamed.SceneConfig(), null, "气象台发布降温提醒");
+        Activity replies = open(CommentInfoPage.class.getName());
+        Screens.frames(replies.getWindow().getDecorView(), 3);
+        TextView title = ((com.qihoo360.newssdk.ui.common.CommonTitleBar) replies.findViewById(unnamed.ResourceIds3.commentlist_title_bar)).getSolidTextView();
+        assertEquals("评论详情", Screens.assertShown(title).getText().toString());
+        assertEquals(0xff, android.graphics.Color.alpha(title.getCurrentTextColor()));
+    }
+
     @Test
     public void anImageSetLoadedWhileThePageIsAwayShowsOnReturn() throws Exception {
         standin.StandInServer.start();
