@@ -65,6 +65,23 @@ public class TabsTest {
         assertEquals(0, tabs.getCurrentIndex());
     }
 
+    /** A touch on a card that the system cancels is no tap: the switcher stays open on the same tabs. */
+    @Test
+    public void aCancelledTouchOnACardNeitherSwitchesNorCloses() {
+        BrowserActivity browser = firstFrame(BrowserStarter.start());
+        TabManager tabs = TabManager.getInstance();
+        int count = tabs.getTabCount();
+        TabSwitcherRoot switcher = openSwitcher(browser);
+        RectF first = frameOf(switcher, 0);
+        View cards = TabSwitcherRoot.getTabSwitcherView(switcher);
+        long now = SystemClock.uptimeMillis();
+        cards.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.left + 5, first.centerY(), 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, first.left + 5, first.centerY(), 0));
+        settle();
+        assertTrue(browser.isTabSwitcherShowing());
+        assertEquals(count, tabs.getTabCount());
+    }
+
     /** The switcher's toolbar shows once the current tab's card has shrunk into the switcher. */
     @Test
     public void switcherToolbarShowsItsButtons() throws Exception {
