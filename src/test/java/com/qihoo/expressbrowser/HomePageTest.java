@@ -146,11 +146,7 @@ public class HomePageTest {
         return null;
     }
 
-    @Test
-    public void aFolderOpensAndItsNameIsEdited() throws Exception {
-        BrowserActivity browser = startOnTheSitesPage();
-        FrequentPageView page = browser.getCurrentTabPage().getFrequentPageView();
-        FrequentVisitGridView grid = (FrequentVisitGridView) page.findViewById(R.id.mygridview);
+    static FrequentVisitChildView2 folderTile(FrequentVisitGridView grid) {
         FrequentVisitChildView2 folderTile = null;
         for (int i = 0; i < grid.getChildCount(); i++) {
             UrlInfo info = (UrlInfo) grid.getChildAt(i).getTag();
@@ -158,6 +154,15 @@ public class HomePageTest {
                 folderTile = (FrequentVisitChildView2) grid.getChildAt(i);
             }
         }
+        return folderTile;
+    }
+
+    @Test
+    public void aFolderOpensAndItsNameIsEdited() throws Exception {
+        BrowserActivity browser = startOnTheSitesPage();
+        FrequentPageView page = browser.getCurrentTabPage().getFrequentPageView();
+        FrequentVisitGridView grid = (FrequentVisitGridView) page.findViewById(R.id.mygridview);
+        FrequentVisitChildView2 folderTile = folderTile(grid);
         UrlInfo folder = (UrlInfo) folderTile.getTag();
         assertEquals(2, folder.children.size());
 
@@ -183,13 +188,7 @@ public class HomePageTest {
         BrowserActivity browser = startOnTheSitesPage();
         FrequentPageView page = browser.getCurrentTabPage().getFrequentPageView();
         FrequentVisitGridView grid = (FrequentVisitGridView) page.findViewById(R.id.mygridview);
-        FrequentVisitChildView2 folderTile = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            UrlInfo info = (UrlInfo) grid.getChildAt(i).getTag();
-            if (info != null && info.isFolder()) {
-                folderTile = (FrequentVisitChildView2) grid.getChildAt(i);
-            }
-        }
+        FrequentVisitChildView2 folderTile = folderTile(grid);
         page.setEditMode(true);
         grid.onChildSelected(folderTile); // the folder's delete mark
         Dialog ask = ShadowDialog.getLatestDialog();

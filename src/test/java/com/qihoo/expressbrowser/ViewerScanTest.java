@@ -107,19 +107,23 @@ public class ViewerScanTest {
         assertTrue(NewsPagesTest.shows(Screens.assertShown(shown), 1));
     }
 
-    /** The viewer's bars hide after a while; a tap on the picture brings them back. */
-    @Test
-    public void aTapOnThePictureBringsTheViewersBarsBack() throws Exception {
-        BrowserActivity browser = BrowserStarter.start();
-        File image = new File(browser.getFilesDir(), "bars.png");
+    /** Writes a 40x30 picture and opens it as the file opener does; answers the viewer's intent. */
+    static Intent openPicture(BrowserActivity browser, String name) throws Exception {
+        File image = new File(browser.getFilesDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
             picture.eraseColor(0xFFE0A020);
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertTrue(FileOpener2.getInstance().open(browser, image.getAbsolutePath(), true));
-        KantuModeActivity viewer = Robolectric.buildActivity(KantuModeActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The viewer's bars hide after a while; a tap on the picture brings them back. */
+    @Test
+    public void aTapOnThePictureBringsTheViewersBarsBack() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        KantuModeActivity viewer = Robolectric.buildActivity(KantuModeActivity.class, openPicture(browser, "bars")).setup().get();
         View window = viewer.getWindow().getDecorView();
         View back = viewer.findViewById(R.id.title_back_btn);
         View more = viewer.findViewById(R.id.more_btn);
@@ -184,15 +188,7 @@ public class ViewerScanTest {
     @Test
     public void aPictureZoomedBackOutIsCentredAgain() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
-        File image = new File(browser.getFilesDir(), "zoom.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(0xFFE0A020);
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        assertTrue(FileOpener2.getInstance().open(browser, image.getAbsolutePath(), true));
-        KantuModeActivity viewer = Robolectric.buildActivity(KantuModeActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        KantuModeActivity viewer = Robolectric.buildActivity(KantuModeActivity.class, openPicture(browser, "zoom")).setup().visible().get();
         View window = viewer.getWindow().getDecorView();
         com.qihoo.expressbrowser.kantumode.PhotoView photo = null;
         for (int i = 0; i < 100 && (photo == null || !Screens.shown(photo) || photo.getDrawable() == null); i++) {
