@@ -18,6 +18,7 @@ import com.qihoo360.newssdk.view.ContainerFactory;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.DensityUtil;
 import unnamed.SdkParams;
 import unnamed.ViewModeRegistry;
 import unnamed.ThemeChangeListener4;
@@ -274,7 +275,7 @@ public class NewsEmbedSingleView extends LinearLayout implements IRemoveAble, Th
         }
         // Visible means the top edge's y lies strictly between 0 and the screen height. A
         // top edge at or above y = 0 counts as not visible even if the view is partly shown.
-        if (position[1] <= 0 || position[1] >= getResources().getDisplayMetrics().heightPixels) {
+        if (position[1] <= 0 || position[1] >= DensityUtil.getScreenHeight(getContext())) {
             result = false;
         }
         return result;

@@ -20,6 +20,7 @@ import com.qihoo360.newssdk.view.ContainerFactory;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.DensityUtil;
 import unnamed.SdkParams;
 import unnamed.ViewModeRegistry;
 import unnamed.ThemeChangeListener4;
@@ -289,7 +290,7 @@ public class NewsEmbedView extends LinearLayout implements IRemoveAble, ThemeCha
             // 获取位置失败时按不可见处理
         }
         // Visible means the top edge's y lies strictly between 0 and the screen height.
-        if (position[1] <= 0 || position[1] >= getResources().getDisplayMetrics().heightPixels) {
+        if (position[1] <= 0 || position[1] >= DensityUtil.getScreenHeight(getContext())) {
             result = false;
         }
         return result;

@@ -784,7 +784,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 			// 非视频结束页和底部操作区域的分享走内部分享页
 			if (!"detail_bottom_video".equals(location) && !"detail_finishplayer_video".equals(location)) {
 				shareData.reportUrl = "http://sdk.videoshare.example/report/detail?url="
-						+ (mVideoInfo.url != null ? URLEncoder.encode(mVideoInfo.url) : null) + "&sign="
+						+ URLEncoder.encode(String.valueOf(mVideoInfo.url)) + "&sign="
 						+ SdkParams.getAppKey() + "&uid=" + DeviceIdentifiers.getDeviceId(this) + "&device=0";
 				shareData.useReportUrl = true;
 			}

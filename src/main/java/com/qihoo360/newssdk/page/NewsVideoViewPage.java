@@ -959,7 +959,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
         if (!"detail_bottom_video".equals(position)
                 && !"detail_finishplayer_video".equals(position)) {
             data.claimUrl = "http://sdk.example/report/detail?url="
-                    + (mVideoInfo.wapUrl != null ? URLEncoder.encode(mVideoInfo.wapUrl) : null) + "&sign=" +
+                    + URLEncoder.encode(String.valueOf(mVideoInfo.wapUrl)) + "&sign=" +
                     SdkParams.getAppKey() + "&uid=" + DeviceIdentifiers.getUid(mActivity) + "&device=0";
             data.cancelled = true;
         }

@@ -207,13 +207,12 @@ public class CardMediaItem extends LinearLayout {
     }
 
     public void setTheme(int scene) {
-        // The image reloads only when the scene actually changes, and the check runs before theme
-        // is updated.
+        // The image reloads only when the scene actually changes, after theme is updated, since
+        // loadImage reads it.
         if (theme != scene) {
             theme = scene;
             loadImage();
         }
-        theme = scene;
 
         boolean isNightMode = (scene == StyleResources.Newssdk_NightTheme);
         boolean isSkinTheme = (scene == StyleResources.Newssdk_TransparentTheme || scene == StyleResources.Newssdk_TransparentBlueTheme);

@@ -1626,30 +1626,22 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     aLog().log("RefreshIconsConfig", "#updateHeaderLoading : mRefreshIconPart ===> VISIBLE");
 
                     mRefreshTip.setVisibility(VISIBLE);
-
-                    // A new icon changes the refresh view's height, so all offsets and the margin
-                    // are recomputed.
-                    compuateHeaderStateChangeOffset();
-                    mHeaderHideHeight = compuateHeaderHideHeight();
-                    mBelowHeight = compuateBelowViewsHeight();
-
-                    mHeaderHideBelowHeight = measureView(mRefeshView) + compuateBelowViewsHeight();//增加刷新头部的高度
-
-                    setMarginTop(-mHeaderHideHeight);
-                    aLog().log("RefreshIconsConfig", "#updateHeaderLoading : mHeaderHideHeight = " + mHeaderHideHeight);
                 } else {
                     mRefreshIconPart.setVisibility(GONE);
                     mHeaderAnimView.setVisibility(VISIBLE);
                     mListNewHeader.setVisibility(VISIBLE);
-
-                    compuateHeaderStateChangeOffset();
-                    mHeaderHideHeight = compuateHeaderHideHeight();
-                    mBelowHeight = compuateBelowViewsHeight();
-
-                    mHeaderHideBelowHeight = measureView(mRefeshView) + compuateBelowViewsHeight();//增加刷新头部的高度
-
-                    setMarginTop(-mHeaderHideHeight);
                 }
+
+                // A new icon, or the default views back, changes the refresh view's height, so all
+                // offsets and the margin are recomputed.
+                compuateHeaderStateChangeOffset();
+                mHeaderHideHeight = compuateHeaderHideHeight();
+                mBelowHeight = compuateBelowViewsHeight();
+
+                mHeaderHideBelowHeight = measureView(mRefeshView) + compuateBelowViewsHeight();//增加刷新头部的高度
+
+                setMarginTop(-mHeaderHideHeight);
+                aLog().log("RefreshIconsConfig", "#updateHeaderLoading : mHeaderHideHeight = " + mHeaderHideHeight);
 
             } catch (Throwable t) {
                 mUsingCustomRefreshIcon = false;
