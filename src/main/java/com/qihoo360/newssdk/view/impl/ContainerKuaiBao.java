@@ -131,6 +131,8 @@ public class ContainerKuaiBao extends ContainerBase implements AlertIgnorePopupW
                     String title = jsonObjItem.optString("name");
                     if (!TextUtils.isEmpty(title)) {
                         mCardTitle.setText(title);
+                    } else {
+                        mCardTitle.setText("");
                     }
 
                     JSONArray containersData = jsonObjItem.optJSONArray("data");

@@ -160,13 +160,15 @@ public class ContainerZhuanti extends ContainerBase implements View.OnClickListe
 
         if (mNewsTemplate != null && !TextUtils.isEmpty(mNewsTemplate.getExData())) {
             try {
-                // Any parse error is swallowed. An empty "name" or "extra_tip" leaves the text
-                // from the previous template.
+                // Any parse error is swallowed. An empty "name" clears the title; an empty
+                // "extra_tip" leaves the text from the previous template.
                 JSONObject exdata = new JSONObject(mNewsTemplate.getExData());
                 if (exdata != null) {
                     String name = exdata.optString("name");
                     if (!TextUtils.isEmpty(name)) {
                         mCardTitle.setText(name);
+                    } else {
+                        mCardTitle.setText("");
                     }
 
                     String extraTip = exdata.optString("extra_tip");
