@@ -201,7 +201,7 @@ public class ContainerLive extends ContainerBase {
     final void updateText() {
 
         // An empty f leaves the nickname text unchanged.
-        if (mNickName != null && !TextUtils.isEmpty(mNewsTemplate.f)) {
+        if (mNickName != null && mNewsTemplate != null && !TextUtils.isEmpty(mNewsTemplate.f)) {
             mNickName.setText(mNewsTemplate.f);
         }
         if (mNewsTemplate != null && mNewsTemplate.getUserInfoData() != null) {
@@ -234,6 +234,9 @@ public class ContainerLive extends ContainerBase {
      */
     final void updateTextColor(int sceneTheme) {
 
+        if (mNewsTemplate == null) {
+            return;
+        }
         switch (mNewsTemplate.native_text_style) {
             case 0: {
                 if (mNickName != null && !TextUtils.isEmpty(mNewsTemplate.f)) {

@@ -147,7 +147,7 @@ public class ContainerLiveBasics extends ContainerBase {
     }
 
     final void updateText() {
-        if (mNickName != null && !TextUtils.isEmpty(mNewsTemplate.f)) {
+        if (mNickName != null && mNewsTemplate != null && !TextUtils.isEmpty(mNewsTemplate.f)) {
             mNickName.setText(mNewsTemplate.f);
         }
 
@@ -169,6 +169,9 @@ public class ContainerLiveBasics extends ContainerBase {
     }
 
     final void updateTextColor(int sceneTheme) {
+        if (mNewsTemplate == null) {
+            return;
+        }
         // Only 0 (unread) and 1 (read) recolor anything. Any other value leaves the current
         // colors.
         switch (mNewsTemplate.native_text_style) {
