@@ -241,21 +241,21 @@ public class ContainerLive extends ContainerBase {
             case 0: {
                 if (mNickName != null && !TextUtils.isEmpty(mNewsTemplate.f)) {
                     mNickName.setTextColor(Color.parseColor("#4d4d4d"));
-                    int color = getThemeColor(getContext(), sceneTheme, 0x4d4d4d);
+                    int color = getThemeColor(getContext(), sceneTheme, 0xff4d4d4d);
                     if (color != 0) {
                         mNickName.setTextColor(color);
                     }
                 }
                 if (mLocation != null && mNewsTemplate.getUserInfoData() != null) {
                     mLocation.setTextColor(Color.parseColor("#878787"));
-                    int color = getThemeSecondLevelColor(getContext(), sceneTheme, 0x878787);
+                    int color = getThemeSecondLevelColor(getContext(), sceneTheme, 0xff878787);
                     if (color != 0) {
                         mLocation.setTextColor(color);
                     }
                 }
                 if (mWatches != null && mNewsTemplate.getUserInfoData() != null) {
                     mWatches.setTextColor(Color.parseColor("#878787"));
-                    int color = getThemeSecondLevelColor(getContext(), sceneTheme, 0x878787);
+                    int color = getThemeSecondLevelColor(getContext(), sceneTheme, 0xff878787);
                     if (color != 0) {
                         mWatches.setTextColor(color);
                     }
@@ -266,21 +266,21 @@ public class ContainerLive extends ContainerBase {
             case 1: {
                 if (mNickName != null && !TextUtils.isEmpty(mNewsTemplate.f)) {
                     mNickName.setTextColor(Color.parseColor("#4d4d4d"));
-                    int color = getThemeColor(getContext(), sceneTheme, 0x4d4d4d);
+                    int color = getThemeColor(getContext(), sceneTheme, 0xff4d4d4d);
                     if (color != 0) {
                         mNickName.setTextColor(color);
                     }
                 }
                 if (mLocation != null && mNewsTemplate.getUserInfoData() != null) {
                     mLocation.setTextColor(Color.parseColor("#878787"));
-                    int color = getThemeSecondLevelColor(getContext(), sceneTheme, 0x878787);
+                    int color = getThemeSecondLevelColor(getContext(), sceneTheme, 0xff878787);
                     if (color != 0) {
                         mLocation.setTextColor(color);
                     }
                 }
                 if (mWatches != null && mNewsTemplate.getUserInfoData() != null) {
                     mWatches.setTextColor(Color.parseColor("#878787"));
-                    int color = getThemeSecondLevelColor(getContext(), sceneTheme, 0x878787);
+                    int color = getThemeSecondLevelColor(getContext(), sceneTheme, 0xff878787);
                     if (color != 0) {
                         mWatches.setTextColor(color);
                     }

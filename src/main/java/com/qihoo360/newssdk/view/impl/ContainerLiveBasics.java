@@ -180,7 +180,7 @@ public class ContainerLiveBasics extends ContainerBase {
                     mNickName.setTextColor(Color.parseColor("#4d4d4d"));
                     // The hard-coded color is set first. The theme color replaces it only when
                     // non-zero, because 0 means the theme lookup failed.
-                    int titleColor = getThemeColor(getContext(), sceneTheme, 0x4d4d4d);
+                    int titleColor = getThemeColor(getContext(), sceneTheme, 0xff4d4d4d);
                     if (titleColor != 0) {
                         mNickName.setTextColor(titleColor);
                     }
@@ -188,7 +188,7 @@ public class ContainerLiveBasics extends ContainerBase {
 
                 if (mWatches != null && mNewsTemplate.getUserInfoData() != null) {
                     mWatches.setTextColor(Color.parseColor("#878787"));
-                    int titleesc = getThemeSecondLevelColor(getContext(), sceneTheme, 0x878787);
+                    int titleesc = getThemeSecondLevelColor(getContext(), sceneTheme, 0xff878787);
                     if (titleesc != 0) {
                         mWatches.setTextColor(titleesc);
                     }
@@ -198,7 +198,7 @@ public class ContainerLiveBasics extends ContainerBase {
             case 1://already read
                 if (mNickName != null && !TextUtils.isEmpty(mNewsTemplate.f)) {
                     mNickName.setTextColor(Color.parseColor("#878787"));
-                    int titlesc = getThemeSecondLevelColor(getContext(), sceneTheme, 0x878787);
+                    int titlesc = getThemeSecondLevelColor(getContext(), sceneTheme, 0xff878787);
                     if (titlesc != 0) {
                         mNickName.setTextColor(titlesc);
                     }
@@ -206,7 +206,7 @@ public class ContainerLiveBasics extends ContainerBase {
 
                 if (mWatches != null && mNewsTemplate.getUserInfoData() != null) {
                     mWatches.setTextColor(Color.parseColor("#878787"));
-                    int titleesc = getThemeSecondLevelColor(getContext(), sceneTheme, 0x878787);
+                    int titleesc = getThemeSecondLevelColor(getContext(), sceneTheme, 0xff878787);
                     if (titleesc != 0) {
                         mWatches.setTextColor(titleesc);
                     }
