@@ -192,9 +192,11 @@ public class ContainerNewZhuanti extends ContainerBase implements View.OnClickLi
             String timesstamp = "" + mTemplateNews.responseTs;
             String showtime = DateFormatUtil.formatTime(getContext(), timesstamp, curTime);
             // showtime holds seconds, and appending "000" makes milliseconds; for example,
-            // 1500000000 becomes "1500000000000". The previous result is passed as the reference.
+            // 1500000000 becomes "1500000000000". Its own "MM-dd HH:mm" time is shown when it
+            // lies more than a day back.
             if (mTemplateNews.showtime > 0) {
-                showtime = DateFormatUtil.formatTime(getContext(), mTemplateNews.showtime + "000", showtime);
+                showtime = DateFormatUtil.formatTime(getContext(), mTemplateNews.showtime + "000",
+                        df.format(new Date(mTemplateNews.showtime * 1000L)));
             }
             sb.append(showtime + "  ");
         }
