@@ -127,6 +127,7 @@ public class ContainerNews13 extends ContainerBase {
                 }
             });
 
+            mCardTitleTip.setVisibility(GONE);
             if (!TextUtils.isEmpty(mNewsTemplate.direct)) {
                 List<String> texts = StringUtil.split(mNewsTemplate.direct, "|");
                 // A first "|" field of "3" shows the interest toggle. Here native_card_clicked
