@@ -200,6 +200,8 @@ public class ContainerNews22 extends ContainerBase implements AlertIgnorePopupWi
                 if (!TextUtils.isEmpty(listMedia.get(i).id)) {
                     boolean state = CommentApi.isFollowedId(listMedia.get(i).id);
                     listFollowStates.add(state);
+                } else {
+                    listFollowStates.add(false);
                 }
             }
         }
