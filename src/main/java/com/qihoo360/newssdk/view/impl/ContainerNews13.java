@@ -202,7 +202,7 @@ public class ContainerNews13 extends ContainerBase {
 
         // A cached template with the same uniqueid is used when load returns one; otherwise the
         // freshly parsed one is used.
-        TemplateBase t = TemplateMemoryCache.load(templateBase.uniqueid);
+        TemplateBase t = templateBase != null ? TemplateMemoryCache.load(templateBase.uniqueid) : null;
         if (t == null) {
             t = templateBase;
         }

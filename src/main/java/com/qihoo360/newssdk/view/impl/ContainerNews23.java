@@ -183,7 +183,7 @@ public class ContainerNews23 extends ContainerBase {
 		// A cached template with the same uniqueid is preferred, so the nested item keeps the
 		// state already held for it.
 		TemplateBase temp = TemplateNews.createFromJsonString(mNewsTemplate.native_relative_news);
-		TemplateBase news = TemplateMemoryCache.load(temp.uniqueid);
+		TemplateBase news = temp != null ? TemplateMemoryCache.load(temp.uniqueid) : null;
 		if (news == null) {
 			news = temp;
 		}
