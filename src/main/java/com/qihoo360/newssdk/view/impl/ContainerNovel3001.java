@@ -125,8 +125,11 @@ public class ContainerNovel3001 extends ContainerBase implements View.OnClickLis
 
         mTitle.setText(mTemplate.t);
         mDes.setText(mTemplate.nvContent);
-        // Resets the label text so a template without attr does not keep the text of the previous
-        // one.
+        // Rebuilds the label and resets its text so a template without attr does not keep the
+        // text, colors, visibility or position of the previous one.
+        mTipDisplay.removeView(mLabel);
+        mLabel = createLabel(getContext());
+        mTipDisplay.addView(mLabel);
         mLabel.setText(getContext().getText(StringResources.novel));
         mAuthor.setText(mTemplate.f);
 
@@ -190,11 +193,13 @@ public class ContainerNovel3001 extends ContainerBase implements View.OnClickLis
                         if (!TextUtils.isEmpty(border_color)) {
                             color = border_color;
                         }
-                        if (color.charAt(0) != '#') {
-                            color = "#" + color;
+                        if (!TextUtils.isEmpty(color)) {
+                            if (color.charAt(0) != '#') {
+                                color = "#" + color;
+                            }
+                            mLabel.setBackgroundDrawable(BitmapUtil2.createRoundedDrawable(context,
+                                    DensityUtil.dipToPx(context, 3.0f), Color.parseColor(color), 0, false));
                         }
-                        mLabel.setBackgroundDrawable(BitmapUtil2.createRoundedDrawable(context,
-                                DensityUtil.dipToPx(context, 3.0f), Color.parseColor(color), 0, false));
                         // An empty pos leaves the label where it is. "1" puts it first with a 5dp
                         // right margin, and any other value appends it last with no margin.
                         if (!TextUtils.isEmpty(pos)) {
