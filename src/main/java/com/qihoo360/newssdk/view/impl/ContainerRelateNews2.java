@@ -147,6 +147,9 @@ public class ContainerRelateNews2 extends ContainerBase implements AlertIgnorePo
             mImageAIV.setVisibility(VISIBLE);
             mImageBIV.setVisibility(VISIBLE);
             mImageCIV.setVisibility(VISIBLE);
+            mImageAIV.setImageDrawable(null);
+            mImageBIV.setImageDrawable(null);
+            mImageCIV.setImageDrawable(null);
             updateImage(mTemplateRelateNews, getContext(), mImageAIV, mImageBIV, mImageCIV);
         }
     }
