@@ -39,10 +39,10 @@ public class ContainerRightImageVideo extends BaseContainerNewsRightImage {
     @Override
     protected void updateImageCover() {
 
-        // Malformed JSON is caught. Then, and also when totalTimeStr is missing or empty, the
-        // count view keeps its previous visibility; it is hidden only when the extra data itself
-        // is empty.
+        // Malformed JSON is caught. Then, and also when totalTimeStr is missing or empty, or the
+        // extra data itself is empty, the count view is hidden.
         if (mTemplateNews != null && !TextUtils.isEmpty(mTemplateNews.getExData())) {
+            mImageNumTV.setVisibility(GONE);
             try {
                 JSONObject videoExtraJson = new JSONObject(mTemplateNews.getExData());
 
