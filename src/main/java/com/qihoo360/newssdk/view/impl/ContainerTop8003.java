@@ -1,5 +1,6 @@
 package com.qihoo360.newssdk.view.impl;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -246,7 +247,11 @@ public class ContainerTop8003 extends ContainerBase implements View.OnClickListe
             } else {
                 String target = vo.url.substring("activity://".length());
                 intent.setClassName(getContext(), target);
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.logException(e);
+                }
             }
         }
         card.openSecondLink();
