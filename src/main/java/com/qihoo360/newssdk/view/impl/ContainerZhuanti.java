@@ -136,7 +136,7 @@ public class ContainerZhuanti extends ContainerBase implements View.OnClickListe
         }
 
         // drop the previously added child containers, keeping the header and footer
-        if (mHasAddContainer) {
+        if (mHasAddContainer || (mFirstView != null && mLastView != null)) {
             // Single-item layout: the header and footer were detached, so everything else is
             // dropped and the two are reattached.
             if (mFirstView != null && mLastView != null) {
