@@ -118,10 +118,17 @@ public class DefaultFooterView extends IFooterView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (progressAnimator != null && getVisibility() == VISIBLE
+                && mLoadingProgress.getVisibility() == VISIBLE) {
+            progressAnimator.start();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         super.onDetachedFromWindow();
     }
 }
