@@ -20,6 +20,7 @@ public class PushContentTextView extends TextView {
     private int narrowHeight;
     private CharSequence rawText;
     private boolean settingText;
+    private boolean textBroken;
 
     public PushContentTextView(Context context) {
         super(context);
@@ -54,6 +55,7 @@ public class PushContentTextView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         if (!settingText) {
             rawText = text;
+            textBroken = false;
         }
         super.setText(text, type);
         if (!settingText) {
@@ -64,12 +66,14 @@ public class PushContentTextView extends TextView {
     /** Breaks the lines that lie beside the image at the narrow width. */
     private void relayoutText() {
         if (rawText == null || TextUtils.isEmpty(rawText) || narrowWidth <= 0 || fullWidth <= 0 || getLineHeight() <= 0) {
+            restoreRawText();
             return;
         }
         String text = rawText.toString();
         int narrowLines = Math.max(0, narrowHeight / getLineHeight());
         StaticLayout narrow = new StaticLayout(text, getPaint(), narrowWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
         if (narrow.getLineCount() <= narrowLines || narrowLines == 0) {
+            restoreRawText();
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -83,6 +87,16 @@ public class PushContentTextView extends TextView {
         settingText = true;
         super.setText(sb, BufferType.NORMAL);
         settingText = false;
+        textBroken = true;
+    }
+
+    private void restoreRawText() {
+        if (textBroken) {
+            textBroken = false;
+            settingText = true;
+            super.setText(rawText, BufferType.NORMAL);
+            settingText = false;
+        }
     }
 
     public void updateTheme(TemplateNews news, int theme) {
