@@ -17,7 +17,7 @@ public class TTMultiProviderDelegate extends ContentProvider {
     private TTMultiProviderProxy proxy;
     private boolean initialized = false;
 
-    private TTMultiProviderProxy getProxy() {
+    private synchronized TTMultiProviderProxy getProxy() {
         // Proxy creation is retried on every call until the manager becomes available.
         if (proxy == null && CsjInitHelper.getTtAdManager() != null) {
             proxy = CsjInitHelper.getTtAdManager().createTTMultiProvider();
@@ -29,7 +29,7 @@ public class TTMultiProviderDelegate extends ContentProvider {
      * The proxy's onCreate runs once. initialized is set before the call, so a false result is not
      * retried and later calls return true.
      */
-    private boolean initProxy() {
+    private synchronized boolean initProxy() {
         if (getProxy() == null) {
             return false;
         } else if (!initialized) {
