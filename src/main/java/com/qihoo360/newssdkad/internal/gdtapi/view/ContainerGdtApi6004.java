@@ -710,7 +710,7 @@ public class ContainerGdtApi6004  extends AdContainerBase {
                 default:
                     break;
             }
-        } else {
+        } else if (!mTemplateGdtApi.isDownloadable()) {
             // Web Progress
             mAppProgress.setTextAndProgress(getContext().getString(StringIds2.video_btn_web), 0);
         }
