@@ -684,7 +684,7 @@ public class ContainerTorch4004 extends AdContainerBase {
                     mPlayEndView.setDownloadText(getContext().getString(StringIds2.newssdk_app_open));
                     break;
             }
-        } else {
+        } else if (!TorchTemplate.isTorchAd(mTemplateTorch) || mTemplateTorch.getNativeAd().getActionType() != 2) {
             mAppProgress.setTextAndProgress(getContext().getString(StringIds2.video_btn_web), 0);
         }
         mAppProgress.updateState(mTemplateTorch.downloadState, mTemplateTorch.progress);
