@@ -405,7 +405,7 @@ public class TorchSplashDownloadHandler {
      * Holds the handler weakly so the receiver does not keep it alive. Once the handler is
      * collected, broadcasts are no longer processed.
      */
-    class InstallReceiver extends BroadcastReceiver {
+    static class InstallReceiver extends BroadcastReceiver {
 
         private final int MSG_CHECK_INSTALL = 1;
         WeakReference<TorchSplashDownloadHandler> mRef;
