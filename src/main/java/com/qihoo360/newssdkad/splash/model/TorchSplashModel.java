@@ -308,7 +308,9 @@ public class TorchSplashModel extends SplashBaseModel {
                 AdLog.printError("adsdk-splash", "torch ad actType=" + actType + " ; json = " + json);
                 // actType -1 or a null payload is passed to the caller as a null result.
                 if (actType == -1 || json == null) {
-                    actionCallBack.fillJson(null);
+                    if (actionCallBack != null) {
+                        actionCallBack.fillJson(null);
+                    }
                 } else {
                     String gotoUrl = json.optString("path");
                     // actType 1 reports the click and forwards "path" as the target URL. actType 2
@@ -335,7 +337,9 @@ public class TorchSplashModel extends SplashBaseModel {
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
-                            actionCallBack.fillJson(json);
+                            if (actionCallBack != null) {
+                                actionCallBack.fillJson(json);
+                            }
                         }
                     });
                 }
