@@ -71,6 +71,8 @@ public class ServoImageView extends View {
     private GestureDetector.SimpleOnGestureListener gestureListener;
 
     private static TouchListenerProxy      windowHook;
+    private static Map<Window, TouchListenerProxy> windowHookMap;
+    private Window                         hookedWindow;
     private static Map<View, ScrollListenerProxy> viewHookMap;
 
     /**
@@ -192,13 +194,13 @@ public class ServoImageView extends View {
     }
 
     /**
-     * When the same drawable is passed again, resetScrollState is skipped and scale stays at 1.
+     * When the same drawable is passed again, resetScrollState is skipped and the current scale is kept.
      */
     public void setImageDrawable(Drawable drawable) {
-        // reset scale
-        scale = 1.0F;
-
         if (image != drawable) {
+            // reset scale
+            scale = 1.0F;
+
             int oldWidth = imageWidth;
             int oldHeight = imageHeight;
 
@@ -220,7 +222,7 @@ public class ServoImageView extends View {
             image.setCallback(null);
             unscheduleDrawable(image);
 
-            if (detached) {
+            if (!detached) {
                 image.setVisible(false, false);
             }
         }
@@ -236,7 +238,7 @@ public class ServoImageView extends View {
                 drawable.setState(getDrawableState());
             }
 
-            if (detached) {
+            if (!detached) {
                 drawable.setVisible((getWindowVisibility() == View.VISIBLE) && isShown(), true);
             }
 
@@ -319,7 +321,7 @@ public class ServoImageView extends View {
         super.onDraw(canvas);
 
         int width = getWidth();
-        int height = getWidth();
+        int height = getHeight();
 
         if (width == 0 || height == 0) {
             return;
@@ -460,14 +462,18 @@ public class ServoImageView extends View {
     }
 
     /**
-     * windowHook is static, so one proxy wraps the Window.Callback of whichever activity was found
-     * on the first hook. Later instances only add their own listener to it. Any reflection failure
-     * is logged, and touch-driven gestures then never reach this view.
+     * One proxy per window is kept in a static map and wraps the Window.Callback of the activity
+     * found at hook time. Later instances in the same window only add their own listener to it. Any
+     * reflection failure is logged, and touch-driven gestures then never reach this view.
      */
     public void hookTouchEvent() {
         try {
+            Window window = getCurrentActivity().getWindow();
+            if (windowHookMap == null) {
+                windowHookMap = new HashMap<Window, TouchListenerProxy>();
+            }
+            windowHook = windowHookMap.get(window);
             if (windowHook == null) {
-                Window window = getCurrentActivity().getWindow();
                 Field field = Window.class.getDeclaredField("mCallback");
                 field.setAccessible(true);
 
@@ -475,7 +481,9 @@ public class ServoImageView extends View {
 
                 field.set(window, Proxy.newProxyInstance(windowHook.getClass().getClassLoader(),
                         new Class<?>[] { Window.Callback.class }, windowHook));
+                windowHookMap.put(window, windowHook);
             }
+            hookedWindow = window;
 
             touchListener = new TouchListenerAdapter(this);
 
@@ -486,24 +494,27 @@ public class ServoImageView extends View {
     }
 
     /**
-     * Once no listeners remain, this puts the original callback back on the window of the activity
-     * found at this moment. It also clears the static field, so the next hook wraps afresh.
+     * Once no listeners remain, this puts the original callback back on the window that was hooked
+     * and drops its map entry, so the next hook on that window wraps afresh.
      */
     public void unhookTouchEvent() {
         try {
+            windowHook = (hookedWindow != null && windowHookMap != null) ? windowHookMap.get(hookedWindow) : null;
             if (windowHook != null) {
                 windowHook.removeTouchListener(touchListener);
 
                 if (windowHook.getListenerCount() <= 0) {
-                    Window window = getCurrentActivity().getWindow();
+                    Window window = hookedWindow;
                     Field field = Window.class.getDeclaredField("mCallback");
                     field.setAccessible(true);
 
                     field.set(window, windowHook.getTarget());
 
+                    windowHookMap.remove(window);
                     windowHook = null;
                 }
             }
+            hookedWindow = null;
         } catch (Exception e) {
             AdLog.error(TAG, "There was an error when disHookTouchEvent!!", e);
         }
