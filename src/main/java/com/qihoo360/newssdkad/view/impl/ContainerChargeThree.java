@@ -224,11 +224,10 @@ public class ContainerChargeThree extends AdContainerBase {
 				// 三张图平分屏宽（扣除 54dp 边距）后换算成高度
 				int adImageHeightS = AdLayoutUtils.toScaledHeight((int) ((DeviceInfo.getScreenWidth() - 54.0F * DeviceInfo.getDensity()) / 3.0F));
 
-				// Bounded by both arrays. With fewer than three URLs, the remaining slots keep
-				// their earlier height and image.
-				for (int index = 0; index < imageArr.length && index < mImages.length; index++) {
+				// Covers every slot. With fewer than three URLs, the remaining slots get no image.
+				for (int index = 0; index < mImages.length; index++) {
 					mImages[index].getLayoutParams().height = adImageHeightS;
-					String url = imageArr[index];
+					String url = index < imageArr.length ? imageArr[index] : null;
 					AdImageLoader.getInstance().displayImage(isNoImageMode ? null : url, mImages[index], ImageOptions2.getMultiImageOptions(ctx));
 				}
 			}
