@@ -205,23 +205,27 @@ public class ContainerVideoCoverBig extends AdContainerBase{
             // Backgrounds are cast to GradientDrawable, so the ad type and ignore backgrounds in
             // the layout must be shape drawables. Color.parseColor throws IllegalArgumentException
             // for a malformed color string.
-            if(!TextUtils.isEmpty(adtype_bg_color)) {
-                ((GradientDrawable) mAdType.getBackground()).setColor(Color.parseColor(adtype_bg_color));
-            }
-            if(!TextUtils.isEmpty(adtype_text_color)) {
-                mAdType.setTextColor(Color.parseColor(adtype_text_color));
-            }
-            if(!TextUtils.isEmpty(ignore_bg_color)) {
-                ((GradientDrawable) mIgnore.getBackground()).setColor(Color.parseColor(ignore_bg_color));
-            }
-            if(!TextUtils.isEmpty(ignore_text_color)) {
-                mIgnoreText.setTextColor(Color.parseColor(ignore_text_color));
-            }
             if(!TextUtils.isEmpty(ignore_text)) {
                 mIgnoreText.setText(ignore_text);
             }
-            if(!TextUtils.isEmpty(ignore_time_color)) {
-                mTime.setTextColor(Color.parseColor(ignore_time_color));
+            try {
+                if(!TextUtils.isEmpty(adtype_bg_color)) {
+                    ((GradientDrawable) mAdType.getBackground()).setColor(Color.parseColor(adtype_bg_color));
+                }
+                if(!TextUtils.isEmpty(adtype_text_color)) {
+                    mAdType.setTextColor(Color.parseColor(adtype_text_color));
+                }
+                if(!TextUtils.isEmpty(ignore_bg_color)) {
+                    ((GradientDrawable) mIgnore.getBackground()).setColor(Color.parseColor(ignore_bg_color));
+                }
+                if(!TextUtils.isEmpty(ignore_text_color)) {
+                    mIgnoreText.setTextColor(Color.parseColor(ignore_text_color));
+                }
+                if(!TextUtils.isEmpty(ignore_time_color)) {
+                    mTime.setTextColor(Color.parseColor(ignore_time_color));
+                }
+            } catch (IllegalArgumentException e) {
+                AdLog.printDebug(TAG, "invalid color in config");
             }
         }
         // Each flag shows its view only when it equals exactly 1, and a missing config hides all
