@@ -59,7 +59,7 @@ public class ContainerCharge extends AdContainerBase {
 
 	public AdTemplateBase mTemplate;
 
-	private static Handler mHandler = new Handler();
+	private static Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public ContainerCharge(Context context, AdTemplateBase template) {
 		super(context, template);

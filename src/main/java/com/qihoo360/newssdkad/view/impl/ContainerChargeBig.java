@@ -45,9 +45,10 @@ public class ContainerChargeBig extends AdContainerBase {
 	private static final String TAG = "ContainerChargeBig";
 
 	/**
-	 * Created when the class loads, so it posts to that thread's looper. All instances share it.
+	 * Bound to the main looper, whichever thread initialises this class, and shared by every
+	 * instance; updateTextInUi posts to it.
 	 */
-	private static Handler mHandler = new Handler();
+	private static Handler mHandler = new Handler(Looper.getMainLooper());
 
 	private ViewGroup mRoot;
 

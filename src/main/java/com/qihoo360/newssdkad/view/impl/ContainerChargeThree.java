@@ -66,9 +66,10 @@ public class ContainerChargeThree extends AdContainerBase {
 	private static final String TAG = ContainerChargeThree.class.getSimpleName();
 
 	/**
-	 * Created at class load, so it posts to that thread's looper. All instances share it.
+	 * Bound to the main looper, whichever thread initialises this class, and shared by every
+	 * instance; updateTextInUi posts to it.
 	 */
-	private static Handler mHandler = new Handler();
+	private static Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public ContainerChargeThree(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -52,10 +52,10 @@ public class ContainerServo extends AdContainerBase {
     protected ImageView mAdIcon;
 
     /**
-     * The handler is shared by all instances and is bound to the looper of the thread that first
-     * loads this class. updateTextInUi relies on that being the main thread.
+     * Bound to the main looper, whichever thread initialises this class, and shared by every
+     * instance; updateTextInUi posts to it.
      */
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
 
     public AdTemplateBase mTemplate;
 

@@ -66,10 +66,10 @@ public class ContainerView3030 extends AdContainerBase {
      */
     public View mIgnoreBtn;
     /**
-     * A no-argument Handler binds to the looper of the thread that initialises this class. It is
+     * This Handler is bound to the main looper, whichever thread initialises this class. It is
      * shared by every instance, and updateTextInUi posts to it.
      */
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
     public AdTemplateBase mTemplate;
     private Point mProgressDownPoint;
     private Point mProgressUpPoint;

@@ -67,7 +67,7 @@ public class ContainerView3031 extends AdContainerBase {
     private Point mProgressDownPoint;
     private Point mProgressUpPoint;
 
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
 
     private boolean mIsDotOpen = false;
     private boolean mIsCanceled = false;

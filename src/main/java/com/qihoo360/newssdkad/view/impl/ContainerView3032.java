@@ -47,10 +47,10 @@ public class ContainerView3032 extends AdContainerBase {
     public Point mDownPoint;
     public AdTemplateBase mTemplate;
     /**
-     * Created with no Looper argument, so it is bound to the looper of the thread that loads this
-     * class and is shared by every instance.
+     * Bound to the main looper, whichever thread initialises this class, and shared by every
+     * instance; updateTextInUi posts to it.
      */
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
 
     private TextView mTitle;
     private TextView mType;

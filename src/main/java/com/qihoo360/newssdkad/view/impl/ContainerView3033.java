@@ -47,7 +47,7 @@ public class ContainerView3033 extends AdContainerBase {
     private boolean mIsCanceled = false;
     public AdTemplateBase mTemplate;
     public View mIngoreBtn;
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
 
     protected TextView mTitle;
     protected TextView mDesc;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -32,10 +33,10 @@ public class ContainerView3034 extends AdContainerBase {
 
     private static final String TAG = "ContainerView3034";
     /**
-     * Shared by every instance. It is bound to the looper of the thread that first loads the
-     * class, and every posted text refresh runs there.
+     * Bound to the main looper, whichever thread initialises this class, and shared by every
+     * instance; updateTextInUi posts to it.
      */
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
     private TextView mTitle;
     private TextView mDesc;
     private View mIgnoreBtn;

@@ -38,7 +38,7 @@ import unnamed.ViewResourceIds;
 public class ContainerView3035 extends AdContainerBase {
 
     public static final String TAG = ContainerView3035.class.getSimpleName();
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
     protected ViewGroup mRoot;
     protected TextView mTitle;
     protected TextView mDesc;

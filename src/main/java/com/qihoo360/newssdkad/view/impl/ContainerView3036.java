@@ -44,10 +44,10 @@ public
 class ContainerView3036 extends AdContainerBase {
     public static final String TAG = ContainerView3036.class.getSimpleName();
     /**
-     * A no-argument Handler binds to the looper of the thread that loads this class.
-     * updateTextInUi posts text refreshes to that looper.
+     * Bound to the main looper, whichever thread initialises this class, and shared by every
+     * instance; updateTextInUi posts to it.
      */
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
     public AdTemplateBase mTemplate;
     public Point mDownPoint;
     public Point mUpPoint;

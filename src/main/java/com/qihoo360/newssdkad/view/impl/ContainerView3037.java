@@ -46,10 +46,10 @@ public class ContainerView3037 extends AdContainerBase {
 
     public static final String TAG = ContainerView3037.class.getSimpleName();
     /**
-     * Created when the class initializes, so it posts to the looper of that thread. Text refreshes
-     * posted here run there, not on the caller's thread.
+     * Bound to the main looper, whichever thread initialises this class, and shared by every
+     * instance; updateTextInUi posts to it.
      */
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
 
     protected ViewGroup mRoot;
     protected ImageView mLargeImage;

@@ -44,10 +44,10 @@ import unnamed.ViewResourceIds;
 public class ContainerView3038 extends AdContainerBase {
     private static final String TAG = "ContainerView3038";
     /**
-     * Created when the class initializes, so it posts to the looper of that thread, and text
-     * refreshes run there.
+     * Bound to the main looper, whichever thread initialises this class, and shared by every
+     * instance; updateTextInUi posts to it.
      */
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
 
     private TextView mTitle;
     private TextView mDesc;

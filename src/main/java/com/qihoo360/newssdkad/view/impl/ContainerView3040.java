@@ -43,7 +43,7 @@ import unnamed.ViewResourceIds;
  */
 public class ContainerView3040 extends AdContainerBase {
 
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
     public static final String TAG = ContainerView3040.class.getSimpleName();
 
     private TextView mTitle;

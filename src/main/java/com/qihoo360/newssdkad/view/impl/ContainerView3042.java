@@ -3,6 +3,7 @@ package com.qihoo360.newssdkad.view.impl;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ import unnamed.ViewResourceIds;
 public class ContainerView3042 extends AdContainerBase {
 
     public static final String TAG = ContainerView3042.class.getSimpleName();
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
 
     private TextView mAppName;
     private RoundedImageView mAppIcon;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -63,10 +64,10 @@ public class ContainerCSJ5005 extends AdContainerBase {
     private int mUpdateCount = 0;
 
     /**
-     * Created at class load with the no-arg constructor, so it posts to the looper of the thread
-     * that loaded the class. All instances share it.
+     * Bound to the main looper, whichever thread initialises this class, and shared by every
+     * instance; updateTextInUi posts to it.
      */
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
 
     private boolean mClicked = false; // 标记一次曝光中，点击只上报一次
 

@@ -92,10 +92,10 @@ public class ContainerGdtApi6004  extends AdContainerBase {
     public View mIgnoreBtn;
 
     /**
-     * Created when the class loads, so it posts to the looper of the thread that first loaded this
-     * class.
+     * Bound to the main looper, whichever thread initialises this class, and shared by every
+     * instance; updateTextInUi posts to it.
      */
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
     public Point mDownPoint;
     public Point mUpPoint;
     private boolean mClicked = false;

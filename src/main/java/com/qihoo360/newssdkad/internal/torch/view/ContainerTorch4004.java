@@ -233,10 +233,10 @@ public class ContainerTorch4004 extends AdContainerBase {
     }
 
     /**
-     * A Handler built with no Looper argument uses the Looper of the thread that initialises this
-     * class. Text updates posted through it run on that thread.
+     * Bound to the main looper, whichever thread initialises this class, and shared by every
+     * instance; updateTextInUi posts to it.
      */
-    private static Handler mHandler = new Handler();
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
 
     private boolean isAutoPlayUnderWifi() {
         CloudAdConfigModel.Config adConfing = CloudConfigStore.getAdConfigs(getContext());
