@@ -195,7 +195,8 @@ public class ContainerView3034 extends AdContainerBase {
 
     private void setDefaultBtnText() {
         // A null or empty button text falls back to the "use now" string, and the bar resets to 0.
-        mAppProgress.setTextAndProgress(TextUtils.isEmpty(mTemplate.adData.getBtnText()) ? getContext().getString(StringIds2.adsdk_app_usenow) : mTemplate.adData.getBtnText(), 0);
+        String btnText = mTemplate.adData != null ? mTemplate.adData.getBtnText() : null;
+        mAppProgress.setTextAndProgress(TextUtils.isEmpty(btnText) ? getContext().getString(StringIds2.adsdk_app_usenow) : btnText, 0);
     }
 
     public final void updateText() {
