@@ -92,6 +92,7 @@ public class ContainerView3035 extends AdContainerBase {
                 mTitle.setVisibility(GONE);
             } else {
                 if (mTemplate.canClick()) {
+                    mAppProgress.setVisibility(VISIBLE);
                     mAppProgress.setStatusSource(getAdStyleItem());
                     mAppProgress.setTextAndProgress(getContext().getString(StringIds2.adsdk_common_download), 0);
                     // With the button shown the title is capped at 8 ems; without it, the title
