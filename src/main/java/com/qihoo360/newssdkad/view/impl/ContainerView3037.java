@@ -104,9 +104,11 @@ public class ContainerView3037 extends AdContainerBase {
             return;
         }
 
-        // The view is shown and the template stored before the thread check below. If that check
-        // throws, the template stays recorded and a retry with the same item is stopped by the
-        // guard above.
+        // Everything below updates views, so off the main thread this throws before the view is
+        // shown or the template is stored.
+        if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+            throw new RuntimeException("must called in Main thread");
+        }
         setVisibility(View.VISIBLE);
         mTemplate = item;
 
@@ -142,10 +144,6 @@ public class ContainerView3037 extends AdContainerBase {
             }
         }
 
-        // Everything below updates views, so off the main thread this throws instead.
-        if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-            throw new RuntimeException("must called in Main thread");
-        }
         // Order matters: theme colours go first, then updateText restyles the button for states 9
         // to 12. Swapping the two would lose that state styling.
         updateThemeColor();
@@ -157,9 +155,10 @@ public class ContainerView3037 extends AdContainerBase {
     @Override
     public void updateViewForSizeChanged() {
         super.updateViewForSizeChanged();
-        // Recomputes the image container height from the screen width. A template must already be
-        // bound, because updateImage reads mTemplate without a null check.
-        updateImage(AdSdkTheme.isThemeOverride());
+        // Recomputes the image container height from the screen width, once a template is bound.
+        if (mTemplate != null) {
+            updateImage(AdSdkTheme.isThemeOverride());
+        }
     }
 
     @Override
@@ -178,12 +177,16 @@ public class ContainerView3037 extends AdContainerBase {
     @Override
     public void onThemeChanged() {
         colorBottomThemeChanged();
-        updateThemeColor();
+        if (mTemplate != null) {
+            updateThemeColor();
+        }
     }
 
     @Override
     public void onImageEnableChange(boolean imageEnable) {
-        updateImage(imageEnable);
+        if (mTemplate != null) {
+            updateImage(imageEnable);
+        }
     }
 
     @Override

@@ -156,12 +156,16 @@ public class ContainerView3038 extends AdContainerBase {
     @Override
     public void onThemeChanged() {
         colorBottomThemeChanged();
-        updateThemeColor();
+        if (mTemplate != null) {
+            updateThemeColor();
+        }
     }
 
     @Override
     public void onImageEnableChange(boolean imageEnable) {
-        updateImage(imageEnable);
+        if (mTemplate != null) {
+            updateImage(imageEnable);
+        }
     }
 
     @Override
