@@ -105,11 +105,17 @@ public class ContainerView3038 extends AdContainerBase {
             AdLog.printDebug(TAG, "doUpdateView NOT VALID");
             return;
         }
+        // Everything below updates views, so off the main thread this throws instead.
+        if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+            throw new RuntimeException("must called in Main thread");
+        }
         setVisibility(VISIBLE);
-        // The template is stored before the thread check below. If that check throws, a retry with
-        // the same item is stopped by the guard above.
+        // The template is stored after the thread check above, so a call that throws leaves it
+        // unset and a retry with the same item still binds.
         mTemplate = item;
 
+        // The title is shown first, and the colour-bottom branch below hides it again.
+        mTitle.setVisibility(View.VISIBLE);
         // The colour-bottom style hides the inline button. Clickable items keep a 6 em title next
         // to the button, and others get 16 ems.
         if (showColorBottom(this, item)) {
@@ -123,15 +129,6 @@ public class ContainerView3038 extends AdContainerBase {
             mAppProgress.setVisibility(View.GONE);
             mTitle.setMaxEms(16);
         }
-        // Runs after the branch above, so the title ends up visible in every case, the
-        // colour-bottom one included.
-        mTitle.setVisibility(View.VISIBLE);
-
-        // Everything below updates views, so off the main thread this throws instead.
-        if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-            throw new RuntimeException("must called in Main thread");
-        }
-
         // Theme colours go first so that updateText can restyle the button for states 9 to 12.
         updateThemeColor();
         updateText();
@@ -207,7 +204,7 @@ public class ContainerView3038 extends AdContainerBase {
             Context context = getContext();
             // One URL per slot. Slots past the last URL keep their previous image, and a true flag
             // loads null instead of each URL.
-            for (int i = 0; i < imageUrl.length; i++) {
+            for (int i = 0; i < imageUrl.length && i < mImages.length; i++) {
                 ImageLoader.getInstance().displayImage(imageEnable ? null : imageUrl[i], mImages[i],
                         ImageOptions2.getMultiImageOptions(context));
             }
