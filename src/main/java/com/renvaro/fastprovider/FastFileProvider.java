@@ -124,7 +124,7 @@ public class FastFileProvider extends ContentProvider {
             throw new IllegalArgumentException("Unknown root of " + uri);
         }
         File file = canonical(new File(root, slash < 0 ? "" : path.substring(slash + 1)));
-        if (!file.getPath().startsWith(root.getPath())) {
+        if (!file.getPath().equals(root.getPath()) && !file.getPath().startsWith(root.getPath() + File.separator)) {
             throw new SecurityException("Outside of the shared roots: " + uri);
         }
         return file;
