@@ -87,7 +87,7 @@ public class FileProviderWithBlocking extends FastFileProvider {
             for (int i = 0; i < columnNames.length; i++) {
                 switch (cursor.getType(i)) {
                     case Cursor.FIELD_TYPE_INTEGER:
-                        row.add(cursor.getInt(i));
+                        row.add(cursor.getLong(i));
                         break;
                     case Cursor.FIELD_TYPE_FLOAT:
                         row.add(cursor.getFloat(i));
