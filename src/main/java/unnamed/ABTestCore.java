@@ -338,6 +338,7 @@ public class ABTestCore {
             cachedTests = json.toString();
             PrefsStore2.putValue(appContext, this.appKey, "abtest_cachedTests", cachedTests);
             PrefsStore2.putValue(appContext, this.appKey, "join_abtest_testList", newJoinedList);
+            this.needsReload = true;
         } catch (Throwable e) {
             ABTestLog.error("saveToCache", e);
             cachedTests = null;
@@ -407,6 +408,7 @@ public class ABTestCore {
             builder.addMatching(info.testId);
             String newJoinedList = builder.toString();
             PrefsStore2.putValue(appContext, this.appKey, "join_abtest_testList", newJoinedList);
+            this.needsReload = true;
             HashMap attributes = new HashMap();
             attributes.put("testId", info.testId);
             attributes.put("planId", info.planId);
