@@ -30,14 +30,14 @@ public class ABTestRegistry {
       return;
     }
 
-    // Null unregisters the one shared receiver, which stops delivery for every appKey, but removes
-    // only this appKey's entry.
+    // Null removes only this appKey's entry; the one shared receiver is unregistered once no
+    // appKey remains.
     if (listener == null) {
-      if (receiver != null) {
+      listeners.remove(appKey);
+      if (receiver != null && listeners.isEmpty()) {
         appContext.unregisterReceiver(receiver);
         receiver = null;
       }
-      listeners.remove(appKey);
       return;
     }
 
