@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.qihoo360.accounts.QihooAccount;
 
@@ -18,9 +19,10 @@ class AccountAttachCallback implements UserInfoListener {
 			QihooAccount removed = token.toAccount();
 			if (account.a(removed)) {
 				try {
+					owner.detachAccount(account);
 					owner.attachAccount(removed);
-					owner.detachAccount(removed);
 				} catch (RuntimeException e) {
+					Log.w("AccountAttachCallback", "account update failed", e);
 				}
 			}
 		}
