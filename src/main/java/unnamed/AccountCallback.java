@@ -44,20 +44,22 @@ class AccountCallback implements AuthCallback {
                 this.callback.onError(10002, 20008, Integer.toString(20020));
         }
         // The stored record decides the outcome. If it lacks flag2, 20021 is reported and it is
-        // kept. Otherwise, including when nothing is stored, the new record replaces it.
+        // kept. Otherwise, including when nothing is stored, a new record with flag2 replaces it.
         AuthRecord stored = this.manager.fileStore.getRecord(this.packageName);
+        boolean resultDelivered = false;
         if (null != stored && !stored.hasFlag2()) {
             if (this.callback != null)
                 this.callback.onError(10002, 20008, Integer.toString(20021));
-        } else {
+        } else if (record.hasFlag2()) {
             this.manager.fileStore.putRecord(this.packageName, record);
+            resultDelivered = true;
             if (this.callback != null)
                 this.callback.onResult(null);
         }
-        // This and the handler message (what 1, obj packageName) run whatever the record handling
-        // above did.
+        // The config check runs unless a result was delivered above. The handler message
+        // (what 1, obj packageName) runs whatever the record handling above did.
         PassportConfig config = PassportConfig.getDefault();
-        if (config.isInvalid()) {
+        if (!resultDelivered && config.isInvalid()) {
             if (this.callback != null)
                 this.callback.onError(10002, 20008, Integer.toString(20021));
         }
