@@ -89,28 +89,31 @@ class AccountFileStorage {
         // 先写临时文件
         File file = new File(AccountFileHelper.getFilesDirPath(context) + "/E1B4F6FFDAFAAB413A534D99632C27E4.new");
         // The text goes to a .new file first. The old .dat is deleted only after the .new file
-        // exists, then replaced by renaming.
+        // is fully written and closed, then replaced by renaming.
         if(file.exists()) {
             file.delete();
         }
         String name = "E1B4F6FFDAFAAB413A534D99632C27E4.new";
         context.deleteFile(name);
         OutputStream os = null;
+        boolean written = false;
         try {
             os = context.openFileOutput(name, Context.MODE_PRIVATE);
             os.write(text.getBytes("UTF-8"));
+            written = true;
         } catch (Throwable t) {
         }finally {
             if (os != null) {
                 try {
                     os.close();
                 } catch (Throwable e) {
+                    written = false;
                 }
             }
         }
 
         // 用临时文件替换正式文件
-        if(file.exists()) {
+        if(written && file.exists()) {
             File file2 = new File(AccountFileHelper.getFilesDirPath(context) + "/E1B4F6FFDAFAAB413A534D99632C27E4.dat");
             if(file2.exists()) {
                 file2.delete();
