@@ -56,7 +56,7 @@ public class AccountHistory {
         saveAccount(account);
 
         int atIndex = account.indexOf(atSign);
-        if (atIndex == -1) {
+        if (atIndex == -1 || account.indexOf('|', atIndex) != -1) {
             return;
         }
 
