@@ -65,7 +65,7 @@ class AccountWebHelper {
         settings.setCacheMode(2);
         settings.setDefaultTextEncodingName("utf-8");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         host.webView.setWebViewClient(new AccountWebViewClient(host));
         if (!TextUtils.isEmpty(cookie) && !TextUtils.isEmpty(token)) {
