@@ -135,10 +135,10 @@ class AccountWebViewClient extends WebViewClient {
             String[] cookies = cookieString.split(";");
             for (String cookie : cookies) {
                 cookie = cookie.trim();
-                if (cookie.contains("T=")) {
+                if (cookie.startsWith("T=")) {
                     result.put("T", cookie.substring(2));
                 }
-                if (cookie.contains("Q=")) {
+                if (cookie.startsWith("Q=")) {
                     result.put("Q", cookie.substring(2));
                 }
             }
