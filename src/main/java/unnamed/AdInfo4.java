@@ -399,7 +399,7 @@ public class AdInfo4 extends AdInfo3 {
             JSONObject json = null;
             try {
                 json = (JSONObject) trackerJsonArray.get(i);
-            } catch (JSONException e) {
+            } catch (JSONException | ClassCastException e) {
                 e.printStackTrace();
             }
             if (json != null) {
