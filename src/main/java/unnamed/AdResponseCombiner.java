@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
+import android.util.SparseIntArray;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -220,7 +221,9 @@ public class AdResponseCombiner extends AdResponseCombiner2 {
         if (policy.getExtra() != null && policy.getExtra().getType() == 1) {
             // Each batch is paired index by index with its source's items, in policyMap order. For
             // example, 3 requests and 5 ads give 3 results. Surplus ads are dropped, and requests
-            // without an ad are left out.
+            // without an ad are left out. A later batch of the same source continues after the
+            // items already used.
+            SparseIntArray usedCounts = new SparseIntArray();
             for (int i = 0; i < policyMap.size(); i++) {
                 AdRequestBatch requestBatch = policyMap.get(i);
                 List<AdTemplateBase> result = null;
@@ -235,15 +238,17 @@ public class AdResponseCombiner extends AdResponseCombiner2 {
                 if (result != null && !result.isEmpty()) { // result found for current adapter
                     List<AdSpaceConfig> requestList = requestBatch.requests;
 
-                    int size = Math.min(requestList.size(), result.size());
+                    int offset = usedCounts.get(requestBatch.adSpaceType);
+                    int size = Math.min(requestList.size(), result.size() - offset);
                     int index = 0;
 
                     while (index < size) {
-                        AdTemplateBase innerAd = result.get(index);
+                        AdTemplateBase innerAd = result.get(offset + index);
                         innerAd.adParam = requestList.get(index);
                         rst.add(innerAd);
                         index++;
                     }
+                    usedCounts.put(requestBatch.adSpaceType, offset + index);
                 }
             }
         } else {
