@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AdSpaceManager {
     private static final String TAG = AdSpaceManager.class.getSimpleName();
 
-    private ConcurrentHashMap<String, SpaceCloudModel.SpaceInfo> spaceInfos = new ConcurrentHashMap<String, SpaceCloudModel.SpaceInfo>();
+    private volatile ConcurrentHashMap<String, SpaceCloudModel.SpaceInfo> spaceInfos = new ConcurrentHashMap<String, SpaceCloudModel.SpaceInfo>();
     private static AdSpaceManager instance;
 
     private boolean loaded;
@@ -57,14 +57,14 @@ public class AdSpaceManager {
             Gson gson = new Gson();
             TypeToken<SpaceCloudModel> typeToken = new SpaceCloudModelTypeToken(this);
             SpaceCloudModel spaceCloudModel = gson.fromJson(adspace, typeToken.getType());
-            // An empty list returns here, before clear(), so entries already loaded are kept.
+            // An empty list returns here, before the map is replaced, so entries already loaded are kept.
             if (spaceCloudModel.spaceInfos == null || spaceCloudModel.spaceInfos.isEmpty()) {
                 AdLog.printDebug(TAG, "广告位列表为空！！！");
                 return;
             }
 
-            // Clears only after a successful parse with at least one entry.
-            spaceInfos.clear();
+            // Replaces the map only after a successful parse with at least one entry.
+            ConcurrentHashMap<String, SpaceCloudModel.SpaceInfo> newSpaceInfos = new ConcurrentHashMap<String, SpaceCloudModel.SpaceInfo>();
 
             // Keyed by src, so a later entry with the same src replaces an earlier one.
             for (SpaceCloudModel.SpaceInfo spaceInfo : spaceCloudModel.spaceInfos) {
@@ -81,8 +81,9 @@ public class AdSpaceManager {
                     continue;
                 }
 
-                spaceInfos.put(spaceInfo.src, spaceInfo);
+                newSpaceInfos.put(spaceInfo.src, spaceInfo);
             }
+            spaceInfos = newSpaceInfos;
 
             AdLog.printError(TAG, "广告位列表: " + spaceInfos);
         } catch (Throwable t) {
