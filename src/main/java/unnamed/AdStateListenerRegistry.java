@@ -54,7 +54,9 @@ public class AdStateListenerRegistry {
   public static final ArrayList<WeakReference<PageLifecycle>> getListeners() {
     ArrayList<WeakReference<PageLifecycle>> array =
         new ArrayList<WeakReference<PageLifecycle>>();
-    array.addAll(listeners);
+    synchronized (listeners) {
+      array.addAll(listeners);
+    }
     return array;
   }
 }
