@@ -32,12 +32,12 @@ public class AdSuggestionHandler implements CloudConfigItem2 {
     }
     
     /**
-     * Stored data is cleared before anything is read, so a null object leaves this key empty.
+     * Stored data is cleared once the new data is read, so a null object leaves this key empty.
      */
     private void parseConfig(Context context, JSONObject jsonObject) {
         String key = "adsuggestion";
-        CloudConfigStore.clearCloudData(context, key);
         if (jsonObject == null) {
+            CloudConfigStore.clearCloudData(context, key);
             AdLog.printInfo("AdCloudSuggestion", "CloudData is null");
             return;
         }
@@ -50,10 +50,11 @@ public class AdSuggestionHandler implements CloudConfigItem2 {
             index = jsonObject.getInt("index");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
+        CloudConfigStore.clearCloudData(context, key);
         AdLog.printError("AdCloudSuggestion", "index: " + index + "info：" + info);
-        // There is no info or index check here. After a parse failure the task stores an empty
-        // info and index 0.
+        // A parse failure returns above and keeps the stored data.
         ThreadHelper.runOnDaemon(new AdSuggestionSaveTask(this, context, info, index));
     }
     
