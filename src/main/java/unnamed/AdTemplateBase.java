@@ -11,6 +11,7 @@ import com.qihoo360.newssdkad.view.AdContainerBase;
 import java.lang.ref.WeakReference;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
  */
 public abstract class AdTemplateBase implements DownloadListener4, DownloadListener {
 	public static final Comparator<AdTemplateBase> POSITION_COMPARATOR = new PositionComparator();
+	private static final AtomicLong LAST_UNIQUE_ID = new AtomicLong();
 	private WeakReference<AdContainerBase> containerRef;
 	private WeakReference<AdTemplateListener> listenerRef;
 	public String adsId;
@@ -143,7 +145,18 @@ public abstract class AdTemplateBase implements DownloadListener4, DownloadListe
 		this.adSourceInfo = adSourceInfo;
 		this.adSourceType = adSourceType;
 		this.adParam = adParam;
-		this.uniqueId = String.valueOf(System.currentTimeMillis());
+		this.uniqueId = String.valueOf(nextUniqueTime());
+	}
+
+	private static long nextUniqueTime() {
+		long now = System.currentTimeMillis();
+		while (true) {
+			long last = LAST_UNIQUE_ID.get();
+			long next = now > last ? now : last + 1;
+			if (LAST_UNIQUE_ID.compareAndSet(last, next)) {
+				return next;
+			}
+		}
 	}
 
 	protected void registerTemplate() {
