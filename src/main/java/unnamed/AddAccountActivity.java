@@ -241,9 +241,9 @@ public class AddAccountActivity extends AccountActivity implements SwipeCallback
     public void onBackPressed() {
         try {
             // Back first tries the fragment stack. Only when that returns false does the screen
-            // close with RESULT_OK and no data. Exceptions are logged, not thrown.
+            // close with RESULT_CANCELED and no data. Exceptions are logged, not thrown.
             if (!FragmentStackHelper.popAcceptingFragment(getSupportFragmentManager())) {
-                closeWithAnimation(Activity.RESULT_OK, null);
+                closeWithAnimation(Activity.RESULT_CANCELED, null);
             }
         } catch (Exception e) {
             AppLog.warn("AddAccountActivity", "onBackPressed", e);
