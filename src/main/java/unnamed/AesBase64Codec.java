@@ -22,7 +22,7 @@ public class AesBase64Codec {
 		byte[] bEncrypbytes = AesBase64Codec.encrypt(bytes);
 		String rString = null;
 		if (bEncrypbytes != null) {
-			rString = Base64.encodeToString(bEncrypbytes, Base64.NO_WRAP);
+			rString = Base64.encodeToString(bEncrypbytes, Base64.URL_SAFE | Base64.NO_WRAP);
 		}
 		return rString;
 	}
@@ -40,11 +40,14 @@ public class AesBase64Codec {
 				byte[] decrpbyte = AesBase64Codec.decrypt(encryData);
 				if (decrpbyte != null) {
 					resultStr = new String(decrpbyte);
+				} else {
+					return null;
 				}
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			resultStr = null;
 		}
 
 		return resultStr;
