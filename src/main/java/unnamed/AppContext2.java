@@ -259,13 +259,15 @@ public class AppContext2 {
             }
             AdLog.printDebug("NewsAdSDK", "信息流广告未初始化!!");
         } else {
-            // Any Throwable from the pull is swallowed, and this method does not call the listener
-            // in that case.
+            // Any Throwable from the pull is caught, and the listener, if set, then gets null.
             try{
                 AdSdkEntry.startPullAdData(appContext, params, extras, listener);
             } catch (Throwable throwable) {
                 if (AppContext2.debugMode) {
                     throwable.printStackTrace();
+                }
+                if (null != listener) {
+                    listener.onResponse(null);
                 }
             }
         }
