@@ -306,7 +306,7 @@ public class AppDownloadAd extends AdTemplateBase {
         if (downloadState != 8) {
             visible = true;
             downloadState = 5;
-            DownloadHelper2.resumeDownload(container.getContext(), this);
+            DownloadHelper2.stopDownload(container.getContext(), this);
             try {
                 String text;
                 if (TextUtils.isEmpty(appName)) {

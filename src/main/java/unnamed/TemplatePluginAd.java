@@ -274,7 +274,7 @@ public class TemplatePluginAd extends AdTemplateBase {
         if (this.downloadState != 8) {
             this.visible = true;
             this.downloadState = 5;
-            DownloadHelper2.resumeDownload(context, this);
+            DownloadHelper2.stopDownload(context, this);
             Toast.makeText(context, TextUtils.isEmpty(this.appName) ? context.getResources().getString(StringIds2.newssdk_app_cancel_downloading_no_name) : context.getResources().getString(StringIds2.newssdk_app_cancel_downloading, new Object[]{this.appName}), Toast.LENGTH_SHORT).show();
             container.updateTextInUi();
         }

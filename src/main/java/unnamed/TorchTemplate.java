@@ -400,7 +400,7 @@ public class TorchTemplate extends AdTemplateBase {
             if (this.useTorchDownloader) {
                 TorchDownloader.getDownloadController().cancelDownload(context, TorchChannel.getInstance().getAppId("torch"), this.adData2.getKey());
             } else {
-                DownloadManagerHelper2.resumeDownload(context, this);
+                DownloadManagerHelper2.stopDownload(context, this);
             }
 
             try {
