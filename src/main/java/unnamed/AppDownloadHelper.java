@@ -25,7 +25,7 @@ public class AppDownloadHelper {
      * Created lazily by getInstance; clear() sets it back to null, so the next getInstance builds
      * a new helper.
      */
-    private static AppDownloadHelper instance;
+    private static volatile AppDownloadHelper instance;
 
     private final String TAG = "yindan";
 
