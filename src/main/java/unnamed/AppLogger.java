@@ -224,7 +224,7 @@ public class AppLogger {
                 writer.flush();
                 return false;
             } catch (Exception e) {
-                errorWithCrashSave("BLog", "Error occured while writing crash file...", e);
+                Log.e("BLog", "Error occured while writing crash file...", e);
                 return false;
             } finally {
                 if (writer != null) {
