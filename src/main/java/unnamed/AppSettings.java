@@ -30,7 +30,7 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
      * reset().
      */
     private BroadcastReceiver connectivityReceiver = new NetworkChangeReceiver(this);
-    private static AppSettings instance;
+    private static volatile AppSettings instance;
     Context context;
     private SharedPreferences prefs;
     public MobileDataPolicy imageState;
