@@ -223,6 +223,7 @@ public class AppShortcutManager implements Resettable {
         } else if (action.contains("com.qihoo.expressbrowser.threetouch_bookmark")) {
             StatisticsUtil.trackEvent(context, "Shortcut_Favorite");
             Intent intentFav = new Intent(context, FavoritesAndHistoryActivity.class);
+            intentFav.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intentFav);
             updateBookmarkShortcut();
             intent.setAction("");
