@@ -222,7 +222,7 @@ public class ArcProgressDrawable extends Drawable implements Animatable {
                         lastFrameTime = lNow;
                     }
                 } else {
-                    currentSweep = reverse ? -minSweep : minSweep;
+                    currentSweep = reverse ? -maxSweep : maxSweep;
                     phase = ARC_HOLD;
                     currentStart += elapsed;
                     lastFrameTime = lNow;
