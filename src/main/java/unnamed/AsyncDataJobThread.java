@@ -13,7 +13,7 @@ public class AsyncDataJobThread extends HandlerThread implements Handler.Callbac
 
     final static String className = AsyncDataJobThread.class.getName();
 
-    private static AsyncDataJobThread instance;
+    private static volatile AsyncDataJobThread instance;
     private static final Object lock = new Object();
 
     private Handler handler;
