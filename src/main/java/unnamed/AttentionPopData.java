@@ -9,16 +9,15 @@ public class AttentionPopData {
     public int periodDay = -1;
 
     /**
-     * Returns null for null input. Missing keys read as 0, so the -1 defaults survive only on
-     * instances built directly.
+     * Returns null for null input. Missing keys keep the -1 defaults.
      */
     public static AttentionPopData fromJson(JSONObject obj) {
         AttentionPopData data = null;
         if (obj != null) {
             data = new AttentionPopData();
-            data.maxShowNum = obj.optInt("MAX_SHOW_NUM");
-            data.readNum = obj.optInt("READ_NUM");
-            data.periodDay = obj.optInt("PERIOD_DAY");
+            data.maxShowNum = obj.optInt("MAX_SHOW_NUM", -1);
+            data.readNum = obj.optInt("READ_NUM", -1);
+            data.periodDay = obj.optInt("PERIOD_DAY", -1);
         }
         return data;
     }
