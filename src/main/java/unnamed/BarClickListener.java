@@ -45,6 +45,8 @@ public class BarClickListener implements View.OnClickListener {
                 Toast.makeText(activity, dest.getAbsolutePath(), Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                dest.delete();
+                Toast.makeText(activity, R.string.save_image_failure, Toast.LENGTH_SHORT).show();
             }
         }
     }
