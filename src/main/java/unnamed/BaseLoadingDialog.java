@@ -35,6 +35,7 @@ public class BaseLoadingDialog extends Dialog {
     private String tag;
     private ValueAnimator slideAnimator;
     private boolean sliding;
+    private boolean dismissing;
     private AnimatorListenerAdapter showListener;
     private AnimatorListenerAdapter dismissListener;
     private ValueAnimator.AnimatorUpdateListener showUpdateListener;
@@ -106,6 +107,8 @@ public class BaseLoadingDialog extends Dialog {
             show();
         } catch (Exception e) {
             e.printStackTrace();
+            shownTags.remove(tag);
+            return false;
         }
         return true;
     }
@@ -167,9 +170,10 @@ public class BaseLoadingDialog extends Dialog {
     /** Slides the animated view in from below its height, or out down to it. */
     private void slide(final boolean show) {
         final View view = getAnimatedView() != null ? getAnimatedView() : contentLayout;
-        if (sliding && !show && slideAnimator != null) {
+        if (sliding && dismissing && !show && slideAnimator != null) {
             return;
         }
+        dismissing = !show;
         if (slideAnimator != null) {
             slideAnimator.cancel();
         }
