@@ -41,7 +41,7 @@ public abstract class BaseRequest3 {
 		headers.put("sdkv", "3");
 		headers.put("os_t", "2");
 		headers.put("os_v", Build.VERSION.SDK);
-		headers.put("brand", Build.BOARD);
+		headers.put("brand", Build.BRAND);
 		headers.put("model", Build.MODEL);
 
 		headers.put("dev_t", "2");
