@@ -31,8 +31,9 @@ public abstract class BaseUploadTask extends BaseRequestTask {
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-        OutputStream out = conn.getOutputStream();
+        OutputStream out = null;
         try {
+            out = conn.getOutputStream();
             List<NameValuePair> params = request.getParams();
             if (params != null) {
                 for (NameValuePair pair : params) {
@@ -53,7 +54,15 @@ public abstract class BaseUploadTask extends BaseRequestTask {
             }
             write(out, "\r\n--" + BOUNDARY + "--\r\n");
         } finally {
-            out.close();
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } finally {
+                if (data != null) {
+                    data.close();
+                }
+            }
         }
     }
 
