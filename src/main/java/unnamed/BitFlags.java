@@ -5,6 +5,7 @@ public class BitFlags {
     private Boolean unlimited = false;
 
     public BitFlags() {
+        flags = -1L;
         unlimited = true;
     }
 
