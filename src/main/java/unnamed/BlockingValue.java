@@ -17,6 +17,7 @@ public class BlockingValue<T> {
     if (this.value == null) {
       lock.lock();
       try {
+        if (this.value != null) return;
         this.value = newValue;
         ready.signalAll();
       } finally {
@@ -34,8 +35,8 @@ public class BlockingValue<T> {
     }
     lock.lock();
     try {
-      if(millis != null) ready.await(millis, TimeUnit.MILLISECONDS);
-      else ready.await();
+      if(millis != null) { if(value == null) ready.await(millis, TimeUnit.MILLISECONDS); }
+      else while(value == null) ready.await();
       return value;
     }finally {
       lock.unlock();

@@ -47,7 +47,9 @@ public class BlockingValue2<T> {
 				// Returns null if the timeout passes before a value is set.
 				this.condition.await(timeoutInMillis, TimeUnit.MILLISECONDS);
 			} else {
-				this.condition.await();
+				while (value == null) {
+					this.condition.await();
+				}
 			}
 			return value;
 		} finally {
