@@ -20,7 +20,9 @@ public class BlockingValue2<T> {
 		if (value == null) {
 			lock.lock();
 			try {
-				this.value = newValue;
+				if (this.value == null) {
+					this.value = newValue;
+				}
 				this.condition.signalAll();
 			} finally {
 				lock.unlock();
@@ -43,6 +45,9 @@ public class BlockingValue2<T> {
 		// regular block
 		lock.lock();
 		try {
+			if (value != null) {
+				return value;
+			}
 			if (timeoutInMillis != null) {
 				// Returns null if the timeout passes before a value is set.
 				this.condition.await(timeoutInMillis, TimeUnit.MILLISECONDS);
