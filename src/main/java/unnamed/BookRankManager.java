@@ -20,7 +20,8 @@ public class BookRankManager
         if(instance == null)
             synchronized(BookRankManager.class)
             {
-                instance = new BookRankManager();
+                if(instance == null)
+                    instance = new BookRankManager();
             }
         return instance;
     }
@@ -104,7 +105,7 @@ public class BookRankManager
         return list;
     }
 
-    private static BookRankManager instance;
+    private static volatile BookRankManager instance;
     JSONArray cachedBooks;
     private final int sessionId = PoolTask.nextPriority();
 
