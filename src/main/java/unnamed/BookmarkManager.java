@@ -459,8 +459,8 @@ public class BookmarkManager {
 				int isFolder = record.getFolder() == 1 ? 1 : 0;
 				// buildUrlSelection ends with a space, which is what lets "and parent_id" be
 				// appended directly.
-				String urlSelection = buildUrlSelection(url) + "and parent_id =? and title = ?";
-				String altUrlSelection = buildUrlSelection(UrlUtils.normalize(url)) + "and parent_id =? and title = ?";
+				String urlSelection = (TextUtils.isEmpty(url) ? " (url is null or url = '') " : buildUrlSelection(url)) + "and parent_id =? and title = ?";
+				String altUrlSelection = TextUtils.isEmpty(url) ? urlSelection : buildUrlSelection(UrlUtils.normalize(url)) + "and parent_id =? and title = ?";
 				// 父文件夹不存在时插入到根目录
 				if (parentId != 0 && !existsBookmark(db, "id = ? and is_folder = 1", new String[] { String.valueOf(parentId) })) {
 					parentId = 0;
@@ -1662,7 +1662,7 @@ public class BookmarkManager {
 				}
 
 				for (int j = 0; j < newsBookmarks.size(); j++) {
-					if (bookmarks.get(i).getUrl().equals(newsBookmarks.get(j).getUrl())) {
+					if (bookmarks.get(i).getUrl() != null && bookmarks.get(i).getUrl().equals(newsBookmarks.get(j).getUrl())) {
 						bookmarks.get(i).setIconUrl(newsBookmarks.get(j).getIconUrl());
 						bookmarks.get(i).setNewsSource(newsBookmarks.get(j).getNewsSource());
 						bookmarks.get(i).setNewsType(newsBookmarks.get(j).getNewsType());
