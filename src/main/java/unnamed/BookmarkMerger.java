@@ -21,6 +21,7 @@ public class BookmarkMerger {
 		short[] result = new short[] { 0, 0 };
 		if (target != null) {
 			long start = System.currentTimeMillis();
+			int changeMark = changes != null ? changes.size() : 0;
 			try {
 				target.beginTransaction();
 				result = mergeChildren(source, sourceRoot, target, targetRoot, changes);
@@ -28,6 +29,9 @@ public class BookmarkMerger {
 			} catch (Throwable e) {
 				AppLogger.error(TAG, "exception=" + e.toString());
 				e.printStackTrace();
+				if (changes != null && changes.size() > changeMark) {
+					changes.subList(changeMark, changes.size()).clear();
+				}
 			} finally {
 				target.endTransaction();
 			}
