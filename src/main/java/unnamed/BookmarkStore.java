@@ -82,7 +82,8 @@ public class BookmarkStore {
 		List<RecordInfo> result = null;
 		if (database != null) {
 			String selection = "parent_id=" + folderId;
-			// Returns null without a database, and an empty or partial list when the query fails.
+			// Returns null without a database. A failed query is thrown on, so the merge rolls back
+			// instead of taking existing entries for absent ones.
 			result = new ArrayList<>();
 			Cursor cursor = null;
 			try {
@@ -94,9 +95,11 @@ public class BookmarkStore {
 							result.add(info);
 						}
 					}
+				} else {
+					throw new IllegalStateException("query failed: " + selection);
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			} finally {
 				if (cursor != null) {
 					cursor.close();
