@@ -769,6 +769,7 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 				merging = false;
 			}
 		}
+		merging = false;
 		
 		return result;
 	}
@@ -1276,6 +1277,7 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 					}
 					if (getRequest.ok()) {
 						vt_guids = getRequest.headers().get("vt_guid");
+						StreamUtils2.closeQuietly(is);
 						is = getRequest.stream();
 					}
 					
@@ -2156,6 +2158,9 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 								result = RecordInfo.fromChangeCursor(queryTarget);
 							} else {
 								result = null;
+							}
+							if (queryTarget != null) {
+								queryTarget.close();
 							}
 							
 							if (result == null) {
