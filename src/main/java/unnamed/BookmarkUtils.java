@@ -727,7 +727,7 @@ public class BookmarkUtils {
         if(!isParentExisted){
             resultId = 4;
         }else{
-            int minPos = computePosition(tmpDb, parentId, recordInfo.getFolder() == 0);
+            int minPos = computePosition(tmpDb, parentId, recordInfo.getFolder() == 1);
 
             ContentValues valuesTo = new ContentValues();
             valuesTo.put("title", recordInfo.getTitle());
