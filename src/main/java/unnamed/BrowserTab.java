@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -168,7 +169,7 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
         webView.setMapTrackballToArrowKeys(false);
 
         // Static call, so it applies to every web view in the process, not just this one.
-        CustomWebView.setWebContentsDebuggingEnabled(true);
+        CustomWebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         configureSettings(webView.getSettings());
 
         DeviceUtils.applyLegacyQuirks(webView);
@@ -231,7 +232,7 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
         settings.setSaveFormData(AppSettings.getInstance().isTracingEnabled());
         settings.setUseWideViewPort(true);
         settings.setTextZoom(AppSettings.getInstance().getTextSizeFloat());
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setMediaPlaybackRequiresUserGesture(true);
 
         extension.setWebAppEnabled(true);
@@ -288,7 +289,9 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
         }
         // Settings are synced before the forced redraw so the page repaints with the new theme.
         webSettingsExtension.syncSettings();
-        getWebView().getWebViewExtension().forceRedraw(true);
+        if (getWebView().getWebViewExtension() != null) {
+            getWebView().getWebViewExtension().forceRedraw(true);
+        }
         setNightMode(theme.isNightTheme());
     }
 
@@ -514,7 +517,9 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
      * not reach.
      */
     public void onPause2() {
-        getWebView().getWebViewExtension().cancelFling();
+        if (getWebView().getWebViewExtension() != null) {
+            getWebView().getWebViewExtension().cancelFling();
+        }
         DeviceUtils.pauseWebView(webView);
         ViewGroup group = getPageView(webView.getUrl());
         if (group instanceof NewsDetailPage) {
@@ -629,9 +634,10 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
                 }
             } else {
                 setReferrerPolicy("none");
+                String previousUrl = getCurrentUrl();
                 overrideUrl = UrlHelper.upgradeToHttps(url);
                 setOverrideUrl(overrideUrl);
-                if (getCurrentUrl().startsWith("file://") && !overrideUrl.startsWith("file://")) {
+                if (previousUrl.startsWith("file://") && !overrideUrl.startsWith("file://")) {
                     webView.getSettings().setJavaScriptEnabled(AppSettings.getInstance().isJavascriptEnabled());
                 }
                 webView.loadUrl(overrideUrl);
