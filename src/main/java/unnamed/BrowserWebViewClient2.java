@@ -106,10 +106,11 @@ class BrowserWebViewClient2 extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description,
                                 String failingUrl) {
         final BrowserTab testTab = TabManager.getInstance().getCurrentTab();
-        // 网络可用时尝试换成http重试
+        // An https page is never retried over plain http.
         if (testTab != null && NetworkUtils.isNetworkAvailable(owner.getContext())) {
             String httpUrl = UrlHelper.toForceHttp(failingUrl);
-            if (!TextUtils.isEmpty(failingUrl) && !failingUrl.equals(httpUrl)) {
+            if (!TextUtils.isEmpty(failingUrl) && !failingUrl.equals(httpUrl)
+                    && !failingUrl.regionMatches(true, 0, "https:", 0, 6)) {
                 testTab.loadUrl(httpUrl);
             }
         }
@@ -118,7 +119,7 @@ class BrowserWebViewClient2 extends WebViewClient {
     @Override
     public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
         BrowserTab tab = TabManager.getInstance().getCurrentTab();
-        if (tab.getWebView().equals(view)) {
+        if (tab != null && tab.getWebView().equals(view)) {
             owner.exitFullscreen();
 
             String url = tab.getCurrentUrl();
