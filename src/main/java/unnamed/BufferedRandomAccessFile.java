@@ -51,6 +51,25 @@ public class BufferedRandomAccessFile extends RandomAccessFile {
 		return buffer[bufferPos++] & 0xFF;
 	}
 
+	@Override
+	public void seek(long pos) throws IOException {
+		super.seek(pos);
+		syncBuffer();
+	}
+
+	@Override
+	public int read(byte[] b, int off, int len) throws IOException {
+		super.seek(getFilePointer());
+		int n = super.read(b, off, len);
+		syncBuffer();
+		return n;
+	}
+
+	@Override
+	public int read(byte[] b) throws IOException {
+		return read(b, 0, b.length);
+	}
+
 	private int fillBuffer() throws IOException {
 
 		int n = super.read(buffer, 0, bufferSize);
