@@ -35,8 +35,9 @@ class ByteArrayDecodeCallback extends ByteArrayCallback {
                 this.callback.deliverError(url, "file is not exists!");
             }
         } catch (Exception e) {
-            // A decode exception is only logged. The callback then gets neither success nor error.
+            // A decode exception is logged and reported to the callback as an error.
             e.printStackTrace();
+            this.callback.deliverError(url, String.valueOf(e));
         }
     }
 }
