@@ -84,6 +84,7 @@ final class CacheFallbackInterceptor implements Interceptor {
                         netRes = cacheRes;
                         cacheRes = null;
                     } else {
+                        Util.closeQuietly(cacheRes);
                         cacheRes = null;
                     }
                 }
