@@ -105,8 +105,8 @@ public class CachePrefs implements SharedPreferences {
                         while(keyItr.hasNext()){
                             curKey = keyItr.next();
                             curValue = object.get(curKey);
-                            // JSON numbers arrive as Integer or Long depending on size; only these
-                            // types are kept under their own type.
+                            // JSON numbers arrive as Integer or Long depending on size, or as Double
+                            // for a float written with a fraction, which is kept as a Float.
                             if(curValue instanceof String){
                                 data.put(curKey, (String)curValue);
                             }else if(curValue instanceof Integer){
@@ -115,6 +115,8 @@ public class CachePrefs implements SharedPreferences {
                                 data.put(curKey, (Boolean)curValue);
                             }else if(curValue instanceof Float){
                                 data.put(curKey, (Float)curValue);
+                            }else if(curValue instanceof Double){
+                                data.put(curKey, ((Double)curValue).floatValue());
                             }else if(curValue instanceof Long){
                                 data.put(curKey, (Long)curValue);
                             }else {
@@ -217,7 +219,8 @@ public class CachePrefs implements SharedPreferences {
     public float getFloat(String key, float defaultValue) {
         synchronized (lock){
             awaitLoaded();
-            Float v = (Float) data.get(key);
+            // A whole float is written as a JSON integer, so it reads back as Integer or Long.
+            Float v = (data.get(key) instanceof Number)?Float.valueOf(((Number)data.get(key)).floatValue()) : (Float) data.get(key);
             return (v == null)?defaultValue : v;
         }
     }
