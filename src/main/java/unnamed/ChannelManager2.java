@@ -424,7 +424,7 @@ public class ChannelManager2 {
                     NewsSdkStatus.setShowChannelEditAddRedDot(AppContext.getContext(), true);
                 }
             } else if (channelInfo2 != null && (TextUtils.isEmpty(channelInfo2.userFlag) || "0".equals(channelInfo2.userFlag))
-                    && !TextUtils.isEmpty(channelInfo2.channelId) && mapFromJson2.containsKey(channelInfo2.channelId)) {
+                    && !TextUtils.isEmpty(channelInfo2.channelId) && containsChannel(mapFromJson2.keySet(), channelInfo2.channelId)) {
                 ChannelInfo channelInfo = mapFromJson2.get(channelInfo2.channelId);
                 if (channelInfo == null && isLocalChannel(channelInfo2.channelId)) {
                     channelInfo = mapFromJson2.get(firstLocalChannel(mapFromJson2.keySet()));
