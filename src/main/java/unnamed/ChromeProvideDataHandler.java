@@ -54,6 +54,9 @@ public class ChromeProvideDataHandler implements JsCommandHandler {
                 JSONObject obj = new JSONObject(param);
                 int type = obj.getInt("type");
                 String callback = obj.getString("callback");
+                if (!callback.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*")) {
+                    break;
+                }
                 String retValue = null;
                 if(type == 1) {
                     JSONObject json = new JSONObject();
