@@ -22,7 +22,7 @@ public class CityLocation {
         cityLocation.posX = obj.optDouble("x");
         cityLocation.posY = obj.optDouble("y");
         cityLocation.city = obj.optString("city");
-        cityLocation.cityCode = obj.optString("citycode");
+        cityLocation.cityCode = obj.optString("citycode", obj.optString("cityCode"));
         cityLocation.enid = obj.optString("enid");
 
         return cityLocation;
