@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class CityRequest extends BaseRequest3 {
@@ -19,9 +21,14 @@ public class CityRequest extends BaseRequest3 {
         String sign = "&sign=" + SdkParams.getAppKey();
         String version = "&version=" + SdkParams.getUuidOrDefault();
         String market = "&market=" + SdkParams.getMarket();
-        // city is appended as given, without URL encoding. device is 1 here, where other requests
+        // city is appended URL encoded as UTF-8. device is 1 here, where other requests
         // send 0.
-        String mCity = "&city=" + city;
+        String mCity;
+        try {
+            mCity = "&city=" + URLEncoder.encode(String.valueOf(city), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            mCity = "&city=" + city;
+        }
         return url + uid + sign + "&sdkv=" + "3" + version + "&f=json" + market + "&device=" + 1 + mCity;
     }
 
