@@ -27,8 +27,8 @@ public class ClearTraceTask implements Runnable {
             if (flags[0]) {
                 BrowserDataCleaner.initBrowserStorage(activity);
                 BrowserDataCleaner.resetSearchLayout();
-                // Step messages are delayed 500 ms while 99 is sent at once. The finish message
-                // can therefore arrive before the step messages.
+                // Step messages are delayed 500 ms and 99 is delayed the same, so the finish
+                // message arrives after the step messages.
                 SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
                         SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
                                 Integer.valueOf(0)), 500);
@@ -72,9 +72,9 @@ public class ClearTraceTask implements Runnable {
             }
 
             // 全部清除完成
-            SettingClearTraceActivity.getHandler(activity).sendMessage(
+            SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
                     SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
-                            Integer.valueOf(99)));
+                            Integer.valueOf(99)), 500);
         } catch (Exception e) {
             // Any failure skips the remaining steps and the 99 message.
             e.printStackTrace();
