@@ -35,7 +35,7 @@ public abstract class CloudConfigItem<M extends CloudConfigItem> {
     public static int fetchItem(String tag, JsonResponseHandler callback) {
         callback.setGson((new GsonBuilder()).excludeFieldsWithoutExposeAnnotation().create());
         AsyncRequest request = (new HttpRequestBuilder())
-                .setUrl("http://cloud-config.example/c/v2")
+                .setUrl("https://cloud-config.example/c/v2")
                 .setCallback(callback)
                 .setTag("qihoo_cloud_config_data_" + tag)
                 .enableDiskCache()
