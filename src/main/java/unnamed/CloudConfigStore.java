@@ -84,7 +84,7 @@ public class CloudConfigStore {
         // getter parses the new payload.
         if ("adsdk_splash".equals(subKey)) {
             splashModels = null;
-        } else if ("adsdk_splash_config".equals(subKey)) {
+        } else if ("adsdk_splash_config".equals(subKey) || "adsdk".equals(subKey)) {
             configModel = null;
         } else if ("adconfig".equals(subKey)) {
             adConfigModel = null;
@@ -92,6 +92,8 @@ public class CloudConfigStore {
             pluginAdConfig = null;
         } else if ("adfilter".equals(subKey)) {
             adFilterModel = null;
+        } else if ("videocover".equals(subKey)) {
+            videoCoverConfig = null;
         }
         notifyListeners(subKey);
     }
@@ -112,9 +114,15 @@ public class CloudConfigStore {
         if (context == null || TextUtils.isEmpty(subKey)) {
             return;
         }
-        // Always builds "key_cloud_" + subKey, with no separate "adsdk" mapping.
-        String key = "key_cloud_" + subKey;
+        // Uses the same key mapping as saveCloudData.
+        String key = "adsdk".equals(subKey) ? "key_cloud" : "key_cloud_" + subKey;
         PrefsUtils.remove(context, key, "ad_sdk");
+        splashModels = null;
+        configModel = null;
+        videoCoverConfig = null;
+        adConfigModel = null;
+        pluginAdConfig = null;
+        adFilterModel = null;
     }
 
     public static void saveCloudIndex(Context context, String subKey, int data) {
