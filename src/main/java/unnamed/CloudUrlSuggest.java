@@ -129,7 +129,8 @@ public class CloudUrlSuggest {
 
     static List<UrlEntry> filterIndex(String key, Map<String, List<UrlEntry>> urlMap) {
         MatchType type = detectPrefixType(key, key);
-        List<UrlEntry> entries = urlMap.get(key.substring(0, 1));
+        String cleanKey = stripPrefixes(key);
+        List<UrlEntry> entries = urlMap.get((cleanKey.length() > 0 ? cleanKey : key).substring(0, 1));
         List<UrlEntry> finalUrls = new ArrayList<UrlEntry>();
         UrlEntry entry = null;
         if (entries != null) {
@@ -197,5 +198,14 @@ public class CloudUrlSuggest {
             }
         }
         return type;
+    }
+
+    private static String stripPrefixes(String key) {
+        for (String prefix : prefixes) {
+            if (key.toLowerCase().startsWith(prefix.toLowerCase())) {
+                key = key.substring(prefix.length());
+            }
+        }
+        return key;
     }
 }
