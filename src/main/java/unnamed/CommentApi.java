@@ -246,7 +246,7 @@ public class CommentApi {
 					samParam += "&wid=";
 					samParam += SdkParams.getDeviceImsi();
 				}
-				if (!checkParam.contains("&f")) {
+				if (!checkParam.contains("&f=")) {
 					samParam += "&f=json";
 				}
 				if (!checkParam.contains("&version")) {
