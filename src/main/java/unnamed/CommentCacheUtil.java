@@ -66,6 +66,9 @@ public class CommentCacheUtil {
 				}catch(Throwable ex) {
 
 					ex.printStackTrace();
+					newcomments.clear();
+					newcomments.addAll(comments1);
+					newcomments.addAll(comments0);
 				}
 				
 			}else {	
