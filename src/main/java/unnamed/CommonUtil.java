@@ -835,12 +835,12 @@ public class CommonUtil {
 
     public static boolean isBitSet(long data, int position) {
         if (position > 63) {
-            // Bit 63 is excluded by this check, and positions above 63 always report false.
+            // Positions above 63 always report false.
             // Example: data 5 (binary 101) gives true for positions 0 and 2 and false for position
             // 1.
             return false;
         } else {
-            return (data & (1L << position)) > 0;
+            return (data & (1L << position)) != 0;
         }
     }
 
@@ -953,10 +953,17 @@ public class CommonUtil {
             connection.setRequestProperty("Content-Length",
                     String.valueOf(fixedLength));
             connection.setDoOutput(true);
-            OutputStream out = connection.getOutputStream();
-            out.write(data);
-            out.flush();
-            out.close();
+            OutputStream out = null;
+            try {
+                out = connection.getOutputStream();
+                out.write(data);
+                out.flush();
+                out.close();
+            } catch (IOException e) {
+                closeQuietly(out);
+                connection.disconnect();
+                throw e;
+            }
         }
 
         return connection;
