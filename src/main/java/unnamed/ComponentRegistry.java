@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 public class ComponentRegistry {
@@ -10,7 +10,7 @@ public class ComponentRegistry {
     /**
      * Caches one instance per config class; entries are never removed.
      */
-    private static Map<Class, BaseCloudConfig> componentInstances = new HashMap<>();
+    private static Map<Class, BaseCloudConfig> componentInstances = new ConcurrentHashMap<>();
 
     public static void requestThemeIfDue(Handler handler) {
         long lastRequestTime = PrefsHelper.getLong(AppContext.getContext(), "newssdk_cloud_theme_last_request_time", 0L, "news_common_pref");
