@@ -72,7 +72,7 @@ public class ConfigReportRequest extends BaseRequest3 {
             //project
             dataObj.put("project", "config_chromium");
             //channel
-            dataObj.put("channel", "nh00001");
+            dataObj.put("channel", channel);
             //wid
             dataObj.put("wid", DeviceInfo.getWid());
             //location
