@@ -441,7 +441,7 @@ public class ConfirmDialog extends Dialog {
     public void show() {
         super.show();
         root.setAlpha(0f);
-        root.animate().alpha(1f).setListener(null);
+        root.animate().alpha(1f).setListener(animatorListener);
     }
 
     public void setConfirmed(boolean confirmed) {
