@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 	/** 默认的未捕获异常处理 */
-	private Thread.UncaughtExceptionHandler defaultHandler;
+	private Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	/** 上下文 */
 	private Context context;
 	/** 异常发生时的错误信息 */
@@ -91,7 +91,9 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 		} finally {
 			// This also runs after the early returns above, so the previous handler always
 			// receives the crash.
-			defaultHandler.uncaughtException(thread, ex);
+			if (defaultHandler != null && defaultHandler != this) {
+				defaultHandler.uncaughtException(thread, ex);
+			}
 		}
 	}
 
