@@ -56,6 +56,9 @@ public class CrashUploader {
 
         String[] fileNames = CrashFileUtil.listCrashFiles(context, false);
         trimCrashFiles(context, fileNames);
+        if (fileNames.length > 5) {
+            fileNames = Arrays.copyOfRange(fileNames, fileNames.length - 5, fileNames.length);
+        }
 
         UploadCounter counter = null;
         // The loop below posts nothing for an empty list, so the null counter is never handed out.
