@@ -250,6 +250,7 @@ public class CreditPopupWindow extends PopupWindow {
             bodyView.setBackgroundResource(R.color.main_background_night);
             dividerView.setBackgroundResource(R.color.shape_dotted_divider_night);
             separatorView.setBackgroundColor(context.getResources().getColor(R.color.Grey_520_night));
+            separatorBottom.setBackgroundResource(R.color.shape_dotted_divider_night);
             bottomSeparator.setBackgroundColor(context.getResources().getColor(R.color.Grey_520_night));
             subtitleView.setTextColor(context.getResources().getColor(R.color.Grey_300_night));
             nameView.setTextColor(context.getResources().getColor(R.color.Grey_400_night));
