@@ -336,11 +336,13 @@ public class AppDownloadAd extends AdTemplateBase {
                 // later call.
                 pendingDownload = true;
                 if (TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(path)) {
-                    // getPackageArchiveInfo returns null for an unreadable archive; the exception
-                    // skips the MD5 step too.
+                    // getPackageArchiveInfo returns null for an unreadable archive; the name then
+                    // stays unset.
                     PackageInfo packageInfo = getContextOf(container).getPackageManager()
                             .getPackageArchiveInfo(path, 0);
-                    this.packageName = packageInfo.packageName;
+                    if (packageInfo != null) {
+                        this.packageName = packageInfo.packageName;
+                    }
                 }
                 if (!TextUtils.isEmpty(appMd5)) {
                     this.extraKey = appMd5;

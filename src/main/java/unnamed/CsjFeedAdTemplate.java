@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -283,9 +284,11 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
                 this.extraInfo = paramString;
                 if (TextUtils.isEmpty(this.packageName) && !TextUtils.isEmpty(paramString)) {
                     PackageManager packageManager = getContextOf(paramAdContainerBase).getPackageManager();
-                    // getPackageArchiveInfo returns null for a file it cannot parse; the catch
-                    // below absorbs the resulting exception.
-                    this.packageName = packageManager.getPackageArchiveInfo(paramString, 0).packageName;
+                    // getPackageArchiveInfo returns null for a file it cannot parse; the name
+                    // then stays unset.
+                    PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(paramString, 0);
+                    if (archiveInfo != null)
+                        this.packageName = archiveInfo.packageName;
                 }
                 AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onDownloadCompleted");
                 ThreadHelper.runOnDaemon(new DownloadMd5Task(this, paramString));

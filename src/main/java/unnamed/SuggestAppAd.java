@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.text.TextUtils;
 import android.util.Log;
@@ -249,8 +250,11 @@ public class SuggestAppAd extends AdTemplateBase {
                 downloadPath = path;
                 if (TextUtils.isEmpty(packageName2) && !TextUtils.isEmpty(path)) {
                     // The package is read from the APK only when the ad has none. If the archive
-                    // cannot be parsed, the null result throws and is caught below.
-                    packageName2 = getContextOf(base).getPackageManager().getPackageArchiveInfo(path, 0).packageName;
+                    // cannot be parsed, the name stays unset.
+                    PackageInfo archiveInfo = getContextOf(base).getPackageManager().getPackageArchiveInfo(path, 0);
+                    if (archiveInfo != null) {
+                        packageName2 = archiveInfo.packageName;
+                    }
                 }
                 //计算文件md5
                 AdLog.printError(TAG, "onDownloadCompleted");

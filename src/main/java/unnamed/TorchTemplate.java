@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.text.TextUtils;
 import android.util.Log;
@@ -441,7 +442,10 @@ public class TorchTemplate extends AdTemplateBase {
                 TorchDownloader.getDownloadController().onDownloadCompleted(getContextOf(container), TorchChannel.getInstance().getAppId("torch"), this.adData2.getKey());
                 this.downloadPath = path;
                 if (TextUtils.isEmpty(this.packageName) && !TextUtils.isEmpty(this.downloadPath)) {
-                    this.packageName = getContextOf(container).getPackageManager().getPackageArchiveInfo(this.downloadPath, 0).packageName;
+                    PackageInfo archiveInfo = getContextOf(container).getPackageManager().getPackageArchiveInfo(this.downloadPath, 0);
+                    if (archiveInfo != null) {
+                        this.packageName = archiveInfo.packageName;
+                    }
                 }
                 AdLog.printError("TemplateTorch", "torch onDownloadCompleted");
                 if (!TextUtils.isEmpty(this.appMd5)) {
