@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 public class CursorColorUtil {
 
     /**
-     * Tints the EditText cursor by replacing the Editor's two cursor drawables through reflection.
+     * Tints the EditText cursor by replacing the Editor's cursor drawable(s) through reflection.
      */
     public static void setCursorColor(EditText view, int color) {
         int version = android.os.Build.VERSION.SDK_INT;
@@ -25,7 +25,7 @@ public class CursorColorUtil {
                 Field editorField = TextView.class.getDeclaredField("mEditor");
                 editorField.setAccessible(true);
                 Object editor = editorField.get(view);
-                field = editor.getClass().getDeclaredField("mCursorDrawable");
+                field = editor.getClass().getDeclaredField(version == 28 ? "mDrawableForCursor" : "mCursorDrawable");
                 field.setAccessible(true);
                 Drawable[] drawables = new Drawable[2];
                 // Context.getDrawable(int) exists only from API 21.
@@ -39,7 +39,11 @@ public class CursorColorUtil {
                 // SRC_IN keeps the cursor's shape and replaces its colour.
                 drawables[0].setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 drawables[1].setColorFilter(color, PorterDuff.Mode.SRC_IN);
-                field.set(editor, drawables);
+                if (version == 28) {
+                    field.set(editor, drawables[0]);
+                } else {
+                    field.set(editor, drawables);
+                }
             }
         } catch (Throwable ignored) {
         }
