@@ -14,7 +14,7 @@ public class CursorSweepAnimation extends Animation {
 	final DefaultScanCursorView view;
 	
     private long startTime = 0;
-    private boolean running = false;
+    private boolean running = true;
 
     public CursorSweepAnimation(DefaultScanCursorView view) {
 		super();
@@ -45,12 +45,12 @@ public class CursorSweepAnimation extends Animation {
     @Override
     public boolean getTransformation(long currentTime, Transformation outTransformation) {
         // A startTime of 0 means no offset has been captured yet. The offset is taken on the first
-        // frame after startAnimation.
-        if (running && startTime == 0) {
+        // frame after stopAnimation.
+        if (!running && startTime == 0) {
             startTime = currentTime - getStartTime();
         }
 
-        if (running) {
+        if (!running) {
             setStartTime(currentTime - startTime);
         }
         return super.getTransformation(currentTime, outTransformation);
@@ -60,7 +60,7 @@ public class CursorSweepAnimation extends Animation {
      * 启动动画
      */
     public void startAnimation() {
-        // Resetting to 0 makes the next frame capture a fresh offset.
+        // Resetting to 0 makes the next frame after stopAnimation capture a fresh offset.
         startTime = 0;
         running = true;
     }
