@@ -90,7 +90,7 @@ public class Curve25519 {
 	{
 		int[] tmp = new int[32];
 		System.arraycopy(f, fOff + 0, tmp, 0, 32);
-		add(f, 0, f, 0, prime, 0);
+		add(f, fOff, f, fOff, prime, 0);
 		int mask = -((f[fOff + 31] >>> 7) & 1);
 		for (int i = 0; i < 32; i++)
 		{
