@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public class DailySignInManager implements Resettable {
     int signInStatus = 2;
-    private static DailySignInManager instance = null;
+    private static volatile DailySignInManager instance = null;
     private static final Object lock = new Object();
     private SignInTask signInTask;
     private ArrayList<SignInListener> listeners = new ArrayList<SignInListener>();
@@ -70,7 +70,7 @@ public class DailySignInManager implements Resettable {
                 } else {
                     result.url += "?";
                 }
-                result.url = ShareUtils.joinStrings(result.url, String.valueOf(ScreenUtils.getVersionCode()), "&mver=1.0.0.1220&app=seucenter&mid=", ScreenUtils.getMachineId(), "&qid=",
+                result.url = ShareUtils.joinStrings(result.url, "ver=", String.valueOf(ScreenUtils.getVersionCode()), "&mver=1.0.0.1220&app=seucenter&mid=", ScreenUtils.getMachineId(), "&qid=",
                         AccountManager.getInstance().getQid(), "&src=android");
                 params.clear();
                 // A fresh rand for the second request; its hash covers rand and score only.
@@ -113,7 +113,7 @@ public class DailySignInManager implements Resettable {
      * in statistics.
      */
     public void notifySignInResult(SignInResult result, int status, boolean force, boolean notify) {
-        for (SignInListener listener : listeners) {
+        for (SignInListener listener : new ArrayList<SignInListener>(listeners)) {
             if (listener != null) {
                 try {
                     listener.onSignInResult(result, status, force, notify);
