@@ -73,7 +73,7 @@ public class DataChangeDb {
 				values.put("last_modify_time", Long.valueOf(info.getLastModifyTime()));
 				// Deleting the row with the same title, url, parent and change type before
 				// inserting keeps one row per combination, and the last write wins.
-				if ((info.getChangeType() == 1) || (info.getChangeType() == 2)) {
+				if (((info.getChangeType() == 1) || (info.getChangeType() == 2)) && (info.getTitle() != null) && (info.getUrl() != null)) {
 					db.delete("tb_fav", "title= ? and url= ? and parent_id= ?and changetype=?", new String[] { info.getTitle(), info.getUrl(), String.valueOf(info.getParentId()), String.valueOf(info.getChangeType()) });
 				}
 				if (info.getChangeType() == 1) {
