@@ -60,8 +60,8 @@ public class DialogHelper {
             StringResourceIds.qihoo_accounts_weak_pwd}
     };
     /**
-     * title and message live on the shared instance. resolveErrorText writes title only for some
-     * remind types and codes, so otherwise the title from an earlier call is shown again.
+     * title and message live on the shared instance. resolveErrorText clears title first and then
+     * writes it only for some remind types and codes, so otherwise the title is empty.
      */
     private String title = "";
     private String message = "";
@@ -194,6 +194,7 @@ public class DialogHelper {
      */
     private void resolveErrorText(Context ctx, int remindType, int errCatalog, int errCode, String errMsg) {
         int descId = StringResourceIds.qihoo_accounts_dialog_error_message_default;
+        title = "";
         if (remindType == 1) {
             if (errCode == 20109) {
                 title = ctx.getResources().getString(StringResourceIds.qihoo_accounts_dialog_error_login_title).toString();
@@ -203,7 +204,7 @@ public class DialogHelper {
                 title = ctx.getResources().getString(StringResourceIds.qihoo_accounts_dialog_error_remind).toString();
             }
         } else if (remindType == 2) {
-            // With remindType 2 and any other code, the title is left unchanged.
+            // With remindType 2 and any other code, the title is left empty.
             if (errCode == 201013 || errCode == 201012) {
                 title = ctx.getResources().getString(StringResourceIds.qihoo_accounts_dialog_error_mobile_reg_title).toString();
             } else {
