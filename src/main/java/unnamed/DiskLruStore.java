@@ -146,6 +146,10 @@ public class DiskLruStore {
             }
             if (size > maxSize || count > maxCount) {
                 file.delete();
+                String base = name.substring(0, name.lastIndexOf('.') + 1);
+                for (int i = 0; i < valueCount; i++) {
+                    new File(directory, base + i).delete();
+                }
             }
         }
     }
