@@ -158,7 +158,7 @@ public class DisplayUtils extends DensityUtil {
     }
 
     public static void setShadowVisible(View view, boolean visible) {
-        if (view != null) {
+        if (view != null && Build.VERSION.SDK_INT >= 21) {
             view.setElevation(visible ? dipToPx(view.getContext(), 4.0f) : 0);
         }
     }
