@@ -39,11 +39,12 @@ public class DnsClient {
 
     public byte[] sendUdpQuery(byte[] payload, DnsQueryInfo info) {
         byte[] result = null;
+        DatagramSocket socket = null;
         try {
             // A null or empty server falls back to registerHost.
             String queryHost = dnsServer != null && dnsServer.length() > 0 ? dnsServer : registerHost;
             InetAddress hostAddr = InetAddress.getByName(queryHost);
-            DatagramSocket socket = new DatagramSocket();
+            socket = new DatagramSocket();
             DatagramPacket packet = new DatagramPacket(payload, payload.length, hostAddr, 53);
             // -1 means unset; the receive timeout then defaults to 1000 ms.
             if (timeout != -1) {
@@ -73,6 +74,10 @@ public class DnsClient {
             // Any failure, including a receive timeout, yields null.
             ex.printStackTrace();
             result = null;
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
         return result;
     }
