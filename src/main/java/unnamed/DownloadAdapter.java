@@ -555,6 +555,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
                 new DownloadActionListener(this, action, task, context, completedItems, downloadingItems, callback));
         dialog.setNegativeButton(2131296514);
         dialog.setPreferenceKey("mobile_net_tips");
+        dialog.show();
     }
 
     /**
