@@ -6,7 +6,7 @@ import android.provider.BaseColumns;
 public final class DownloadContract implements BaseColumns {
     public static final Uri myDownloadsUri = Uri.parse("content://com.qihoo.expressbrowser.provider.download2/my_downloads");
     public static final Uri allDownloadsUri = Uri.parse("content://com.qihoo.expressbrowser.provider.download2/all_downloads");
-    public static final Uri publicDownloadsUri = Uri.parse("content://com.qihoo.expressbrowser.provider.download2" + "public_downloads");
+    public static final Uri publicDownloadsUri = Uri.parse("content://com.qihoo.expressbrowser.provider.download2/" + "public_downloads");
 
     public static boolean isSuccess(int status) {
         return status >= 200 && status < 300;
