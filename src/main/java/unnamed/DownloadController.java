@@ -380,9 +380,9 @@ public class DownloadController {
             }
 
             createResult.setMimeType(mimeType);
-            // Unknown or zero lengths leave the task's length unset. The int cast wraps lengths
-            // above Integer.MAX_VALUE.
-            if (contentLength > 0) {
+            // Unknown or zero lengths leave the task's length unset. Lengths above
+            // Integer.MAX_VALUE do not fit the int setter and are also left unset.
+            if (contentLength > 0 && contentLength <= Integer.MAX_VALUE) {
                 createResult.setContentLength((int) contentLength);
             }
 
