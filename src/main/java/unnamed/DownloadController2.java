@@ -56,6 +56,8 @@ public class DownloadController2 {
         boolean bool = false;
         if (paramBoolean && !checkOwnership(paramCsjFeedAdTemplate))
             return false;
+        if (paramCsjFeedAdTemplate.getTtFeedAd() == null)
+            return false;
         DownloadStatusControllerProxy downloadStatusControllerProxy = paramCsjFeedAdTemplate.getTtFeedAd().getDownloadStatusController();
         paramBoolean = bool;
         if (downloadStatusControllerProxy != null) {
