@@ -734,6 +734,7 @@ public class DownloadDelegate implements DownloadHandler3 {
                     }
                 }
                 if (!isHandledValidate) {
+                    monitoredIds.remove(uuid);
                     DownloadController.getInstance()
                             .startDownloadTask(AppContext.activity, dInfo.appName, dInfo.title, null, dInfo.fileUrl, null, dInfo.mimeType, "", "", uuid, false, null, 2, -1L, AppSettings.getInstance().getDefaultDownloadDir(), null, false, 1, -1,
                                     "newssdk");
