@@ -129,7 +129,7 @@ public class DownloadEventHub {
         }
         synchronized (listeners) {
             purgeCleared();
-            for (WeakReference<DownloadListener3> ref : listeners) {
+            for (WeakReference<DownloadListener3> ref : new ArrayList<WeakReference<DownloadListener3>>(listeners)) {
                 DownloadListener3 l = ref.get();
                 if (l != null) {
                     if (eventId == 1) {
