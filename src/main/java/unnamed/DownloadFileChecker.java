@@ -30,9 +30,8 @@ class DownloadFileChecker implements Runnable {
             try {
                 while (cursor.moveToNext()) {
                     postData = cursor.getString(cursor.getColumnIndex("post_data"));
-                    // A null post_data throws; the catch then ends the scan, which is reported as
-                    // not found.
-                    if (!postData.endsWith(suffix)) {
+                    // A row with null post_data is skipped and the scan goes on.
+                    if (postData == null || !postData.endsWith(suffix)) {
                         continue;
                     }
                     path = cursor.getString(cursor.getColumnIndex("_data"));
