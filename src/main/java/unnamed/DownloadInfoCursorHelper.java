@@ -110,7 +110,7 @@ public class DownloadInfoCursorHelper {
         String fileName = getFileShowName(cursor, filePath);
         task.setTitle(fileName);
         task.setMimeType(cursor.getString(mediaTypeColumn));
-        task.setReferrer(cursor.getString(userAgentColumn));
+        task.setReferrer(cursor.getString(refererColumn));
         task.setDescription(cursor.getString(uriColumn));
         task.setLastModified(cursor.getLong(lastModifiedColumn));
         task.setStartTime(cursor.getLong(bytesSoFarColumn));
