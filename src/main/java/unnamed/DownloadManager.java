@@ -71,6 +71,7 @@ public class DownloadManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, DownloadTask> fileTasks = new HashMap<String, DownloadTask>();
+    private final Map<String, Callback> fileCallbacks = new HashMap<String, Callback>();
     private Context context;
     private ConnectionFactory connectionFactory = new ConnectionFactory(new ConnectionConfig());
     private File cacheDir;
@@ -194,11 +195,16 @@ public class DownloadManager {
             }
         });
         DownloadTask previous;
+        Callback previousCallback;
         synchronized (fileTasks) {
             previous = fileTasks.put(url, task);
+            previousCallback = fileCallbacks.put(url, callback);
         }
         if (previous != null) {
             previous.pause();
+            if (previousCallback != null) {
+                postFail(previousCallback, url, ErrorType.STOPPING);
+            }
         }
         task.start();
     }
@@ -207,6 +213,7 @@ public class DownloadManager {
         synchronized (fileTasks) {
             if (fileTasks.get(url) == task) {
                 fileTasks.remove(url);
+                fileCallbacks.remove(url);
             }
         }
     }
