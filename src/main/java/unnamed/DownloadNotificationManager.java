@@ -170,7 +170,7 @@ public class DownloadNotificationManager {
                 postNotification(context, download.id, notification);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }
@@ -185,6 +185,9 @@ public class DownloadNotificationManager {
         ArrayList<DownloadInfo> list = new ArrayList<>();
         ArrayList<DownloadInfo> hide = new ArrayList<>();
         for (DownloadInfo download : downloads) {
+            if (download == null){
+                continue;
+            }
             if (download.status == 192) {
                 return;
             }
