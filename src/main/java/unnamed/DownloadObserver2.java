@@ -62,7 +62,8 @@ class DownloadObserver2 extends ContentObserver {
                     int currentBytes = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
                     status = "[running : " + currentBytes + "/" + totalBytes + "]";
                     // The percentage truncates: 512 of 2048 bytes gives 25.
-                    DownloadDelegate.notifyCallback(2, downloadId, (int)(((float)currentBytes/(float)totalBytes) * 100f));
+                    int percent = totalBytes > 0 ? (int)(((float)currentBytes/(float)totalBytes) * 100f) : 0;
+                    DownloadDelegate.notifyCallback(2, downloadId, percent);
                 } else if(state == 193) {
                     status = "[pause]";
                     DownloadDelegate.notifyCallback(5, downloadId);

@@ -48,7 +48,7 @@ class SingleDownloadObserver extends ContentObserver {
                     //此时只是通知状态
                     int totalSize = download.getInt(download.getColumnIndex("total_size"));
                     int currentSize = download.getInt(download.getColumnIndex("bytes_so_far"));
-                    int progress = (int) (currentSize * 1.f / totalSize * 100);
+                    int progress = totalSize > 0 ? (int) (currentSize * 1.f / totalSize * 100) : 0;
                     message = "[running : " + currentSize + "/" + totalSize + "]";
                     DownloadAdDelegate.callbackDownload(2, downloadId, progress);
                 } else if (status == 190) {
