@@ -315,7 +315,7 @@ public class DownloadQueue
 	 * Waiting and running downloads with status 190–199 get control 1 and status 193, a pair
 	 * shouldStart refuses to start. Running entries stay in runningDownloads.
 	 */
-	public void clearAll()
+	public synchronized void clearAll()
 	{
 		markForRetry(activeDownloads);
 		activeDownloads.clear();
