@@ -148,6 +148,7 @@ public class DownloadThread extends DownloadTask.Listener {
         this.downloadInfo.totalBytes = totalBytes;
         downloadState.totalBytes = totalBytes;
         this.state.etag = etag;
+        this.state.acceptRanges = acceptRanges;
         updateDatabase(this.state);
     }
 
@@ -433,7 +434,7 @@ public class DownloadThread extends DownloadTask.Listener {
                     return;
                 }
                 int indexPath = resultName.lastIndexOf(".");
-                if (indexPath > -1) {
+                if (indexPath > resultName.lastIndexOf("/")) {
                     String extension = resultName.substring(indexPath);
                     if (TextUtils.isEmpty(extension)) {
                         return;
@@ -516,6 +517,7 @@ public class DownloadThread extends DownloadTask.Listener {
                 File fd = new File(state.filePath);
                 if (fd.length() != downloadInfo.totalBytes && downloadInfo.totalBytes > 0) {
                     fd.delete();
+                    state.currentBytes = 0;
                     AppLogger.info("DownloadManager", "resuming download for getId: " + downloadInfo.id + ", BUT starting from scratch again: ");
                 }
             }
