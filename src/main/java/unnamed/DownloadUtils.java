@@ -86,7 +86,12 @@ public class DownloadUtils {
             // For "=?UTF-8?B?YWJj?=" the split gives "=", "UTF-8", "B", "YWJj", "=", so the Base64
             // text is always the second-to-last piece.
             String[] part = disposition.split("\\?");
-            String decodedName = lastPathSegment(new String(Base64.decode(part[part.length - 2], 0)));
+            String decodedName;
+            try {
+                decodedName = lastPathSegment(new String(Base64.decode(part[part.length - 2], 0)));
+            } catch (IllegalArgumentException e) {
+                decodedName = null;
+            }
             if (!TextUtils.isEmpty(decodedName)) {
                 return decodedName;
             }
@@ -133,7 +138,7 @@ public class DownloadUtils {
                     String urlFileName = UrlUtils.getFileNameFromUrl(url);
                     // 46 is '.'. The header name wins if it has an extension, or if the URL name
                     // has none either. Otherwise the URL name is preferred.
-                    if (!TextUtils.isEmpty(fileName) && (fileName.lastIndexOf(46) >= 0 || (!TextUtils.isEmpty(urlFileName) && urlFileName.lastIndexOf(46) < 0))) {
+                    if (!TextUtils.isEmpty(fileName) && (fileName.lastIndexOf(46) >= 0 || (TextUtils.isEmpty(urlFileName) || urlFileName.lastIndexOf(46) < 0))) {
                         return fileName;
                     }
                     if (!TextUtils.isEmpty(urlFileName)) {
