@@ -11,8 +11,8 @@ public class DrawableUtils{
      */
     public static Drawable getColorFilteredDrawable(Resources resources, int drawableId, int colorId, PorterDuff.Mode colorFilter) {
         // colorId is a color resource id, resolved with getColor, not a color value. The filter is
-        // set on the drawable as getDrawable returns it.
-        Drawable drawable = resources.getDrawable(drawableId);
+        // set on a mutated copy of the drawable that getDrawable returns.
+        Drawable drawable = resources.getDrawable(drawableId).mutate();
         drawable.setColorFilter(resources.getColor(colorId), colorFilter);
         return drawable;
     }
