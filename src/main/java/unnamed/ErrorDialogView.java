@@ -52,7 +52,7 @@ public class ErrorDialogView implements PopupViewFactory {
         }
 
         //创建按钮
-        for (int i = 0; i < buttons.length; i++) {
+        for (int i = 0; buttons != null && i < buttons.length; i++) {
             buttonLayout.addView(createButton(buttons[i], i));
         }
 
