@@ -166,8 +166,13 @@ public class EventDispatcher {
                 callback.onResult(PeasResult.SUCCESS);
             }
         } catch (Exception e) {
-            // Parse errors are printed and the callback is not called.
+            // Parse errors are printed and the callback gets ERROR_DATA.
             e.printStackTrace();
+            if (callback != null)
+                callback.onResult(PeasResult.ERROR_DATA);
+            if ("login".equals(action) && pendingLogin) {
+                pendingLogin = false;
+            }
         }
     }
 
