@@ -122,9 +122,9 @@ class ExtensionEventClient extends WebViewExtensionClient {
     @Override
     public void onMediaPlayerEnterFullscreen(WebView view, int player_id) {
         boolean isNightmode = AppSettings.getInstance().isNightMode();
-        // Only outside night mode, the night mode brightness setting is applied to the active
+        // Only in night mode, the night mode brightness setting is applied to the active
         // player.
-        if (!isNightmode) {
+        if (isNightmode) {
             BrowserTab testTab = TabManager.getInstance().getCurrentTab();
             if (testTab != null && owner.mediaPlayerId != -1) {
                 testTab.getWebView().getWebViewExtension()
