@@ -218,6 +218,7 @@ public class FavoritesFragment2 extends Fragment
             // Tag 2 makes onClick ignore taps on the sync row and makes theme changes pick the
             // synced icon until the tag changes again.
             syncIcon.setTag(2);
+            syncing = false;
             // The runnable runs 2000 ms later on the handler of the calling thread.
             new Handler().postDelayed(new RefreshIconOnEditRunnable(this), 2000);
         }
@@ -507,7 +508,7 @@ public class FavoritesFragment2 extends Fragment
         rotateAnimator = ObjectAnimator.ofFloat(syncIcon, "rotation", 0, 360);
         rotateAnimator.setInterpolator(new LinearInterpolator());
         // Spins forever at 400 ms per turn; only the end() calls in onInfoChanged and
-        // onStatusChanged stop it.
+        // onStatusChanged and the cancel() in onDestroy stop it.
         rotateAnimator.setRepeatCount(-1);
         rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         rotateAnimator.setDuration(400);
@@ -672,6 +673,9 @@ public class FavoritesFragment2 extends Fragment
     @Override
     public void onDestroy() {
         syncing = false;
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         ThemeManager.removeListener(this);
         h().unregisterReceiver(favDataReceiver);
         AccountManager.getInstance().removeListener(this);
