@@ -23,6 +23,9 @@ public class FavoritesMoveQueryHandler extends AsyncQueryHandler {
     protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
         // Without a list view the results are dropped and nothing is loaded.
         if (FavoritesMoveActivity.listViewOf(activity) == null) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
 
