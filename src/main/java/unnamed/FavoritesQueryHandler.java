@@ -18,6 +18,9 @@ class FavoritesQueryHandler extends AsyncQueryHandler {
     protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
         // A result that arrives after the list view is gone is dropped.
         if (owner.dragListView == null) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
         // Only token 0 is handled; other tokens are ignored.
