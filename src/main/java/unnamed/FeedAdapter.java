@@ -410,6 +410,7 @@ public class FeedAdapter extends BaseAdapter implements AbsListView.OnScrollList
                         // Reset on every bind, so a recycled row does not keep a games or rank
                         // icon.
                         themedHolder.iconView.setImageResource(R.drawable.ic_node_folder);
+                        themedHolder.arrowIcon.setVisibility(View.VISIBLE);
                         // Night mode takes precedence over the display type. In edit mode the
                         // pressed arrow variant is shown.
                         if (AppSettings.getInstance().isNightMode()) {
@@ -460,8 +461,15 @@ public class FeedAdapter extends BaseAdapter implements AbsListView.OnScrollList
         } else if (!url.equals(image.getTag(R.id.app_tabActivity))) {
             image.setImageDrawable(defaultDrawable);
 
+            // cancel the previous request for this view
+            Object lastId = image.getTag(R.id.app_appUpdateActivity);
+            if (lastId instanceof Integer) {
+                CacheRequestHelper.cancelById((Integer) lastId);
+            }
+            image.setTag(R.id.app_tabActivity, "");
+
             // These checks come after the placeholder and before the tags are written. A skipped
-            // load keeps the old URL tag, so a later bind tries again.
+            // load leaves the URL tag cleared, so a later bind tries again.
             if (AppSettings.getInstance().getImageState() == MobileDataPolicy.Disable) {
                 return;
             }
@@ -470,12 +478,6 @@ public class FeedAdapter extends BaseAdapter implements AbsListView.OnScrollList
             if (AppSettings.getInstance().getImageState() == MobileDataPolicy.MobDisable &&
                     NetStateReporter.getNetState() == NetworkType2.TYPE_MOBILE) {
                 return;
-            }
-
-            // cancel the previous request for this view
-            Object lastId = image.getTag(R.id.app_appUpdateActivity);
-            if (lastId instanceof Integer) {
-                CacheRequestHelper.cancelById((Integer) lastId);
             }
 
             // Held weakly so a pending request does not keep a detached view alive.
