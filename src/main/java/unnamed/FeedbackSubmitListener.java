@@ -52,6 +52,8 @@ final class FeedbackSubmitListener implements DialogInterface.OnClickListener {
                 params.put("host", host);
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog.dismiss();
+                return;
             }
             JsonResponseHandler<JSONObject> handler = new FeedbackResponseHandler(this);
             CacheRequestHelper.cancelRequest(
