@@ -44,9 +44,16 @@ class FileDownloadTask2 extends AsyncTaskBase {
             }
             File file = new File(AppSettings.getInstance().getDefaultTempDir(), fileName);
             if (!file.exists()) {
-                os = new BufferedOutputStream(new FileOutputStream(file.getAbsolutePath(), false));
-                is = AppState.appContext.getContentResolver().openInputStream(uri);
-                IoUtils.copy(is, os);
+                try {
+                    os = new BufferedOutputStream(new FileOutputStream(file.getAbsolutePath(), false));
+                    is = AppState.appContext.getContentResolver().openInputStream(uri);
+                    IoUtils.copy(is, os);
+                    os.flush();
+                } catch (Throwable e) {
+                    StreamUtils2.closeQuietly(os);
+                    file.delete();
+                    throw e;
+                }
             }
             String fileType = "";
             filePath = file.getAbsolutePath();
