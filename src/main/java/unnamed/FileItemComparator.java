@@ -26,7 +26,7 @@ final class FileItemComparator implements Comparator {
             k1 = 0;
             j1 = 1;
         } else {
-            k1 = 1;
+            k1 = collator.compare(s1, s2) < 0 ? 1 : 0;
             j1 = 0;
         }
 
