@@ -140,13 +140,13 @@ public class FileNameUtils {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String path = Uri.parse(url).getPath();
+        String path = Uri.parse(url).getEncodedPath();
         if (TextUtils.isEmpty(path) || path.endsWith("/")) {
             return null;
         }
         String name = path.substring(path.lastIndexOf('/') + 1);
         try {
-            name = URLDecoder.decode(name, "UTF-8");
+            name = Uri.decode(name);
         } catch (Exception e) {
         }
         return TextUtils.isEmpty(name) ? null : name;
