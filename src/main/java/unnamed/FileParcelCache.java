@@ -22,8 +22,9 @@ public class FileParcelCache {
             ret = unmarshallParcelable(bytes, creator, isStringList);
         } catch (OutOfMemoryError oom) {
             ret = null;
+        } finally {
+            lock.readLock().unlock();
         }
-        lock.readLock().unlock();
         return ret;
     }
 
