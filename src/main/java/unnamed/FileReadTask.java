@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Reads the whole certificate file into memory, attaches it under the KeyChain extra and hands the
@@ -43,7 +44,7 @@ final class FileReadTask implements Runnable {
                 System.arraycopy(buffer, 0, cache, offset, read);
                 offset += read;
                 // grow the cache when the next full read might not fit
-                if (read >= buffer.length && offset + buffer.length > cache.length) {
+                if (offset + buffer.length > cache.length) {
                     byte[] newCache = new byte[offset + buffer.length * 2];
                     System.arraycopy(cache, 0, newCache, 0, cache.length);
                     cache = newCache;
@@ -52,7 +53,7 @@ final class FileReadTask implements Runnable {
 
             String cert = MimeIntentLauncher.getCertType(this.mimeType);
             if (!TextUtils.isEmpty(cert)) {
-                this.intent.putExtra(cert, cache);
+                this.intent.putExtra(cert, Arrays.copyOf(cache, offset));
             }
 
             // Called on the worker thread, not the UI thread.
