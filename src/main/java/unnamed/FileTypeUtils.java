@@ -254,7 +254,7 @@ public class FileTypeUtils {
         if(context == null || task == null) {
             return;
         }
-        // Any exception thrown while opening is swallowed and no message is shown.
+        // Any exception thrown while opening is caught and a short message is shown.
         try {
             String filePath = task.getFilePath();
             if(TextUtils.isEmpty(filePath)) {
@@ -276,6 +276,7 @@ public class FileTypeUtils {
             FileOpenHelper.openFile(context, filePath);
         }
         catch(Exception e) {
+            ToastHelper.getInstance().show(context, R.string.open_failed);
         }
     }
 }
