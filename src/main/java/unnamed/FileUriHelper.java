@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class FileUriHelper {
 
-    private static FileUriHelper instance;
+    private static volatile FileUriHelper instance;
     private Context appContext;
     private FileUriProvider fileUriProvider;
 
