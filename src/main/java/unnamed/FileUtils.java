@@ -216,6 +216,15 @@ public class FileUtils {
         // bytesToHex gives null for null or empty input, and String.valueOf turns that into
         // "null". No signature, being all hex digits, matches it, so the result is null.
         String hexString = String.valueOf(bytesToHex(bytes));
+        // RIFF containers share one leading marker; the form type follows at byte 8.
+        String riffHex = hexString.toUpperCase();
+        if (riffHex.startsWith(fileSignatures.get("webp"))) {
+            for (String key : new String[]{"wav", "avi"}) {
+                if (riffHex.startsWith(fileSignatures.get(key), 16)) {
+                    return key;
+                }
+            }
+        }
         for (Map.Entry<String, String> entry : fileSignatures.entrySet()) {
             String value = entry.getValue();
             // bytesToHex emits lowercase digits, and the table is uppercase, so the comparison
@@ -409,8 +418,8 @@ public class FileUtils {
             int qualityLimit = bytes > threshold ? 100 * threshold / bytes : 100;
             if (bitmap.compress(Bitmap.CompressFormat.PNG, qualityLimit, outputStream) && null != outputStream) {
                 outputStream.flush();
+                saved = true;
             }
-            saved = true;
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
@@ -622,8 +631,11 @@ public class FileUtils {
         long size = 0;
         if (file.exists() && file.isFile()) {
             FileInputStream fis = new FileInputStream(file);
-            size = fis.available();
-            fis.close();
+            try {
+                size = fis.getChannel().size();
+            } finally {
+                fis.close();
+            }
         }
         return size;
     }
@@ -810,6 +822,10 @@ public class FileUtils {
         } finally {
             CloseUtils.closeQuietly(bufferedSink);
             CloseUtils.closeQuietly(bs);
+        }
+
+        if (succ) {
+            srcFile.delete();
         }
 
         return succ;
