@@ -130,6 +130,8 @@ public class FileUtils3 {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            IoUtils.closeQuietly(out);
+            toFile.delete();
         } finally {
             IoUtils.closeQuietly(in);
             IoUtils.closeQuietly(out);
