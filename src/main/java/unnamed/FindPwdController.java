@@ -132,12 +132,12 @@ class FindPwdController {
     }
 
     /**
-     * A response with no error only leaves the page. Otherwise a parsed token finishes login: a
-     * type string chosen by whether the code is "+86" is saved, and phone and country are stored.
-     * The host gets the token unless the callback handles it.
+     * A response with an error or without a token only leaves the page. A parsed token finishes
+     * login: a type string chosen by whether the code is "+86" is saved, and phone and country are
+     * stored. The host gets the token unless the callback handles it.
      */
     final void handleCheckResult(String account, JsonResponse response) {
-        if (response.getError() == null) {
+        if (response.getError() != null) {
             this.fragment.getActivity().onBackPressed();
             return;
         }
@@ -157,6 +157,8 @@ class FindPwdController {
             if (this.callback == null || !this.callback.handleSuccess(this.fragment.getActivity(), token)) {
                 ((AccountActivity) this.fragment.getActivity()).setAccountResult(token);
             }
+        } else {
+            this.fragment.getActivity().onBackPressed();
         }
     }
 
