@@ -142,6 +142,7 @@ public class FoldPanel extends FrameLayout implements ChildDragCallback {
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        topMask.layout(l,t,r,t+topHeight);
         bottomMask.layout(l,t+topHeight,r,b);
 
         int cHeight = contentView.getMeasuredHeight();
