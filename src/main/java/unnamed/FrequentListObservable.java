@@ -19,16 +19,14 @@ public class FrequentListObservable extends Observable {
 	public void addObserverAndNotify(Observer obs) {
         super.addObserver(obs);
         ArrayList<UrlInfo> list = null;
-        // setChanged runs only when a list exists, so a new observer gets no callback until a list
-        // is held.
+        // Only the new observer is called back, and only when a list exists, so it gets no callback
+        // until a list is held.
         synchronized (this) {
         	list = holder.getList();
-        	
-        	if (list != null) {
-        		this.setChanged();
-        	}
         }
-        super.notifyObservers(list);
+        if (list != null) {
+        	obs.update(this, list);
+        }
     }
 	
 	/**
