@@ -701,6 +701,7 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
             // open.
             if (cancelEdit && folderView.isEditing()) {
                 folderView.commitEdit();
+                if (scrollTimer != null) scrollTimer.cancel();
                 scrollTimer = null;
                 return true;
             } else {
@@ -749,11 +750,13 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
                         dragFromIndex = -1;
                         targetIndex = -1;
                     }
+                    if (scrollTimer != null) scrollTimer.cancel();
                     scrollTimer = null;
                 }
                 return true;
             }
         }
+        if (scrollTimer != null) scrollTimer.cancel();
         scrollTimer = null;
         return false;
     }
