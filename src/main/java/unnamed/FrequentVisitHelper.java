@@ -251,7 +251,7 @@ public class FrequentVisitHelper {
 	                if (url.replace("/?", "?").equals(normalizedUrl.replace("/?", "?"))) {
 	                    return true;
 	                }
-                }else{
+                }else if (TextUtils.isEmpty(url)) {
                 	return false;
                 }
 
@@ -280,7 +280,7 @@ public class FrequentVisitHelper {
 		            if (ret) {
 		                return true;
 		            }
-                   }else {
+                   }else if (TextUtils.isEmpty(url)) {
                 	   return false;
                    }
                 for (int j = 0; j < urlInfos.get(i).children.size(); j++) {
@@ -646,8 +646,10 @@ public class FrequentVisitHelper {
                 item.parentId = -1;
                 freqItems.add(item);
                 freqItems.remove(freqItems.get(position));
+                --position;
             } else if (!freqItems.get(position).isFolder() && FrequentVisitHelper.isExcluded(AppContext.context, freqItems.get(position).title)) {
                 freqItems.remove(freqItems.get(position));
+                --position;
             }
         }
     }
