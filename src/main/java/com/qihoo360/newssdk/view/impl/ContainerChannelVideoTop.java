@@ -135,6 +135,7 @@ public class ContainerChannelVideoTop extends ContainerBase implements View.OnCl
             JSONArray attr = mNewsTemplate.attr;
             // Only the first attr entry is read. The badge is shown only when it has both content
             // and color, and the color is given without its leading '#'.
+            mTop.setVisibility(GONE);
             if (attr != null && attr.length() > 0) {
                 JSONObject jsonObject = attr.optJSONObject(0);
                 String content = jsonObject.optString("content");
