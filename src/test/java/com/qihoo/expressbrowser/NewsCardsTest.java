@@ -21,24 +21,32 @@ import com.qihoo360.newssdk.exportui.NewsEmbedPortalView;
 import com.qihoo360.newssdk.protocol.model.impl.TemplateNews;
 import com.qihoo360.newssdk.ui.common.ScrollTitle;
 import com.qihoo360.newssdk.view.ContainerBase;
+import com.qihoo360.newssdk.view.ContainerFactory;
 import com.qihoo360.newssdk.view.impl.ContainerChannelDuanZi;
 import com.qihoo360.newssdk.view.impl.ContainerChannelMeiNv;
 import com.qihoo360.newssdk.view.impl.ContainerChannelVideo;
 import com.qihoo360.newssdk.view.impl.ContainerInterest;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ReactionCountStore;
+import unnamed.RequestFactory;
 import unnamed.ResourceIds3;
+import unnamed.SceneConfig;
 import unnamed.TabManager;
+import unnamed.VideoListRequest;
 
 /** The joke (feed type 14) and picture (type 16) cards of the 段子 channel, over the feed stand-in (items j00, j00p); the video rows' tip; the interest card. */
 @RunWith(RobolectricTestRunner.class)
@@ -251,5 +259,28 @@ public class NewsCardsTest {
         assertTrue("picture " + picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() >= card.getWidth() / 2 && picture.getHeight() >= 60);
         assertTrue(Screens.assertShown(card.findViewById(ResourceIds3.interest_title)).getLeft() > 0);
         Screens.assertShown(card.findViewById(ResourceIds3.interest_sub_title));
+    }
+
+    /** The template the news list makes of an item of the feed server's answer (answered now). */
+    static TemplateNews item(String json) throws Exception {
+        return (TemplateNews) TemplateNews.createList(RuntimeEnvironment.getApplication(), 0L, System.currentTimeMillis(),
+                (VideoListRequest) RequestFactory.createVideoListRequest("", "", new SceneConfig(), 0, "youlike", 0, 0L, 0L),
+                new JSONArray("[" + json + "]"), "", "", "").get(0);
+    }
+
+    static String exData(String json) {
+        return Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A 快报 row the list reuses for a 快报 item without a name shows no title of the item before. */
+    @Test
+    public void aReusedKuaiBaoRowShowsNoEarlierTitle() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        ContainerBase row = ContainerFactory.build(browser, item("{\"id\":\"k1\",\"s\":\"kuaibao\",\"t\":\"快报\",\"exData\":\""
+                + exData("{\"name\":\"早间快报\",\"data\":[]}") + "\"}"));
+        TextView title = row.findViewById(ResourceIds3.card_title);
+        assertEquals("早间快报", String.valueOf(title.getText()));
+        row.updateView(item("{\"id\":\"k2\",\"s\":\"kuaibao\",\"t\":\"快报\",\"exData\":\"" + exData("{\"data\":[]}") + "\"}"));
+        assertEquals("", String.valueOf(title.getText()));
     }
 }
