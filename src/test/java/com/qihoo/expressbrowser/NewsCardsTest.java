@@ -38,7 +38,9 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ReactionCountStore;
@@ -282,5 +284,16 @@ public class NewsCardsTest {
         assertEquals("早间快报", String.valueOf(title.getText()));
         row.updateView(item("{\"id\":\"k2\",\"s\":\"kuaibao\",\"t\":\"快报\",\"exData\":\"" + exData("{\"data\":[]}") + "\"}"));
         assertEquals("", String.valueOf(title.getText()));
+    }
+
+    /** A topic card of an item published three days ago shows that day's date and time, not the present. */
+    @Test
+    public void aTopicCardShowsWhenItsItemWasPublished() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        long published = System.currentTimeMillis() / 1000 - 3 * 24 * 3600;
+        ContainerBase card = ContainerFactory.build(browser, item("{\"id\":\"z1\",\"s\":\"nzt\",\"t\":\"城市绿道专题\",\"f\":\"城市日报\",\"showtime\":" + published + "}"));
+        String line = String.valueOf(((TextView) card.findViewById(ResourceIds3.news_description)).getText());
+        String when = new SimpleDateFormat("MM-dd HH:mm").format(new Date(published * 1000));
+        assertTrue(line, line.contains(when));
     }
 }
