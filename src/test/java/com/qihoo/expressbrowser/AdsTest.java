@@ -115,4 +115,21 @@ public class AdsTest {
             assertEquals(shown[i][1], ((TextView) view.findViewById(R.id.suggestion_app_download_btn)).getText().toString());
         }
     }
+
+    @Test
+    public void aVideoCoverAdWhoseConfigGivesAShortColourStillFillsItsCard() throws Exception {
+        Context app = BrowserStarter.start().getApplicationContext();
+        // The cloud "videocover" config writes the ad label's colour in the short form #fff.
+        CloudConfigStore.saveCloudData(app, "videocover", "{\"config\":{\"show_title\":1,\"show_adtype\":1,"
+                + "\"adtype_download_text\":\"立即下载\",\"adtype_text_color\":\"#fff\"}}");
+        // A download ad as the code keeps it (AdTemplateCache), for the video cover card.
+        AdTemplateBase ad = AdTemplateBase.parseTemplate("{\"dataType\":\"template\",\"version\":1,\"adSourceType\":5,"
+                + "\"containerType2\":4020,\"adParam\":{\"adSpaceType\":1},\"template\":{\"model\":{\"data\":{\"content\":"
+                + "{\"desc\":\"一段视频\",\"type\":\"10001\",\"cta\":\"DOWNLOAD\",\"screen\":{\"url\":\"http://127.0.0.1:9/v.png\"}}}}}}");
+        AdContainerBase view = AppContextHolder.createAdContainer(ad);
+        view.initView(ad);
+        view.updateView(ad);
+        assertEquals("立即下载", ((TextView) view.findViewById(R.id.video_cover_big_ad_type)).getText().toString());
+        assertEquals("一段视频", ((TextView) view.findViewById(R.id.video_cover_big_title)).getText().toString());
+    }
 }
