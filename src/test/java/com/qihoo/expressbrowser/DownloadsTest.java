@@ -263,6 +263,34 @@ public class DownloadsTest {
         assertEquals(tree, "PNG 2.9KB", Screens.assertShown(row(list.findViewById(2131755649), "photo-3000.png").status).getText().toString());
     }
 
+    /** A downloaded certificate opened from the list goes to the system's installer with the file's bytes, no more. */
+    @Test
+    public void aDownloadedCertificateGoesToTheInstallerWhole() throws Exception {
+        String files = startFileServer();
+        BrowserActivity browser = BrowserStarter.start();
+        Screens.frames(browser);
+        mountStorage();
+        downloadFromPage(browser, files + "root-1000.crt", "root.crt", "application/x-x509-ca-cert", 1000);
+        startDownloadService();
+        assertEquals("root-1000.crt=200", finishedStatuses(browser, 1));
+
+        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, openFromMenu(browser, 66125826)).setup().get();
+        Screens.frames(list);
+        ListView rows = list.findViewById(2131755649);
+        DownloadItem cert = row(rows, "root.crt");
+        rows.performItemClick(Screens.assertShown(cert), rows.getPositionForView(cert), 0);
+        // The file's bytes are read on a pool thread, which then starts the installer.
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            install = shadowOf(list).getNextStartedActivity();
+        }
+        assertNotNull("no installer; toast: " + ShadowToast.getTextOfLatestToast(), install);
+        assertEquals("android.credentials.INSTALL", install.getAction());
+        assertArrayEquals(new byte[1000], install.getByteArrayExtra("CERT"));
+    }
+
     /** The provider hands new rows to the download service, which Android then starts. */
     static void startDownloadService() throws InterruptedException {
         Intent start = null;
