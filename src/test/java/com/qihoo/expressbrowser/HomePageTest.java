@@ -182,6 +182,19 @@ public class HomePageTest {
         assertEquals("常用工具", stored);
     }
 
+    /** A tap on the band above an open folder, where the top bar is, closes the folder. */
+    @Test
+    public void aTapAboveAnOpenFolderClosesIt() throws Exception {
+        BrowserActivity browser = startOnTheSitesPage();
+        FrequentPageView page = browser.getCurrentTabPage().getFrequentPageView();
+        Screens.tap(folderTile((FrequentVisitGridView) page.findViewById(R.id.mygridview)));
+        drawFor(browser, 10);
+        assertTrue(page.isFolderOpen());
+        Screens.tap(findPanel(page).getChildAt(0)); // the band above the folder
+        drawFor(browser, 10);
+        assertFalse(page.isFolderOpen());
+    }
+
     /** In edit mode a folder's delete mark asks first; 直接删除 in that dialog removes the folder. */
     @Test
     public void aFolderIsRemovedInEditModeOnceItsDialogIsConfirmed() throws Exception {
