@@ -1,6 +1,7 @@
 package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,9 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -22,6 +26,7 @@ import com.qihoo.expressbrowser.activity.BarcodeScanActivity;
 import com.qihoo.expressbrowser.activity.TextScanResultActivity;
 import com.qihoo.expressbrowser.activity.VcardScanResultActivity;
 import com.qihoo.expressbrowser.barcodescanner.BarcodeScanView;
+import com.qihoo.expressbrowser.barcodescanner.DefaultScanCursorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -194,5 +199,34 @@ public class ScannerTest {
         assertTrue(name.getText().toString(), name.getText().toString().contains("Green tea 500ml"));
         assertTrue(BarCodeScanResultActivity.getPriceView(screen).getText().toString().contains("3.50"));
         assertNotNull(BarCodeScanResultActivity.getBarcodeView(screen).getText());
+    }
+
+    /** The sweep line's top at the next frame: the looper runs 300 ms, then the draw pass steps the cursor's animation. */
+    private static int sweepFrame(DefaultScanCursorView cursor) {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        ((View) cursor.getParent()).getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+        return DefaultScanCursorView.getScanRect(cursor).top;
+    }
+
+    /** The scan line sweeps over the camera picture, and sweeps again when the screen comes back from a pause. */
+    @Test
+    public void theScanLineSweepsAgainWhenTheScannerComesBack() throws Exception {
+        BarcodeScanActivity scanner = openScanner();
+        DefaultScanCursorView cursor = scanner.findViewById(R.id.barcode_scan_cursor);
+        sweepFrame(cursor);
+        int top = sweepFrame(cursor);
+        assertNotEquals("the line sweeps", top, sweepFrame(cursor));
+
+        android.app.Instrumentation lifecycle = new android.app.Instrumentation();
+        lifecycle.callActivityOnPause(scanner);
+        sweepFrame(cursor);
+        lifecycle.callActivityOnResume(scanner);
+        // the camera reopens on the decode thread, then the line starts again
+        CountDownLatch reopened = new CountDownLatch(1);
+        BarcodeScanView.getDecodeHandler((BarcodeScanView) scanner.findViewById(R.id.barcode_scan_view)).post(reopened::countDown);
+        assertTrue(reopened.await(10, TimeUnit.SECONDS));
+        sweepFrame(cursor);
+        top = sweepFrame(cursor);
+        assertNotEquals("the line sweeps again", top, sweepFrame(cursor));
     }
 }
