@@ -383,6 +383,27 @@ public class NewsPagesTest {
         assertEquals(0xff, android.graphics.Color.alpha(title.getCurrentTextColor()));
     }
 
+    /** A reply the user sent before (the page keeps it on the phone) shows again, together with the server's replies. */
+    @Test
+    public void aRepliesPageShowsTheUsersEarlierReplyWithTheServersReplies() throws Exception {
+        standin.StandInServer.start();
+        BrowserActivity browser = BrowserStarter.start();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // (the screens the start opened)
+        }
+        String url = "http://m.feed.example/a/y06.html";
+        unnamed.Comment sent = unnamed.Comment.parse(new org.json.JSONObject("{\"id\":\"c90\",\"pid\":\"c4\",\"message\":\"我也加了一件\",\"pdate\":\"2026-12-01 08:00:00\"}"));
+        unnamed.CommentCacheUtil.saveComments(browser, url + "_c4", new java.util.ArrayList<>(java.util.Collections.singletonList(sent)));
+        for (int i = 0; i < 100 && unnamed.CommentCacheUtil.loadComments(browser, url + "_c4") == null; i++) {
+            Thread.sleep(50);
+        }
+        unnamed.Comment comment = unnamed.Comment.parse(new org.json.JSONObject("{\"id\":\"c4\",\"message\":\"记得加衣服\",\"likes\":7}"));
+        CommentInfoPage.launch(browser, 0, comment, url, "y06", false, new unnamed.SceneConfig(), null, "气象台发布降温提醒");
+        Activity replies = open(CommentInfoPage.class.getName());
+        String rows = commentRows(replies, "[已经穿上毛衣了]");
+        assertTrue(rows, rows.contains("[我也加了一件]") && rows.contains("[已经穿上毛衣了]"));
+    }
+
     @Test
     public void anImageSetLoadedWhileThePageIsAwayShowsOnReturn() throws Exception {
         standin.StandInServer.start();
