@@ -291,6 +291,32 @@ public class DownloadsTest {
         assertArrayEquals(new byte[1000], install.getByteArrayExtra("CERT"));
     }
 
+    /** On mobile data, 重新下载 of a failed download in the list's edit mode asks first: the confirm dialog shows. */
+    @Test
+    public void retryingAFailedDownloadOnMobileDataAsksFirst() throws Exception {
+        String files = startFileServer();
+        BrowserActivity browser = BrowserStarter.start();
+        Screens.frames(browser);
+        mountStorage();
+        downloadFromPage(browser, files + "gone.txt", "gone.txt", "text/plain", 100);
+        startDownloadService();
+        assertEquals("gone.txt=404", finishedStatuses(browser, 1));
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) browser.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+
+        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, openFromMenu(browser, 66125826)).setup().get();
+        Screens.frames(list);
+        Screens.tap(list.findViewById(2131755657));
+        Screens.tap(list.findViewById(2131755650));
+        Dialog before = ShadowDialog.getLatestDialog();
+        Screens.tap(list.findViewById(2131755651));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog asks", ask != before && ask.isShowing());
+        Screens.frames(ask.getWindow().getDecorView(), 2);
+        Screens.assertShown(findButton(ask.getWindow().getDecorView(), list.getString(2131297450)));
+    }
+
     /** The provider hands new rows to the download service, which Android then starts. */
     static void startDownloadService() throws InterruptedException {
         Intent start = null;
