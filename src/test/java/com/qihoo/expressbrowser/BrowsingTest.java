@@ -210,6 +210,19 @@ public class BrowsingTest {
         assertFalse(AppSettings.getInstance().getErrorpageUploadNoremind());
     }
 
+    /** A failed https search page is not loaded again over plain http: the tab keeps the https address. */
+    @Test
+    public void failedHttpsSearchIsNotReloadedOverHttp() throws Exception {
+        BrowserStarter.start();
+        BrowserTab tab = TabManager.getInstance().getCurrentTabOrCreate(true);
+        TabManager.getInstance().openUrl("https://m.so.com/s?q=weather", false);
+        ShadowLooper.idleMainLooper();
+        shadowOf(tab.getWebView()).getWebViewClient()
+                .onReceivedError(tab.getWebView(), -2, "net::ERR_NAME_NOT_RESOLVED", "https://m.so.com/s?q=weather");
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://m.so.com/s?q=weather", shadowOf(tab.getWebView()).getLastLoadedUrl());
+    }
+
     /**
      * A long press on a page's link, then on its picture, opens the page's menu on the browser (the tab's web view
      * is made on it): the link's 复制链接 copies the link and 新窗口打开 opens it in a new tab behind; the picture's 看图模式
