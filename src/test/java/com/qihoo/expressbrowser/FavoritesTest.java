@@ -601,4 +601,17 @@ public class FavoritesTest {
         assertEquals("Page", pinned.get(0).getShortLabel().toString());
         assertEquals(0, BookmarkUtils.listChildren(browser, 0).size());
     }
+
+    /** The launcher icon's favorites shortcut opens the favorites screen. */
+    @Test
+    public void favoritesShortcutOpensFavorites() throws Exception {
+        org.robolectric.android.controller.ActivityController<BrowserActivity> started = BrowserStarter.start(BrowserStarter.launcherIntent());
+        // The intent the published shortcut carries (AppShortcutManager.buildBookmarkShortcut).
+        Intent shortcut = new Intent(started.get(), BrowserActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .setAction("com.qihoo.expressbrowser.threetouch_bookmarknull");
+        started.newIntent(shortcut);
+        ShadowLooper.idleMainLooper();
+        FavoritesAndHistoryActivity screen = started(started.get(), FavoritesAndHistoryActivity.class);
+        Screens.assertShown(screen.findViewById(R.id.favorites_list));
+    }
 }
