@@ -378,6 +378,18 @@ public class MenuTest {
         click(menuRoot(), command);
     }
 
+    /** Back pressed while the menu still slides in closes the menu. */
+    @Test
+    public void backWhileTheMenuSlidesInClosesIt() {
+        BrowserActivity browser = TabsTest.firstFrame(BrowserStarter.start());
+        BottomBarManager bar = browser.getBottomBarManager();
+        Screens.assertShown(bar.getBottomMenuBar().findViewWithTag(65536006)).performClick();
+        assertTrue(bar.isPopupShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        settle();
+        assertFalse(bar.isPopupShowing());
+    }
+
     private static void openMenu(BrowserActivity browser) {
         BottomBarManager bar = browser.getBottomBarManager();
         if (bar.isPopupShowing()) {
