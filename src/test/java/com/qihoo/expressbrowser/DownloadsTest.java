@@ -266,16 +266,7 @@ public class DownloadsTest {
     /** A downloaded certificate opened from the list goes to the system's installer with the file's bytes, no more. */
     @Test
     public void aDownloadedCertificateGoesToTheInstallerWhole() throws Exception {
-        String files = startFileServer();
-        BrowserActivity browser = BrowserStarter.start();
-        Screens.frames(browser);
-        mountStorage();
-        downloadFromPage(browser, files + "root-1000.crt", "root.crt", "application/x-x509-ca-cert", 1000);
-        startDownloadService();
-        assertEquals("root-1000.crt=200", finishedStatuses(browser, 1));
-
-        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, openFromMenu(browser, 66125826)).setup().get();
-        Screens.frames(list);
+        DownloadActivity list = listAfterDownloading("root-1000.crt", "root.crt", "application/x-x509-ca-cert", 1000, 200);
         ListView rows = list.findViewById(2131755649);
         DownloadItem cert = row(rows, "root.crt");
         rows.performItemClick(Screens.assertShown(cert), rows.getPositionForView(cert), 0);
@@ -294,19 +285,10 @@ public class DownloadsTest {
     /** On mobile data, 重新下载 of a failed download in the list's edit mode asks first: the confirm dialog shows. */
     @Test
     public void retryingAFailedDownloadOnMobileDataAsksFirst() throws Exception {
-        String files = startFileServer();
-        BrowserActivity browser = BrowserStarter.start();
-        Screens.frames(browser);
-        mountStorage();
-        downloadFromPage(browser, files + "gone.txt", "gone.txt", "text/plain", 100);
-        startDownloadService();
-        assertEquals("gone.txt=404", finishedStatuses(browser, 1));
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) browser.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        DownloadActivity list = listAfterDownloading("gone.txt", "gone.txt", "text/plain", 100, 404);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) list.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                 android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
-
-        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, openFromMenu(browser, 66125826)).setup().get();
-        Screens.frames(list);
         Screens.tap(list.findViewById(2131755657));
         Screens.tap(list.findViewById(2131755650));
         Dialog before = ShadowDialog.getLatestDialog();
@@ -315,6 +297,20 @@ public class DownloadsTest {
         assertTrue("no dialog asks", ask != before && ask.isShowing());
         Screens.frames(ask.getWindow().getDecorView(), 2);
         Screens.assertShown(findButton(ask.getWindow().getDecorView(), list.getString(2131297450)));
+    }
+
+    /** Downloads one file of the stand-in server from a page, then opens the downloads list from the menu. */
+    private DownloadActivity listAfterDownloading(String file, String name, String mime, long size, int status) throws Exception {
+        String files = startFileServer();
+        BrowserActivity browser = BrowserStarter.start();
+        Screens.frames(browser);
+        mountStorage();
+        downloadFromPage(browser, files + file, name, mime, size);
+        startDownloadService();
+        assertEquals(file + "=" + status, finishedStatuses(browser, 1));
+        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, openFromMenu(browser, 66125826)).setup().get();
+        Screens.frames(list);
+        return list;
     }
 
     /** The provider hands new rows to the download service, which Android then starts. */
