@@ -220,7 +220,8 @@ public class CachePrefs implements SharedPreferences {
         synchronized (lock){
             awaitLoaded();
             // A whole float is written as a JSON integer, so it reads back as Integer or Long.
-            Float v = (data.get(key) instanceof Number)?Float.valueOf(((Number)data.get(key)).floatValue()) : (Float) data.get(key);
+            Object stored = data.get(key);
+            Float v = (stored instanceof Number)?Float.valueOf(((Number)stored).floatValue()) : (Float) stored;
             return (v == null)?defaultValue : v;
         }
     }

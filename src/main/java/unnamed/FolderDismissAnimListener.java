@@ -57,8 +57,7 @@ class FolderDismissAnimListener implements Animation.AnimationListener {
                 folder.targetIndex = -1;
                 folder.dragFromIndex = -1;
             }
-            if (folder.scrollTimer != null) folder.scrollTimer.cancel();
-            folder.scrollTimer = null;
+            folder.stopScrollTimer();
         }
     }
 

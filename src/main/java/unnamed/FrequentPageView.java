@@ -701,8 +701,7 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
             // open.
             if (cancelEdit && folderView.isEditing()) {
                 folderView.commitEdit();
-                if (scrollTimer != null) scrollTimer.cancel();
-                scrollTimer = null;
+                stopScrollTimer();
                 return true;
             } else {
                 if (folderView.topHidden) {
@@ -750,15 +749,21 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
                         dragFromIndex = -1;
                         targetIndex = -1;
                     }
-                    if (scrollTimer != null) scrollTimer.cancel();
-                    scrollTimer = null;
+                    stopScrollTimer();
                 }
                 return true;
             }
         }
-        if (scrollTimer != null) scrollTimer.cancel();
-        scrollTimer = null;
+        stopScrollTimer();
         return false;
+    }
+
+    /** Stops the edge auto-scroll of a drag, if one runs. */
+    void stopScrollTimer() {
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+            scrollTimer = null;
+        }
     }
 
     @Override
