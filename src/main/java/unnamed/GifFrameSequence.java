@@ -110,7 +110,7 @@ public class GifFrameSequence {
         }
     }
 
-    public void recycle() {
+    public synchronized void recycle() {
         frameBitmap.recycle();
         frames.clear();
     }
@@ -152,7 +152,15 @@ public class GifFrameSequence {
     }
 
     private void decodeFrames() throws IOException {
-        int[] canvas = new int[width * height];
+        if ((long) width * height > Integer.MAX_VALUE) {
+            throw new IOException("GIF too large");
+        }
+        int[] canvas;
+        try {
+            canvas = new int[width * height];
+        } catch (OutOfMemoryError e) {
+            throw new IOException("GIF too large");
+        }
         int[] previous = null;
         int lastDispose = 0;
         int[] lastRect = null;
@@ -203,6 +211,9 @@ public class GifFrameSequence {
                     throw new IOException("GIF without color table");
                 }
                 int minCodeSize = read();
+                if (minCodeSize > 8) {
+                    throw new IOException("bad LZW code size");
+                }
                 byte[] pixels = decodeLzw(minCodeSize, readBlocks(), iw * ih);
                 if (dispose == 3) {
                     previous = canvas.clone();
