@@ -49,35 +49,35 @@ public class GridItemClickListener implements View.OnClickListener {
 				return;
 			// Titles are matched against string resources; a match with the app installed opens
 			// that app, otherwise handling falls through.
-			if (item.title
+			if (item.title != null && item.title
 					.equals(FrequentVisitGridView.getViewContext(gv).getString(
 							2131297010))
 					&& PackageUtils3
 							.isAppStoreInstalled(gv.getContext())) {
 				PackageUtils3 .openAppStore(AppContext.launchContext);
 				return;
-			} else if (item.title
+			} else if (item.title != null && item.title
 					.equals(FrequentVisitGridView.getViewContext(gv)
 							.getString(2131297009))
 					&& PackageUtils3
 							.isPermMgrInstalled(gv.getContext())) {
 				PackageUtils3.openPermMgr(AppContext.launchContext);
 				return;
-			} else if (item.title
+			} else if (item.title != null && item.title
 					.equals(FrequentVisitGridView.getViewContext(gv).getString(
 							2131297007))
 					&& PackageUtils3
 							.isCleanerInstalled(gv.getContext())) {
 				PackageUtils3.openCleaner(AppContext.launchContext);
 				return;
-			} else if (item.title
+			} else if (item.title != null && item.title
 					.equals(FrequentVisitGridView.getViewContext(gv).getString(
 							2131297020))
 					&& PackageUtils3
 							.isBenchmarkInstalled(gv.getContext())) {
 				PackageUtils3.openBenchmark(AppContext.launchContext);
 				return;
-			} else if (item.title
+			} else if (item.title != null && item.title
 					.equals(FrequentVisitGridView.getViewContext(gv).getString(
 							2131297023))
 					&& PackageUtils3
