@@ -87,14 +87,14 @@ public class GuidePopup extends PopupWindow {
                 return true;  //view本身不可见
             }
         }
-        View viewTmp = (View) view.getParent();
+        View viewTmp = view;
         // 逐级向上检查各父布局中排在其后的子View是否与该View相交
         while (viewTmp.getParent() instanceof ViewGroup) {
             ViewGroup currentParent = (ViewGroup) viewTmp.getParent();
             if (currentParent.getVisibility() != View.VISIBLE) {
                 return true; //父布局不可见就默认被遮挡
             }
-            // Only siblings after the ancestor are checked, since they draw above it.
+            // Only siblings after the view or ancestor are checked, since they draw above it.
             int start = indexOfChild(viewTmp, currentParent) + 1;
             for (int i = start; i < currentParent.getChildCount(); i++) {
                 Rect frame = new Rect();
