@@ -283,15 +283,18 @@ public class CommonUtil {
             ByteArrayInputStream in = new ByteArrayInputStream(
                     Base64.decode(bytes, Base64.NO_WRAP));
             GZIPInputStream gunzip = new GZIPInputStream(in);
+            try {
             byte[] buffer = new byte[256];
             int n;
             while ((n = gunzip.read(buffer)) >= 0) {
                 out.write(buffer, 0, n);
             }
+            } finally {
+                gunzip.close();
+            }
 
             newStr = out.toString();
             try {
-                gunzip.close();
                 in.close();
                 out.close();
             } catch (Throwable e) {

@@ -28,16 +28,19 @@ public class GzipUtil {
         try {
             ByteArrayInputStream bais = new ByteArrayInputStream(content);//字节输入流
             GZIPInputStream gis = new GZIPInputStream(bais);
-            byte[] buf = new byte[1024];
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            try {
+            byte[] buf = new byte[1024];
             int len = -1;
             while ((len = gis.read(buf, 0, buf.length)) != -1) {
                 baos.write(buf, 0, len);
             }
             ret = baos.toByteArray();
+            } finally {
+                gis.close();
+            }
             baos.flush();
             baos.close();
-            gis.close();
             bais.close();
         } catch (Exception e) {
             e.printStackTrace();
