@@ -21,6 +21,12 @@ class HeadShotResponseHandler extends JsonResponseHandler<JSONObject> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onError(url, e.getMessage());
+                return;
+            }
+            if (nErrno != 0) {
+                onError(url, "errno " + nErrno);
+                return;
             }
 
             AccountManager.getInstance().setAvatarUrl(avatarUrl);
