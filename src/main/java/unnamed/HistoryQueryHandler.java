@@ -73,6 +73,9 @@ class HistoryQueryHandler extends AsyncQueryHandler {
                             }
                         }
                     } else {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         // With no history one empty batch still goes out at position 0.
                         // appendItems then clears the list and refreshGroups shows the empty view.
                         synchronized (owner.queryLock) {
@@ -88,6 +91,8 @@ class HistoryQueryHandler extends AsyncQueryHandler {
 
                     break;
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
