@@ -131,6 +131,16 @@ public class HomePageView extends FrameLayout implements OnHomeScrollListener, T
     final void registerReceivers() {
         NewsSdkManager.applyCloudConfig();
         try {
+            if (frequentTipReceiver != null) {
+                getContext().unregisterReceiver(frequentTipReceiver);
+            }
+            if (newsRefreshReceiver != null) {
+                getContext().unregisterReceiver(newsRefreshReceiver);
+            }
+        } catch (Throwable ignore) {
+            ignore.printStackTrace();
+        }
+        try {
             frequentTipReceiver = new FrequentTipReceiver(this);
             getContext().registerReceiver(frequentTipReceiver, new IntentFilter("com.qihoo.expressbrowser.frequent.showtip"));
             newsRefreshReceiver = new NewsRefreshReceiver(this);
@@ -510,7 +520,7 @@ public class HomePageView extends FrameLayout implements OnHomeScrollListener, T
         }
         View searchBar = MainBannerView.getInstance().getSearchBarView();
         if (searchBar != null) {
-            searchBar.setVisibility(updateVisibility ? GONE : VISIBLE);
+            searchBar.setVisibility(hide ? GONE : VISIBLE);
         }
     }
 
