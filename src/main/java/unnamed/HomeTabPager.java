@@ -402,7 +402,7 @@ public class HomeTabPager extends ViewPager {
 
     private boolean isBlurred(ImageView imageView) {
         // True only when the tag holds true and the shown bitmap is exactly as wide as this pager.
-        boolean blurred = imageView != null && imageView.getTag(2131755051) instanceof Boolean && (imageView.getBackground() instanceof BitmapDrawable) && ((BitmapDrawable)imageView.getDrawable()).getBitmap().getWidth() == this.getWidth() ? ((Boolean)imageView.getTag(2131755051)).booleanValue() : false;
+        boolean blurred = imageView != null && imageView.getTag(2131755051) instanceof Boolean && (imageView.getDrawable() instanceof BitmapDrawable) && ((BitmapDrawable)imageView.getDrawable()).getBitmap().getWidth() == this.getWidth() ? ((Boolean)imageView.getTag(2131755051)).booleanValue() : false;
         return blurred;
     }
 
@@ -481,7 +481,7 @@ public class HomeTabPager extends ViewPager {
             }
 
             if(alpha > 0) {
-                int shade = ThemeManager.getInstance().isNightMode() ? Color.red(ThemeManager.getInstance().getDividerColorRes()) : 0;
+                int shade = ThemeManager.getInstance().isNightMode() ? Color.red(this.getResources().getColor(ThemeManager.getInstance().getDividerColorRes())) : 0;
                 // The gradient runs from edgeRect's right edge (alpha) to its left edge
                 // (transparent). The content area beside it is dimmed at half that alpha.
                 Shader gradient = new LinearGradient(((float)this.edgeRect.right), ((float)this.edgeRect.top), ((float)this.edgeRect.left), ((float)this.edgeRect.top), Color.argb(alpha, shade, shade, shade), Color.argb(0, shade, shade, shade), Shader.TileMode.CLAMP);
