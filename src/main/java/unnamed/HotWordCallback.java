@@ -18,7 +18,7 @@ final class HotWordCallback extends JsonResponseHandler<WebHotWordModel> {
     @Override
     public void onSuccess(final String url, final WebHotWordModel model) {
         // Success needs a non-null first data entry whose list has at least one item.
-        if (null != model && null != model.getmData() && null != model.getmData().get(0)
+        if (null != model && null != model.getmData() && model.getmData().size() > 0 && null != model.getmData().get(0)
                 && null != model.getmData().get(0).getList() && model.getmData().get(0).getList().size() > 0) {
             handler.obtainMessage(10086, model).sendToTarget();
         } else {
