@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.qihoo.expressbrowser.cloudconfig.models.SearchHotDiscoveryItemModel;
@@ -30,7 +31,7 @@ public class HotWordLoader {
         CacheRequestHelper.cancelById(requestId);
 
         String url = String.format("https://sug.search.example/lite-browser-search-sug/?request_type=search_guide_initial_hot_word&wid=%s&src=lite&type=ulike&new_ver=1&sq=%s",
-                ScreenUtils.getWid(), keyword);
+                ScreenUtils.getWid(), Uri.encode(keyword));
 
         requestId = CacheRequestHelper.postAsync(new HttpRequestBuilder()
                 .url(url)
