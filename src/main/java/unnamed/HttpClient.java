@@ -176,7 +176,14 @@ public class HttpClient {
             target.getParentFile().mkdirs();
         }
         InputStream in = connection.getInputStream();
-        OutputStream out = new FileOutputStream(target, append);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(target, append);
+        } catch (IOException e) {
+            IoUtils.closeQuietly(in);
+            connection.disconnect();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8 * 1024];
             int count;
@@ -318,14 +325,14 @@ public class HttpClient {
 
     private static void writeField(DataOutputStream out, String boundary, String name, String value) throws IOException {
         out.writeBytes("--" + boundary + "\r\n");
-        out.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"\r\n\r\n");
+        out.write(("Content-Disposition: form-data; name=\"" + name + "\"\r\n\r\n").getBytes("UTF-8"));
         out.write(String.valueOf(value).getBytes("UTF-8"));
         out.writeBytes("\r\n");
     }
 
     private static void writeFile(DataOutputStream out, String boundary, String name, File file) throws IOException {
         out.writeBytes("--" + boundary + "\r\n");
-        out.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + file.getName() + "\"\r\n");
+        out.write(("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + file.getName() + "\"\r\n").getBytes("UTF-8"));
         out.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
         InputStream in = new FileInputStream(file);
         try {
