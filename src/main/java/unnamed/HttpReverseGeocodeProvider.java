@@ -10,8 +10,10 @@ import com.norbelix.mobile.lbs.geocoder.RegeocodeResult;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -100,7 +102,7 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
             String url = null;
             // Coordinates get six fixed decimals before Base64. For example, longitude 116.4 is
             // sent as the encoding of "116.400000".
-            DecimalFormat df=new DecimalFormat("0.000000");
+            DecimalFormat df=new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
             if (useRgeoEndpoint) {
                 StringBuilder sb = new StringBuilder(buildBaseUrl());
                 sb.append("/rgeo?");
