@@ -89,6 +89,12 @@ public class ImageAdView extends AppDownloadAd {
 
     public void setExtras(Bundle extras) {
         setReportExtras(extras);
+        this.extras = new HashMap<String, Object>();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                this.extras.put(key, extras.get(key));
+            }
+        }
     }
 
     /** The user closed the ad from the dislike dialog, giving the chosen reasons. */
