@@ -28,13 +28,17 @@ class ImageDownloadCallback extends AsyncDownloadTask {
                 f.createNewFile();
             }
             BufferedSink sink = Okio.buffer(Okio.sink(new FileOutputStream(f)));
-            sink.writeAll(Okio.source(input));
-            sink.flush();
-            sink.close();
+            try {
+                sink.writeAll(Okio.source(input));
+                sink.flush();
+            } finally {
+                sink.close();
+            }
 
             ThreadPoolManager.getInstance().postMain(new SaveSuccessRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
+            ThreadPoolManager.getInstance().postMain(new SaveFailureRunnable(this));
         }
     }
 
