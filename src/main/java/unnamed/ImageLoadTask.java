@@ -150,6 +150,10 @@ final class ImageLoadTask extends RequestTask2 {
                                     entry = CacheEntry.ofBitmap(temp);
                                 }
                             }
+                            if (entry == null) {
+                                responseBody = ResponseBody.create(null, -1,
+                                        Okio.buffer(Okio.source(HttpClient4.getDiskImageCache().openStream(url))));
+                            }
                         }
                     }
 
