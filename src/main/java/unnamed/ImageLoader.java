@@ -346,7 +346,7 @@ public class ImageLoader {
         InputStream in = null;
         OutputStream out = null;
         File target = diskCache.fileFor(uri);
-        File temp = new File(target.getPath() + ".tmp");
+        File temp = new File(target.getPath() + "." + Thread.currentThread().getId() + ".tmp");
         try {
             in = connection.getInputStream();
             out = new FileOutputStream(temp);
