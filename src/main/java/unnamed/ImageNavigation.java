@@ -218,9 +218,8 @@ public class ImageNavigation {
 		Bitmap rb = Bitmap.createBitmap(bitmap.getWidth(), bitmapHeight, Bitmap.Config.RGB_565);
 
 		Canvas canvas = new Canvas(rb);
-		// The source always leaves out the bottom 45dp of the cache, whatever isCampaign is;
-		// drawBitmap scales it into all of rb.
-		Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight() - DensityUtil.dip2px(activity, 45));
+		// The source has the same height as rb, so drawBitmap copies it without scaling.
+		Rect src = new Rect(0, 0, bitmap.getWidth(), bitmapHeight);
 		Rect dst = new Rect(0, 0, rb.getWidth(), rb.getHeight());
 		canvas.drawBitmap(bitmap, src, dst, bmpPaint);
 		ScreenshotShareDialog screenshotShareDialog = new ScreenshotShareDialog(activity, rb, shareData);
