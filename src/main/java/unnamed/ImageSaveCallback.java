@@ -45,8 +45,8 @@ public class ImageSaveCallback implements ImageQueryListener {
                     break checkExtension;
                 }
 
-                String header = new String(data, 0, 15);
-                String extension = FileUtils.getTypeBySignature(header.getBytes());
+                String header = new String(data, 0, 15, "ISO-8859-1");
+                String extension = FileUtils.getTypeBySignature(header.getBytes("ISO-8859-1"));
                 if(extension != null) {
                     if(extension.equals("webp")) {
                         extension = "jpg";
