@@ -6,6 +6,7 @@ import com.qihoo.expressbrowser.browser.BrowserMenu;
 import com.qihoo.webkit.WebView;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class ImageShareCallback implements ImageQueryListener {
 
@@ -45,18 +46,20 @@ public class ImageShareCallback implements ImageQueryListener {
                     break checkExtension;
                 }
 
-                String header = new String(data, 0, 15);
-                String extension = FileUtils.getTypeBySignature(header.getBytes());
+                byte[] header = Arrays.copyOf(data, 15);
+                String extension = FileUtils.getTypeBySignature(header);
                 if(extension != null) {
                     if(extension.equals("webp")) {
                         extension = "jpg";
                     }
                 }
 
-                String[] names = this.urls;
-                names[0] = names[0] + ".";
-                names = this.urls;
-                names[0] = names[0] + extension;
+                if(extension != null) {
+                    String[] names = this.urls;
+                    names[0] = names[0] + ".";
+                    names = this.urls;
+                    names[0] = names[0] + extension;
+                }
             }
 
             String path = AppSettings.getInstance().getDefaultTempDir() + "/" + this.urls[0];
