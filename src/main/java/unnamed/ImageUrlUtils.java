@@ -20,7 +20,7 @@ public class ImageUrlUtils {
     public static List<Bitmap> getRelatedBitmaps(String uri, LruCache<String, Bitmap> memoryCache) {
         List<Bitmap> bitmaps = new ArrayList<Bitmap>();
         for (Map.Entry<String, Bitmap> entry : memoryCache.snapshot().entrySet()) {
-            if (entry.getKey().startsWith(uri + "_")) {
+            if (entry.getKey().startsWith(uri + "_") && entry.getKey().lastIndexOf('_') == uri.length()) {
                 bitmaps.add(entry.getValue());
             }
         }
