@@ -56,7 +56,7 @@ public class ImageUtils {
         return (content[0] == 82 &&
                 content[1] == 73 &&
                 content[2] == 70 &&
-                content[2] == 70 &&
+                content[3] == 70 &&
                 content[8] == 87 &&
                 content[9] == 69 &&
                 content[10] == 66 &&
