@@ -89,6 +89,7 @@ public class InstallUpgradeHelper {
                 BufferedReader strCon = new BufferedReader(new InputStreamReader(
                         process.getInputStream()));
                 String mLine = null;
+                try {
                 while ((mLine = strCon.readLine()) != null) {
                     AppLogger.verboseFormatted("clearUmProcess", mLine);
                     if (!TextUtils.isEmpty(mLine) && mLine.contains(filePath)) {
@@ -129,6 +130,13 @@ public class InstallUpgradeHelper {
                             ex.printStackTrace();
                         }
                     }
+                }
+                } finally {
+                    try {
+                        strCon.close();
+                    } catch (IOException ignored) {
+                    }
+                    process.destroy();
                 }
                 AppLogger.verboseFormatted("clearUmProcess", "allPids: " + allPids);
                 if (allPids.size() > 0) {
