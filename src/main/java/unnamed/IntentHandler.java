@@ -227,7 +227,7 @@ public class IntentHandler {
             }
             String urlSchema = uriOfUrl.getScheme();
             Logger.verboseFormatted(TAG, "urlSchema = " + urlSchema, new Object[0]);
-            if (!TextUtils.isEmpty(urlSchema) && ("http".equals(urlSchema) || "https".equals(urlSchema))) { // null != urlSchema &&  (urlSchema.equals("http") || urlSchema.equals("https"))
+            if (TextUtils.isEmpty(urlSchema) || "http".equals(urlSchema) || "https".equals(urlSchema)) { // urlSchema == null || urlSchema.equals("http") || urlSchema.equals("https")
                 if (TextUtils.isEmpty(urlSchema)) { // urlSchema == null || urlSchema.isEmpty()
                     strUrl = "http://" + strUrl;
                 }
@@ -242,7 +242,6 @@ public class IntentHandler {
                 return true;
             } else {
                 Logger.verboseFormatted(TAG, "invalid url", new Object[0]);
-                TabManager.getInstance().openUrl(strUrl, false);
                 return true;
             }
         }
