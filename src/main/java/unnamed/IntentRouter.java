@@ -73,7 +73,7 @@ public class IntentRouter {
                             ReferInfo.referSubScene = 7;
                             break;
                     }
-                } else if (isMainAction(action)) {
+                } else if (isMainAction(action) && intent.getData() == null) {
                     ReferInfo.referScene = 0;
                     ReferInfo.referSubScene = 14;
                 } else if (isPermanentNotifyAction(action)){
