@@ -27,11 +27,10 @@ public class JsonPersister {
     private static HashMap<String, JsonPersister> instances = new HashMap<String, JsonPersister>();
 
     /**
-     * The first lookup is not locked. Inside the lock a new instance is built and loaded before
-     * the re-check, so a caller that loses a race discards its copy and returns the one already
-     * stored.
+     * The whole lookup is locked, so each key gets one instance, built and loaded on its first
+     * lookup.
      */
-    public static JsonPersister getInstance(String key) {
+    public static synchronized JsonPersister getInstance(String key) {
         JsonPersister i = null;
         if (instances.containsKey(key)) {
             i = instances.get(key);
@@ -116,6 +115,11 @@ public class JsonPersister {
                         raf.close();
                     } catch (Throwable t1) {
                     }
+                }
+            } else {
+                try {
+                    raf.close();
+                } catch (Throwable t1) {
                 }
             }
 
