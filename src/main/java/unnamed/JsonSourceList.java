@@ -30,6 +30,7 @@ public class JsonSourceList<T extends JsonObjectSource> implements JsonSource {
     @Override
     public String toJsonString() {
         JSONArray jSon = new JSONArray();
+        ensureList();
         for (T item : items) {
             jSon.put(item.toJson());
         }
