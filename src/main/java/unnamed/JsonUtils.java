@@ -315,7 +315,7 @@ public class JsonUtils {
 	}
 
 	private static boolean isJsonNull(Object val) {
-		if (val instanceof JSONObject) {
+		if (val != null) {
 			return JSONObject.NULL.equals(val);
 		}
 		return val == null;
