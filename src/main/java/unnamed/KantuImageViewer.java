@@ -533,12 +533,12 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
 
     /**
      * The counter is 1-based over the adapter count, so item 2 of 5 reads "3/5". Updating it also
-     * re-shows the controls and restarts the auto-hide timer.
+     * re-shows the controls and restarts the auto-hide timer, only when the text changes.
      */
     final void updateCounter() {
         int total = pagerAdapter.getCount();
         String text = String.valueOf(viewPager.getCurrentItem() + 1) + "/" + String.valueOf(total);
-        if (counterText.getText() != text) {
+        if (!TextUtils.equals(counterText.getText(), text)) {
             counterText.setText(text);
             setControlsVisible(VISIBLE);
         }
