@@ -227,6 +227,7 @@ public class LineFile {
                             }
                         } catch (Throwable t) {
                             copied = false;
+                            hasdelete = false;
                             logError("LineFile", "", t);
                         } finally {
                             try {
@@ -241,8 +242,9 @@ public class LineFile {
                             // The rename happens only once the original is gone. If the delete
                             // fails, the original stays as it was and the tmp file is left behind.
                             if (delres) {
-                                newfile.renameTo(orgFile);
+                                delres = newfile.renameTo(orgFile);
                             }
+                            hasdelete = delres;
                         }
                     }
                 }
