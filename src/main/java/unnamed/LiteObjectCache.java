@@ -31,6 +31,9 @@ public class LiteObjectCache {
         if (diskCache == null) {
             initDiskCache();
         }
+        if (diskCache == null) {
+            return null;
+        }
         try {
             CacheReader reader = diskCache.get(key);
             if (reader != null) {
