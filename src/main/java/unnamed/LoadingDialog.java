@@ -53,7 +53,14 @@ public class LoadingDialog extends ConfirmDialog {
 
     /** Runs the action on the main thread after the delay, unless the dialog is gone by then. */
     public void postDelayedAction(final Runnable action, long delayMs) {
-        handler.postDelayed(action, delayMs);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isShowing()) {
+                    action.run();
+                }
+            }
+        }, delayMs);
     }
 
     /** Stops the progress at once, leaving the dialog up for a final message. */
