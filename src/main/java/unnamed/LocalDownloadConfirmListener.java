@@ -42,8 +42,8 @@ class LocalDownloadConfirmListener implements DialogInterface.OnClickListener {
             String fileName = nameView.getText().toString().trim();
             // Keeps the tail so the extension survives: a 200-character name with no surrounding
             // spaces becomes its last 127 characters (substring from 73).
-            if (name.length() > 128) {
-                fileName = fileName.substring(name.length() - 127);
+            if (fileName.length() > 128) {
+                fileName = fileName.substring(fileName.length() - 127);
             }
             if (StringUtils.containsIllegalChars(fileName)) {
                 fileName = StringUtils.sanitize(fileName);
