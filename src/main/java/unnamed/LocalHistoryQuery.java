@@ -38,7 +38,7 @@ class LocalHistoryQuery implements Runnable {
                     String histUrl = cursor.getString(2);
                     String host = Uri.parse(histUrl).getHost();
                     // 过滤掉 so.com 域名下的 url
-                    if (!host.equalsIgnoreCase("m.so.com") && !host.equalsIgnoreCase("www.so.com")) {
+                    if (!"m.so.com".equalsIgnoreCase(host) && !"www.so.com".equalsIgnoreCase(host)) {
                         Suggestion item = new Suggestion();
                         if (TextUtils.isEmpty(cursor.getString(1))) {
                             item.setTitle(histUrl);
@@ -59,6 +59,9 @@ class LocalHistoryQuery implements Runnable {
                 cursor.close();
             }
         }else{
+            if (cursor != null) {
+                cursor.close();
+            }
             callback.notifyFailure(query,"no his data!");
         }
     }
