@@ -24,7 +24,7 @@ public class LocationInfo {
 		location.longitude = json.optDouble("x");
 		location.latitude = json.optDouble("y");
 		location.city = json.optString("city");
-		location.cityCode = json.optString("citycode");
+		location.cityCode = json.optString("citycode", json.optString("cityCode"));
 		location.enId = json.optString("enid");
 		location.timestamp = json.optLong("timestamp");
 		if (location.timestamp == 0L) {
