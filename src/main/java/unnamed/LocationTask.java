@@ -402,6 +402,7 @@ final class LocationTask implements Runnable {
                         } else {
                             l = locate(beaconScanResult);
                             if (l != null) {
+                                errorCode = 0;
                                 // New results are cached with their scan. One with extra data
                                 // becomes the shared lastLocation, whose extra handleLocation
                                 // copies to nearby fixes.
