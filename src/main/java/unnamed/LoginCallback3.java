@@ -14,7 +14,8 @@ class LoginCallback3 implements LoginListener {
 
     @Override
     public void onSpecialError(int errorCode, String errorInfo, JSONObject errorObject) {
-
+        presenter.loginRunning = false;
+        presenter.closeDialog();
     }
 
     @Override
@@ -68,6 +69,9 @@ class LoginCallback3 implements LoginListener {
 
     @Override
     public void onEmailRedirect(String code, String message) {
-
+        presenter.loginRunning = false;
+        presenter.closeDialog();
+        Toaster.getInstance().showToast(presenter.owner.getActivity(),
+                ErrorMessageResolver.resolveErrorMessage(presenter.owner.getActivity(), 10002, 20109, null));
     }
 }
