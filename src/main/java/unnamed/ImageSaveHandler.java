@@ -66,6 +66,9 @@ public class ImageSaveHandler implements JsCommandHandler {
         try {
             JSONObject jsonObject = new JSONObject(cmdInfo);
             String callback = jsonObject.getString("callback");
+            if (!LoginConsoleHandler.isPlainFunctionName(callback)) {
+                return;
+            }
             String jsString = "javascript: " + callback + "(true)";
             if (tabRef.get() != null && tabRef.get().getWebView() != null) {
                 tabRef.get().getWebView().evaluateJavascript(jsString, null);

@@ -117,6 +117,8 @@ public class LoginConsoleHandler implements JsCommandHandler {
             isLoginCallback.callbackKey = "callback";
             JSONObject jsonObj = new JSONObject(cmdInfo);
             String callback = jsonObj.getString(isLoginCallback.callbackKey);
+            if(!isPlainFunctionName(callback))
+                return;
             isLoginCallback.callbackName = callback;
 
             boolean bLogined= AccountManager.getInstance().isLoggedIn();
@@ -131,6 +133,10 @@ public class LoginConsoleHandler implements JsCommandHandler {
         {
             e.printStackTrace();
         }
+    }
+
+    static boolean isPlainFunctionName(String name) {
+        return name != null && name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
     }
 
     String buildCallbackScript(boolean success) {
@@ -151,6 +157,8 @@ public class LoginConsoleHandler implements JsCommandHandler {
             loginCallback.callbackKey = "callback";
             JSONObject jsonObj = new JSONObject(cmdInfo);
             String callback = jsonObj.getString(loginCallback.callbackKey);
+            if(!isPlainFunctionName(callback))
+                return;
             LogUtil.verboseFormatted("LoginConsoleHandler", "processLogin, loginStr=" + cmdInfo + " callback=" + callback );
             loginCallback.callbackName = callback;
 
@@ -180,6 +188,8 @@ public class LoginConsoleHandler implements JsCommandHandler {
             loginInfoCallback.callbackKey = "callback";
             JSONObject jsonObj = new JSONObject(cmdInfo);
             String callback = jsonObj.getString(loginInfoCallback.callbackKey);
+            if(!isPlainFunctionName(callback))
+                return;
             loginInfoCallback.callbackName = callback;
 
             CookieParams cookieParams = new CookieParams();
@@ -207,6 +217,8 @@ public class LoginConsoleHandler implements JsCommandHandler {
         {
             JSONObject jsonObj = new JSONObject(v);
             String callback = jsonObj.getString("callback");
+            if(!isPlainFunctionName(callback))
+                return;
 
             JSONObject retObj = new JSONObject();
 
