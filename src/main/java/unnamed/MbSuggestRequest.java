@@ -36,6 +36,9 @@ class MbSuggestRequest extends JsonResponseHandler<JSONObject> {
             url = String.format(url, URLEncoder.encode(v, "utf-8"), URLEncoder.encode(query, "utf-8"));
             url = url + (TextUtils.isEmpty(msuggParam) ? "" : ("&" + msuggParam));
         } catch (Exception e) {
+            e.printStackTrace();
+            onFailure(query, "load data error!");
+            return null;
         }
 
         return ((RequestBuilder) requestBuilder.createChildBuilder(RequestBuilder.class).url(url)).callback(this).build();
