@@ -263,7 +263,16 @@ public class MediaPlayerHelper implements TextureView.SurfaceTextureListener {
         try {
             mainHandler.removeCallbacksAndMessages(null);
             workHandler.removeCallbacksAndMessages(null);
+            workHandler.getLooper().quit();
             this.mediaPlayer.release();
+            if (this.surface != null) {
+                this.surface.release();
+                this.surface = null;
+            }
+            if (this.surfaceTexture != null) {
+                this.surfaceTexture.release();
+                this.surfaceTexture = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,9 +292,13 @@ public class MediaPlayerHelper implements TextureView.SurfaceTextureListener {
                 }
             } else {
                 // A new texture is wrapped in a Surface and handed to the player.
+                Surface previous = this.surface;
                 this.surfaceTexture = surface;
                 this.surface = new Surface(surface);
                 this.mediaPlayer.setSurface(this.surface);
+                if (previous != null) {
+                    previous.release();
+                }
             }
             textureView.setAlpha(1f);
         } catch (Throwable e) {
