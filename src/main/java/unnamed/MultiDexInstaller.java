@@ -174,9 +174,23 @@ public class MultiDexInstaller {
                     }
                 }
             } catch (IOException e) {
-                // An I/O error stops extraction. Files already extracted before it are still
-                // returned.
+                // An I/O error stops extraction. Dex files already extracted before it are
+                // removed, so a later run unzips the whole set again.
                 AdLog.error(TAG, "extractDexes error! ", e);
+                File[] partial = secondaryFolder.listFiles(filter);
+                if (partial != null) {
+                    for (File partialFile : partial) {
+                        partialFile.delete();
+                    }
+                }
+            } finally {
+                if (zipFile != null) {
+                    try {
+                        zipFile.close();
+                    } catch (IOException e) {
+                        AdLog.warn(TAG, "Failed to close resource", e);
+                    }
+                }
             }
             // The folder is listed again, so the result holds only files that were renamed into
             // place.
