@@ -18,8 +18,8 @@ public class NativeUrlHelper implements ImageProvider {
     private boolean fromUrl = false;
     Bitmap bitmap;
     private String fileName;
-    boolean saving;
-    String savedPath;
+    volatile boolean saving;
+    volatile String savedPath;
     private static MimeTypeMap mimeMap = MimeTypeMap.getSingleton();
 
     public NativeUrlHelper(Context context, Bitmap bitmap) {

@@ -65,8 +65,8 @@ class SaveBitmapTask extends AsyncTask<Void, Void, String> {
         }
         // Runs on success or failure. savedPath becomes null when saving failed, and the bitmap is
         // recycled either way, so it cannot be saved again.
-        helper.saving = false;
         helper.savedPath = url;
+        helper.saving = false;
         helper.recycleBitmap();
         AppLogger.verboseFormatted(helper.tag,"GetNativeUrlHelper savedurl = " + helper.savedPath);
 
