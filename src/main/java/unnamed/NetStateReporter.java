@@ -52,7 +52,7 @@ public class NetStateReporter {
      * Describes the active network. No active network, or any exception while querying, gives
      * TYPE_NONE, so the result is never null.
      */
-    public static NetworkType2 getNetState() {
+    public static synchronized NetworkType2 getNetState() {
         NetworkType2 netState = null;
         try {
             ConnectivityManager connManager = (ConnectivityManager) AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -61,6 +61,9 @@ public class NetStateReporter {
                 netState = NetworkType2.TYPE_NONE;
             } else if (netInfo.getType() ==  ConnectivityManager.TYPE_WIFI) {
                 netState = NetworkType2.TYPE_WIFI;
+                netState.ssid = null;
+                netState.gateway = null;
+                netState.dnsServers = null;
 
                 DhcpInfo dhcpInfo = null;
                 WifiManager wifiManager = (WifiManager)AppContext.context.getSystemService(Context.WIFI_SERVICE);
@@ -136,6 +139,14 @@ public class NetStateReporter {
                 }
                 String strHost = posEnd == -1 || posEnd > url.length() ? url.substring(posStart) :
                         url.substring(posStart, posEnd);
+                int posAt = strHost.lastIndexOf('@');
+                if (posAt != -1) {
+                    strHost = strHost.substring(posAt + 1);
+                }
+                int posColon = strHost.lastIndexOf(':');
+                if (posColon != -1 && posColon > strHost.lastIndexOf(']')) {
+                    strHost = strHost.substring(0, posColon);
+                }
                 InetAddress[] addresses = InetAddress.getAllByName(strHost);
                 StringBuilder sb = new StringBuilder("");
                 hostInfo.addressCount = addresses.length;
