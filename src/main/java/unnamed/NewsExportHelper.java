@@ -116,9 +116,9 @@ public class NewsExportHelper {
 
         // Gates only the click statistic, never the launch itself.
         boolean lightSky = "com.lightsky.video".equals(item.getPublishTime());
-        boolean isTabVideo = ((templateBase.getSceneCommData().scene == 9002) && (templateBase.getSceneCommData().subscene == 3));
+        boolean isTabVideo = templateBase != null && ((templateBase.getSceneCommData().scene == 9002) && (templateBase.getSceneCommData().subscene == 3));
 
-        String hisChannel = templateBase.channel;
+        String hisChannel = templateBase != null ? templateBase.channel : null;
         // Templates other than TemplateNews launch directly, with no video extras and no fallback.
         // Here the stat is recorded before the launch, whether or not it succeeds.
         if (templateBase == null || !(templateBase instanceof TemplateNews)) {
@@ -357,7 +357,7 @@ public class NewsExportHelper {
                     t.subscene = subscene;
                     bundle.putString("extra_key_scene_comm_data", t.getSceneCommData().toJson());
                     bundle.putString("extra_key_initial_template", t.toJsonString());
-                    ActionJump.actionJumpVideoPageByTemplate(SdkParams.getContext(), t, -1);
+                    ActionJumpUtil.startActivityByTemplate(SdkParams.getContext(), NewsVideoPage.class.getName(), t, bundle);
                 }
             }
         }
