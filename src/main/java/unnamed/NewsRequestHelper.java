@@ -435,6 +435,12 @@ public class NewsRequestHelper {
      */
     public static void requestRecommendImage(final Context context, String url, final NewsListLoadL listener) {
         final BaseRequest3 request = RequestFactory.createReferRequest(url);
+        if (request == null) {
+            if (listener != null) {
+                listener.callbackNewsListLoad(null, false, false);
+            }
+            return;
+        }
         final long startTime = System.currentTimeMillis();
         WeatherApiClient.getInstance().requestJson(request.getUrl(), request.getCookies(), new JsonCallback() {
             @Override
