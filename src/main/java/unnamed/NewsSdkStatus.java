@@ -228,12 +228,12 @@ public class NewsSdkStatus {
 	}
 
 	public static boolean getShowChannelEditAddNewChannelGuide(Context context, boolean defValue) {
-		boolean value = PrefsHelper.getBoolean(context, SHOW_CHANNEL_EDIT_ADD_NEW_GUIDE, false, "news_sdk_status");
+		boolean value = PrefsHelper.getBoolean(context, SHOW_CHANNEL_EDIT_ADD_NEW_GUIDE, defValue, "news_sdk_status");
 		return value;
 	}
 
 	public static boolean getShowChannelEditAddRedDot(Context context, boolean defValue) {
-		boolean value = PrefsHelper.getBoolean(context, SHOW_CHANNEL_EDIT_ADD_NEW_RED_DOT, false, "news_sdk_status");
+		boolean value = PrefsHelper.getBoolean(context, SHOW_CHANNEL_EDIT_ADD_NEW_RED_DOT, defValue, "news_sdk_status");
 		return value;
 	}
 
