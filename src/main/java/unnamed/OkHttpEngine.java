@@ -169,6 +169,10 @@ public class OkHttpEngine extends AbstractHttpClient implements Dns {
       } else {
          response.statusCode = -20001;
          response.message = httpResponse.message();
+         ResponseBody errorBody = httpResponse.body();
+         if (errorBody != null) {
+            errorBody.close();
+         }
       }
 
       Headers responseHeaders = httpResponse.headers();
