@@ -19,7 +19,7 @@ final class OnlineChannelCallback implements JsonCallback {
     public void onSuccess(JSONObject object, Object... extras) {
         try {
             if (this.callback != null) {
-                // If the "list" object is missing, the listener is never called, even with errno
+                // If the "list" object is missing, the listener is given null, even with errno
                 // 0.
                 JSONObject arrayObj = object.optJSONObject("list");
                 if (arrayObj != null) {
@@ -32,6 +32,8 @@ final class OnlineChannelCallback implements JsonCallback {
                     } else {
                         this.callback.onOnlineChannels(null);
                     }
+                } else {
+                    this.callback.onOnlineChannels(null);
                 }
             }
         } catch (Exception e) {
