@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.qihoo.expressbrowser.cloudconfig.items.DeepLinkModel;
 
@@ -68,6 +69,8 @@ final class DeepLinkHandler extends JsonResponseHandler<DeepLinkModel> {
                             } catch (Exception e) {
                                 if (e instanceof SecurityException) {
                                     ToastManager.getInstance().showToast(context, "应用拒绝打开");
+                                } else {
+                                    Log.e("DeepLinkHandler", "Failed to open " + intent, e);
                                 }
                             }
                             return;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.util.Log;
 
 class OpenAppCallback implements ConfirmCallback {
     final DeepLinkHandler owner;
@@ -35,6 +36,8 @@ class OpenAppCallback implements ConfirmCallback {
         } catch (Exception e) {
             if (e instanceof SecurityException) {
                 ToastManager.getInstance().showToast(owner.context, "应用拒绝打开");
+            } else {
+                Log.e("OpenAppCallback", "Failed to open " + packageName, e);
             }
         }
     }
