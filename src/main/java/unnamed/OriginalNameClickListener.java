@@ -39,8 +39,8 @@ class OriginalNameClickListener implements DialogInterface.OnClickListener {
         String fileName = nameView.getText().toString().trim();
         // Over-long names keep their trailing 127 characters so the extension survives; a
         // 200-character name keeps index 73 onward.
-        if (name.length() > 128) {
-            fileName = fileName.substring(name.length() - 127);
+        if (fileName.length() > 128) {
+            fileName = fileName.substring(fileName.length() - 127);
         }
         // Decode a percent-encoded file name
         if (StringUtils.isPercentEncoded(fileName)) {
