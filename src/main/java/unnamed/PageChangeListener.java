@@ -25,6 +25,7 @@ class PageChangeListener implements PageChangeObserver {
 
     @Override
     public void onPageScrollStateChanged(int state) {
+        int previousState = browser.edgeShadowState;
         if (browser.edgeShadowState != state) {
             // Leaving state 0 starts a new drag, so history navigation is armed and its position
             // reset.
@@ -47,7 +48,7 @@ class PageChangeListener implements PageChangeObserver {
             leftPending = false;
             rightPending = false;
 
-        } else {
+        } else if (previousState == 0) {
             leftPending = true;
             rightPending = true;
         }
