@@ -172,6 +172,8 @@ final class ImageLoadTask extends RequestTask2 {
                             }
                         }
                     }
+                } else if (httpResponse.body() != null) {
+                    httpResponse.close();
                 }
             }
 

@@ -46,6 +46,9 @@ final class ParsedLoadTask extends RequestTask2 {
                                 !request.isNoStore() && response.networkResponse() != null
                             )
                         : null;
+                if (!response.isSuccessful() && response.body() != null) {
+                    response.close();
+                }
                 // The transform comes from converter, keyed by converter.getUrl(), not from the
                 // request. The request is looked up again for the dispatch.
                 dispatchData = CacheRequestHelper.transformResult(converter, this.converter.getUrl(), dispatchData);
