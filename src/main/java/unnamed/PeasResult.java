@@ -18,6 +18,6 @@ public enum PeasResult {
 
     @Override
     public String toString() {
-        return "{ \"error:\"" + code + ", \"msg\":" + message + "}";
+        return "{ \"error\":" + code + ", \"msg\":\"" + message + "\"}";
     }
 }
