@@ -22,7 +22,7 @@ final class PermissionKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Back counts as a denial so the request still gets an answer; returning false lets the
         // dialog handle Back and close itself.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             this.permissionCallback.invoke(this.origin, false, this.rememberCheckBox.isChecked());
         }
         return false;
