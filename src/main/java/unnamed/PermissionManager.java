@@ -10,6 +10,7 @@ import android.util.Log;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -164,7 +165,15 @@ public class PermissionManager {
         // requested.
         if (ungrantedPermissionList.isEmpty()) {
             // 全部已授权，则取消回调
-            unregisterCallback(callback);
+            boolean inFlight = false;
+            for (String permission : permissions) {
+                if (requestedPermissions.contains(permission)) {
+                    inFlight = true;
+                }
+            }
+            if (!inFlight) {
+                unregisterCallback(callback);
+            }
             return;
         }
 
@@ -192,7 +201,12 @@ public class PermissionManager {
      */
     public synchronized void onRequestPermissionsResult(String[] permissions, int[] grantResult) {
         // Only min(permissions, results) pairs are read: 3 permissions with 2 results process the
-        // first 2. An empty result reaches no callback.
+        // first 2. An empty result is a cancellation and denies every permission in flight.
+        if (grantResult.length == 0) {
+            permissions = requestedPermissions.toArray(new String[requestedPermissions.size()]);
+            grantResult = new int[permissions.length];
+            Arrays.fill(grantResult, PackageManager.PERMISSION_DENIED);
+        }
         int size = permissions.length;
         if (grantResult.length < size) {
             size = grantResult.length;
