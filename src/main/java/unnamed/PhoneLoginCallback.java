@@ -79,6 +79,8 @@ public class PhoneLoginCallback implements AuthResultHandler {
     private void writeObject(ObjectOutputStream objectOutputStream) throws IOException {
         if (this.delegate != null) {
             objectOutputStream.writeObject(this.delegate);
+        } else {
+            objectOutputStream.writeObject(null);
         }
     }
 
