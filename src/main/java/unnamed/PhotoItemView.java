@@ -105,6 +105,7 @@ public class PhotoItemView extends FrameLayout implements View.OnClickListener, 
 				photoView.setOnLongClickListener(longClickListener);
 			}
 		}
+		photoView.setVisibility(View.VISIBLE);
 	}
 
 	private void showGif() {
@@ -121,6 +122,7 @@ public class PhotoItemView extends FrameLayout implements View.OnClickListener, 
 				gifView.setOnLongClickListener(longClickListener);
 			}
 		}
+		gifView.setVisibility(View.VISIBLE);
 	}
 
 	private void ensureLoadingView() {
