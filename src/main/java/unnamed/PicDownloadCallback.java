@@ -25,11 +25,15 @@ final class PicDownloadCallback implements DownloadCallback {
                         this.callback.onImageResolved("file://" + targetFile.getAbsolutePath());
                     else
                         this.callback.onImageResolved(null);
+                } else if (this.callback != null) {
+                    this.callback.onImageResolved(null);
                 }
             } catch (Exception e) {
                 if (this.callback != null)
                     this.callback.onImageResolved(null);
             }
+        } else if (this.callback != null) {
+            this.callback.onImageResolved(null);
         }
     }
 
