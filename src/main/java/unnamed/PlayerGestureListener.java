@@ -86,8 +86,8 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
                         ScreenVideoPlayer.getTouchProgressViewOf(player).updateProgress(distanceX > 0, position, ScreenVideoPlayer.getProgressTextOf(player).getText().toString());
                     } else {
                         // distanceX is the previous x minus the current x. Dragging right 50 px on
-                        // a 500 px bar gives -50, so progress rises by 100. The floor is 0.
-                        int progress = Math.max((int) (ScreenVideoPlayer.getTouchProgressViewOf(player).getProgress() - distanceX * 1000.0f / ScreenVideoPlayer.getProgressBarOf(player).getWidth()), 0);
+                        // a 500 px bar gives -50, so progress rises by 100. Floor 0, ceiling 1000.
+                        int progress = Math.min(Math.max((int) (ScreenVideoPlayer.getTouchProgressViewOf(player).getProgress() - distanceX * 1000.0f / ScreenVideoPlayer.getProgressBarOf(player).getWidth()), 0), 1000);
                         try {
                             // Label example: a 200000 ms duration at progress 250 gives 50000 ms.
                             String position = DateFormatUtil.formatTime((int) (ScreenVideoPlayer.getVideoViewOf(player).getDuration() * 1.0f * progress / 1000.0f));
