@@ -61,7 +61,7 @@ public class PluginAdData extends AdInfo3 {
 
     @Override
     public String getPackageName() {
-        return btnText;
+        return pkgName;
     }
 
     @Override
