@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +23,7 @@ import org.json.JSONObject;
  * that key changes.
  */
 public class PolicyManager implements CloudChangeListener {
-    private static PolicyManager instance;
+    private static volatile PolicyManager instance;
 
     private CloudConfigModel cloudConfig;
     private List<CloudSplashModel> splashModels;
@@ -106,7 +107,7 @@ public class PolicyManager implements CloudChangeListener {
                 }
 
                 case "splash": {
-                    JSONObject json = rootJson.optJSONObject(key);
+                    JSONArray json = rootJson.optJSONArray(key);
                     if (null != json) {
                         Gson gson = new Gson();
                         Type type = new SplashModelListTypeToken(this).getType();
