@@ -50,6 +50,9 @@ class PopupMenuAdapter extends BaseAdapter {
             }
             label.setCompoundDrawables(drawable, null, null, null);
             label.setCompoundDrawablePadding((int) (menu.context.getResources().getDimension(R.dimen.save_to_album_list_menu_item_text_padding)));
+        } else {
+            label.setCompoundDrawables(null, null, null, null);
+            label.setCompoundDrawablePadding(0);
         }
 
         // The tag and click listener let ImageMenuPopup.onClick find the item.
