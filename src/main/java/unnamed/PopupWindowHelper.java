@@ -93,11 +93,11 @@ public class PopupWindowHelper {
             this.contentView = contentView;
             // An existing context and window manager are kept. Only missing ones are taken from
             // the new view.
-            if (this.context == null) {
+            if (this.context == null && this.contentView != null) {
                 this.context = this.contentView.getContext();
             }
 
-            if (this.windowManager == null) {
+            if (this.windowManager == null && this.context != null) {
                 this.windowManager = (WindowManager) this.context.getSystemService("window");
             }
         }
@@ -230,6 +230,10 @@ public class PopupWindowHelper {
 
         if (!this.layoutNoLimits) {
             flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+        }
+
+        if (this.splitTouch) {
+            flags |= WindowManager.LayoutParams.FLAG_SPLIT_TOUCH;
         }
 
         return flags;
