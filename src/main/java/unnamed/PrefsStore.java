@@ -25,7 +25,7 @@ public class PrefsStore {
         this.prefsName = "QH_SDK_UserData" + prefsName;
     }
 
-    public static PrefsStore getInstance(String prefsName) {
+    public static synchronized PrefsStore getInstance(String prefsName) {
         PrefsStore instance;
         if (instances.containsKey(prefsName)) {
             instance = instances.get(prefsName);
