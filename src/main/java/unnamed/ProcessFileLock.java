@@ -48,11 +48,13 @@ public class ProcessFileLock implements Closeable {
     private static HashMap<String, Semaphore> semaphores = new HashMap<String, Semaphore>();
 
     private void openFile() {
-        if (semaphores.containsKey(path)) {
-            semaphore = semaphores.get(path);
-        }else {
-            semaphore = new Semaphore(1);
-            semaphores.put(path, semaphore);
+        synchronized (semaphores) {
+            if (semaphores.containsKey(path)) {
+                semaphore = semaphores.get(path);
+            }else {
+                semaphore = new Semaphore(1);
+                semaphores.put(path, semaphore);
+            }
         }
         // If any step fails, channel stays null; tryLock then returns false, and lock opens the
         // file again before locking.
@@ -123,14 +125,6 @@ public class ProcessFileLock implements Closeable {
 
     public void unlock() {
         //用户lockfile后 文件锁会阻塞其它进程的操作  所有用信号量阻塞本进程的其它线程
-        synchronized (semaphore) {
-            // Releases only when no permit is left, so repeated unlock calls never raise the count
-            // above one.
-            if (semaphore.availablePermits() == 0) {
-                semaphore.release();
-            }
-        }
-
         if (fileBased && lock != null) {
             logDebug("FL", "unlock");
             try {
@@ -138,6 +132,14 @@ public class ProcessFileLock implements Closeable {
                 lock = null;
             } catch (Throwable e) {
 
+            }
+        }
+
+        synchronized (semaphore) {
+            // Releases only when no permit is left, so repeated unlock calls never raise the count
+            // above one.
+            if (semaphore.availablePermits() == 0) {
+                semaphore.release();
             }
         }
     }
