@@ -35,6 +35,7 @@ public class PromptDialogView implements SelectorViewFactory {
         this.listener = listener;
         messageView.setText(message);
 
+        buttonLayout.removeAllViews();
         // A null buttons array shows just the message, with no buttons.
         if (buttons != null) {
             for (int i = 0; i < buttons.length; i++) {
