@@ -74,7 +74,7 @@ public class PulseBadgeView extends ImageView implements ThemeChangeListener3 {
         pressAnimator.setInterpolator(new LinearInterpolator());
         pressAnimator.setDuration(200);
 
-        // Registered here and removed in onDetachedFromWindow.
+        // Registered here and again in onAttachedToWindow, removed in onDetachedFromWindow.
         ThemeManager.getInstance().addListener(this, true);
     }
 
@@ -200,9 +200,15 @@ public class PulseBadgeView extends ImageView implements ThemeChangeListener3 {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ThemeManager.getInstance().addListener(this, true);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unregisters the listener that init added.
+        // Unregisters the theme listener.
         ThemeManager.removeThemeListener(this);
     }
 
