@@ -80,7 +80,7 @@ public class QqShareHelper {
                 }
                 // Paths under that files directory go as a local image; anything else goes as an
                 // image URL.
-                if (imagePath != null && imagePath.contains("/data/data/com.qihoo.expressbrowser/files")) {
+                if (imagePath != null && (imagePath.contains("/data/data/com.qihoo.expressbrowser/files") || imagePath.startsWith(activity.getFilesDir().getAbsolutePath()))) {
                     params.putString("imageLocalUrl", imagePath);
                 } else {
                     params.putString("imageUrl", imagePath);
