@@ -12,6 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 class ReasonItemClickListener implements View.OnClickListener {
     final ReasonPopup popup;
     final View itemView;
+    private ObjectAnimator hideAnimator;
 
     ReasonItemClickListener(ReasonPopup reasonPopup, View view) {
         this.popup = reasonPopup;
@@ -34,9 +35,15 @@ class ReasonItemClickListener implements View.OnClickListener {
                 animator.setDuration(240);
                 animator.setInterpolator(new DecelerateInterpolator());
                 animator.addListener(new HideAnimatorListener(this));
+                this.hideAnimator = animator;
                 animator.start();
             } else {
                 this.popup.selectedReasons.add(this.popup.data.mReportItems[reasonIndex]);
+                if (this.hideAnimator != null) {
+                    this.hideAnimator.removeAllListeners();
+                    this.hideAnimator.cancel();
+                    this.hideAnimator = null;
+                }
                 this.itemView.setVisibility(View.VISIBLE);
                 this.itemView.setPivotX(0f);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(this.itemView, "scaleX", 0f, 1f);
