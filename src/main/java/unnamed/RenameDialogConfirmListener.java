@@ -40,22 +40,21 @@ class RenameDialogConfirmListener implements DialogInterface.OnClickListener {
                 return;
             }
             String fileName = nameEdit.getText().toString().trim();
-            if (name.length() > 64) {
-                fileName.substring(name.length() - 63);
-            } else {
-                if (StringUtils.containsIllegalChars(fileName)) {
-                    fileName = StringUtils.sanitize(fileName);
-                }
-                // A path other than the current default is saved as the new default, and the user
-                // is told.
-                if (!pathView.getText().equals(AppSettings.getInstance().getDefaultDownloadDir())) {
-                    ToastManager.getInstance().show(AppContext.context, R.string.download_path_notify);
-                    AppSettings.getInstance().setDefaultDownloadDir(pathView.getText().toString());
-                }
-                // The dialog closes only after the download has been started.
-                owner.startDownloadNamed(AppContext.context, param, fileName);
-                dialog.dismiss();
+            if (fileName.length() > 64) {
+                fileName = fileName.substring(fileName.length() - 63);
             }
+            if (StringUtils.containsIllegalChars(fileName)) {
+                fileName = StringUtils.sanitize(fileName);
+            }
+            // A path other than the current default is saved as the new default, and the user
+            // is told.
+            if (!pathView.getText().equals(AppSettings.getInstance().getDefaultDownloadDir())) {
+                ToastManager.getInstance().show(AppContext.context, R.string.download_path_notify);
+                AppSettings.getInstance().setDefaultDownloadDir(pathView.getText().toString());
+            }
+            // The dialog closes only after the download has been started.
+            owner.startDownloadNamed(AppContext.context, param, fileName);
+            dialog.dismiss();
         } else {
             ToastManager.getInstance().show(AppContext.context, R.string.download_local_invalid_file_name);
         }
