@@ -114,7 +114,7 @@ public class HostAnalyzer implements Analyzable {
 	 * Returns null if anything throws, e.g. a null config. registerApp runs on every call,
 	 * including repeat calls for an existing key.
 	 */
-	public static HostAnalyzer getInstance(final AppConfig config, boolean needAbTest) {
+	public static synchronized HostAnalyzer getInstance(final AppConfig config, boolean needAbTest) {
 		HostAnalyzer instance = null;
 		try {
 			String key = config.getAppKey();

@@ -36,7 +36,7 @@ public class ReportConfig {
         this.store = PrefsStore.getInstance(appKey);
     }
 
-    public static ReportConfig getInstance(Context appContext, String appKey) {
+    public static synchronized ReportConfig getInstance(Context appContext, String appKey) {
         ReportConfig instance;
         if (instances.containsKey(appKey)) {
             instance = instances.get(appKey);
