@@ -20,7 +20,10 @@ public class ReportManager {
     public static boolean lastSubmitFailed = false;
     private static String androidId = null;
 
-    private static void initNetworks(Context context) {
+    private static synchronized void initNetworks(Context context) {
+        if (hasNetworks()) {
+            return;
+        }
         String proto = "" + ControlConfig.getReportProtocol(context);
         // Each of the first 10 characters of the protocol string may add a provider. For example,
         // "1" adds one HttpNetwork with id 1.
