@@ -7,6 +7,8 @@ import android.util.Log;
 import com.qihoo360.newssdk.protocol.model.TemplateBase;
 import com.qihoo360.newssdk.protocol.model.impl.TemplateNews;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 
@@ -185,7 +187,8 @@ public class ReportManager2 {
                 Iterator<String> itr = bodyObj.keys();
                 while (itr.hasNext()) {
                     String key = itr.next();
-                    String value = bodyObj.optString(key);
+                    String value = encodeParam(bodyObj.optString(key));
+                    key = encodeParam(key);
                     if (!adUrl.contains("?")) {
                         adUrl += "?" + key + "=" + value;
                     } else {
@@ -199,6 +202,14 @@ public class ReportManager2 {
                 // POST sends the body object as a JSON string to the same URL.
                 HttpUtil.postJsonAsync(postRequest.getUrl(), postRequest.getJsonBody().toString(), new ReportPostListener());
             }
+        }
+    }
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
         }
     }
 
