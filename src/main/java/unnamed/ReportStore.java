@@ -885,6 +885,7 @@ public class ReportStore implements EventRecorder, PersistentStore {
                         file.appendLine(d);
                         dest = new JSONObject();
                         new_obj = true;
+                        count_dest = 0;
                     }
                     file.load(); // 更新数据状态
                 } catch (Throwable e) {
@@ -1036,6 +1037,9 @@ public class ReportStore implements EventRecorder, PersistentStore {
             if (isMerge) {
                 List<String> filesl = listLevelFiles(Config.DataLevel.L1);
                 File reportFile;
+                ProcessFileLock fl = ProcessFileLock.forPath(lock);
+                try {
+                    fl.lock();
                 for (String path : filesl) {
                     reportFile = new File(path);
                     if (reportFile.exists() && fileR.exists()) {
@@ -1063,6 +1067,10 @@ public class ReportStore implements EventRecorder, PersistentStore {
                             FileUtils2.deleteFile(reportFile.getAbsolutePath());
                         }
                     }
+                }
+                } finally {
+                    fl.unlock();
+                    fl.close();
                 }
                 // The time is recorded only after the L1 files were handled, which starts the next
                 // interval.
@@ -1168,7 +1176,7 @@ public class ReportStore implements EventRecorder, PersistentStore {
                 String path = f.getAbsolutePath().toLowerCase(Locale.ENGLISH);
                 if (f.isFile() && (path.equalsIgnoreCase(dataPath) || (path.startsWith(dataPath.toLowerCase(Locale.ENGLISH)) && path.contains("_")))) {
                     l1.add(f.getAbsolutePath());
-                } else if (f.isFile() && SdkSettings.getDeprecatedValue().length() > 0 && path.startsWith(dataPrefix)) {
+                } else if (f.isFile() && !TextUtils.isEmpty(SdkSettings.getDeprecatedValue()) && path.startsWith(dataPrefix.toLowerCase(Locale.ENGLISH))) {
                     l1.add(f.getAbsolutePath());
                 }
             }
