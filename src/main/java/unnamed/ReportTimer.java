@@ -83,14 +83,15 @@ public class ReportTimer {
         if (interval > 0) {
             scheduleTimer(interval);
         } else {
-            // A non-positive interval shuts both executors but leaves stopped false, so start does
-            // nothing until stop is called.
+            // A non-positive interval shuts both executors and stops the timer, so a later start
+            // sets it up again.
             if (null != scheduler) {
                 scheduler.shutdown();
             }
             if (null != executor) {
                 executor.shutdown();
             }
+            stop();
         }
     }
 
