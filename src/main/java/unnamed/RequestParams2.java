@@ -30,10 +30,10 @@ class RequestParams2 {
     // Zero means unknown. The key is then not written, so any value from an earlier call stays in
     // the reused map.
     if(ScreenMetrics.screenWidth != 0)
-      params.put("dh", ScreenMetrics.screenWidth);
+      params.put("dw", ScreenMetrics.screenWidth);
 
     if(ScreenMetrics.screenHeight != 0)
-      params.put("dw", ScreenMetrics.screenHeight);
+      params.put("dh", ScreenMetrics.screenHeight);
 
     params.put("vn", ReportConfig.getInstance(context, appKey).getDefaultVersion());
     params.put("vc", ReportConfig.getApp(appKey).getVersionCode());
