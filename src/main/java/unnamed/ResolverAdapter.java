@@ -84,7 +84,7 @@ public class ResolverAdapter extends ListAdapterBase {
 
                 items = new ArrayList<ResolvedTarget>();
 
-                // Add the explicitly passed intents first, skipping labels already listed.
+                // Add the explicitly passed intents first, skipping targets already listed.
                 if (initialIntent != null) {
                     // Null entries and intents that resolve to no activity are skipped. A
                     // LabeledIntent supplies its own label and icon resources.
@@ -176,12 +176,14 @@ public class ResolverAdapter extends ListAdapterBase {
     }
 
     /**
-     * Duplicates are judged by label text alone, not by package or activity.
+     * Duplicates are judged by label text together with package name, not by activity.
      */
     private boolean isDuplicate(
             ResolvedTarget resolvedTarget, List<ResolvedTarget> items) {
         for (ResolvedTarget item : items) {
-            if (item.label.equals(resolvedTarget.label)) {
+            if (item.label.equals(resolvedTarget.label)
+                    && item.resolveInfo.activityInfo.packageName
+                    .equals(resolvedTarget.resolveInfo.activityInfo.packageName)) {
                 return true;
             }
         }
@@ -261,7 +263,7 @@ public class ResolverAdapter extends ListAdapterBase {
 
         Intent intent = new Intent(resolveInfo.targetIntent != null ? resolveInfo.targetIntent : baseIntent);
         // NEW_TASK lets the intent start from a context that is not an activity.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ActivityInfo ai = resolveInfo.resolveInfo.activityInfo;
         ComponentName cn = new ComponentName(ai.applicationInfo.packageName,
                 ai.name);
@@ -308,6 +310,9 @@ public class ResolverAdapter extends ListAdapterBase {
         // follow the current theme.
         if (position == 0) {
             holder.iconView.setVisibility(View.GONE);
+            holder.container.setTag(null);
+            holder.container.setOnClickListener(null);
+            holder.container.setClickable(false);
             holder.titleView.setText("更多分享方式");
             holder.titleView.setTextSize(12);
             if (ThemeManager.getInstance().isNightMode()) {
