@@ -32,6 +32,9 @@ final class ResponseLoadTask extends RequestTask2 {
                 dispatchData = response.isSuccessful()
                         ? CacheRequestHelper.parseResponse(request, response.body(), false)
                         : null;
+                if (!response.isSuccessful() && response.body() != null) {
+                    response.close();
+                }
                 dispatchData = CacheRequestHelper.transformResult(request, request.getUrl(), dispatchData);
                 // Dispatch the result.
                 CacheRequestHelper.notifyError(request, dispatchData, dispatchError);
