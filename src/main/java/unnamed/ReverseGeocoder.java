@@ -37,7 +37,7 @@ public final class ReverseGeocoder {
      * Out-of-range coordinates set a to 1 and make no request. The bounds are inclusive, so 90 and
      * -180 pass. If anything throws, including a null coord, the result is returned as it stands.
      */
-    public final RegeocodeResult reverseGeocode(GeoCoordinate coord){
+    public final synchronized RegeocodeResult reverseGeocode(GeoCoordinate coord){
         RegeocodeResult result = new RegeocodeResult();
         try {
             if (coord.latitude < -90D || coord.latitude > 90D) {
