@@ -54,6 +54,8 @@ public class RsaCipher {
                         // only separator.
                         encStr = encStr.replace("\r", "").replace("\n", "").trim();
                         resultBuilder.append(encStr + "|");
+                    } else {
+                        return result;
                     }
                 }
             } catch (Exception e) {
@@ -121,10 +123,16 @@ public class RsaCipher {
                 String[] temps = content2Dec.split("\\" + "|");
                 for (String item : temps) {
                     String tempStr = decryptBlock(item, key);
+                    if (tempStr == null) {
+                        return null;
+                    }
                     resultBuilder.append(tempStr);
                 }
             } else {
                 String tempStr = decryptBlock(content2Dec, key);
+                if (tempStr == null) {
+                    return null;
+                }
                 resultBuilder.append(tempStr);
             }
             result = resultBuilder.toString();
