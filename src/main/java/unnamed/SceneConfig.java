@@ -75,6 +75,7 @@ public class SceneConfig {
       JsonUtils2.putInt(json, "autoRefreshTime", this.autoRefreshTime);
       JsonUtils2.putInt(json, "cleanCacheTime", this.cleanCacheTime);
       JsonUtils2.putBoolean(json, "forceRequestFirst", this.forceRequestFirst);
+      JsonUtils2.putString(json, "channel", this.channel);
       JsonUtils2.putString(json, "extraData", this.extraData);
       JsonUtils2.putBoolean(json, "relateRequest", this.relateRequest);
       JsonUtils2.putInt(json, "navigationMode", this.navigationMode);
@@ -113,6 +114,7 @@ public class SceneConfig {
          cfg.autoRefreshTime = json.optInt("autoRefreshTime");
          cfg.cleanCacheTime = json.optInt("cleanCacheTime");
          cfg.forceRequestFirst = json.optBoolean("forceRequestFirst");
+         cfg.channel = json.optString("channel", null);
          cfg.extraData = json.optString("extraData", null);
          cfg.relateRequest = json.optBoolean("relateRequest");
          cfg.navigationMode = json.optInt("navigationMode");
@@ -153,6 +155,7 @@ public class SceneConfig {
          copy.autoRefreshTime = src.autoRefreshTime;
          copy.cleanCacheTime = src.cleanCacheTime;
          copy.forceRequestFirst = src.forceRequestFirst;
+         copy.channel = src.channel;
          copy.extraData = src.extraData;
          copy.relateRequest = src.relateRequest;
          copy.navigationMode = src.navigationMode;
