@@ -176,7 +176,7 @@ public class ScreenshotShareDialog extends SharePopupWindow2 implements View.OnC
         float top;
         // 截图比屏幕窄时先放大到屏幕宽度
         if (sourceBitmap.getWidth() < BrightnessUtils.getScreenWidth(activity)) {
-            int newHeight = BrightnessUtils.getScreenWidth(activity) / sourceBitmap.getWidth() * sourceBitmap.getHeight();
+            int newHeight = Math.round((float) BrightnessUtils.getScreenWidth(activity) * sourceBitmap.getHeight() / sourceBitmap.getWidth());
             // This replaces the field, so later calls and ImageSizeListener see the scaled bitmap.
             sourceBitmap = BitmapUtil2.scale(sourceBitmap, BrightnessUtils.getScreenWidth(activity), newHeight);
         }
