@@ -58,7 +58,7 @@ public class SdkLogger {
         return truncateOrPad(Thread.currentThread().getName() + " " + timestamp(), 20);
     }
 
-    private static String timestamp() {
+    private static synchronized String timestamp() {
         return timeFormat.format(new Date());
     }
 
