@@ -658,7 +658,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
             }
 
             if(text.contains("..")) {
-                input = text.replace("..",".");
+                input = input.replace("..",".");
             }
 
             // Whitespace-only text takes the cancel path and hides the suggestions.
@@ -703,6 +703,9 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
             return false;
         }
         if (actionId == 3 || actionId==0) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             String url = viewHolder.editText.getText().toString().trim();
             String abTestFlag = null;
             SearchChannel searchChannel = SearchChannel.LEANINGWORD;
@@ -839,8 +842,8 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
     }
 
     public void destroy() {
-        release();
         releaseSuggestionAdapter();
+        release();
         ThemeManager.removeListener(this);
     }
 
