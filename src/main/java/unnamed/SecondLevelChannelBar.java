@@ -32,7 +32,7 @@ public class SecondLevelChannelBar extends LinearLayout {
         setLayoutParams(llLp);
         setGravity(Gravity.CENTER_VERTICAL);
         // The theme array is recycled right after reading the one colour.
-        TypedArray typedArray = getResources().obtainTypedArray(themeRes);
+        TypedArray typedArray = getContext().obtainStyledAttributes(themeRes, ResourceIds.NewsSDKTheme);
         int textColor = typedArray.getColor(StyleableIds.NewsSDKTheme_newssdk_title_second_level_text_color, -657931);
         typedArray.recycle();
         // Null or empty channels leave the bar empty.
@@ -57,7 +57,7 @@ public class SecondLevelChannelBar extends LinearLayout {
      * the TextViews added above.
      */
     public void applyTheme(int newThemeRes) {
-        TypedArray typedArray = getResources().obtainTypedArray(newThemeRes);
+        TypedArray typedArray = getContext().obtainStyledAttributes(newThemeRes, ResourceIds.NewsSDKTheme);
         int textColor = typedArray.getColor(StyleableIds.NewsSDKTheme_newssdk_title_second_level_text_color, -657931);
         typedArray.recycle();
         for (int i = 0; i < getChildCount(); i++) {
