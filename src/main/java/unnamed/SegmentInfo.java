@@ -44,7 +44,8 @@ public class SegmentInfo {
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     // Entries that are not JSON objects are not added to the list.
-                    JSONObject itemObj = (JSONObject) jsonArray.get(i);
+                    Object item = jsonArray.get(i);
+                    JSONObject itemObj = item instanceof JSONObject ? (JSONObject) item : null;
                     if (itemObj != null) {
                         SegmentInfo info = new SegmentInfo();
                         // optString yields an empty string for missing keys, so fields are never
