@@ -26,6 +26,9 @@ public class SelectionUtils {
         if (selectionArgs1 == null || selectionArgs1.length == 0) {
             return selectionArgs2;
         }
+        if (selectionArgs2 == null) {
+            return selectionArgs1;
+        }
         String[] cargs = new String[(selectionArgs1.length + selectionArgs2.length)];
         System.arraycopy(selectionArgs1, 0, cargs, 0, selectionArgs1.length);
         System.arraycopy(selectionArgs2, 0, cargs, selectionArgs1.length, selectionArgs2.length);
