@@ -36,6 +36,9 @@ public class ServerTimeSync {
 
     public String getEncryptedTimestamp() {
         String token = getServerTimeString();
+        if (token == null) {
+            return null;
+        }
         int len = token.length();
         int t = len % 8 == 0 ? len / 8 : len / 8 + 1;
         StringBuilder sb = new StringBuilder();
