@@ -239,6 +239,9 @@ public class SessionManager {
 			Session session = loadSession(context);
 			if (session != null && !session.isSessionEmpty()) {
 				session.refreshTraffic(context);
+				HashMap<String, Object> map = new HashMap<String, Object>();
+				map.put("session_json", session.toString());
+				MultiprocessPrefs.commitMap(context, "host", map);
 			}
 		}
 		

@@ -219,6 +219,7 @@ public class SessionManager2 {
                 }
 
                 session.refreshTraffic(context);
+                MultiprocessPrefs.putValue(context, appKey, "session_json", session.toString());
             }
 
             return false;
