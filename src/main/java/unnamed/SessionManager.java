@@ -28,9 +28,11 @@ public class SessionManager {
 	public static String getSessionId(Context context) {
 		
 		String res = "";
+		boolean acquired = false;
 		
 		try {
 			sessionLock.acquire();
+			acquired = true;
 			String sessionId = MultiprocessPrefs.getString4(context, "host", "session_id", null);
 			if (sessionId != null) {
 				res = sessionId;
@@ -39,9 +41,8 @@ public class SessionManager {
 			CrashHandler2.reportError(context, CommonUtil.getStackTraceString(e), "dcsdk", 2);
 			CommonUtil.logError("GSession", "", e);
 		} finally {
-			// Released only when no permit is free, so the count never rises above one even if
-			// acquire failed.
-			if (sessionLock.availablePermits() == 0) {
+			// Released only when this thread acquired the permit, so the count never rises above one.
+			if (acquired) {
 				sessionLock.release();
 			}
 		}
@@ -153,8 +154,10 @@ public class SessionManager {
 	private static Session loadSession(Context context) {
 		
 		Session session = null;
+		boolean acquired = false;
 		try {
 			sessionLock.acquire();
+			acquired = true;
 			String json = MultiprocessPrefs.getString4(context, "host", "session_json", null);
 			if (json == null) {
 				return session;
@@ -165,7 +168,7 @@ public class SessionManager {
 			CrashHandler2.reportError(context, CommonUtil.getStackTraceString(e), "dcsdk", 2);
 			CommonUtil.logError("GSession", "", e);
 		} finally {
-			if (sessionLock.availablePermits() == 0) {
+			if (acquired) {
 				sessionLock.release();
 			}
 		}
@@ -193,6 +196,7 @@ public class SessionManager {
 		
 		// A gap exactly equal to the threshold does not start a new session.
 		if (lastUseTime > timeThreshold) {
+			boolean acquired = false;
 			try {
 				CommonUtil.logDebug("GSession", "Session已超时" + lastUseTime + "毫秒，生成新Session，SessionContinueMillis=" + timeThreshold);
 				
@@ -202,6 +206,7 @@ public class SessionManager {
 				Session session = loadSession(context);
 				
 				sessionLock.acquire();
+				acquired = true;
 				// 结束上一session
 				if (session != null && !session.isSessionEmpty()) {
 					session.terminate(context, curTime);
@@ -229,7 +234,7 @@ public class SessionManager {
 				CrashHandler2.reportError(context, CommonUtil.getStackTraceString(e), "dcsdk", 2);
 				CommonUtil.logError("GSession", "", e);
 			} finally {
-				if (sessionLock.availablePermits() == 0) {
+				if (acquired) {
 					sessionLock.release();
 				}
 			}

@@ -29,8 +29,10 @@ public class SessionManager2 {
      */
     public static String getSessionId(Context context, String appKey) {
         String sessionId;
+        boolean acquired = false;
         try {
             sessionLock.acquire();
+            acquired = true;
             sessionId = MultiprocessPrefs.getString4(context, appKey, "session_id", null);
             if(sessionId == null) {
                 sessionId = "";
@@ -42,9 +44,9 @@ public class SessionManager2 {
             sessionId = "";
         }
         finally {
-            // Releases only while no permit is available, so the permit count never goes above
-            // one.
-            if(sessionLock.availablePermits() == 0) {
+            // Releases only when this thread acquired the permit, so the permit count never goes
+            // above one.
+            if(acquired) {
                 sessionLock.release();
             }
         }
@@ -150,14 +152,21 @@ public class SessionManager2 {
      */
     public static void updateSession(Context context, String appKey, String activity, long duration, long now) {
         try {
-            Session session = getSession(context, appKey);
-            if(session == null) {
-                return;
-            }
+            sessionLock.acquire();
+            // Released before the catch below, as reportError takes the lock in getSessionId.
+            try {
+                Session session = readStoredSession(context, appKey);
+                if(session == null) {
+                    return;
+                }
 
-            session.recordActivity(context, activity, duration, now);
-            MultiprocessPrefs.putValue(context, appKey, "session_json", session.toString());
-            CommonUtil.logDebug("PSession", session.toString());
+                session.recordActivity(context, activity, duration, now);
+                MultiprocessPrefs.putValue(context, appKey, "session_json", session.toString());
+                CommonUtil.logDebug("PSession", session.toString());
+            }
+            finally {
+                sessionLock.release();
+            }
         }
         catch(Throwable e) {
             CrashHandler2.reportError(context, CommonUtil.getStackTraceString(e), "dcsdk", 2);
@@ -169,13 +178,24 @@ public class SessionManager2 {
     }
 
     /**
+     * Reads and parses the stored session; the caller must hold sessionLock. Returns null when
+     * nothing is stored; errors go to the caller, which reports them after releasing the lock.
+     */
+    private static Session readStoredSession(Context context, String appKey) {
+        String json = MultiprocessPrefs.getString4(context, appKey, "session_json", null);
+        return json == null ? null : new Session(context, json);
+    }
+
+    /**
      * Returns null when nothing is stored or parsing fails; the lock is held only for the read and
      * parse.
      */
     public static Session getSession(Context context, String appKey) {
         Session session = null;
+        boolean acquired = false;
         try {
             sessionLock.acquire();
+            acquired = true;
             String json = MultiprocessPrefs.getString4(context, appKey, "session_json", null);
             if (json == null) {
                 return session;
@@ -188,7 +208,7 @@ public class SessionManager2 {
             CommonUtil.logError("PSession", "", e);
         }
         finally {
-            if (sessionLock.availablePermits() == 0) {
+            if (acquired) {
                 sessionLock.release();
             }
         }
@@ -202,6 +222,7 @@ public class SessionManager2 {
         // elapsed 5000 does nothing, elapsed 20000 resets the traffic baseline, and elapsed 40000
         // ends the old session and starts a new one.
         boolean ret = true;
+        boolean acquired = false;
         long savedDate = MultiprocessPrefs.getLong4(context, appKey, "session_save_time", 0L);
         // savedDate is 0 when never saved, so elapsed equals currentDate and the first call
         // creates a session.
@@ -233,6 +254,7 @@ public class SessionManager2 {
 
             // Lock
             sessionLock.acquire();
+            acquired = true;
             // getSession ran before the lock was taken because it acquires the lock itself. The
             // old session is terminated and stored before createSession overwrites session_json.
             // Only sessions with an id are stored, and sending is gated on item 12 of the limit
@@ -263,7 +285,7 @@ public class SessionManager2 {
             ret = false;
         }
         finally {
-            if (sessionLock.availablePermits() == 0) {
+            if (acquired) {
                 sessionLock.release();
             }
         }
