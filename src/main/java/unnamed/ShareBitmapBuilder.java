@@ -73,14 +73,16 @@ public class ShareBitmapBuilder {
         } else {
             Toast.makeText(this.context, "分享内容加载中...", Toast.LENGTH_SHORT).show();
         }
-        // Bitmaps from the previous share are recycled here, so nothing may still be drawing them.
-        if (coverBitmap != null) {
-            coverBitmap.recycle();
-            coverBitmap = null;
-        }
-        if (qrBitmap != null) {
-            qrBitmap.recycle();
-            qrBitmap = null;
+        // Bitmaps from the previous share are recycled here, under the same lock as drawing.
+        synchronized (this) {
+            if (coverBitmap != null) {
+                coverBitmap.recycle();
+                coverBitmap = null;
+            }
+            if (qrBitmap != null) {
+                qrBitmap.recycle();
+                qrBitmap = null;
+            }
         }
         String url = this.news.firstImageUrl;
         // The cover is optional: every outcome of its load moves on to loadQrCode.
@@ -130,7 +132,10 @@ public class ShareBitmapBuilder {
         }
         // Without a source the second line is empty, even when a time exists.
         String content = TextUtils.isEmpty(news.source) ? "" : news.source + "  " + mPublishTime;
-        Bitmap shareBitmap = drawShareBitmap(news.title, content, desc, coverBitmap, qrBitmap);
+        Bitmap shareBitmap;
+        synchronized (this) {
+            shareBitmap = qrBitmap == null ? null : drawShareBitmap(news.title, content, desc, coverBitmap, qrBitmap);
+        }
         if (shareBitmap != null) {
             String path = null;
             try {
@@ -155,9 +160,12 @@ public class ShareBitmapBuilder {
                 shareBitmap.compress(compressFormat, 0, bos);
                 byte[] bitmapData = bos.toByteArray();
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bitmapData);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(bitmapData);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 SdkLogger.debug("ShareNewsBitmap", "drawImage()  path : " + path);
                 return path;
             } catch (Exception e) {
