@@ -17,9 +17,9 @@ class ShareDialogListener2
 
     @Override
     public void onItemClicked(SharePopDialog dialog, View view, int id) {
-        // Acts only when the clicked dialog is not the one given at construction. Id -1 keeps the
+        // Acts only when the clicked dialog is the one given at construction. Id -1 keeps the
         // activity through the next dismiss, and id -2 finishes it at once.
-        if (this.sharePopDialog != dialog) {
+        if (this.sharePopDialog == dialog) {
             if (id == -1) {
                 this.shareActivity.finishOnDismiss = true;
             } else if (id == -2) {
