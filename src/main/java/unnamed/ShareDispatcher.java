@@ -133,7 +133,7 @@ class ShareDispatcher implements UpdateInfoListener {
                         // Put before the title check so that both title branches send it.
                         extraData.putString("KEY_ORIGINAL_URL", this.host.shareData.url);
                         if (TextUtils.isEmpty(this.host.shareData.title)) {
-                            SdkParams.getAdConfig().shareWebPage(this.host.context, shortUrl, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, "示例导航", "送你美女福利，火速来围观吧！", extraData);
+                            SdkParams.getAdConfig().shareWebPage(this.host.context, shortUrl, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, appName, "送你美女福利，火速来围观吧！", extraData);
                             return;
                         } else {
                             SdkParams.getAdConfig().shareWebPage(this.host.context, shortUrl, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, this.host.shareData.title, "送你美女福利，火速来围观吧！", extraData);
@@ -356,28 +356,28 @@ class ShareDispatcher implements UpdateInfoListener {
                         SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : "", this.host.shareData.content, extraData);
                         return;
                     } else if (ShareHelper.isJoke(this.host.shareData)) {
-                        SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : shortUrl, this.host.shareData.content + this.host.context.getResources().getString(StringResources.share_text_suffix), extraData);
+                        SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : BrightnessUtils.getDefaultShareImage(), this.host.shareData.content + this.host.context.getResources().getString(StringResources.share_text_suffix), extraData);
                         return;
                     } else if (ShareHelper.isFunPic(this.host.shareData)) {
-                        SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : shortUrl, "我正在看槽点趣图，分享给你，精彩不容错过！" + this.host.context.getResources().getString(StringResources.share_text_suffix), extraData);
+                        SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, "我正在看槽点趣图，分享给你，精彩不容错过！" + this.host.context.getResources().getString(StringResources.share_text_suffix), extraData);
                         return;
                     } else if (ShareHelper.isBeauty(this.host.shareData)) {
                         if (TextUtils.isEmpty(this.host.shareData.title)) {
-                            SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : shortUrl, "送你美女福利，火速来围观吧！" + this.host.context.getResources().getString(StringResources.share_text_suffix), extraData);
+                            SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, "送你美女福利，火速来围观吧！" + this.host.context.getResources().getString(StringResources.share_text_suffix), extraData);
                             return;
                         } else {
                             // With a title, only the title is sent, without share_text_suffix.
-                            SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : shortUrl, this.host.shareData.title, extraData);
+                            SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, this.host.shareData.title, extraData);
                             return;
                         }
                     } else if (ShareHelper.isTopic(this.host.shareData)) {
-                        SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : shortUrl, this.host.shareData.title + (TextUtils.isEmpty(this.host.shareData.content) ? "" : "：" + this.host.shareData.content) + this.host.context.getResources().getString(StringResources.share_text_suffix), extraData);
+                        SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : BrightnessUtils.getDefaultShareImage(), this.host.shareData.title + (TextUtils.isEmpty(this.host.shareData.content) ? "" : "：" + this.host.shareData.content) + this.host.context.getResources().getString(StringResources.share_text_suffix), extraData);
                         return;
                     } else if (ShareHelper.isMediaHome(this.host.shareData)) {
-                        SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : shortUrl, this.host.shareData.title + (TextUtils.isEmpty(this.host.shareData.content) ? "" : "：" + this.host.shareData.content) + this.host.context.getResources().getString(StringResources.share_text_suffix), extraData);
+                        SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, this.host.shareData.title + (TextUtils.isEmpty(this.host.shareData.content) ? "" : "：" + this.host.shareData.content) + this.host.context.getResources().getString(StringResources.share_text_suffix), extraData);
                         return;
                     } else if (ShareHelper.hasType(this.host.shareData)) {
-                        SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : shortUrl, this.host.shareData.title + this.host.context.getResources().getString(StringResources.share_text_suffix), extraData);
+                        SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, this.host.shareData.title + this.host.context.getResources().getString(StringResources.share_text_suffix), extraData);
                         return;
                     } else {
                         SdkParams.getAdConfig().shareImageToFeed(this.host.context, hasImage ? this.host.shareData.imageUrl : shortUrl, ShareHelper.getShareTitle(this.host.shareData) + this.host.context.getResources().getString(StringResources.share_text_suffix), extraData);
@@ -405,7 +405,7 @@ class ShareDispatcher implements UpdateInfoListener {
                     } else if (ShareHelper.isBeauty(this.host.shareData)) {
                         extraData.putString("KEY_ORIGINAL_URL", this.host.shareData.url);
                         if (TextUtils.isEmpty(this.host.shareData.title)) {
-                            SdkParams.getAdConfig().shareWebPageToFriend(this.host.context, shortUrl, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, "示例导航", "送你美女福利，火速来围观吧！", extraData);
+                            SdkParams.getAdConfig().shareWebPageToFriend(this.host.context, shortUrl, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, appName, "送你美女福利，火速来围观吧！", extraData);
                             return;
                         } else {
                             SdkParams.getAdConfig().shareWebPageToFriend(this.host.context, shortUrl, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, this.host.shareData.title, "送你美女福利，火速来围观吧！", extraData);
@@ -456,7 +456,7 @@ class ShareDispatcher implements UpdateInfoListener {
                     } else if (ShareHelper.isBeauty(this.host.shareData)) {
                         extraData.putString("KEY_ORIGINAL_URL", this.host.shareData.url);
                         if (TextUtils.isEmpty(this.host.shareData.title)) {
-                            SdkParams.getAdConfig().shareWebPageToSpace(this.host.context, shortUrl, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, "示例导航", "送你美女福利，火速来围观吧！", extraData);
+                            SdkParams.getAdConfig().shareWebPageToSpace(this.host.context, shortUrl, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, appName, "送你美女福利，火速来围观吧！", extraData);
                             return;
                         } else {
                             SdkParams.getAdConfig().shareWebPageToSpace(this.host.context, shortUrl, hasImage ? this.host.shareData.imageUrl : this.host.shareData.thumbnailUrl, this.host.shareData.title, "送你美女福利，火速来围观吧！", extraData);
