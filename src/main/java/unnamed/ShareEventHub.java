@@ -25,7 +25,7 @@ public class ShareEventHub {
         }
         synchronized (listeners) {
             purgeCleared();
-            for (WeakReference<ShareListener> ref : listeners) {
+            for (WeakReference<ShareListener> ref : new ArrayList<WeakReference<ShareListener>>(listeners)) {
                 ShareListener l = ref.get();
                 if (l != null) {
                     if (eventId == 1) {
