@@ -53,6 +53,7 @@ public class ShareHelper {
             SdkLogger.debug(TAG, "share data: " + shareData.toJson());
         }
         if (isVideoShare(shareData)) {
+            shareData.shareUrl = stripChannelTag(shareData.shareUrl);
             if (!shareData.shareUrl.contains("?")) {
                 shareData.shareUrl += "?";
             } else {
@@ -98,6 +99,13 @@ public class ShareHelper {
         // 准备分享数据
         ShareToAppTask task = new ShareToAppTask(context, shareData, shareApp);
         new Thread(task).start();
+    }
+
+    /**
+     * Removes a trailing channel tag left by an earlier shareToPlatform call.
+     */
+    private static String stripChannelTag(String url) {
+        return url.replaceFirst("[?&]to=(wxpyq|wxhy|qqhy|qqkj|weibo|duanxin|other|lianxin|wifimaster)$", "");
     }
 
     /**
