@@ -635,7 +635,9 @@ public class SharePopDialog extends BaseLoadingDialog implements View.OnClickLis
             return;
         }
         StatisticsUtil.trackEvent(this.context, "Lx_Share_Icon_Show");
-        LxShareHelper.reportShow(2, this.shareData.getChannelCode());
+        if (this.shareData != null) {
+            LxShareHelper.reportShow(2, this.shareData.getChannelCode());
+        }
     }
 
     private void updateWifikeyButton() {
@@ -655,7 +657,9 @@ public class SharePopDialog extends BaseLoadingDialog implements View.OnClickLis
             return;
         }
         StatisticsUtil.trackEvent(this.context, "Wifikey_Share_Icon_Show");
-        LxShareHelper.reportShow(1, this.shareData.getChannelCode());
+        if (this.shareData != null) {
+            LxShareHelper.reportShow(1, this.shareData.getChannelCode());
+        }
     }
 
     /**
