@@ -49,15 +49,17 @@ public class SharePopupWindow extends PopupWindow implements View.OnLayoutChange
         this.intent = intent;
         this.shareData = shareData;
         // Computed before initViews, which picks every color and background from nightMode.
-        nightMode = ThemeManager2.getTheme(this.shareData.shareSource.scene, this.shareData.shareSource.subscene) == 3;
+        nightMode = this.shareData.shareSource != null
+                && ThemeManager2.getTheme(this.shareData.shareSource.scene, this.shareData.shareSource.subscene) == 3;
 
         initViews();
     }
 
     public static SharePopupWindow show(Activity activity, Intent intent, ShareData2 shareData) {
-        // The instance is reused only for the same activity and intent objects, compared by
-        // reference. Otherwise the old window is dismissed and its activity reference dropped.
-        if (instance == null || instance.activity != activity || instance.intent != intent) {
+        // The instance is reused only for the same activity, intent and share data objects,
+        // compared by reference. Otherwise the old window is dismissed and its activity reference
+        // dropped.
+        if (instance == null || instance.activity != activity || instance.intent != intent || instance.shareData != shareData) {
             if (instance != null) {
                 instance.dismiss();
                 instance.activity = null;
