@@ -185,7 +185,7 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
 	            		shareData.shareSource.referSubscene,shareData.shareSource.stype, "share",shareData.scene, UrlConfig.getSrvC2Url(),shareData.shareSource.homeUrl,"&ext=lianxin&source="+shareData.shareSource.source);
 			}
 			NewsStats.shareNewsItem(activity, shareData, "lianxin");
-			NewsStats.clickLxShareIcon(activity, shareData, "wifimaster");
+			NewsStats.clickLxShareIcon(activity, shareData, "lianxin");
 			if(!ShareHelper.shareToLianxin(activity, shareData)){
 				return;
 			}
