@@ -306,6 +306,9 @@ public class ShareTargetAdapter extends BaseAdapter{
         // the other branch changes.
         if(position==0) {
         	holder.icon.setVisibility(View.GONE);
+        	holder.container.setOnClickListener(null);
+        	holder.container.setClickable(false);
+        	holder.container.setTag(null);
         	holder.label.setText("更多分享方式");
         	holder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         	
