@@ -53,13 +53,15 @@ class ShareTextListener implements ShareActionListener {
         }
 
         ShareInfo shareInfo = new ShareInfo();
-        shareInfo.scene = shareChazidian.webInfoData.sceneData.scene;
-        shareInfo.subscene = shareChazidian.webInfoData.sceneData.subscene;
-        shareInfo.referScene = shareChazidian.webInfoData.sceneData.referScene;
-        shareInfo.referSubscene = shareChazidian.webInfoData.sceneData.referSubscene;
-        shareInfo.rootScene = shareChazidian.webInfoData.sceneData.rootScene;
-        shareInfo.rootSubscene = shareChazidian.webInfoData.sceneData.rootSubscene;
-        shareInfo.channel = shareChazidian.webInfoData.sceneData.channel;
+        if (shareChazidian.webInfoData != null) {
+            shareInfo.scene = shareChazidian.webInfoData.sceneData.scene;
+            shareInfo.subscene = shareChazidian.webInfoData.sceneData.subscene;
+            shareInfo.referScene = shareChazidian.webInfoData.sceneData.referScene;
+            shareInfo.referSubscene = shareChazidian.webInfoData.sceneData.referSubscene;
+            shareInfo.rootScene = shareChazidian.webInfoData.sceneData.rootScene;
+            shareInfo.rootSubscene = shareChazidian.webInfoData.sceneData.rootSubscene;
+            shareInfo.channel = shareChazidian.webInfoData.sceneData.channel;
+        }
         // The source is copied only for TemplateNews templates.
         if (shareChazidian.webInfoData != null && shareChazidian.webInfoData.template != null && shareChazidian.webInfoData.template instanceof TemplateNews) {
             shareInfo.source = ((TemplateNews) shareChazidian.webInfoData.template).source;
