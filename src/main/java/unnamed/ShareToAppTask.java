@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
 
 /**
  * Fetches share info for shareData.shareUrl, already tagged for video shares, and hands it to
@@ -25,6 +26,7 @@ final class ShareToAppTask implements Runnable {
             UpdateInfoFetcher.fetchUpdateInfo(context, shareData.shareUrl, new ShareDispatcher(this));
         } catch (Throwable e) {
             SdkLogger.printStack(ShareHelper.TAG);
+            Log.e(ShareHelper.TAG, "fetch share info failed", e);
         }
     }
 }
