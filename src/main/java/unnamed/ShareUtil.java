@@ -62,8 +62,9 @@ public class ShareUtil {
         AppLogger.verboseFormatted("ShareUtil==", "白名单是：" + whiteList);
         AppLogger.verboseFormatted("ShareUtil==", "webViewUrl是：" + webViewUrl);
         if (whiteList != null && whiteList.size() > 0 && !TextUtils.isEmpty(webViewUrl)) {
+            String host = Uri.parse(webViewUrl).getHost();
             for (String white : whiteList) {
-                if (webViewUrl.contains(white)) {
+                if (host != null && (host.equals(white) || host.endsWith("." + white))) {
                     isUrlInWhiteList = true;
                     break;
                 }
@@ -461,6 +462,7 @@ public class ShareUtil {
                 map.put("from", from);
                 StatisticsUtil.trackEvent(AppContext.applicationContext, "Share_Icon_Success", map);
             }
+            shareIconPending = false;
         }
     }
 }
