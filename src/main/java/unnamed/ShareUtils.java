@@ -54,7 +54,7 @@ public class ShareUtils {
       }
 
       if (filename == null) {
-        String fromUrl = getLastPathSegment(downloadUrl);
+        String fromUrl = getLastPathSegment(cdl != null ? cdl : downloadUrl);
         if (fromUrl != null) {
           int dotPos = fromUrl.lastIndexOf('.');
           if ((0 <= dotPos) && (dotPos != fromUrl.length() - 1)) {
@@ -98,8 +98,8 @@ public class ShareUtils {
       final int index = url.indexOf(',');
       if (index != -1) {
         final String[] options = url.substring(0, index).substring(5).split(";");
-        if (options.length == 2) {
-          result = "base64".equals(options[1]);
+        if (options.length >= 2) {
+          result = "base64".equals(options[options.length - 1]);
         }
       }
     }
@@ -301,9 +301,14 @@ public class ShareUtils {
         }
         hourmintueTxt += minute;
         int mDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int mYear = calendar.get(Calendar.YEAR);
+        int mYearDays = calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
         calendar = Calendar.getInstance();
         int today = calendar.get(Calendar.DAY_OF_YEAR);
         int diffDays = today - mDay;
+        if (calendar.get(Calendar.YEAR) != mYear) {
+          diffDays += mYearDays;
+        }
         if (diffDays == 0) { // 今天
           tDiff /= 60 * 60 * 1000;
           text = String.format(context.getResources().getString(R.string.env_hour), tDiff);
