@@ -6,6 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 class ShowFinishListener extends AnimatorListenerAdapter {
         final AnimatedOverlayView overlay;
         final boolean enter;
+        private boolean cancelled;
 
         ShowFinishListener(AnimatedOverlayView view, boolean enter2) {
             super();
@@ -14,12 +15,13 @@ class ShowFinishListener extends AnimatorListenerAdapter {
         }
         /**
          * Passes show's isDay flag unchanged to setNightMode and notifies the listener. It does
-         * this on cancel as well as on end, so the theme is applied even if the path animation
+         * this once, on cancel or else on end, so the theme is applied even if the path animation
          * stops early.
          */
         @Override
         public void onAnimationCancel(Animator animator) {
             super.onAnimationCancel(animator);
+            cancelled = true;
             ThemeManager.getInstance().setNightMode(enter);
             if (overlay.listener != null) {
                 overlay.listener.onOverlayDismissed();
@@ -28,6 +30,10 @@ class ShowFinishListener extends AnimatorListenerAdapter {
         @Override
         public void onAnimationEnd(Animator animator) {
             super.onAnimationEnd(animator);
+            if (cancelled) {
+                cancelled = false;
+                return;
+            }
             ThemeManager.getInstance().setNightMode(enter);
             if (overlay.listener != null) {
                 overlay.listener.onOverlayDismissed();
