@@ -37,7 +37,7 @@ public class SignedRequest extends BaseRequest3 {
         sb.append("&ud=" + SdkParams.getAndroidId());
         sb.append("&os=" + "android");
         sb.append("&ov=" + Build.VERSION.RELEASE);
-        // Only the model is URL-encoded here; the other values are appended as they are.
+        // The model, carrier name and locale are URL-encoded here; the other values are appended as they are.
         sb.append("&dm=" + URLEncoder.encode(Build.MODEL));
         sb.append("&u=" + SdkParams.getDeviceImsi());
         sb.append("&uid2=" + SdkParams.getDeviceMac());
@@ -48,8 +48,8 @@ public class SignedRequest extends BaseRequest3 {
         sb.append("&news_sdk_version=" + SdkParams.getNewsSdkVersion());
         sb.append("&oa=" + Build.VERSION.SDK_INT);
         sb.append("&sr=" + DensityUtil.getScreenWidth(SdkParams.getContext()) + "x" + DensityUtil.getScreenHeight(SdkParams.getContext()));
-        sb.append("&ma=" + SdkParams.getCarrierName());
-        sb.append("&ln=" + SdkParams.getLocale());
+        sb.append("&ma=" + URLEncoder.encode(String.valueOf(SdkParams.getCarrierName())));
+        sb.append("&ln=" + URLEncoder.encode(String.valueOf(SdkParams.getLocale())));
         sb.append("&cn=" + SdkParams.getSdkId());
 
         return sb.toString();
