@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class SingletonBase {
 
-    private static ChannelManager instance = null;
+    private static volatile ChannelManager instance = null;
     
     public static ChannelManager getInstance() {
         if (instance == null) {
