@@ -66,6 +66,7 @@ public class SmallIgnorePopup extends PopupWindow {
             int ignorePopColor = a.getColor(NewsSdkResourceIds.NewsSDKTheme_newssdk_news_ignore_pop, -14047744);
             Drawable btnIgnoreDrawable = BitmapUtil2.createRoundedDrawable(this.context, DensityUtil.dipToPx(this.context, 15f), 0, ignorePopColor, false);
             confirmButton.setBackgroundDrawable(btnIgnoreDrawable);
+            a.recycle();
         }
         // Radius of 15 dp, matching the rounded background drawables.
         confirmButton.setRoundRadius(DensityUtil.dipToPx(this.context, 15f));
