@@ -206,6 +206,9 @@ public class SmsPhoneLoginFragment extends BaseLoginViewFragment implements View
         Bundle arguments = getArguments();
         // Saved state is merged over the arguments, so the presenter reads the restored values.
         if (savedInstanceState != null) {
+            if (arguments == null) {
+                arguments = new Bundle();
+            }
             arguments.putAll(savedInstanceState);
         }
         this.presenter = new SmsLoginPresenter(this);
