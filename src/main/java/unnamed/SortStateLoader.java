@@ -99,6 +99,7 @@ class SortStateLoader implements ResponseListener {
             // that parsed once.
             CountryStore.saveCountryInfo(this.fragment.getActivity(), data);
         } catch (Exception e) {
+            Toaster.getInstance().showToast(this.fragment.getActivity(), ErrorMessageResolver.resolveErrorMessage(this.fragment.getActivity(), 10002, 20001, null));
         }
     }
 
