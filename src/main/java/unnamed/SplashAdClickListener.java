@@ -28,9 +28,9 @@ class SplashAdClickListener implements ExtraDataProvider {
         String appIntent = null;
         if (json != null) {
             try {
-                // Read first, so a missing url throws before the type and the intent are read,
-                // leaving them -1 and null.
-                gotoUrl = json.getString("KEY_GO_TO_URL");
+                // Read first; a missing url gives null and does not stop the type and the intent
+                // from being read.
+                gotoUrl = json.optString("KEY_GO_TO_URL", null);
                 type = json.getInt("KEY_AD_TYPE");
                 // optString gives an empty string when the key is missing.
                 appIntent = json.optString("KEY_APP_INTENT");
