@@ -108,7 +108,7 @@ final class SplashLoadListener implements INativeAdLoaderListener {
         pullReport.setProduct("torch")
                 .setBid(bid)
                 .setPosId(requestInfo.getPosId())
-                .setResultCount(1)
+                .setRequestCount(1)
                 .setResultCount(0)
                 .setElapsed(System.currentTimeMillis() - startTime);
         AdEventReporter.report(pullReport);
