@@ -31,7 +31,8 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Shows a full-screen splash ad over the activity's content view and restores fullscreen and
- * orientation when it closes. The handler is created once and dropped by cancelCountdown.
+ * orientation when it closes. The handler is created again on entering splash mode if it was
+ * dropped by cancelCountdown.
  */
 public class SplashView {
     ViewGroup contentParent;
@@ -39,8 +40,8 @@ public class SplashView {
     ImageView placeholderView;
     TextView skipText;
     /**
-     * Keeps dismiss from running twice. It is reset only when the exit animation ends, so after an
-     * immediate dismiss it stays true.
+     * Keeps dismiss from running twice. It is reset when the exit animation ends or when splash
+     * mode is entered again.
      */
     volatile boolean dismissing = false;
     Handler handler;
@@ -408,6 +409,10 @@ public class SplashView {
      * can put them back. Fullscreen is forced only when it was off.
      */
     private void enterSplashMode(Activity activity) {
+        dismissing = false;
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         savedFlag = AppSettings.getInstance().getFullscreenState();
         savedMode = AppSettings.getInstance().getScreenOrientation();
         AppSettings.getInstance().setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
