@@ -95,7 +95,7 @@ public class SqliteVacuumHelper {
             if (header != null && header.length == 100) {
                 // Page size is a big-endian 2-byte value at offset 16; the format stores 65536 as
                 // 1.
-                int pageSize = readShort(header, 16);
+                int pageSize = readShort(header, 16) & 0xFFFF;
                 int pageCount = readInt(header, 28);
                 if (pageSize == 0x01) {
                     pageSize = 65536;
@@ -177,7 +177,12 @@ public class SqliteVacuumHelper {
         SQLiteDatabase database = SQLiteDatabase.openDatabase(path, null,
                 SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
-        DatabaseUtils.stringForQuery(database, "PRAGMA journal_mode=DELETE", null);
+        try {
+            DatabaseUtils.stringForQuery(database, "PRAGMA journal_mode=DELETE", null);
+        } catch (RuntimeException e) {
+            closeDatabase(database);
+            throw e;
+        }
         return database;
     }
 
