@@ -384,6 +384,7 @@ public class StartActivityDelegate implements NewsBasePageView.NewsViewActionInt
             intent.putExtra("com.android.browser.application_id", context.getPackageName());
             intent.putExtra("create_new_tab", true);
             intent.setData(Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContext.applicationContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
