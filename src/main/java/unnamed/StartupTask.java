@@ -26,6 +26,8 @@ class StartupTask extends BaseTask {
 			} catch (Throwable e) {
 				CommonUtil.logError("HostAnalyzer", "", e);
 			}
-		} catch (Throwable e) {}
+		} catch (Throwable e) {
+			CommonUtil.logError("HostAnalyzer", "", e);
+		}
 	};
 }
