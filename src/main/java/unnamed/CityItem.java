@@ -45,7 +45,7 @@ public class CityItem {
                     if (item != null) {
                         list.add(item);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                 }
             }
         }

@@ -30,7 +30,7 @@ public class CityItem2 {
 					if (item != null) {
 						result.add(item);
 					}
-				} catch (JSONException ex) {
+				} catch (JSONException | ClassCastException ex) {
 				}
 			}
 		}

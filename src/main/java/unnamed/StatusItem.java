@@ -33,14 +33,14 @@ public class StatusItem {
         List<StatusItem> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             try {
-                // Entries whose get fails with JSONException are skipped, so the output can be
-                // shorter than the array.
+                // Entries whose get fails with JSONException, or that are not objects, are skipped,
+                // so the output can be shorter than the array.
                 JSONObject json = (JSONObject) array.get(i);
                 StatusItem item = parseItem(context, i, requestTs, responseTs, request, json);
                 if (item != null) {
                     list.add(item);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | ClassCastException e) {
                 // ignore
             }
         }

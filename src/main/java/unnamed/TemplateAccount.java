@@ -43,7 +43,7 @@ public class TemplateAccount extends TemplateBase {
             List<TemplateBase> list = new ArrayList<TemplateBase>();
             for (int i = 0; i < array.length(); i++) {
                 try {
-                    // Entries whose get fails with JSONException are skipped.
+                    // Entries whose get fails with JSONException, or that are not objects, are skipped.
                     JSONObject json = (JSONObject) array.get(i);
 
                     // The index is the raw array position, so skipped entries leave gaps.
@@ -55,7 +55,7 @@ public class TemplateAccount extends TemplateBase {
                         }
                         list.add(t);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                     // ignore
                 }
             }

@@ -72,7 +72,7 @@ public class VideoTemplate extends TemplateBase {
 						Log.d("NEWS_SDK_NETWORK", "template uniqueid:" + createTemplate.uniqueid);
 					}
 				}
-			} catch (JSONException ignored) {
+			} catch (JSONException | ClassCastException ignored) {
 				continue;
 			}
 		}

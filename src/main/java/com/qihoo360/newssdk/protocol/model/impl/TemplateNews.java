@@ -256,8 +256,8 @@ public class TemplateNews extends TemplateBase {
             int offset = FeatureSwitch.insertExtraTemplates(list, ctx, startTime, endTime, request, sid, uid, extClickUrl, timestamp, tpl, version);
 			for (int i = 0; i < array.length(); ++i) {
 				try {
-					// Only JSONException is caught here. One bad entry is logged and skipped, and
-					// the rest are still parsed.
+					// An entry that fails with JSONException, or is not an object, is logged and
+					// skipped, and the rest are still parsed.
 					TemplateNews news = create(ctx, offset + i, startTime, endTime, request, (JSONObject) array.get(i), sid, uid, extClickUrl, timestamp, tpl, version);
 					if (news != null) {
                         if (!SdkParams.isSupportNativeWeb()) {
@@ -277,7 +277,7 @@ public class TemplateNews extends TemplateBase {
 						}
 						list.add(news);
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | ClassCastException e) {
 					e.printStackTrace();
 					Log.e("TemplateNews", e.getMessage());
                 }
