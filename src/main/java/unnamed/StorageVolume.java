@@ -55,4 +55,14 @@ public class StorageVolume {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        if (path == null)
+            return 0;
+        int h = 0;
+        for (int i = 0; i < path.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+        return h;
+    }
 }
