@@ -66,7 +66,7 @@ public class StorageVolumes {
         if (volumeRoot != null) {   //if find valid volume path
             if (volumeRoot.equalsIgnoreCase(getPreferredRoot()))
                 return false;
-            if (path.contains(volumeRoot))
+            if (path.contains(volumeRoot) || volumeRoot.equals(resolveSymlink(path)))
                 return true;
             else
                 return false;
@@ -128,6 +128,7 @@ public class StorageVolumes {
                 Runtime runTime = Runtime.getRuntime();
                 Process process = runTime.exec("mount");
                 BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                try {
                 String line;
                 while ((line = br.readLine()) != null) {
                     if (looksLikeStoragePath(line.toLowerCase())) {
@@ -158,7 +159,10 @@ public class StorageVolumes {
                         }
                     }
                 }
-                br.close();
+                } finally {
+                    process.destroy();
+                    br.close();
+                }
                 if (Build.VERSION.SDK_INT >= 17) {
                     //Add the primary external storage when the mount list did not contain it
                     if (!hasMountPoint(EXTERNAL_PATH, volumes)) {
@@ -227,6 +231,7 @@ public class StorageVolumes {
             Runtime runTime = Runtime.getRuntime();
             Process process = runTime.exec("ls -l " + mount);
             BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            try {
             String line;
             while ((line = br.readLine()) != null) {
                 if ("l".equals(line.substring(0, 1))) {
@@ -238,7 +243,10 @@ public class StorageVolumes {
                     targetToSymlink.put(target_path, source_path);
                 }
             }
-            br.close();
+            } finally {
+                process.destroy();
+                br.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -422,8 +430,8 @@ public class StorageVolumes {
 
     public static void reset() {
         volumes = null;
-        symlinkTargets = null;
-        targetToSymlink = null;
+        symlinkTargets = new HashMap<>();
+        targetToSymlink = new HashMap<>();
     }
 
     static {
