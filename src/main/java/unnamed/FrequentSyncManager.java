@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.qihoo.expressbrowser.cloudconfig.items.FrequentViewModel;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -357,7 +358,7 @@ public class FrequentSyncManager {
 					AppLogger.verboseFormatted(TAG,
 							"Get resp.responseCode = " + dlState.state + "; need handle download dbfile");
 					
-					StringBuffer  buffer = new StringBuffer();
+					ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 						
 					// Skips everything up to and including the first blank-line separator, so only
 					// the bytes after it become json. The returned text is discarded.
@@ -365,10 +366,9 @@ public class FrequentSyncManager {
 					
 					byte data[] =new byte[1024];
 					int totalCount = -1;
-					// Each 1024-byte chunk is turned into a String separately with the default
-					// charset.
+					// The bytes are turned into a String once, at the end, with the default charset.
 					while ((totalCount = inputStream.read(data)) != -1) {
-						buffer.append(new String(data, 0, totalCount));
+						buffer.write(data, 0, totalCount);
 					}
 			        
 					dlState.json = buffer.toString();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -8,16 +9,16 @@ import java.security.NoSuchAlgorithmException;
 
 public class StreamUtils2 {
     /**
-     * Reads the whole stream into memory. Each chunk is decoded separately with the platform
-     * default charset.
+     * Reads the whole stream into memory. The bytes are decoded once, at the end, with the
+     * platform default charset.
      */
     public static final String readToString(InputStream in) throws IOException {
-        StringBuilder text = new StringBuilder();
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int len = -1;
         while ((len = in.read(buffer)) >= 0) {
             if (len > 0) {
-                text.append(new String(buffer, 0, len));
+                text.write(buffer, 0, len);
             }
         }
         return text.toString();
