@@ -33,10 +33,10 @@ public final class StreamUtils3 {
     }
 
     private static boolean shouldContinueCopy(ProgressCallback cb, int size, int writen) {
-        // True only when a callback exists, it does not ask to stop, and less than 75% of the
+        // True only when a callback exists, it asks to stop, and less than 75% of the
         // estimate has been copied. For example, 384000 of 512000 is 75 and gives false.
         // copyStream returns false whenever this is true.
-        return cb != null && !cb.shouldStop(size, writen) && (size * 100 / writen) < 75;
+        return cb != null && cb.shouldStop(size, writen) && ((long) size * 100 / writen) < 75;
     }
 
     public static void closeQuietly(Closeable closeable) {
