@@ -68,6 +68,7 @@ class SuggestRequest extends JsonResponseHandler<SuggestionsNewModel> {
             } else {
                 callback.notifySuccess(query, result);
             }
+            return;
         }
         onFailure(query, "no data!");
     }
