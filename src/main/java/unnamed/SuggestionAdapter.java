@@ -220,8 +220,9 @@ public class SuggestionAdapter extends RecyclerAdapter<RecyclerHolder> implement
             int type = telephonyManager.getNetworkType();
             if (type == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
                 apnname = "unknow";
-            } else if (type >= TelephonyManager.NETWORK_TYPE_GPRS
-                    && type <= TelephonyManager.NETWORK_TYPE_CDMA) {
+            } else if (type == TelephonyManager.NETWORK_TYPE_GPRS
+                    || type == TelephonyManager.NETWORK_TYPE_EDGE
+                    || type == TelephonyManager.NETWORK_TYPE_CDMA) {
                 apnname = "2G";
             } else if (type == TelephonyManager.NETWORK_TYPE_LTE) {
                 apnname = "4G";
