@@ -16,7 +16,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             layout.downY = event.getRawY();
-            layout.currentX = event.getRawX();
+            layout.lastX = event.getRawX();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             layout.currentY = event.getRawY();
             layout.currentX = event.getRawX();
@@ -26,7 +26,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
             this.layout.downY = this.layout.currentY;
 
             this.layout.deltaX = Math.abs(this.layout.lastX - this.layout.currentX);
-            this.layout.currentX = this.layout.lastX;
+            this.layout.lastX = this.layout.currentX;
 
             switch (SwipeBackLayout.getSwipeDirection(layout)) {
                 case TOP:
@@ -34,7 +34,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                     // For vertical directions, pull-to-back is allowed when vertical motion
                     // dominates.
                     layout.setEnablePullToBack(layout.deltaY > layout.deltaX);
-                    break;
+                    return false;
                 }
                 case LEFT:
                 case RIGHT: {
