@@ -9,7 +9,7 @@ public class SyncUrlBuilder {
 
     public static String buildUploadUrl(UserAccount user, int filetype, int fileSize, int favCount, String vtguid) {
         String uploadUrl = String.format(
-                "http://profile.sync.example/upload.php?filetype=%d&favcount=%d&filesize=%d&module_version=1.0&qid=%s"
+                "https://profile.sync.example/upload.php?filetype=%d&favcount=%d&filesize=%d&module_version=1.0&qid=%s"
                         + "&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s",
                 filetype == 1 ? 2
                         : 6, favCount, fileSize, user.getQid(), ScreenUtils.getMid(),
@@ -27,11 +27,11 @@ public class SyncUrlBuilder {
             if (tryTimes == 1) {
                 baseUploadUrl = "https://profile.sync.example/upload.php?filetype=%d&favcount=%d&filesize=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
             } else if (tryTimes == 2) {
-                baseUploadUrl = "http://profile1.sync.example/upload.php?filetype=%d&favcount=%d&filesize=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
+                baseUploadUrl = "https://profile1.sync.example/upload.php?filetype=%d&favcount=%d&filesize=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
             } else if (tryTimes == 3) {
-                baseUploadUrl = "http://profile2.sync.example/upload.php?filetype=%d&favcount=%d&filesize=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
+                baseUploadUrl = "https://profile2.sync.example/upload.php?filetype=%d&favcount=%d&filesize=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
             } else if (tryTimes == 4) {
-                baseUploadUrl = "http://profile3.sync.example/upload.php?filetype=%d&favcount=%d&filesize=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
+                baseUploadUrl = "https://profile3.sync.example/upload.php?filetype=%d&favcount=%d&filesize=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
             } else {
                 throw new Exception("error retryCount");
             }
@@ -50,7 +50,7 @@ public class SyncUrlBuilder {
 
     public static String buildDownloadUrl(UserAccount user, int filetype, String vtguid) {
         String downloadUrl = String.format(
-                "http://profile.sync.example/download.php?filetype=%d&module_version=1.0&qid=%s&mid=%s&guid=%s"
+                "https://profile.sync.example/download.php?filetype=%d&module_version=1.0&qid=%s&mid=%s&guid=%s"
                         + "&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s",
                 filetype == 1 ? 2
                         : 6, user.getQid(), ScreenUtils.getMid(), ScreenUtils.getGuid(),
@@ -69,11 +69,11 @@ public class SyncUrlBuilder {
             if (tryTimes == 1) {
                 baseDownUrl = "https://profile.sync.example/download.php?filetype=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
             } else if (tryTimes == 2) {
-                baseDownUrl = "http://profile1.sync.example/download.php?filetype=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
+                baseDownUrl = "https://profile1.sync.example/download.php?filetype=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
             } else if (tryTimes == 3) {
-                baseDownUrl = "http://profile2.sync.example/download.php?filetype=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
+                baseDownUrl = "https://profile2.sync.example/download.php?filetype=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
             } else if (tryTimes == 4) {
-                baseDownUrl = "http://profile3.sync.example/download.php?filetype=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
+                baseDownUrl = "https://profile3.sync.example/download.php?filetype=%d&module_version=1.0&qid=%s&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s";
             } else {
                 throw new Exception("error retryCount");
             }
