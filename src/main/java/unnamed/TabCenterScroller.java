@@ -10,8 +10,8 @@ public class TabCenterScroller implements Runnable {
 
     @Override
     public void run() {
-        // Target is the tab's left edge minus half its width. Left 300 and width 120 give 240.
-        int i = tabView.getLeft() - tabView.getWidth() / 2;
+        // Target is the tab's left edge minus half the difference between the indicator's and the tab's widths. Left 300, tab width 120 and indicator width 600 give 60.
+        int i = tabView.getLeft() - (indicator.getWidth() - tabView.getWidth()) / 2;
         indicator.smoothScrollTo(i, 0);
         // Clears the stored runnable so the indicator sees no centering pending.
         FavAndHisTabPageIndicator.setScrollRunnable(indicator, null);
