@@ -42,7 +42,7 @@ public class TabSwitchAnimator extends TransitionCallback {
 
     @Override
     public void onCancel() {
-        // Cancel only detaches the listener and leaves the view state from onShow unchanged.
-        BrowserActivity.getTabSwitcherOf(activity).removeListener(this);
+        // Cancel restores the view state from onShow and detaches the listener through onHide.
+        onHide();
     }
 }
