@@ -31,7 +31,7 @@ public class TabView extends TextView {
         // Remeasures only when a positive tab width is set and the natural width exceeds it. A
         // width of 0 or less disables the cap.
         if(FavAndHisTabPageIndicator.getTabWidth(this.indicator) > 0 && getMeasuredWidth() > FavAndHisTabPageIndicator.getTabWidth(this.indicator)) {
-            super.onMeasure(View.MeasureSpec.makeMeasureSpec(FavAndHisTabPageIndicator.getTabWidth(this.indicator), 0), j);
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(FavAndHisTabPageIndicator.getTabWidth(this.indicator), View.MeasureSpec.EXACTLY), j);
         }
     }
 
