@@ -146,10 +146,11 @@ public class TabWebChromeClient extends WebChromeClient {
 
     @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-        uploadMsg.onReceiveValue(null);
         // The chooser opens only for the current tab or a new tab.
         if (TabManager.getInstance().isCurrentTab(this.tab) || this.tab.isNewTab()) {
             startFileChooser(uploadMsg, acceptType);
+        } else {
+            uploadMsg.onReceiveValue(null);
         }
     }
 
@@ -420,12 +421,12 @@ public class TabWebChromeClient extends WebChromeClient {
         }
         try {
             File photoFile = createImageFile();
-            intent.putExtra("PhotoPath", this.photoPath);
             if (photoFile == null) {
                 return intent;
             }
             // Stored as a "file:" URI string, e.g. "file:/…/DCIM/JPEG_yyyyMMdd_HHmmss_.jpg".
             this.photoPath = "file:" + photoFile.getAbsolutePath();
+            intent.putExtra("PhotoPath", this.photoPath);
             intent.putExtra("output", FileUriHelper.getInstance(this.context).toUriWithIntent(photoFile.getAbsolutePath(), intent, false));
             return intent;
         } catch (Exception e) {
