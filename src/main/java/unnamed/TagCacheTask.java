@@ -47,18 +47,21 @@ final class TagCacheTask extends RequestTask2 {
                     CacheRequestHelper.notifyError(request, null, "no cache found!");
                     return;
                 }
-                // The old entry is removed before the new one is written.
-                CacheRequestHelper.getResponseCache().remove(okRequest);
                 Response newResponse;
                 {
                     // Build ResponseBody
                     ResponseBody body = CacheRequestHelper.buildResponseBody(request);
                     if (body == null) {
+                        if (response != null) {
+                            response.close();
+                        }
                         // If the body can't be built, the dispatch carries empty data and error
                         // strings.
                         CacheRequestHelper.notifyError(request, "", "");
                         return;
                     }
+                    // The old entry is removed before the new one is written.
+                    CacheRequestHelper.getResponseCache().remove(okRequest);
                     Response.Builder builder;
                     // A new entry reports 200 "success" with the current time for both timestamps.
                     if (response == null) {
