@@ -23,17 +23,24 @@ public class TemplateDiskCache {
         }
         // Normalizing on both put and get keeps the two sides addressing the same entry.
         uniqueid = normalizeKey(uniqueid);
+        CacheWriter writer = null;
         try {
             if (diskCache != null) {
                 Logger.forType(ErrorTypes.CACHE).log("TemplateObjectCache", "#put : key = " + uniqueid +
                         ", value.length = " + (json == null ? "null" : json.length()));
-                CacheWriter writer = diskCache.edit(uniqueid);
+                writer = diskCache.edit(uniqueid);
                 // A null writer throws here and, like any other failure, is swallowed, so the
                 // template is simply not stored.
                 writer.set(0, json);
                 writer.commit();
             }
         } catch (Exception e) {
+            if (writer != null) {
+                try {
+                    writer.abort();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
