@@ -21,6 +21,8 @@ public class TestUpdateNotifier implements com.qihoo.sdk.report.abtest.ABTestLis
   public void onTestsUpdated() {
     Intent intent = new Intent(ABTestRegistry.buildAction(context, ".TEST_UPDATED"));
     intent.putExtra("appKey", appKey);
+    // Delivered only to this package; the manifest declares no QDAS_MESSAGE permission to require.
+    intent.setPackage(context.getPackageName());
     String perm = context.getPackageName() + ".QDAS_MESSAGE";
 
     ABTestLog.debug("sending intent:" + intent.toString() + ",perm:" + perm);
