@@ -33,10 +33,10 @@ public class TextLineView extends RelativeLayout {
 
         // The label spans the full height; the underline takes only the bottom underlineHeight
         // pixels.
-        label.layout(left, t, right, b);
+        label.layout(left, 0, right, b - t);
         int l1 = (l + r - underivewidth) / 2 - index * getWidth();
         int r1 = (r + l + underivewidth) / 2 - index * getWidth();
-        underline.layout(l1, b -underlineHeight, r1, b);
+        underline.layout(l1, b - t - underlineHeight, r1, b - t);
     }
 
     public TextLineView(Context context, String text) {
