@@ -141,9 +141,12 @@ public class TextSharePopup extends SharePopupWindow2 implements View.OnClickLis
 				byte[] bitmapData = bytes.toByteArray();
 	
 				FileOutputStream fos = new FileOutputStream(imageFile);
-				fos.write(bitmapData);
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(bitmapData);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 	
 				// Set only after the write succeeds, so a failure never publishes a path to a
 				// partial file.
