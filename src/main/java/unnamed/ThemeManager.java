@@ -222,9 +222,9 @@ public class ThemeManager {
 	public static int getBlurHeight(boolean blur, int actualHeight) {
 		ThemeManager manager = ThemeManager.getInstance();
 		Bitmap bitmap = manager.getThemeBitmap(blur);
-		// Example: bitmap height 1920, density 3, actualHeight 100 gives round(1920 / 3 * 100) =
-		// 64000.
-		return bitmap != null ? Math.round(((float) bitmap.getHeight()) / ScreenUtils.getDensity() * actualHeight) : actualHeight;
+		// Example: bitmap height 960, screen height 1920, actualHeight 100 gives round(960 / 1920 * 100) =
+		// 50.
+		return bitmap != null ? Math.round(((float) bitmap.getHeight()) / AppContext.context.getResources().getDisplayMetrics().heightPixels * actualHeight) : actualHeight;
 	}
 	
 	/**
