@@ -29,7 +29,7 @@ public class ThreadPoolManager implements Application.ActivityLifecycleCallbacks
      * lock on themselves.
      */
     private static final Object lock = new Object();
-    private static ThreadPoolManager instance;
+    private static volatile ThreadPoolManager instance;
     private final SparseArray<PoolTask> tasksById;
     /**
      * Message code -> ids of every registered task with that code. Used by the ALONE_* rules in
@@ -215,7 +215,14 @@ public class ThreadPoolManager implements Application.ActivityLifecycleCallbacks
         if (poolTask.hasMsgCode()) {
             // ALONE_LIFE drops the new task if any task with the same code is still registered.
             if (poolTask.getMsgType() == TaskType.ALONE_LIFE) {
-                if (getGroupTaskIds(poolTask.getMsgCode()) != null) {
+                boolean exists;
+                synchronized (groupTaskIds) {
+                    exists = groupTaskIds.get(poolTask.getMsgCode()) != null;
+                    if (!exists) {
+                        addToGroup(poolTask.getMsgCode(), poolTask.getTaskId());
+                    }
+                }
+                if (exists) {
                     taskCallback.onGroupReleased(poolTask.getTaskId());
                     return poolTask.getTaskId();
                 }
