@@ -41,9 +41,6 @@ class ThumbnailAdapter extends BaseAdapter {
         if (convertView == null) {
             ThumbnailItemView thumbnailItemView = new ThumbnailItemView(owner.getContext(), new ThumbnailSelectPredicate(this));
             convertView  = thumbnailItemView;
-            // The position tag is set only when the view is created. A reused convertView is
-            // returned with the tag it already has.
-            thumbnailItemView.setTag(R.id.kantumode_position, position);
             thumbnailItemView.setOnClickListener(new ThumbnailClickListener(this));
             // Night mode uses the same 0.46 alpha as the full-size pages.
             if (ThemeManager.getInstance().isNightMode()) {
@@ -52,6 +49,8 @@ class ThumbnailAdapter extends BaseAdapter {
                 thumbnailItemView.setAlpha(1.0f);
             }
         }
+        // The position tag is set on every call, so a reused convertView carries its current position.
+        convertView.setTag(R.id.kantumode_position, position);
         return convertView;
     }
 
