@@ -23,16 +23,22 @@ public class TimeCache {
     public static boolean isSameDay(Context context, String prefsKey, String key) {
         PrefsStore prefs = PrefsStore.getInstance(prefsKey);
         long cacheTime = prefs.getLong2(context, key, 0);
-        long nowTime = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        long cacheYear = prefs.getLong2(context, key + "_year", 0);
+        Calendar now = Calendar.getInstance();
+        long nowTime = now.get(Calendar.DAY_OF_YEAR);
+        long nowYear = now.get(Calendar.YEAR);
         CommonUtil.logDebug("TimeCache", "checkDateIsSame:" + key + "," + nowTime + "-" + cacheTime);
-        return nowTime == cacheTime;
+        return nowTime == cacheTime && nowYear == cacheYear;
     }
 
     public static void markToday(Context context, String prefsKey, String key) {
-        long nowTime = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        Calendar now = Calendar.getInstance();
+        long nowTime = now.get(Calendar.DAY_OF_YEAR);
+        long nowYear = now.get(Calendar.YEAR);
         CommonUtil.logDebug("TimeCache", "setCurrentDate:" + key + "," + nowTime);
         PrefsStore prefs = PrefsStore.getInstance(prefsKey);
         prefs.putValue(context, key, nowTime);
+        prefs.putValue(context, key + "_year", nowYear);
     }
 
 }
