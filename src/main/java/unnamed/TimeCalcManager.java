@@ -66,14 +66,15 @@ public class TimeCalcManager {
 			return;
 		}
 		// Each key that holds 60 or more seconds gives up exactly one minute per call. For
-		// example, 130 reports 60 and keeps 70 for later calls. Every key in the map is checked,
-		// and each report uses the sceneConfig passed in.
+		// example, 130 reports 60 and keeps 70 for later calls. Only the key of the sceneConfig
+		// passed in is reported, so each report uses its own sceneConfig.
 		Iterator<Entry<String,Integer>> entryIterator = timeCalc.entrySet().iterator();
 		while(entryIterator.hasNext()) {
 			Entry<String,Integer> entry = entryIterator.next();
 			String key = entry.getKey();
 			Integer secs = entry.getValue();
-			if (!TextUtils.isEmpty(key) && secs !=null && secs >= 60) {
+			if (!TextUtils.isEmpty(key) && key.equals(CacheKeyBuilder.formatPairKey(sceneConfig.scene, sceneConfig.subscene))
+					&& secs !=null && secs >= 60) {
 				int remain = secs - 60;
 				// The entry's setValue is allowed while the map is being iterated. A put would not
 				// be.
