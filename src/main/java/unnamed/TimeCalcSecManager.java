@@ -58,7 +58,7 @@ public class TimeCalcSecManager {
 				Log.d("TimeCalcSecMana","addTime url:" + calcTask.url + " totalTime:" + task.totalTime);
 			}
 		}
-		checkOverflow(sceneConfig,calcTask);
+		checkOverflow(sceneConfig,task);
 	}
 	
     public static void pauseCalc(SceneConfig sceneConfig, TimeCalcTask calcTask) {
