@@ -176,7 +176,14 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
                             SpecialDialogData$SpecialDialogModel model = (SpecialDialogData$SpecialDialogModel) iterator.next();
                             // The whole URL must match the pattern, and the trigger must equal
                             // triggerType. The first such model wins.
-                            Pattern p = Pattern.compile(model.getInterceptRegular());
+                            Pattern p;
+                            try {
+                                p = Pattern.compile(model.getInterceptRegular());
+                            } catch (Exception e) {
+                                // An invalid or null pattern is printed and its model skipped.
+                                e.printStackTrace();
+                                continue;
+                            }
                             Matcher m = p.matcher(url);
                             if (m.matches() && triggerType == model.getTrigger()) {
                                 // A URL equal to the model's own target is not intercepted again.
@@ -200,8 +207,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
                         }
                     }
                 } catch (Exception e) {
-                    // An invalid or null pattern throws above. It is only printed, and the method
-                    // then returns false.
+                    // Any other exception above is only printed, and the method then returns false.
                     e.printStackTrace();
                 }
             }
