@@ -152,7 +152,7 @@ public class TopListDataFilter {
                             if (obj != null) {
                                 JSONObject info = adSpaces.optJSONObject(obj.optString("adSpaceKey"));
                                 if (info != null) {
-                                    JSONObject in = info.getJSONObject("info");
+                                    JSONObject in = info.optJSONObject("info");
                                     if (in != null) {
                                         if (in.optJSONObject("data") != null) {
                                             obj = in.optJSONObject("data");
