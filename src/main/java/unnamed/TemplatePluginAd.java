@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.qihoo.browpf.helpers.DottingUtilsHelper;
+import com.qihoo.expressbrowser.activity.LauncherActivity;
 import com.qihoo360.newssdkad.view.AdContainerBase;
 
 import java.io.File;
@@ -121,9 +123,11 @@ public class TemplatePluginAd extends AdTemplateBase {
                 AdLog.printInfo("TemplatePluginAd", "Parse plugin intent done,pluginPkg=" + pluginPkg);
 
                 // Started only when the intent names a plugin package and that plugin can be
-                // fetched.
+                // fetched. A component must be in the plugin package or be the browser's launcher.
+                ComponentName component = pluginIntent.getComponent();
                 if (!TextUtils.isEmpty(pluginPkg)) {
-                    if (PluginLauncher.isPluginInstalled(pluginPkg)) {
+                    if (PluginLauncher.isPluginInstalled(pluginPkg) && (component == null || pluginPkg.equals(component.getPackageName())
+                            || component.equals(new ComponentName(context, LauncherActivity.class)))) {
                         AdLog.printInfo("TemplatePluginAd", "Lunch plugin " + pluginPkg);
                         context.startActivity(pluginIntent);
                         AdReporter.reportClick(TemplatePluginAd.this);
@@ -238,6 +242,7 @@ public class TemplatePluginAd extends AdTemplateBase {
         try {
             if (!this.openReported) {
                 AdReporter.reportDownloadState(this, ActionType.OPEN);
+                this.openReported = true;
             }
             // Any failure, including a package with no launch intent, is caught and ignored.
             Intent it = container.getContext().getPackageManager().getLaunchIntentForPackage(this.packageName);
@@ -311,7 +316,7 @@ public class TemplatePluginAd extends AdTemplateBase {
     void cancelDownloadIfApp(Context context) {
         // The download helper is called on dislike only when downloads are enabled.
         if (this.downloadEnabled) {
-            DownloadHelper2.resumeDownload(context, this);
+            DownloadHelper2.stopDownload(context, this);
         }
     }
 
