@@ -50,6 +50,7 @@ import unnamed.CacheRequestHelper;
 import unnamed.FoldPanel;
 import unnamed.FrequentPageView;
 import unnamed.FrequentVisitHelper;
+import unnamed.MainBannerView;
 import unnamed.UrlInfo;
 
 /**
@@ -193,6 +194,17 @@ public class HomePageTest {
         Screens.tap(findPanel(page).getChildAt(0)); // the band above the folder
         drawFor(browser, 10);
         assertFalse(page.isFolderOpen());
+    }
+
+    /** Opening a folder hides the search bar along with the banner, so the bar does not lie over the folder. */
+    @Test
+    public void openingAFolderHidesTheSearchBar() throws Exception {
+        BrowserActivity browser = startOnTheSitesPage();
+        FrequentPageView page = browser.getCurrentTabPage().getFrequentPageView();
+        Screens.tap(folderTile((FrequentVisitGridView) page.findViewById(R.id.mygridview)));
+        drawFor(browser, 10);
+        assertTrue(page.isFolderOpen());
+        assertFalse(Screens.shown(MainBannerView.getInstance().getSearchBarView()));
     }
 
     /** In edit mode a folder's delete mark asks first; 直接删除 in that dialog removes the folder. */
