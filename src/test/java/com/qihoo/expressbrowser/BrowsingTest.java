@@ -72,6 +72,15 @@ public class BrowsingTest {
         assertPageShown(browser, TabManager.getInstance().getCurrentTab().getWebView());
     }
 
+    /** A deep link from another app whose address has no scheme loads it as an http address. */
+    @Test
+    public void deepLinkWithABareAddressLoadsItInATab() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qihoobrowser://open?url=example.com/a.html"))
+                .setClassName(RuntimeEnvironment.getApplication(), LauncherActivity.class.getName());
+        BrowserStarter.start(link);
+        assertEquals("http://example.com/a.html", TabManager.getInstance().getCurrentTab().getWebView().getUrl());
+    }
+
     /** The page's web view is shown under the URL bar's room, with the bar on the screen, and above the bottom bar. */
     private static void assertPageShown(BrowserActivity browser, View page) {
         Screens.assertShown(page);
