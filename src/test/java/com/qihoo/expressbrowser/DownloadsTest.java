@@ -299,6 +299,26 @@ public class DownloadsTest {
         Screens.assertShown(findButton(ask.getWindow().getDecorView(), list.getString(2131297450)));
     }
 
+    /** The page's link that changes where a download goes opens the save dialog; a name over 64 characters is cut, and the download still starts. */
+    @Test
+    public void aLongNameInTheSaveDialogStillDownloads() throws Exception {
+        String files = startFileServer();
+        BrowserActivity browser = BrowserStarter.start();
+        Screens.frames(browser);
+        mountStorage();
+        unnamed.BrowserTab tab = TabManager.getInstance().getCurrentTab();
+        assertTrue(shadowOf(tab.getWebView()).getWebViewClient().shouldOverrideUrlLoading(tab.getWebView(),
+                "download:changedir:" + files + "notes-5000.txt$|$UA$|$attachment$|$text/plain$|$5000$|$notes.txt"));
+        ShadowLooper.idleMainLooper();
+        Dialog save = ShadowDialog.getLatestDialog();
+        String name = "a-very-long-name-for-the-notes-of-the-weekly-meeting-of-the-whole-team.txt";
+        ((TextView) save.findViewById(R.id.file_name)).setText(name);
+        Screens.tap(findButton(save.getWindow().getDecorView(), browser.getString(R.string.ok)));
+        startDownloadService();
+        assertEquals("notes-5000.txt=200", finishedStatuses(browser, 1));
+        assertEquals(5000, new File(AppSettings.getInstance().getDefaultDownloadDir(), name.substring(name.length() - 63)).length());
+    }
+
     /** Downloads one file of the stand-in server from a page, then opens the downloads list from the menu. */
     private DownloadActivity listAfterDownloading(String file, String name, String mime, long size, int status) throws Exception {
         String files = startFileServer();
