@@ -185,6 +185,42 @@ public class SharingTest {
         assertFalse(sheet.isShowing());
     }
 
+    /** Two share apps that go by the same name are both listed under 更多, and a tap on the second starts that one. */
+    @Test
+    public void theMoreSheetListsTwoShareAppsOfTheSameName() throws Exception {
+        BrowserStarter.start();
+        for (String pkg : new String[] {"share.one", "share.two"}) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            info.applicationInfo.nonLocalizedLabel = "Notes";
+            shadowOf(app().getPackageManager()).installPackage(info);
+            android.content.ComponentName send = new android.content.ComponentName(pkg, pkg + ".Send");
+            shadowOf(app().getPackageManager()).addActivityIfNotPresent(send);
+            android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("text/plain");
+            shadowOf(app().getPackageManager()).addIntentFilterForActivity(send, filter);
+        }
+        Bundle share = new Bundle();
+        share.putString("KEY_SHARE_TITLE", "A page");
+        share.putString("KEY_SHARE_URL", "http://a.example/page");
+        ShareActivity.launch(share);
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_more));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        ViewGroup row = ShadowDialog.getLatestDialog().findViewById(R.id.share_icons_row);
+        assertEquals(3, row.getChildCount());
+        Screens.tap(row.getChildAt(2).findViewById(R.id.layout_share_pop_grid_item));
+        // (the first start may still ask for permissions, whose intent names no component)
+        Intent started;
+        while ((started = shadowOf(activity).getNextStartedActivity()).getComponent() == null) {
+        }
+        assertEquals("share.two.Send", started.getComponent().getClassName());
+    }
+
     @Test
     public void weChatShareReportsNotInstalled() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
