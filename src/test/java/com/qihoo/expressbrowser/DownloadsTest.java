@@ -263,6 +263,20 @@ public class DownloadsTest {
         assertEquals(tree, "PNG 2.9KB", Screens.assertShown(row(list.findViewById(2131755649), "photo-3000.png").status).getText().toString());
     }
 
+    /** A picture whose address has a query but no extension is saved under its name, without the query. */
+    @Test
+    public void aPictureAtAnAddressWithAQueryIsSavedWithoutTheQuery() throws Exception {
+        standin.StandInServer.start();
+        BrowserActivity browser = BrowserStarter.start();
+        Screens.frames(browser);
+        mountStorage();
+        Screens.tap(BrowsingTest.item(pictureMenu(browser, "http://img.feed.example/photo?w=300"), "保存图片"));
+        startDownloadService();
+        assertEquals("photo?w=300=200", finishedStatuses(browser, 1));
+        File dir = new File(AppSettings.getInstance().getDefaultDownloadDir());
+        assertTrue(java.util.Arrays.toString(dir.list()), new File(dir, "photo").length() > 0);
+    }
+
     /** A downloaded certificate opened from the list goes to the system's installer with the file's bytes, no more. */
     @Test
     public void aDownloadedCertificateGoesToTheInstallerWhole() throws Exception {
