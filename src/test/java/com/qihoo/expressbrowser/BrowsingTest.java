@@ -341,6 +341,20 @@ public class BrowsingTest {
         assertEquals("[http://map.example/ true, http://weather.example/ false]", answers.toString());
     }
 
+    /** A page's file field (older kernels) opens the chooser and waits for the pick: it is not answered with nothing at once. */
+    @Test
+    public void aPagesFileFieldWaitsForThePickInTheChooser() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        BrowserTab tab = TabManager.getInstance().getCurrentTabOrCreate(true);
+        TabManager.getInstance().openUrl("http://upload.example/", false);
+        pageFinished(tab);
+        List<Uri> given = new ArrayList<>();
+        ((unnamed.TabWebChromeClient) shadowOf(tab.getWebView()).getWebChromeClient())
+                .openFileChooser(given::add, "image/*", "");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(browser).getNextStartedActivityForResult().intent.getAction());
+        assertEquals("[]", given.toString());
+    }
+
     /** The menu's row with this word (the row takes the tap). */
     static View item(View menu, String word) {
         return (View) shownText(menu, word).getParent();
