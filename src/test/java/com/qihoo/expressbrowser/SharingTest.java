@@ -142,28 +142,7 @@ public class SharingTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theMoreSheetListsEveryShareAppAndStartsTheTappedOne() throws Exception {
-        BrowserStarter.start();
-        for (String name : new String[] {"Alpha", "Beta"}) {
-            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
-            info.packageName = "share." + name.toLowerCase();
-            info.applicationInfo = new android.content.pm.ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.nonLocalizedLabel = name;
-            shadowOf(app().getPackageManager()).installPackage(info);
-            android.content.ComponentName send = new android.content.ComponentName(info.packageName, info.packageName + ".Send");
-            shadowOf(app().getPackageManager()).addActivityIfNotPresent(send);
-            android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            filter.addDataType("text/plain");
-            shadowOf(app().getPackageManager()).addIntentFilterForActivity(send, filter);
-        }
-        Bundle share = new Bundle();
-        share.putString("KEY_SHARE_TITLE", "A page");
-        share.putString("KEY_SHARE_URL", "http://a.example/page");
-        ShareActivity.launch(share);
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_more));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShareActivity activity = openMoreWithShareApps(new String[] {"share.alpha", "share.beta"}, new String[] {"Alpha", "Beta"});
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(sheet), sheet instanceof unnamed.ShareSheetDialog && sheet.isShowing());
@@ -188,15 +167,29 @@ public class SharingTest {
     /** Two share apps that go by the same name are both listed under 更多, and a tap on the second starts that one. */
     @Test
     public void theMoreSheetListsTwoShareAppsOfTheSameName() throws Exception {
+        ShareActivity activity = openMoreWithShareApps(new String[] {"share.one", "share.two"}, new String[] {"Notes", "Notes"});
+
+        ViewGroup row = ShadowDialog.getLatestDialog().findViewById(R.id.share_icons_row);
+        assertEquals(3, row.getChildCount());
+        Screens.tap(row.getChildAt(2).findViewById(R.id.layout_share_pop_grid_item));
+        // (the first start may still ask for permissions, whose intent names no component)
+        Intent started;
+        while ((started = shadowOf(activity).getNextStartedActivity()).getComponent() == null) {
+        }
+        assertEquals("share.two.Send", started.getComponent().getClassName());
+    }
+
+    /** Starts the browser with share apps of these packages and names installed, shares a page and taps 更多. */
+    private static ShareActivity openMoreWithShareApps(String[] packages, String[] names) throws Exception {
         BrowserStarter.start();
-        for (String pkg : new String[] {"share.one", "share.two"}) {
+        for (int i = 0; i < packages.length; i++) {
             android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
-            info.packageName = pkg;
+            info.packageName = packages[i];
             info.applicationInfo = new android.content.pm.ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            info.applicationInfo.nonLocalizedLabel = "Notes";
+            info.applicationInfo.packageName = packages[i];
+            info.applicationInfo.nonLocalizedLabel = names[i];
             shadowOf(app().getPackageManager()).installPackage(info);
-            android.content.ComponentName send = new android.content.ComponentName(pkg, pkg + ".Send");
+            android.content.ComponentName send = new android.content.ComponentName(packages[i], packages[i] + ".Send");
             shadowOf(app().getPackageManager()).addActivityIfNotPresent(send);
             android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -210,15 +203,7 @@ public class SharingTest {
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_more));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        ViewGroup row = ShadowDialog.getLatestDialog().findViewById(R.id.share_icons_row);
-        assertEquals(3, row.getChildCount());
-        Screens.tap(row.getChildAt(2).findViewById(R.id.layout_share_pop_grid_item));
-        // (the first start may still ask for permissions, whose intent names no component)
-        Intent started;
-        while ((started = shadowOf(activity).getNextStartedActivity()).getComponent() == null) {
-        }
-        assertEquals("share.two.Send", started.getComponent().getClassName());
+        return activity;
     }
 
     @Test
