@@ -994,9 +994,15 @@ public class ContainerChannelDuanZi extends ContainerBase {
         public void onLoadingStatus(int type) {
         }
 
-        public void onStatus(BaseRequest3 request, List<StatusItem> statusItem) {
-            if(this.containerRef.get() != null) {
-                ((ContainerChannelDuanZi)this.containerRef.get()).updateZanCaiStatues(statusItem);
+        public void onStatus(BaseRequest3 request, final List<StatusItem> statusItem) {
+            final ContainerChannelDuanZi view = this.containerRef.get();
+            if(view != null) {
+                // The status arrives on a network thread; the counts are shown on the main thread.
+                view.mHandler.post(new Runnable() {
+                    public void run() {
+                        view.updateZanCaiStatues(statusItem);
+                    }
+                });
             }
 
         }
