@@ -6,6 +6,7 @@ import com.qihoo.expressbrowser.browser.BrowserMenu;
 import com.qihoo.webkit.WebView;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class ImageSaveCallback implements ImageQueryListener {
 
@@ -45,8 +46,8 @@ public class ImageSaveCallback implements ImageQueryListener {
                     break checkExtension;
                 }
 
-                String header = new String(data, 0, 15, "ISO-8859-1");
-                String extension = FileUtils.getTypeBySignature(header.getBytes("ISO-8859-1"));
+                byte[] header = Arrays.copyOf(data, 15);
+                String extension = FileUtils.getTypeBySignature(header);
                 if(extension != null) {
                     if(extension.equals("webp")) {
                         extension = "jpg";

@@ -7,8 +7,6 @@ import android.util.Log;
 import com.qihoo360.newssdk.protocol.model.TemplateBase;
 import com.qihoo360.newssdk.protocol.model.impl.TemplateNews;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 
@@ -187,8 +185,8 @@ public class ReportManager2 {
                 Iterator<String> itr = bodyObj.keys();
                 while (itr.hasNext()) {
                     String key = itr.next();
-                    String value = encodeParam(bodyObj.optString(key));
-                    key = encodeParam(key);
+                    String value = UrlEncoder.encode(bodyObj.optString(key));
+                    key = UrlEncoder.encode(key);
                     if (!adUrl.contains("?")) {
                         adUrl += "?" + key + "=" + value;
                     } else {
@@ -202,14 +200,6 @@ public class ReportManager2 {
                 // POST sends the body object as a JSON string to the same URL.
                 HttpUtil.postJsonAsync(postRequest.getUrl(), postRequest.getJsonBody().toString(), new ReportPostListener());
             }
-        }
-    }
-
-    private static String encodeParam(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
         }
     }
 

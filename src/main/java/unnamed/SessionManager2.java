@@ -179,7 +179,7 @@ public class SessionManager2 {
 
     /**
      * Reads and parses the stored session; the caller must hold sessionLock. Returns null when
-     * nothing is stored; errors go to the caller, which reports them after releasing the lock.
+     * nothing is stored; errors go to the caller.
      */
     private static Session readStoredSession(Context context, String appKey) {
         String json = MultiprocessPrefs.getString4(context, appKey, "session_json", null);
@@ -196,12 +196,7 @@ public class SessionManager2 {
         try {
             sessionLock.acquire();
             acquired = true;
-            String json = MultiprocessPrefs.getString4(context, appKey, "session_json", null);
-            if (json == null) {
-                return session;
-            }
-
-            session = new Session(context, json);
+            session = readStoredSession(context, appKey);
         }
         catch (Throwable e) {
             CrashHandler2.reportError(context, CommonUtil.getStackTraceString(e), "dcsdk", 2);
