@@ -158,6 +158,15 @@ public class HomePageTest {
         return folderTile;
     }
 
+    /** Taps the folder on the sites page and waits until it is open. */
+    private static FrequentPageView openTheFolder(BrowserActivity browser) throws InterruptedException {
+        FrequentPageView page = browser.getCurrentTabPage().getFrequentPageView();
+        Screens.tap(folderTile((FrequentVisitGridView) page.findViewById(R.id.mygridview)));
+        drawFor(browser, 10);
+        assertTrue(page.isFolderOpen());
+        return page;
+    }
+
     @Test
     public void aFolderOpensAndItsNameIsEdited() throws Exception {
         BrowserActivity browser = startOnTheSitesPage();
@@ -187,10 +196,7 @@ public class HomePageTest {
     @Test
     public void aTapAboveAnOpenFolderClosesIt() throws Exception {
         BrowserActivity browser = startOnTheSitesPage();
-        FrequentPageView page = browser.getCurrentTabPage().getFrequentPageView();
-        Screens.tap(folderTile((FrequentVisitGridView) page.findViewById(R.id.mygridview)));
-        drawFor(browser, 10);
-        assertTrue(page.isFolderOpen());
+        FrequentPageView page = openTheFolder(browser);
         Screens.tap(findPanel(page).getChildAt(0)); // the band above the folder
         drawFor(browser, 10);
         assertFalse(page.isFolderOpen());
@@ -199,11 +205,7 @@ public class HomePageTest {
     /** Opening a folder hides the search bar along with the banner, so the bar does not lie over the folder. */
     @Test
     public void openingAFolderHidesTheSearchBar() throws Exception {
-        BrowserActivity browser = startOnTheSitesPage();
-        FrequentPageView page = browser.getCurrentTabPage().getFrequentPageView();
-        Screens.tap(folderTile((FrequentVisitGridView) page.findViewById(R.id.mygridview)));
-        drawFor(browser, 10);
-        assertTrue(page.isFolderOpen());
+        openTheFolder(startOnTheSitesPage());
         assertFalse(Screens.shown(MainBannerView.getInstance().getSearchBarView()));
     }
 
