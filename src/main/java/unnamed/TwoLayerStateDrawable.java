@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -123,7 +124,9 @@ public class TwoLayerStateDrawable extends StateListDrawable {
                 // A recycled bitmap is skipped, since drawing it throws. It is scaled from
                 // bitmapBounds to fill these bounds.
                 if (!bitmap.isRecycled()) {
-                    canvas.drawBitmap(bitmap, bitmapBounds, getBounds(), null);
+                    Paint paint = new Paint();
+                    paint.setAlpha(firstAlpha);
+                    canvas.drawBitmap(bitmap, bitmapBounds, getBounds(), paint);
                 }
             }
         }
@@ -139,7 +142,11 @@ public class TwoLayerStateDrawable extends StateListDrawable {
     @Override
     public void setAlpha(int alpha) {
         // The second layer's alpha is not touched.
-        setFirstDrawable(this.firstDrawable, alpha);
+        if (bitmap != null) {
+            setBitmapLayer(this.bitmap, this.bitmapBounds, alpha);
+        } else {
+            setFirstDrawable(this.firstDrawable, alpha);
+        }
     }
 
     @Override
