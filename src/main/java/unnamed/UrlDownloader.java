@@ -134,7 +134,8 @@ public class UrlDownloader {
 				request.status = -110;
 			}
 		} catch (OutOfMemoryError err) {
-			// the status is left unchanged
+			// out of memory is reported as an exception
+			request.status = -100;
 		} finally {
 			if (inputStream != null) {
 				try {
