@@ -706,7 +706,7 @@ public class UrlHelper {
                     // Replacement looks only for the "&srcg=<old>" form.
                     result = result.replace("&srcg=" + extras.get("srcg"), "&srcg=" + appendScr.toString() + appendSrcg.toString());
                 }
-                if (!extras.containsKey("src")) {
+                if (extras.get("src") == null) {
                     // The map is reused. nlpv is added only together with a newly added src.
                     extras.clear();
                     extras.put("src", appendSrc.toString() + appendKey.toString());
