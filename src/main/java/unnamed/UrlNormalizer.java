@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -416,6 +417,15 @@ public class UrlNormalizer {
 			int index = 0;
 			while (index < length) {
 				char ch = srcStr.charAt(index);
+				if (ch > 255) {
+					// characters above 255 are written as their UTF-8 bytes
+					int end = (Character.isHighSurrogate(ch) && index + 1 < length) ? index + 2 : index + 1;
+					for (byte b : srcStr.substring(index, end).getBytes(Charset.forName("UTF-8"))) {
+						stringBuilder.append(String.format("%%%02x", b & 0xff));
+					}
+					index = end;
+					continue;
+				}
 				if (ch <= ' ' || ch >= 127 || ch == '#' || ch == '%') {
 					// 用%加两位小写16进制数表示该字符
 					char hHex = (char) (ch >> 4 & 0xf);
@@ -639,9 +649,9 @@ public class UrlNormalizer {
 		if (TextUtils.isEmpty(scheme)) {
 			return 80 == port;
 		} else {
-			return (scheme.equals("http") && 80 == port)
-					|| (scheme.equals("https") && 443 == port)
-					|| (scheme.equals("ftp") && 21 == port);
+			return (scheme.equalsIgnoreCase("http") && 80 == port)
+					|| (scheme.equalsIgnoreCase("https") && 443 == port)
+					|| (scheme.equalsIgnoreCase("ftp") && 21 == port);
 		}
 	}
 	
