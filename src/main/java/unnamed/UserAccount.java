@@ -151,7 +151,9 @@ public class UserAccount implements LoginState{
                         userAccount.setTCookie(newTCookie);
                     }
                 }
-                parseUserInfo(request.body(), userAccount, 0);
+                if (userAccount.getErrno() != UserCenterRequestKinds.KIND_CAPTURE) {
+                    parseUserInfo(request.body(), userAccount, 0);
+                }
             } else {
                 userAccount.setErrno(UserCenterRequestKinds.KIND_AVATAR);
             }
