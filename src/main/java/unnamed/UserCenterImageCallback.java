@@ -36,7 +36,7 @@ public class UserCenterImageCallback extends BitmapRequestBuilder {
 	protected void onDecoded(String url, Bitmap b) {
 		ImageView imageView = (ImageView) imageViewRef.get();
 		ImageView placeholder = (ImageView) placeholderRef.get();
-		if (imageView != null) {
+		if (imageView != null && placeholder != null) {
 			placeholder.setVisibility(View.GONE);
 			imageView.setVisibility(View.VISIBLE);
 			imageView.setImageBitmap(b);
