@@ -35,6 +35,7 @@ public class UserCenterUtils {
 			ciphertext = Base64.encodeToString(cipher.doFinal(plain.getBytes()),
 					Base64.NO_WRAP);
 		} catch (Throwable e) {
+			ciphertext = null;
 		}
 		return ciphertext;
 	}
