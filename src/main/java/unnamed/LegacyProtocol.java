@@ -19,11 +19,11 @@ public class LegacyProtocol
 	private byte[] packet;
 	/**
 	 * The frame is a 12-byte header followed by the encrypted gzip of data. If compression or
-	 * encryption fails, packet keeps its previous value, which is null on first use. header needs
-	 * at least two bytes.
+	 * encryption fails, packet is null. header needs at least two bytes.
 	 */
 	private void buildPacket()
 	{
+		packet = null;
 		try{
 		byte[] compressed = GzipUtil.compress(data);
 		byte[] encrypted = CipherUtil.encrypt(key, compressed);

@@ -49,6 +49,7 @@ public class V6Protocol
 
 	private void buildPacket()
 	{
+		this.packet = null;
 		try {
 			Time time = new Time();
 			time.setToNow();
