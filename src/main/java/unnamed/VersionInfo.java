@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.StringTokenizer;
-
 public class VersionInfo {
 
 	public int versionCode;
@@ -49,18 +47,18 @@ public class VersionInfo {
 	
 	public final static VersionInfo parse(String data) {
 		VersionInfo info = new VersionInfo();
-		StringTokenizer st = new StringTokenizer(data, "|||");
-		info.versionCode = Integer.parseInt(st.nextToken());
-		info.versionName = st.nextToken();
-		info.downloadUrl = st.nextToken();
-		info.timestamp = Long.parseLong(st.nextToken());
-		info.description = st.nextToken();
-		info.errorCode = Integer.parseInt(st.nextToken());
-		info.errorMessage = st.nextToken();
-		info.mandatory = Boolean.parseBoolean(st.nextToken());
-		info.md5 = st.nextToken();
-		info.prompt = Boolean.parseBoolean(st.nextToken());
-		info.title = st.nextToken();
+		String[] st = data.split("\\|\\|\\|", -1);
+		info.versionCode = Integer.parseInt(st[0]);
+		info.versionName = st[1];
+		info.downloadUrl = st[2];
+		info.timestamp = Long.parseLong(st[3]);
+		info.description = st[4];
+		info.errorCode = Integer.parseInt(st[5]);
+		info.errorMessage = st[6];
+		info.mandatory = Boolean.parseBoolean(st[7]);
+		info.md5 = st[8];
+		info.prompt = Boolean.parseBoolean(st[9]);
+		info.title = st[10];
 		return info;
 	}
 	

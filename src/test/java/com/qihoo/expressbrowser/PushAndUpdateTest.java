@@ -233,6 +233,25 @@ public class PushAndUpdateTest {
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.update_content_title)).getText().toString().contains("7.0.2.0"));
     }
 
+    @Test
+    public void aStoredMandatoryUpdateWithAnEmptyDescriptionReadsBack() {
+        unnamed.VersionInfo info = new unnamed.VersionInfo();
+        info.versionCode = 7020;
+        info.versionName = "7.0.2.0";
+        info.downloadUrl = "http://update.example/b.apk";
+        info.description = "";
+        info.errorCode = 1000;
+        info.errorMessage = "new version";
+        info.md5 = "0123abcd";
+        info.title = "New";
+        AppSettings.getInstance().setMandatoryVersionToUse(info);
+        unnamed.VersionInfo read = AppSettings.getInstance().getMandatoryVersionToUse();
+        assertEquals("", read.description);
+        assertEquals(1000, read.errorCode);
+        assertEquals("0123abcd", read.md5);
+        assertEquals("New", read.title);
+    }
+
     private static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.isShown();
