@@ -92,7 +92,7 @@ public class VideoAdViewController implements AdContainerCallback, AdContainerLi
             }
             this.container.removeAllViews();
             // Fit the ad into the offered size at a 185:104 aspect ratio
-            if (maximum_ad_size.x / maximum_ad_size.y > 1) {
+            if (maximum_ad_size.x * 104 > maximum_ad_size.y * 185) {
                 if (maximum_ad_size.y > this.adHeight) {
                     maximum_ad_size.x = this.adWidth;
                     maximum_ad_size.y = this.adHeight;
