@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.Map;
@@ -40,9 +41,9 @@ public class VideoDetailRequest extends BaseRequest3 {
             String eid = "&eid=" + SdkParams.getExternalId();
             String sign = "&sign=" + SdkParams.getAppKey();
             String newsSdkVersion = "&news_sdk_version=" + SdkParams.getNewsSdkVersion();
-            // The url field is appended unencoded after the fixed parameters. A null value sends
+            // The url field is percent-encoded and appended after the fixed parameters. A null value sends
             // "url=null".
-            String urlParam = "&url=" + this.url;
+            String urlParam = "&url=" + Uri.encode(this.url);
 
             url += wid + uid2 + csid + eid + sign + newsSdkVersion;
             url += "&sdkv=3";
