@@ -2,7 +2,7 @@ package unnamed;
 
 public class VideoInfoCache {
 
-	private static VideoInfoCache instance;
+	private static volatile VideoInfoCache instance;
 	private static Object lock = new Object();
 
 	public static VideoInfoCache getInstance() {
