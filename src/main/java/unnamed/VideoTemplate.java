@@ -53,9 +53,9 @@ public class VideoTemplate extends TemplateBase {
 			return Collections.emptyList();
 		}
 		JSONObject jsonData = jsonRoot.optJSONObject("data");
-		JSONArray jsonVideo = jsonData.optJSONArray("video");
-		jsonData = jsonVideo.getJSONObject(0);
-		JSONArray jsonArray = jsonData.optJSONArray("values");
+		JSONArray jsonVideo = jsonData == null ? null : jsonData.optJSONArray("video");
+		jsonData = jsonVideo == null ? null : jsonVideo.optJSONObject(0);
+		JSONArray jsonArray = jsonData == null ? null : jsonData.optJSONArray("values");
 		if (jsonArray == null) {
 			return Collections.emptyList();
 		}
@@ -142,14 +142,14 @@ public class VideoTemplate extends TemplateBase {
 
 	/**
 	 * Writes the keys that fillFields and fromJsonString read back. hasMore and playInfo are not
-	 * written. extData goes out as already decoded text under "exData", and on reload fillFields
-	 * tries to Base64-decode it again, keeping the raw text only if that decode throws.
+	 * written. extData goes out Base64-encoded under "exData", which fillFields decodes again on
+	 * reload, keeping the raw text only if that decode throws.
 	 */
 	@Override
 	public JSONObject toJson() {
 		JSONObject json = new JSONObject();
 		JsonUtils2.putString(json, "pcurl", pcUrl);
-		JsonUtils2.putString(json, "exData", extData);
+		JsonUtils2.putString(json, "exData", extData == null ? null : Base64.encodeToString(extData.getBytes(), Base64.DEFAULT));
 		JsonUtils2.putString(json, "tag", tag);
 		JsonUtils2.putString(json, "rot", rotation);
 		JsonUtils2.putString(json, "title", title);
