@@ -28,12 +28,13 @@ public class ViewHolderBinder extends RecyclerHolder {
     // 当前主题配色设定
     private int titleColor = -1;
     /**
-     * -1 means not yet set. iconRes is written by both bind and applyTheme, and updateViews shows
-     * whichever value was stored last.
+     * -1 means not yet set. iconRes is written by bind and shown by updateViews; arrowRes is
+     * written by applyTheme for the arrow view.
      */
     private int subtitleColor = -1;
     private int backgroundRes = -1;
     private int iconRes = -1;
+    private int arrowRes = -1;
     private Context context;
     final Object lock = new Object();
 
@@ -183,9 +184,8 @@ public class ViewHolderBinder extends RecyclerHolder {
             backgroundRes = R.drawable.auto_complete_popup_background_night;
             titleColor = context.getResources().getColor(R.color.auto_complete_content_title_color_night);
             subtitleColor = context.getResources().getColor(R.color.auto_complete_content_subtitle_color_night);
-            // This is the arrow icon. updateViews later also uses iconRes for the row icon unless
-            // bind replaces it.
-            iconRes = R.drawable.search_popup_arrow_icon_night;
+            // This is the arrow icon.
+            arrowRes = R.drawable.search_popup_arrow_icon_night;
         } else {
             int displayType = ThemeManager.getInstance().getCurrentTheme().getDisplayType();
             switch (displayType) {
@@ -193,19 +193,19 @@ public class ViewHolderBinder extends RecyclerHolder {
                     backgroundRes = R.drawable.auto_complete_popup_background_selector_diy;
                     titleColor = context.getResources().getColor(R.color.white);
                     subtitleColor = context.getResources().getColor(R.color.auto_complete_content_subtitle_color_night);
-                    iconRes = R.drawable.search_popup_arrow_icon_diy;
+                    arrowRes = R.drawable.search_popup_arrow_icon_diy;
                     break;
                 case 1:
                     // 使用红色的点击状态
                     backgroundRes = R.drawable.auto_complete_popup_background_selector_red;
                     titleColor = context.getResources().getColor(R.color.black);
                     subtitleColor = context.getResources().getColor(R.color.black);
-                    iconRes = R.drawable.search_popup_arrow_icon_white;
+                    arrowRes = R.drawable.search_popup_arrow_icon_white;
                     break;
             }
         }
         rootLayout.setBackgroundResource(backgroundRes);
-        arrowView.setImageResource(iconRes);
+        arrowView.setImageResource(arrowRes);
         titleView.setTextColor(titleColor);
         subtitleView.setTextColor(subtitleColor);
     }
