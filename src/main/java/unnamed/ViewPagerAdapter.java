@@ -3,13 +3,14 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Each page object is the View itself, so isViewFromObject compares identity.
  */
 public class ViewPagerAdapter extends PagerAdapterBase {
-    private List<View> views;
+    private List<View> views = new ArrayList<View>();
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
