@@ -26,21 +26,38 @@ public class ViewUtils2 {
             return new SpannableString("");
         }
 
-        // Every occurrence of keyWord is wrapped in a font tag, and the whole string is then
-        // parsed as HTML. Night mode wins over theme; other theme types only go through fromHtml.
+        // The text is HTML-escaped, every occurrence of keyWord is wrapped in a font tag, and the
+        // result is parsed as HTML. Night mode wins over theme; other theme types are only escaped.
         if (ThemeManager.getInstance().isNightMode()) {
-            origKeyWord = origKeyWord.replace(keyWord, "<font color=\"#444444\">" + keyWord + "</font>");
+            origKeyWord = wrapKeyword(origKeyWord, keyWord, "#444444");
         } else {
             switch (ThemeManager.getInstance().getCurrentTheme().getType()) {
                 case 1:
-                    origKeyWord = origKeyWord.replace(keyWord, "<font color=\"#999999\">" + keyWord + "</font>");
+                    origKeyWord = wrapKeyword(origKeyWord, keyWord, "#999999");
                     break;
                 case 3:
-                    origKeyWord = origKeyWord.replace(keyWord, "<font color=\"#BCC7CE\">" + keyWord + "</font>");
+                    origKeyWord = wrapKeyword(origKeyWord, keyWord, "#BCC7CE");
+                    break;
+                default:
+                    origKeyWord = TextUtils.htmlEncode(origKeyWord);
                     break;
             }
         }
         return Html.fromHtml(origKeyWord);
+    }
+
+    private static String wrapKeyword(String text, String keyWord, String color) {
+        StringBuilder sb = new StringBuilder();
+        int start = 0;
+        int index;
+        while ((index = text.indexOf(keyWord, start)) >= 0) {
+            sb.append(TextUtils.htmlEncode(text.substring(start, index)));
+            sb.append("<font color=\"").append(color).append("\">")
+                    .append(TextUtils.htmlEncode(keyWord)).append("</font>");
+            start = index + keyWord.length();
+        }
+        sb.append(TextUtils.htmlEncode(text.substring(start)));
+        return sb.toString();
     }
 
     /**
