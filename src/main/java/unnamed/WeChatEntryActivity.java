@@ -23,12 +23,12 @@ public class WeChatEntryActivity extends Activity implements IWXAPIEventHandler 
 		this.weixinPlugin = (WeChatPlugin) ActivityResultRouter
 				.getInstance(this.getApplicationContext()).findHandler("weixin");
 
-		// Any failure in this call, including a null plugin or API, is swallowed. onReq and onResp
-		// then never fire, so the activity does not finish.
+		// Any failure in this call, including a null plugin or API, ends the activity, since onReq
+		// and onResp will then never fire.
 		try {
 			this.weixinPlugin.getApi().handleIntent(intent, this);
 		} catch (Throwable ignored) {
-
+			this.finish();
 		}
 
 	}
