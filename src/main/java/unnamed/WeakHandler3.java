@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import java.lang.ref.WeakReference;
 
@@ -29,9 +30,10 @@ public class WeakHandler3 extends Handler {
                 return;
             }
 
-            // Exceptions from the listener are swallowed, and super.handleMessage still runs.
+            // Exceptions from the listener are logged, not rethrown, and super.handleMessage still runs.
             listener.onMessage(msg);
         } catch (Exception e) {
+            Log.w("WeakHandler3", "Listener failed to handle message", e);
         }
 
         super.handleMessage(msg);
