@@ -15,6 +15,8 @@ public class WebAppSchemeHandler implements JsCommandHandler {
 
     private static String injectedScript = "";
 
+    private static final Object injectedScriptLock = new Object();
+
     private static String mseToken = null;
 
     private static boolean isAllowedHost(String url) {
@@ -65,13 +67,13 @@ public class WebAppSchemeHandler implements JsCommandHandler {
     }
 
     static void setPackageListScript(String script) {
-        synchronized(injectedScript) {
+        synchronized(injectedScriptLock) {
             injectedScript = script;
         }
     }
 
     private static String getPackageListScript() {
-        synchronized(injectedScript) {
+        synchronized(injectedScriptLock) {
             return injectedScript;
         }
     }
