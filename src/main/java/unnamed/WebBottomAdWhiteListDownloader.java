@@ -28,6 +28,7 @@ public final class WebBottomAdWhiteListDownloader implements Runnable {
 		OutputStream ouputStream = null;
 		InputStream inputStream = null;
 		FileOutputStream fos = null;
+		ZipFile file = null;
 		
 		try {
         	File cacheFile = WebBottomAdWhiteList.getCacheFile();
@@ -70,7 +71,7 @@ public final class WebBottomAdWhiteListDownloader implements Runnable {
                 return;
             }
             //解zip包
-            ZipFile file = new ZipFile(tmpFile.getAbsolutePath());
+            file = new ZipFile(tmpFile.getAbsolutePath());
             //查找指定前缀的子文件
             Enumeration<? extends ZipEntry> entrys = file.entries();
             ZipEntry zipEntry = null;
@@ -88,7 +89,7 @@ public final class WebBottomAdWhiteListDownloader implements Runnable {
                 int len;  
                 byte[] buf = new byte[1024];  
                 fos = new FileOutputStream(cacheFile);
-                InputStream entryStream = file.getInputStream(zipEntry);
+                InputStream entryStream = inputStream = file.getInputStream(zipEntry);
                 while ((len= entryStream.read(buf)) != -1) {  
                    fos.write(buf, 0, len);  
                 }  
@@ -129,6 +130,13 @@ public final class WebBottomAdWhiteListDownloader implements Runnable {
         	if(fos != null){
         		try {
 					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+        	}
+        	if(file != null){
+        		try {
+					file.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
