@@ -28,6 +28,7 @@ public final class WebKeywordsDownloader implements Runnable {
 		OutputStream ouputStream = null;
 		InputStream inputStream = null;
 		FileOutputStream fos = null;
+		ZipFile file = null;
 		
 		try {
         	File cacheFile = WebKeyWordsModel.getCacheFile();
@@ -70,7 +71,7 @@ public final class WebKeywordsDownloader implements Runnable {
                 return;
             }
             //解zip包
-            ZipFile file = new ZipFile(tmpFile.getAbsolutePath());
+            file = new ZipFile(tmpFile.getAbsolutePath());
             //查找指定前缀的子文件
             Enumeration<? extends ZipEntry> entrys = file.entries();
             ZipEntry zipEntry = null;
@@ -92,6 +93,7 @@ public final class WebKeywordsDownloader implements Runnable {
                    fos.write(buf, 0, len);  
                 }  
                 fos.close();
+                entryStream.close();
             }
             
             // The extracted file is checked again and deleted on md5 mismatch, yet url and md5 are
@@ -129,6 +131,13 @@ public final class WebKeywordsDownloader implements Runnable {
 					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
+        	}
+        	if(file != null){
+        		try {
+					file.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
 				}
         	}
         }
