@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  */
 public class WebViewCache {
 
-    private static WebViewCache instance = null;
+    private static volatile WebViewCache instance = null;
 
     /**
      * Keyed by hashCode. Two views with the same hash replace each other's entry.
