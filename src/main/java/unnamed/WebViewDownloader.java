@@ -135,9 +135,6 @@ public class WebViewDownloader {
                     }
                 }
             } else {
-                if (host != null && ViewUtils3.isAttachedToWindow(view)) {
-                    host.finish();
-                }
                 Logger.of("H5AdOps").log("WebViewDownloader", "#dealNeedGoBack : ===========  tryGoBack !!!", new Throwable[0]);
             }
         } else {
