@@ -28,23 +28,31 @@ final class WeiboImageCallback extends AsyncDownloadTask {
 
     @Override
     protected void onStreamReady(String url, InputStream in_stream) {
+        File file = null;
         try {
             // A random UUID plus the current time keeps names unique. The .jpg suffix is fixed
             // whatever the content.
             String name = UUID.randomUUID().toString() + System.currentTimeMillis() + ".jpg";
-            File file = new File(StoragePaths.getDownloadDir(),name);
+            file = new File(StoragePaths.getDownloadDir(),name);
             if (!file.exists()) {
                 file.createNewFile();
             }
             BufferedSink sink = Okio.buffer(Okio.sink(new FileOutputStream(file)));
-            sink.writeAll(Okio.source(in_stream));
-            sink.flush();
-            sink.close();
+            try {
+                sink.writeAll(Okio.source(in_stream));
+                sink.flush();
+            } finally {
+                sink.close();
+            }
             shareData.setImgPath(file.getAbsolutePath());
             Intent intent = new Intent(context, WeiboShareOpen.class);
             shareData.writeToIntent(intent);
             context.startActivity(intent);
-        }catch (Exception ignored){
+        }catch (Exception e){
+            if (file != null) {
+                file.delete();
+            }
+            onError(url, String.valueOf(e));
         }
     }
 
