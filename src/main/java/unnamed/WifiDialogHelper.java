@@ -46,6 +46,10 @@ public class WifiDialogHelper {
                 dialog.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
             }
         } catch (Throwable t) {
+            sDialogShowing = false;
+            if (callback != null) {
+                callback.onCancel();
+            }
         }
     }
 
