@@ -108,7 +108,7 @@ class WrapperDrawable extends Drawable implements Drawable.Callback {
 
     @Override
     public boolean setVisible(boolean visible, boolean restart) {
-        return super.setVisible(visible, restart) || drawable.setVisible(visible, restart);
+        return super.setVisible(visible, restart) | drawable.setVisible(visible, restart);
     }
 
     @Override
