@@ -44,7 +44,7 @@ class YearChangeListener implements WheelSelectListener {
                 this.datePicker.updateDays(currentYear, currentMonth, this.datePicker.minDay, 31, this.longMonthsList, this.shortMonthsList);
             } else {
 
-                this.datePicker.updateDays(currentYear, currentMonth, 1, 31, this
+                this.datePicker.updateDays(currentYear, currentMonth, 1, currentMonth == this.datePicker.maxMonth ? this.datePicker.maxDay : 31, this
                         .longMonthsList, this.shortMonthsList);
             }
 
