@@ -252,17 +252,17 @@ public class AppDownloadAd extends AdTemplateBase {
 
     protected void openApp(AdContainerBase container) {
         try {
-            // ACTIVE is reported once per instance, guarded by paused.
-            if (!paused) {
-                paused = true;
-                adData.getController().onEvent(AdEventType.ACTIVE);
-            }
             // getLaunchIntentForPackage returns null for a package without a launcher activity.
             // The exception is then caught and nothing opens.
             Intent intent = container.getContext().getPackageManager().getLaunchIntentForPackage(packageName);
             // NEW_TASK allows starting the activity from a non-Activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             container.getContext().startActivity(intent);
+            // ACTIVE is reported once per instance, guarded by paused.
+            if (!paused) {
+                paused = true;
+                adData.getController().onEvent(AdEventType.ACTIVE);
+            }
             Log.d(tag3, "openApp package_name:" + packageName);
             container.updateTextInUi();
         } catch (Exception e) {

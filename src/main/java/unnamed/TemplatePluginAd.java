@@ -240,14 +240,14 @@ public class TemplatePluginAd extends AdTemplateBase {
 
     protected void openApp(AdContainerBase container) {
         try {
-            if (!this.openReported) {
-                AdReporter.reportDownloadState(this, ActionType.OPEN);
-                this.openReported = true;
-            }
             // Any failure, including a package with no launch intent, is caught and ignored.
             Intent it = container.getContext().getPackageManager().getLaunchIntentForPackage(this.packageName);
             it.setFlags(337641472);
             container.getContext().startActivity(it);
+            if (!this.openReported) {
+                AdReporter.reportDownloadState(this, ActionType.OPEN);
+                this.openReported = true;
+            }
             Log.d("TemplatePluginAd", "openApp package_name:" + this.packageName);
             container.updateTextInUi();
         } catch (Exception e) {

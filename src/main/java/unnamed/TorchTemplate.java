@@ -72,7 +72,7 @@ public class TorchTemplate extends AdTemplateBase {
         }
 
         if (this.useTorchDownloader) {
-            int aPPStatus = this.adData2.getAPPStatus();
+            int aPPStatus = this.adData2 == null ? 0 : this.adData2.getAPPStatus();
             if (3 == aPPStatus) {
                 this.downloadState = 8;
             } else if (6 == aPPStatus) {
@@ -359,14 +359,14 @@ public class TorchTemplate extends AdTemplateBase {
 
     protected void openApp(AdContainerBase container) {
         try {
+            Intent launchIntent = container.getContext().getPackageManager().getLaunchIntentForPackage(this.packageName);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            container.getContext().startActivity(launchIntent);
+
             if (!this.openReported) {
                 AdEventReporter.reportDownloadState(this, AdEventType.OPEN);
                 this.openReported = true;
             }
-
-            Intent launchIntent = container.getContext().getPackageManager().getLaunchIntentForPackage(this.packageName);
-            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            container.getContext().startActivity(launchIntent);
             Log.d("TemplateTorch", "openApp package_name:" + this.packageName);
             container.updateTextInUi();
         } catch (Exception e) {
@@ -435,11 +435,13 @@ public class TorchTemplate extends AdTemplateBase {
         if (!pendingDownload) {
             AdEventReporter.reportDownloadState(this, AdEventType.DOWNLOAD_FINISH);
             pendingDownload = true;
-            if (this.useTorchDownloader || this.skipTorchReports) {
+            if (this.useTorchDownloader) {
                 return;
             }
             try {
-                TorchDownloader.getDownloadController().onDownloadCompleted(getContextOf(container), TorchChannel.getInstance().getAppId("torch"), this.adData2.getKey());
+                if (!this.skipTorchReports) {
+                    TorchDownloader.getDownloadController().onDownloadCompleted(getContextOf(container), TorchChannel.getInstance().getAppId("torch"), this.adData2.getKey());
+                }
                 this.downloadPath = path;
                 if (TextUtils.isEmpty(this.packageName) && !TextUtils.isEmpty(this.downloadPath)) {
                     PackageInfo archiveInfo = getContextOf(container).getPackageManager().getPackageArchiveInfo(this.downloadPath, 0);
