@@ -24,6 +24,7 @@ public class TwoLayerStateDrawable extends StateListDrawable {
     private Rect bitmapBounds = new Rect();
     private int secondAlpha = 255;
     private int firstAlpha = 255;
+    private final Paint bitmapPaint = new Paint();
 
     public TwoLayerStateDrawable(Drawable first, Drawable second) {
         this.firstDrawable = first;
@@ -124,9 +125,8 @@ public class TwoLayerStateDrawable extends StateListDrawable {
                 // A recycled bitmap is skipped, since drawing it throws. It is scaled from
                 // bitmapBounds to fill these bounds.
                 if (!bitmap.isRecycled()) {
-                    Paint paint = new Paint();
-                    paint.setAlpha(firstAlpha);
-                    canvas.drawBitmap(bitmap, bitmapBounds, getBounds(), paint);
+                    bitmapPaint.setAlpha(firstAlpha);
+                    canvas.drawBitmap(bitmap, bitmapBounds, getBounds(), bitmapPaint);
                 }
             }
         }
