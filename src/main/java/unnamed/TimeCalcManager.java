@@ -1,12 +1,9 @@
 package unnamed;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Map.Entry;
 
 /**
  * Adds up list and detail page time per scene pair and reports it in 60-second units. There is one
@@ -65,22 +62,13 @@ public class TimeCalcManager {
 		if (sceneConfig == null || timeCalc == null) {
 			return;
 		}
-		// Each key that holds 60 or more seconds gives up exactly one minute per call. For
-		// example, 130 reports 60 and keeps 70 for later calls. Only the key of the sceneConfig
-		// passed in is reported, so each report uses its own sceneConfig.
-		Iterator<Entry<String,Integer>> entryIterator = timeCalc.entrySet().iterator();
-		while(entryIterator.hasNext()) {
-			Entry<String,Integer> entry = entryIterator.next();
-			String key = entry.getKey();
-			Integer secs = entry.getValue();
-			if (!TextUtils.isEmpty(key) && key.equals(CacheKeyBuilder.formatPairKey(sceneConfig.scene, sceneConfig.subscene))
-					&& secs !=null && secs >= 60) {
-				int remain = secs - 60;
-				// The entry's setValue is allowed while the map is being iterated. A put would not
-				// be.
-				entry.setValue(remain);
-				reportTime(sceneConfig, type, 60);
-			}
+		// The key of the sceneConfig passed in gives up exactly one minute per call once it holds
+		// 60 or more seconds. For example, 130 reports 60 and keeps 70 for later calls.
+		String key = CacheKeyBuilder.formatPairKey(sceneConfig.scene, sceneConfig.subscene);
+		Integer secs = timeCalc.get(key);
+		if (secs != null && secs >= 60) {
+			timeCalc.put(key, secs - 60);
+			reportTime(sceneConfig, type, 60);
 		}
 	}
 	
