@@ -89,11 +89,12 @@ public final class WebBottomAdWhiteListDownloader implements Runnable {
                 int len;  
                 byte[] buf = new byte[1024];  
                 fos = new FileOutputStream(cacheFile);
-                InputStream entryStream = inputStream = file.getInputStream(zipEntry);
+                InputStream entryStream = file.getInputStream(zipEntry);
                 while ((len= entryStream.read(buf)) != -1) {  
                    fos.write(buf, 0, len);  
                 }  
                 fos.close();
+                entryStream.close();
             }
             
             // The extracted file is checked against the md5 again and deleted on mismatch, yet url
