@@ -149,14 +149,20 @@ public class DownloadsTest {
         return shadowOf(browser).getNextStartedActivity();
     }
 
+    /** The list's row of this file; the adapter reloads on a pool thread when the provider changes, so it waits a few frames for it. */
     private static DownloadItem row(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child instanceof DownloadItem && name.equals(((DownloadItem) child).fileName.getText().toString())) {
-                return (DownloadItem) child;
+        for (int frame = 0; frame < 20; frame++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (child instanceof DownloadItem && name.equals(((DownloadItem) child).fileName.getText().toString())) {
+                    return (DownloadItem) child;
+                }
             }
+            Screens.frames(list, 1);
         }
-        throw new AssertionError("no row " + name);
+        StringBuilder shown = new StringBuilder();
+        Screens.tree(list, "", shown);
+        throw new AssertionError("no row " + name + " of " + list.getAdapter().getCount() + ":\n" + shown);
     }
 
     @Test
