@@ -157,11 +157,11 @@ public class ABTestCore {
                     }
 
                     this.needsReload = false;
-                    result = (TestInfo[])this.tests.toArray(new TestInfo[this.tests.size()]);
+                    result = this.tests.toArray(new TestInfo[this.tests.size()]);
                 }
             }
         } else {
-            result = (TestInfo[])this.tests.toArray(new TestInfo[this.tests.size()]);
+            result = this.tests.toArray(new TestInfo[this.tests.size()]);
         }
 
         return result;

@@ -51,13 +51,13 @@ public class AccountListAdapter extends BaseAdapter implements AdapterView.OnIte
         } else {
             accountViewHolder = (AccountViewHolder) view.getTag();
         }
-        this.dialog.bindAccountItem(accountViewHolder, (QihooAccount) this.accounts.get(i));
+        this.dialog.bindAccountItem(accountViewHolder, this.accounts.get(i));
         return view;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        QihooAccount qihooAccount = (QihooAccount) this.accounts.get(i);
+        QihooAccount qihooAccount = this.accounts.get(i);
         // Clicks are ignored while no listener is set.
         if (this.dialog.listener != null) {
             this.dialog.listener.onAccountSelected(qihooAccount);

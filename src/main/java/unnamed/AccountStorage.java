@@ -58,8 +58,8 @@ public class AccountStorage {
 			for (int i = 0; i < records.size(); ++i) {
 				LocalServiceInfo<PackageDescriptor> item = records.get(i);
 				AccountRecord record = new AccountRecord();
-				record.packageName = ((PackageDescriptor)item.descriptor).packageName;
-				record.id = ((PackageDescriptor)item.descriptor).packageName.hashCode();
+				record.packageName = item.descriptor.packageName;
+				record.id = item.descriptor.packageName.hashCode();
 				items.add(record);
 			}
 

@@ -25,7 +25,7 @@ public final class AccountViewHolder {
      * again on the next call.
      */
     public <T> T findView(int id) {
-        View view = (View) this.views.get(id);
+        View view = this.views.get(id);
         if (view == null) {
             view = this.root.findViewById(id);
         }

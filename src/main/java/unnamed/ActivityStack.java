@@ -35,7 +35,7 @@ public class ActivityStack {
         activities.add(activityRef);
 
         //对栈中的activity数量做限制，超出上限时结束最早加入的那个
-        MaxCacheActivityConfig maxCacheActivity = (MaxCacheActivityConfig)ComponentRegistry.getComponent(MaxCacheActivityConfig.class);
+        MaxCacheActivityConfig maxCacheActivity = ComponentRegistry.getComponent(MaxCacheActivityConfig.class);
         // Each add trims at most one entry, the oldest. E.g. with limit 5, the sixth add removes
         // the first.
         if (activities.size() > maxCacheActivity.getMaxCount()) {

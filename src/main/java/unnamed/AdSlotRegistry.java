@@ -54,7 +54,7 @@ public class AdSlotRegistry {
      * All four getters return null for a slot id that is not in the table.
      */
     public static String getSlotName(int slot) {
-        SlotInfo slotInfo = (SlotInfo) slots.get(Integer.valueOf(slot));
+        SlotInfo slotInfo = slots.get(Integer.valueOf(slot));
         if (slotInfo == null) {
             return null;
         }
@@ -62,7 +62,7 @@ public class AdSlotRegistry {
     }
 
     public static String getSlotCode(int slot) {
-        SlotInfo slotInfo = (SlotInfo) slots.get(Integer.valueOf(slot));
+        SlotInfo slotInfo = slots.get(Integer.valueOf(slot));
         if (slotInfo == null) {
             return null;
         }
@@ -70,7 +70,7 @@ public class AdSlotRegistry {
     }
 
     public static String getSlotToken(int slot) {
-        SlotInfo slotInfo = (SlotInfo) slots.get(Integer.valueOf(slot));
+        SlotInfo slotInfo = slots.get(Integer.valueOf(slot));
         if (slotInfo == null) {
             return null;
         }
@@ -78,7 +78,7 @@ public class AdSlotRegistry {
     }
 
     public static SlotConfig getSlotConfig(int slot) {
-        SlotInfo slotInfo = (SlotInfo) slots.get(Integer.valueOf(slot));
+        SlotInfo slotInfo = slots.get(Integer.valueOf(slot));
         if (slotInfo == null) {
             return null;
         }

@@ -14,7 +14,7 @@ class AnchorScrollListener implements ViewTreeObserver.OnScrollChangedListener {
 
 	public void onScrollChanged() {
 		try {
-			View anchor = (View) this.popup.anchorRef.get();
+			View anchor = this.popup.anchorRef.get();
 			if ((anchor != null) && (this.popup.decorView != null)) {
 				WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) this.popup.decorView.getLayoutParams();
 				this.popup.aboveAnchor = this.popup.computeDropDownPosition(anchor, layoutParams, this.popup.windowWidth, this.popup.windowHeight);

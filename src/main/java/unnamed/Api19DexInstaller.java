@@ -40,7 +40,7 @@ final class Api19DexInstaller {
                     // new plus 1 existing gives 3, new ones first.
                     Field suppressedField = MultiDexInstaller.findField(dexPathList,
                             "dexElementsSuppressedExceptions");
-                    IOException[] existing = (IOException[]) ((IOException[]) suppressedField.get(dexPathList));
+                    IOException[] existing = (IOException[]) suppressedField.get(dexPathList);
                     IOException[] mergedExceptions;
                     if (existing == null) {
                         mergedExceptions = (IOException[]) suppressedExceptions.toArray(new IOException[suppressedExceptions.size()]);

@@ -27,7 +27,7 @@ class BitmapCacheCallback extends BitmapRequestBuilder {
         // The ImageInfo for source must exist; the lookup below is not null-checked. It then holds
         // the drawable strongly.
         BitmapDrawable bitmapDrawable = new BitmapDrawable(AppContext.appContext.getResources(), bitmap);
-        ((ImageInfo) this.host.imageInfos.get(source)).drawable = bitmapDrawable;
+        this.host.imageInfos.get(source).drawable = bitmapDrawable;
         this.callback.setValue(bitmapDrawable);
         this.callback.onSuccess(source, "success");
     }

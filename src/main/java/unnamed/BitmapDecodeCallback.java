@@ -27,7 +27,7 @@ class BitmapDecodeCallback extends ByteArrayCallback {
         try {
             Bitmap bitmap = null;
             // For any other format, bitmap stays null and null is still posted to the view.
-            if (ImageTypeDetector.isGifData((byte[]) bytes)) {
+            if (ImageTypeDetector.isGifData(bytes)) {
                 GifDecoder decoder = new GifDecoder(bytes);
                 // Only the first frame is kept, so animated GIFs show as still images.
                 bitmap = decoder.getFirstFrame();
@@ -36,7 +36,7 @@ class BitmapDecodeCallback extends ByteArrayCallback {
                 if (bitmap != null) {
                     bitmap = ImageUtils.centerCrop(bitmap, size[0], size[1], true);
                 }
-            } else if (ImageTypeDetector.isWebpData((byte[]) bytes)) {
+            } else if (ImageTypeDetector.isWebpData(bytes)) {
                 WebpDecoder decoder = WebpDecoder.decode(bytes);
                 if (decoder != null) {
                     bitmap = decoder.getBitmap();

@@ -79,7 +79,7 @@ public class BookRankManager
                     // the first three books are returned, the rest is kept for the next call
                     if(obj instanceof JSONObject)
                         if(list1.size() < 3)
-                            list1.add((Book)JsonUtils.fromJson2(obj.toString(), Book.class));
+                            list1.add(JsonUtils.fromJson2(obj.toString(), Book.class));
                         else
                             jsonarray1.put(obj);
                     i++;

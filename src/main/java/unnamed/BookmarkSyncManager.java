@@ -2224,7 +2224,7 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 								
 								if (insertResult != -1) {
 									success = true;
-									backup.put((long) changeInfo.getId(), (long) insertResult);
+									backup.put((long) changeInfo.getId(), insertResult);
 									targetFolders.put(insertResult, changeInfo.getTitle());
 								}
 							}

@@ -15,7 +15,7 @@ public class ChannelClickListener implements IndexChangeListener {
 
     @Override
     public void onIndexChanged(int position) {
-        SearchTypeModel.Channel channel = (SearchTypeModel.Channel) SearchTypeManager.getInstance().getModel().getChannels().get(position);
+        SearchTypeModel.Channel channel = SearchTypeManager.getInstance().getModel().getChannels().get(position);
         HashMap<String, String> hashMap = new HashMap();
         hashMap.put("name", channel.getChannel_name());
         StatisticsUtil.trackEvent(AppContext.context, "SearchResult_channel_click", hashMap);

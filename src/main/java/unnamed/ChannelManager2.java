@@ -265,7 +265,7 @@ public class ChannelManager2 {
             return false;
         }
         for (int i = 0; i < SingletonBase.getInstance().getShowChannels(AppContext.getContext()).size(); i++) {
-            ChannelItem channelItem = (ChannelItem) SingletonBase.getInstance().getShowChannels(AppContext.getContext()).get(i);
+            ChannelItem channelItem = SingletonBase.getInstance().getShowChannels(AppContext.getContext()).get(i);
             if (channelItem != null && channelItem.channel != null && isSameChannel(str, channelItem.channel.channelId)) {
                 return true;
             }

@@ -48,7 +48,7 @@ public class ChargingBookCoverCallback extends BitmapListRequestBuilder
             	ChargingProtectActivity.getRefreshButton(activity).setVisibility(8);
                 ChargingProtectActivity.getBookPanel(activity).setVisibility(0);
                 if(ChargingProtectActivity.getBookList(activity) != null && ChargingProtectActivity.getBookList(activity).size() == 3)
-                    ChargeNovelStats.trackPopup(AppContext.context, ((Book)ChargingProtectActivity.getBookList(activity).get(0)).getName(), ((Book)ChargingProtectActivity.getBookList(activity).get(1)).getName(), ((Book)ChargingProtectActivity.getBookList(activity).get(2)).getName());
+                    ChargeNovelStats.trackPopup(AppContext.context, ChargingProtectActivity.getBookList(activity).get(0).getName(), ChargingProtectActivity.getBookList(activity).get(1).getName(), ChargingProtectActivity.getBookList(activity).get(2).getName());
                 ChargingProtectActivity.postRefresh(activity);
             }
             ChargingProtectActivity.setBooksLoading(activity, false);

@@ -31,7 +31,7 @@ public class ChargingPagerAdapter extends PagerAdapterBase
     {
         View view = null;
         if(ChargingProtectActivity.getPages(activity).size() > i)
-            view = (View)ChargingProtectActivity.getPages(activity).get(i);
+            view = ChargingProtectActivity.getPages(activity).get(i);
         if(view != null)
             viewgroup.addView(view);
         return view;

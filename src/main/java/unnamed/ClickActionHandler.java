@@ -39,7 +39,7 @@ public class ClickActionHandler extends AdEventTracker {
                         newUrl.add(trackerRequest);
                     }
                 }
-                sendTrackers((TrackerRequest[]) newUrl.toArray(new TrackerRequest[0]), false);
+                sendTrackers(newUrl.toArray(new TrackerRequest[0]), false);
             } else if (eventType == AdEventType.BEGIN_DOWNLOAD && videoAd.events.beginDownloadTrackers != null && videoAd.events.beginDownloadTrackers.length > 0) {
                 List<TrackerRequest> newUrl2 = new ArrayList<>();
                 for (TrackerRequest trackerRequest2 : videoAd.events.beginDownloadTrackers) {
@@ -50,7 +50,7 @@ public class ClickActionHandler extends AdEventTracker {
                 // Action id 5 marks begin-download, 6 download and 7 install completion. Each
                 // action URL is rebuilt from the GDT begin-download template.
                 newUrl2.add(videoAd.buildActionUrl(5));
-                sendTrackers((TrackerRequest[]) newUrl2.toArray(new TrackerRequest[0]), false);
+                sendTrackers(newUrl2.toArray(new TrackerRequest[0]), false);
             } else if (eventType == AdEventType.DOWNLOAD && videoAd.events.downloadTrackers != null && videoAd.events.downloadTrackers.length > 0) {
                 List<TrackerRequest> newUrl3 = new ArrayList<>();
                 for (TrackerRequest trackerRequest3 : videoAd.events.downloadTrackers) {
@@ -59,7 +59,7 @@ public class ClickActionHandler extends AdEventTracker {
                     }
                 }
                 newUrl3.add(videoAd.buildActionUrl(6));
-                sendTrackers((TrackerRequest[]) newUrl3.toArray(new TrackerRequest[0]), false);
+                sendTrackers(newUrl3.toArray(new TrackerRequest[0]), false);
             } else if (eventType == AdEventType.INSTALL_COMPLETE && videoAd.events.installTrackers != null && videoAd.events.installTrackers.length > 0) {
                 List<TrackerRequest> newUrl4 = new ArrayList<>();
                 for (TrackerRequest trackerRequest4 : videoAd.events.installTrackers) {
@@ -68,7 +68,7 @@ public class ClickActionHandler extends AdEventTracker {
                     }
                 }
                 newUrl4.add(videoAd.buildActionUrl(7));
-                sendTrackers((TrackerRequest[]) newUrl4.toArray(new TrackerRequest[0]), false);
+                sendTrackers(newUrl4.toArray(new TrackerRequest[0]), false);
             } else if (eventType == AdEventType.VIDEO_COMPLETE && videoAd.events.videoCompleteTrackers != null && videoAd.events.videoCompleteTrackers.length > 0) {
                 List<TrackerRequest> newUrl5 = new ArrayList<>();
                 // GDT video trackers go out through VideoAd.reportVideoStatus with the play
@@ -78,7 +78,7 @@ public class ClickActionHandler extends AdEventTracker {
                         newUrl5.add(trackerRequest5);
                     }
                 }
-                sendTrackers((TrackerRequest[]) newUrl5.toArray(new TrackerRequest[0]), false);
+                sendTrackers(newUrl5.toArray(new TrackerRequest[0]), false);
             } else {
                 // Also reached when the matching tracker array is null or empty.
                 super.handleEvent(eventType);

@@ -40,7 +40,7 @@ public class CloudConfigSync {
      * 请求云端index下的清单版本
      */
     public void fetchIndexVersion() {
-        HttpRequestBuilder builder = (HttpRequestBuilder) new HttpRequestBuilder()
+        HttpRequestBuilder builder = new HttpRequestBuilder()
                 .setUrl("http://cloud-config.example/c/v2")
                 .setTag("qihoo_cloud_index_version")
                 .setCallback(new IndexVersionFetchCallback(this, gson))
@@ -66,7 +66,7 @@ public class CloudConfigSync {
                 return;
             }
         }
-        RequestBuilder builder = (RequestBuilder) new RequestBuilder()
+        RequestBuilder builder = new RequestBuilder()
                 .setUrl("http://cloud-config.example/c/v2")
                 .setBody(buildReportJson())
                 .setCallback(new ConfigDataCallback(this))
@@ -150,9 +150,9 @@ public class CloudConfigSync {
      * 上传清单版本
      */
     final void uploadIndexVersion() {
-        PostRequestBuilder builder = (PostRequestBuilder) ((PostRequestBuilder) ((PostRequestBuilder) new PostRequestBuilder()
-                .setUrl("http://cloud-config.example/c/v2"))
-                .setBody(gson.toJson(indexVersion)))
+        PostRequestBuilder builder = new PostRequestBuilder()
+                .setUrl("http://cloud-config.example/c/v2")
+                .setBody(gson.toJson(indexVersion))
                 .setTag("qihoo_cloud_index_version")
                 .setCacheable(true)
                 .setTask(new PoolTaskBuilder().setMsgCode(requestFlag).setTaskType(TaskType.ALONE_EXECUTE).setPriority(-1).build());
@@ -173,13 +173,13 @@ public class CloudConfigSync {
     }
 
     public static void syncIndexVersion(final String cloudKey) {
-        AsyncRequest request = ((HttpRequestBuilder) new HttpRequestBuilder()
+        AsyncRequest request = new HttpRequestBuilder()
                 .setUrl("http://cloud-config.example/c/v2")
                 .setTag("qihoo_cloud_index_version")
                 .setCallback(new IndexVersionUploadCallback(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create(), cloudKey))
                 .enableMemoryCache()
                 .enableDiskCache()
-                .setTask(new PoolTaskBuilder().setMsgCode(requestFlag).setTaskType(TaskType.ALONE_EXECUTE).build()))
+                .setTask(new PoolTaskBuilder().setMsgCode(requestFlag).setTaskType(TaskType.ALONE_EXECUTE).build())
                 .build();
         CacheRequestHelper.getAsync(request);
     }
@@ -193,10 +193,10 @@ public class CloudConfigSync {
                 bodyContent = gson.toJson(detailModel);
             }
 
-            PostRequestBuilder builder = ((PostRequestBuilder) ((PostRequestBuilder) new PostRequestBuilder()
-                    .setUrl("http://cloud-config.example/c/v2"))
+            PostRequestBuilder builder = new PostRequestBuilder()
+                    .setUrl("http://cloud-config.example/c/v2")
                     .setTag("qihoo_cloud_config_data_" + cloudKey)
-                    .setBody((bodyContent == null ? "" : bodyContent)))
+                    .setBody((bodyContent == null ? "" : bodyContent))
                     .setCacheable(true);
 
             CacheRequestHelper.fetchSync(builder.build());
@@ -212,10 +212,10 @@ public class CloudConfigSync {
                 bodyContent = gson.toJson(detailModelList);
             }
 
-            PostRequestBuilder builder = ((PostRequestBuilder) ((PostRequestBuilder) new PostRequestBuilder()
-                    .setUrl("http://cloud-config.example/c/v2"))
+            PostRequestBuilder builder = new PostRequestBuilder()
+                    .setUrl("http://cloud-config.example/c/v2")
                     .setTag("qihoo_cloud_config_data_" + cloudKey)
-                    .setBody((bodyContent == null ? "" : bodyContent)))
+                    .setBody((bodyContent == null ? "" : bodyContent))
                     .setCacheable(true);
 
             CacheRequestHelper.fetchSync(builder.build());

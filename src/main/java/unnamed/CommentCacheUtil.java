@@ -21,7 +21,7 @@ public class CommentCacheUtil {
 		if (comments0 != null && comments0.size() != 0) {
 			if (comments1 != null && comments1.size() != 0) {
 				Comment upComment = comments0.get(0);
-				Comment downComment = (Comment) comments0.get(comments0.size() - 1);
+				Comment downComment = comments0.get(comments0.size() - 1);
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				
 				try {
@@ -40,7 +40,7 @@ public class CommentCacheUtil {
 					// start, and an equal-time copy of the start. It stops at the first newer
 					// entry. comments1 is changed in place.
 					for(int i = comments1.size() - 1; i >= 0; i--) {
-						Comment oldComment = (Comment)comments1.get(i);
+						Comment oldComment = comments1.get(i);
 						if(oldComment == null ) {
 							comments1.remove(i);
 							continue;

@@ -501,8 +501,8 @@ public class CommonUtil {
     private static String readDeviceId(Context context) {
         String deviceId = null;
         try {
-            TelephonyManager tm = (TelephonyManager) ((TelephonyManager) context
-                    .getSystemService(Context.TELEPHONY_SERVICE));
+            TelephonyManager tm = (TelephonyManager) context
+                    .getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = tm.getDeviceId();
 
             String tag;

@@ -25,15 +25,15 @@ public class ComponentRegistry {
     }
 
     public static void refreshComponents() {
-        LoadingBgConfig loadingBgConfig = (LoadingBgConfig) ComponentRegistry.getComponent(LoadingBgConfig.class);
+        LoadingBgConfig loadingBgConfig = ComponentRegistry.getComponent(LoadingBgConfig.class);
         if (loadingBgConfig != null) {
             loadingBgConfig.loadBackground();
         }
-        LoadingIconsConfig loadingIconsConfig = (LoadingIconsConfig) ComponentRegistry.getComponent(LoadingIconsConfig.class);
+        LoadingIconsConfig loadingIconsConfig = ComponentRegistry.getComponent(LoadingIconsConfig.class);
         if (loadingIconsConfig != null) {
             loadingIconsConfig.syncIcons();
         }
-        EmptyListTextConfig emptyListTextConfig = (EmptyListTextConfig) ComponentRegistry.getComponent(EmptyListTextConfig.class);
+        EmptyListTextConfig emptyListTextConfig = ComponentRegistry.getComponent(EmptyListTextConfig.class);
         if (emptyListTextConfig != null) {
             emptyListTextConfig.applyText();
         }

@@ -10,7 +10,7 @@ import java.util.NoSuchElementException;
  */
 final class ContainerEntryIterator implements Iterator, Map.Entry {
     public Object next() {
-        return (Map.Entry) advance();
+        return advance();
     }
 
     /**

@@ -52,7 +52,7 @@ class ControlUpdateTask extends BaseTask {
 
                 JSONObject data = json.optJSONObject("d");
                 if (data != null && data.has("cv")) {
-                  PrefsStore2.putValue((Context)ABTestCore.appContext, this.controller.appKey, "ab_control_version", (Object)data.optString("cv", "0"));
+                  PrefsStore2.putValue(ABTestCore.appContext, this.controller.appKey, "ab_control_version", (Object)data.optString("cv", "0"));
                 }
 
                 if (data != null && data.has("c")) {

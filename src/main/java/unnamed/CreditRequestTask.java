@@ -31,7 +31,7 @@ final class CreditRequestTask extends JsonResponseHandler<CreditModel> {
 			callback.notifyError("", "get host failed");
 		} else {
 			String url = "http://webid.example/webid_api.php?host=" + webhost+"&key=" + Md5Utils.md5Utf8Lower(webhost + "YOUR_API_SALT");
-			httpRequest = ((HttpRequestBuilder)msg.createBuilder(HttpRequestBuilder.class).setUrl(url)).setCallback(this).build();
+			httpRequest = msg.createBuilder(HttpRequestBuilder.class).setUrl(url).setCallback(this).build();
 		}
 		return httpRequest;
 	}

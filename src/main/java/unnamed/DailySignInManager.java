@@ -175,7 +175,7 @@ public class DailySignInManager implements Resettable {
         try {
             request = HttpRequest.post((CharSequence) url).readTimeout(30000).connectTimeout(30000).useCaches(false);
             for (String key : params.keySet()) {
-                request.form(key, (String) params.get(key));
+                request.form(key, params.get(key));
             }
             if (request.ok()) {
                 return request.body();

@@ -61,7 +61,7 @@ public class DataChangeDb {
 			ContentValues values = new ContentValues();
 			total = changes.size();
 			for (int i = 0; i < total; i++) {
-				RecordInfo info = (RecordInfo) changes.get(i);
+				RecordInfo info = changes.get(i);
 				values.clear();
 				values.put("id", Integer.valueOf(info.getId()));
 				values.put("title", info.getTitle());
@@ -112,7 +112,7 @@ public class DataChangeDb {
 				return;
 			int total = values.size();
 			for (int i = 0; i < total; i++) {
-				ContentValues value = (ContentValues) values.get(i);
+				ContentValues value = values.get(i);
 				if (value != null) {
 					value.put("changetype", Integer.valueOf(2));
 					deleteByValues(value);
@@ -130,7 +130,7 @@ public class DataChangeDb {
 				return;
 			int total = values.size();
 			for (int i = 0; i < total; i++) {
-				addChange((ContentValues) values.get(i));
+				addChange(values.get(i));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -28,7 +28,7 @@ class DeleteCallback implements ActionCallback {
     @Override
     public void onComplete() {
         if (adapter.activityRef == null) return;
-        DownloadActivity activity = (DownloadActivity) adapter.activityRef.get();
+        DownloadActivity activity = adapter.activityRef.get();
         if (activity == null) return;
         adapter.setEditMode(false);
         activity.exitEditMode(true);

@@ -15,7 +15,7 @@ class DeleteFinishedRunnable implements Runnable {
     @Override
     public void run() {
         if (callback.adapter.activityRef == null) return;
-        DownloadActivity activity = (DownloadActivity) callback.adapter.activityRef.get();
+        DownloadActivity activity = callback.adapter.activityRef.get();
         if (activity == null) return;
         if (callback.remainingCount > 0) {
             activity.resetEditState();

@@ -61,10 +61,10 @@ public class DialogUtil {
                 .addThemeListener(new ExitDialogThemeListener(dialogBuilder,
                         context, clearCheckBox, nomoreConfirmCheckBox));
 
-        View clearItem = (View) dialogBuilder
+        View clearItem = dialogBuilder
                 .findViewById(R.id.exit_dialog_settings_item);
         clearItem.setOnClickListener(new SettingsRowToggleListener(clearCheckBox));
-        View nomoreConfirm = (View) dialogBuilder
+        View nomoreConfirm = dialogBuilder
                 .findViewById(R.id.exit_dialog_ads_remove_item);
         nomoreConfirm
                 .setOnClickListener(new AdRowToggleListener(nomoreConfirmCheckBox));
@@ -107,7 +107,7 @@ public class DialogUtil {
         dialogBuilder.setPositiveButton(2131296875,
                 new AutoUploadConfirmListener(currentTab, remindCheckBox,
                         dialogBuilder));
-        View remindItem = (View) dialogBuilder
+        View remindItem = dialogBuilder
                 .findViewById(R.id.remind_check_box_item);
         remindItem.setOnClickListener(new CheckBoxToggleListener(
                 remindCheckBox));
@@ -615,7 +615,7 @@ public class DialogUtil {
                 remindCheckBox, dialogBuilder, ctx));
         // The remember box starts ticked.
         remindCheckBox.setChecked(true);
-        View remindItem = (View) dialogBuilder
+        View remindItem = dialogBuilder
                 .findViewById(R.id.remind_check_box_item);
         remindItem.setOnClickListener(new PrivacyRowToggleListener(
                 remindCheckBox));

@@ -171,7 +171,7 @@ public class DnsClient {
             }
             // On timeout or failure null is returned. The task is not cancelled, so it holds the
             // single executor thread until its socket gives up.
-            result = (byte[]) task.get(timeout, TimeUnit.MILLISECONDS);
+            result = task.get(timeout, TimeUnit.MILLISECONDS);
             return result;
         } catch (TimeoutException e) {
         } catch (Exception ignored) {

@@ -31,12 +31,12 @@ public final class DottingInterceptTask implements Runnable {
                 .setTag("qihoo_cloud_config_data_dotting")
                 .enableDiskCache()
                 .build();
-        HttpResponse response = (HttpResponse) CacheRequestHelper.getSync(request);
+        HttpResponse response = CacheRequestHelper.getSync(request);
         if (response != null && response.isSuccessful()) {
             Gson gson = (new GsonBuilder())
                     .excludeFieldsWithoutExposeAnnotation().create();
             try {
-                DottingInterceptData.instance = (DottingInterceptData) gson.fromJson(response.body().string(), DottingInterceptData.class);
+                DottingInterceptData.instance = gson.fromJson(response.body().string(), DottingInterceptData.class);
                 DottingInterceptData.recordDotting(category, lable, bool, timestamp);
             } catch (IOException e) {
                 DottingInterceptData.instance = null;

@@ -54,7 +54,7 @@ class DownloadActionListener implements DialogInterface.OnClickListener {
                 ((List)selectedList).add(this.task);
             }
 
-            this.manager.deleteFiles(((ArrayList)selectedList), true);
+            this.manager.deleteFiles(selectedList, true);
             // The callback is optional and runs only after the REDOWNLOAD deletion call returns.
             if(this.callback != null) {
                 this.callback.onComplete();

@@ -110,7 +110,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
      */
     final void refreshList() {
         if (this.activityRef == null) return;
-        DownloadActivity activity = (DownloadActivity) this.activityRef.get();
+        DownloadActivity activity = this.activityRef.get();
         if (activity == null) return;
         this.itemsByPosition.clear();
         this.downloadingItems.clear();
@@ -139,7 +139,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
                     for (int i = 0; i < this.packageStatusMap.size(); i++) {
                         Long hashCode = Long.valueOf(this.packageStatusMap.keyAt(i));
                         if (hashCode.longValue() == info.getTaskId()) {
-                            info.status = ((Integer) this.packageStatusMap.get(hashCode.longValue())).intValue();
+                            info.status = this.packageStatusMap.get(hashCode.longValue()).intValue();
                         }
                     }
                 } else {
@@ -181,16 +181,16 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
         int sc1 = this.downloadingItems.size();
         int sc2 = this.completedItems.size();
         if (sc2 == 0 && sc1 > 0) {
-            info = (DownloadTask2) this.downloadingItems.get((this.downloadingItems.size() - position) - 1);
+            info = this.downloadingItems.get((this.downloadingItems.size() - position) - 1);
             view.bind(info);
         } else if (sc1 == 0 && sc2 > 0) {
-            info = (DownloadTask2) this.completedItems.get(position);
+            info = this.completedItems.get(position);
             view.bind(info);
         } else if (sc1 > 0 && sc2 > 0) {
             if (sc1 > 0 && position < sc1) {
-                info = (DownloadTask2) this.downloadingItems.get((this.downloadingItems.size() - position) - 1);
+                info = this.downloadingItems.get((this.downloadingItems.size() - position) - 1);
             } else if (sc2 > 0 && position < sc1 + sc2) {
-                info = (DownloadTask2) this.completedItems.get(position - sc1);
+                info = this.completedItems.get(position - sc1);
             }
             view.bind(info);
         }
@@ -229,15 +229,15 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
     private void confirmDeleteDownloads(ArrayList<Long> pending_ids, ArrayList<Long> downloaded_ids,
             List<DownloadTask2> unable_to_remove) {
         if (this.activityRef == null) return;
-        DownloadActivity activity = (DownloadActivity) this.activityRef.get();
+        DownloadActivity activity = this.activityRef.get();
         if (activity == null) return;
         long[] completedIds = new long[downloaded_ids.size()];
         long[] downloadingIds = new long[pending_ids.size()];
         for (int i = 0; i < downloaded_ids.size(); i++) {
-            completedIds[i] = ((Long) downloaded_ids.get(i)).longValue();
+            completedIds[i] = downloaded_ids.get(i).longValue();
         }
         for (int i2 = 0; i2 < pending_ids.size(); i2++) {
-            downloadingIds[i2] = ((Long) pending_ids.get(i2)).longValue();
+            downloadingIds[i2] = pending_ids.get(i2).longValue();
         }
         // Rows left after deletion. For example, 5 rows with 2 completed and 1 downloading
         // selected leave 2.
@@ -292,7 +292,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
      */
     public void retryFailed() {
         if (this.activityRef == null) return;
-        DownloadActivity activity = (DownloadActivity) this.activityRef.get();
+        DownloadActivity activity = this.activityRef.get();
         if (activity == null) return;
         if (NetworkUtils.isMobileNetwork(activity)) {
             RedownloadCallback callback = new RedownloadCallback(this);
@@ -309,7 +309,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
     }
 
     public DownloadTask2 getTask(int position) {
-        return (DownloadTask2) this.itemsByPosition.get(position);
+        return this.itemsByPosition.get(position);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
 
     private void updateActionButtons() {
         if (this.activityRef == null) return;
-        DownloadActivity activity = (DownloadActivity) this.activityRef.get();
+        DownloadActivity activity = this.activityRef.get();
         if (activity == null) return;
         // All selected selects all, some selected sets the partial label, and none cancels.
         if (this.selectedCount == this.totalCount) {
@@ -366,7 +366,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
      */
     private void toggleSelection(DownloadTask2 task) {
         if (this.activityRef == null) return;
-        DownloadActivity activity = (DownloadActivity) this.activityRef.get();
+        DownloadActivity activity = this.activityRef.get();
         if (activity == null || task == null) return;
         boolean checked = !task.isChecked();
         updateSelectCount(checked);
@@ -392,7 +392,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
      */
     private void handleAction(DownloadItem view, DownloadTask2 task) {
         if (this.activityRef == null) return;
-        DownloadActivity activity = (DownloadActivity) this.activityRef.get();
+        DownloadActivity activity = this.activityRef.get();
         if (activity != null && task.getEndTime() == 0) {
             switch (view.state) {
                 case 1:
@@ -425,7 +425,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Subtracts 1 to undo the + 1 offset given to the checkbox listeners.
-        DownloadTask2 di = (DownloadTask2) this.itemsByPosition.get(position - 1);
+        DownloadTask2 di = this.itemsByPosition.get(position - 1);
         if (di != null) {
             if (this.editMode) {
                 toggleSelection(di);
@@ -465,7 +465,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
 
     public void selectAll() {
         if (this.activityRef == null) return;
-        DownloadActivity activity = (DownloadActivity) this.activityRef.get();
+        DownloadActivity activity = this.activityRef.get();
         if (activity == null) return;
         selectAllDownloading(true);
         selectAllCompleted(true);
@@ -476,7 +476,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
 
     public void deselectAll() {
         if (this.activityRef == null) return;
-        DownloadActivity activity = (DownloadActivity) this.activityRef.get();
+        DownloadActivity activity = this.activityRef.get();
         if (activity == null) return;
         selectAllDownloading(false);
         selectAllCompleted(false);
@@ -646,7 +646,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
         if (!isSelectable(info)) {
             int i = 0;
             while (i < this.selectedItems.size()) {
-                DownloadTask2 task = (DownloadTask2) this.selectedItems.valueAt(i);
+                DownloadTask2 task = this.selectedItems.valueAt(i);
                 if (task == null || task.getTaskId() == info.getTaskId() || !isSelectable(task)) {
                     i++;
                 } else {
@@ -658,7 +658,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
             enabled = true;
         }
         if (this.activityRef == null) return;
-        DownloadActivity activity = (DownloadActivity) this.activityRef.get();
+        DownloadActivity activity = this.activityRef.get();
         if (activity != null) {
             activity.setRedownloadEnabled(enabled);
         }
@@ -670,8 +670,8 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
      */
     public void updateStatus(String packageName, int status) {
         for (int i = 0; i < this.completedItems.size(); i++) {
-            if (packageName.equals(PackageUtils3.getPackageNameFromApk(AppContext.context, ((DownloadTask2) this.completedItems.get(i)).getFilePath()))) {
-                ((DownloadTask2) this.completedItems.get(i)).status = status;
+            if (packageName.equals(PackageUtils3.getPackageNameFromApk(AppContext.context, this.completedItems.get(i).getFilePath()))) {
+                this.completedItems.get(i).status = status;
             }
         }
         notifyDataSetChanged();

@@ -62,7 +62,7 @@ public class DownloadBroadcastHandler {
             purgeListeners();
             Iterator<WeakReference<DownloadListener>> it = listeners.iterator();
             while (it.hasNext()) {
-                if (((DownloadListener) it.next().get()) == downloadListener) {
+                if (it.next().get() == downloadListener) {
                     return;
                 }
             }
@@ -133,7 +133,7 @@ public class DownloadBroadcastHandler {
             Iterator<WeakReference<DownloadListener>> it = listeners.iterator();
             while (it.hasNext()) {
                 WeakReference<DownloadListener> reference = (WeakReference) it.next();
-                DownloadListener listener = (DownloadListener) reference.get();
+                DownloadListener listener = reference.get();
                 if (listener != null) {
                     // A null id never matches. Every listener with an equal id is called, not just
                     // the first.

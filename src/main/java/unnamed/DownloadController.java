@@ -581,7 +581,7 @@ public class DownloadController {
         fileNameEdit.setPadding(radius, 0, radius, 0);
         fileNameEdit.setText((dp.fileName));
         fileNameEdit.setOnTouchListener(new FileNameTouchListener(this, fileNameEdit));
-        View divider = (View) view.findViewById(R.id.temp);
+        View divider = view.findViewById(R.id.temp);
         TextView mBackUpPhotoPathView = (TextView) view.findViewById(R.id.path_dir_name);
         TextView mMobilePhotoSpaceView = (TextView) view.findViewById(R.id.size);
         TextView mBackUpPhotoSpaceView = (TextView) view.findViewById(R.id.file_size);
@@ -749,7 +749,7 @@ public class DownloadController {
         }
 
         mRightIcon.setOnClickListener(new OpenEditNameActionListener(this, dialog, dynamicParam, activity));
-        View title = (View) confirmContent.findViewById(R.id.temp);
+        View title = confirmContent.findViewById(R.id.temp);
         TextView download = (TextView) confirmContent.findViewById(R.id.download_info);
         download.setTextColor(activity.getResources().getColor(isNightMode ? R.color.ct_second_night : R.color.ct_second));
         download.setVisibility(View.GONE);

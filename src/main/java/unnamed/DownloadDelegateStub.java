@@ -47,7 +47,7 @@ public abstract class DownloadDelegateStub extends Binder implements DownloadDel
                 String _arg0 = data.readString();
                 // A zero flag means the caller sent a null Bundle.
                 if (data.readInt() != 0) {
-                    _arg1 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                    _arg1 = Bundle.CREATOR.createFromParcel(data);
                 } else {
                     _arg1 = null;
                 }
@@ -59,7 +59,7 @@ public abstract class DownloadDelegateStub extends Binder implements DownloadDel
                 data.enforceInterface("com.qihoo360.newssdkad.download.IAdDownloadDelegateService");
                 String _arg02 = data.readString();
                 if (data.readInt() != 0) {
-                    _arg1 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                    _arg1 = Bundle.CREATOR.createFromParcel(data);
                 } else {
                     _arg1 = null;
                 }
@@ -71,7 +71,7 @@ public abstract class DownloadDelegateStub extends Binder implements DownloadDel
                 data.enforceInterface("com.qihoo360.newssdkad.download.IAdDownloadDelegateService");
                 String _arg03 = data.readString();
                 if (data.readInt() != 0) {
-                    _arg1 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                    _arg1 = Bundle.CREATOR.createFromParcel(data);
                 } else {
                     _arg1 = null;
                 }
@@ -83,7 +83,7 @@ public abstract class DownloadDelegateStub extends Binder implements DownloadDel
                 data.enforceInterface("com.qihoo360.newssdkad.download.IAdDownloadDelegateService");
                 String _arg04 = data.readString();
                 if (data.readInt() != 0) {
-                    _arg1 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                    _arg1 = Bundle.CREATOR.createFromParcel(data);
                 } else {
                     _arg1 = null;
                 }

@@ -26,7 +26,7 @@ class DragSortListener implements DragListListener {
             // Both positions must be in range and differ. Otherwise only an error is logged.
             if (position1 >= 0 && position1 < size && position2 >= 0 && position2 < size
                     && position1 != position2) {
-                RecordInfo info = (RecordInfo) owner.adapter.getRecords().get(position2);
+                RecordInfo info = owner.adapter.getRecords().get(position2);
                 // A target record of type 5 is never swapped.
                 if (info.getType() == 5) {
                     AppLogger.error("DCM", "\u4e0d\u80fd\u4e0e\u201c\u7535\u8111\u6536\u85cf\u5939\u201d\u4ea4\u6362\u4f4d\u7f6e");

@@ -65,7 +65,7 @@ public class FavoritesFolderAdapter extends BaseAdapter {
             this.items = items;
             // The root is the node whose type parses to the smallest integer. For example, types
             // "3", "0" and "7" give rootId "0".
-            FavoriteNodeWrapper rootNode = (FavoriteNodeWrapper) Collections.min(items, new IdComparator(this));
+            FavoriteNodeWrapper rootNode = Collections.min(items, new IdComparator(this));
             rootId = rootNode.getType();
         }
     }

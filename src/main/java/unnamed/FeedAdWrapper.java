@@ -40,7 +40,7 @@ public class FeedAdWrapper extends AdInfo3 {
     public String[] getScreenshots() {
         List<String> list = this.adData.getImageUrls();
         // A null image list gives null, not an empty array.
-        return list == null ? null : (String[]) list.toArray(new String[list.size()]);
+        return list == null ? null : list.toArray(new String[list.size()]);
     }
 
     @Override

@@ -57,11 +57,11 @@ final class FeedbackSubmitListener implements DialogInterface.OnClickListener {
             }
             JsonResponseHandler<JSONObject> handler = new FeedbackResponseHandler(this);
             CacheRequestHelper.cancelRequest(
-                    ((RequestBuilder) ((RequestBuilder) new RequestBuilder()
+                    new RequestBuilder()
                             .url("http://feedback.example/reportback/feedback")
-                            .post())
+                            .post()
                             .params(params)
-                            .callback(handler))
+                            .callback(handler)
                             .build());
         }
         // Runs whether or not a request was sent.

@@ -70,7 +70,7 @@ public class FileParcelCache {
             if (isStringList) {
                 ret = (T) p.createStringArrayList();
             } else {
-                ret = (T) creator.createFromParcel(p);
+                ret = creator.createFromParcel(p);
             }
             p.recycle();
         }

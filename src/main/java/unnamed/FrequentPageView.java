@@ -645,7 +645,7 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
         final int size = (int) getContext().getResources().getDimension(android.R.dimen.app_icon_size);
         showHintDelayed(getContext().getString(R.string.toast_now_add), 0);
         ImageRequestBuilder builder = new ImageRequestBuilder();
-        ImageRequest request = ((ImageRequestBuilder) builder.setUrl(url).setCallback(new ShortcutCreateCallback(this, item, dragFrom)).setSize(size, size).setCenterClip().setCacheFirst().setNoMemCache().setCacheFirst()).build();
+        ImageRequest request = builder.setUrl(url).setCallback(new ShortcutCreateCallback(this, item, dragFrom)).setSize(size, size).setCenterClip().setCacheFirst().setNoMemCache().setCacheFirst().build();
         CacheRequestHelper.loadBitmap((GetRequest) request);
     }
 

@@ -33,10 +33,10 @@ class HeadShotFetcher implements Runnable {
                     sign = sign + "YOUR_SIGN_SECRET";
                     String sign2 = ZipUtils.encodeBytes(sign.getBytes());
                     url = "http://login.example/intf.php?" + url2 + "&sig=" + sign2;
-                    CacheRequestHelper.postAsync(((HttpRequestBuilder) new HttpRequestBuilder().setUrl(url).setNoCache()
+                    CacheRequestHelper.postAsync(new HttpRequestBuilder().setUrl(url).setNoCache()
                             .setJsonMode().disableCallbacks().setPoolTask(new PoolTaskBuilder()
                                     .setTaskType(TaskType.ALONE_EXECUTE).setMsgCode(HeadShotRequests.threadId).setPriority(-1)
-                                    .build())).setResponseHandler(new HeadShotResponseHandler(this)).build());
+                                    .build()).setResponseHandler(new HeadShotResponseHandler(this)).build());
 
                 } else {
                     CacheRequestHelper.loadBitmap(new GetRequestBuilder().setUrl(url + "?from=mpc_se_and").

@@ -21,7 +21,7 @@ class HeadShotUploadCallback extends BaseUploadTask {
         // Success needs both a parse and code 0. Otherwise the response's own code and message are
         // reported.
         if (uploadResponse.parse(result) && uploadResponse.errorCode == 0) {
-            this.client.listener.onSuccess(uploadResponse.getResult(), (String) uploadResponse.getCookies().get("Q"), (String) uploadResponse.getCookies().get("T"));
+            this.client.listener.onSuccess(uploadResponse.getResult(), uploadResponse.getCookies().get("Q"), uploadResponse.getCookies().get("T"));
         } else {
             this.client.listener.onError(10000, uploadResponse.errorCode, uploadResponse.errorMessage);
         }

@@ -1317,7 +1317,7 @@ public class HomeTabPager extends ViewPager {
             page.holder.model = model;
             for(int i = 0; i < model.getData().size(); ++i) {
                 CreditTextLayout itemView = new CreditTextLayout(this.getContext());
-                itemView.setText(((GuessYouLikeModel.GuessYouLikListItem)model.getData().get(i)).getTitle());
+                itemView.setText(model.getData().get(i).getTitle());
                 itemView.setOnClickListener(new GuessLikeItemClickListener(this, itemView));
                 page.holder.column.addView(itemView);
             }

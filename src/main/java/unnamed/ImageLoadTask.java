@@ -182,7 +182,7 @@ final class ImageLoadTask extends RequestTask2 {
             } else {
                 if (entry.getBitmap() != null) {
                     //处理transform规则
-                    Bitmap temp = (Bitmap) HttpClient4.transformResult(request, request.getUrl(), entry.getBitmap());
+                    Bitmap temp = HttpClient4.transformResult(request, request.getUrl(), entry.getBitmap());
                     // A transform that returns a different bitmap replaces the entry, and the
                     // extra data is carried over.
                     if (temp != null && entry.getBitmap() != temp) {

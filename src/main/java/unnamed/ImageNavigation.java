@@ -45,7 +45,7 @@ public class ImageNavigation {
 			}
 		}
 
-		TrafficSaveModeConfig c = (TrafficSaveModeConfig) (ComponentRegistry.getComponent(TrafficSaveModeConfig.class));
+		TrafficSaveModeConfig c = ComponentRegistry.getComponent(TrafficSaveModeConfig.class);
 
 		// The config is a list split on "&". For example, "wifi&4g" on a "wifi" network returns 0.
 		// An "all" entry returns 0 on any network.

@@ -16,9 +16,9 @@ final class IndexVersionUploadCallback extends JsonResponseHandler<IndexVersion>
     public void onSuccess(String tag, IndexVersion model) {
         IndexVersion indexVersion = model;
         indexVersion.clearField(this.key);
-        PostRequestBuilder builder = (PostRequestBuilder) ((PostRequestBuilder) ((PostRequestBuilder) new PostRequestBuilder()
-                .setUrl("http://cloud-config.example/c/v2"))
-                .setBody(getGson().toJson(indexVersion)))
+        PostRequestBuilder builder = new PostRequestBuilder()
+                .setUrl("http://cloud-config.example/c/v2")
+                .setBody(getGson().toJson(indexVersion))
                 .setTag("qihoo_cloud_index_version")
                 .setCacheable(true)
                 .setTask(new PoolTaskBuilder().setMsgCode(CloudConfigSync.requestFlag).setTaskType(TaskType.ALONE_EXECUTE).build());

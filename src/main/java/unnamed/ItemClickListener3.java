@@ -26,7 +26,7 @@ class ItemClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AdapterView.OnItemClickListener listener = (AdapterView.OnItemClickListener) parent.getOnItemClickListener();
+        AdapterView.OnItemClickListener listener = parent.getOnItemClickListener();
         // Nothing happens when the list has no item-click listener.
         if (listener != null) {
             listener.onItemClick(parent, view,position, id);

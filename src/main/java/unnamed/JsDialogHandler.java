@@ -42,7 +42,7 @@ class JsDialogHandler extends Handler {
                 final String host = UrlHelper.getHostFromUri(url);
                 // A host seen before gets the "don't ask again" option; if it was ticked, the dialog is skipped
                 if (!TextUtils.isEmpty(host)) {
-                    Boolean checked = (Boolean) owner.checkedHosts.get(host);
+                    Boolean checked = owner.checkedHosts.get(host);
                     // A host's first dialog stores false and shows no checkbox. From its second
                     // dialog on, the checkbox appears. An empty host is never stored and never
                     // gets the checkbox.

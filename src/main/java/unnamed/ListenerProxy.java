@@ -31,7 +31,7 @@ public class ListenerProxy implements ABTestListener {
     }
 
     final ABTestListener getListener() {
-        return this.directListener != null ? this.directListener : (this.listenerRef != null ? (ABTestListener)this.listenerRef.get() : null);
+        return this.directListener != null ? this.directListener : (this.listenerRef != null ? this.listenerRef.get() : null);
     }
 
     @Override

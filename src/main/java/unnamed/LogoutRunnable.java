@@ -12,6 +12,6 @@ class LogoutRunnable implements Runnable {
     @Override
     public void run() {
         // Logs out with no listener, so completion is not reported back here.
-        AccountManager.getInstance().logout((Context) AppContext.context, (LogoutListener)null);
+        AccountManager.getInstance().logout(AppContext.context, (LogoutListener)null);
     }
 }

@@ -121,7 +121,7 @@ public class LxShareHelper {
 
 			// The remote thumbnail loads as RGB_565 with no memory cache. WebpageLoadListener
 			// shares on success and uses the default image on error.
-			GetRequestBuilder shareRequestBuilder = (GetRequestBuilder) new GetRequestBuilder()
+			GetRequestBuilder shareRequestBuilder = new GetRequestBuilder()
 					.setSource(imgPath)
 					.setBitmapConfig(android.graphics.Bitmap.Config.RGB_565)
 					.setNoMemCache()
@@ -210,7 +210,7 @@ public class LxShareHelper {
 	private static void shareImage(final Context context, final String imgPath, final String action) {
 
 		try {
-			GetRequestBuilder getImgRequestBuilder = (GetRequestBuilder) new GetRequestBuilder()
+			GetRequestBuilder getImgRequestBuilder = new GetRequestBuilder()
 					.setSource(AssetsHelper.FILE.toUri(imgPath))
 					.setNoDiskCache()
 					.setHighPriority()

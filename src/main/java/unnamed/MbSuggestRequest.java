@@ -41,7 +41,7 @@ class MbSuggestRequest extends JsonResponseHandler<JSONObject> {
             return null;
         }
 
-        return ((RequestBuilder) requestBuilder.createChildBuilder(RequestBuilder.class).url(url)).callback(this).build();
+        return requestBuilder.createChildBuilder(RequestBuilder.class).url(url).callback(this).build();
     }
 
     @Override

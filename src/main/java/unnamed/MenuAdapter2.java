@@ -16,7 +16,7 @@ class MenuAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MenuItem3 item = (MenuItem3) menu.items.get(position);
+        MenuItem3 item = menu.items.get(position);
         View result = convertView;
         // Rows are recycled. Text, colours, tag and listener are reset on every bind, so a reused
         // row never keeps an old item.

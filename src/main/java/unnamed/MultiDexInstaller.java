@@ -300,9 +300,9 @@ public class MultiDexInstaller {
     private static void expandFieldArrayIn(Object instance, String fieldName, Object[] extraElements)
             throws IllegalAccessException, NoSuchFieldException {
         Field jlrField = findFieldIn(instance, fieldName);
-        Object[] original = (Object[]) ((Object[]) jlrField.get(instance));
-        Object[] combined = (Object[]) ((Object[]) Array.newInstance(
-                original.getClass().getComponentType(), original.length + extraElements.length));
+        Object[] original = (Object[]) jlrField.get(instance);
+        Object[] combined = (Object[]) Array.newInstance(
+                original.getClass().getComponentType(), original.length + extraElements.length);
         System.arraycopy(original, 0, combined, 0, original.length);
         System.arraycopy(extraElements, 0, combined, original.length, extraElements.length);
         jlrField.set(instance, combined);

@@ -33,7 +33,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 				owner.applyPolicy(owner.getImageState());
 				// 网络发生变化，通知观察者
 				for (int i = 0; i < owner.getListeners().size(); i++) {
-					((BrowserSettingsListener) owner.getListeners().get(i)).onNetworkTypeChanged(oldValue, owner.networkType);
+					owner.getListeners().get(i).onNetworkTypeChanged(oldValue, owner.networkType);
 				}
 			}
 		}

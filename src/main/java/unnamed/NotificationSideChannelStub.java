@@ -52,7 +52,7 @@ public abstract class NotificationSideChannelStub extends Binder implements Noti
                 Notification _arg3 = null;
                 // A leading int says whether a Notification follows; 0 means null.
                 if (data.readInt() != 0) {
-                    _arg3 = (Notification) Notification.CREATOR.createFromParcel(data);
+                    _arg3 = Notification.CREATOR.createFromParcel(data);
                 }
                 notify(_arg0, _arg1, _arg2, _arg3);
                 _result = true;

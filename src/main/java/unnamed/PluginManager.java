@@ -37,9 +37,9 @@ public class PluginManager {
 	 * runs on every lookup, including cached hits.
 	 */
 	public Plugin getPlugin(String name) {
-		Plugin plugin = (Plugin) this.plugins.get(name);
+		Plugin plugin = this.plugins.get(name);
 		if (plugin == null && !this.plugins.keySet().contains(name)) {
-			plugin = this.instantiatePlugin((String) this.classNames.get(name));
+			plugin = this.instantiatePlugin(this.classNames.get(name));
 		}
 
 		if (plugin != null) {

@@ -53,7 +53,7 @@ public class PopupWindowHelper {
     static final int[] DEFAULT_STATE = new int[]{0};
 
     public PopupWindowHelper(View contentView, int width, int height) {
-        this((View) contentView, width, height, false);
+        this(contentView, width, height, false);
     }
 
     public PopupWindowHelper(View contentView, int width, int height, boolean focusable) {
@@ -384,7 +384,7 @@ public class PopupWindowHelper {
         // The anchor is held weakly. A collected anchor just skips removal, and the reference is
         // cleared either way.
         WeakReference<View> baseAnchor = this.anchorRef;
-        View anchor = baseAnchor != null ? (View) baseAnchor.get() : null;
+        View anchor = baseAnchor != null ? baseAnchor.get() : null;
         if (anchor != null) {
             anchor.getViewTreeObserver().removeOnScrollChangedListener(this.scrollListener);
         }

@@ -62,7 +62,7 @@ public class ProcessFileLock implements Closeable {
             try {
                 final File f = new File(path);
                 if (!f.getParentFile().exists()) {
-                    ((File) f).getParentFile().mkdirs();
+                    f.getParentFile().mkdirs();
                 }
                 if (!f.exists()) {
                     try {

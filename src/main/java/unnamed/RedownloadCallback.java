@@ -17,7 +17,7 @@ class RedownloadCallback implements ActionCallback {
     @Override
     public void onComplete() {
         if (adapter.activityRef == null) return;
-        DownloadActivity activity = (DownloadActivity) adapter.activityRef.get();
+        DownloadActivity activity = adapter.activityRef.get();
         if (activity == null) return;
         activity.exitEditMode(true);
     }

@@ -91,6 +91,6 @@ public class SafeList<E> implements Iterable<E> {
     }
 
     E get(int i) {
-        return (E) this.items.get(i);
+        return this.items.get(i);
     }
 }

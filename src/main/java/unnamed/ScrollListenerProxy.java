@@ -68,7 +68,7 @@ public class ScrollListenerProxy implements InvocationHandler {
         if (method.getName().contains("onScroll")) {
             if (this.listeners != null) {
                 for (WeakReference<ScrollListener4> weakReference : this.listeners) {
-                    ScrollListener4 listener4 = (ScrollListener4) weakReference.get();
+                    ScrollListener4 listener4 = weakReference.get();
                     if (listener4 != null) {
                         listener4.onScroll();
                     }

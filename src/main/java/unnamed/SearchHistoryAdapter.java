@@ -61,7 +61,7 @@ public class SearchHistoryAdapter extends RecyclerAdapter<RecyclerHolder>
             int type = holder.getItemViewType();
             if (type == 256)
             {
-                Suggestion item = (Suggestion)items.get(position);
+                Suggestion item = items.get(position);
                 HistoryItemViewHolder historyHolder = (HistoryItemViewHolder)holder;
                 // nightMode is passed as the holder's selected flag, which picks the night
                 // styling.

@@ -31,7 +31,7 @@ class SelectionClient extends WebViewExtensionClient {
 				int menuHeight = (int) controller.context.getResources().getDimension(2131427480);
 				int statusBarHeight;
 				if (AppSettings.getInstance().getFullscreenState() && !NotchUtil.isNotchPortrait(controller.context))
-					statusBarHeight = DisplayUtils.getStatusBarHeight((Context) controller.context);
+					statusBarHeight = DisplayUtils.getStatusBarHeight(controller.context);
 				else
 					statusBarHeight = 0;
 				// The menu goes above the selection when it fits. Example: top 300, menu 120, no
@@ -75,7 +75,7 @@ class SelectionClient extends WebViewExtensionClient {
 		int padding = DensityUtils.dpToPx(controller.context, 6.0F);
 		int statusBarHeight;
 		if (AppSettings.getInstance().getFullscreenState() && !NotchUtil.isNotchPortrait(controller.context))
-			statusBarHeight = DisplayUtils.getStatusBarHeight((Context) controller.context);
+			statusBarHeight = DisplayUtils.getStatusBarHeight(controller.context);
 		else
 			statusBarHeight = 0;
 		controller.lastX = pasteRect.top - menuHeight - statusBarHeight;

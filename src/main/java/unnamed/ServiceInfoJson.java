@@ -29,12 +29,12 @@ public class ServiceInfoJson implements JsonObjectSource {
         try {
             jSon.put("type", this.type);
             jSon.put("uid", this.info.uid);
-            jSon.put("package", ((PackageDescriptor) this.info.descriptor).packageName);
-            jSon.put("svc_v", ((PackageDescriptor) this.info.descriptor).version);
-            jSon.put("rv", ((PackageDescriptor) this.info.descriptor).required);
-            jSon.put("fit", ((PackageDescriptor) this.info.descriptor).installTime);
-            jSon.put("fct", ((PackageDescriptor) this.info.descriptor).createTime);
-            jSon.put("fmt", ((PackageDescriptor) this.info.descriptor).modifyTime);
+            jSon.put("package", this.info.descriptor.packageName);
+            jSon.put("svc_v", this.info.descriptor.version);
+            jSon.put("rv", this.info.descriptor.required);
+            jSon.put("fit", this.info.descriptor.installTime);
+            jSon.put("fct", this.info.descriptor.createTime);
+            jSon.put("fmt", this.info.descriptor.modifyTime);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception ignore) {

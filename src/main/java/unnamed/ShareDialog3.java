@@ -70,7 +70,7 @@ public class ShareDialog3 extends PopupWindow {
     }
 
     private void bindViews() {
-        rootView = (View) getContentView().findViewById(ResourceIds3.newssdk_settingdialog_popup_root1);
+        rootView = getContentView().findViewById(ResourceIds3.newssdk_settingdialog_popup_root1);
         linkView = (ImageView) getContentView().findViewById(ResourceIds3.newssdk_settingdialog_button_link1);
         browserView = (ImageView) getContentView().findViewById(ResourceIds3.newssdk_settingdialog_button_browser1);
         cancelView = (Button) getContentView().findViewById(ResourceIds3.newssdk_settingdialog_button_cancelshare1);

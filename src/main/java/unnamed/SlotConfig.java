@@ -20,7 +20,7 @@ public class SlotConfig {
      * Returns null when the key was never set.
      */
     public String getValue(String key) {
-        return (String) this.values.get(key);
+        return this.values.get(key);
     }
 
     public List<AdSize> getSizes(String s2s) {

@@ -21,7 +21,7 @@ public class StockHelper {
     }
 
     public static boolean isFeatureEnabled() {
-        StockConfig stockConfig = (StockConfig) ComponentRegistry.getComponent(StockConfig.class);
+        StockConfig stockConfig = ComponentRegistry.getComponent(StockConfig.class);
         // Missing config counts as enabled.
         return stockConfig == null || stockConfig.isEnabled();
     }
@@ -31,7 +31,7 @@ public class StockHelper {
     }
 
     public static long getIntervalMillis() {
-        StockConfig stockConfig = (StockConfig) ComponentRegistry.getComponent(StockConfig.class);
+        StockConfig stockConfig = ComponentRegistry.getComponent(StockConfig.class);
         long intervalSecond = stockConfig != null ? stockConfig.getIntervalSecond() : 0L;
         // Values up to 5 s, including missing config, become 300 s. For example, 5 gives 300,000
         // ms and 6 gives 6,000 ms.

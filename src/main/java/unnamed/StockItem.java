@@ -172,7 +172,7 @@ public class StockItem {
 			return false;
 		}
 		for (int i = 0; i < 3; i++) {
-			StockItem item0 = (StockItem) list.get(i);
+			StockItem item0 = list.get(i);
 			if ((item0 == null) || (!item0.isValid())) {
 				return false;
 			}

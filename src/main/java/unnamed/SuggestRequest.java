@@ -52,7 +52,7 @@ class SuggestRequest extends JsonResponseHandler<SuggestionsNewModel> {
         Map<String, String> psotMap = new HashMap<String, String>();
         psotMap.put("k", json);
 
-        return ((RequestBuilder)((RequestBuilder)requestBuilder.createChildBuilder(RequestBuilder.class).url(reqUrl)).params(psotMap).callback(this)).build();
+        return requestBuilder.createChildBuilder(RequestBuilder.class).url(reqUrl).params(psotMap).callback(this).build();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SuggestionAdapter extends RecyclerAdapter<RecyclerHolder> implement
         query = UrlHelper.normalizeDots(query);
         if (!query.equals(this.query)) {
             this.query = query;
-            dispatchSearch(this.query, (ResultCallback<List<Suggestion>>) new ClearCallback(this).onMainThread());
+            dispatchSearch(this.query, new ClearCallback(this).onMainThread());
         }
     }
 
@@ -61,7 +61,7 @@ public class SuggestionAdapter extends RecyclerAdapter<RecyclerHolder> implement
         if (TextUtils.isEmpty(query)) {
             callback.notifySuccess(query, new ArrayList<Suggestion>());
         } else {
-            ResultCallback<List<Suggestion>> suggestResultCallback = (ResultCallback<List<Suggestion>>) new SuggestResultCallback(this, query, callback).serialized();
+            ResultCallback<List<Suggestion>> suggestResultCallback = new SuggestResultCallback(this, query, callback).serialized();
             if("www.".equalsIgnoreCase(query)){
                 searchWww(query,new WwwFallbackCallback(this,suggestResultCallback,callback,query));
             }else{

@@ -53,7 +53,7 @@ public class TabBackgroundManager {
 
     public static void refreshAll() {
         for (Map.Entry<TabType, View> entry : tabViews.entrySet()) {
-            refreshBackground((TabType) entry.getKey());
+            refreshBackground(entry.getKey());
         }
     }
 

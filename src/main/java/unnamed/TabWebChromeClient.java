@@ -83,7 +83,7 @@ public class TabWebChromeClient extends WebChromeClient {
         if (TabManager.getInstance().isCurrentTab(this.tab)) {
             List<WebChromeClient> handlers = TabManager.getInstance().getChromeClients();
             for (int i = 0; i < handlers.size(); i++) {
-                ((WebChromeClient) handlers.get(i)).onExceededDatabaseQuota(url, databaseIdentifier, currentQuota, estimatedSize, totalUsedQuota, quotaUpdater);
+                handlers.get(i).onExceededDatabaseQuota(url, databaseIdentifier, currentQuota, estimatedSize, totalUsedQuota, quotaUpdater);
             }
         }
         quotaUpdater.updateQuota(estimatedSize * 2);
@@ -94,7 +94,7 @@ public class TabWebChromeClient extends WebChromeClient {
         if (TabManager.getInstance().isCurrentTab(this.tab)) {
             List<WebChromeClient> handlers = TabManager.getInstance().getChromeClients();
             for (int i = 0; i < handlers.size(); i++) {
-                ((WebChromeClient) handlers.get(i)).onProgressChanged(view, newProgress);
+                handlers.get(i).onProgressChanged(view, newProgress);
             }
         }
     }
@@ -105,7 +105,7 @@ public class TabWebChromeClient extends WebChromeClient {
         if (TabManager.getInstance().isCurrentTab(this.tab)) {
             List<WebChromeClient> handlers = TabManager.getInstance().getChromeClients();
             for (int i = 0; i < handlers.size(); i++) {
-                ((WebChromeClient) handlers.get(i)).onReceivedTitle(view, title);
+                handlers.get(i).onReceivedTitle(view, title);
             }
         }
         this.tab.saveState();
@@ -185,7 +185,7 @@ public class TabWebChromeClient extends WebChromeClient {
         if (TabManager.getInstance().isCurrentTab(this.tab)) {
             List<WebChromeClient> handlers = TabManager.getInstance().getChromeClients();
             for (int i = 0; i < handlers.size(); i++) {
-                ((WebChromeClient) handlers.get(i)).onShowCustomView(view, requestedOrientation, callback);
+                handlers.get(i).onShowCustomView(view, requestedOrientation, callback);
             }
         }
         // super is called even after forwarding.
@@ -197,7 +197,7 @@ public class TabWebChromeClient extends WebChromeClient {
         if (TabManager.getInstance().isCurrentTab(this.tab)) {
             List<WebChromeClient> handlers = TabManager.getInstance().getChromeClients();
             for (int i = 0; i < handlers.size(); i++) {
-                ((WebChromeClient) handlers.get(i)).onShowCustomView(view, callback);
+                handlers.get(i).onShowCustomView(view, callback);
             }
         }
         super.onShowCustomView(view, callback);
@@ -208,7 +208,7 @@ public class TabWebChromeClient extends WebChromeClient {
         if (TabManager.getInstance().isCurrentTab(this.tab)) {
             List<WebChromeClient> handlers = TabManager.getInstance().getChromeClients();
             for (int i = 0; i < handlers.size(); i++) {
-                ((WebChromeClient) handlers.get(i)).onHideCustomView();
+                handlers.get(i).onHideCustomView();
             }
         }
         super.onHideCustomView();
@@ -219,7 +219,7 @@ public class TabWebChromeClient extends WebChromeClient {
         if (TabManager.getInstance().isCurrentTab(this.tab)) {
             List<WebChromeClient> handlers = TabManager.getInstance().getChromeClients();
             for (int i = 0; i < handlers.size(); i++) {
-                ((WebChromeClient) handlers.get(i)).onGeolocationPermissionsShowPrompt(origin, callback);
+                handlers.get(i).onGeolocationPermissionsShowPrompt(origin, callback);
             }
         }
     }
@@ -229,7 +229,7 @@ public class TabWebChromeClient extends WebChromeClient {
         if (TabManager.getInstance().isCurrentTab(this.tab)) {
             List<WebChromeClient> handlers = TabManager.getInstance().getChromeClients();
             for (int i = 0; i < handlers.size(); i++) {
-                ((WebChromeClient) handlers.get(i)).onGeolocationPermissionsHidePrompt();
+                handlers.get(i).onGeolocationPermissionsHidePrompt();
             }
         }
     }
@@ -271,7 +271,7 @@ public class TabWebChromeClient extends WebChromeClient {
             if (TabManager.getInstance().isCurrentTab(this.tab)) {
                 List<WebChromeClient> handlers = TabManager.getInstance().getChromeClients();
                 for (int i = 0; i < handlers.size(); i++) {
-                    ((WebChromeClient) handlers.get(i)).onConsoleMessage(message, lineNumber, sourceID);
+                    handlers.get(i).onConsoleMessage(message, lineNumber, sourceID);
                 }
             }
             if (ScreenUtils.debugEnabled) {
@@ -300,7 +300,7 @@ public class TabWebChromeClient extends WebChromeClient {
         if (TabManager.getInstance().isCurrentTab(this.tab)) {
             List<WebChromeClient> handlers = TabManager.getInstance().getChromeClients();
             for (int i = 0; i < handlers.size(); i++) {
-                ((WebChromeClient) handlers.get(i)).getVideoLoadingProgressView();
+                handlers.get(i).getVideoLoadingProgressView();
             }
         }
         return LayoutInflater.from(this.context).inflate(2130968975, null);

@@ -265,7 +265,7 @@ public class ThreadPoolManager implements Application.ActivityLifecycleCallbacks
             if (poolTask.getTaskRunnable() != null) {
                 result = poolTask.getTaskRunnable().getFuture().get();
             } else if (poolTask.getRunnable() instanceof PrioritizedFutureTask) {
-                result = (Object) ((PrioritizedFutureTask) poolTask.getRunnable()).get();
+                result = ((PrioritizedFutureTask) poolTask.getRunnable()).get();
             }
         }
         return result;
@@ -431,7 +431,7 @@ public class ThreadPoolManager implements Application.ActivityLifecycleCallbacks
 
     PoolTask getTask(int taskId) {
         synchronized (lock) {
-            return (PoolTask) tasksById.get(taskId);
+            return tasksById.get(taskId);
         }
     }
 

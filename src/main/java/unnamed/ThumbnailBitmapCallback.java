@@ -41,7 +41,7 @@ class ThumbnailBitmapCallback extends RequestCallback {
                     // Prefer the strong drawable, falling back to the weak reference that
                     // DrawableLoadCallback stores.
                     if (drawable == null && imageInfo.drawableRef != null && imageInfo.drawableRef.get() != null) {
-                        drawable = (Drawable) imageInfo.drawableRef.get();
+                        drawable = imageInfo.drawableRef.get();
                     }
                     if (drawable != null) {
                         Bitmap bitmap = null;

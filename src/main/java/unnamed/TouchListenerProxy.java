@@ -70,7 +70,7 @@ public class TouchListenerProxy implements InvocationHandler {
         if (method.getName().contains("dispatchTouchEvent")) {
             if (this.listeners != null) {
                 for (WeakReference<TouchListener> weakReference : this.listeners) {
-                    TouchListener touchListener = (TouchListener) weakReference.get();
+                    TouchListener touchListener = weakReference.get();
                     if (touchListener != null) {
                         // Assumes the first argument of any matching method is the MotionEvent.
                         touchListener.onTouchEvent((MotionEvent) objArr[0]);

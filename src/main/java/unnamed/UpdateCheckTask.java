@@ -196,7 +196,7 @@ public class UpdateCheckTask extends
 
 	private final VersionInfo requestUpdateInfo(String updateUrl, String pid,
 			String coreVersion, String timestamp, String cid) {
-		RequestBuilder rb = (RequestBuilder) new RequestBuilder().url(updateUrl).header("x-channel", cid)
+		RequestBuilder rb = new RequestBuilder().url(updateUrl).header("x-channel", cid)
 				.header("x-product", pid)
 				.header("x-version", coreVersion)
 				.header("x-timestamp", timestamp);

@@ -123,7 +123,7 @@ public class UserAccount implements LoginState{
                 String newQCookie = null;
                 String newTCookie = null;
                 try {
-                    List<String> list = (List<String>) request.headers().get("Set-Cookie");
+                    List<String> list = request.headers().get("Set-Cookie");
                     if (list != null && list.size() > 0) {
                         int i = 0;
                         while (i < list.size()) {

@@ -27,7 +27,7 @@ public class ViewCache {
     public <P extends ConfigSource> P getView(AdModeType adModeType, int leftAsMinorNumber, int rightAsMajorNumberWhenLeftZero) {
         if (adModeType != null && !TextUtils.isEmpty(adModeType.getKey())) {
             String key = adModeType.getKey() + CacheKeyBuilder.formatPairKey(leftAsMinorNumber, rightAsMajorNumberWhenLeftZero);
-            ConfigSource view = (ConfigSource)this.cache.get(key);
+            ConfigSource view = this.cache.get(key);
             if (adModeType.isValid(view)) {
                 return (P) view;
             } else {
@@ -55,10 +55,10 @@ public class ViewCache {
                         return false;
                     }
 
-                    key = (String)it.next();
+                    key = it.next();
                 } while(key == null);
 
-                if (key.startsWith(adModeType.getKey()) && adModeType.isValid((ConfigSource)this.cache.get(key))) {
+                if (key.startsWith(adModeType.getKey()) && adModeType.isValid(this.cache.get(key))) {
                     return true;
                 }
             }

@@ -31,8 +31,8 @@ class ViewHolder3 {
         this.folderNameView = (TextView) this.itemView.findViewById(R.id.m7_name_folder);
         this.sizeView = (TextView) this.itemView.findViewById(R.id.size);
         this.dateView = (TextView) this.itemView.findViewById(R.id.date);
-        this.fileBackground = (View) this.itemView.findViewById(R.id.m7_file_item_bg);
-        this.folderIcon = (View) this.itemView.findViewById(R.id.m7_folder_icon_logo);
+        this.fileBackground = this.itemView.findViewById(R.id.m7_file_item_bg);
+        this.folderIcon = this.itemView.findViewById(R.id.m7_folder_icon_logo);
         // The theme is applied once at creation. A recycled row keeps this look unless applyTheme
         // is called again.
         applyTheme(ThemeManager.getInstance().isNightMode());

@@ -59,7 +59,7 @@ public final class VisibilityTracker {
 	 */
 	void startTracking() {
 		if (this.viewRef != null) {
-			View view = (View) this.viewRef.get();
+			View view = this.viewRef.get();
 			if (view != null) {
 				if (ViewUtils3.isAttachedToWindow(view)) {
 					this.setViewAttachState(256);
@@ -202,7 +202,7 @@ public final class VisibilityTracker {
 
 	void release() {
 		if (this.viewRef != null) {
-			View view = (View) this.viewRef.get();
+			View view = this.viewRef.get();
 			if (view != null && this.attachListener != null) {
 				view.removeOnAttachStateChangeListener(this.attachListener);
 			}
@@ -224,7 +224,7 @@ public final class VisibilityTracker {
 		copy.hiddenMask = this.hiddenMask;
 		copy.disabledMask = this.disabledMask;
 		if (this.viewRef != null) {
-			copy.withView((View) this.viewRef.get());
+			copy.withView(this.viewRef.get());
 		}
 
 		copy.refreshPriority();

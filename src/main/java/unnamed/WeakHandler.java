@@ -26,7 +26,7 @@ public class WeakHandler<T> extends Handler {
     public final void dispatchMessage(Message msg) {
         // Checking here also drops Runnables posted with post(), not only messages, once the
         // unwrapped referent is null.
-        T t = (T) ShareUtils.unwrapActivity(ref);
+        T t = ShareUtils.unwrapActivity(ref);
 
         if(t != null) {
             super.dispatchMessage(msg);
@@ -38,7 +38,7 @@ public class WeakHandler<T> extends Handler {
     public final void handleMessage(Message msg) {
         // Checked again so that onMessage never receives a null referent, even when handleMessage
         // is called directly.
-        T t  = (T) ShareUtils.unwrapActivity(ref);
+        T t  = ShareUtils.unwrapActivity(ref);
         if(t != null) {
             onMessage(t, msg);
         }

@@ -41,6 +41,6 @@ public class WeiboShareHelper {
             return;
         }
         AsyncDownloadTask task = new WeiboImageCallback(data,context);
-        CacheRequestHelper.postAsync(((HttpRequestBuilder)((HttpRequestBuilder)((HttpRequestBuilder)new HttpRequestBuilder().setUrl(path)).setNoStore()).setCallback(task)).setAsync().build());
+        CacheRequestHelper.postAsync(new HttpRequestBuilder().setUrl(path).setNoStore().setCallback(task).setAsync().build());
     }
 }

@@ -123,7 +123,7 @@ final class ZipBitmapLoadTask extends RequestTask2 {
                     // The callback receives the sorted names before the transform runs.
                     request.getCallback().onCachedBytes(keyList);
                 }
-                values = (List) CacheRequestHelper.transformResult(request, request.getUrl(), values);
+                values = CacheRequestHelper.transformResult(request, request.getUrl(), values);
                 // Write to memory cache.
                 if (!request.isNoStore() && !request.isNoMemCache()) {
                     // With no lifecycle the screen id is 0.

@@ -211,15 +211,15 @@ public class FrequentAddDiyActivity extends BaseActivity2 implements View.OnClic
         findViewById(2131755022).setBackgroundColor(lineColor);
         findViewById(2131755150).setBackgroundColor(lineColor);
 
-        ((CustomEditText) titleEdit).setTextColor(getResources().getColor(2131624551));
-        ((CustomEditText) titleEdit).setHintTextColor(getResources().getColor(2131624463));
-        ((CustomEditText) titleEdit).setHighlightColor(getResources().getColor(2131624459));
-        ((CustomEditText) titleEdit).setForegroundColor(false);
+        titleEdit.setTextColor(getResources().getColor(2131624551));
+        titleEdit.setHintTextColor(getResources().getColor(2131624463));
+        titleEdit.setHighlightColor(getResources().getColor(2131624459));
+        titleEdit.setForegroundColor(false);
         CursorColorUtil.setCursorColor(titleEdit, getResources().getColor(2131624138));
-        ((CustomEditText) urlEdit).setTextColor(getResources().getColor(2131624551));
-        ((CustomEditText) urlEdit).setHintTextColor(getResources().getColor(2131624463));
-        ((CustomEditText) urlEdit).setHighlightColor(getResources().getColor(2131624459));
-        ((CustomEditText) urlEdit).setForegroundColor(false);
+        urlEdit.setTextColor(getResources().getColor(2131624551));
+        urlEdit.setHintTextColor(getResources().getColor(2131624463));
+        urlEdit.setHighlightColor(getResources().getColor(2131624459));
+        urlEdit.setForegroundColor(false);
         CursorColorUtil.setCursorColor(urlEdit, getResources().getColor(2131624138));
     }
 
@@ -235,15 +235,15 @@ public class FrequentAddDiyActivity extends BaseActivity2 implements View.OnClic
         int lineColor = isNightMode ? getResources().getColor(2131624302) : getResources().getColor(2131624301);
         findViewById(2131755022).setBackgroundColor(lineColor);
         findViewById(2131755150).setBackgroundColor(lineColor);
-        ((CustomEditText) titleEdit).setTextColor(isNightMode ? getResources().getColor(2131624550) : getResources().getColor(2131624549));
-        ((CustomEditText) titleEdit).setHintTextColor(isNightMode ? getResources().getColor(2131624462) : getResources().getColor(2131624461));
-        ((CustomEditText) titleEdit).setHighlightColor(isNightMode ? getResources().getColor(2131624460) : getResources().getColor(2131624459));
-        ((CustomEditText) titleEdit).setForegroundColor(isNightMode);
+        titleEdit.setTextColor(isNightMode ? getResources().getColor(2131624550) : getResources().getColor(2131624549));
+        titleEdit.setHintTextColor(isNightMode ? getResources().getColor(2131624462) : getResources().getColor(2131624461));
+        titleEdit.setHighlightColor(isNightMode ? getResources().getColor(2131624460) : getResources().getColor(2131624459));
+        titleEdit.setForegroundColor(isNightMode);
         CursorColorUtil.setCursorColor(titleEdit, isNightMode ? getResources().getColor(2131624139) : getResources().getColor(2131624138));
-        ((CustomEditText) urlEdit).setTextColor(isNightMode ? getResources().getColor(2131624550) : getResources().getColor(2131624549));
-        ((CustomEditText) urlEdit).setHintTextColor(isNightMode ? getResources().getColor(2131624462) : getResources().getColor(2131624461));
-        ((CustomEditText) urlEdit).setHighlightColor(isNightMode ? getResources().getColor(2131624460) : getResources().getColor(2131624459));
-        ((CustomEditText) urlEdit).setForegroundColor(isNightMode);
+        urlEdit.setTextColor(isNightMode ? getResources().getColor(2131624550) : getResources().getColor(2131624549));
+        urlEdit.setHintTextColor(isNightMode ? getResources().getColor(2131624462) : getResources().getColor(2131624461));
+        urlEdit.setHighlightColor(isNightMode ? getResources().getColor(2131624460) : getResources().getColor(2131624459));
+        urlEdit.setForegroundColor(isNightMode);
         CursorColorUtil.setCursorColor(urlEdit, isNightMode ? getResources().getColor(2131624139) : getResources().getColor(2131624138));
     }
 }

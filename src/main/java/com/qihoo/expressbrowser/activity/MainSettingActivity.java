@@ -145,7 +145,7 @@ public class MainSettingActivity extends BaseActivity implements
     sectionThree = (ViewGroup) findViewById(R.id.p3);
     sectionFour = (ViewGroup) findViewById(R.id.p4);
     headerLayout = (RelativeLayout)findViewById(R.id.in_header);
-    titleLeftButtonLine = (View)findViewById(R.id.title_left_button_line);
+    titleLeftButtonLine = findViewById(R.id.title_left_button_line);
     initFontSize(browserSettings);
     initUserCenter(browserSettings);
     initOrientation(browserSettings);

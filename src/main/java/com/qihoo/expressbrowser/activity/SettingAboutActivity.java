@@ -232,7 +232,7 @@ public class SettingAboutActivity extends BaseActivity2 implements View.OnClickL
         switch(theme.getType()) {
         // Type 3 leaves the app icon image as it was.
         case 3:
-            ((View)findViewById(R.id.about_bg)).setBackgroundResource(2131624494);
+            findViewById(R.id.about_bg).setBackgroundResource(2131624494);
             labelView.setTextColor(getResources().getColor(2131624215));
             versionView.setTextColor(getResources().getColor(2131624221));
             break;
@@ -240,13 +240,13 @@ public class SettingAboutActivity extends BaseActivity2 implements View.OnClickL
             labelView.setTextColor(getResources().getColor(2131624214));
             versionView.setTextColor(getResources().getColor(2131624220));
             ((ImageView)findViewById(R.id.app_icon)).setImageResource(2130838001);
-            ((View)findViewById(R.id.about_bg)).setBackgroundResource(2131624492);
+            findViewById(R.id.about_bg).setBackgroundResource(2131624492);
             break;
         default:
             labelView.setTextColor(getResources().getColor(2131624213));
             versionView.setTextColor(getResources().getColor(2131624219));
             ((ImageView)findViewById(R.id.app_icon)).setImageResource(2130838000);
-            ((View)findViewById(R.id.about_bg)).setBackgroundResource(2131624491);
+            findViewById(R.id.about_bg).setBackgroundResource(2131624491);
             break;
         }
     }

@@ -401,9 +401,9 @@ public class ChargingProtectActivity extends BaseActivity implements View.OnClic
 
             settingsButton.setOnClickListener(this);
             searchButton.setOnClickListener(this);
-            newsView1 = (View) rootView.findViewById(R.id.news_first_view);
-            newsView2 = (View) rootView.findViewById(R.id.news_second_view);
-            newsView3 = (View) rootView.findViewById(R.id.news_third_view);
+            newsView1 = rootView.findViewById(R.id.news_first_view);
+            newsView2 = rootView.findViewById(R.id.news_second_view);
+            newsView3 = rootView.findViewById(R.id.news_third_view);
 
             newsView1.setOnClickListener(this);
             newsView2.setOnClickListener(this);

@@ -35,7 +35,7 @@ public class CenterPreference extends LinearLayout implements ThemeChangeListene
 		LayoutInflater.from(context).inflate(2130968923, this);
 		this.context = context;
 		titleView = (TextView) findViewById(2131755059);
-		divider = (View) findViewById(2131755540);
+		divider = findViewById(2131755540);
 		// The divider starts invisible. Theme changes recolour it but never make it visible.
 		divider.setVisibility(View.INVISIBLE);
 		background = findViewById(2131755536);

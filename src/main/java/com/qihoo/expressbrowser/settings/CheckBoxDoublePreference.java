@@ -50,7 +50,7 @@ public class CheckBoxDoublePreference extends LinearLayout implements OnClickLis
 		titleView = (TextView) findViewById(2131755059);
 		subTitleView = (TextView) findViewById(2131756996);
 		checkIcon = (ImageView) findViewById(2131755538);
-		divider = (View) findViewById(2131755540);
+		divider = findViewById(2131755540);
         
 		// The whole row is the click target.
 		setOnClickListener(this);

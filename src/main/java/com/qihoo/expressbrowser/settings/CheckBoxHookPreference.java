@@ -54,7 +54,7 @@ public class CheckBoxHookPreference extends LinearLayout implements ThemeChangeL
         titleView = (TextView) findViewById(2131755059);
         summaryView = (TextView) findViewById(2131755537);
         icon = (ImageView) findViewById(2131755538);
-        divider = (View) findViewById(2131755540);
+        divider = findViewById(2131755540);
         contentView = findViewById(2131755536);
     }
 

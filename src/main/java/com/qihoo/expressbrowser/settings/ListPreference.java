@@ -75,7 +75,7 @@ public class ListPreference extends LinearLayout implements OnClickListener, Pre
         summaryView = (TextView) findViewById(2131755537);
         leftIcon = (ImageView) findViewById(2131756963);
         rightIcon = (ImageView) findViewById(2131755909);
-        divider = (View) findViewById(2131755540);
+        divider = findViewById(2131755540);
         arrowIcon = (ImageView) findViewById(2131756998);
         newBadge = (TextView) findViewById(2131756997);
         // Clicks are caught on the inner background view. onClick then forwards them with this

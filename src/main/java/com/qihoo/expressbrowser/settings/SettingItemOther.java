@@ -31,7 +31,7 @@ public class SettingItemOther extends LinearLayout implements OnClickListener {
         inflater.inflate(2130968917, this);
         titleView = (TextView) findViewById(2131755059);
         rightIconView = (TextView) findViewById(2131755909);
-        divider = (View) findViewById(2131755540);
+        divider = findViewById(2131755540);
         setBackgroundResource(2130839067);
         setOrientation(LinearLayout.VERTICAL);
         setOnClickListener(this);

@@ -57,7 +57,7 @@ public class UserCenterPreference extends LinearLayout implements View.OnClickLi
 		LayoutInflater.from(context).inflate(R.layout.settings_usercenter_preference, this); 
         this.context = context;
         titleView = (TextView) findViewById(R.id.title);
-        gradeInfo = (View) findViewById(R.id.user_grade_info);
+        gradeInfo = findViewById(R.id.user_grade_info);
         topText = (TextView) findViewById(R.id.top_tv);
         lineView = findViewById(R.id.line);
         itemView = findViewById(R.id.setting_item_usercenter);

@@ -268,7 +268,7 @@ public class DragImageView extends ImageView
         // touchOffsetY is raw screen Y minus the view's top in its parent. touchOffsetX is the
         // touch X inside the view. handleMove subtracts both from raw coordinates to keep the grab
         // point under the finger.
-        touchOffsetY = (int) lastRawY - getTop();
+        touchOffsetY = lastRawY - getTop();
     }
 
     /**

@@ -203,7 +203,7 @@ public class FavLoginGuiderView extends LinearLayout implements
             params.gravity = 81;
             params.x = 0;
             // 78 dp converted to pixels for the current screen density.
-            params.y = (int) DensityUtils.dpToPx(c, 78.0F);
+            params.y = DensityUtils.dpToPx(c, 78.0F);
             params.alpha = 1.0F;
 
             WindowManager systemWindowManager = (WindowManager) c
@@ -212,9 +212,9 @@ public class FavLoginGuiderView extends LinearLayout implements
                 systemWindowManager.addView(guiderView, params);
             }
             // Kept on this object so dismiss can cancel a fade-in that is still running.
-            fadeAnimator = ((ObjectAnimator) ObjectAnimator.ofFloat(
+            fadeAnimator = ObjectAnimator.ofFloat(
                     guiderView.getAnimView(), "alpha",
-                    new float[] { 0.0F, 1.0F }).setDuration(300L));
+                    new float[] { 0.0F, 1.0F }).setDuration(300L);
             fadeAnimator.setInterpolator(new DecelerateInterpolator());
             fadeAnimator.start();
             guiderView.scheduleDismiss();

@@ -50,8 +50,8 @@ public class UsercenterItem extends LinearLayout implements View.OnClickListener
 		titleView = (TextView) findViewById(R.id.title);
 		summaryView = (TextView) findViewById(R.id.summary);
 		identityIconView = (ImageView) findViewById(R.id.identity_icon);
-		lineView = (View) findViewById(R.id.line);
-		headLineView = (View) findViewById(R.id.head_line);
+		lineView = findViewById(R.id.line);
+		headLineView = findViewById(R.id.head_line);
 		redPointView = (ImageView) findViewById(R.id.red_point);
 
 		// Setting a listener makes the row clickable, so its selector background shows the pressed

@@ -28,7 +28,7 @@ class BottomCommentClickListener implements View.OnClickListener {
             // Unlike the other comment button, this one also reports the click, tagged
             // "detail_bottom".
             NewsStats.reportComment(page.getApplicationContext(),
-                (TemplateBase) page.mTemplate, "detail_bottom");
+                page.mTemplate, "detail_bottom");
         }
     }
 

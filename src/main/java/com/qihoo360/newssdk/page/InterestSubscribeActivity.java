@@ -171,7 +171,7 @@ public class InterestSubscribeActivity extends BaseActivity
 
         try {
             mRootView = View.inflate(this, LayoutIds2.newssdk_page_interest_subscribe, null);
-            DragRightDownLayout dragRightDownLayout = (DragRightDownLayout) new DragRightDownLayout(this);
+            DragRightDownLayout dragRightDownLayout = new DragRightDownLayout(this);
             dragRightDownLayout.addView(mRootView);
             dragRightDownLayout.setDirectionEnabled(true, false);
             // Dragging the page closed goes through dealBack, so it shows the same prompts as the

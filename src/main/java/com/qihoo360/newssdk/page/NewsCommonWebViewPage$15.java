@@ -19,7 +19,7 @@ class NewsCommonWebViewPage$15 implements View.OnClickListener {
       // the comment bar shows zero comments. The stat is reported only after launching.
       if(!this.this$0.isClickTooFast() && this.this$0.mWebInfoData != null) {
          CommentInfoPage.launch(this.this$0.getActivity(), 1, null, this.this$0.mWebInfoData.docId, this.this$0.mWebInfoData.docTitle, this.this$0.mCommentBar.getCommentNum() == 0, this.this$0.sceneCommData, this.this$0.mTemplate, this.this$0.mWebInfoData.sourceId);
-         NewsStats.reportComment(this.this$0.getContext().getApplicationContext(), (TemplateBase)this.this$0.mTemplate, "detail_bottom");
+         NewsStats.reportComment(this.this$0.getContext().getApplicationContext(), this.this$0.mTemplate, "detail_bottom");
       }
 
    }

@@ -30,7 +30,7 @@ class NewsDetailViewPage$14$1 implements Runnable {
         if (this.this$1.this$0.relateCache != null && this.this$1.this$0.relateCache.size() > 0) {
             boolean z = false;
             for (int i2 = 0; i2 < this.this$1.this$0.relateCache.size(); i2++) {
-                TemplateBase templateBase = (TemplateBase) this.this$1.this$0.relateCache.get(i2);
+                TemplateBase templateBase = this.this$1.this$0.relateCache.get(i2);
                 if (templateBase != null && (templateBase instanceof NewsItem3)) {
                     i++;
                     NewsItem3 newsItem3 = (NewsItem3) templateBase;

@@ -1249,7 +1249,7 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 	final void handleReadTimer(){
 		if(sceneCommData!=null&&timeData!=null&&mActivityStatus==3){
 			// Each read tick credits the full window: 120000 / 1000 = 120 seconds.
-			timeData.time = (int) (REPORT_INTERVAL_TIME/1000);
+			timeData.time = REPORT_INTERVAL_TIME/1000;
 			TimeCalcSecManager.addTime(sceneCommData, timeData);
 		}
 	}

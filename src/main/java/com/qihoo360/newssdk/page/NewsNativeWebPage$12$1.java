@@ -33,7 +33,7 @@ class NewsNativeWebPage$12$1
       int hasVideo = 0;
       for (int i = 0; i < this.callback.page.relateCache.size(); i++)
       {
-        TemplateBase item = (TemplateBase)this.callback.page.relateCache.get(i);
+        TemplateBase item = this.callback.page.relateCache.get(i);
         if ((item != null) && ((item instanceof NewsItem3)))
         {
           count++;

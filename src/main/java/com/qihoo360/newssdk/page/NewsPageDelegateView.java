@@ -95,7 +95,7 @@ public class NewsPageDelegateView
   {
     if (this.mActivityRef != null)
     {
-      Activity activity = (Activity)this.mActivityRef.get();
+      Activity activity = this.mActivityRef.get();
       if (activity != null)
       {
         if (this.mType.equals("common_web_page")) {
@@ -131,7 +131,7 @@ public class NewsPageDelegateView
       WeakReference<NewsPageDelegateView> reference = iterator.next();
       // Matched by identity; the break follows removal so the iterator is not advanced after the
       // list changes.
-      if ((reference != null) && ((NewsPageDelegateView)reference.get() == this))
+      if ((reference != null) && (reference.get() == this))
       {
         openedPages.remove(reference);
         break;

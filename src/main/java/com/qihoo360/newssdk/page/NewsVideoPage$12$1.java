@@ -30,9 +30,9 @@ class NewsVideoPage$12$1 implements Runnable {
         }
         // Without scene data, the ad config for scene 0, sub-scene 0 is used.
         if (task.this$0.sceneCommData != null) {
-            task.this$0.mVpAdView.setAdData(task.this$0.mVideoInfo, s2, ((String) (task.template != null ? task.template.postfix : s)), VideoAdManager.getInstance().getConfig(task.this$0.sceneCommData.scene, task.this$0.sceneCommData.subscene));
+            task.this$0.mVpAdView.setAdData(task.this$0.mVideoInfo, s2, task.template != null ? task.template.postfix : s, VideoAdManager.getInstance().getConfig(task.this$0.sceneCommData.scene, task.this$0.sceneCommData.subscene));
         } else {
-            task.this$0.mVpAdView.setAdData(task.this$0.mVideoInfo, s2, ((String) (task.template != null ? task.template.postfix : s)), VideoAdManager.getInstance().getConfig(0, 0));
+            task.this$0.mVpAdView.setAdData(task.this$0.mVideoInfo, s2, task.template != null ? task.template.postfix : s, VideoAdManager.getInstance().getConfig(0, 0));
         }
         task.this$0.mVpAdView.setSceneData(task.this$0.sceneCommData);
         task.this$0.mVpAdView.setReportData(infoData.playLink);

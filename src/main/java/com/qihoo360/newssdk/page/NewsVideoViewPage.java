@@ -833,7 +833,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
         zmDivider = view.findViewById(ResourceIds3.vinfo_zmtdivider);
         zmDivider2 = view.findViewById(ResourceIds3.vinfo_zmtdivider2);
         mZmAvatar = (ImageView) view.findViewById(ResourceIds3.vinfo_zmtAvatar);
-        mZmLoading = (View) view.findViewById(ResourceIds3.vinfo_zmtloading);
+        mZmLoading = view.findViewById(ResourceIds3.vinfo_zmtloading);
         mZmName = (TextView) view.findViewById(ResourceIds3.vinfo_zmtname);
         mZmAttention = (TextView) view.findViewById(ResourceIds3.vinfo_zmtattention);
         mZmAttention.setOnClickListener(this);

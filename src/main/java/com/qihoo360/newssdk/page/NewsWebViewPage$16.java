@@ -20,7 +20,7 @@ class NewsWebViewPage$16 implements View.OnClickListener {
         if (!this.this$0.isClickTooFast() && this.this$0.mWebInfoData != null) {
             // The boolean is true when the article has no comments yet.
             CommentInfoPage.launch(this.this$0, 1, null, this.this$0.mWebInfoData.url, this.this$0.mWebInfoData.title, this.this$0.mCommentBar.getCommentNum() == 0, this.this$0.sceneCommData, this.this$0.mTemplate, this.this$0.mWebInfoData.extraData);
-            NewsStats.reportComment(this.this$0.getApplicationContext(), (TemplateBase) this.this$0.mTemplate, "detail_bottom");
+            NewsStats.reportComment(this.this$0.getApplicationContext(), this.this$0.mTemplate, "detail_bottom");
         }
     }
 }

@@ -120,7 +120,7 @@ public class BottomMenuBar extends ViewGroup implements View.OnClickListener,
     private void init() {
         ShareUtils.logElapsedSince("BottomMenuBar init s1");
         menuItems = new ArrayList<View>();
-        barHeight = (int) getResources().getDimensionPixelSize(2131427360);
+        barHeight = getResources().getDimensionPixelSize(2131427360);
         createBackground();
         createMenuItems();
         ShareUtils.logElapsedSince("BottomMenuBar init s2");

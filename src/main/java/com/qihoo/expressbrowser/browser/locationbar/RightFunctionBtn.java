@@ -43,7 +43,7 @@ public class RightFunctionBtn extends RelativeLayout implements View.OnClickList
 	private void initViews() {
 		View.inflate(getContext(), R.layout.right_functbtn, this);
 		this.iconView = (ImageView) this.findViewById(R.id.icon);
-		this.container = (View) this.findViewById(R.id.label_container);
+		this.container = this.findViewById(R.id.label_container);
 		this.label = (TextView) this.findViewById(R.id.label);
 		this.arrowIcon = (ImageView) this.findViewById(R.id.arrow);
 		this.iconView.setOnClickListener(this);

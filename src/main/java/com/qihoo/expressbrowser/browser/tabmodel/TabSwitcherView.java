@@ -1031,7 +1031,7 @@ public class TabSwitcherView extends View implements ThemeChangeListener3 {
     	float instrinsicRatio = TabCard.getFrame(tabs.get(index)).width() / viewWidth;
         // The close area is a square at the top right, as tall as the scaled title bar, cut at the
         // frame bottom.
-        final float closeSize = (float) (titleBarHeight*instrinsicRatio);
+        final float closeSize = titleBarHeight*instrinsicRatio;
         scratchRect.set(TabCard.getFrame(tabs.get(index)));
         scratchRect.left = scratchRect.right - closeSize;
         scratchRect.bottom = scratchRect.top + closeSize;

@@ -73,7 +73,7 @@ public class EditActivity extends BaseActivity2 implements View.OnClickListener{
                 filePath = intent.getStringExtra("key_filepath");
                 fileName = intent.getStringExtra("key_filename");
                 downloadParam = (DownloadParam) intent.getParcelableExtra("downloadParam");
-                extName=(String) intent.getStringExtra("extName");
+                extName=intent.getStringExtra("extName");
             } catch(Exception e) {
                 e.printStackTrace();
             }

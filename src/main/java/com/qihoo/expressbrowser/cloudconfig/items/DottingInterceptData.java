@@ -121,7 +121,7 @@ public class DottingInterceptData extends CloudConfigItem<DottingInterceptData> 
             } else {
                 // Milliseconds to seconds at six decimals, e.g. 1500123 ms gives 1500.123. The
                 // duration is totalSeconds minus seconds, rounded half-up to two places.
-                BigDecimal bd = new BigDecimal((double) (requestTime / 1000.0));
+                BigDecimal bd = new BigDecimal(requestTime / 1000.0);
                 currentRecord.totalSeconds = bd.setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
                 BigDecimal duration = new BigDecimal(currentRecord.totalSeconds - currentRecord.seconds)
                         .setScale(2, BigDecimal.ROUND_HALF_UP);

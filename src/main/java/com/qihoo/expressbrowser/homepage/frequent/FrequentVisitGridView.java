@@ -151,12 +151,12 @@ public class FrequentVisitGridView extends ViewGroup implements View.OnClickList
 		super(context, attrs);
 		setTag(R.id.has_drag_item, false);
 		this.context = context;
-		cellHeight = (int) getResources().getDimensionPixelSize(R.dimen.shortcut_frame_h);
-		cellWidth = (int) getResources().getDimensionPixelSize(R.dimen.shortcut_frame_w);
+		cellHeight = getResources().getDimensionPixelSize(R.dimen.shortcut_frame_h);
+		cellWidth = getResources().getDimensionPixelSize(R.dimen.shortcut_frame_w);
 		sidePadding = DisplayUtils.dipToPx(context, 15.0F);
 		// A tenth of the cell height. For example, a 200 px cell gives 20 px padding and a 220 px
 		// row.
-		topPadding = (int) (cellHeight / 10);
+		topPadding = cellHeight / 10;
 		rowHeight = cellHeight + topPadding;
 		// Static, so every instance shares the hit range set by the most recently constructed
 		// grid. The range is 55% of half a cell around each center.
@@ -760,7 +760,7 @@ public class FrequentVisitGridView extends ViewGroup implements View.OnClickList
 				navigationListener.onItemDropped(indexOfView(view), (FrequentVisitChildView2) view, tag);
 			} else if (itemClickListener != null && !editMode) {
 				if (page == PAGE_FOLDER && folderListener != null) {
-					folderListener.onChildReleased((FrequentVisitChildView2) childView);
+					folderListener.onChildReleased(childView);
 				}
 				itemClickListener.onClick(view);
 			}

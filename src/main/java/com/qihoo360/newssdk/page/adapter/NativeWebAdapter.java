@@ -288,7 +288,7 @@ public class NativeWebAdapter extends BaseListAdapter<Object> {
 					//普通基础View
 					((ContainerBase) convertView).startUpdateView(data);
 				} else if(convertView instanceof DividerContainer) {
-					((DividerContainer)convertView).bindTemplate((TemplateBase) data);
+					((DividerContainer)convertView).bindTemplate(data);
 				}
 				itemView = convertView;
 			}

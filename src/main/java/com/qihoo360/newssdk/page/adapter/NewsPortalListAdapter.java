@@ -242,7 +242,7 @@ public class NewsPortalListAdapter extends BaseAdapter {
         // The container is rebuilt when there is none, when a card-pic container shows another
         // template, when a news template lands in an ad container, or when the ad reports a
         // change. In all other cases it is updated in place.
-        if (view == null || ((view instanceof ContainerCardPic && ((ContainerCardPic) view).getTemplate() != template)) || (template instanceof TemplateNews && view instanceof ContainerAd) || (template instanceof TemplateAd && ((TemplateAd) template).isAdChanged((View) view))) {
+        if (view == null || ((view instanceof ContainerCardPic && ((ContainerCardPic) view).getTemplate() != template)) || (template instanceof TemplateNews && view instanceof ContainerAd) || (template instanceof TemplateAd && ((TemplateAd) template).isAdChanged(view))) {
 
             if (template instanceof TemplateAd) {
                 view = ContainerFactory.buildAd(mContext, (TemplateAd)template);

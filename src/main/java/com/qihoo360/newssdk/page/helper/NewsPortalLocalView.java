@@ -285,8 +285,8 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         // the cache path.
         long interval = Math.abs(nowTs - lastTime);
         aLog().log(TAG, "#showRequestData : lastTime = " + lastTime + ", now = " + nowTs + ", deltaTime = " + interval, new Throwable[0]);
-        long cacheTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getFirstEnterCacheTime(NewsPortalLocalView.this.sceneKey);
-        int cleanMaxSize = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getFirstEnterMaxSize(NewsPortalLocalView.this.sceneKey);
+        long cacheTime = ComponentRegistry.getComponent(NewsCachePolicyConfig.class).getFirstEnterCacheTime(NewsPortalLocalView.this.sceneKey);
+        int cleanMaxSize = ComponentRegistry.getComponent(NewsCachePolicyConfig.class).getFirstEnterMaxSize(NewsPortalLocalView.this.sceneKey);
         setSelectCityVisible(8);
         // There are three start-up paths. On the first entry within cacheTime, local cache is
         // used. On the first entry after cacheTime, cache is shown and then a network request
@@ -420,7 +420,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         long nowTs = System.currentTimeMillis();
         long autoRefreshCheckTime = SceneChannelStatus.getRefreshTime(getContext(), this.mSceneLocalKey);
         long deltaTime = Math.abs(nowTs - autoRefreshCheckTime);
-        long autoRefreshTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getAutoRefreshTime(NewsPortalLocalView.this.sceneKey);
+        long autoRefreshTime = ComponentRegistry.getComponent(NewsCachePolicyConfig.class).getAutoRefreshTime(NewsPortalLocalView.this.sceneKey);
         aLog().log(TAG, "#autoRefreshCheck : \u81ea\u52a8\u5237\u65b0\u68c0\u67e5 now:" + nowTs + " \u4e0a\u6b21\u5237\u65b0::" + autoRefreshCheckTime + " \u95f4\u9694::" + deltaTime + "\u81ea\u52a8\u5237\u65b0\u8bbe\u7f6e\u7684\u65f6\u95f4:" + autoRefreshTime, new Throwable[0]);
         // Example: with autoRefreshTime 1800000 and the last refresh 1900000 ms ago, message 4 is
         // posted one second later and an auto refresh is reported. Equal times do not trigger.
@@ -447,15 +447,15 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
             int cacheMax = -1;
             long cacheTime = -1;
             if (refreshAction == 0) {
-                cacheMax = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getFirstEnterMaxSize(NewsPortalLocalView.this.sceneKey);
-                cacheTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getFirstEnterCleanTime(NewsPortalLocalView.this.sceneKey);
+                cacheMax = ComponentRegistry.getComponent(NewsCachePolicyConfig.class).getFirstEnterMaxSize(NewsPortalLocalView.this.sceneKey);
+                cacheTime = ComponentRegistry.getComponent(NewsCachePolicyConfig.class).getFirstEnterCleanTime(NewsPortalLocalView.this.sceneKey);
             } else if (refreshAction == 1) {
                 if (isAllRefresh == 1) {
-                    cacheMax = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getAutoRefreshMaxSize(NewsPortalLocalView.this.sceneKey);
-                    cacheTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getAutoRefreshCleanTime(NewsPortalLocalView.this.sceneKey);
+                    cacheMax = ComponentRegistry.getComponent(NewsCachePolicyConfig.class).getAutoRefreshMaxSize(NewsPortalLocalView.this.sceneKey);
+                    cacheTime = ComponentRegistry.getComponent(NewsCachePolicyConfig.class).getAutoRefreshCleanTime(NewsPortalLocalView.this.sceneKey);
                 } else {
-                    cacheMax = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getPullRefreshMaxSize(NewsPortalLocalView.this.sceneKey);
-                    cacheTime = ((NewsCachePolicyConfig) ComponentRegistry.getComponent(NewsCachePolicyConfig.class)).getPullRefreshCleanTime(NewsPortalLocalView.this.sceneKey);
+                    cacheMax = ComponentRegistry.getComponent(NewsCachePolicyConfig.class).getPullRefreshMaxSize(NewsPortalLocalView.this.sceneKey);
+                    cacheTime = ComponentRegistry.getComponent(NewsCachePolicyConfig.class).getPullRefreshCleanTime(NewsPortalLocalView.this.sceneKey);
                 }
             }
             aLog().log(TAG, "#handleResponse : NewsCache \u5f53\u524d\u8bf7\u6c42\u8bbe\u7f6e\uff1a\u7f13\u5b58\u6761\u6570:" + cacheMax + "\u65f6\u95f4\u95f4\u9694:" + cacheTime, new Throwable[0]);
@@ -913,7 +913,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
             // than ad and news are skipped.
             if (dataList != null && dataList.size() > 4) {
                 for (int i = 0; i < 4; i++) {
-                    TemplateBase temp = (TemplateBase) dataList.get(i);
+                    TemplateBase temp = dataList.get(i);
                     if (!(temp == null || temp.pv_reported || !(temp instanceof TemplateAd || temp instanceof TemplateNews))) {
                         uploadList.add(temp);
                     }
@@ -992,7 +992,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         // one 400000 ms ago is requested again.
         if (Math.abs(currentTimeMillis - LocationPrefHelper.loadWeatherCacheTime(getContext(), showCityItem.code).longValue()) < 300000 && dateChange) {
             String reqSid = LocationPrefHelper.loadWeatherReqSid(getContext(), showCityItem.code);
-            ArrayTemplateBuilder arrayTemplateBuilder = (ArrayTemplateBuilder) templateWeathers.get(reqSid);
+            ArrayTemplateBuilder arrayTemplateBuilder = templateWeathers.get(reqSid);
             List<TemplateBase> list = new ArrayList();
             if (arrayTemplateBuilder != null) {
                 list.add(arrayTemplateBuilder);

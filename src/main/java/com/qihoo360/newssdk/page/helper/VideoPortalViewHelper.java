@@ -239,7 +239,7 @@ public class VideoPortalViewHelper implements TitleItemCallback, Observer2 {
             mView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ViewGroup view = (ViewGroup) mAdapter.getItem(mViewPager.getCurrentItem());
+                    ViewGroup view = mAdapter.getItem(mViewPager.getCurrentItem());
                     NewsPortalSingleView portalSingleView = view instanceof NewsPortalSingleView ? (NewsPortalSingleView) view : null;
                     if (portalSingleView != null) {
                         portalSingleView.show();
@@ -262,7 +262,7 @@ public class VideoPortalViewHelper implements TitleItemCallback, Observer2 {
      * Only the single, media and local page types react; any other page type is left as is.
      */
     public void jumpToCurrentChannel(boolean refresh) {
-        ViewGroup view = (ViewGroup) mAdapter.getItem(mViewPager.getCurrentItem());
+        ViewGroup view = mAdapter.getItem(mViewPager.getCurrentItem());
         NewsPortalSingleView portalSingleView = view instanceof NewsPortalSingleView ? (NewsPortalSingleView) view : null;
         if (portalSingleView != null) {
             if (refresh) {
@@ -325,7 +325,7 @@ public class VideoPortalViewHelper implements TitleItemCallback, Observer2 {
             if (mChannels.get(position).info.channelId.equals(addTopChannel) && addTopTemplates != null && addTopTemplates.size() > 0) {
                 List<TemplateBase> list = new ArrayList<TemplateBase>();
                 list.addAll(addTopTemplates);
-                ViewGroup view = (ViewGroup) mAdapter.getItem(mViewPager.getCurrentItem());
+                ViewGroup view = mAdapter.getItem(mViewPager.getCurrentItem());
                 NewsPortalSingleView singleView = view instanceof NewsPortalSingleView ? (NewsPortalSingleView) view : null;
                 if (singleView != null) {
                     singleView.refreshOnTop(list);

@@ -272,7 +272,7 @@ public class GifView extends View {
             if (movieWidth <= desireWidth && movieHeight <= desireHeight) {
                 scale = 1.0f;
             } else {
-                scale = Math.min((float) desireWidth / (float) movieWidth, (float) desireHeight / (float) movieHeight);
+                scale = Math.min(desireWidth / (float) movieWidth, desireHeight / (float) movieHeight);
             }
 
             dx = (int) ((desireWidth - movieWidth * scale) * 0.5f + 0.5f);
@@ -282,7 +282,7 @@ public class GifView extends View {
             matrix.postTranslate(dx, dy);
         } else if (scaleType == ImageView.ScaleType.FIT_CENTER) {
             // FIT_CENTER scales up or down until one side fits, then centres the other.
-            float scale = Math.min((float) desireWidth / (float) movieWidth, (float) desireHeight / (float) movieHeight);
+            float scale = Math.min(desireWidth / (float) movieWidth, desireHeight / (float) movieHeight);
             matrix.setScale(scale, scale);
             matrix.postTranslate((int) ((desireWidth - movieWidth * scale) * 0.5f + 0.5f), (int) ((desireHeight - movieHeight * scale) * 0.5f + 0.5f));
         } else {
@@ -294,10 +294,10 @@ public class GifView extends View {
             // view fits its height and crops the sides: 200x100 in 100x100 gives scale 1 and dx
             // -50.
             if (movieWidth * desireHeight > desireWidth * movieHeight) {
-                scale = (float) desireHeight / (float) movieHeight;
+                scale = desireHeight / (float) movieHeight;
                 dx = (desireWidth - movieWidth * scale) * 0.5f;
             } else {
-                scale = (float) desireWidth / (float) movieWidth;
+                scale = desireWidth / (float) movieWidth;
                 dy = (desireHeight - movieHeight * scale) * 0.5f;
             }
 

@@ -256,14 +256,14 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
             appLayout = (LinearLayout) rootView.findViewById(ResourceIds3.vp_ad_download_app);
             appIcon = (ImageView) rootView.findViewById(ResourceIds3.vp_ad_download_app_icon);
             appName = (TextView) rootView.findViewById(ResourceIds3.vp_ad_download_app_name);
-            appLine = (View) rootView.findViewById(ResourceIds3.vp_ad_download_line);
+            appLine = rootView.findViewById(ResourceIds3.vp_ad_download_line);
             appDesc = (TextView) rootView.findViewById(ResourceIds3.vp_ad_download_app_desc);
             appClick = (TextView) rootView.findViewById(ResourceIds3.vp_ad_download_app_click);
             businessLayout = (LinearLayout) rootView.findViewById(ResourceIds3.vp_ad_business);
             businessIcon = (ImageView) rootView.findViewById(ResourceIds3.vp_ad_business_icon);
             businessDesc = (TextView) rootView.findViewById(ResourceIds3.vp_ad_business_desc);
             businessClick = (TextView) rootView.findViewById(ResourceIds3.vp_ad_business_click);
-            businessClose = (View) rootView.findViewById(ResourceIds3.vp_ad_business_close);
+            businessClose = rootView.findViewById(ResourceIds3.vp_ad_business_close);
             addView(
                     rootView,
                     new LayoutParams(

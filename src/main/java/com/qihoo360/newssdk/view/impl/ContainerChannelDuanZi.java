@@ -960,7 +960,7 @@ public class ContainerChannelDuanZi extends ContainerBase {
         }
 
         public void handleMessage(Message msg) {
-            ContainerChannelDuanZi view = (ContainerChannelDuanZi)this.containerRef.get();
+            ContainerChannelDuanZi view = this.containerRef.get();
             switch(msg.what) {
                 case 33:
                     view.mActionBury.setVisibility(View.GONE);

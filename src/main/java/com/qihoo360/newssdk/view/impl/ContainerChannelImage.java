@@ -123,7 +123,7 @@ public class ContainerChannelImage extends ContainerBase {
         int mWidth = DensityUtil.getScreenWidth(getContext());
         screenHeight = DensityUtil.getScreenHeight(getContext());
         ViewGroup.LayoutParams layoutParams = mLargeImage.getLayoutParams();
-        layoutParams.width = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         if (mLargeImageWidth != 0 && mLargeImageHeight != 0) {
             // The image is laid out at screen width minus 15dp padding on each side, and its
             // height follows the aspect ratio from the URL. For example, a 1080px screen at
@@ -142,7 +142,7 @@ public class ContainerChannelImage extends ContainerBase {
             }
         } else {
             // Without a usable size from the URL, the view sizes itself to the loaded bitmap.
-            layoutParams.height = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         mLargeImage.setLayoutParams(layoutParams);
 

@@ -62,8 +62,8 @@ public class ContainerMark extends ContainerBase implements View.OnClickListener
 
         mContentLayout = findViewById(ResourceIds.news_mark_content_layout);
         mTitleTV = (TextView) findViewById(ResourceIds.news_mark_title_tv);
-        mTopDividerView = (View) findViewById(ResourceIds.news_mark_top_divider_view);
-        mBottomDividerView = (View) findViewById(ResourceIds.news_mark_bottom_divider_view);
+        mTopDividerView = findViewById(ResourceIds.news_mark_top_divider_view);
+        mBottomDividerView = findViewById(ResourceIds.news_mark_bottom_divider_view);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ContainerMark extends ContainerBase implements View.OnClickListener
         // The style has to be read before updateTextColorAndBg, which branches on mStyle.
         mTemplateNews = (TemplateNews) newTemplate;
         ContainerMarkStyleConfig styleConfig =
-                (ContainerMarkStyleConfig) ComponentRegistry.getComponent(ContainerMarkStyleConfig.class);
+                ComponentRegistry.getComponent(ContainerMarkStyleConfig.class);
         mStyle = styleConfig.getStyle();
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mContentLayout.getLayoutParams();

@@ -466,7 +466,7 @@ public class ContainerVideoCoverBig extends AdContainerBase{
                     mAppProgress.setTextAndProgress(getContext().getString(StringIds.newssdk_app_download_install), mTemplate.progress);
                     Drawable drawable =
                             DrawableUtils2.createGradientDrawable(getContext(), DensityUtil2.dpToPx(getContext(), 4.0F), 0,
-                                    (int) Color.parseColor("#eb9e18"), false);
+                                    Color.parseColor("#eb9e18"), false);
                     mAppProgress.setProgressDrawable(drawable);
                     mAppProgress.setTextColor(getResources().getColor(ColorRes4.common_font_color_7));
                     break;
@@ -475,7 +475,7 @@ public class ContainerVideoCoverBig extends AdContainerBase{
                     mAppProgress.setTextAndProgress(getContext().getString(StringIds.newssdk_app_download_installing), mTemplate.progress);
                     drawable =
                             DrawableUtils2.createGradientDrawable(getContext(), DensityUtil2.dpToPx(getContext(), 4.0F), 0,
-                                    (int) Color.parseColor("#eb9e18"), false);
+                                    Color.parseColor("#eb9e18"), false);
                     mAppProgress.setProgressDrawable(drawable);
                     mAppProgress.setTextColor(getResources().getColor(ColorRes4.common_font_color_7));
                     break;
@@ -484,7 +484,7 @@ public class ContainerVideoCoverBig extends AdContainerBase{
                     mAppProgress.setTextAndProgress(getContext().getString(StringIds.newssdk_app_download_install), mTemplate.progress);
                     drawable =
                             DrawableUtils2.createGradientDrawable(getContext(), DensityUtil2.dpToPx(getContext(), 4.0F), 0,
-                                    (int) Color.parseColor("#eb9e18"), false);
+                                    Color.parseColor("#eb9e18"), false);
                     mAppProgress.setProgressDrawable(drawable);
                     mAppProgress.setTextColor(getResources().getColor(ColorRes4.common_font_color_7));
                     break;
@@ -493,7 +493,7 @@ public class ContainerVideoCoverBig extends AdContainerBase{
                     mAppProgress.setTextAndProgress(getContext().getString(StringIds.newssdk_app_open), mTemplate.progress);
                     drawable =
                             DrawableUtils2.createGradientDrawable(getContext(), DensityUtil2.dpToPx(getContext(), 4.0F), 0,
-                                    (int) Color.parseColor("#eb9e18"), false);
+                                    Color.parseColor("#eb9e18"), false);
                     mAppProgress.setProgressDrawable(drawable);
                     mAppProgress.setTextColor(getResources().getColor(ColorRes4.common_font_color_7));
                     break;

@@ -98,7 +98,7 @@ public class ContainerView3031 extends AdContainerBase {
         mDesc = (TextView) findViewById(ViewResourceIds.desc_3031);
         mLargeImage = (ImageView) findViewById(ViewResourceIds.image_3031);
         mType = (TextView) findViewById(ViewResourceIds.type_3031);
-        mIngoreBtn = (View) findViewById(ViewResourceIds.ignore_3031);
+        mIngoreBtn = findViewById(ViewResourceIds.ignore_3031);
         mAppProgress = (TextProgressBar) findViewById(ViewResourceIds.progress_3031);
         mFromIcon = (ImageView) findViewById(ViewResourceIds.fromicon_3031);
         mAdIcon = (ImageView) findViewById(ViewResourceIds.ad_icon);

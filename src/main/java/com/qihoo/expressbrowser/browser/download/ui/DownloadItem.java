@@ -91,7 +91,7 @@ public class DownloadItem extends RelativeLayout {
 		checkBox = (ToggleButton)findViewById(R.id.task_check);
 		actionIcon = (ImageView)findViewById(R.id.task_action);
 		retryIcon = (ImageView)findViewById(R.id.retry_icon);
-		divider = (View) findViewById(R.id.item_separator);
+		divider = findViewById(R.id.item_separator);
 	}
 
 	public long totalBytes = 0;

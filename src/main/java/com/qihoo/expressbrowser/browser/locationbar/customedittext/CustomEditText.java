@@ -209,7 +209,7 @@ public class CustomEditText extends EditText
         {        	
 	        int selectStart,selectEnd;
 	        // A URL span under the touch wins over word boundaries, so the whole link is selected.
-	        URLSpan[] urlSpans = (URLSpan[])getText().getSpans(minOffset, maxOffset, URLSpan.class);
+	        URLSpan[] urlSpans = getText().getSpans(minOffset, maxOffset, URLSpan.class);
 	        if (urlSpans.length >= 1)
 	        {
 	          URLSpan urlSpan = urlSpans[0];
@@ -583,7 +583,7 @@ public class CustomEditText extends EditText
 	      boolean textIsSelectable = isTextSelectable();
 	      if ((touchIsFinished) && (getLinksClickable()) && (getAutoLinkMask() != 0) && (textIsSelectable))
 	      {
-	        ClickableSpan[] arrayOfClickableSpan = (ClickableSpan[])getText().getSpans(getSelectionStart(), getSelectionEnd(), ClickableSpan.class);
+	        ClickableSpan[] arrayOfClickableSpan = getText().getSpans(getSelectionStart(), getSelectionEnd(), ClickableSpan.class);
 	    
 	        if (arrayOfClickableSpan.length > 0) {
 	          arrayOfClickableSpan[0].onClick(this);

@@ -776,8 +776,8 @@ public class NewsTabsTitleView extends ViewGroup implements View.OnClickListener
             float prevTextWidth = titleItems.get(currentItem).getTextWidth();
             float textWidth = titleItems.get(position2).getTextWidth();
 
-            int currPadding = Math.round((float) (indicatorWidth - textWidth) / 2f) - titlePadding;
-            int prevPadding = Math.round((float) (prevIndicatorWidth - prevTextWidth) / 2f) - titlePadding;
+            int currPadding = Math.round((indicatorWidth - textWidth) / 2f) - titlePadding;
+            int prevPadding = Math.round((prevIndicatorWidth - prevTextWidth) / 2f) - titlePadding;
 
             int padding = Math.round((currPadding - prevPadding) * positionOffset + prevPadding);
 
