@@ -2,7 +2,6 @@ package unnamed;
 
 /**
  * 获取状态码和错误码后回调
- * (The first commit's RequestCallback for URL verification; RequestCallback is the image viewer's callback.)
  */
 class SafeUrlVerifyCallback implements DownloadStatusListener {
 

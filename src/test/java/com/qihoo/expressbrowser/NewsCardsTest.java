@@ -207,7 +207,7 @@ public class NewsCardsTest {
         return find(root, NewsEmbedPortalView.class);
     }
 
-    /** Issue 46.6: the back key on a video row's mobile-data tip puts the row back as 取消 does: its cover and play button, which asks again. */
+    /** The back key on a video row's mobile-data tip puts the row back as 取消 does: its cover and play button, which asks again. */
     @Test
     public void backOnTheVideoTipRestoresTheRowsCover() throws Exception {
         StandInServer.start();
@@ -244,7 +244,7 @@ public class NewsCardsTest {
         assertTrue(again != tip && again.isShowing());
     }
 
-    /** Issue 46.8: 推荐's interest card shows its picture across the row, its title inset from the left edge. */
+    /** 推荐's interest card shows its picture across the row, its title inset from the left edge. */
     @Test
     public void theInterestCardShowsItsPicture() throws Exception {
         StandInServer.start();

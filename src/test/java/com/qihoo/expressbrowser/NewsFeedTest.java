@@ -272,7 +272,7 @@ public class NewsFeedTest {
         ScrollTitle titles = find(portal, ScrollTitle.class);
         find(root, SearchScrollView.class).scrollToNews(false);
         Screens.frames(root, 3);
-        // Issue 46.4: 图片 lists the server's pictures, newest first, each card with its title and its picture.
+        // 图片 lists the server's pictures, newest first, each card with its title and its picture.
         Screens.tap(titles.getChildAt(2));
         String rows = rowsWith(portal, "晨雾中的石桥");
         assertBefore(rows, "湖面上的天鹅", "屋檐下的燕子", "晨雾中的石桥");

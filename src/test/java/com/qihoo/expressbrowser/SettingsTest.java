@@ -232,7 +232,7 @@ public class SettingsTest {
         assertEquals(hub.getString(R.string.setting_flip_mode_on), summary(hub, R.id.setting_page_flip_mode));
     }
 
-    /** Issue 29: each rotation row reads what it does; lockOrientation locks portrait for 1 and follows the sensor otherwise. */
+    /** Each rotation row reads what it does; lockOrientation locks portrait for 1 and follows the sensor otherwise. */
     @Test
     public void rotationRowsReadWhatTheyDo() throws Exception {
         SettingActivity hub = hub();
@@ -250,7 +250,7 @@ public class SettingsTest {
         assertEquals("锁定竖屏", summary(hub(), R.id.setting_rotate_screen));
     }
 
-    /** Issue 29: the privacy page that the launcher's privacy dialog opens is the one shipped in the assets. */
+    /** The privacy page that the launcher's privacy dialog opens is the one shipped in the assets. */
     @Test
     public void privacyPageLoadsFromTheAssets() {
         AppSettings.getInstance().setUserAgreementVersion(""); // a new user, whom the guide page asks to agree
@@ -311,7 +311,7 @@ public class SettingsTest {
                 !shadowOf(tab.getWebView()).wasClearCacheCalled(), data.passwords || data.httpAuth};
     }
 
-    /** Issue 40: each clear-trace row, ticked alone, clears what its title names and leaves the rest. */
+    /** Each clear-trace row, ticked alone, clears what its title names and leaves the rest. */
     @Test
     @Config(shadows = ShadowSavedWebData.class)
     public void eachClearTraceRowClearsWhatItNames() throws Exception {
@@ -365,7 +365,7 @@ public class SettingsTest {
     }
 
     /**
-     * Issue 46.5: the cloud config's sharedpref_data, fetched at the start, turns the lock-screen news on: 扩展功能 shows
+     * The cloud config's sharedpref_data, fetched at the start, turns the lock-screen news on: 扩展功能 shows
      * 锁屏资讯 checked, and a screen off/on shows the lock-screen news with the server's 推荐 items; switched off there, it shows none.
      */
     @Test
