@@ -115,36 +115,36 @@ public final class MultiprocessEditor
 
     private boolean writeChanges(String method) {
         boolean result = false;
-        if (MultiprocessSharedPreferences.c(preferences)) return result;
+        if (MultiprocessSharedPreferences.isSafeMode(preferences)) return result;
         try {
-            MultiprocessSharedPreferences.b(MultiprocessSharedPreferences.d(preferences));
+            MultiprocessSharedPreferences.findAuthority(MultiprocessSharedPreferences.contextOf(preferences));
         } catch (RuntimeException e) {
-            // A RuntimeException that a(preferences, e) accepts yields false, and any other is
-            // rethrown. Other throwables are ignored and the write goes on.
-            if (MultiprocessSharedPreferences.a(preferences, e)) return result;
+            // A RuntimeException that isPackageManagerDead(preferences, e) accepts yields false, and
+            // any other is rethrown. Other throwables are ignored and the write goes on.
+            if (MultiprocessSharedPreferences.isPackageManagerDead(preferences, e)) return result;
             throw e;
         } catch (Throwable e) {
         }
         // Both values are sent as strings, so the clear flag arrives as "true" or "false".
         String[] selectionArgs = {
-                String.valueOf(MultiprocessSharedPreferences.e(preferences)),
+                String.valueOf(MultiprocessSharedPreferences.modeOf(preferences)),
                 String.valueOf(clearRequested)};
         // The lock is held across the update, so edits from other threads wait until the write
         // completes.
         synchronized (this) {
-            // The path is a(), then a(preferences), then "apply" or "commit".
+            // The path is getAuthorityUri(), then nameOf(preferences), then "apply" or "commit".
             Uri uri = Uri.withAppendedPath(
                     Uri.withAppendedPath(
-                            MultiprocessSharedPreferences.a(),
-                            MultiprocessSharedPreferences.a(preferences)),
+                            MultiprocessSharedPreferences.getAuthorityUri(),
+                            MultiprocessSharedPreferences.nameOf(preferences)),
                     method);
             ContentValues contentValues = ValuesConverter.toContentValues((HashMap<String, Object>) pending);
             try {
                 // Success means the update reported at least one row. Neither pending nor the
                 // clear flag is reset afterwards.
-                result = MultiprocessSharedPreferences.d(preferences).getContentResolver().update(uri, contentValues, null, selectionArgs) > 0;
+                result = MultiprocessSharedPreferences.contextOf(preferences).getContentResolver().update(uri, contentValues, null, selectionArgs) > 0;
             } catch (RuntimeException e) {
-                if (!MultiprocessSharedPreferences.a(preferences, e)) {
+                if (!MultiprocessSharedPreferences.isPackageManagerDead(preferences, e)) {
                     throw e;
                 }
             } catch (Throwable e) {

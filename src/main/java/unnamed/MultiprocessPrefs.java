@@ -35,7 +35,7 @@ public class MultiprocessPrefs {
             // The map travels serialised inside the Bundle, so every value must be Serializable.
             args.putSerializable("K_SP_VALUE", map);
 
-            Bundle bundle = context.getContentResolver().call(MultiprocessSharedPreferences.a(context), "SP_PUT_M", null, args);
+            Bundle bundle = context.getContentResolver().call(MultiprocessSharedPreferences.getAuthorityUri(context), "SP_PUT_M", null, args);
             success = bundle.getBoolean("K_RETURN_VALUE", false);
         } catch (Exception ignored) {
         }
@@ -56,7 +56,7 @@ public class MultiprocessPrefs {
             // Type code 1 goes with string reads here, and 2 with the long read below.
             args.putInt("K_SP_VALUE_TYPE", 1);
 
-            Bundle bundle = context.getContentResolver().call(MultiprocessSharedPreferences.a(context), "SP_GET_M", null, args);
+            Bundle bundle = context.getContentResolver().call(MultiprocessSharedPreferences.getAuthorityUri(context), "SP_GET_M", null, args);
             value = bundle.getString("K_RETURN_VALUE", defValue);
         } catch (Exception ignored) {
         }
@@ -73,7 +73,7 @@ public class MultiprocessPrefs {
             args.putLong("K_DEF_VALUE", defValue);
             args.putInt("K_SP_VALUE_TYPE", 2);
 
-            Bundle bundle = context.getContentResolver().call(MultiprocessSharedPreferences.a(context), "SP_GET_M", null, args);
+            Bundle bundle = context.getContentResolver().call(MultiprocessSharedPreferences.getAuthorityUri(context), "SP_GET_M", null, args);
             value = bundle.getLong("K_RETURN_VALUE", defValue);
         } catch (Exception ignored) {
         }

@@ -31,11 +31,11 @@ public class PreferenceChangeReceiver extends BroadcastReceiver {
         String name = intent.getStringExtra("name");
         List<String> keysModified = (List<String>) intent.getSerializableExtra("value");
         // Broadcasts with another name or with no key list are ignored.
-        if (MultiprocessSharedPreferences.a(preferences).equals(name) && keysModified != null) {
+        if (MultiprocessSharedPreferences.nameOf(preferences).equals(name) && keysModified != null) {
             // Callbacks iterate over a copy, so listeners added or removed during them do not
             // affect this pass.
             Set<SharedPreferences.OnSharedPreferenceChangeListener>
-                    listeners = new HashSet<SharedPreferences.OnSharedPreferenceChangeListener>(MultiprocessSharedPreferences.b(preferences).keySet());
+                    listeners = new HashSet<SharedPreferences.OnSharedPreferenceChangeListener>(MultiprocessSharedPreferences.listenersOf(preferences).keySet());
 
             // Keys are delivered last to first, each to every listener. A duplicated key notifies
             // listeners twice.

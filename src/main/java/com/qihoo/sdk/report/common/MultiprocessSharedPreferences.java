@@ -28,9 +28,9 @@ import unnamed.PreferenceChangeReceiver;
 /**
  * SharedPreferences that all processes of the app share: each instance reads and writes through
  * this class's own content provider, which keeps the real preference files in the main process
- * and broadcasts the changed keys to the listeners of every process. The short accessors
- * (a, b, c, d, e) are the ones MultiprocessEditor, PreferenceChangeReceiver and MultiprocessPrefs
- * call.
+ * and broadcasts the changed keys to the listeners of every process. The static accessors
+ * (getAuthorityUri, nameOf, listenersOf, isSafeMode, contextOf, modeOf, ...) are the ones
+ * MultiprocessEditor, PreferenceChangeReceiver and MultiprocessPrefs call.
  */
 public class MultiprocessSharedPreferences extends ContentProvider implements SharedPreferences {
     private static final String ACTION_CHANGED = ".MultiprocessSharedPreferences.CHANGED";
@@ -71,50 +71,50 @@ public class MultiprocessSharedPreferences extends ContentProvider implements Sh
 
     /** Start-up of the reporting: finds this provider's authority once. */
     public static class a {
-        public static void a(Context context) {
-            b(context);
+        public static void init(Context context) {
+            findAuthority(context);
         }
     }
 
     /** The provider's uri; finds the authority first. */
-    public static Uri a(Context context) {
-        b(context);
+    public static Uri getAuthorityUri(Context context) {
+        findAuthority(context);
         return authorityUri;
     }
 
     /** The provider's uri once the authority is known. */
-    public static Uri a() {
+    public static Uri getAuthorityUri() {
         return authorityUri;
     }
 
-    public static String a(MultiprocessSharedPreferences prefs) {
+    public static String nameOf(MultiprocessSharedPreferences prefs) {
         return prefs.name;
     }
 
-    public static Map<OnSharedPreferenceChangeListener, Object> b(MultiprocessSharedPreferences prefs) {
+    public static Map<OnSharedPreferenceChangeListener, Object> listenersOf(MultiprocessSharedPreferences prefs) {
         return prefs.listeners;
     }
 
-    public static boolean c(MultiprocessSharedPreferences prefs) {
+    public static boolean isSafeMode(MultiprocessSharedPreferences prefs) {
         return prefs.safeMode;
     }
 
-    public static Context d(MultiprocessSharedPreferences prefs) {
+    public static Context contextOf(MultiprocessSharedPreferences prefs) {
         return prefs.context;
     }
 
-    public static int e(MultiprocessSharedPreferences prefs) {
+    public static int modeOf(MultiprocessSharedPreferences prefs) {
         return prefs.mode;
     }
 
     /** True when e comes from a package manager (or provider process) that died. */
-    public static boolean a(MultiprocessSharedPreferences prefs, RuntimeException e) {
+    public static boolean isPackageManagerDead(MultiprocessSharedPreferences prefs, RuntimeException e) {
         return e.getCause() instanceof DeadObjectException
                 || (e.getMessage() != null && e.getMessage().contains("Package manager has died"));
     }
 
     /** Looks up the authority under which the manifest declares this provider. */
-    public static void b(Context context) {
+    public static void findAuthority(Context context) {
         if (authorityUri != null) {
             return;
         }
@@ -153,9 +153,9 @@ public class MultiprocessSharedPreferences extends ContentProvider implements Sh
             args.putString("K_SP_FILE_NAME", name);
             args.putString("K_SP_KEY", key);
             args.putInt("K_SP_VALUE_TYPE", type);
-            return context.getContentResolver().call(a(context), "SP_GET_M", null, args);
+            return context.getContentResolver().call(getAuthorityUri(context), "SP_GET_M", null, args);
         } catch (RuntimeException e) {
-            if (a(this, e)) {
+            if (isPackageManagerDead(this, e)) {
                 return null;
             }
             throw e;
