@@ -172,12 +172,12 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
                         qnAddress.setLatitude(coord.latitude);
 
                         String addressName = regeocode.optString("formatted_address");
-                        qnAddress.b(addressName);
+                        qnAddress.setFormatedAddress(addressName);
 
                         qnAddress.setFeatureName(addressName);//显示地址名称
 
                         String formatLocation = regeocode.optString("formatted_location");
-                        qnAddress.l(formatLocation);
+                        qnAddress.setDescription(formatLocation);
 
                         JSONObject addressInfo = regeocode.optJSONObject("addressComponent");
                         if (addressInfo != null) {
@@ -202,8 +202,8 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
                                 qnAddress.setThoroughfare(thoroughfare);
                                 qnAddress.setSubThoroughfare(subThoroughfare);
 
-                                qnAddress.j(thoroughfare);
-                                qnAddress.k(subThoroughfare);
+                                qnAddress.setStreet(thoroughfare);
+                                qnAddress.setNumber(subThoroughfare);
                             }
 
                             //businessAreas 商圈
@@ -212,13 +212,13 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
                             qnAddress.setCountryName(country);
                             qnAddress.setCountryCode(countryCode);
 
-                            qnAddress.e(admin);
-                            qnAddress.f(subAdmin);
-                            qnAddress.a(subLocality);
-                            qnAddress.g(adminCode);
-                            qnAddress.c(locality);
-                            qnAddress.h(township);
-                            qnAddress.i(village);
+                            qnAddress.setProvince(admin);
+                            qnAddress.setCity(subAdmin);
+                            qnAddress.setDistrict(subLocality);
+                            qnAddress.setAdcode(adminCode);
+                            qnAddress.setCityName(locality);
+                            qnAddress.setTownship(township);
+                            qnAddress.setVillage(village);
 
                             qnAddress.setAdminArea(admin);
                             qnAddress.setSubAdminArea(subAdmin);
@@ -229,7 +229,7 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
                                 // Only the first business area is used. If that element is not an
                                 // object, the exception comes before a is set to 0, so the outer
                                 // catch leaves a at 2 and no address is attached.
-                                qnAddress.d(businessAreas.getJSONObject(0).optString("name"));
+                                qnAddress.setBusinessAreas(businessAreas.getJSONObject(0).optString("name"));
                             }
 
                             qnAddress.setAddressLine(0, addressName);

@@ -17,6 +17,6 @@ public class LocationResult {
     }
 
     public String getAddress() {
-        return address.b();
+        return address.getFormatedAddress();
     }
 }

@@ -42,7 +42,7 @@ public class ReverseGeocodeClient {
         if (result.a != 0)
             return null;
         QHAddress address = result.a();
-        return address != null ? address.a() : "";
+        return address != null ? address.getFormatedAddress() : "";
     }
 
     /**
