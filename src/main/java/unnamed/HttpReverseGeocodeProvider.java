@@ -240,12 +240,12 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
 
                             // The address is attached before the emptiness check, so it stays on
                             // the result even when a is reset to 1 below.
-                            result.a(qnAddress);
+                            result.setAddress(qnAddress);
                             result.a = 0;
 
                             //poi
                             List<PoiInfo> pois = parsePois(regeocode);
-                            result.a(pois);
+                            result.setPois(pois);
 
                             // If all seven administrative fields are empty, a becomes 1, although
                             // the address and any pois stay attached.
@@ -262,8 +262,8 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
                             // Without addressComponent no address is attached and a is set to 1.
                             result.a = 1;
                         }
-                        if (result.a() == null) {
-                            // Logs the URL and raw response whenever result.a() returns null.
+                        if (result.getAddress() == null) {
+                            // Logs the URL and raw response whenever result.getAddress() returns null.
                             Log.w("Geocoder", url + "=>" + resp);
                         }
                     }

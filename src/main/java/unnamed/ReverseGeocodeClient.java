@@ -36,12 +36,12 @@ public class ReverseGeocodeClient {
     }
 
     /**
-     * Null when result.a is not 0. Empty string when result.a() gives no address.
+     * Null when result.a is not 0. Empty string when result.getAddress() gives no address.
      */
     String extractAddress(RegeocodeResult result) {
         if (result.a != 0)
             return null;
-        QHAddress address = result.a();
+        QHAddress address = result.getAddress();
         return address != null ? address.getFormatedAddress() : "";
     }
 

@@ -53,10 +53,10 @@ public final class ReverseGeocoder {
             // hits only the exact same point, and a negative radius never hits.
             if (coord.cacheRadius >= 0.0D && lastResult != null && lastRequest != null
                     && coord.matchesCached(lastRequest, coord.cacheRadius)) {
-                    result = lastResult.b();
+                    result = lastResult.copy();
             } else {
                 provider.fetchRegeocode(coord, config, result);
-                lastResult = result.b();
+                lastResult = result.copy();
                 // Stores the caller's object itself, so moving it later with setLocation also
                 // moves the cache key.
                 lastRequest = coord;

@@ -90,22 +90,4 @@ public class RegeocodeResult implements Parcelable {
 		return ret;
 	}
 
-	// The geocoder's callers use these short names for the methods above.
-
-	public QHAddress a() {
-		return getAddress();
-	}
-
-	public void a(QHAddress address) {
-		setAddress(address);
-	}
-
-	public void a(List<PoiInfo> pois) {
-		setPois(pois);
-	}
-
-	public RegeocodeResult b() {
-		return copy();
-	}
-
 }
