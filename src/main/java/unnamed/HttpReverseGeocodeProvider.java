@@ -95,9 +95,9 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
     public final String fetchRegeocode(GeoCoordinate coord, GeocodeConfig config,
                                        RegeocodeResult result) {
         try {
-            // Set before anything else, so any early exit that does not overwrite it leaves a at
+            // Set before anything else, so any early exit that does not overwrite it leaves code at
             // 2.
-            result.a = 2;
+            result.code = 2;
 
             String url = null;
             // Coordinates get six fixed decimals before Base64. For example, longitude 116.4 is
@@ -127,14 +127,14 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
                 url = sb.toString();
             }
             int[] codes = new int[1];
-            // An empty or null body is retried once. codes[0] replaces a only when it is nonzero;
-            // otherwise a stays 2.
+            // An empty or null body is retried once. codes[0] replaces code only when it is nonzero;
+            // otherwise code stays 2.
             String resp = requestUrl(url, useRgeoEndpoint, codes);
             if (TextUtils.isEmpty(resp)) {
                 resp = requestUrl(url, useRgeoEndpoint, codes);
                 if (TextUtils.isEmpty(resp)) {
                     if (codes[0] != 0) {
-                        result.a = codes[0];
+                        result.code = codes[0];
                     }
                     return null;
                 }
@@ -145,27 +145,27 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
             try {
                 tokener = new JSONTokener(resp);
                 // A top-level value that is not an object throws ClassCastException here. That
-                // case is handled like malformed JSON and sets a to 3.
+                // case is handled like malformed JSON and sets code to 3.
                 object = (JSONObject) tokener.nextValue();
             } catch (Exception e) {
-                result.a = 3;
+                result.code = 3;
 
                 return null;
             }
             int code = object.optInt("code");
-            // A code above 10000 is copied into a. Lower codes fall through to the status check.
+            // A code above 10000 is copied into code. Lower codes fall through to the status check.
             if (code > 10000) {
-                result.a = code;
+                result.code = code;
             } else {
                 int status = object.optInt("status");
                 if (status != 1) {
                     // Example: status 0, or a missing status, gives 20000; status 5 gives 20005.
-                    result.a = (20000 + status);
+                    result.code = (20000 + status);
                 } else {
                     JSONObject regeocode = object.optJSONObject("regeocode");
                     if (regeocode == null) {
-                        // A good status without a regeocode object sets a to 1.
-                        result.a = 1;
+                        // A good status without a regeocode object sets code to 1.
+                        result.code = 1;
                     } else {
                         QHAddress qnAddress = new QHAddress(config.locale);
                         qnAddress.setLongitude(coord.longitude);
@@ -227,8 +227,8 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
                             //商圈
                             if (businessAreas != null && businessAreas.length() > 0) {
                                 // Only the first business area is used. If that element is not an
-                                // object, the exception comes before a is set to 0, so the outer
-                                // catch leaves a at 2 and no address is attached.
+                                // object, the exception comes before code is set to 0, so the outer
+                                // catch leaves code at 2 and no address is attached.
                                 qnAddress.setBusinessAreas(businessAreas.getJSONObject(0).optString("name"));
                             }
 
@@ -239,15 +239,15 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
                             qnAddress.setAddressLine(2, thoroughfare+subThoroughfare);
 
                             // The address is attached before the emptiness check, so it stays on
-                            // the result even when a is reset to 1 below.
+                            // the result even when code is reset to 1 below.
                             result.setAddress(qnAddress);
-                            result.a = 0;
+                            result.code = 0;
 
                             //poi
                             List<PoiInfo> pois = parsePois(regeocode);
                             result.setPois(pois);
 
-                            // If all seven administrative fields are empty, a becomes 1, although
+                            // If all seven administrative fields are empty, code becomes 1, although
                             // the address and any pois stay attached.
                             if (!((country != null) && (country.length() != 0) || (subAdmin != null)
                                     && (subAdmin.length() != 0) || (locality != null)
@@ -256,11 +256,11 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
                                     || (subLocality != null) && (subLocality.length() != 0)
                                     || (township != null) && (township.length() != 0)
                                     || (village != null) && (village.length() != 0))) {
-                                result.a = 1;
+                                result.code = 1;
                             }
                         } else {
-                            // Without addressComponent no address is attached and a is set to 1.
-                            result.a = 1;
+                            // Without addressComponent no address is attached and code is set to 1.
+                            result.code = 1;
                         }
                         if (result.getAddress() == null) {
                             // Logs the URL and raw response whenever result.getAddress() returns null.

@@ -12,7 +12,7 @@ class RegeocodeCallback implements ReverseGeocodeListener {
     @Override
     public void onResult(RegeocodeResult a_result, String a_tag) {
         AppLog.debug("QHLH", "onRegeoCodeResult===>" + a_result);
-        if (a_result.a == 0 && a_result.getAddress() != null) {
+        if (a_result.code == 0 && a_result.getAddress() != null) {
             QHAddress address = a_result.getAddress();
             AppLog.debug("QHLH", " onReceiveLocation, qhAddress=" + address);
             helper.lastAddress = address;

@@ -36,10 +36,10 @@ public class ReverseGeocodeClient {
     }
 
     /**
-     * Null when result.a is not 0. Empty string when result.getAddress() gives no address.
+     * Null when result.code is not 0. Empty string when result.getAddress() gives no address.
      */
     String extractAddress(RegeocodeResult result) {
-        if (result.a != 0)
+        if (result.code != 0)
             return null;
         QHAddress address = result.getAddress();
         return address != null ? address.getFormatedAddress() : "";

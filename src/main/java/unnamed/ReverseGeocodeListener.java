@@ -4,7 +4,7 @@ import com.norbelix.mobile.lbs.geocoder.RegeocodeResult;
 
 public interface ReverseGeocodeListener {
 	/**
-	 * addressString is null when result.a is not 0 and empty when there is no address.
+	 * addressString is null when result.code is not 0 and empty when there is no address.
 	 */
 	public void onResult(RegeocodeResult result, String addressString);
 }

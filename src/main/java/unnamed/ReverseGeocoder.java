@@ -34,18 +34,18 @@ public final class ReverseGeocoder {
     }
 
     /**
-     * Out-of-range coordinates set a to 1 and make no request. The bounds are inclusive, so 90 and
+     * Out-of-range coordinates set code to 1 and make no request. The bounds are inclusive, so 90 and
      * -180 pass. If anything throws, including a null coord, the result is returned as it stands.
      */
     public final synchronized RegeocodeResult reverseGeocode(GeoCoordinate coord){
         RegeocodeResult result = new RegeocodeResult();
         try {
             if (coord.latitude < -90D || coord.latitude > 90D) {
-                result.a = 1;//纬度范围
+                result.code = 1;//纬度范围
                 return result;
             }
             if (coord.longitude < -180D || coord.longitude > 180D) {
-                result.a = 1;//经度范围
+                result.code = 1;//经度范围
                 return result;
             }
             // A request is served from the last result when it lies within cacheRadius metres and

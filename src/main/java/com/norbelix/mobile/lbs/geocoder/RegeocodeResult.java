@@ -15,8 +15,8 @@ import unnamed.RegeocodeResultCreator;
 
 public class RegeocodeResult implements Parcelable {
 
-	/** The result code (0 = found); the geocoder's callers name it a. */
-	public int a;
+	/** The result code (0 = found). */
+	public int code;
 	private List<PoiInfo> pois;
 	private QHAddress address;
 
@@ -34,7 +34,7 @@ public class RegeocodeResult implements Parcelable {
 	 * from a parcel always has null pois.
 	 */
 	public RegeocodeResult(Parcel in) {
-		a = in.readInt();
+		code = in.readInt();
 		address = in.readParcelable(QHAddress.class.getClassLoader());
 	}
 	
@@ -45,7 +45,7 @@ public class RegeocodeResult implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(a);
+		dest.writeInt(code);
 		dest.writeParcelable(address, 0);
 	}
 
@@ -86,7 +86,7 @@ public class RegeocodeResult implements Parcelable {
 			// New list, same PoiInfo elements: adding to one list does not change the other.
 			ret.pois = new ArrayList<PoiInfo>(this.pois);
 		}
-		ret.a = this.a;
+		ret.code = this.code;
 		return ret;
 	}
 
