@@ -129,10 +129,6 @@ public class AdReporter {
         AdDottingUtil.reportListAction(AppContextHolder.getContext(),"click",AdSource.getSourceName(torpedo.adSourceType),torpedo);
     }
 
-	public static void b(AdTemplateBase torpedo) {
-		reportPv(torpedo);
-	}
-
 	public static void reportShow(AdTemplateBase torpedo) {
 		reportPv(torpedo);
 	}

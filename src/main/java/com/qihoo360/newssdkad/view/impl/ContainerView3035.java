@@ -261,7 +261,7 @@ public class ContainerView3035 extends AdContainerBase {
         if (mTemplate != null) {
             if (mTemplate.onBind(this)) {
                 AdLog.printError(TAG, "report pv");
-                AdReporter.b(mTemplate);
+                AdReporter.reportPv(mTemplate);
             }
         }
     }
