@@ -600,11 +600,6 @@ public abstract class AdTemplateBase implements DownloadListener4, DownloadListe
 	public Bundle reportExtras;
 	private boolean pvReported = false;
 
-	/** True when a click takes the app-download path rather than opening the ad's page. */
-	public boolean b() {
-		return canClick();
-	}
-
 	public boolean isClickDisabled() {
 		return !interactive;
 	}

@@ -303,8 +303,8 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
     public boolean onHandleClickAndJump(AdContainerBase container, String url) {
         boolean z = true;
         StatisticsReporter.trackEvent(AppState.appContext, "kantumode_ad_click");
-        // When the template's b() is true, the click is not handled here and false is returned.
-        if (container.getTemplate().b()) {
+        // When the template's canClick() is true, the click is not handled here and false is returned.
+        if (container.getTemplate().canClick()) {
             z = false;
         } else {
             Intent intent = new Intent("com.qihoo.expressbrowser.action.SHORTCUT2");
