@@ -46,7 +46,7 @@ public class FavoritesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intent intent = h().getIntent();
+        Intent intent = getActivity().getIntent();
         parentId = intent.getIntExtra("INTENT_KEY_PARENT_ID", 0);
         isPcFold = intent.getBooleanExtra("INTENT_KEY_IS_PC_FOLD", false);
         fromShortcut = AddShortCutActivity.class.getName().equals(intent.getStringExtra("INTENT_FROM"));
@@ -67,7 +67,7 @@ public class FavoritesFragment extends Fragment {
         selectAllText = (TextView) root.findViewById(R.id.select_all);
         moveText = (TextView) root.findViewById(R.id.move);
         deleteText = (TextView) root.findViewById(R.id.delete);
-        adapter = new Adapter(f());
+        adapter = new Adapter(getContext());
         dragListView = (DragListView) root.findViewById(R.id.favorites_list);
         dragListView.setAdapter(adapter);
         dragListView.setOnItemClickListener(new FavoritesItemClickListener(this));
@@ -76,9 +76,9 @@ public class FavoritesFragment extends Fragment {
         }
         dragListView.setOnChangeListener(new DragSortListener(this));
         observer = new FavoritesContentObserver(this);
-        f().getContentResolver().registerContentObserver(BookmarkConstants.bookmarksUri, true, observer);
+        getContext().getContentResolver().registerContentObserver(BookmarkConstants.bookmarksUri, true, observer);
         folderReceiver = new FolderChangeReceiver(this);
-        h().registerReceiver(folderReceiver, new IntentFilter("fav_data_changed_receiver"));
+        getActivity().registerReceiver(folderReceiver, new IntentFilter("fav_data_changed_receiver"));
         exitEditMode();
         loadRecords(parentId);
         return root;
@@ -86,8 +86,8 @@ public class FavoritesFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        f().getContentResolver().unregisterContentObserver(observer);
-        h().unregisterReceiver(folderReceiver);
+        getContext().getContentResolver().unregisterContentObserver(observer);
+        getActivity().unregisterReceiver(folderReceiver);
         dragListView = null;
         super.onDestroyView();
     }
@@ -165,7 +165,7 @@ public class FavoritesFragment extends Fragment {
         if (adapter != null && adapter.isEditMode()) {
             exitEditMode();
         } else {
-            h().finish();
+            getActivity().finish();
         }
     }
 
@@ -176,7 +176,7 @@ public class FavoritesFragment extends Fragment {
     /** True while the label offers select all. */
     boolean isAllSelected() {
         String text = selectAllText.getText().toString();
-        return !TextUtils.isEmpty(text) && text.equals(a(2131296922));
+        return !TextUtils.isEmpty(text) && text.equals(getString(2131296922));
     }
 
     boolean isRootFolder() {
@@ -209,13 +209,13 @@ public class FavoritesFragment extends Fragment {
 
     void showDeleteConfirm() {
         String message = getString(2131296623, adapter.getCheckedCount() + "");
-        DialogUtil.showDeleteBookmarkDialog(h(), 0, 2131297450, message, adapter.getCheckedItems(),
+        DialogUtil.showDeleteBookmarkDialog(getActivity(), 0, 2131297450, message, adapter.getCheckedItems(),
                 new FolderReloadCallback(this));
     }
 
     /** Request 100; FavoritesMoveActivity answers 101 after moving. */
     void openMoveActivity() {
-        Intent intent = new Intent(h(), FavoritesMoveActivity.class);
+        Intent intent = new Intent(getActivity(), FavoritesMoveActivity.class);
         intent.setAction("action.type_move");
         intent.putExtra("default_checked", parentId);
         intent.putExtra("need_move_record", adapter.getCheckedItems());
@@ -224,7 +224,7 @@ public class FavoritesFragment extends Fragment {
     }
 
     void createOrEditFolder(RecordInfo folder) {
-        Intent intent = new Intent(h(), FavoritesFolderActivity.class);
+        Intent intent = new Intent(getActivity(), FavoritesFolderActivity.class);
         intent.setAction(folder.getId() > 0 ? "action.edit_folder" : "action.new_folder");
         intent.putExtra("folder_record", folder);
         startActivityForResult(intent, 102);
@@ -237,7 +237,7 @@ public class FavoritesFragment extends Fragment {
     /** The edit screen's 保存到 row shows the folder title that the record's favicon URL field carries. */
     void editFavorite(RecordInfo record) {
         record.setFaviconUrl(BookmarkUtils.parentFolderTitle(record, isSyncEnabled()));
-        Intent intent = new Intent(h(), AddFavoritesActivity.class);
+        Intent intent = new Intent(getActivity(), AddFavoritesActivity.class);
         intent.setAction("edit_fav_item_action");
         intent.putExtra("record", record);
         startActivityForResult(intent, 102);
@@ -263,7 +263,7 @@ public class FavoritesFragment extends Fragment {
         }
         RecordInfo moved = records.get(from);
         moved.setParentId(target.getId());
-        BookmarkUtils.updateBookmarkRouted(f(), moved);
+        BookmarkUtils.updateBookmarkRouted(getContext(), moved);
         records.remove(from);
         adapter.setItems(new ArrayList<RecordInfo>(records));
     }
@@ -283,26 +283,9 @@ public class FavoritesFragment extends Fragment {
 
     void saveChangedPositions() {
         for (RecordInfo record : pendingUpdates) {
-            BookmarkUtils.updateBookmarkRouted(f(), record);
+            BookmarkUtils.updateBookmarkRouted(getContext(), record);
         }
         pendingUpdates.clear();
-    }
-
-    // Short names of the Fragment calls the listeners make.
-    android.app.Activity h() {
-        return getActivity();
-    }
-
-    Context f() {
-        return getContext();
-    }
-
-    String a(int resId) {
-        return getString(resId);
-    }
-
-    void a(Intent intent) {
-        startActivity(intent);
     }
 
     /** FavoritesAdapter under the names the fragment's listeners use. */

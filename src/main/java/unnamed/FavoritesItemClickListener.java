@@ -30,7 +30,7 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
             // Fetches the icon asynchronously. DeleteCallback2 updates this row's view when the
             // fetch finishes.
             if (id == (long) (pos + 3)) {
-                FrequentVisitHelper.fetchIcon(owner.f(), record, new DeleteCallback2(this, record, view));
+                FrequentVisitHelper.fetchIcon(owner.getContext(), record, new DeleteCallback2(this, record, view));
             } else if (record.getType() == 0) {
                 StatisticsUtil.trackEvent(AppContext.instance, "FavoriteHistory_Favorite_item_OnClick");
                 String url = record.getUrl();
@@ -46,21 +46,21 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
                             || "chrome-distiller".equalsIgnoreCase(scheme));
                 }
                 if (unsupported) {
-                    ToastManager.getInstance().show(owner.h(), 2131298186);
+                    ToastManager.getInstance().show(owner.getActivity(), 2131298186);
                     return;
                 } else {
                     try {
                         // Opens the URL in a new tab and finishes the host activity. A failed
                         // launch is printed and the click does nothing more.
                         Intent intent =
-                                new Intent(owner.h(), BrowserActivity.class);
+                                new Intent(owner.getActivity(), BrowserActivity.class);
                         intent.setAction("com.qihoo.expressbrowser.action.SHORTCUT2");
                         intent.setData(Uri.parse(url));
-                        intent.putExtra("com.android.browser.application_id", owner.h().getPackageName());
+                        intent.putExtra("com.android.browser.application_id", owner.getActivity().getPackageName());
                         intent.putExtra("create_new_tab", true);
                         intent.putExtra("internal_source", "internal_source_bookmark");
-                        owner.a(intent);
-                        owner.h().finish();
+                        owner.startActivity(intent);
+                        owner.getActivity().finish();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -78,8 +78,8 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
                 if (owner.fromShortcut) {
                     intent.putExtra("INTENT_FROM", AddShortCutActivity.class.getName());
                 }
-                intent.setClass(owner.h(), FavoriteActivity.class);
-                owner.a(intent);
+                intent.setClass(owner.getActivity(), FavoriteActivity.class);
+                owner.startActivity(intent);
                 return;
             }
         } else if (id == (long) (pos + 1)) {
@@ -102,7 +102,7 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
 
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
-                            .append(owner.h().getResources().getString(
+                            .append(owner.getActivity().getResources().getString(
                                     2131296918)).append("(")
                             .append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {
@@ -116,7 +116,7 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
 
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
-                            .append(owner.h().getResources().getString(
+                            .append(owner.getActivity().getResources().getString(
                                     2131296918)).append("(")
                             .append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {
@@ -134,7 +134,7 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
 
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
-                            .append(owner.h().getResources().getString(
+                            .append(owner.getActivity().getResources().getString(
                                     2131296918)).append("(")
                             .append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {
@@ -148,7 +148,7 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
 
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
-                            .append(owner.h().getResources().getString(
+                            .append(owner.getActivity().getResources().getString(
                                     2131296918)).append("(")
                             .append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {

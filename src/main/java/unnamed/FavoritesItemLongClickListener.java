@@ -40,7 +40,7 @@ class FavoritesItemLongClickListener implements AdapterView.OnItemLongClickListe
 
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
-                            .append(owner.h().getResources().getString(2131296918))
+                            .append(owner.getActivity().getResources().getString(2131296918))
                             .append("(").append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {
                     owner.deleteText.setText(2131296918);
@@ -53,7 +53,7 @@ class FavoritesItemLongClickListener implements AdapterView.OnItemLongClickListe
 
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
-                            .append(owner.h().getResources().getString(2131296918))
+                            .append(owner.getActivity().getResources().getString(2131296918))
                             .append("(").append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {
                     owner.deleteText.setText(2131296918);

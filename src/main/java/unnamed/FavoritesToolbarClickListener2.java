@@ -30,7 +30,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
             bundle.putInt("login_destination", 0);
             bundle.putInt("launch_mode", 0);
             bundle.putBoolean("from_sign", false);
-            LoginManager.getInstance().openAddAccount(owner.h(), bundle);
+            LoginManager.getInstance().openAddAccount(owner.getActivity(), bundle);
             return;
         case R.id.sync_imageView:
             StatisticsUtil.trackEvent(AppContext.instance, "Cloud_Bookmark_OnClick");
@@ -66,7 +66,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
 
             if (owner.adapter.getCheckedCount() > 0) {
                 owner.deleteText.setText((new StringBuilder())
-                        .append(owner.h().getResources().getString(2131296918))
+                        .append(owner.getActivity().getResources().getString(2131296918))
                         .append("(").append(owner.adapter.getCheckedCount()).append(")").toString());
             } else {
                 owner.deleteText.setText(2131296918);
@@ -84,7 +84,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
 
                     if (owner.adapter.getCheckedCount() > 0) {
                         owner.deleteText.setText((new StringBuilder())
-                                .append(owner.h().getResources().getString(2131296918))
+                                .append(owner.getActivity().getResources().getString(2131296918))
                                 .append("(").append(owner.adapter.getCheckedCount()).append(")").toString());
                     } else {
                         owner.deleteText.setText(2131296918);
@@ -95,7 +95,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
 
                     if (owner.adapter.getCheckedCount() > 0) {
                         owner.deleteText.setText((new StringBuilder())
-                                .append(owner.h().getResources().getString(2131296918))
+                                .append(owner.getActivity().getResources().getString(2131296918))
                                 .append("(").append(owner.adapter.getCheckedCount()).append(")").toString());
                     } else {
                         owner.deleteText.setText(2131296918);
@@ -108,7 +108,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
 
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
-                            .append(owner.h().getResources().getString(2131296918))
+                            .append(owner.getActivity().getResources().getString(2131296918))
                             .append("(").append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {
                     owner.deleteText.setText(2131296918);
@@ -129,7 +129,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
             // Creating a folder is refused while a sync runs. Otherwise a new type 1 record under
             // the current parent, with a generated title, goes to createOrEditFolder.
             if (BookmarkManager.syncRunning) {
-                ToastManager.getInstance().show(owner.h(),
+                ToastManager.getInstance().show(owner.getActivity(),
                         2131298035);
             } else {
                 RecordInfo info = new RecordInfo();
@@ -143,7 +143,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
             StatisticsUtil.trackEvent(AppContext.instance, "FavoriteHistory_Favorite_News_Click");
             Intent intent = new Intent();
             intent.putExtra("INTENT_KEY_FOLD_NAME", "\u5feb\u8d44\u8baf\u6536\u85cf");
-            intent.setClass(owner.h(), NewsFavoriteActivity.class);
+            intent.setClass(owner.getActivity(), NewsFavoriteActivity.class);
             int idByTitle;
             // The id is looked up by title in the account's bookmark database when logged in, and
             // in the local store otherwise.
@@ -151,10 +151,10 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
                 SQLiteDatabase database = BookmarkManager.getInstance(
                         AccountManager.getInstance().getAccount()).getFavDatabase();
                 BookmarkManager.getInstance(AccountManager.getInstance().getAccount());
-                idByTitle = BookmarkManager.findIdByTitle(database, owner.a(2131297272), 0);
+                idByTitle = BookmarkManager.findIdByTitle(database, owner.getString(2131297272), 0);
             } else {
                 idByTitle =
-                        BookmarkUtils.findIdByTitle(owner.f(), owner.a(2131297272), 0);
+                        BookmarkUtils.findIdByTitle(owner.getContext(), owner.getString(2131297272), 0);
             }
 
             // A negative id means no such folder exists. One is created under parent 0 and looked
@@ -162,21 +162,21 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
             if (idByTitle < 0) {
                 RecordInfo info = (new RecordInfoBuilder()).setUrl(AppContext.instance
                         .getString(2131297272)).setParentId(0).setType(1)
-                        .setTitle(owner.a(2131296924)).build();
-                BookmarkUtils.addBookmarkRouted(owner.f(), info);
+                        .setTitle(owner.getString(2131296924)).build();
+                BookmarkUtils.addBookmarkRouted(owner.getContext(), info);
                 if (AccountManager.getInstance().isLoggedIn()) {
                     SQLiteDatabase database = BookmarkManager.getInstance(
                             AccountManager.getInstance().getAccount()).getFavDatabase();
                     BookmarkManager.getInstance(AccountManager.getInstance().getAccount());
-                    idByTitle = BookmarkManager.findIdByTitle(database, owner.a(2131297272), 0);
+                    idByTitle = BookmarkManager.findIdByTitle(database, owner.getString(2131297272), 0);
                 } else {
                     idByTitle =
-                            BookmarkUtils.findIdByTitle(owner.f(), owner.a(2131297272), 0);
+                            BookmarkUtils.findIdByTitle(owner.getContext(), owner.getString(2131297272), 0);
                 }
             }
 
             intent.putExtra("INTENT_KEY_PARENT_ID", idByTitle);
-            owner.a(intent);
+            owner.startActivity(intent);
             return;
         default:
             return;
