@@ -36,7 +36,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 this.owner.moveText.setEnabled(this.owner.adapter.hasSelectedItems());
                 this.owner.deleteText.setEnabled(this.owner.adapter.hasSelectedItems());
                 if(this.owner.adapter.getCheckedCount() > 0) {
-                    this.owner.deleteText.setText(this.owner.h().getResources().getString(2131296918) + "(" + this.owner.adapter.getCheckedCount() + ")");
+                    this.owner.deleteText.setText(this.owner.getActivity().getResources().getString(2131296918) + "(" + this.owner.adapter.getCheckedCount() + ")");
                 } else {
                     this.owner.deleteText.setText(2131296918);
                 }
@@ -46,7 +46,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 // favicon URL field of the record sent along.
                 if(record != null && record.getFolder() == 1) {
                     record.setFaviconUrl(BookmarkUtils.parentFolderTitle(record, this.owner.isNested()));
-                    Intent intent = new Intent(this.owner.h(), FavoritesFolderActivity.class);
+                    Intent intent = new Intent(this.owner.getActivity(), FavoritesFolderActivity.class);
                     intent.setAction("action.edit_folder");
                     intent.putExtra("folder_record", record);
                     intent.putExtra("intent_from_news", true);
@@ -64,7 +64,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 this.owner.moveText.setEnabled(this.owner.adapter.hasSelectedItems());
                 this.owner.deleteText.setEnabled(this.owner.adapter.hasSelectedItems());
                 if(this.owner.adapter.getCheckedCount() > 0) {
-                    this.owner.deleteText.setText(this.owner.h().getResources().getString(2131296918) + "(" + this.owner.adapter.getCheckedCount() + ")");
+                    this.owner.deleteText.setText(this.owner.getActivity().getResources().getString(2131296918) + "(" + this.owner.adapter.getCheckedCount() + ")");
                 } else {
                     this.owner.deleteText.setText(2131296918);
                 }
@@ -97,7 +97,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                             }
 
                             if(template != null && sceneCommData != null) {
-                                NewsSdkManager.openBrowserPage((Activity)this.owner.f(), record.getThumbnailUrl(), sceneCommData);
+                                NewsSdkManager.openBrowserPage((Activity)this.owner.getContext(), record.getThumbnailUrl(), sceneCommData);
                             }
                         } catch (Exception e) {
                             this.owner.openShortcut(record.getUrl());
@@ -127,7 +127,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                     StatisticsUtil.trackEvent(AppContext.context, "FavoriteHistory_Favorite_News_Item_Click");
                 }
 
-                intent.setClass(this.owner.h(), NewsFavoriteActivity.class);
+                intent.setClass(this.owner.getActivity(), NewsFavoriteActivity.class);
                 this.owner.startActivity(intent);
             }
         }

@@ -78,8 +78,8 @@ public class FavoritesFragment2 extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(2130968727, null);
         // Falls back to 0 when the intent has no parent id extra.
-        parentId = h().getIntent().getIntExtra("INTENT_KEY_PARENT_ID", 0);
-        channel = h().getIntent().getStringExtra("INTENT_KEY_CHANNEL");
+        parentId = getActivity().getIntent().getIntExtra("INTENT_KEY_PARENT_ID", 0);
+        channel = getActivity().getIntent().getStringExtra("INTENT_KEY_CHANNEL");
         // A null or empty channel becomes "youlike" before the adapter category and
         // channel-specific labels are set from it.
         if (TextUtils.isEmpty(channel)) channel = "youlike";
@@ -100,7 +100,7 @@ public class FavoritesFragment2 extends Fragment
         bottomDivider = root.findViewById(R.id.bottom_divide);
 
         // adapter & listener
-        adapter = new FeedAdapter(f());
+        adapter = new FeedAdapter(getContext());
         adapter.setCategory(channel);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
@@ -162,7 +162,7 @@ public class FavoritesFragment2 extends Fragment
         updateSyncVisibility();
 
         // Paired with the unregister in x(); each broadcast reloads the current folder.
-        h().registerReceiver(favDataReceiver, new IntentFilter("fav_data_changed_receiver"));
+        getActivity().registerReceiver(favDataReceiver, new IntentFilter("fav_data_changed_receiver"));
     }
 
     @Override
@@ -337,8 +337,8 @@ public class FavoritesFragment2 extends Fragment
     }
 
     void refreshList(ArrayList<RecordInfo> items) {
-        // When m() is false the loaded items are dropped without touching any view.
-        if (!m()) {
+        // When isAdded() is false the loaded items are dropped without touching any view.
+        if (!isAdded()) {
             return;
         }
 
@@ -355,28 +355,28 @@ public class FavoritesFragment2 extends Fragment
         if (adapter.getCheckedCount() > 0) {
             // The delete label carries the checked count, e.g. 3 checked items give the label
             // followed by "(3)".
-            deleteText.setText(h().getResources().getString(2131296918) + "(" + adapter.getCheckedCount() + ")");
+            deleteText.setText(getActivity().getResources().getString(2131296918) + "(" + adapter.getCheckedCount() + ")");
         } else {
             deleteText.setText(2131296918);
         }
 
-        if (a(2131296921).equals(newFolderText.getText())) {
+        if (getString(2131296921).equals(newFolderText.getText())) {
             newFolderText.setEnabled(true);
-        } else if (a(2131296917).equals(newFolderText.getText())) {
+        } else if (getString(2131296917).equals(newFolderText.getText())) {
             newFolderText.setEnabled(items.size() != 0);
         }
     }
 
     void openShortcut(String url) {
-        Intent send = new Intent(h(), BrowserActivity.class);
+        Intent send = new Intent(getActivity(), BrowserActivity.class);
         send.setAction("com.qihoo.expressbrowser.action.SHORTCUT2");
         send.setData(Uri.parse(url));
-        send.putExtra("com.android.browser.application_id", h().getPackageName());
+        send.putExtra("com.android.browser.application_id", getActivity().getPackageName());
         send.putExtra("create_new_tab", true);
         send.putExtra("internal_source", "internal_source_bookmark");
         startActivity(send);
         // The host activity is finished right after the browser is launched.
-        h().finish();
+        getActivity().finish();
     }
 
     void openUrl(String url, String template) {
@@ -390,11 +390,11 @@ public class FavoritesFragment2 extends Fragment
             }
 
             // Prefers the app-wide activity when it exists and is not finishing, otherwise uses
-            // f().
+            // getContext().
             if (AppContext.activity != null && !AppContext.activity.isFinishing()) {
                 context = AppContext.activity;
             } else {
-                context = f();
+                context = getContext();
             }
 
             // Tries a video detail page first and falls back to the generic URL jump. The browser
@@ -404,11 +404,11 @@ public class FavoritesFragment2 extends Fragment
                 ActionJump.actionJumpUrl(context, url, bundle);
             }
 
-            Intent intent = new Intent(h(), BrowserActivity.class);
+            Intent intent = new Intent(getActivity(), BrowserActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            h().finish();
+            getActivity().finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -434,7 +434,7 @@ public class FavoritesFragment2 extends Fragment
             deleteText.setEnabled(adapter.hasSelectedItems());
 
             if (adapter.getCheckedCount() > 0) {
-                deleteText.setText(h().getResources().getString(2131296918) + "(" + adapter.getCheckedCount() + ")");
+                deleteText.setText(getActivity().getResources().getString(2131296918) + "(" + adapter.getCheckedCount() + ")");
             } else {
                 deleteText.setText(2131296918);
             }
@@ -445,25 +445,25 @@ public class FavoritesFragment2 extends Fragment
             StatisticsUtil.trackEvent(AppContext.context, "scj_move");
             moveSelected();
         } else if (id == R.id.bm_edit_new_folder) {
-            if (a(2131296921).equals(newFolderText.getText())) {
+            if (getString(2131296921).equals(newFolderText.getText())) {
                 StatisticsUtil.trackEvent(AppContext.context, "scj_newfolder");
 
                 // Folder creation is refused while a bookmark sync runs.
                 if (BookmarkManager.syncRunning) {
-                    ToastManager.getInstance().showInActivity(h(), 2131298035);
+                    ToastManager.getInstance().showInActivity(getActivity(), 2131298035);
                 } else {
                     RecordInfo recordInfo = new RecordInfo();
                     recordInfo.setParentId(parentId);
                     recordInfo.setFolder(1);
                     recordInfo.setUrl(BookmarkUtils.parentFolderTitle(recordInfo, AccountManager.getInstance().isLoggedIn()));
-                    Intent intent = new Intent(h(), FavoritesFolderActivity.class);
+                    Intent intent = new Intent(getActivity(), FavoritesFolderActivity.class);
                     intent.setAction("action.new_folder");
                     intent.putExtra("folder_record", recordInfo);
                     intent.putExtra("intent_from_news", true);
                     // Request 102; results 103 and 104 are handled in onActivityResult.
                     startActivityForResult(intent, 102);
                 }
-            } else if (a(2131296917).equals(newFolderText.getText())) {
+            } else if (getString(2131296917).equals(newFolderText.getText())) {
                 showNewFolderDialog();
             }
         } else if (id == R.id.lv_bookmark_sync) {
@@ -500,7 +500,7 @@ public class FavoritesFragment2 extends Fragment
             bundle.putInt("login_destination", 0);
             bundle.putInt("launch_mode", 0);
             bundle.putBoolean("from_sign", false);
-            LoginManager.getInstance().openAddAccount(h(), bundle);
+            LoginManager.getInstance().openAddAccount(getActivity(), bundle);
         }
     }
 
@@ -527,15 +527,15 @@ public class FavoritesFragment2 extends Fragment
             where = "parent_id =" + parentId;
         }
 
-        String message = a(2131296618);
-        DialogUtil.showDeleteRecordDialog(h(), where, 0, 2131297450, message,
+        String message = getString(2131296618);
+        DialogUtil.showDeleteRecordDialog(getActivity(), where, 0, 2131297450, message,
                 new FavoriteResultCallbackWithRefresh(this));
     }
 
     private boolean isSelectAllMode() {
         String mode = selectAllText.getText().toString();
         // The mode is derived from the label text, not from the adapter's state.
-        return !TextUtils.isEmpty(mode) && mode.equals(a(2131296922));
+        return !TextUtils.isEmpty(mode) && mode.equals(getString(2131296922));
     }
 
     void setSelectAllText(boolean selectAll) {
@@ -564,7 +564,7 @@ public class FavoritesFragment2 extends Fragment
         hideLoginViews();
 
         if (adapter.getCheckedCount() > 0) {
-            deleteText.setText(h().getResources().getString(2131296918) + "(" + adapter.getCheckedCount() + ")");
+            deleteText.setText(getActivity().getResources().getString(2131296918) + "(" + adapter.getCheckedCount() + ")");
         } else {
             deleteText.setText(2131296918);
         }
@@ -613,7 +613,7 @@ public class FavoritesFragment2 extends Fragment
     private void moveSelected() {
         ArrayList<RecordInfo> items = adapter.getSelectedItems();// checked
         int parentId = this.parentId;// folder id
-        Intent intent = new Intent(h(), FavoritesMoveActivity.class);
+        Intent intent = new Intent(getActivity(), FavoritesMoveActivity.class);
         intent.setAction("action.type_move");
         intent.putExtra("default_checked", parentId);
         intent.putExtra("create_tree_from_news", true);
@@ -630,7 +630,7 @@ public class FavoritesFragment2 extends Fragment
                 adapter.getCheckedCount() + "");
 
         DialogUtil.showDeleteBookmarkDialog
-                (h(), 0, 2131297450, message,
+                (getActivity(), 0, 2131297450, message,
                         checkedItems, new FavoriteResultCallback2(this));
     }
 
@@ -659,7 +659,7 @@ public class FavoritesFragment2 extends Fragment
         if (adapter != null && adapter.isEditMode()) {
             exitEditMode();
         } else {
-            h().finish();
+            getActivity().finish();
         }
     }
 
@@ -677,30 +677,9 @@ public class FavoritesFragment2 extends Fragment
             rotateAnimator.cancel();
         }
         ThemeManager.removeListener(this);
-        h().unregisterReceiver(favDataReceiver);
+        getActivity().unregisterReceiver(favDataReceiver);
         AccountManager.getInstance().removeListener(this);
         super.onDestroy();
-    }
-
-    // Short names of the Fragment calls this class makes.
-    private boolean m() {
-        return isAdded();
-    }
-
-    android.app.Activity h() {
-        return getActivity();
-    }
-
-    Context f() {
-        return getContext();
-    }
-
-    private android.content.res.Resources i() {
-        return getResources();
-    }
-
-    private String a(int resId) {
-        return getString(resId);
     }
 
     @Override
@@ -708,46 +687,46 @@ public class FavoritesFragment2 extends Fragment
         // The night theme is checked before the display type.
         if (curModel.isNightTheme()) {
             container.setBackgroundResource(2131624107);
-            listView.setDivider(i().getDrawable(2131624250));
+            listView.setDivider(getResources().getDrawable(2131624250));
             // Zero height keeps the divider drawable from being drawn.
             listView.setDividerHeight(0);
-            listView.setBackgroundColor(i().getColor(2131624442));
+            listView.setBackgroundColor(getResources().getColor(2131624442));
 
-            Drawable emptyDrawable = DrawableUtils.getColorFilteredDrawable(i(),
+            Drawable emptyDrawable = DrawableUtils.getColorFilteredDrawable(getResources(),
                     2130837941, 2131624082, PorterDuff.Mode.MULTIPLY);
             emptyIcon.setImageDrawable(emptyDrawable);
 
-            emptyText.setTextAppearance(f(), 2131558572);
+            emptyText.setTextAppearance(getContext(), 2131558572);
             emptyText.setText(2131297410);
 
-            editText.setTextColor(i().getColorStateList(2131624664));
+            editText.setTextColor(getResources().getColorStateList(2131624664));
             editText.setBackgroundResource(2130837776);
 
-            selectAllText.setTextColor(i().getColorStateList(2131624664));
+            selectAllText.setTextColor(getResources().getColorStateList(2131624664));
             selectAllText.setBackgroundResource(2130837776);
 
-            moveText.setTextColor(i().getColorStateList(2131624664));
+            moveText.setTextColor(getResources().getColorStateList(2131624664));
             moveText.setBackgroundResource(2130837776);
 
-            deleteText.setTextColor(i().getColorStateList(2131624666));
+            deleteText.setTextColor(getResources().getColorStateList(2131624666));
             deleteText.setBackgroundResource(2130837776);
 
-            if (a(2131296921).equals(newFolderText.getText())) {
-                newFolderText.setTextColor(i().getColorStateList(2131624664));
-            } else if (a(2131296917).equals(newFolderText.getText())) {
-                newFolderText.setTextColor(i().getColorStateList(2131624666));
+            if (getString(2131296921).equals(newFolderText.getText())) {
+                newFolderText.setTextColor(getResources().getColorStateList(2131624664));
+            } else if (getString(2131296917).equals(newFolderText.getText())) {
+                newFolderText.setTextColor(getResources().getColorStateList(2131624666));
             }
 
             newFolderText.setBackgroundResource(2130837776);
-            bottomDivider.setBackgroundColor(i().getColor(2131624499));
+            bottomDivider.setBackgroundColor(getResources().getColor(2131624499));
 
             syncLayout.setBackgroundResource(2130837776);
-            loginText.setTextColor(i().getColorStateList(2131624664));
+            loginText.setTextColor(getResources().getColorStateList(2131624664));
             loginText.setBackgroundResource(2130837776);
 
-            syncStatusText.setTextColor(i().getColorStateList(2131624247));
-            syncTimeText.setTextColor(i().getColorStateList(2131624164));
-            cancelText.setTextColor(i().getColorStateList(2131624664));
+            syncStatusText.setTextColor(getResources().getColorStateList(2131624247));
+            syncTimeText.setTextColor(getResources().getColorStateList(2131624164));
+            cancelText.setTextColor(getResources().getColorStateList(2131624664));
             cancelText.setBackgroundResource(2130837776);
 
             // Restores the icon that matches the sync tag for this theme. Tags outside 1 to 3
@@ -769,44 +748,44 @@ public class FavoritesFragment2 extends Fragment
             switch (curModel.getDisplayType()) {
                 case 1: {
                     container.setBackgroundResource(2131624658);
-                    listView.setDivider(i().getDrawable(2131624249));
+                    listView.setDivider(getResources().getDrawable(2131624249));
                     listView.setDividerHeight(0);
-                    listView.setBackgroundColor(i().getColor(2131624441));
+                    listView.setBackgroundColor(getResources().getColor(2131624441));
 
-                    Drawable emptyDrawable = DrawableUtils.getClearedDrawable(i(), 2130837941);
+                    Drawable emptyDrawable = DrawableUtils.getClearedDrawable(getResources(), 2130837941);
                     emptyIcon.setImageDrawable(emptyDrawable);
 
-                    emptyText.setTextAppearance(f(), 2131558571);
+                    emptyText.setTextAppearance(getContext(), 2131558571);
                     emptyText.setText(2131297410);
 
-                    editText.setTextColor(i().getColorStateList(2131624663));
+                    editText.setTextColor(getResources().getColorStateList(2131624663));
                     editText.setBackgroundResource(2130837775);
 
-                    selectAllText.setTextColor(i().getColorStateList(2131624663));
+                    selectAllText.setTextColor(getResources().getColorStateList(2131624663));
                     selectAllText.setBackgroundResource(2130837775);
 
-                    moveText.setTextColor(i().getColorStateList(2131624663));
+                    moveText.setTextColor(getResources().getColorStateList(2131624663));
                     moveText.setBackgroundResource(2130837775);
 
-                    deleteText.setTextColor(i().getColorStateList(2131624665));
+                    deleteText.setTextColor(getResources().getColorStateList(2131624665));
                     deleteText.setBackgroundResource(2130837775);
 
-                    if (a(2131296921).equals(newFolderText.getText())) {
-                        newFolderText.setTextColor(i().getColorStateList(2131624663));
-                    } else if (a(2131296917).equals(newFolderText.getText())) {
-                        newFolderText.setTextColor(i().getColorStateList(2131624665));
+                    if (getString(2131296921).equals(newFolderText.getText())) {
+                        newFolderText.setTextColor(getResources().getColorStateList(2131624663));
+                    } else if (getString(2131296917).equals(newFolderText.getText())) {
+                        newFolderText.setTextColor(getResources().getColorStateList(2131624665));
                     }
 
                     newFolderText.setBackgroundResource(2130837775);
-                    bottomDivider.setBackgroundColor(i().getColor(2131624498));
+                    bottomDivider.setBackgroundColor(getResources().getColor(2131624498));
 
                     syncLayout.setBackgroundResource(2130837775);
-                    loginText.setTextColor(i().getColorStateList(2131624663));
+                    loginText.setTextColor(getResources().getColorStateList(2131624663));
                     loginText.setBackgroundResource(2130837775);
 
-                    syncStatusText.setTextColor(i().getColorStateList(2131624246));
-                    syncTimeText.setTextColor(i().getColorStateList(2131624163));
-                    cancelText.setTextColor(i().getColorStateList(2131624663));
+                    syncStatusText.setTextColor(getResources().getColorStateList(2131624246));
+                    syncTimeText.setTextColor(getResources().getColorStateList(2131624163));
+                    cancelText.setTextColor(getResources().getColorStateList(2131624663));
                     cancelText.setBackgroundResource(2130837775);
 
                     switch ((Integer) syncIcon.getTag()) {
@@ -827,47 +806,47 @@ public class FavoritesFragment2 extends Fragment
 
                 case 3: {
                     container.setBackgroundResource(2131624575);
-                    listView.setDivider(i().getDrawable(2131624377));
+                    listView.setDivider(getResources().getDrawable(2131624377));
                     listView.setDividerHeight(0);
-                    listView.setBackgroundColor(i().getColor(2131624443));
+                    listView.setBackgroundColor(getResources().getColor(2131624443));
 
-                    Drawable emptyDrawable = DrawableUtils.getClearedDrawable(i(), 2130837941);
+                    Drawable emptyDrawable = DrawableUtils.getClearedDrawable(getResources(), 2130837941);
                     emptyIcon.setImageDrawable(emptyDrawable);
 
-                    emptyText.setTextAppearance(f(), 2131558573);
+                    emptyText.setTextAppearance(getContext(), 2131558573);
                     emptyText.setText(2131297410);
 
                     // Only display type 3 sets the toolbar background, so leaving type 3 keeps
                     // this background.
                     toolbar.setBackgroundResource(2131624575);
-                    editText.setTextColor(i().getColorStateList(2131624670));
+                    editText.setTextColor(getResources().getColorStateList(2131624670));
                     editText.setBackgroundResource(2130837777);
 
-                    selectAllText.setTextColor(i().getColorStateList(2131624670));
+                    selectAllText.setTextColor(getResources().getColorStateList(2131624670));
                     selectAllText.setBackgroundResource(2130837777);
 
-                    moveText.setTextColor(i().getColorStateList(2131624670));
+                    moveText.setTextColor(getResources().getColorStateList(2131624670));
                     moveText.setBackgroundResource(2130837777);
 
-                    deleteText.setTextColor(i().getColorStateList(2131624667));
+                    deleteText.setTextColor(getResources().getColorStateList(2131624667));
                     deleteText.setBackgroundResource(2130837777);
 
-                    if (a(2131296921).equals(newFolderText.getText())) {
-                        newFolderText.setTextColor(i().getColorStateList(2131624670));
-                    } else if (a(2131296917).equals(newFolderText.getText())) {
-                        newFolderText.setTextColor(i().getColorStateList(2131624667));
+                    if (getString(2131296921).equals(newFolderText.getText())) {
+                        newFolderText.setTextColor(getResources().getColorStateList(2131624670));
+                    } else if (getString(2131296917).equals(newFolderText.getText())) {
+                        newFolderText.setTextColor(getResources().getColorStateList(2131624667));
                     }
 
                     newFolderText.setBackgroundResource(2130837777);
-                    bottomDivider.setBackgroundColor(i().getColor(2131624500));
+                    bottomDivider.setBackgroundColor(getResources().getColor(2131624500));
 
                     syncLayout.setBackgroundResource(2130837777);
-                    loginText.setTextColor(i().getColorStateList(2131624670));
+                    loginText.setTextColor(getResources().getColorStateList(2131624670));
                     loginText.setBackgroundResource(2130837777);
 
-                    syncStatusText.setTextColor(i().getColorStateList(2131624248));
-                    syncTimeText.setTextColor(i().getColorStateList(2131624163));
-                    cancelText.setTextColor(i().getColorStateList(2131624670));
+                    syncStatusText.setTextColor(getResources().getColorStateList(2131624248));
+                    syncTimeText.setTextColor(getResources().getColorStateList(2131624163));
+                    cancelText.setTextColor(getResources().getColorStateList(2131624670));
                     cancelText.setBackgroundResource(2130837777);
 
                     switch ((Integer) syncIcon.getTag()) {
