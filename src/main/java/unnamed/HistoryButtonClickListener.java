@@ -27,7 +27,7 @@ class HistoryButtonClickListener implements View.OnClickListener {
             owner.adapter.notifyDataSetChanged();
             owner.deleteButton.setEnabled(owner.adapter.countChecked() > 0);
             if (owner.adapter.countChecked() > 0) {
-                owner.deleteButton.setText(owner.h().getResources().getString(2131296918) + "(" + owner.adapter.countChecked() + ")");
+                owner.deleteButton.setText(owner.getActivity().getResources().getString(2131296918) + "(" + owner.adapter.countChecked() + ")");
             } else {
                 owner.deleteButton.setText(2131296918);
             }

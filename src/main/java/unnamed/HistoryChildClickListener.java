@@ -33,7 +33,7 @@ class HistoryChildClickListener implements ExpandableListView.OnChildClickListen
                 isInvalidUrl = !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme) || "file".equalsIgnoreCase(scheme));
             }
             if (isInvalidUrl) {
-                ToastManager.getInstance().show(owner.h(), 2131298186);
+                ToastManager.getInstance().show(owner.getActivity(), 2131298186);
                 return true;
             }
             StatisticsUtil.trackEvent(AppState.appContext, 1 == record.getStatus() ? "FavoriteHistory_History_NewsItem_Click" : "FavoriteHistory_History_item_OnClick");
@@ -48,7 +48,7 @@ class HistoryChildClickListener implements ExpandableListView.OnChildClickListen
                         scene = tem.getSceneCommData();
                     }
                     if (tem != null && scene != null) {
-                        NewsSdkManager.openBrowserPage((Activity) owner.f(), record.getThumbnailUrl(), scene);
+                        NewsSdkManager.openBrowserPage((Activity) owner.getContext(), record.getThumbnailUrl(), scene);
                     }
                 } catch (Exception e) {
                     HistoryFragment.access$5100(owner, record.getUrl());
@@ -62,7 +62,7 @@ class HistoryChildClickListener implements ExpandableListView.OnChildClickListen
         } else if (id == childPosition + 1) {
             owner.deleteButton.setEnabled(owner.adapter.countChecked() > 0);
             if (owner.adapter.countChecked() > 0) {
-                owner.deleteButton.setText(owner.h().getResources().getString(2131296918) + "(" + owner.adapter.countChecked() + ")");
+                owner.deleteButton.setText(owner.getActivity().getResources().getString(2131296918) + "(" + owner.adapter.countChecked() + ")");
             } else {
                 owner.deleteButton.setText(2131296918);
             }
@@ -71,7 +71,7 @@ class HistoryChildClickListener implements ExpandableListView.OnChildClickListen
         } else if (id == childPosition + 2) {
             RecordInfo record = owner.adapter.getRecord(groupPosition, childPosition);
 
-            FrequentVisitHelper.fetchIcon(owner.f(), record, new FavoriteResultCallback(this, record, view));
+            FrequentVisitHelper.fetchIcon(owner.getContext(), record, new FavoriteResultCallback(this, record, view));
 
         }
         // Every click is consumed.

@@ -55,8 +55,8 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
     public void enterEditMode() {
         adapter.setCheckable(true);
         adapter.notifyDataSetChanged();
-        if (h() != null && h() instanceof FavoritesAndHistoryActivity) {
-            ((FavoritesAndHistoryActivity) h()).setEditMode(true);
+        if (getActivity() != null && getActivity() instanceof FavoritesAndHistoryActivity) {
+            ((FavoritesAndHistoryActivity) getActivity()).setEditMode(true);
         }
         // The select-all label shows while not every row is checked.
         boolean allChecked = !adapter.isAllChecked();
@@ -64,7 +64,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
         // The delete label carries the checked count, e.g. label(3), and is disabled at zero.
         deleteButton.setEnabled(adapter.countChecked() > 0);
         if (adapter.countChecked() > 0) {
-            deleteButton.setText(h().getResources().getString(2131296918) + "(" + adapter.countChecked() + ")");
+            deleteButton.setText(getActivity().getResources().getString(2131296918) + "(" + adapter.countChecked() + ")");
         } else {
             deleteButton.setText(2131296918);
         }
@@ -93,8 +93,8 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
      * Reverses enterEditMode: clears every check and restores the single edit button.
      */
     public void exitEditMode() {
-        if (h() != null && h() instanceof FavoritesAndHistoryActivity) {
-            ((FavoritesAndHistoryActivity) h()).setEditMode(false);
+        if (getActivity() != null && getActivity() instanceof FavoritesAndHistoryActivity) {
+            ((FavoritesAndHistoryActivity) getActivity()).setEditMode(false);
         }
         // An NPE from the adapter is logged, so the buttons below are still reset.
         try {
@@ -128,7 +128,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
         boolean selected = false;
         if (selectAllButton != null) {
             String text = selectAllButton.getText().toString();
-            if (!TextUtils.isEmpty(text) && text.equals(a(2131296536))) {
+            if (!TextUtils.isEmpty(text) && text.equals(getString(2131296536))) {
                 selected = true;
             }
         }
@@ -141,8 +141,8 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
      */
     final void showDeleteConfirm() {
         String checkedIds = adapter.buildIdSelection();
-        String message = a(2131296622, new Object[]{String.valueOf(adapter.countChecked())});
-        DialogUtil.showDeleteRecordDialog(h(), checkedIds, 2, 2131297450, message, new ClearConfirmListener(this));
+        String message = getString(2131296622, new Object[]{String.valueOf(adapter.countChecked())});
+        DialogUtil.showDeleteRecordDialog(getActivity(), checkedIds, 2, 2131297450, message, new ClearConfirmListener(this));
     }
 
 
@@ -150,7 +150,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppLogger.verboseFormatted(TAG, "onCreateView, Begin--", new Object[0]);
         // Shortcut mode is decided here, before initViews reads it.
-        String fromActivity = h().getIntent().getStringExtra("INTENT_FROM");
+        String fromActivity = getActivity().getIntent().getStringExtra("INTENT_FROM");
         if (fromActivity != null && fromActivity.equals(AddShortCutActivity.class.getName())) {
             fromShortcut = true;
         }
@@ -166,7 +166,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
     private void initViews() {
         rootView = contentView.findViewById(R.id.shortcut_rootview);
         treeView = (IphoneTreeView) contentView.findViewById(R.id.shortcut_history_treeview);
-        adapter = new RecordListAdapter(h());
+        adapter = new RecordListAdapter(getActivity());
         adapter.setEditable(fromShortcut);
         treeView.setAdapter(adapter);
         treeView.setOnChildClickListener(childClickListener);
@@ -191,8 +191,8 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
         emptyText = (TextView) contentView.findViewById(R.id.add_shortcut_history_empty_content);
         historyObserver = new HistoryObserver(this);
         // true also reports changes to URIs below historyUri.
-        h().getContentResolver().registerContentObserver(HistoryContract.historyUri, true, historyObserver);
-        historyQueryHandler = new HistoryQueryHandler(this, h().getApplicationContext().getContentResolver());
+        getActivity().getContentResolver().registerContentObserver(HistoryContract.historyUri, true, historyObserver);
+        historyQueryHandler = new HistoryQueryHandler(this, getActivity().getApplicationContext().getContentResolver());
         uiHandler = new HistoryUiHandler(this);
         // Until the first result arrives, the progress view is the empty view. refreshGroups swaps
         // in the empty-history layout when nothing was found.
@@ -221,9 +221,9 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
      */
     private void openInBrowser(String url) {
         try {
-            Intent intent = new Intent(h(), BrowserActivity.class);
+            Intent intent = new Intent(getActivity(), BrowserActivity.class);
             intent.setAction("com.qihoo.expressbrowser.action.SHORTCUT2");
-            intent.putExtra("com.android.browser.application_id", f().getPackageName());
+            intent.putExtra("com.android.browser.application_id", getContext().getPackageName());
             intent.putExtra("create_new_tab", true);
             intent.putExtra("internal_source", "internal_source_history");
             if ("file".equalsIgnoreCase(Uri.parse(url).getScheme())) {
@@ -231,10 +231,10 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
             } else {
                 intent.setData(Uri.parse(url));
             }
-            a(intent);
+            startActivity(intent);
             // The host is finished only when it is a FavoritesAndHistoryActivity.
-            if (h() != null && h() instanceof FavoritesAndHistoryActivity) {
-                h().finish();
+            if (getActivity() != null && getActivity() instanceof FavoritesAndHistoryActivity) {
+                getActivity().finish();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,14 +252,14 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
                 b = new Bundle();
                 b.putString("extra_key_initial_template", template);
             }
-            // Falls back to f() when there is no current activity or when it is finishing.
-            ActionJump.actionJumpUrl(AppState.currentActivity != null && !AppState.currentActivity.isFinishing() ? AppState.currentActivity : f(), url, b);
-            Intent i = new Intent(h(), BrowserActivity.class);
+            // Falls back to getContext() when there is no current activity or when it is finishing.
+            ActionJump.actionJumpUrl(AppState.currentActivity != null && !AppState.currentActivity.isFinishing() ? AppState.currentActivity : getContext(), url, b);
+            Intent i = new Intent(getActivity(), BrowserActivity.class);
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
             i.addFlags(67108864);
             i.addFlags(268435456);
-            a(i);
-            h().finish();
+            startActivity(i);
+            getActivity().finish();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -272,8 +272,8 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
     public void handleBack() {
         if (adapter != null && adapter.isCheckable()) {
             exitEditMode();
-        } else if (h() != null && h() instanceof FavoritesAndHistoryActivity) {
-            h().finish();
+        } else if (getActivity() != null && getActivity() instanceof FavoritesAndHistoryActivity) {
+            getActivity().finish();
         }
     }
 
@@ -306,7 +306,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
     }
 
     private void refreshGroups(ArrayList<RecordInfo> records) {
-        if (o()) {
+        if (isAdded()) {
             // Each batch clears every check before the list redraws.
             adapter.setAllChecked(false);
             adapter.notifyDataSetChanged();
@@ -342,7 +342,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
                 historyQueryHandler = null;
             }
             if (historyObserver != null) {
-                h().getContentResolver().unregisterContentObserver(historyObserver);
+                getActivity().getContentResolver().unregisterContentObserver(historyObserver);
                 historyObserver = null;
             }
             // Cleared under queryLock, the same lock HistoryQueryHandler holds while it checks
@@ -362,35 +362,6 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
         super.onDestroy();
     }
 
-    // Short names of the Fragment calls this class makes.
-    private boolean o() {
-        return isAdded();
-    }
-
-    android.app.Activity h() {
-        return getActivity();
-    }
-
-    android.content.Context f() {
-        return getContext();
-    }
-
-    private android.content.res.Resources i() {
-        return getResources();
-    }
-
-    private String a(int resId) {
-        return getString(resId);
-    }
-
-    private String a(int resId, Object[] formatArgs) {
-        return getString(resId, formatArgs);
-    }
-
-    private void a(Intent intent) {
-        startActivity(intent);
-    }
-
     @Override
     public void onThemeChanged(ThemeModel themeModel) {
         // Display types 4 and 3 have their own styling, and every other type uses the default.
@@ -400,61 +371,61 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
                 toolbarView.setBackgroundResource(2130837776);
                 rootView.setBackgroundResource(2131624107);
                 treeView.setBackgroundResource(2131624442);
-                treeView.setDivider(i().getDrawable(2131624250));
-                treeView.setChildDivider(i().getDrawable(2131624250));
+                treeView.setDivider(getResources().getDrawable(2131624250));
+                treeView.setChildDivider(getResources().getDrawable(2131624250));
                 treeView.setDividerHeight(0);
-                editButton.setTextColor(h().getResources().getColorStateList(2131624664));
+                editButton.setTextColor(getActivity().getResources().getColorStateList(2131624664));
                 editButton.setBackgroundResource(2130837776);
-                deleteButton.setTextColor(h().getResources().getColorStateList(2131624666));
+                deleteButton.setTextColor(getActivity().getResources().getColorStateList(2131624666));
                 deleteButton.setBackgroundResource(2130837776);
-                selectAllButton.setTextColor(h().getResources().getColor(2131624247));
+                selectAllButton.setTextColor(getActivity().getResources().getColor(2131624247));
                 selectAllButton.setBackgroundResource(2130837776);
-                cancelButton.setTextColor(h().getResources().getColor(2131624247));
+                cancelButton.setTextColor(getActivity().getResources().getColor(2131624247));
                 cancelButton.setBackgroundResource(2130837776);
-                emptyIcon.setImageDrawable(DrawableUtils.getColorFilteredDrawable(i(), 2130838067, 2131624082, PorterDuff.Mode.MULTIPLY));
-                emptyText.setTextAppearance(f(), 2131558572);
+                emptyIcon.setImageDrawable(DrawableUtils.getColorFilteredDrawable(getResources(), 2130838067, 2131624082, PorterDuff.Mode.MULTIPLY));
+                emptyText.setTextAppearance(getContext(), 2131558572);
                 emptyText.setText(2131297412);
-                dividerView.setBackgroundColor(i().getColor(2131624499));
+                dividerView.setBackgroundColor(getResources().getColor(2131624499));
                 break;
             case 3:
                 rootView.setBackgroundResource(2131624575);
-                toolbarView.setBackgroundColor(i().getColor(2131624375));
+                toolbarView.setBackgroundColor(getResources().getColor(2131624375));
                 treeView.setBackgroundResource(2131624443);
-                treeView.setDivider(i().getDrawable(2131624377));
-                treeView.setChildDivider(i().getDrawable(2131624377));
+                treeView.setDivider(getResources().getDrawable(2131624377));
+                treeView.setChildDivider(getResources().getDrawable(2131624377));
                 treeView.setDividerHeight(0);
-                deleteButton.setTextColor(h().getResources().getColorStateList(2131624667));
+                deleteButton.setTextColor(getActivity().getResources().getColorStateList(2131624667));
                 deleteButton.setBackgroundResource(2130838065);
-                editButton.setTextColor(h().getResources().getColorStateList(2131624670));
+                editButton.setTextColor(getActivity().getResources().getColorStateList(2131624670));
                 editButton.setBackgroundResource(2130838065);
-                selectAllButton.setTextColor(h().getResources().getColorStateList(2131624670));
+                selectAllButton.setTextColor(getActivity().getResources().getColorStateList(2131624670));
                 selectAllButton.setBackgroundResource(2130838065);
-                cancelButton.setTextColor(h().getResources().getColorStateList(2131624670));
+                cancelButton.setTextColor(getActivity().getResources().getColorStateList(2131624670));
                 cancelButton.setBackgroundResource(2130838065);
-                emptyIcon.setImageDrawable(DrawableUtils.getClearedDrawable(i(), 2130838067));
-                emptyText.setTextAppearance(f(), 2131558573);
+                emptyIcon.setImageDrawable(DrawableUtils.getClearedDrawable(getResources(), 2130838067));
+                emptyText.setTextAppearance(getContext(), 2131558573);
                 emptyText.setText(2131297412);
-                dividerView.setBackgroundColor(i().getColor(2131624500));
+                dividerView.setBackgroundColor(getResources().getColor(2131624500));
                 break;
             default:
                 toolbarView.setBackgroundResource(2130837775);
                 rootView.setBackgroundResource(2131624658);
                 treeView.setBackgroundResource(2131624441);
-                treeView.setDivider(i().getDrawable(2131624249));
-                treeView.setChildDivider(i().getDrawable(2131624249));
+                treeView.setDivider(getResources().getDrawable(2131624249));
+                treeView.setChildDivider(getResources().getDrawable(2131624249));
                 treeView.setDividerHeight(0);
-                editButton.setTextColor(h().getResources().getColorStateList(2131624663));
+                editButton.setTextColor(getActivity().getResources().getColorStateList(2131624663));
                 editButton.setBackgroundResource(2130837775);
-                deleteButton.setTextColor(h().getResources().getColorStateList(2131624665));
+                deleteButton.setTextColor(getActivity().getResources().getColorStateList(2131624665));
                 deleteButton.setBackgroundResource(2130837775);
-                selectAllButton.setTextColor(h().getResources().getColor(2131624246));
+                selectAllButton.setTextColor(getActivity().getResources().getColor(2131624246));
                 selectAllButton.setBackgroundResource(2130837775);
-                cancelButton.setTextColor(h().getResources().getColor(2131624246));
+                cancelButton.setTextColor(getActivity().getResources().getColor(2131624246));
                 cancelButton.setBackgroundResource(2130837775);
-                emptyIcon.setImageDrawable(DrawableUtils.getClearedDrawable(i(), 2130838067));
-                emptyText.setTextAppearance(f(), 2131558571);
+                emptyIcon.setImageDrawable(DrawableUtils.getClearedDrawable(getResources(), 2130838067));
+                emptyText.setTextAppearance(getContext(), 2131558571);
                 emptyText.setText(2131297412);
-                dividerView.setBackgroundColor(i().getColor(2131624498));
+                dividerView.setBackgroundColor(getResources().getColor(2131624498));
         }
     }
 
