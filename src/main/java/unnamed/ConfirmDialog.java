@@ -157,7 +157,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     public void setCustomView(View view) {
-        a(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setCustomView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setView(View view) {
@@ -165,7 +165,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     /** setCustomView with layout params. */
-    public void a(View view, ViewGroup.LayoutParams params) {
+    public void setCustomView(View view, ViewGroup.LayoutParams params) {
         contentFrame.removeAllViews();
         contentFrame.addView(view, params);
     }
@@ -254,27 +254,6 @@ public class ConfirmDialog extends Dialog {
         if (!negativeButton.hasOnClickListeners()) {
             setNegativeButton(textId);
         }
-    }
-
-    /** Obfuscated forms used by the SSL dialogs: a = positive, b = negative, c = neutral. */
-    public void a(int textId, DialogInterface.OnClickListener listener) {
-        setPositiveButton(textId, listener);
-    }
-
-    public void b(int textId, DialogInterface.OnClickListener listener) {
-        setNegativeButton(textId, listener);
-    }
-
-    public void b(int textId, int[] colors, DialogInterface.OnClickListener listener) {
-        setPositiveButton(textId, colors, listener);
-    }
-
-    public void c(int textId, DialogInterface.OnClickListener listener) {
-        setNeutralButton(textId, listener);
-    }
-
-    public void a(String tag) {
-        showWithTag(tag);
     }
 
     /**

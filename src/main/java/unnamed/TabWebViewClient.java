@@ -546,11 +546,11 @@ public class TabWebViewClient extends WebViewClient
 
             ConfirmDialog dlg = new ConfirmDialog(context);
             dlg.setTitle(errorDescription);
-            dlg.a(R.string.click_continue, new SslProceedListener(this, handler, certHash));
-            dlg.c(R.string.ssl_security_info, new SslErrorProceedListener(this, webView, handler, sslError, certHash));
-            dlg.b(R.string.cancel, new SslErrorCancelClickListener(this, handler, certHash));
+            dlg.setPositiveButton(R.string.click_continue, new SslProceedListener(this, handler, certHash));
+            dlg.setNeutralButton(R.string.ssl_security_info, new SslErrorProceedListener(this, webView, handler, sslError, certHash));
+            dlg.setNegativeButton(R.string.cancel, new SslErrorCancelClickListener(this, handler, certHash));
             dlg.setOnCancelListener(new SslErrorCancelListener(this, handler, certHash));
-            dlg.a("SslErrorConfirmDialog");
+            dlg.showWithTag("SslErrorConfirmDialog");
         } catch (Exception e) {
             AppLogger.errorWithCrashSave("TabWebViewClient", "webviewtab.onReceivedSslError have error", e);
         }
@@ -645,13 +645,13 @@ public class TabWebViewClient extends WebViewClient
             ConfirmDialog dlg = new ConfirmDialog(context);
 
             dlg.setTitle(R.string.ssl_certificate_info);
-            dlg.a(certView, new FrameLayout.LayoutParams(
+            dlg.setCustomView(certView, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(context, 180.0F)));
-            dlg.b(R.string.iknow,
+            dlg.setPositiveButton(R.string.iknow,
                     new int[]{context.getResources().getColor(R.color.dialog_button_color_bg), context.getResources().getColor(R.color.dialog_button_color_bg_pressed)},
                     new SslErrorContinueListener(this, webView, handler, sslError, certHash));
             dlg.setOnCancelListener(new SslErrorDismissListener(this, certHash));
-            dlg.a("SSLCertificateOnError_Dialog");
+            dlg.showWithTag("SSLCertificateOnError_Dialog");
         } catch (Exception e) {
             AppLogger.errorWithCrashSave("TabWebViewClient", "webviewtab.onReceivedSslError have error", e);
         }
