@@ -63,10 +63,6 @@ public class ImageLoader {
         return instance;
     }
 
-    public static ImageLoader a() {
-        return getInstance();
-    }
-
     public synchronized void init(Context context) {
         if (context != null && this.context == null) {
             this.context = context.getApplicationContext();
@@ -104,10 +100,6 @@ public class ImageLoader {
 
     public void displayImage(String uri, ImageView view, ImageLoadingListener listener) {
         displayImage(uri, view, null, listener);
-    }
-
-    public void a(String uri, ImageView view) {
-        displayImage(uri, view, null, null);
     }
 
     public void display(String uri, ImageView view, DisplayOptions options, ImageLoadingListener listener) {
@@ -184,7 +176,7 @@ public class ImageLoader {
         loadImage(uri, null, options, listener);
     }
 
-    public void a(String uri, ImageLoadingListener listener) {
+    public void loadImage(String uri, ImageLoadingListener listener) {
         loadImage(uri, null, null, listener);
     }
 

@@ -316,7 +316,7 @@ public class PhotoItemView extends FrameLayout implements View.OnClickListener, 
 					}
 				}
 
-				ImageLoader.getInstance().a(showUrl, iv);
+				ImageLoader.getInstance().displayImage(showUrl, iv);
 				// The thumbnail is applied when loading starts, and failures are hidden while it
 				// is usable.
 				ImageLoader.getInstance().displayImage(originUrl, iv, new FallbackLoadingListener(this, showBitmap, listener));

@@ -87,7 +87,7 @@ public class ShareBitmapBuilder {
         String url = this.news.firstImageUrl;
         // The cover is optional: every outcome of its load moves on to loadQrCode.
         if (!TextUtils.isEmpty(url)){
-            ImageLoader.a().a(url, new CoverLoadListener(this));
+            ImageLoader.getInstance().loadImage(url, new CoverLoadListener(this));
         } else {
             loadQrCode();
         }
@@ -108,7 +108,7 @@ public class ShareBitmapBuilder {
         } else {
             SdkLogger.debug("ShareNewsBitmap", "loadQRImage()  gnid : " + query);
             String url = "http://api.feed.example/wxcode?gnid=" + query;
-            ImageLoader.a().a(url, new QrLoadListener(this));
+            ImageLoader.getInstance().loadImage(url, new QrLoadListener(this));
         }
     }
 
