@@ -16,7 +16,7 @@ public class IniProperties {
     private final Map<String, Map<String, String>> sections = new LinkedHashMap<String, Map<String, String>>();
 
     /** Reads the file (UTF-8) and adds its sections; a section read again adds to the first. */
-    public void a(InputStream in) throws IOException {
+    public void load(InputStream in) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
         Map<String, String> current = null;
         String line;
@@ -42,12 +42,12 @@ public class IniProperties {
     }
 
     /** The section names in file order; null while nothing was read. */
-    public Iterator<String> a() {
+    public Iterator<String> getSections() {
         return sections.isEmpty() ? null : sections.keySet().iterator();
     }
 
     /** The value of key in section; null when either is missing. */
-    public String b(String section, String key) {
+    public String getValue(String section, String key) {
         Map<String, String> values = sections.get(section);
         return values == null ? null : values.get(key);
     }

@@ -204,7 +204,7 @@ public class Adapt {
             if (is != null) {
                 // An IOException is swallowed, so the check runs with whatever the configuration
                 // then holds; the stream is closed either way.
-                mIniProperties.a(is);
+                mIniProperties.load(is);
             }
         } catch (IOException e) {
             // 读取失败时保留空配置
@@ -236,7 +236,7 @@ public class Adapt {
         } else {
             String sessionsStr = null;
             // With no result from a(), no rules apply and the device passes.
-            Iterator<String> it = mIniProperties.a();
+            Iterator<String> it = mIniProperties.getSections();
             if (null == it) {
                 isApkRight = true;
                 return adaptResult;
@@ -250,16 +250,16 @@ public class Adapt {
             // A model listed in DEFAULT only presets name, package and URL. isMatch stays false,
             // so the unmatched branch below decides the result and, for any package other than the
             // main one, replaces them with NORMAL values.
-            if (checkModel(mIniProperties.b(CONFIG_TAG_SECTION_DEFAULT,
+            if (checkModel(mIniProperties.getValue(CONFIG_TAG_SECTION_DEFAULT,
                     CONFIG_TAG_MODEL_INFO))) {
                 // 默认机型只设置名称、包名和地址，不算作匹配
-                apkName = mIniProperties.b(CONFIG_TAG_SECTION_DEFAULT,
+                apkName = mIniProperties.getValue(CONFIG_TAG_SECTION_DEFAULT,
                         CONFIG_TAG_NAME);
-                packageName = mIniProperties.b(CONFIG_TAG_SECTION_DEFAULT,
+                packageName = mIniProperties.getValue(CONFIG_TAG_SECTION_DEFAULT,
                         CONFIG_TAG_PACKAGE);
-                apkUrl = mIniProperties.b(CONFIG_TAG_SECTION_DEFAULT,
+                apkUrl = mIniProperties.getValue(CONFIG_TAG_SECTION_DEFAULT,
                         CONFIG_TAG_APK_URL);
-                adaptDscTemp = mIniProperties.b(CONFIG_TAG_SECTION_DEFAULT,
+                adaptDscTemp = mIniProperties.getValue(CONFIG_TAG_SECTION_DEFAULT,
                         CONFIG_TAG_DESCRIBE);
             } else {
                 // Sections are tried in the order the iterator gives; the first match stops the
@@ -267,25 +267,25 @@ public class Adapt {
                 // true value breaks out.
                 while (it.hasNext()) {
                     sessionsStr = it.next();
-                    adaptNameTemp = mIniProperties.b(sessionsStr,
+                    adaptNameTemp = mIniProperties.getValue(sessionsStr,
                             CONFIG_TAG_NAME);
-                    String cpuCheck = mIniProperties.b(sessionsStr,
+                    String cpuCheck = mIniProperties.getValue(sessionsStr,
                             CONFIG_TAG_CPU_CHECK);
-                    adaptPackageNameTemp = mIniProperties.b(sessionsStr,
+                    adaptPackageNameTemp = mIniProperties.getValue(sessionsStr,
                             CONFIG_TAG_PACKAGE);
-                    adpatUrlTemp = mIniProperties.b(sessionsStr,
+                    adpatUrlTemp = mIniProperties.getValue(sessionsStr,
                             CONFIG_TAG_APK_URL);
-                    adaptDscTemp = mIniProperties.b(sessionsStr,
+                    adaptDscTemp = mIniProperties.getValue(sessionsStr,
                             CONFIG_TAG_DESCRIBE);
                     // Only the exact lowercase string "true" enables a check; a missing key or
                     // "TRUE" skips it.
                     if ("true".equals(cpuCheck)) {
-                        boolean isCpuRight = checkCpuInfo(mIniProperties.b(
+                        boolean isCpuRight = checkCpuInfo(mIniProperties.getValue(
                                 sessionsStr, CONFIG_TAG_CPU_INFO));
                         isMatch = checkPlatformInternalMethod(sessionsStr,
                                 isCpuRight);
                     }
-                    String modelCheck = mIniProperties.b(sessionsStr,
+                    String modelCheck = mIniProperties.getValue(sessionsStr,
                             CONFIG_TAG_MODEL_CHECK);
                     if ("true".equals(modelCheck)) {
                         String models = parserModelInfoSection(sessionsStr);
@@ -332,13 +332,13 @@ public class Adapt {
                 } else {
                     isApkRight = false;
                     adaptResult = ADAPTATION_RESULT_FAILED;
-                    apkName = mIniProperties.b(CONFIG_TAG_SECTION_NORMAL,
+                    apkName = mIniProperties.getValue(CONFIG_TAG_SECTION_NORMAL,
                             CONFIG_TAG_NAME);
-                    packageName = mIniProperties.b(CONFIG_TAG_SECTION_NORMAL,
+                    packageName = mIniProperties.getValue(CONFIG_TAG_SECTION_NORMAL,
                             CONFIG_TAG_PACKAGE);
-                    apkUrl = mIniProperties.b(CONFIG_TAG_SECTION_NORMAL,
+                    apkUrl = mIniProperties.getValue(CONFIG_TAG_SECTION_NORMAL,
                             CONFIG_TAG_APK_URL);
-                    apkDsc = mIniProperties.b(CONFIG_TAG_SECTION_NORMAL,
+                    apkDsc = mIniProperties.getValue(CONFIG_TAG_SECTION_NORMAL,
                             CONFIG_TAG_DESCRIBE);
                 }
 
@@ -364,7 +364,7 @@ public class Adapt {
         String modelInfo = "";
         try {
             modelInfo = mIniProperties
-                    .b(sectionName, CONFIG_TAG_MODEL_INFO);
+                    .getValue(sectionName, CONFIG_TAG_MODEL_INFO);
             String[] infos = modelInfo.split(",");
             String lastInfoItem = infos[infos.length - 1];
             if (lastInfoItem == null
@@ -381,7 +381,7 @@ public class Adapt {
             int infoNumb = Integer.parseInt(modelInfoCount[modelInfoCount.length - 1]);
             for (int i = 1; i <= infoNumb; i++) {
                 String key = CONFIG_TAG_MODEL_INFO + "_" + i;
-                String info = mIniProperties.b(sectionName, key);
+                String info = mIniProperties.getValue(sectionName, key);
                 if (modelInfo.endsWith(SPLIT_REGEX) == false) {
                     modelInfo += SPLIT_REGEX;
                 }
