@@ -3,10 +3,10 @@ package com.qihoo360.newssdk.page;
 import unnamed.ScrollFinishListener;
 
 class NewsWebViewPage$1 implements ScrollFinishListener {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
 
     NewsWebViewPage$1(NewsWebViewPage newsWebViewPage) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
     }
 
     @Override
@@ -14,8 +14,8 @@ class NewsWebViewPage$1 implements ScrollFinishListener {
         // The page closes only when the scroll reports it disappeared; (0, 0) suppresses the exit
         // animation.
         if (isDisappear) {
-            this.this$0.finish();
-            this.this$0.overridePendingTransition(0, 0);
+            this.page.finish();
+            this.page.overridePendingTransition(0, 0);
         }
     }
 }

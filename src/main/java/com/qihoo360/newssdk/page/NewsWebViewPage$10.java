@@ -9,20 +9,20 @@ import unnamed.ShareHelper;
 import unnamed.UrlConfig;
 
 class NewsWebViewPage$10 implements View.OnClickListener {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
 
     NewsWebViewPage$10(NewsWebViewPage newsWebViewPage) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
     }
 
     @Override
     public void onClick(View view) {
         // The tag passed here differs from the one used for the stats call below.
-        ShareData2 shareData = this.this$0.getShareNewsData(this.this$0.getShareReportData(), "top_weixintimeline");
-        ShareHelper.shareToWeixin(this.this$0, shareData);
-        NewsStats.shareNewsItem(this.this$0.getApplicationContext(), shareData, "weixintimeline");
+        ShareData2 shareData = this.page.getShareNewsData(this.page.getShareReportData(), "top_weixintimeline");
+        ShareHelper.shareToWeixin(this.page, shareData);
+        NewsStats.shareNewsItem(this.page.getApplicationContext(), shareData, "weixintimeline");
         // The last argument is a raw query suffix starting with '&'; its ext value matches the
         // channel name given to shareNewsItem.
-        ReportManager2.reportClickEvent(this.this$0.getApplicationContext(), shareData.shareSource.scene, shareData.shareSource.subscene, shareData.shareSource.referScene, shareData.shareSource.referSubscene, shareData.shareSource.stype, "share", shareData.scene, UrlConfig.getSrvC2Url(), shareData.shareSource.channel, "&ext=weixintimeline&source=" + shareData.shareSource.source);
+        ReportManager2.reportClickEvent(this.page.getApplicationContext(), shareData.shareSource.scene, shareData.shareSource.subscene, shareData.shareSource.referScene, shareData.shareSource.referSubscene, shareData.shareSource.stype, "share", shareData.scene, UrlConfig.getSrvC2Url(), shareData.shareSource.channel, "&ext=weixintimeline&source=" + shareData.shareSource.source);
     }
 }

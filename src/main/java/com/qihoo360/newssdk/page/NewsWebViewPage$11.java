@@ -5,10 +5,10 @@ import android.os.Build;
 import android.view.View;
 
 class NewsWebViewPage$11 implements View.OnClickListener {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
 
     NewsWebViewPage$11(NewsWebViewPage newsWebViewPage) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
     }
 
     @Override
@@ -16,7 +16,7 @@ class NewsWebViewPage$11 implements View.OnClickListener {
     public void onClick(View view) {
         // callOnClick exists only from API 15, so on older devices this tap does nothing.
         if (Build.VERSION.SDK_INT >= 15) {
-            this.this$0.mTitleBar.getTitleBarCenter().callOnClick();
+            this.page.mTitleBar.getTitleBarCenter().callOnClick();
         }
     }
 }

@@ -5,10 +5,10 @@ import android.os.Build;
 import android.view.View;
 
 class NewsWebViewPage$13 implements View.OnClickListener {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
 
     NewsWebViewPage$13(NewsWebViewPage newsWebViewPage) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
     }
 
     @Override
@@ -16,7 +16,7 @@ class NewsWebViewPage$13 implements View.OnClickListener {
     public void onClick(View view) {
         // Requires API 15 for callOnClick; below that the tap is silently ignored.
         if (Build.VERSION.SDK_INT >= 15) {
-            this.this$0.mTitleBar.getTitleBarCenter().callOnClick();
+            this.page.mTitleBar.getTitleBarCenter().callOnClick();
         }
     }
 }

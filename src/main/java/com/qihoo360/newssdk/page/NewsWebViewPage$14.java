@@ -5,10 +5,10 @@ import android.os.Build;
 import android.view.View;
 
 class NewsWebViewPage$14 implements View.OnClickListener {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
 
     NewsWebViewPage$14(NewsWebViewPage newsWebViewPage) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
     }
 
     @Override
@@ -16,7 +16,7 @@ class NewsWebViewPage$14 implements View.OnClickListener {
     public void onClick(View view) {
         // Guarded for API 15 like the other title handlers; earlier versions do nothing.
         if (Build.VERSION.SDK_INT >= 15) {
-            this.this$0.mTitleBar.getTitleBarCenter().callOnClick();
+            this.page.mTitleBar.getTitleBarCenter().callOnClick();
         }
     }
 }

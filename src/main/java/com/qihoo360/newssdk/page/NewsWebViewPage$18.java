@@ -3,17 +3,17 @@ package com.qihoo360.newssdk.page;
 import android.view.View;
 
 class NewsWebViewPage$18 implements View.OnClickListener {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
 
     NewsWebViewPage$18(NewsWebViewPage newsWebViewPage) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
     }
 
     @Override
     public void onClick(View view) {
-        if (!this.this$0.isClickTooFast()) {
+        if (!this.page.isClickTooFast()) {
             // Passes false here, while NewsWebViewPage$7 calls doShare with true.
-            this.this$0.doShare(false);
+            this.page.doShare(false);
         }
     }
 }

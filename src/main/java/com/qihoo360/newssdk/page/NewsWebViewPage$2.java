@@ -3,17 +3,17 @@ package com.qihoo360.newssdk.page;
 import android.view.View;
 
 class NewsWebViewPage$2 implements View.OnClickListener {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
 
     NewsWebViewPage$2(NewsWebViewPage newsWebViewPage) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
     }
 
     @Override
     public void onClick(View view) {
         // The web view may be null; a retry tap then does nothing.
-        if (this.this$0.mWebView != null) {
-            this.this$0.mWebView.reload();
+        if (this.page.mWebView != null) {
+            this.page.mWebView.reload();
         }
     }
 }

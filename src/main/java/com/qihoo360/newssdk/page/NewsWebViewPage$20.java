@@ -5,10 +5,10 @@ import unnamed.StatFilter;
 import unnamed.TimeCalcTask;
 
 class NewsWebViewPage$20 implements StatFilter {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
 
     NewsWebViewPage$20(NewsWebViewPage newsWebViewPage) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.qihoo360.newssdk.page;
 
 class NewsWebViewPage$21 implements Runnable {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
     final long val$nowTime;
 
     NewsWebViewPage$21(NewsWebViewPage newsWebViewPage, long nowTime) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
         this.val$nowTime = nowTime;
     }
 
@@ -13,8 +13,8 @@ class NewsWebViewPage$21 implements Runnable {
     public void run() {
         // The window may be gone by the time this runs; then both the show and the bookkeeping are
         // skipped.
-        if (this.this$0.mAttentionPopWindow != null) {
-            this.this$0.mAttentionPopWindow.showAsDropDown(this.this$0.mTitleBar.getRightButtonLeftView());
+        if (this.page.mAttentionPopWindow != null) {
+            this.page.mAttentionPopWindow.showAsDropDown(this.page.mTitleBar.getRightButtonLeftView());
             NewsWebViewPage.sExecutors.execute(new NewsWebViewPage$21$1(this));
         }
     }

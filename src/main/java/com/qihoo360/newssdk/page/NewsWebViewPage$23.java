@@ -9,11 +9,11 @@ import java.util.Date;
 import unnamed.NewsAttentionStatus;
 
 class NewsWebViewPage$23 implements Runnable {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
     final String val$qid;
 
     NewsWebViewPage$23(NewsWebViewPage newsWebViewPage, String qid) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
         this.val$qid = qid;
     }
 
@@ -22,52 +22,52 @@ class NewsWebViewPage$23 implements Runnable {
         // Decides whether this read of qid triggers the follow popup; any exception just drops the
         // check.
         try {
-            int maxShowNum = NewsAttentionStatus.getMaxShowNum(this.this$0);
+            int maxShowNum = NewsAttentionStatus.getMaxShowNum(this.page);
             // Once the global show count reaches the max, nothing below runs, including
             // expired-data cleanup.
-            if (NewsAttentionStatus.getPopShowedNum(this.this$0) < maxShowNum) {
+            if (NewsAttentionStatus.getPopShowedNum(this.page) < maxShowNum) {
                 long currentTimeMillis = System.currentTimeMillis();
-                int countDayNum = NewsAttentionStatus.getCountDayNum(this.this$0);
-                long lastReadTime = NewsAttentionStatus.getLastReadTime(this.this$0, this.val$qid);
+                int countDayNum = NewsAttentionStatus.getCountDayNum(this.page);
+                long lastReadTime = NewsAttentionStatus.getLastReadTime(this.page, this.val$qid);
                 // A first read, or one more than countDayNum days old (3 days = 259,200,000 ms),
                 // restarts the count; abs also resets if the clock moved back.
                 if (lastReadTime == 0 || Math.abs(currentTimeMillis - lastReadTime) > countDayNum * 86400000L) {
-                    NewsAttentionStatus.setLastReadTime(this.this$0, this.val$qid, currentTimeMillis);
-                    NewsAttentionStatus.setAlreadyReadNum(this.this$0, this.val$qid, 1);
+                    NewsAttentionStatus.setLastReadTime(this.page, this.val$qid, currentTimeMillis);
+                    NewsAttentionStatus.setAlreadyReadNum(this.page, this.val$qid, 1);
                 } else {
-                    int countReadNum = NewsAttentionStatus.getCountReadNum(this.this$0);
-                    int alreadyReadNum = NewsAttentionStatus.getAlreadyReadNum(this.this$0, this.val$qid);
+                    int countReadNum = NewsAttentionStatus.getCountReadNum(this.page);
+                    int alreadyReadNum = NewsAttentionStatus.getAlreadyReadNum(this.page, this.val$qid);
                     // With countReadNum 3, reads one and two only count up; the third read,
                     // finding 2 stored, fires the popup.
                     if (alreadyReadNum >= countReadNum - 1) {
                         // While the popup is showing the count is not advanced.
-                        if (this.this$0.mAttentionPopWindow == null || (this.this$0.mAttentionPopWindow != null && !this.this$0.mAttentionPopWindow.isShowing())) {
+                        if (this.page.mAttentionPopWindow == null || (this.page.mAttentionPopWindow != null && !this.page.mAttentionPopWindow.isShowing())) {
                             int newReadNum = alreadyReadNum + 1;
-                            NewsAttentionStatus.setAlreadyReadNum(this.this$0, this.val$qid, newReadNum);
+                            NewsAttentionStatus.setAlreadyReadNum(this.page, this.val$qid, newReadNum);
                             Message message = new Message();
                             // 2 is the handler's show-popup message, so the popup is shown on the
                             // handler's thread.
                             message.what = 2;
-                            if (this.this$0.mHandler != null) {
-                                this.this$0.mHandler.sendMessage(message);
+                            if (this.page.mHandler != null) {
+                                this.page.mHandler.sendMessage(message);
                             }
                         }
                     } else {
                         int newReadNum = alreadyReadNum + 1;
-                        NewsAttentionStatus.setAlreadyReadNum(this.this$0, this.val$qid, newReadNum);
+                        NewsAttentionStatus.setAlreadyReadNum(this.page, this.val$qid, newReadNum);
                     }
                 }
-                long clearCheckTime = NewsAttentionStatus.getClearCheckTime(this.this$0);
+                long clearCheckTime = NewsAttentionStatus.getClearCheckTime(this.page);
                 // On the first run the check time is set one day ahead, so the first cleanup comes
                 // after countDayNum plus one days.
                 if (clearCheckTime == 0) {
                     if (NewsWebViewPage.DEBUG) {
                         Log.e("NewsAttentionStatus", "lastClearCheckTime = " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(currentTimeMillis + 86400000L)));
                     }
-                    NewsAttentionStatus.setClearCheckTime(this.this$0, currentTimeMillis + 86400000L);
+                    NewsAttentionStatus.setClearCheckTime(this.page, currentTimeMillis + 86400000L);
                 } else if (Math.abs(currentTimeMillis - clearCheckTime) > countDayNum * 86400000L) {
-                    NewsAttentionStatus.cleanExpiredData(this.this$0);
-                    NewsAttentionStatus.setClearCheckTime(this.this$0, currentTimeMillis);
+                    NewsAttentionStatus.cleanExpiredData(this.page);
+                    NewsAttentionStatus.setClearCheckTime(this.page, currentTimeMillis);
                 }
             }
         } catch (Exception e) {

@@ -6,10 +6,10 @@ import unnamed.SdkParams;
 import unnamed.WebMessageHandler;
 
 class NewsWebViewPage$3 implements WebMessageHandler {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
 
     NewsWebViewPage$3(NewsWebViewPage newsWebViewPage) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
     }
 
     @Override
@@ -21,10 +21,10 @@ class NewsWebViewPage$3 implements WebMessageHandler {
         String visible = message.substring("$setCommentbarVisiable:".length());
         // Any value but "1", or no native web support, hides the bar; 8 is View.GONE.
         if (SdkParams.isSupportNativeWeb() && "1".equals(visible)) {
-            this.this$0.initCommentBar();
+            this.page.initCommentBar();
             return true;
         }
-        this.this$0.mCommentBar.setVisibility(8);
+        this.page.mCommentBar.setVisibility(8);
         return true;
     }
 }

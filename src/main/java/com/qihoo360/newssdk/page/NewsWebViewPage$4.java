@@ -9,10 +9,10 @@ import unnamed.NewsImageLoader;
 import unnamed.WebViewListener;
 
 class NewsWebViewPage$4 implements WebViewListener {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
 
     NewsWebViewPage$4(NewsWebViewPage newsWebViewPage) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
     }
 
     @Override
@@ -23,8 +23,8 @@ class NewsWebViewPage$4 implements WebViewListener {
     public void onReload() {
         JSONObject zmtInfo;
         // Page info may not exist yet on reload; the header images then stay unchanged.
-        if (this.this$0.mWebInfoData != null) {
-            zmtInfo = this.this$0.mWebInfoData.zmtInfo;
+        if (this.page.mWebInfoData != null) {
+            zmtInfo = this.page.mWebInfoData.zmtInfo;
         } else {
             zmtInfo = null;
         }
@@ -33,9 +33,9 @@ class NewsWebViewPage$4 implements WebViewListener {
             String name = zmtInfo.optString("name");
             String textImg = zmtInfo.optString("textimg");
             String pic = zmtInfo.optString("pic");
-            NewsImageLoader.getInstance().displayImage(textImg, this.this$0.mIvZmtBg, ImageOptions.getBgOptions(this.this$0), this.this$0.mWebInfoData);
-            NewsImageLoader.getInstance().displayImage(pic, this.this$0.mIvZmtLogo, ImageOptions.getLogoOptions(this.this$0), this.this$0.mWebInfoData);
-            this.this$0.mTvZmtName.setText(name);
+            NewsImageLoader.getInstance().displayImage(textImg, this.page.mIvZmtBg, ImageOptions.getBgOptions(this.page), this.page.mWebInfoData);
+            NewsImageLoader.getInstance().displayImage(pic, this.page.mIvZmtLogo, ImageOptions.getLogoOptions(this.page), this.page.mWebInfoData);
+            this.page.mTvZmtName.setText(name);
         }
     }
 
@@ -49,25 +49,25 @@ class NewsWebViewPage$4 implements WebViewListener {
             // The error page disables the comment bar; any other URL re-enables it if it was
             // disabled.
             if ("http://m.news.example/404.html".equals(url)) {
-                if (this.this$0.mCommentBar != null) {
-                    this.this$0.mCommentBar.setEnabled(false);
+                if (this.page.mCommentBar != null) {
+                    this.page.mCommentBar.setEnabled(false);
                 }
-            } else if (this.this$0.mCommentBar != null && !this.this$0.mCommentBar.isEnabled()) {
-                this.this$0.mCommentBar.setEnabled(true);
+            } else if (this.page.mCommentBar != null && !this.page.mCommentBar.isEnabled()) {
+                this.page.mCommentBar.setEnabled(true);
             }
-            ViewGroup.LayoutParams layoutParams = this.this$0.mWebView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = this.page.mWebView.getLayoutParams();
             // -2 is WRAP_CONTENT, so the web view is resized to its content after each URL change;
             // any failure here is swallowed.
             layoutParams.height = -2;
-            this.this$0.mWebView.setLayoutParams(layoutParams);
+            this.page.mWebView.setLayoutParams(layoutParams);
         } catch (Throwable e) {
         }
     }
 
     @Override
     public void onWebViewReady() {
-        if (this.this$0.mBehaviorIdentify != null) {
-            this.this$0.mBehaviorIdentify.onWebViewReady();
+        if (this.page.mBehaviorIdentify != null) {
+            this.page.mBehaviorIdentify.onWebViewReady();
         }
     }
 }

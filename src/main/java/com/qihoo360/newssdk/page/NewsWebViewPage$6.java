@@ -3,18 +3,18 @@ package com.qihoo360.newssdk.page;
 import android.view.View;
 
 class NewsWebViewPage$6 implements View.OnClickListener {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
 
     NewsWebViewPage$6(NewsWebViewPage newsWebViewPage) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
     }
 
     @Override
     public void onClick(View view) {
         // Steps back in the web history first, and leaves the page only when goBack reports
         // nothing to go back to.
-        if (!this.this$0.goBack()) {
-            this.this$0.onBackPressed();
+        if (!this.page.goBack()) {
+            this.page.onBackPressed();
         }
     }
 }

@@ -3,17 +3,17 @@ package com.qihoo360.newssdk.page;
 import android.view.View;
 
 class NewsWebViewPage$7 implements View.OnClickListener {
-    final NewsWebViewPage this$0;
+    final NewsWebViewPage page;
 
     NewsWebViewPage$7(NewsWebViewPage newsWebViewPage) {
-        this.this$0 = newsWebViewPage;
+        this.page = newsWebViewPage;
     }
 
     @Override
     public void onClick(View view) {
-        if (!this.this$0.isClickTooFast()) {
+        if (!this.page.isClickTooFast()) {
             // Debounced share; passes true, unlike the bottom-bar handler in NewsWebViewPage$18.
-            this.this$0.doShare(true);
+            this.page.doShare(true);
         }
     }
 }
