@@ -4,17 +4,17 @@ import android.os.Build;
 import android.view.View;
 
 class NewsCommonWebViewPage$10 implements View.OnClickListener {
-   final NewsCommonWebViewPage this$0;
+   final NewsCommonWebViewPage page;
 
    NewsCommonWebViewPage$10(NewsCommonWebViewPage page) {
-      this.this$0 = page;
+      this.page = page;
    }
 
    @Override
    public void onClick(View view) {
       // View.callOnClick exists only from API 15, so older devices ignore this click.
       if(Build.VERSION.SDK_INT >= 15) {
-         this.this$0.mTitleBar.getTitleBarCenter().callOnClick();
+         this.page.mTitleBar.getTitleBarCenter().callOnClick();
       }
 
    }

@@ -3,15 +3,15 @@ package com.qihoo360.newssdk.page;
 import android.view.View;
 
 class NewsCommonWebViewPage$11 implements View.OnClickListener {
-   final NewsCommonWebViewPage this$0;
+   final NewsCommonWebViewPage page;
 
    NewsCommonWebViewPage$11(NewsCommonWebViewPage page) {
-      this.this$0 = page;
+      this.page = page;
    }
 
    @Override
    public void onClick(View view) {
       // Calls attention with the title-bar source tag. mWebView is not null-checked here.
-      this.this$0.mWebView.attention("t_detail_titlebar");
+      this.page.mWebView.attention("t_detail_titlebar");
    }
 }

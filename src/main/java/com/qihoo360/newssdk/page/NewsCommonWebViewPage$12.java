@@ -4,17 +4,17 @@ import android.os.Build;
 import android.view.View;
 
 class NewsCommonWebViewPage$12 implements View.OnClickListener {
-   final NewsCommonWebViewPage this$0;
+   final NewsCommonWebViewPage page;
 
    NewsCommonWebViewPage$12(NewsCommonWebViewPage page) {
-      this.this$0 = page;
+      this.page = page;
    }
 
    @Override
    public void onClick(View view) {
       // callOnClick needs API 15 or later. Below that, the click is dropped without effect.
       if(Build.VERSION.SDK_INT >= 15) {
-         this.this$0.mTitleBar.getTitleBarCenter().callOnClick();
+         this.page.mTitleBar.getTitleBarCenter().callOnClick();
       }
 
    }

@@ -3,18 +3,18 @@ package com.qihoo360.newssdk.page;
 import android.view.View;
 
 class NewsCommonWebViewPage$16 implements View.OnClickListener {
-   final NewsCommonWebViewPage this$0;
+   final NewsCommonWebViewPage page;
 
    NewsCommonWebViewPage$16(NewsCommonWebViewPage page) {
-      this.this$0 = page;
+      this.page = page;
    }
 
    @Override
    public void onClick(View view) {
-      if(!this.this$0.isClickTooFast() && this.this$0.mWebInfoData != null) {
+      if(!this.page.isClickTooFast() && this.page.mWebInfoData != null) {
          // Works like the bottom comment button, except the flag is always true and no comment
          // stat is reported.
-         CommentInfoPage.launch(this.this$0.getActivity(), 1, null, this.this$0.mWebInfoData.docId, this.this$0.mWebInfoData.docTitle, true, this.this$0.sceneCommData, this.this$0.mTemplate, this.this$0.mWebInfoData.sourceId);
+         CommentInfoPage.launch(this.page.getActivity(), 1, null, this.page.mWebInfoData.docId, this.page.mWebInfoData.docTitle, true, this.page.sceneCommData, this.page.mTemplate, this.page.mWebInfoData.sourceId);
       }
 
    }

@@ -3,17 +3,17 @@ package com.qihoo360.newssdk.page;
 import android.view.View;
 
 class NewsCommonWebViewPage$17 implements View.OnClickListener {
-   final NewsCommonWebViewPage this$0;
+   final NewsCommonWebViewPage page;
 
    NewsCommonWebViewPage$17(NewsCommonWebViewPage page) {
-      this.this$0 = page;
+      this.page = page;
    }
 
    @Override
    public void onClick(View view) {
       // Rapid repeat clicks are dropped. This button passes false, unlike doShare(true).
-      if(!this.this$0.isClickTooFast()) {
-         this.this$0.doShare(false);
+      if(!this.page.isClickTooFast()) {
+         this.page.doShare(false);
       }
 
    }

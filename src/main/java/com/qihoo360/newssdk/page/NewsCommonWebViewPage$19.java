@@ -5,10 +5,10 @@ import unnamed.StatFilter;
 import unnamed.TimeCalcTask;
 
 class NewsCommonWebViewPage$19 implements StatFilter {
-   final NewsCommonWebViewPage this$0;
+   final NewsCommonWebViewPage page;
 
    NewsCommonWebViewPage$19(NewsCommonWebViewPage page) {
-      this.this$0 = page;
+      this.page = page;
    }
 
    /**

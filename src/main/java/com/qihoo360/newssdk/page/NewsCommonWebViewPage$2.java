@@ -6,10 +6,10 @@ import unnamed.SdkParams;
 import unnamed.WebMessageHandler;
 
 class NewsCommonWebViewPage$2 implements WebMessageHandler {
-   final NewsCommonWebViewPage this$0;
+   final NewsCommonWebViewPage page;
 
    NewsCommonWebViewPage$2(NewsCommonWebViewPage page) {
-      this.this$0 = page;
+      this.page = page;
    }
 
    @Override
@@ -22,9 +22,9 @@ class NewsCommonWebViewPage$2 implements WebMessageHandler {
          // The bar shows only for payload "1" with native web support. Any other payload hides it
          // (8 is GONE).
          if(SdkParams.isSupportNativeWeb() && "1".equals(message)) {
-            this.this$0.initCommentBar();
+            this.page.initCommentBar();
          } else {
-            this.this$0.mCommentBar.setVisibility(8);
+            this.page.mCommentBar.setVisibility(8);
          }
       } else {
          handled = false;

@@ -9,10 +9,10 @@ import unnamed.NewsImageLoader;
 import unnamed.WebViewListener;
 
 class NewsCommonWebViewPage$3 implements WebViewListener {
-   final NewsCommonWebViewPage this$0;
+   final NewsCommonWebViewPage page;
 
    NewsCommonWebViewPage$3(NewsCommonWebViewPage page) {
-      this.this$0 = page;
+      this.page = page;
    }
 
    @Override
@@ -24,8 +24,8 @@ class NewsCommonWebViewPage$3 implements WebViewListener {
       JSONObject zmtInfo;
       // Refills the header from zmtInfo on reload. Nothing changes when the data or zmtInfo is
       // missing.
-      if(this.this$0.mWebInfoData != null) {
-         zmtInfo = this.this$0.mWebInfoData.zmtInfo;
+      if(this.page.mWebInfoData != null) {
+         zmtInfo = this.page.mWebInfoData.zmtInfo;
       } else {
          zmtInfo = null;
       }
@@ -35,9 +35,9 @@ class NewsCommonWebViewPage$3 implements WebViewListener {
          String name = zmtInfo.optString("name");
          String textImg = zmtInfo.optString("textimg");
          String pic = zmtInfo.optString("pic");
-         NewsImageLoader.getInstance().displayImage(textImg, this.this$0.mIvZmtBg, ImageOptions.getBgOptions(this.this$0.getContext()), this.this$0.mWebInfoData);
-         NewsImageLoader.getInstance().displayImage(pic, this.this$0.mIvZmtLogo, ImageOptions.getLogoOptions(this.this$0.getContext()), this.this$0.mWebInfoData);
-         this.this$0.mTvZmtName.setText(name);
+         NewsImageLoader.getInstance().displayImage(textImg, this.page.mIvZmtBg, ImageOptions.getBgOptions(this.page.getContext()), this.page.mWebInfoData);
+         NewsImageLoader.getInstance().displayImage(pic, this.page.mIvZmtLogo, ImageOptions.getLogoOptions(this.page.getContext()), this.page.mWebInfoData);
+         this.page.mTvZmtName.setText(name);
       }
 
    }
@@ -51,17 +51,17 @@ class NewsCommonWebViewPage$3 implements WebViewListener {
       try {
          // The comment bar is disabled on the fixed 404 page and re-enabled on any other URL.
          if("http://m.newsportal.example/404.html".equals(url)) {
-            if(this.this$0.mCommentBar != null) {
-               this.this$0.mCommentBar.setEnabled(false);
+            if(this.page.mCommentBar != null) {
+               this.page.mCommentBar.setEnabled(false);
             }
-         } else if(this.this$0.mCommentBar != null && !this.this$0.mCommentBar.isEnabled()) {
-            this.this$0.mCommentBar.setEnabled(true);
+         } else if(this.page.mCommentBar != null && !this.page.mCommentBar.isEnabled()) {
+            this.page.mCommentBar.setEnabled(true);
          }
 
          // Height is reset to wrap content (-2) on every URL change. Any failure here is ignored.
-         ViewGroup.LayoutParams layoutParams = this.this$0.mWebView.getLayoutParams();
+         ViewGroup.LayoutParams layoutParams = this.page.mWebView.getLayoutParams();
          layoutParams.height = -2;
-         this.this$0.mWebView.setLayoutParams(layoutParams);
+         this.page.mWebView.setLayoutParams(layoutParams);
       } catch (Throwable e) {
          ;
       }
@@ -70,8 +70,8 @@ class NewsCommonWebViewPage$3 implements WebViewListener {
 
    @Override
    public void onWebViewReady() {
-      if(this.this$0.mBehaviorIdentify != null) {
-         this.this$0.mBehaviorIdentify.onWebViewReady();
+      if(this.page.mBehaviorIdentify != null) {
+         this.page.mBehaviorIdentify.onWebViewReady();
       }
 
    }

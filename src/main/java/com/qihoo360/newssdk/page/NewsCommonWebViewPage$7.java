@@ -3,15 +3,15 @@ package com.qihoo360.newssdk.page;
 import android.view.View;
 
 class NewsCommonWebViewPage$7 implements View.OnClickListener {
-   final NewsCommonWebViewPage this$0;
+   final NewsCommonWebViewPage page;
 
    NewsCommonWebViewPage$7(NewsCommonWebViewPage page) {
-      this.this$0 = page;
+      this.page = page;
    }
 
    @Override
    public void onClick(View view) {
       // Closes the page directly, without stepping back through web history.
-      this.this$0.finish();
+      this.page.finish();
    }
 }
