@@ -22,10 +22,10 @@ import unnamed.TemplateMemoryCache;
  * Applies the recommended-word response to the detail page. A null group changes nothing.
  */
 class NewsDetailViewPage$1 implements ResponseCallback<LinkGroup> {
-    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ NewsDetailViewPage page;
 
     NewsDetailViewPage$1(NewsDetailViewPage newsDetailViewPage) {
-        this.this$0 = newsDetailViewPage;
+        this.page = newsDetailViewPage;
     }
 
     @Override // unnamed.ResponseCallback
@@ -34,17 +34,17 @@ class NewsDetailViewPage$1 implements ResponseCallback<LinkGroup> {
             // mTopWord is replaced only when the "detailTopWord" slot is allowed. Otherwise an
             // earlier top word can still be shown below.
             if (RecommendWordType.RecommendWord.isListRightWord("detailTopWord")) {
-                this.this$0.mTopWord = linkGroup.getFirstTopTitle();
+                this.page.mTopWord = linkGroup.getFirstTopTitle();
             }
             // The word is shown and reported only when a title bar exists and some top word is
             // set.
-            if (this.this$0.mTitleBar != null && this.this$0.mTopWord != null) {
-                this.this$0.mTitleBar.setSearchLayoutText(this.this$0.mTopWord);
-                DottingUtil.reportEventWithParams(this.this$0.getContext(), "newsdtl_topword_show", null);
+            if (this.page.mTitleBar != null && this.page.mTopWord != null) {
+                this.page.mTitleBar.setSearchLayoutText(this.page.mTopWord);
+                DottingUtil.reportEventWithParams(this.page.getContext(), "newsdtl_topword_show", null);
             }
-            if (this.this$0.mIsFromTemplate && this.this$0.mTemplate != null && (this.this$0.mTemplate instanceof TemplateNews) && RecommendWordType.RecommendWord.isListRightWord("listWordFromDetail")) {
+            if (this.page.mIsFromTemplate && this.page.mTemplate != null && (this.page.mTemplate instanceof TemplateNews) && RecommendWordType.RecommendWord.isListRightWord("listWordFromDetail")) {
                 String topTitlesJoined = linkGroup.getTopTitlesJoined();
-                TemplateNews templateNews = (TemplateNews) this.this$0.mTemplate;
+                TemplateNews templateNews = (TemplateNews) this.page.mTemplate;
                 // Tags are built only once. An existing attrtag is never overwritten, and empty
                 // joined titles add nothing.
                 if (templateNews.attrtag == null && !TextUtils.isEmpty(topTitlesJoined)) {
@@ -66,8 +66,8 @@ class NewsDetailViewPage$1 implements ResponseCallback<LinkGroup> {
             // A missing or empty bottom list keeps the previous bottom words and does not rebuild
             // the bar.
             if (bottomTitles != null && bottomTitles.size() > 0 && RecommendWordType.RecommendWord.isListRightWord("detailBottomWord")) {
-                this.this$0.mBottomWordTitleList = bottomTitles;
-                this.this$0.updateBottomRecommend();
+                this.page.mBottomWordTitleList = bottomTitles;
+                this.page.updateBottomRecommend();
             }
         }
     }

@@ -11,11 +11,11 @@ import unnamed.SdkParams;
  * Click handler for one bottom recommended word, which is fixed when the listener is created.
  */
 class NewsDetailViewPage$11 implements View.OnClickListener {
-    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ NewsDetailViewPage page;
     final /* synthetic */ String val$word;
 
     NewsDetailViewPage$11(NewsDetailViewPage newsDetailViewPage, String str) {
-        this.this$0 = newsDetailViewPage;
+        this.page = newsDetailViewPage;
         this.val$word = str;
     }
 
@@ -26,8 +26,8 @@ class NewsDetailViewPage$11 implements View.OnClickListener {
         if (webViewConfig != null) {
             Bundle bundle = new Bundle();
             bundle.putString("param_search_word", this.val$word);
-            webViewConfig.handle(this.this$0, "event_click_detail_bottom_search", bundle);
-            DottingUtil.reportEventWithParams(this.this$0.getContext(), "newsdtl_btmword_clk", null);
+            webViewConfig.handle(this.page, "event_click_detail_bottom_search", bundle);
+            DottingUtil.reportEventWithParams(this.page.getContext(), "newsdtl_btmword_clk", null);
         }
     }
 }

@@ -5,10 +5,10 @@ import unnamed.StatFilter;
 import unnamed.TimeCalcTask;
 
 class NewsDetailViewPage$12 implements StatFilter {
-    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ NewsDetailViewPage page;
 
     NewsDetailViewPage$12(NewsDetailViewPage newsDetailViewPage) {
-        this.this$0 = newsDetailViewPage;
+        this.page = newsDetailViewPage;
     }
 
     @Override // unnamed.StatFilter

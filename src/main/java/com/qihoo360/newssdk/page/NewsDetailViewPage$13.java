@@ -17,7 +17,7 @@ import unnamed.StringResources;
  * their rows come before the newest comments.
  */
 class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Object> {
-    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ NewsDetailViewPage page;
     final /* synthetic */ Context val$context;
     final /* synthetic */ boolean val$loadMore;
     /**
@@ -27,7 +27,7 @@ class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Objec
     List firstCommenData = new ArrayList();
 
     NewsDetailViewPage$13(NewsDetailViewPage newsDetailViewPage, Context context, boolean z) {
-        this.this$0 = newsDetailViewPage;
+        this.page = newsDetailViewPage;
         this.val$context = context;
         this.val$loadMore = z;
     }
@@ -37,24 +37,24 @@ class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Objec
         CommentListResponse commentListResponse = null;
         try {
             // Hot comments are fetched only for the first page.
-            if (this.this$0.pageNum == 1) {
-                publishProgress(CommentApi.getHotComments(this.val$context, this.this$0.mWebInfoData.newsKey, this.this$0.mWebInfoData.newsId));
+            if (this.page.pageNum == 1) {
+                publishProgress(CommentApi.getHotComments(this.val$context, this.page.mWebInfoData.newsKey, this.page.mWebInfoData.newsId));
             }
             // Pages hold 8 comments. pageNum starts at 1 and advances in onPostExecute only when
             // next is not 0.
-            commentListResponse = CommentApi.listComments(this.val$context, 1, null, this.this$0.mWebInfoData.newsKey, this.this$0.mWebInfoData.newsId, this.this$0.pageNum, 8);
+            commentListResponse = CommentApi.listComments(this.val$context, 1, null, this.page.mWebInfoData.newsKey, this.page.mWebInfoData.newsId, this.page.pageNum, 8);
             // The local cache is merged only once per page instance, into whichever page loads
             // first.
-            if (!this.this$0.hasCheckCache) {
-                this.this$0.hasCheckCache = true;
-                this.this$0.cacheList = CommentCacheUtil.loadComments(this.val$context, this.this$0.mWebInfoData.newsKey);
-                if (this.this$0.cacheList != null && this.this$0.cacheList.size() > 0) {
-                    int size = this.this$0.cacheList.size();
-                    commentListResponse.comments = CommentCacheUtil.mergeComments(commentListResponse.comments, this.this$0.cacheList);
+            if (!this.page.hasCheckCache) {
+                this.page.hasCheckCache = true;
+                this.page.cacheList = CommentCacheUtil.loadComments(this.val$context, this.page.mWebInfoData.newsKey);
+                if (this.page.cacheList != null && this.page.cacheList.size() > 0) {
+                    int size = this.page.cacheList.size();
+                    commentListResponse.comments = CommentCacheUtil.mergeComments(commentListResponse.comments, this.page.cacheList);
                     // If the merge changed cacheList's size, the cache is marked to be saved
                     // again.
-                    if (size != this.this$0.cacheList.size()) {
-                        this.this$0.needSaveCache = true;
+                    if (size != this.page.cacheList.size()) {
+                        this.page.needSaveCache = true;
                     }
                 }
             }
@@ -63,7 +63,7 @@ class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Objec
             if (commentListResponse.newTotal < commentListResponse.comments.size()) {
                 commentListResponse.newTotal = commentListResponse.comments.size();
             }
-            commentListResponse.newTotal = Math.max(commentListResponse.newTotal, ReactionCountStore.getCommentNum(this.this$0.mWebInfoData.newsKey));
+            commentListResponse.newTotal = Math.max(commentListResponse.newTotal, ReactionCountStore.getCommentNum(this.page.mWebInfoData.newsKey));
         } catch (Throwable unused) {
         }
         // On any failure, the response built so far is returned, which may still be null.
@@ -77,58 +77,58 @@ class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Objec
             // beyond it, the article counts as having no comments.
             int size = this.firstCommenData.size();
             if (obj != null) {
-                this.this$0.showEmptyComment(false, this.firstCommenData);
+                this.page.showEmptyComment(false, this.firstCommenData);
                 CommentListResponse commentListResponse = (CommentListResponse) obj;
                 if (commentListResponse.errno == 0) {
-                    if (this.this$0.pageNum == 1 && commentListResponse.comments != null && commentListResponse.comments.size() > 0) {
-                        this.firstCommenData.add("tagTip_" + this.this$0.getContext().getString(StringResources.news_native_newcomment));
+                    if (this.page.pageNum == 1 && commentListResponse.comments != null && commentListResponse.comments.size() > 0) {
+                        this.firstCommenData.add("tagTip_" + this.page.getContext().getString(StringResources.news_native_newcomment));
                     }
-                    if (this.this$0.pageNum == 1) {
+                    if (this.page.pageNum == 1) {
                         if (commentListResponse.comments != null) {
                             this.firstCommenData.addAll(commentListResponse.comments);
                         }
                         // Example: 6 hot rows and no new comments leaves the size at 6, so the
                         // empty view is shown and the hot rows stay.
-                        if (this.this$0.pageNum == 1 && size >= this.firstCommenData.size()) {
-                            this.this$0.hasNoComment = true;
-                            this.this$0.showEmptyComment(true, this.firstCommenData);
+                        if (this.page.pageNum == 1 && size >= this.firstCommenData.size()) {
+                            this.page.hasNoComment = true;
+                            this.page.showEmptyComment(true, this.firstCommenData);
                         }
                         // Page one replaces the data under key 700, and later pages append to
                         // mItems.
-                        this.this$0.mItems.setData(this.firstCommenData, 700);
+                        this.page.mItems.setData(this.firstCommenData, 700);
                     } else if (commentListResponse.comments != null) {
-                        this.this$0.mItems.addAll(commentListResponse.comments);
+                        this.page.mItems.addAll(commentListResponse.comments);
                     }
-                    this.this$0.mCommentBar.setCommentNum(commentListResponse.newTotal);
-                    ReactionCountStore.setCommentNum(this.this$0.mWebInfoData.newsKey, commentListResponse.newTotal);
+                    this.page.mCommentBar.setCommentNum(commentListResponse.newTotal);
+                    ReactionCountStore.setCommentNum(this.page.mWebInfoData.newsKey, commentListResponse.newTotal);
                     if (commentListResponse.next == 0) {
-                        this.this$0.hasMore = false;
+                        this.page.hasMore = false;
                     } else {
-                        this.this$0.pageNum++;
+                        this.page.pageNum++;
                     }
                 } else {
-                    this.this$0.addEmptyData(this.firstCommenData);
+                    this.page.addEmptyData(this.firstCommenData);
                 }
             } else {
-                this.this$0.addEmptyData(this.firstCommenData);
+                this.page.addEmptyData(this.firstCommenData);
             }
         } catch (Exception unused) {
         }
         // The adapter is notified only once content is rendered.
-        if (this.this$0.mItems.isContentRendered()) {
-            this.this$0.notifyDataSetChanged();
+        if (this.page.mItems.isContentRendered()) {
+            this.page.notifyDataSetChanged();
         }
         // Auto-scroll applies only to a non-load-more request when the user has not scrolled. The
         // flag is cleared only after a scroll actually runs.
-        if (!this.val$loadMore && !this.this$0.mIsUserTouchToScroll && this.this$0.mWebInfoData != null && this.this$0.mWebInfoData.extraInfo != null && this.this$0.mIsScrollToComment) {
+        if (!this.val$loadMore && !this.page.mIsUserTouchToScroll && this.page.mWebInfoData != null && this.page.mWebInfoData.extraInfo != null && this.page.mIsScrollToComment) {
             NewsDetailViewPage.aLog().debug("NewsDetailViewPage", "#loadCommentNext : scrolltoComment() ", new Throwable[0]);
-            if (this.this$0.mItems.isContentRendered()) {
-                this.this$0.scrolltoComment();
-                this.this$0.mIsScrollToComment = false;
+            if (this.page.mItems.isContentRendered()) {
+                this.page.scrolltoComment();
+                this.page.mIsScrollToComment = false;
             }
         }
         // Load-more state always ends, even after a failure.
-        this.this$0.mRecyclerView.loadMoreComplete();
+        this.page.mRecyclerView.loadMoreComplete();
         super.onPostExecute(obj);
     }
 
@@ -141,7 +141,7 @@ class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Objec
                     if (commentListResponse != null && commentListResponse.comments != null && commentListResponse.comments.size() > 0) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("tagTip_");
-                        sb.append(this.this$0.getContext().getString(StringResources.news_native_hotcomment));
+                        sb.append(this.page.getContext().getString(StringResources.news_native_hotcomment));
                         this.firstCommenData.add(sb.toString());
                         // At most 5 hot comments are kept. For example, 8 hot comments give the
                         // first 5.
@@ -153,8 +153,8 @@ class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Objec
                     }
                 }
             }
-            if (this.this$0.mItems.isContentRendered()) {
-                this.this$0.notifyDataSetChanged();
+            if (this.page.mItems.isContentRendered()) {
+                this.page.notifyDataSetChanged();
             }
         } catch (Exception unused) {
         }

@@ -12,11 +12,11 @@ import unnamed.ThreadHelper;
  * thread because it edits mItems.
  */
 class NewsDetailViewPage$14 implements TemplateListCallback {
-    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ NewsDetailViewPage page;
     final /* synthetic */ String val$f_channel;
 
     NewsDetailViewPage$14(NewsDetailViewPage newsDetailViewPage, String str) {
-        this.this$0 = newsDetailViewPage;
+        this.page = newsDetailViewPage;
         this.val$f_channel = str;
     }
 

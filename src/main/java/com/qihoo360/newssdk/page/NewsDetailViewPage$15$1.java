@@ -16,11 +16,11 @@ import unnamed.TemplateAd;
  * by ad space type.
  */
 class NewsDetailViewPage$15$1 implements Runnable {
-    final /* synthetic */ NewsDetailViewPage$15 this$1;
+    final /* synthetic */ NewsDetailViewPage$15 listener;
     final /* synthetic */ List val$adTemplates;
 
     NewsDetailViewPage$15$1(NewsDetailViewPage$15 newsDetailViewPage$15, List list) {
-        this.this$1 = newsDetailViewPage$15;
+        this.listener = newsDetailViewPage$15;
         this.val$adTemplates = list;
     }
 
@@ -35,17 +35,17 @@ class NewsDetailViewPage$15$1 implements Runnable {
                 // A null entry is skipped as a row but does not stop the loop.
                 if (adTemplateBase != null) {
                     TemplateAd templateAd = new TemplateAd(adTemplateBase);
-                    templateAd.scene = this.this$1.val$sceneCommData.scene;
-                    templateAd.subscene = this.this$1.val$sceneCommData.subscene;
-                    templateAd.rootScene = this.this$1.val$sceneCommData.rootScene;
-                    templateAd.rootSubscene = this.this$1.val$sceneCommData.rootSubscene;
-                    templateAd.channel = this.this$1.val$f_channel;
+                    templateAd.scene = this.listener.val$sceneCommData.scene;
+                    templateAd.subscene = this.listener.val$sceneCommData.subscene;
+                    templateAd.rootScene = this.listener.val$sceneCommData.rootScene;
+                    templateAd.rootSubscene = this.listener.val$sceneCommData.rootSubscene;
+                    templateAd.channel = this.listener.val$f_channel;
                     arrayList.add(templateAd);
                 }
                 // The callback is held through a WeakReference, so an ad does not keep it
                 // reachable.
-                if (FeatureSwitch2.isEnabled() && this.this$1.this$0.adTemplateCallbackInterface != null) {
-                    WeakReference weakReference = new WeakReference(this.this$1.this$0.adTemplateCallbackInterface);
+                if (FeatureSwitch2.isEnabled() && this.listener.page.adTemplateCallbackInterface != null) {
+                    WeakReference weakReference = new WeakReference(this.listener.page.adTemplateCallbackInterface);
                     if (!(adTemplateBase == null || !(adTemplateBase instanceof AdTemplateBase))) {
                         adTemplateBase.setListener(weakReference);
                     }
@@ -54,27 +54,27 @@ class NewsDetailViewPage$15$1 implements Runnable {
         }
         // Type 16 goes under key 600 and type 15 under key 200. Other types are built but never
         // placed.
-        if (this.this$1.val$adSpaceType == 16) {
+        if (this.listener.val$adSpaceType == 16) {
             if (arrayList != null && arrayList != null && arrayList.size() > 0) {
-                this.this$1.this$0.mItems.setData(arrayList, 600);
+                this.listener.page.mItems.setData(arrayList, 600);
             }
             // An empty response keeps earlier ads. The key is set to null only when it holds no
             // data.
-            if (!this.this$1.this$0.mItems.isHaveData(600)) {
-                this.this$1.this$0.mItems.setData(null, 600);
+            if (!this.listener.page.mItems.isHaveData(600)) {
+                this.listener.page.mItems.setData(null, 600);
             }
-            if (this.this$1.this$0.mItems.isContentRendered()) {
-                this.this$1.this$0.notifyDataSetChanged();
+            if (this.listener.page.mItems.isContentRendered()) {
+                this.listener.page.notifyDataSetChanged();
             }
-        } else if (this.this$1.val$adSpaceType == 15) {
+        } else if (this.listener.val$adSpaceType == 15) {
             if (arrayList != null && arrayList != null && arrayList.size() > 0) {
-                this.this$1.this$0.mItems.setData(arrayList, 200);
+                this.listener.page.mItems.setData(arrayList, 200);
             }
-            if (!this.this$1.this$0.mItems.isHaveData(200)) {
-                this.this$1.this$0.mItems.setData(null, 200);
+            if (!this.listener.page.mItems.isHaveData(200)) {
+                this.listener.page.mItems.setData(null, 200);
             }
-            if (this.this$1.this$0.mItems.isContentRendered()) {
-                this.this$1.this$0.notifyDataSetChanged();
+            if (this.listener.page.mItems.isContentRendered()) {
+                this.listener.page.notifyDataSetChanged();
             }
         }
     }

@@ -15,10 +15,10 @@ class NewsDetailViewPage$15 implements AdResponseListener2 {
     final /* synthetic */ int val$adSpaceType;
     final /* synthetic */ String val$f_channel;
     final /* synthetic */ SceneConfig val$sceneCommData;
-    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ NewsDetailViewPage page;
 
     NewsDetailViewPage$15(NewsDetailViewPage newsDetailViewPage, SceneConfig sceneConfig, String str, int i) {
-        this.this$0 = newsDetailViewPage;
+        this.page = newsDetailViewPage;
         this.val$sceneCommData = sceneConfig;
         this.val$f_channel = str;
         this.val$adSpaceType = i;

@@ -12,7 +12,7 @@ import android.support.v7.widget.LinearSmoothScroller;
  */
 class NewsDetailViewPage$16 extends LinearSmoothScroller {
     final /* synthetic */ LinearLayoutManager val$ll;
-    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ NewsDetailViewPage page;
 
     @Override // LinearSmoothScroller
     protected int getVerticalSnapPreference() {
@@ -21,14 +21,14 @@ class NewsDetailViewPage$16 extends LinearSmoothScroller {
 
     NewsDetailViewPage$16(NewsDetailViewPage newsDetailViewPage, Context context, LinearLayoutManager linearLayoutManager) {
         super(context);
-        this.this$0 = newsDetailViewPage;
+        this.page = newsDetailViewPage;
         this.val$ll = linearLayoutManager;
     }
 
     @Override // LinearSmoothScroller
     public int calculateDyToMakeVisible(View view, int i) {
         // Example: a base distance of 120 with mLastPosOffset 30 gives 150.
-        return super.calculateDyToMakeVisible(view, i) + this.this$0.mLastPosOffset;
+        return super.calculateDyToMakeVisible(view, i) + this.page.mLastPosOffset;
     }
 
     @Override // LinearSmoothScroller

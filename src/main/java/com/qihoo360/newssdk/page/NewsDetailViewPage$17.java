@@ -11,7 +11,7 @@ import android.support.v7.widget.LinearSmoothScroller;
  */
 class NewsDetailViewPage$17 extends LinearSmoothScroller {
     final /* synthetic */ LinearLayoutManager val$ll;
-    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ NewsDetailViewPage page;
 
     @Override // LinearSmoothScroller
     protected int getVerticalSnapPreference() {
@@ -20,7 +20,7 @@ class NewsDetailViewPage$17 extends LinearSmoothScroller {
 
     NewsDetailViewPage$17(NewsDetailViewPage newsDetailViewPage, Context context, LinearLayoutManager linearLayoutManager) {
         super(context);
-        this.this$0 = newsDetailViewPage;
+        this.page = newsDetailViewPage;
         this.val$ll = linearLayoutManager;
     }
 

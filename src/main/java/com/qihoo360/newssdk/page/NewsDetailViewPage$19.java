@@ -3,24 +3,24 @@ package com.qihoo360.newssdk.page;
 import unnamed.ScrollStateListener;
 
 class NewsDetailViewPage$19 implements ScrollStateListener {
-    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ NewsDetailViewPage page;
 
     NewsDetailViewPage$19(NewsDetailViewPage newsDetailViewPage) {
-        this.this$0 = newsDetailViewPage;
+        this.page = newsDetailViewPage;
     }
 
     @Override // unnamed.ScrollStateListener
     public void onLocationChange(int i, int i2) {
         // Alpha falls from 255 at offset 0 to 0 at the view's full height. Example: half the
         // height gives 127.
-        this.this$0.commentViewWrapper.setBackgroundApha((int) (255.0f * (1.0f - ((i * 1.0f) / this.this$0.mCommentDetailView.getMeasuredHeight()))));
+        this.page.commentViewWrapper.setBackgroundApha((int) (255.0f * (1.0f - ((i * 1.0f) / this.page.mCommentDetailView.getMeasuredHeight()))));
     }
 
     @Override // unnamed.ScrollStateListener
     public void onFinishScroll(boolean z) {
         // The detail view is hidden only when the finished scroll reports true.
         if (z) {
-            this.this$0.hideCommentDetailView(false);
+            this.page.hideCommentDetailView(false);
         }
     }
 }

@@ -11,20 +11,20 @@ import android.support.v7.widget.RecyclerView;
  * other item, so rows need not be laid out.
  */
 class NewsDetailViewPage$2 extends LinearLayoutManager {
-    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ NewsDetailViewPage page;
 
     NewsDetailViewPage$2(NewsDetailViewPage newsDetailViewPage, Context context) {
         super(context);
-        this.this$0 = newsDetailViewPage;
+        this.page = newsDetailViewPage;
     }
 
     @Override // android.support.v7.widget.LinearLayoutManager, android.support.v7.widget.RecyclerView.LayoutManager
     public int computeVerticalScrollRange(RecyclerView.State ooVar) {
-        if (ooVar.getItemCount() == 0 || this.this$0.mAdapter.getWebView() == null) {
+        if (ooVar.getItemCount() == 0 || this.page.mAdapter.getWebView() == null) {
             return 0;
         }
-        int itemCount = this.this$0.mRecyclerView.getAdapter().getItemCount();
-        int height = this.this$0.mAdapter.getWebView().getHeight();
+        int itemCount = this.page.mRecyclerView.getAdapter().getItemCount();
+        int height = this.page.mAdapter.getWebView().getHeight();
         // Example: 11 items, web view 2000 and ITEM_HEIGHT 100 give 3000.
         itemCount = itemCount > 1 ? itemCount - 1 : 0;
         return height + (itemCount * NewsDetailViewPage.ITEM_HEIGHT);
@@ -32,19 +32,19 @@ class NewsDetailViewPage$2 extends LinearLayoutManager {
 
     @Override // android.support.v7.widget.LinearLayoutManager, android.support.v7.widget.RecyclerView.LayoutManager
     public int computeVerticalScrollOffset(RecyclerView.State ooVar) {
-        if (ooVar.getItemCount() == 0 || this.this$0.mAdapter.getWebView() == null) {
+        if (ooVar.getItemCount() == 0 || this.page.mAdapter.getWebView() == null) {
             return 0;
         }
         int findFirstVisibleItemPosition = findFirstVisibleItemPosition();
         // While position 0 or 1 is first visible, the offset is how far the web view has moved
         // above the top.
         if (findFirstVisibleItemPosition == 0 || findFirstVisibleItemPosition == 1) {
-            return -this.this$0.mAdapter.getWebView().getTop();
+            return -this.page.mAdapter.getWebView().getTop();
         }
         // Past that, the offset is the web view height plus items beyond position 2 plus the
         // hidden part of the first child. Example: position 4, top -50, height 100 gives 2.5
         // items.
-        float height = (this.this$0.mAdapter.getWebView().getHeight() * 1.0f) + (((findFirstVisibleItemPosition - 2) - ((this.this$0.mRecyclerView.getChildAt(0).getTop() * 1.0f) / this.this$0.mRecyclerView.getChildAt(0).getHeight())) * NewsDetailViewPage.ITEM_HEIGHT);
+        float height = (this.page.mAdapter.getWebView().getHeight() * 1.0f) + (((findFirstVisibleItemPosition - 2) - ((this.page.mRecyclerView.getChildAt(0).getTop() * 1.0f) / this.page.mRecyclerView.getChildAt(0).getHeight())) * NewsDetailViewPage.ITEM_HEIGHT);
         return (int) height;
     }
 

@@ -6,17 +6,17 @@ import android.animation.AnimatorListenerAdapter;
 import unnamed.SdkParams;
 
 class NewsDetailViewPage$21 extends AnimatorListenerAdapter {
-    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ NewsDetailViewPage page;
 
     NewsDetailViewPage$21(NewsDetailViewPage newsDetailViewPage) {
-        this.this$0 = newsDetailViewPage;
+        this.page = newsDetailViewPage;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
         // Input opens only after the animation ends, and only if login is supported.
         if (SdkParams.isSupportLogin()) {
-            this.this$0.mCommentDetailView.showInput();
+            this.page.mCommentDetailView.showInput();
         }
     }
 }

@@ -5,33 +5,33 @@ import com.qihoo360.newssdk.view.CommentInfoView;
 import unnamed.Comment;
 
 class NewsDetailViewPage$22 implements CommentInfoView.ActionListener {
-    final /* synthetic */ NewsDetailViewPage this$0;
+    final /* synthetic */ NewsDetailViewPage page;
 
     NewsDetailViewPage$22(NewsDetailViewPage newsDetailViewPage) {
-        this.this$0 = newsDetailViewPage;
+        this.page = newsDetailViewPage;
     }
 
     @Override // com.qihoo360.newssdk.view.CommentInfoView$ActionListener
     public void onReply(Comment comment, Comment comment2) {
         // Only the replied comment's row is refreshed. A comment not in mItems changes nothing.
-        int indexOf = this.this$0.mItems.indexOf(comment);
+        int indexOf = this.page.mItems.indexOf(comment);
         if (indexOf >= 0) {
-            this.this$0.mAdapter.notifyItemChanged(indexOf);
+            this.page.mAdapter.notifyItemChanged(indexOf);
         }
     }
 
     @Override // com.qihoo360.newssdk.view.CommentInfoView$ActionListener
     public void onClose() {
-        this.this$0.hideCommentDetailView(true);
+        this.page.hideCommentDetailView(true);
     }
 
     @Override // com.qihoo360.newssdk.view.CommentInfoView$ActionListener
     public void onScroll(boolean z) {
         // Wrapper dragging is off while the detail view reports scrolling and back on otherwise.
         if (z) {
-            this.this$0.commentViewWrapper.setDragEnable(false);
+            this.page.commentViewWrapper.setDragEnable(false);
         } else {
-            this.this$0.commentViewWrapper.setDragEnable(true);
+            this.page.commentViewWrapper.setDragEnable(true);
         }
     }
 }
