@@ -7,18 +7,18 @@ import unnamed.ScrollFinishListener;
  */
 class NewsVideoPage$1 implements ScrollFinishListener {
 
-    final NewsVideoPage this$0;
+    final NewsVideoPage page;
 
     NewsVideoPage$1(NewsVideoPage newsvideopage) {
-        this$0 = newsvideopage;
+        page = newsvideopage;
     }
 
     public void onScrollFinish(boolean flag) {
         if (flag) {
-            this$0.finish();
+            page.finish();
             // Passing 0, 0 disables the exit animation, since the swipe has already moved the page
             // away.
-            this$0.overridePendingTransition(0, 0);
+            page.overridePendingTransition(0, 0);
         }
     }
 }

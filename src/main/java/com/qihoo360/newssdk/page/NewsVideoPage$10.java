@@ -8,20 +8,20 @@ import unnamed.VideoStats;
  */
 class NewsVideoPage$10 implements ShareReplayListener {
 
-    final NewsVideoPage this$0;
+    final NewsVideoPage page;
 
     NewsVideoPage$10(NewsVideoPage newsvideopage) {
-        this$0 = newsvideopage;
+        page = newsvideopage;
     }
 
     public void onReplayClick() {
-        this$0.mVideoPlayer.replay();
+        page.mVideoPlayer.replay();
         // 8 is View.GONE, so the end view stays hidden while the replay plays.
-        this$0.mPlayEndView.setVisibility(8);
-        VideoStats.reportReplayVideo(this$0.getApplicationContext(), this$0.mTemplateData, "detail");
+        page.mPlayEndView.setVisibility(8);
+        VideoStats.reportReplayVideo(page.getApplicationContext(), page.mTemplateData, "detail");
     }
 
     public void onShareClick() {
-        this$0.doShare("detail_finishplayer_video");
+        page.doShare("detail_finishplayer_video");
     }
 }

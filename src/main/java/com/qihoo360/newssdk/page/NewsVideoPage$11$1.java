@@ -18,14 +18,14 @@ class NewsVideoPage$11$1 implements ConfirmDialogListener {
 
     public void onCancel() {
         // Declining stops playback rather than leaving it paused.
-        listener.this$0.mVideoPlayer.stop();
+        listener.page.mVideoPlayer.stop();
     }
 
     public void onSure() {
         // Confirming turns auto-play off, resumes from the paused position and marks mobile play
         // as accepted.
         VideoPlayerNetStatusManager.setAutoPlayEnabled(false);
-        listener.this$0.mVideoPlayer.resume();
-        listener.this$0.mVideoPlayer.setMobilePlayConfirmed(true);
+        listener.page.mVideoPlayer.resume();
+        listener.page.mVideoPlayer.setMobilePlayConfirmed(true);
     }
 }

@@ -13,9 +13,9 @@ class NewsVideoPage$11$2 implements Runnable {
 
     public void run() {
         // mVpAdView may be absent, so the refresh is skipped then.
-        if (listener.this$0.mVpAdView != null) {
-            listener.this$0.mVpAdView.setCanShowBusiness(true);
-            listener.this$0.mVpAdView.refresh();
+        if (listener.page.mVpAdView != null) {
+            listener.page.mVpAdView.setCanShowBusiness(true);
+            listener.page.mVpAdView.refresh();
         }
     }
 }

@@ -26,7 +26,7 @@ class NewsVideoPage$11$3 implements ConfirmDialogListener {
     public void onSure() {
         VideoPlayerNetStatusManager.setAutoPlayEnabled(false);
         // Starts the URL that was held back, after turning auto-play off.
-        listener.this$0.mVideoPlayer.play(playingUrl);
-        listener.this$0.mVideoPlayer.setMobilePlayConfirmed(true);
+        listener.page.mVideoPlayer.play(playingUrl);
+        listener.page.mVideoPlayer.setMobilePlayConfirmed(true);
     }
 }

@@ -29,13 +29,13 @@ class NewsVideoPage$12$1 implements Runnable {
             s2 = "";
         }
         // Without scene data, the ad config for scene 0, sub-scene 0 is used.
-        if (task.this$0.sceneCommData != null) {
-            task.this$0.mVpAdView.setAdData(task.this$0.mVideoInfo, s2, task.template != null ? task.template.postfix : s, VideoAdManager.getInstance().getConfig(task.this$0.sceneCommData.scene, task.this$0.sceneCommData.subscene));
+        if (task.page.sceneCommData != null) {
+            task.page.mVpAdView.setAdData(task.page.mVideoInfo, s2, task.template != null ? task.template.postfix : s, VideoAdManager.getInstance().getConfig(task.page.sceneCommData.scene, task.page.sceneCommData.subscene));
         } else {
-            task.this$0.mVpAdView.setAdData(task.this$0.mVideoInfo, s2, task.template != null ? task.template.postfix : s, VideoAdManager.getInstance().getConfig(0, 0));
+            task.page.mVpAdView.setAdData(task.page.mVideoInfo, s2, task.template != null ? task.template.postfix : s, VideoAdManager.getInstance().getConfig(0, 0));
         }
-        task.this$0.mVpAdView.setSceneData(task.this$0.sceneCommData);
-        task.this$0.mVpAdView.setReportData(infoData.playLink);
-        task.this$0.mVpAdView.refresh();
+        task.page.mVpAdView.setSceneData(task.page.sceneCommData);
+        task.page.mVpAdView.setReportData(infoData.playLink);
+        task.page.mVpAdView.refresh();
     }
 }

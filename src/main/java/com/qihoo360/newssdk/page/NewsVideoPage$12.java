@@ -27,7 +27,7 @@ import unnamed.WeatherApiClient;
  */
 class NewsVideoPage$12 extends AsyncTask<String, Integer, VideoInfo> {
 
-    final NewsVideoPage this$0;
+    final NewsVideoPage page;
     final String videoUrl;
     final TemplateBase template;
 
@@ -53,24 +53,24 @@ class NewsVideoPage$12 extends AsyncTask<String, Integer, VideoInfo> {
                 });
                 return videoinfo;
             }
-            if (this$0.DEBUG)
+            if (page.DEBUG)
                 SdkLogger.debug("NewsVideoPage", (new StringBuilder()).append("shareUrl:").append(videoinfo.extInfo.shareUrl).toString());
-            this$0.mVideoInfo = videoinfo;
+            page.mVideoInfo = videoinfo;
             publishProgress(new Integer[] {
                 Integer.valueOf(1)
             });
             try {
                 // Encodes "|" as "%7C" before fetching, for example "a|b" becomes "a%7Cb".
                 String s = WeatherApiClient.getInstance().fetchText(videoinfo.playLink.replace("|", "%7C"), (Map) null);
-                this$0.mVideoInfo.parseResponse(s);
-                if (this$0.mVideoInfo.hasError()) {
+                page.mVideoInfo.parseResponse(s);
+                if (page.mVideoInfo.hasError()) {
                     publishProgress(new Integer[] {
                         Integer.valueOf(-1)
                     });
                 } else {
                     // When the data is not OK the task returns without stage 2, so playback never
                     // starts.
-                    if (!this$0.mVideoInfo.isDataOk())
+                    if (!page.mVideoInfo.isDataOk())
                         return videoinfo;
                     publishProgress(new Integer[] {
                         Integer.valueOf(2)
@@ -80,7 +80,7 @@ class NewsVideoPage$12 extends AsyncTask<String, Integer, VideoInfo> {
             catch (Exception exception2) {
                 // A failed play-data fetch is reported as failure, and the follow check and ad
                 // setup are skipped.
-                if (this$0.DEBUG)
+                if (page.DEBUG)
                     exception2.printStackTrace();
                 publishProgress(new Integer[] {
                     Integer.valueOf(-1)
@@ -89,12 +89,12 @@ class NewsVideoPage$12 extends AsyncTask<String, Integer, VideoInfo> {
             }
             try {
                 // Keeps CommentApi's followed-id set in step with the fetched follow state.
-                if (this$0.mVideoInfo.zmtInfo != null && this$0.mVideoInfo.zmtInfo.followKey != null) {
-                    this$0.mVideoInfo.zmtInfo.followed = CommentApi.isFollowed(this$0, this$0.mVideoInfo.zmtInfo.followKey);
-                    if (this$0.mVideoInfo.zmtInfo.followed) {
-                        CommentApi.addFollowedId(this$0.mVideoInfo.zmtInfo.id);
+                if (page.mVideoInfo.zmtInfo != null && page.mVideoInfo.zmtInfo.followKey != null) {
+                    page.mVideoInfo.zmtInfo.followed = CommentApi.isFollowed(page, page.mVideoInfo.zmtInfo.followKey);
+                    if (page.mVideoInfo.zmtInfo.followed) {
+                        CommentApi.addFollowedId(page.mVideoInfo.zmtInfo.id);
                     } else {
-                        CommentApi.removeFollowedId(this$0.mVideoInfo.zmtInfo.id);
+                        CommentApi.removeFollowedId(page.mVideoInfo.zmtInfo.id);
                     }
                 }
                 publishProgress(new Integer[] {
@@ -102,10 +102,10 @@ class NewsVideoPage$12 extends AsyncTask<String, Integer, VideoInfo> {
                 });
             }
             catch (Exception exception1) { }
-            if (this$0.mVpAdView == null)
+            if (page.mVpAdView == null)
                 return videoinfo;
             // The ad view is set up through mHandler instead of from this background thread.
-            this$0.mHandler.post(new NewsVideoPage$12$1(this, videoinfo));
+            page.mHandler.post(new NewsVideoPage$12$1(this, videoinfo));
         }
         catch (Exception exception)
         {
@@ -124,23 +124,23 @@ class NewsVideoPage$12 extends AsyncTask<String, Integer, VideoInfo> {
         try {
 	        if (null == videoinfo || videoinfo.hasError()) {
 	            // Kept so a retry can reload the same URL and template.
-	            this$0.retryData = videoUrl;
-	            this$0.retryTempLate = template;
-	            this$0.setShowNetError(1);
+	            page.retryData = videoUrl;
+	            page.retryTempLate = template;
+	            page.setShowNetError(1);
 	            // Prefers the server message, and falls back to a network or parse message
 	            // depending on connectivity.
 	            s = videoinfo != null ? videoinfo.errorMessage : "";
 	            if (TextUtils.isEmpty(s))
-	                if (!NetworkUtils3.isConnected(this$0))
-	                    s = this$0.getApplicationContext().getResources().getString(StringResources.video_error_net);
+	                if (!NetworkUtils3.isConnected(page))
+	                    s = page.getApplicationContext().getResources().getString(StringResources.video_error_net);
 	                else
-	                    s = this$0.getResources().getString(StringResources.video_error_parse);
+	                    s = page.getResources().getString(StringResources.video_error_parse);
 	            // 0 is Toast.LENGTH_SHORT.
-	            Toast.makeText(this$0, s, 0).show();
+	            Toast.makeText(page, s, 0).show();
 	        }else if(videoinfo.isFailed()){
-	        	this$0.setShowNetError(2);	        	
+	        	page.setShowNetError(2);	        	
 	        }else{
-	        	this$0.setShowNetError(0);
+	        	page.setShowNetError(0);
 	        }
         }catch (Exception e) {
             Logger.getLogger(ErrorTypes.VIDEO_DETAIL).error("NewsVideoPage", "#loadVideoInfo : onPostExecute", new Throwable[] {e});
@@ -149,7 +149,7 @@ class NewsVideoPage$12 extends AsyncTask<String, Integer, VideoInfo> {
     }
 
     protected void onPreExecute() {
-        this$0.setShowNetError(0);
+        page.setShowNetError(0);
         super.onPreExecute();
     }
 
@@ -158,50 +158,50 @@ class NewsVideoPage$12 extends AsyncTask<String, Integer, VideoInfo> {
         try {
 	        i = ainteger[0].intValue();
 	        if (i == 1) {
-	           this$0.refreshInfoHeader(this$0.mVideoInfo);
+	           page.refreshInfoHeader(page.mVideoInfo);
 	        } else
 	        if (i == 2) {
 	            // Comments restart from page 1 for the newly loaded video.
-	            this$0.pageNum_Comment = 1;
-	            if (this$0.mCommentBar != null)
-	                this$0.mCommentBar.bind(this$0.mVideoInfo.wapUrl, this$0.mVideoInfo.reportId, LikeData.fromVideo(this$0.mVideoInfo, videoUrl, this$0.mTemplateData));
-	            this$0.mAdapter.setCommentTarget(this$0.mVideoInfo.wapUrl, this$0.mVideoInfo.reportId);
+	            page.pageNum_Comment = 1;
+	            if (page.mCommentBar != null)
+	                page.mCommentBar.bind(page.mVideoInfo.wapUrl, page.mVideoInfo.reportId, LikeData.fromVideo(page.mVideoInfo, videoUrl, page.mTemplateData));
+	            page.mAdapter.setCommentTarget(page.mVideoInfo.wapUrl, page.mVideoInfo.reportId);
 	            // Without a play URI the parse error is shown instead of playing.
-	            if (this$0.mVideoInfo.getPlayUri() != null) {
+	            if (page.mVideoInfo.getPlayUri() != null) {
 	                VideoItem videoitem = new VideoItem();
-	                videoitem.name = this$0.mVideoInfo.wapUrl;
-	                videoitem.uri = this$0.mVideoInfo.getPlayUri();
-	                videoitem.title = DateFormatUtil.formatDuration(this$0.mVideoInfo.duration * 1000);
-	                if (this$0.startPosition > 0) {
-	                    videoitem.type = this$0.startPosition;
-	                    this$0.startPosition = 0;
+	                videoitem.name = page.mVideoInfo.wapUrl;
+	                videoitem.uri = page.mVideoInfo.getPlayUri();
+	                videoitem.title = DateFormatUtil.formatDuration(page.mVideoInfo.duration * 1000);
+	                if (page.startPosition > 0) {
+	                    videoitem.type = page.startPosition;
+	                    page.startPosition = 0;
 	                }
-	                videoitem.summary = this$0.mVideoInfo.title;
-	                videoitem.template = this$0.mTemplateData;
-	                this$0.mTemplateData.u = this$0.mVideoInfo.wapUrl;
-	                this$0.playWithNetCheck(videoitem.summary, videoitem.uri.toString());
+	                videoitem.summary = page.mVideoInfo.title;
+	                videoitem.template = page.mTemplateData;
+	                page.mTemplateData.u = page.mVideoInfo.wapUrl;
+	                page.playWithNetCheck(videoitem.summary, videoitem.uri.toString());
 	            } else {
-	                this$0.showVideoParseError();
+	                page.showVideoParseError();
 	            }
-	            this$0.resetStatus();
-	            this$0.loadRelateVideo(this$0.mVideoInfo);
+	            page.resetStatus();
+	            page.loadRelateVideo(page.mVideoInfo);
 	        } else if (i == 4) {
-	            this$0.setAttentonStatus(this$0.mVideoInfo.zmtInfo.followed);
+	            page.setAttentonStatus(page.mVideoInfo.zmtInfo.followed);
 	        } else if (i == -1) {
 	            // Even on failure the comment bar and related videos are set up. mVideoInfo may
 	            // still be null here.
-	            this$0.pageNum_Comment = 1;
-	            if (this$0.mCommentBar != null && this$0.mVideoInfo != null)
-	                this$0.mCommentBar.bind(this$0.mVideoInfo.wapUrl, this$0.mVideoInfo.reportId, LikeData.fromVideo(this$0.mVideoInfo, videoUrl, this$0.mTemplateData));
-	            if (this$0.mVideoInfo != null)
-	                this$0.mAdapter.setCommentTarget(this$0.mVideoInfo.wapUrl, this$0.mVideoInfo.reportId);
-	            this$0.resetStatus();
-	            if (this$0.mVideoPlayer != null) {
+	            page.pageNum_Comment = 1;
+	            if (page.mCommentBar != null && page.mVideoInfo != null)
+	                page.mCommentBar.bind(page.mVideoInfo.wapUrl, page.mVideoInfo.reportId, LikeData.fromVideo(page.mVideoInfo, videoUrl, page.mTemplateData));
+	            if (page.mVideoInfo != null)
+	                page.mAdapter.setCommentTarget(page.mVideoInfo.wapUrl, page.mVideoInfo.reportId);
+	            page.resetStatus();
+	            if (page.mVideoPlayer != null) {
 	            }
-	            this$0.loadRelateVideo(this$0.mVideoInfo);
+	            page.loadRelateVideo(page.mVideoInfo);
 	        }
         }catch (Exception e) {
-        	if(this$0.DEBUG){
+        	if(page.DEBUG){
         		e.printStackTrace();
         	}
         }
@@ -209,7 +209,7 @@ class NewsVideoPage$12 extends AsyncTask<String, Integer, VideoInfo> {
     }
 
     NewsVideoPage$12(NewsVideoPage newsvideopage, String videoUrl2, TemplateBase template2) {
-        this.this$0 = newsvideopage;
+        this.page = newsvideopage;
     	videoUrl = videoUrl2;
         template = template2;
     }

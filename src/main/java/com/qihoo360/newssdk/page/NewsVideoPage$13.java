@@ -7,14 +7,14 @@ import unnamed.VideoLoader;
  */
 class NewsVideoPage$13 implements Runnable {
 
-    final NewsVideoPage this$0;
+    final NewsVideoPage page;
 
     NewsVideoPage$13(NewsVideoPage newsvideopage) {
-        this$0 = newsvideopage;
+        page = newsvideopage;
     }
 
     public void run() {
-        this$0.finish();
-        VideoLoader.notifyVideoOut(this$0.mTemplateData, this$0.mVideoInfo);
+        page.finish();
+        VideoLoader.notifyVideoOut(page.mTemplateData, page.mVideoInfo);
     }
 }

@@ -10,17 +10,17 @@ import unnamed.TemplateListCallback;
 
 class NewsVideoPage$15 implements TemplateListCallback {
 
-    final NewsVideoPage this$0;
+    final NewsVideoPage page;
 
     NewsVideoPage$15(NewsVideoPage newsvideopage) {
-        this$0 = newsvideopage;
+        page = newsvideopage;
     }
 
     /**
      * status and msg are ignored. The list is handed to mWeakHandler as message 241.
      */
     public void onResponse(int status, String msg, List<TemplateBase> templateBaseList) {
-        Message msgcallback = this$0.mWeakHandler.obtainMessage(241);
+        Message msgcallback = page.mWeakHandler.obtainMessage(241);
         msgcallback.obj = ((Object) (templateBaseList));
         msgcallback.sendToTarget();
     }

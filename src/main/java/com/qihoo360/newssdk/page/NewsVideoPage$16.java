@@ -14,10 +14,10 @@ import unnamed.TemplateAd;
 
 class NewsVideoPage$16 implements AdResponseListener2 {
 
-    final NewsVideoPage this$0;
+    final NewsVideoPage page;
 
     NewsVideoPage$16(NewsVideoPage newsvideopage) {
-        this$0 = newsvideopage;
+        page = newsvideopage;
     }
 
     /**
@@ -25,7 +25,7 @@ class NewsVideoPage$16 implements AdResponseListener2 {
      * list.
      */
     public void onResponse(List<AdTemplateBase> adList) {
-        Message msgcallback = this$0.mWeakHandler.obtainMessage(242);
+        Message msgcallback = page.mWeakHandler.obtainMessage(242);
         List tempAddList = new ArrayList();
         if (adList != null) {
             if (SdkParams.isDebug()) {
