@@ -6,10 +6,10 @@ import android.view.animation.Animation;
  * Closes the comment page once its slide-out animation has run.
  */
 class CommentInfoPage$9 implements Animation.AnimationListener {
-    final CommentInfoPage this$0;
+    final CommentInfoPage page;
 
     CommentInfoPage$9(CommentInfoPage page) {
-        this.this$0 = page;
+        this.page = page;
     }
 
     @Override
@@ -18,8 +18,8 @@ class CommentInfoPage$9 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this$0.finish();
-        this$0.overridePendingTransition(0, 0);
+        page.finish();
+        page.overridePendingTransition(0, 0);
     }
 
     @Override

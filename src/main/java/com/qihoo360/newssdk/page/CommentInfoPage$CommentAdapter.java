@@ -20,12 +20,12 @@ import unnamed.ThemeManager2;
  * type 0).
  */
 class CommentInfoPage$CommentAdapter extends BaseAdapter {
-    final CommentInfoPage this$0;
+    final CommentInfoPage page;
     private final List<Object> items = new ArrayList<Object>();
     private int hotCommentNum;
 
     CommentInfoPage$CommentAdapter(CommentInfoPage page) {
-        this.this$0 = page;
+        this.page = page;
     }
 
     /** Adds a section label or a single comment. */
@@ -87,16 +87,16 @@ class CommentInfoPage$CommentAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Object item = getItem(position);
-        boolean night = this$0.mTheme == ThemeManager2.nightTheme;
+        boolean night = page.mTheme == ThemeManager2.nightTheme;
         if (item instanceof Comment) {
             InfoCommentItemView view = convertView instanceof InfoCommentItemView
-                    ? (InfoCommentItemView) convertView : InfoCommentItemView.inflate(this$0);
-            view.bind(this$0.rawUrl, this$0.rptid, (Comment) item, this$0.mTheme, this$0.sceneCommData);
+                    ? (InfoCommentItemView) convertView : InfoCommentItemView.inflate(page);
+            view.bind(page.rawUrl, page.rptid, (Comment) item, page.mTheme, page.sceneCommData);
             view.applyNightMode(night);
             return view;
         }
-        TextView label = convertView instanceof TextView ? (TextView) convertView : new TextView(this$0);
-        int pad = DensityUtil.dip2px(this$0, 12);
+        TextView label = convertView instanceof TextView ? (TextView) convertView : new TextView(page);
+        int pad = DensityUtil.dip2px(page, 12);
         label.setPadding(pad, pad, pad, pad / 2);
         label.setTextSize(13);
         label.setTextColor(night ? Color.parseColor("#8a8a8a") : Color.parseColor("#666666"));
