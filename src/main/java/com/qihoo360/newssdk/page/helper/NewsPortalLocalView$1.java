@@ -14,20 +14,20 @@ import unnamed.LocationPrefHelper;
  * at that moment.
  */
 class NewsPortalLocalView$1 implements View.OnClickListener {
-	final NewsPortalLocalView this$0;
+	final NewsPortalLocalView portalView;
 
-	NewsPortalLocalView$1(NewsPortalLocalView this$0) {
-		this.this$0 = this$0;
+	NewsPortalLocalView$1(NewsPortalLocalView portalView) {
+		this.portalView = portalView;
 	}
 
 	public void onClick(View view) {
 		Bundle bundle = new Bundle();
-		bundle.putString("extra_key_scene_comm_data", this.this$0.mSceneCommData.serialize());
+		bundle.putString("extra_key_scene_comm_data", this.portalView.mSceneCommData.serialize());
 		bundle.putString("extra_key_from_where", "bendi_click");
-		ActionJump.actionJumpCityListPage(this.this$0.getContext(), bundle);
+		ActionJump.actionJumpCityListPage(this.portalView.getContext(), bundle);
 		// Cleared so that no earlier channel hit stays in effect while the city list is open.
-		this.this$0.mCurrentHitChannel = "";
-		CityItem city = LocationPrefHelper.getCurrentCity(this.this$0.getContext());
+		this.portalView.mCurrentHitChannel = "";
+		CityItem city = LocationPrefHelper.getCurrentCity(this.portalView.getContext());
 		String where;
 		// The report value is "0" when no city is set, otherwise "1_" plus the code, for example
 		// "1_abc".
@@ -36,6 +36,6 @@ class NewsPortalLocalView$1 implements View.OnClickListener {
 		} else {
 			where = "1_" + city.code;
 		}
-		ListStats.reportCityListClick(this.this$0.getContext(), where);
+		ListStats.reportCityListClick(this.portalView.getContext(), where);
 	}
 }

@@ -10,12 +10,12 @@ import unnamed.PopupLimitManager;
  * Close button of the popup overlay: removes the overlay from the window and counts one close.
  */
 class NewsPortalLocalView$10 implements View.OnClickListener {
-	final NewsPortalLocalView this$0;
+	final NewsPortalLocalView portalView;
 	final WindowManager val$wm;
 	final FrameLayout val$container;
 
-	NewsPortalLocalView$10(NewsPortalLocalView this$0, WindowManager manager, FrameLayout layout) {
-		this.this$0 = this$0;
+	NewsPortalLocalView$10(NewsPortalLocalView portalView, WindowManager manager, FrameLayout layout) {
+		this.portalView = portalView;
 		val$wm = manager;
 		val$container = layout;
 	}

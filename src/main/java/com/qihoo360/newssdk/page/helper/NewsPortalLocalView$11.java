@@ -14,12 +14,12 @@ import unnamed.PopupLimitManager;
  * requested city.
  */
 class NewsPortalLocalView$11 implements View.OnClickListener {
-	final NewsPortalLocalView this$0;
+	final NewsPortalLocalView portalView;
 	final WindowManager val$wm;
 	final FrameLayout val$container;
 
-	NewsPortalLocalView$11(NewsPortalLocalView this$0, WindowManager manager, FrameLayout layout) {
-		this.this$0 = this$0;
+	NewsPortalLocalView$11(NewsPortalLocalView portalView, WindowManager manager, FrameLayout layout) {
+		this.portalView = portalView;
 		val$wm = manager;
 		val$container = layout;
 	}
@@ -27,23 +27,23 @@ class NewsPortalLocalView$11 implements View.OnClickListener {
 	public void onClick(View view) {
 		PopupLimitManager.recordConfirm();
 		val$wm.removeView(val$container);
-		this$0.changeToRequestCity();
+		portalView.changeToRequestCity();
 
 		// Both cities are read after changeToRequestCity, so the report reflects the state after
 		// the switch.
-		CityItem currentCity = LocationPrefHelper.getCurrentCity(this$0.getContext());
-		CityItem locatedCity = LocationPrefHelper.getLocatedCity(this$0.getContext());
+		CityItem currentCity = LocationPrefHelper.getCurrentCity(portalView.getContext());
+		CityItem locatedCity = LocationPrefHelper.getLocatedCity(portalView.getContext());
 		// A report is sent only when a located city is known; "0" stands for no current city.
 		if (null == currentCity) {
 			if (null != locatedCity) {
-				ListStats.reportChangeCity(this$0.getContext(), "1_" + locatedCity.code, "0");
+				ListStats.reportChangeCity(portalView.getContext(), "1_" + locatedCity.code, "0");
 			}
 		} else {
 			// Weather is loaded only when a current city exists.
-			this$0.loadWeatherInfo(currentCity);
+			portalView.loadWeatherInfo(currentCity);
 			if (null != locatedCity) {
 				NewsPortalLocalView.aLog().debug("NewsPortalLocalView", "#reportBendiChangeCity : where =1_" + locatedCity.code + ", ext=1_" + currentCity.code, new Throwable[0]);
-				ListStats.reportChangeCity(this$0.getContext(), "1_" + locatedCity.code, "1_" + currentCity.code);
+				ListStats.reportChangeCity(portalView.getContext(), "1_" + locatedCity.code, "1_" + currentCity.code);
 			}
 		}
 	}

@@ -13,36 +13,36 @@ import unnamed.ScrollListener2;
  * Collects page views while scrolling and flushes them once the list comes to rest.
  */
 class NewsPortalLocalView$14 implements ListScrollListener, ScrollListener2 {
-	final NewsPortalLocalView this$0;
+	final NewsPortalLocalView portalView;
 
-	NewsPortalLocalView$14(NewsPortalLocalView this$0) {
-		this.this$0 = this$0;
+	NewsPortalLocalView$14(NewsPortalLocalView portalView) {
+		this.portalView = portalView;
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// A state of 0 is AbsListView.SCROLL_STATE_IDLE, so reports are flushed only when
 		// scrolling stops.
 		if (scrollState == 0) {
-			PvReportManager.flushPvReport(this.this$0.getContext(), this.this$0.mSceneCommData.scene, this.this$0.mSceneCommData.subscene, this.this$0.mChannel);
+			PvReportManager.flushPvReport(this.portalView.getContext(), this.portalView.mSceneCommData.scene, this.portalView.mSceneCommData.subscene, this.portalView.mChannel);
 		}
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if ((null != this.this$0.mListView) && (null != this.this$0.mAdapter)) {
+		if ((null != this.portalView.mListView) && (null != this.portalView.mAdapter)) {
 			for (int i = 0; i < visibleItemCount; i++) {
-				TemplateBase template = this.this$0.mAdapter.getPosTemplate(firstVisibleItem + i);
+				TemplateBase template = this.portalView.mAdapter.getPosTemplate(firstVisibleItem + i);
 				// The pv_added flag keeps each news template from being cached twice.
 				if ((null != template) && (!template.pv_reported) && (!template.pv_added) && ((template instanceof TemplateNews))) {
 					template.pv_added = true;
-					PvReportManager.cacheNewsTemplate(this.this$0.mSceneCommData.scene, this.this$0.mSceneCommData.subscene, this.this$0.mChannel, template, 1);
+					PvReportManager.cacheNewsTemplate(this.portalView.mSceneCommData.scene, this.portalView.mSceneCommData.subscene, this.portalView.mChannel, template, 1);
 				}
 			}
 		}
 		// Math.abs keeps the gap positive even if the clock moves backwards; a sync check runs
 		// only 10,000 ms after mCreateTs.
-		long elapsed = Math.abs(System.currentTimeMillis() - this.this$0.mCreateTs);
+		long elapsed = Math.abs(System.currentTimeMillis() - this.portalView.mCreateTs);
 		if (elapsed > 10000L) {
-			PvReportManager.checkSyncInterval(this.this$0.getContext(), this.this$0.mSceneCommData);
+			PvReportManager.checkSyncInterval(this.portalView.getContext(), this.portalView.mSceneCommData);
 		}
 	}
 }

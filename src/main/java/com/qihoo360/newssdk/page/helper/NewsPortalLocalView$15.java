@@ -13,19 +13,19 @@ import unnamed.LocationPrefHelper;
  * Same behaviour as the first city-list click handler, but attached to a different view.
  */
 class NewsPortalLocalView$15 implements View.OnClickListener {
-	final NewsPortalLocalView this$0;
+	final NewsPortalLocalView portalView;
 
-	NewsPortalLocalView$15(NewsPortalLocalView this$0) {
-		this.this$0 = this$0;
+	NewsPortalLocalView$15(NewsPortalLocalView portalView) {
+		this.portalView = portalView;
 	}
 
 	public void onClick(View view) {
 		Bundle bundle = new Bundle();
-		bundle.putString("extra_key_scene_comm_data", this.this$0.mSceneCommData.serialize());
+		bundle.putString("extra_key_scene_comm_data", this.portalView.mSceneCommData.serialize());
 		bundle.putString("extra_key_from_where", "bendi_click");
-		ActionJump.actionJumpCityListPage(this.this$0.getContext(), bundle);
-		this.this$0.mCurrentHitChannel = "";
-		CityItem city = LocationPrefHelper.getCurrentCity(this.this$0.getContext());
+		ActionJump.actionJumpCityListPage(this.portalView.getContext(), bundle);
+		this.portalView.mCurrentHitChannel = "";
+		CityItem city = LocationPrefHelper.getCurrentCity(this.portalView.getContext());
 		String where;
 		// The report value is "0" when there is no current city, otherwise "1_" plus the code.
 		if (null == city) {
@@ -33,6 +33,6 @@ class NewsPortalLocalView$15 implements View.OnClickListener {
 		} else {
 			where = "1_" + city.code;
 		}
-		ListStats.reportCityListClick(this.this$0.getContext(), where);
+		ListStats.reportCityListClick(this.portalView.getContext(), where);
 	}
 }

@@ -15,23 +15,23 @@ import unnamed.BaseRequest3;
  * Weather response callback: always posts message 9, even when the list is null or empty.
  */
 class NewsPortalLocalView$17 implements ListResponseCallback {
-	final NewsPortalLocalView this$0;
+	final NewsPortalLocalView portalView;
 	final CityItem val$city;
 
-	NewsPortalLocalView$17(NewsPortalLocalView this$0, CityItem city) {
-		this.this$0 = this$0;
+	NewsPortalLocalView$17(NewsPortalLocalView portalView, CityItem city) {
+		this.portalView = portalView;
 		val$city = city;
 	}
 
 	public void onResponse(BaseRequest3 request, List<TemplateBase> templates, int requestStatus) {
-		Message message = this.this$0.mHandler.obtainMessage();
+		Message message = this.portalView.mHandler.obtainMessage();
 		message.what = 9;
 		message.obj = templates;
-		this.this$0.mHandler.sendMessage(message);
+		this.portalView.mHandler.sendMessage(message);
 		// The weather news id is saved only when the first template exists and is non-null; it is
 		// keyed by the city code.
 		if ((templates != null) && (templates.size() > 0) && (templates.get(0) != null)) {
-			LocationPrefHelper.saveWeatherNewsId(this.this$0.getContext(), this.val$city.code, templates.get(0).uniqueid);
+			LocationPrefHelper.saveWeatherNewsId(this.portalView.getContext(), this.val$city.code, templates.get(0).uniqueid);
 		}
 	}
 }

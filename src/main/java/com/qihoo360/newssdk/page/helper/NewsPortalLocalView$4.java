@@ -12,31 +12,31 @@ import unnamed.NewsStats;
  * underneath the loading view.
  */
 class NewsPortalLocalView$4 implements ChannelStatusSync$ChannelSyncListener {
-	final NewsPortalLocalView this$0;
+	final NewsPortalLocalView portalView;
 	final int val$size;
 
-	NewsPortalLocalView$4(NewsPortalLocalView this$0, int size) {
-		this.this$0 = this$0;
+	NewsPortalLocalView$4(NewsPortalLocalView portalView, int size) {
+		this.portalView = portalView;
 		val$size = size;
 	}
 
 	public void onChannelDataReceiver(List<TemplateBase> datas) {
 		if (datas.size() > 0) {
-			NewsPortalLocalView.aLog().debug("NewsPortalLocalView", "#showRequestData : \u9996\u6b21\u8fdb\u5165:" + this.this$0.mChannel + "\u5f97\u5230\u526a\u88c1\u5230" + val$size + "\u6761\u540e\u7684\u7f13\u5b58" + datas.size() + ",\u5148\u9690\u85cf\u6570\u636e\u663e\u793aloading...", new Throwable[0]);
+			NewsPortalLocalView.aLog().debug("NewsPortalLocalView", "#showRequestData : \u9996\u6b21\u8fdb\u5165:" + this.portalView.mChannel + "\u5f97\u5230\u526a\u88c1\u5230" + val$size + "\u6761\u540e\u7684\u7f13\u5b58" + datas.size() + ",\u5148\u9690\u85cf\u6570\u636e\u663e\u793aloading...", new Throwable[0]);
 			// The cache fills the list and the city selector is hidden (8 is View.GONE).
-			this.this$0.mAdapter.refreshList(datas);
-			this.this$0.setSelectCityVisible(8);
+			this.portalView.mAdapter.refreshList(datas);
+			this.portalView.setSelectCityVisible(8);
 		} else {
-			NewsPortalLocalView.aLog().debug("NewsPortalLocalView", "#showRequestData : \u9996\u6b21\u8fdb\u5165:" + this.this$0.mChannel + "\u672a\u5f97\u5230\u7f13\u5b58,\u663e\u793aloading", new Throwable[0]);
+			NewsPortalLocalView.aLog().debug("NewsPortalLocalView", "#showRequestData : \u9996\u6b21\u8fdb\u5165:" + this.portalView.mChannel + "\u672a\u5f97\u5230\u7f13\u5b58,\u663e\u793aloading", new Throwable[0]);
 		}
 		// Loading is shown (0 is View.VISIBLE) on both branches, before the request is made.
-		this.this$0.mLoading.startLoading();
-		this.this$0.mLoading.setVisibility(0);
-		if (this.this$0.mNoDataView != null) {
-			this.this$0.mNoDataView.setVisibility(8);
+		this.portalView.mLoading.startLoading();
+		this.portalView.mLoading.setVisibility(0);
+		if (this.portalView.mNoDataView != null) {
+			this.portalView.mNoDataView.setVisibility(8);
 		}
 		NewsPortalLocalView.aLog().debug("NewsPortalLocalView", "#showRequestData : First  Not useCacheTime requestNews -- -- REQUEST_FIRST -- -- ", new Throwable[0]);
-		this.this$0.requestNews(0, true);
-		NewsStats.reportFirstRequest(this.this$0.getContext(), this.this$0.mChannel, "");
+		this.portalView.requestNews(0, true);
+		NewsStats.reportFirstRequest(this.portalView.getContext(), this.portalView.mChannel, "");
 	}
 }

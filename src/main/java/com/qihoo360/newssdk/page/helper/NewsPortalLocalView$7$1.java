@@ -15,11 +15,11 @@ import unnamed.NetStateUtil;
  * display.
  */
 class NewsPortalLocalView$7$1 implements Runnable {
-	final NewsPortalLocalView$7 this$1;
+	final NewsPortalLocalView$7 callback;
 	final List val$templates;
 
-	NewsPortalLocalView$7$1(NewsPortalLocalView$7 this$1, List templates) {
-		this.this$1 = this$1;
+	NewsPortalLocalView$7$1(NewsPortalLocalView$7 callback, List templates) {
+		this.callback = callback;
 		val$templates = templates;
 	}
 
@@ -31,11 +31,11 @@ class NewsPortalLocalView$7$1 implements Runnable {
 		long elapsed;
 		// The message carries action in arg1 and arg2 = 1 for auto refresh, otherwise 0.
 		if ((this.val$templates != null) && (this.val$templates.size() > 0)) {
-			message = this.this$1.this$0.mHandler.obtainMessage();
+			message = this.callback.portalView.mHandler.obtainMessage();
 			message.what = 0;
 			message.obj = this.val$templates;
-			message.arg1 = this.this$1.val$action;
-			if (!this.this$1.val$bAutoRefresh) {
+			message.arg1 = this.callback.val$action;
+			if (!this.callback.val$bAutoRefresh) {
 				autoRefreshFlag = status;
 			}
 			message.arg2 = autoRefreshFlag;
@@ -44,36 +44,36 @@ class NewsPortalLocalView$7$1 implements Runnable {
 			elapsed = System.currentTimeMillis() - ((TemplateBase) this.val$templates.get(0)).requestTs;
 			// keep at least one second between request and display
 			if (elapsed < 1000L) {
-				this.this$1.this$0.mHandler.sendMessageDelayed(message, 1000L - elapsed);
+				this.callback.portalView.mHandler.sendMessageDelayed(message, 1000L - elapsed);
 				return;
 			}
-			this.this$1.this$0.mHandler.sendMessage(message);
+			this.callback.portalView.mHandler.sendMessage(message);
 			return;
 		}
 		// For action 0 with no data, up to 50 cached items are requested as a fallback.
-		if (this.this$1.val$action == 0) {
-			List<TemplateBase> initData = ChannelStatusSync.getInitData(this.this$1.this$0.sceneChannelKey, 50);
+		if (this.callback.val$action == 0) {
+			List<TemplateBase> initData = ChannelStatusSync.getInitData(this.callback.portalView.sceneChannelKey, 50);
 			if ((initData != null) && (initData.size() > 0)) {
 				// The pending timeout (message 1) is dropped so that it cannot override the shown
 				// cache.
-				if (this.this$1.this$0.mHandler.hasMessages(1)) {
-					this.this$1.this$0.mHandler.removeMessages(1);
+				if (this.callback.portalView.mHandler.hasMessages(1)) {
+					this.callback.portalView.mHandler.removeMessages(1);
 				}
-				this.this$1.this$0.mAdapter.refreshList(initData);
-				this.this$1.this$0.mAdapter.notifyDataSetChanged();
-				this.this$1.this$0.mListView.setVisibility(0);
-				this.this$1.this$0.mLoading.stopLoading();
-				this.this$1.this$0.mLoading.setVisibility(8);
-				this.this$1.this$0.setSelectCityVisible(8);
+				this.callback.portalView.mAdapter.refreshList(initData);
+				this.callback.portalView.mAdapter.notifyDataSetChanged();
+				this.callback.portalView.mListView.setVisibility(0);
+				this.callback.portalView.mLoading.stopLoading();
+				this.callback.portalView.mLoading.setVisibility(8);
+				this.callback.portalView.setSelectCityVisible(8);
 				return;
 			}
 			// With no cache, a network error is shown and the city selector is made visible.
-			this.this$1.this$0.showNetError();
-			this.this$1.this$0.setSelectCityVisible(0);
-		} else if (this.this$1.val$action == 1) {
-			message = this.this$1.this$0.mHandler.obtainMessage();
-			if (NetStateUtil.isNetworkAvailable(this.this$1.this$0.getContext())) {
-				message.obj = NewsLoad.getLoadMessage(this.this$1.this$0.getContext(), 1, this.val$templates == null ? -3 : status);
+			this.callback.portalView.showNetError();
+			this.callback.portalView.setSelectCityVisible(0);
+		} else if (this.callback.val$action == 1) {
+			message = this.callback.portalView.mHandler.obtainMessage();
+			if (NetStateUtil.isNetworkAvailable(this.callback.portalView.getContext())) {
+				message.obj = NewsLoad.getLoadMessage(this.callback.portalView.getContext(), 1, this.val$templates == null ? -3 : status);
 				if (this.val$templates == null) {
 					status = 7;
 				} else {
@@ -81,11 +81,11 @@ class NewsPortalLocalView$7$1 implements Runnable {
 				}
 				message.what = status;
 			} else {
-				message.obj = NewsLoad.getLoadMessage(this.this$1.this$0.getContext(), 1, -2);
+				message.obj = NewsLoad.getLoadMessage(this.callback.portalView.getContext(), 1, -2);
 				message.what = -2;
 			}
-			message.arg1 = this.this$1.val$action;
-			this.this$1.this$0.mHandler.sendMessageDelayed(message, 1000L);
+			message.arg1 = this.callback.val$action;
+			this.callback.portalView.mHandler.sendMessageDelayed(message, 1000L);
 		}
 	}
 }

@@ -11,13 +11,13 @@ import unnamed.TemplateListCallback;
  * handled.
  */
 class NewsPortalLocalView$7 implements TemplateListCallback {
-	final NewsPortalLocalView this$0;
+	final NewsPortalLocalView portalView;
 	final long val$start;
 	final int val$action;
 	final boolean val$bAutoRefresh;
 
-	NewsPortalLocalView$7(NewsPortalLocalView this$0, long start, int action, boolean bAutoRefresh) {
-		this.this$0 = this$0;
+	NewsPortalLocalView$7(NewsPortalLocalView portalView, long start, int action, boolean bAutoRefresh) {
+		this.portalView = portalView;
 		val$start = start;
 		val$action = action;
 		val$bAutoRefresh = bAutoRefresh;
@@ -32,6 +32,6 @@ class NewsPortalLocalView$7 implements TemplateListCallback {
 		} else {
 			delay = 600L - elapsed;
 		}
-		this.this$0.mHandler.postDelayed(new NewsPortalLocalView$7$1(this, templates), delay);
+		this.portalView.mHandler.postDelayed(new NewsPortalLocalView$7$1(this, templates), delay);
 	}
 }

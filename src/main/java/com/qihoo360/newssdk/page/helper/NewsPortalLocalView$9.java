@@ -4,13 +4,13 @@ package com.qihoo360.newssdk.page.helper;
  * When run, asks the outer view for a new layout and does nothing else.
  */
 class NewsPortalLocalView$9 implements Runnable {
-	final NewsPortalLocalView this$0;
+	final NewsPortalLocalView portalView;
 
-	NewsPortalLocalView$9(NewsPortalLocalView this$0) {
-		this.this$0 = this$0;
+	NewsPortalLocalView$9(NewsPortalLocalView portalView) {
+		this.portalView = portalView;
 	}
 
 	public void run() {
-		this.this$0.requestLayout();
+		this.portalView.requestLayout();
 	}
 }
