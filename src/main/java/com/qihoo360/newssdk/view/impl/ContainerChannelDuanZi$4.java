@@ -16,84 +16,84 @@ import unnamed.StyleResources;
 import unnamed.TextFormatter;
 
 class ContainerChannelDuanZi$4 implements View.OnClickListener {
-    final ContainerChannelDuanZi this$0;
+    final ContainerChannelDuanZi container;
 
     ContainerChannelDuanZi$4(ContainerChannelDuanZi container) {
-        this.this$0 = container;
+        this.container = container;
     }
 
     @Override
     public void onClick(View view) {
         // reaction status: 0 = none, 1 = liked, 2 = buried
-        if (ReactionCountStore.getZanCount(this.this$0.mNewsTemplate.uniqueid) == 2) {
-            if (ReactionCountStore.getZanCount(this.this$0.mNewsTemplate.uniqueid) == 1) {
-                this.this$0.showToast("您已经赞过");
-            } else if (ReactionCountStore.getZanCount(this.this$0.mNewsTemplate.uniqueid) == 2) {
-                this.this$0.showToast("您已经踩过");
+        if (ReactionCountStore.getZanCount(this.container.mNewsTemplate.uniqueid) == 2) {
+            if (ReactionCountStore.getZanCount(this.container.mNewsTemplate.uniqueid) == 1) {
+                this.container.showToast("您已经赞过");
+            } else if (ReactionCountStore.getZanCount(this.container.mNewsTemplate.uniqueid) == 2) {
+                this.container.showToast("您已经踩过");
             }
-        } else if (ReactionCountStore.getZanCount(this.this$0.mNewsTemplate.uniqueid) == 0) {
+        } else if (ReactionCountStore.getZanCount(this.container.mNewsTemplate.uniqueid) == 0) {
             // The status is saved before anything else, so it stays 1 even if a later step throws.
-            ReactionCountStore.setZanCount(this.this$0.mNewsTemplate.uniqueid, 1);
-            NewsStats.reportUp(this.this$0.getContext(), this.this$0.mNewsTemplate);
-            this.this$0.mActionLikesNum.setTextColor(this.this$0.getResources().getColor(
-                    this.this$0.sceneTheme == StyleResources.Newssdk_NightTheme
+            ReactionCountStore.setZanCount(this.container.mNewsTemplate.uniqueid, 1);
+            NewsStats.reportUp(this.container.getContext(), this.container.mNewsTemplate);
+            this.container.mActionLikesNum.setTextColor(this.container.getResources().getColor(
+                    this.container.sceneTheme == StyleResources.Newssdk_NightTheme
                             ? ColorResIds.likes_bury_num_night : ColorResIds.likes_bury_num));
-            this.this$0.mActionLikesImage.setImageResource(this.this$0.sceneTheme == StyleResources.Newssdk_NightTheme
+            this.container.mActionLikesImage.setImageResource(this.container.sceneTheme == StyleResources.Newssdk_NightTheme
                     ? DrawableResources2.newssdk_hand_up_selected_night : DrawableResources2.newssdk_hand_up_selected);
-            Animation localAnimation = AnimationUtils.loadAnimation(this.this$0.getContext(), AnimResIds.newssdk_zancai_in_out);
+            Animation localAnimation = AnimationUtils.loadAnimation(this.container.getContext(), AnimResIds.newssdk_zancai_in_out);
             localAnimation.setFillAfter(true);
-            this.this$0.mActionLikesImage.startAnimation(localAnimation);
-            this.this$0.mLikesAddOne.setText("+1");
+            this.container.mActionLikesImage.startAnimation(localAnimation);
+            this.container.mLikesAddOne.setText("+1");
             // The bury badge's animation is cleared so only the like badge animates.
-            this.this$0.mBuryAddOne.clearAnimation();
-            this.this$0.mLikesAddOne.setVisibility(0);
-            this.this$0.mLikesAddOne.startAnimation(this.this$0.animation);
+            this.container.mBuryAddOne.clearAnimation();
+            this.container.mLikesAddOne.setVisibility(0);
+            this.container.mLikesAddOne.startAnimation(this.container.animation);
             // The new Handler is tied to the looper of the clicking thread; 500 ms after the tap
             // it hides the badge.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ContainerChannelDuanZi$4.this.this$0.mLikesAddOne.setVisibility(8);
+                    ContainerChannelDuanZi$4.this.container.mLikesAddOne.setVisibility(8);
                 }
             }, 500L);
             // Without a network no action is sent, but the local status and count still change.
-            if (NetworkUtil.isNetworkAvailable(this.this$0.getContext())) {
+            if (NetworkUtil.isNetworkAvailable(this.container.getContext())) {
                 // mDoType is static, so every container shares it. Codes used here: 1 like, 3
                 // unlike, 2 bury, 4 unbury.
                 ContainerChannelDuanZi.mDoType = 1;
-                StatusLoader.loadDetail(this.this$0.getContext(), this.this$0.mNewsTemplate.rawurl, this.this$0.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
+                StatusLoader.loadDetail(this.container.getContext(), this.container.mNewsTemplate.rawurl, this.container.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
             }
             // The count is built from the template's zan_num, not from the stored number. For
             // example "12" shows 13 and stores 13. A zan_num that is not an integer throws
             // NumberFormatException after the status is already saved.
-            this.this$0.mActionLikesNum.setText(TextFormatter.formatCount(this.this$0.getContext(), Long.valueOf(this.this$0.mNewsTemplate.zan_num).longValue() + 1L));
-            ReactionCountStore.setZanNum(this.this$0.mNewsTemplate.uniqueid, 1 + Integer.valueOf(this.this$0.mNewsTemplate.zan_num).intValue());
-        } else if (ReactionCountStore.getZanCount(this.this$0.mNewsTemplate.uniqueid) == 1) {
+            this.container.mActionLikesNum.setText(TextFormatter.formatCount(this.container.getContext(), Long.valueOf(this.container.mNewsTemplate.zan_num).longValue() + 1L));
+            ReactionCountStore.setZanNum(this.container.mNewsTemplate.uniqueid, 1 + Integer.valueOf(this.container.mNewsTemplate.zan_num).intValue());
+        } else if (ReactionCountStore.getZanCount(this.container.mNewsTemplate.uniqueid) == 1) {
             // Tapping again while liked undoes the like and returns the status to 0.
-            ReactionCountStore.setZanCount(this.this$0.mNewsTemplate.uniqueid, 0);
-            this.this$0.mActionLikesNum.setTextColor(this.this$0.getResources().getColor(ColorResIds.likes_bury_num_normal));
-            this.this$0.mActionLikesImage.setImageResource(DrawableResources2.newssdk_hand_up);
-            Animation localAnimation1 = AnimationUtils.loadAnimation(this.this$0.getContext(), AnimResIds.newssdk_zancai_in_out);
+            ReactionCountStore.setZanCount(this.container.mNewsTemplate.uniqueid, 0);
+            this.container.mActionLikesNum.setTextColor(this.container.getResources().getColor(ColorResIds.likes_bury_num_normal));
+            this.container.mActionLikesImage.setImageResource(DrawableResources2.newssdk_hand_up);
+            Animation localAnimation1 = AnimationUtils.loadAnimation(this.container.getContext(), AnimResIds.newssdk_zancai_in_out);
             localAnimation1.setFillAfter(true);
-            this.this$0.mActionLikesImage.startAnimation(localAnimation1);
-            this.this$0.onThemeChanged();
-            this.this$0.mLikesAddOne.setText("-1");
-            this.this$0.mLikesAddOne.setVisibility(0);
-            this.this$0.mLikesAddOne.startAnimation(this.this$0.animation);
+            this.container.mActionLikesImage.startAnimation(localAnimation1);
+            this.container.onThemeChanged();
+            this.container.mLikesAddOne.setText("-1");
+            this.container.mLikesAddOne.setVisibility(0);
+            this.container.mLikesAddOne.startAnimation(this.container.animation);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ContainerChannelDuanZi$4.this.this$0.mLikesAddOne.setVisibility(8);
+                    ContainerChannelDuanZi$4.this.container.mLikesAddOne.setVisibility(8);
                 }
             }, 500L);
-            if (NetworkUtil.isNetworkAvailable(this.this$0.getContext())) {
+            if (NetworkUtil.isNetworkAvailable(this.container.getContext())) {
                 ContainerChannelDuanZi.mDoType = 3;
-                StatusLoader.loadDetail(this.this$0.getContext(), this.this$0.mNewsTemplate.rawurl, this.this$0.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
+                StatusLoader.loadDetail(this.container.getContext(), this.container.mNewsTemplate.rawurl, this.container.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
             }
             // The undo shows and stores the template's original zan_num. With "12" that is 12,
             // whatever was stored before.
-            this.this$0.mActionLikesNum.setText(TextFormatter.formatCount(this.this$0.getContext(), Long.valueOf(this.this$0.mNewsTemplate.zan_num).longValue()));
-            ReactionCountStore.setZanNum(this.this$0.mNewsTemplate.uniqueid, Integer.valueOf(this.this$0.mNewsTemplate.zan_num).intValue());
+            this.container.mActionLikesNum.setText(TextFormatter.formatCount(this.container.getContext(), Long.valueOf(this.container.mNewsTemplate.zan_num).longValue()));
+            ReactionCountStore.setZanNum(this.container.mNewsTemplate.uniqueid, Integer.valueOf(this.container.mNewsTemplate.zan_num).intValue());
         }
     }
 }

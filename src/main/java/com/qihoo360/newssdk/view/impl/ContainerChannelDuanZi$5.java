@@ -15,80 +15,80 @@ import unnamed.StyleResources;
 import unnamed.TextFormatter;
 
 class ContainerChannelDuanZi$5 implements View.OnClickListener {
-    final ContainerChannelDuanZi this$0;
+    final ContainerChannelDuanZi container;
 
     ContainerChannelDuanZi$5(ContainerChannelDuanZi container) {
-        this.this$0 = container;
+        this.container = container;
     }
 
     @Override
     public void onClick(View view) {
         // reaction status: 0 = none, 1 = liked, 2 = buried
-        if (ReactionCountStore.getZanCount(this.this$0.mNewsTemplate.uniqueid) == 1) {
-            if (ReactionCountStore.getZanCount(this.this$0.mNewsTemplate.uniqueid) == 1) {
-                this.this$0.showToast("您已经赞过");
-            } else if (ReactionCountStore.getZanCount(this.this$0.mNewsTemplate.uniqueid) == 2) {
-                this.this$0.showToast("您已经踩过");
+        if (ReactionCountStore.getZanCount(this.container.mNewsTemplate.uniqueid) == 1) {
+            if (ReactionCountStore.getZanCount(this.container.mNewsTemplate.uniqueid) == 1) {
+                this.container.showToast("您已经赞过");
+            } else if (ReactionCountStore.getZanCount(this.container.mNewsTemplate.uniqueid) == 2) {
+                this.container.showToast("您已经踩过");
             }
-        } else if (ReactionCountStore.getZanCount(this.this$0.mNewsTemplate.uniqueid) == 0) {
+        } else if (ReactionCountStore.getZanCount(this.container.mNewsTemplate.uniqueid) == 0) {
             // The status is saved first, so it stays 2 even if the count parsing below throws.
-            ReactionCountStore.setZanCount(this.this$0.mNewsTemplate.uniqueid, 2);
-            this.this$0.mActionBuryNum.setTextColor(this.this$0.getResources().getColor(
-                    this.this$0.sceneTheme == StyleResources.Newssdk_NightTheme
+            ReactionCountStore.setZanCount(this.container.mNewsTemplate.uniqueid, 2);
+            this.container.mActionBuryNum.setTextColor(this.container.getResources().getColor(
+                    this.container.sceneTheme == StyleResources.Newssdk_NightTheme
                             ? ColorResIds.likes_bury_num_night : ColorResIds.likes_bury_num));
-            this.this$0.mActionBuryImage.setImageResource(this.this$0.sceneTheme == StyleResources.Newssdk_NightTheme
+            this.container.mActionBuryImage.setImageResource(this.container.sceneTheme == StyleResources.Newssdk_NightTheme
                     ? DrawableResources2.newssdk_hand_down_selected_night : DrawableResources2.newssdk_hand_down_selected);
-            Animation localAnimation = AnimationUtils.loadAnimation(this.this$0.getContext(), AnimResIds.newssdk_zancai_in_out);
+            Animation localAnimation = AnimationUtils.loadAnimation(this.container.getContext(), AnimResIds.newssdk_zancai_in_out);
             localAnimation.setFillAfter(true);
-            this.this$0.mActionBuryImage.startAnimation(localAnimation);
-            this.this$0.mBuryAddOne.setText("+1");
+            this.container.mActionBuryImage.startAnimation(localAnimation);
+            this.container.mBuryAddOne.setText("+1");
             // The like badge's animation is cleared so only the bury badge animates.
-            this.this$0.mLikesAddOne.clearAnimation();
-            this.this$0.mBuryAddOne.setVisibility(0);
-            this.this$0.mBuryAddOne.startAnimation(this.this$0.animation);
+            this.container.mLikesAddOne.clearAnimation();
+            this.container.mBuryAddOne.setVisibility(0);
+            this.container.mBuryAddOne.startAnimation(this.container.animation);
             // The badge is hidden 500 ms later by a Handler on the looper of the clicking thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ContainerChannelDuanZi$5.this.this$0.mBuryAddOne.setVisibility(8);
+                    ContainerChannelDuanZi$5.this.container.mBuryAddOne.setVisibility(8);
                 }
             }, 500L);
             // The action goes out only when the network is available. The local status and count
             // change either way.
-            if (NetworkUtil.isNetworkAvailable(this.this$0.getContext())) {
+            if (NetworkUtil.isNetworkAvailable(this.container.getContext())) {
                 ContainerChannelDuanZi.mDoType = 2;
-                StatusLoader.loadDetail(this.this$0.getContext(), this.this$0.mNewsTemplate.rawurl, this.this$0.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
+                StatusLoader.loadDetail(this.container.getContext(), this.container.mNewsTemplate.rawurl, this.container.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
             }
             // The count is derived from the template's cai_num. For example "7" shows 8 and stores
             // 8. A cai_num that is not an integer throws NumberFormatException after the status
             // was saved.
-            this.this$0.mActionBuryNum.setText(TextFormatter.formatCount(this.this$0.getContext(), Long.valueOf(this.this$0.mNewsTemplate.cai_num).longValue() + 1L));
-            ReactionCountStore.setCaiNum(this.this$0.mNewsTemplate.uniqueid, 1 + Integer.valueOf(this.this$0.mNewsTemplate.cai_num).intValue());
-        } else if (ReactionCountStore.getZanCount(this.this$0.mNewsTemplate.uniqueid) == 2) {
+            this.container.mActionBuryNum.setText(TextFormatter.formatCount(this.container.getContext(), Long.valueOf(this.container.mNewsTemplate.cai_num).longValue() + 1L));
+            ReactionCountStore.setCaiNum(this.container.mNewsTemplate.uniqueid, 1 + Integer.valueOf(this.container.mNewsTemplate.cai_num).intValue());
+        } else if (ReactionCountStore.getZanCount(this.container.mNewsTemplate.uniqueid) == 2) {
             // Tapping again while buried undoes the bury and resets the status to 0.
-            ReactionCountStore.setZanCount(this.this$0.mNewsTemplate.uniqueid, 0);
-            this.this$0.mActionBuryNum.setTextColor(this.this$0.getResources().getColor(ColorResIds.likes_bury_num_normal));
-            this.this$0.mActionBuryImage.setImageResource(DrawableResources2.newssdk_hand_down);
-            Animation localAnimation1 = AnimationUtils.loadAnimation(this.this$0.getContext(), AnimResIds.newssdk_zancai_in_out);
+            ReactionCountStore.setZanCount(this.container.mNewsTemplate.uniqueid, 0);
+            this.container.mActionBuryNum.setTextColor(this.container.getResources().getColor(ColorResIds.likes_bury_num_normal));
+            this.container.mActionBuryImage.setImageResource(DrawableResources2.newssdk_hand_down);
+            Animation localAnimation1 = AnimationUtils.loadAnimation(this.container.getContext(), AnimResIds.newssdk_zancai_in_out);
             localAnimation1.setFillAfter(true);
-            this.this$0.mActionBuryImage.startAnimation(localAnimation1);
-            this.this$0.onThemeChanged();
-            this.this$0.mBuryAddOne.setText("-1");
-            this.this$0.mBuryAddOne.setVisibility(0);
-            this.this$0.mBuryAddOne.startAnimation(this.this$0.animation);
+            this.container.mActionBuryImage.startAnimation(localAnimation1);
+            this.container.onThemeChanged();
+            this.container.mBuryAddOne.setText("-1");
+            this.container.mBuryAddOne.setVisibility(0);
+            this.container.mBuryAddOne.startAnimation(this.container.animation);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ContainerChannelDuanZi$5.this.this$0.mBuryAddOne.setVisibility(8);
+                    ContainerChannelDuanZi$5.this.container.mBuryAddOne.setVisibility(8);
                 }
             }, 500L);
-            if (NetworkUtil.isNetworkAvailable(this.this$0.getContext())) {
+            if (NetworkUtil.isNetworkAvailable(this.container.getContext())) {
                 ContainerChannelDuanZi.mDoType = 4;
-                StatusLoader.loadDetail(this.this$0.getContext(), this.this$0.mNewsTemplate.rawurl, this.this$0.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
+                StatusLoader.loadDetail(this.container.getContext(), this.container.mNewsTemplate.rawurl, this.container.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
             }
             // The undo shows and stores the unmodified cai_num. With "7" that is 7.
-            this.this$0.mActionBuryNum.setText(TextFormatter.formatCount(this.this$0.getContext(), Long.valueOf(this.this$0.mNewsTemplate.cai_num).longValue()));
-            ReactionCountStore.setCaiNum(this.this$0.mNewsTemplate.uniqueid, Integer.valueOf(this.this$0.mNewsTemplate.cai_num).intValue());
+            this.container.mActionBuryNum.setText(TextFormatter.formatCount(this.container.getContext(), Long.valueOf(this.container.mNewsTemplate.cai_num).longValue()));
+            ReactionCountStore.setCaiNum(this.container.mNewsTemplate.uniqueid, Integer.valueOf(this.container.mNewsTemplate.cai_num).intValue());
         }
     }
 }

@@ -11,10 +11,10 @@ import unnamed.SdkParams;
 import unnamed.StyleResources;
 
 class ContainerChannelDuanZi$7 implements View.OnClickListener {
-    final ContainerChannelDuanZi this$0;
+    final ContainerChannelDuanZi container;
 
     ContainerChannelDuanZi$7(ContainerChannelDuanZi container) {
-        this.this$0 = container;
+        this.container = container;
     }
 
     @Override
@@ -22,24 +22,24 @@ class ContainerChannelDuanZi$7 implements View.OnClickListener {
         LoginCallback5 loginCallback = SdkParams.getSdkSettings();
         // Favorite state is keyed by rawurl, while like and bury state is keyed by uniqueid.
         // Values other than 0 and 1 make the tap do nothing.
-        if (ReactionCountStore.getLikeCount(this.this$0.mNewsTemplate.rawurl) == 1) {
-            this.this$0.mFavorite.setImageResource(DrawableResources2.newssdk_favorite_normal);
-            ReactionCountStore.setLikeCount(this.this$0.mNewsTemplate.rawurl, 0);
-            NewsStats.reportFavoriteCancel(this.this$0.getContext(), this.this$0.mNewsTemplate);
+        if (ReactionCountStore.getLikeCount(this.container.mNewsTemplate.rawurl) == 1) {
+            this.container.mFavorite.setImageResource(DrawableResources2.newssdk_favorite_normal);
+            ReactionCountStore.setLikeCount(this.container.mNewsTemplate.rawurl, 0);
+            NewsStats.reportFavoriteCancel(this.container.getContext(), this.container.mNewsTemplate);
             // The callback is told of the removal through onLogout with the template as a Bundle.
             // It is skipped when no settings object is set.
-            if ((loginCallback != null) && (this.this$0.mNewsTemplate != null)) {
-                loginCallback.onLogout(NewsBundleUtils.toBundle(this.this$0.mNewsTemplate));
+            if ((loginCallback != null) && (this.container.mNewsTemplate != null)) {
+                loginCallback.onLogout(NewsBundleUtils.toBundle(this.container.mNewsTemplate));
             }
-        } else if (ReactionCountStore.getLikeCount(this.this$0.mNewsTemplate.rawurl) == 0) {
-            this.this$0.mFavorite.setImageResource(this.this$0.sceneTheme == StyleResources.Newssdk_NightTheme
+        } else if (ReactionCountStore.getLikeCount(this.container.mNewsTemplate.rawurl) == 0) {
+            this.container.mFavorite.setImageResource(this.container.sceneTheme == StyleResources.Newssdk_NightTheme
                     ? DrawableResources2.newssdk_favorite_pressed_night : DrawableResources2.newssdk_favorite_pressed);
-            ReactionCountStore.setLikeCount(this.this$0.mNewsTemplate.rawurl, 1);
-            NewsStats.reportFavorite(this.this$0.getContext(), this.this$0.mNewsTemplate);
+            ReactionCountStore.setLikeCount(this.container.mNewsTemplate.rawurl, 1);
+            NewsStats.reportFavorite(this.container.getContext(), this.container.mNewsTemplate);
             // The callback is told of the addition through onSuccess. It is skipped when no
             // settings object is set.
-            if ((loginCallback != null) && (this.this$0.mNewsTemplate != null)) {
-                loginCallback.onSuccess(NewsBundleUtils.toBundle(this.this$0.mNewsTemplate));
+            if ((loginCallback != null) && (this.container.mNewsTemplate != null)) {
+                loginCallback.onSuccess(NewsBundleUtils.toBundle(this.container.mNewsTemplate));
             }
         }
     }

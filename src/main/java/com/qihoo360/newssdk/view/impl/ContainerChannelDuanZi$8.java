@@ -10,51 +10,51 @@ import unnamed.ShareDialog2;
 import unnamed.ShareInfo;
 
 class ContainerChannelDuanZi$8 implements View.OnClickListener {
-    final ContainerChannelDuanZi this$0;
+    final ContainerChannelDuanZi container;
 
     ContainerChannelDuanZi$8(ContainerChannelDuanZi container) {
-        this.this$0 = container;
+        this.container = container;
     }
 
     @Override
     public void onClick(View view) {
         // Repeated taps inside the debounce window are dropped so only one share dialog opens.
-        if (this.this$0.isClickTooFast()) {
+        if (this.container.isClickTooFast()) {
             return;
         }
         try {
             String text = "";
             // Only the "duanzi" channel takes its content from the "text" field of the ex data
             // JSON. Other channels share an empty content string.
-            if ("duanzi".equals(this.this$0.mNewsTemplate.channel)) {
+            if ("duanzi".equals(this.container.mNewsTemplate.channel)) {
                 try {
-                    JSONObject exData = new JSONObject(this.this$0.mNewsTemplate.getExData());
+                    JSONObject exData = new JSONObject(this.container.mNewsTemplate.getExData());
                     text = exData.optString("text");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             ShareData2 shareData = new ShareData2();
-            shareData.title = this.this$0.mNewsTemplate.t;
-            shareData.imageUrl = this.this$0.mNewsTemplate.p;
-            shareData.url = this.this$0.mNewsTemplate.u;
+            shareData.title = this.container.mNewsTemplate.t;
+            shareData.imageUrl = this.container.mNewsTemplate.p;
+            shareData.url = this.container.mNewsTemplate.u;
             // The suffix starts with "&", so it extends a query string already present in u.
-            shareData.shareUrl = (this.this$0.mNewsTemplate.u + "&act=share&to=urlshare");
+            shareData.shareUrl = (this.container.mNewsTemplate.u + "&act=share&to=urlshare");
             shareData.content = text;
             shareData.type = "joke";
             ShareInfo shareInfo = new ShareInfo();
-            shareInfo.scene = this.this$0.mNewsTemplate.scene;
-            shareInfo.subscene = this.this$0.mNewsTemplate.subscene;
+            shareInfo.scene = this.container.mNewsTemplate.scene;
+            shareInfo.subscene = this.container.mNewsTemplate.subscene;
             shareInfo.navigationMode = SdkParams.getNavigationMode();
             shareInfo.navigationSubMode = SdkParams.getNavigationSubMode();
-            shareInfo.stype = this.this$0.mNewsTemplate.stype;
+            shareInfo.stype = this.container.mNewsTemplate.stype;
             shareData.shareInfo = shareInfo;
             shareData.from = "list";
             // shareData.shareInfo is the same object built above, so these two fields land on
             // shareInfo.
-            shareData.shareInfo.source = this.this$0.mNewsTemplate.source;
-            shareData.shareInfo.newsUrl = this.this$0.mNewsTemplate.u;
-            ShareDialog2.create(this.this$0.getContext(), null, shareData).showWithAnimation();
+            shareData.shareInfo.source = this.container.mNewsTemplate.source;
+            shareData.shareInfo.newsUrl = this.container.mNewsTemplate.u;
+            ShareDialog2.create(this.container.getContext(), null, shareData).showWithAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
