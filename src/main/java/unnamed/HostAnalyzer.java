@@ -69,7 +69,7 @@ public class HostAnalyzer implements Analyzable {
 				storage = PrefsStore.getInstance(config.getAppKey());
 			}
 			if (config.getContext() != null) {
-				MultiprocessSharedPreferences.a.init(config.getContext().getApplicationContext());
+				MultiprocessSharedPreferences.Initializer.init(config.getContext().getApplicationContext());
 			} else {
 				CommonUtil.logErrorMessage("HostAnalyzer", "Analyzer context is null please set context ");
 			}

@@ -70,7 +70,7 @@ public class MultiprocessSharedPreferences extends ContentProvider implements Sh
     }
 
     /** Start-up of the reporting: finds this provider's authority once. */
-    public static class a {
+    public static class Initializer {
         public static void init(Context context) {
             findAuthority(context);
         }
