@@ -37,18 +37,18 @@ public class RotateProgress extends ImageView {
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
         if (spinning) {
             // one full turn every 800 ms
             angle = (((System.currentTimeMillis() - startTime) % 800L) / 800.0F) * 360f;
-            paramCanvas.rotate(angle, getWidth() / 2.0F, getHeight() / 2.0F);
+            canvas.rotate(angle, getWidth() / 2.0F, getHeight() / 2.0F);
             // Requests another frame so drawing keeps repeating while spinning.
             postInvalidate();
         } else if (angle != 0) {
             angle = 0;
-            paramCanvas.rotate(0, getWidth() / 2.0F, getHeight() / 2.0F);
+            canvas.rotate(0, getWidth() / 2.0F, getHeight() / 2.0F);
         }
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
     }
 
     public boolean isSpinning() {

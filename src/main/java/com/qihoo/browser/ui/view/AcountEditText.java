@@ -102,15 +102,15 @@ public class AcountEditText extends AutoCompleteTextView{
     @Override
     public void setText(CharSequence text, BufferType type) {
         // NORMAL is raised to SPANNABLE; other buffer types pass through.
-        BufferType localType = type;
-        if (localType == BufferType.NORMAL)
-            localType = BufferType.SPANNABLE;
+        BufferType bufferType = type;
+        if (bufferType == BufferType.NORMAL)
+            bufferType = BufferType.SPANNABLE;
 
         // The old span is dropped before the text is replaced.
         if(highlightSpan != null)
             getText().removeSpan(highlightSpan);
 
-        super.setText(text, localType);
+        super.setText(text, bufferType);
     }
 
     @Override

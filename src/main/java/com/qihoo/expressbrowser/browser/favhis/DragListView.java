@@ -458,16 +458,16 @@ public class DragListView extends ListView {
         if (isHideSystemUI) {
             statusHeight = 0;
         } else {
-            Rect localRect = new Rect();
-            ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
-            statusHeight = localRect.top;
+            Rect frame = new Rect();
+            ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+            statusHeight = frame.top;
             if (0 == statusHeight) {
                 // Fall back to the framework's status_bar_height dimension via reflection
-                Class<?> localClass;
+                Class<?> dimenClass;
                 try {
-                    localClass = Class.forName("com.android.internal.R$dimen");
-                    Object localObject = localClass.newInstance();
-                    int statusBarId = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
+                    dimenClass = Class.forName("com.android.internal.R$dimen");
+                    Object dimens = dimenClass.newInstance();
+                    int statusBarId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimens).toString());
                     statusHeight = context.getResources().getDimensionPixelSize(statusBarId);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -500,17 +500,17 @@ public class UserCenterActivity extends BaseActivity2 implements View.OnClickLis
                 mAccount.setQCookie(newQ);
                 mAccount.setTCookie(newT);
 
-                byte[] arrayOfByte = "".getBytes();
+                byte[] qBytes = "".getBytes();
                 if (!TextUtils.isEmpty(newQ)) {
-                    arrayOfByte = newQ.getBytes();
+                    qBytes = newQ.getBytes();
                 }
-                String enQ = AesBase64Codec.encryptToBase64(arrayOfByte);
+                String enQ = AesBase64Codec.encryptToBase64(qBytes);
 
-                byte[] arraOfByte2 = "".getBytes();
+                byte[] tBytes = "".getBytes();
                 if (!TextUtils.isEmpty(newT)) {
-                    arraOfByte2 = newT.getBytes();
+                    tBytes = newT.getBytes();
                 }
-                String enT = AesBase64Codec.encryptToBase64(arraOfByte2);
+                String enT = AesBase64Codec.encryptToBase64(tBytes);
 
                 AccountPrefs.getInstance().setNewLatestQString(mAccount.getUsername(), enQ);
                 AccountPrefs.getInstance().setNewLatestTString(mAccount.getUsername(), enT);

@@ -69,37 +69,37 @@ public class CustomEditText extends EditText
 
   private ForegroundColorSpan highlightSpan;
 
-  public static UrlBarAdConfigModel setAdConfig(CustomEditText paramCustomEditText, UrlBarAdConfigModel adConfig)
+  public static UrlBarAdConfigModel setAdConfig(CustomEditText editText, UrlBarAdConfigModel adConfig)
   {
-    paramCustomEditText.adConfig = adConfig;
+    editText.adConfig = adConfig;
     return adConfig;
   }
 
-  public static String getDefaultHint(CustomEditText paramCustomEditText)
+  public static String getDefaultHint(CustomEditText editText)
   {
-    return paramCustomEditText.defaultHint;
+    return editText.defaultHint;
   }
 
-  public static UrlBarAdConfigModel getAdConfig(CustomEditText paramCustomEditText)
+  public static UrlBarAdConfigModel getAdConfig(CustomEditText editText)
   {
-    return paramCustomEditText.adConfig;
+    return editText.adConfig;
   }
 
-  public CustomEditText(Context paramContext)
+  public CustomEditText(Context context)
   {
-    super(paramContext);
-    init(paramContext);
+    super(context);
+    init(context);
   }
 
-  public CustomEditText(Context paramContext, AttributeSet paramAttributeSet)
+  public CustomEditText(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    init(paramContext);
+    super(context, attrs);
+    init(context);
   }
 
-  private void init(Context paramContext)
+  private void init(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     this.defaultHint = getResources().getString(R.string.search_or_type_ur);
     this.gestureDetector = new GestureDetector(this);
     this.gestureDetector.setOnDoubleTapListener(this);
@@ -145,9 +145,9 @@ public class CustomEditText extends EditText
     CloudConfigSync.removeListener("urlbaradconfig", this);
   }
 
-  protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onScrollChanged(int l, int t, int oldl, int oldt)
   {
-    super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onScrollChanged(l, t, oldl, oldt);
     getPositionListener().requestUpdate();
   }
 
@@ -163,9 +163,9 @@ public class CustomEditText extends EditText
 
   private long getLastTouchOffsets()
   {
-    SelectionController localSelectionController = getSelectionController();
-    int i = localSelectionController.getMinTouchOffset();
-    int j = localSelectionController.getMaxTouchOffset();
+    SelectionController controller = getSelectionController();
+    int i = controller.getMinTouchOffset();
+    int j = controller.getMaxTouchOffset();
     // Packs the min and max touch offsets into one long.
     return StringUtils.packRange(i, j);
   }
@@ -282,13 +282,13 @@ public class CustomEditText extends EditText
    * Inside the text the range runs from the offset to one cursor step forward. At the end it runs
    * one step back to the offset. With empty text it is the empty range at the offset.
    */
-  private long getWordRangeAt(int paramInt)
+  private long getWordRangeAt(int offset)
   {
-    if (paramInt < getText().length())
-      return StringUtils.packRange(paramInt, getCursorOffsetByStep(paramInt, true));
-    if (paramInt - 1 >= 0)
-      return StringUtils.packRange(getCursorOffsetByStep(paramInt, false), paramInt);
-    return StringUtils.packRange(paramInt, paramInt);
+    if (offset < getText().length())
+      return StringUtils.packRange(offset, getCursorOffsetByStep(offset, true));
+    if (offset - 1 >= 0)
+      return StringUtils.packRange(getCursorOffsetByStep(offset, false), offset);
+    return StringUtils.packRange(offset, offset);
   }
 
   public void hideSelectionUi()
@@ -396,26 +396,26 @@ public class CustomEditText extends EditText
   }
 
   @Override
-  public void onChanged(String paramString)
+  public void onChanged(String cloudKey)
   {
     refreshAdHint();
   }
 
-  public void setFocusCallBack(StateListener paramStateListener)
+  public void setFocusCallBack(StateListener listener)
   {
-    this.focusListener = paramStateListener;
+    this.focusListener = listener;
   }
 
   /**
    * Losing focus hides handles and the highlight and turns off select-all. Gaining focus outside
    * the URL bar puts the caret at the last touch-down point, clamped to 0 when no offset is found.
    */
-  protected void onFocusChanged(boolean paramBoolean, int paramInt, Rect paramRect)
+  protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect)
   {
-    super.onFocusChanged(paramBoolean, paramInt, paramRect);
+    super.onFocusChanged(focused, direction, previouslyFocusedRect);
     if (this.focusListener != null)
-      this.focusListener.onStateChanged(paramBoolean);
-    if (!paramBoolean)
+      this.focusListener.onStateChanged(focused);
+    if (!focused)
     {
       getInsertionHandleView().hide();
       if (this.selectionController != null)
@@ -436,11 +436,11 @@ public class CustomEditText extends EditText
     }
   }
 
-  public void setDefaultHint(String paramString)
+  public void setDefaultHint(String hint)
   {
     // The ad hint, while it is showing, is not overwritten by the default hint.
     if ((this.adConfig == null) || (TextUtils.isEmpty(this.adConfig.getHintText())) || (!this.adConfig.getHintText().equals(getHint())))
-      setHint(paramString);
+      setHint(hint);
   }
 
   private void refreshAdHint()
@@ -504,9 +504,9 @@ public class CustomEditText extends EditText
     return false;
   }
 
-  public void scrollTo(int paramInt1, int paramInt2)
+  public void scrollTo(int x, int y)
   {
-    super.scrollTo(paramInt1, paramInt2);
+    super.scrollTo(x, y);
   }
 
   public boolean onPreDraw()
@@ -583,10 +583,10 @@ public class CustomEditText extends EditText
 	      boolean textIsSelectable = isTextSelectable();
 	      if ((touchIsFinished) && (getLinksClickable()) && (getAutoLinkMask() != 0) && (textIsSelectable))
 	      {
-	        ClickableSpan[] arrayOfClickableSpan = getText().getSpans(getSelectionStart(), getSelectionEnd(), ClickableSpan.class);
+	        ClickableSpan[] links = getText().getSpans(getSelectionStart(), getSelectionEnd(), ClickableSpan.class);
 	    
-	        if (arrayOfClickableSpan.length > 0) {
-	          arrayOfClickableSpan[0].onClick(this);
+	        if (links.length > 0) {
+	          links[0].onClick(this);
 	          handled = true;
 	        }
 	      }
@@ -631,7 +631,7 @@ public class CustomEditText extends EditText
       method.setAccessible(true);
       ret = ((Integer)method.invoke(this, new Object[] { Boolean.valueOf(focused) })).intValue();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Fallback when the hidden method cannot be called: the gap between total and extended top
       // padding.
@@ -708,8 +708,8 @@ public class CustomEditText extends EditText
     // it dirty.
     if (this.textDirty)
     {
-      CharSequence localCharSequence = getText();
-      this.wordIteratorWithText.setCharSequence(localCharSequence, 0, localCharSequence.length());
+      CharSequence text = getText();
+      this.wordIteratorWithText.setCharSequence(text, 0, text.length());
       this.textDirty = false;
     }
     return this.wordIteratorWithText;
@@ -733,7 +733,7 @@ public class CustomEditText extends EditText
 	      Integer temp = (Integer)getCursorOffset.invoke(editor, new Object[] { Integer.valueOf(offset), Boolean.valueOf(isIsForward) });
 	      ret =  temp.intValue();
      }
-     catch (Exception localException)
+     catch (Exception e)
      {
         // On any reflection failure the offset is returned unchanged.
         ret = offset;
@@ -751,32 +751,32 @@ public class CustomEditText extends EditText
     // outside any one of them.
     synchronized (tmpPoint)
     {
-      float[] arrayOfFloat = tmpPoint;
-      arrayOfFloat[0] = x;
-      arrayOfFloat[1] = y;
-      ViewParent localViewParent;
-      for (View localView = this; localView != null; )
+      float[] point = tmpPoint;
+      point[0] = x;
+      point[1] = y;
+      ViewParent parent;
+      for (View view = this; view != null; )
       {
-        if (localView != this)
+        if (view != this)
         {
           // Scroll is subtracted only for ancestors; this view's own scroll is not.
-          arrayOfFloat[0] -= localView.getScrollX();
-          arrayOfFloat[1] -= localView.getScrollY();
+          point[0] -= view.getScrollX();
+          point[1] -= view.getScrollY();
         }
-        if ((arrayOfFloat[0] < 0.0F) || (arrayOfFloat[1] < 0.0F) || (arrayOfFloat[0] > localView.getWidth()) || (arrayOfFloat[1] > localView.getHeight()))
+        if ((point[0] < 0.0F) || (point[1] < 0.0F) || (point[0] > view.getWidth()) || (point[1] > view.getHeight()))
         {
           ret =  false;
           break;
         }
-    	if (!localView.getMatrix().isIdentity())
-            localView.getMatrix().mapPoints(arrayOfFloat);
-        arrayOfFloat[0] += localView.getLeft();
-        arrayOfFloat[1] += localView.getTop();
-        localViewParent = localView.getParent();
-        if ((localViewParent instanceof View))
-          localView = (View)localViewParent;
+    	if (!view.getMatrix().isIdentity())
+            view.getMatrix().mapPoints(point);
+        point[0] += view.getLeft();
+        point[1] += view.getTop();
+        parent = view.getParent();
+        if ((parent instanceof View))
+          view = (View)parent;
         else
-          localView = null;
+          view = null;
       }
     }
     return ret;
