@@ -5,9 +5,9 @@ class NewsPortalSingleView$10
 {
   final NewsPortalSingleView owner;
 
-  NewsPortalSingleView$10(NewsPortalSingleView paramNewsPortalSingleView)
+  NewsPortalSingleView$10(NewsPortalSingleView owner)
   {
-    this.owner = paramNewsPortalSingleView;
+    this.owner = owner;
   }
 
   /**

@@ -6,10 +6,10 @@ class NewsPortalSingleView$11
   final NewsPortalSingleView owner;
   final int pos;
 
-  NewsPortalSingleView$11(NewsPortalSingleView paramNewsPortalSingleView, int paramInt)
+  NewsPortalSingleView$11(NewsPortalSingleView owner, int pos)
   {
-    this.owner = paramNewsPortalSingleView;
-    this.pos = paramInt;
+    this.owner = owner;
+    this.pos = pos;
   }
 
   @Override

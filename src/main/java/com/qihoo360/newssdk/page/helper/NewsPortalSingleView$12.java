@@ -9,9 +9,9 @@ class NewsPortalSingleView$12
 {
   final NewsPortalSingleView owner;
 
-  NewsPortalSingleView$12(NewsPortalSingleView paramNewsPortalSingleView)
+  NewsPortalSingleView$12(NewsPortalSingleView owner)
   {
-    this.owner = paramNewsPortalSingleView;
+    this.owner = owner;
   }
 
   /**
@@ -19,7 +19,7 @@ class NewsPortalSingleView$12
    * update.
    */
   @Override
-  public void onResponse(BaseRequest3 paramBaseRequest, StockTemplate paramStockTemplate, int paramInt)
+  public void onResponse(BaseRequest3 request, StockTemplate stock, int status)
   {
     this.owner.mHandler.post(new NewsPortalSingleView$12$1(this));
   }

@@ -7,17 +7,17 @@ class NewsPortalSingleView$2
 {
   final NewsPortalSingleView owner;
 
-  NewsPortalSingleView$2(NewsPortalSingleView paramNewsPortalSingleView)
+  NewsPortalSingleView$2(NewsPortalSingleView owner)
   {
-    this.owner = paramNewsPortalSingleView;
+    this.owner = owner;
   }
 
   /**
    * Pull refresh is request action 1, and both flags are passed through unchanged.
    */
   @Override
-  public void onRefresh(boolean paramBoolean1, boolean paramBoolean2)
+  public void onRefresh(boolean autoRefresh, boolean showMessageLoadEnd)
   {
-    this.owner.requestNews(1, paramBoolean1, paramBoolean2);
+    this.owner.requestNews(1, autoRefresh, showMessageLoadEnd);
   }
 }

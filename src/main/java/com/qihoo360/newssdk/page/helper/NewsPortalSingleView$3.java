@@ -8,9 +8,9 @@ class NewsPortalSingleView$3
 {
   final NewsPortalSingleView owner;
 
-  NewsPortalSingleView$3(NewsPortalSingleView paramNewsPortalSingleView)
+  NewsPortalSingleView$3(NewsPortalSingleView owner)
   {
-    this.owner = paramNewsPortalSingleView;
+    this.owner = owner;
   }
 
   /**

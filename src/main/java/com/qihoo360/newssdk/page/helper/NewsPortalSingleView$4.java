@@ -14,29 +14,29 @@ class NewsPortalSingleView$4
 {
   final NewsPortalSingleView owner;
 
-  NewsPortalSingleView$4(NewsPortalSingleView paramNewsPortalSingleView)
+  NewsPortalSingleView$4(NewsPortalSingleView owner)
   {
-    this.owner = paramNewsPortalSingleView;
+    this.owner = owner;
   }
 
   @Override
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     if ((this.owner.mListView != null) && (this.owner.mAdapter != null))
     {
-      // Walks only the rows now on screen: paramInt1 is the first visible position and paramInt2
+      // Walks only the rows now on screen: firstVisibleItem is the first visible position and visibleItemCount
       // the visible count.
-      for (int j = 0; j < paramInt2; j++)
+      for (int j = 0; j < visibleItemCount; j++)
       {
-        TemplateBase localTemplateBase = this.owner.mAdapter.getPosTemplate(paramInt1 + j);
+        TemplateBase template = this.owner.mAdapter.getPosTemplate(firstVisibleItem + j);
         // Each news template is cached for page-view counting at most once, because pv_added is
         // set before caching.
-        if ((localTemplateBase == null) || (localTemplateBase.pv_added) || (localTemplateBase.pv_reported))
+        if ((template == null) || (template.pv_added) || (template.pv_reported))
           continue;
-        if ((localTemplateBase instanceof TemplateNews))
+        if ((template instanceof TemplateNews))
         {
-          localTemplateBase.pv_added = true;
-          PvReportManager.cacheNewsTemplate(this.owner.mSceneCommData.scene, this.owner.mSceneCommData.subscene, this.owner.mChannel, localTemplateBase, 1);
+          template.pv_added = true;
+          PvReportManager.cacheNewsTemplate(this.owner.mSceneCommData.scene, this.owner.mSceneCommData.subscene, this.owner.mChannel, template, 1);
         }
       }
     }
@@ -46,20 +46,20 @@ class NewsPortalSingleView$4
   }
 
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // Starts as child index 0, then holds that child's top offset.
     int i = 0;
     // State 0 is idle, so pending page-view reports are flushed once scrolling stops.
-    if (paramInt == 0)
+    if (scrollState == 0)
     {
       PvReportManager.flushPvReport(this.owner.getContext(), this.owner.mSceneCommData.scene, this.owner.mSceneCommData.subscene, this.owner.mChannel);
       if (this.owner.mAdapter.needWaitingPvReport)
         this.owner.mHandler.sendEmptyMessage(5);
     }
-    View localView = this.owner.mListView.getChildAt(i);
-    if (localView != null)
-      i = localView.getTop();
+    View firstChild = this.owner.mListView.getChildAt(i);
+    if (firstChild != null)
+      i = firstChild.getTop();
     // Saved per channel so the scroll position and pixel offset can be restored.
     this.owner.mPositionHelper.put(this.owner.mChannel, this.owner.mListView.getFirstVisiblePosition(), i);
   }

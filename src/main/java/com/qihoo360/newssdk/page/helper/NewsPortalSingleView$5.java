@@ -10,20 +10,20 @@ class NewsPortalSingleView$5 extends TemplateEvent
 {
   final NewsPortalSingleView owner;
 
-  NewsPortalSingleView$5(NewsPortalSingleView paramNewsPortalSingleView)
+  NewsPortalSingleView$5(NewsPortalSingleView owner)
   {
-    this.owner = paramNewsPortalSingleView;
+    this.owner = owner;
   }
 
   @Override
-  public void onTemplateChanged(String paramString1, String paramString2)
+  public void onTemplateChanged(String uniqueId, String key)
   {
     // Only attribute-tag changes matter. Saved channel data is refreshed just when the changed
     // template belongs to this channel; uncached templates are ignored.
-    if ("attrtag".equals(paramString2))
+    if ("attrtag".equals(key))
     {
-      TemplateBase localTemplateBase = TemplateMemoryCache.load(paramString1);
-      if ((localTemplateBase != null) && (localTemplateBase.channel != null) && (localTemplateBase.channel.equals(this.owner.mChannel)))
+      TemplateBase template = TemplateMemoryCache.load(uniqueId);
+      if ((template != null) && (template.channel != null) && (template.channel.equals(this.owner.mChannel)))
         ChannelStatusSync.refreshSavedData(this.owner.sceneChannelKey);
     }
   }

@@ -13,10 +13,10 @@ class NewsPortalSingleView$6
   final NewsPortalSingleView owner;
   final String sceneChannelKey;
 
-  NewsPortalSingleView$6(NewsPortalSingleView paramNewsPortalSingleView, String paramString)
+  NewsPortalSingleView$6(NewsPortalSingleView owner, String sceneChannelKey)
   {
-    this.owner = paramNewsPortalSingleView;
-    this.sceneChannelKey = paramString;
+    this.owner = owner;
+    this.sceneChannelKey = sceneChannelKey;
   }
 
   @Override
@@ -27,21 +27,21 @@ class NewsPortalSingleView$6
     // refresh check instead.
     try
     {
-      List<TemplateBase> localList = ChannelStatusSync.getDiskDatas(this.sceneChannelKey, 12);
-      if (localList != null)
+      List<TemplateBase> templates = ChannelStatusSync.getDiskDatas(this.sceneChannelKey, 12);
+      if (templates != null)
       {
         this.owner.mHandler.removeMessages(10);
-        Message localMessage = Message.obtain();
-        NewsPortalSingleView$MessageObj localMessageObj = new NewsPortalSingleView$MessageObj(this.owner);
-        localMessageObj.templates = localList;
-        localMessage.obj = localMessageObj;
-        localMessage.what = 10;
-        this.owner.mHandler.sendMessage(localMessage);
-        ChannelStatusSync.getChacheData(this.sceneChannelKey).addAll(localList);
+        Message message = Message.obtain();
+        NewsPortalSingleView$MessageObj messageObj = new NewsPortalSingleView$MessageObj(this.owner);
+        messageObj.templates = templates;
+        message.obj = messageObj;
+        message.what = 10;
+        this.owner.mHandler.sendMessage(message);
+        ChannelStatusSync.getChacheData(this.sceneChannelKey).addAll(templates);
         return;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.owner.autoRefreshCheck(this.owner.mSceneCommData.firstEntered);
     }

@@ -5,9 +5,9 @@ class NewsPortalSingleView$7
 {
   final NewsPortalSingleView owner;
 
-  NewsPortalSingleView$7(NewsPortalSingleView paramNewsPortalSingleView)
+  NewsPortalSingleView$7(NewsPortalSingleView owner)
   {
-    this.owner = paramNewsPortalSingleView;
+    this.owner = owner;
   }
 
   @Override

@@ -15,11 +15,11 @@ class NewsPortalSingleView$8$1
   final List templates;
   final int errCode;
 
-  NewsPortalSingleView$8$1(NewsPortalSingleView$8 param8, List paramList, int paramInt)
+  NewsPortalSingleView$8$1(NewsPortalSingleView$8 listener, List templates, int errCode)
   {
-    this.listener = param8;
-    this.templates = paramList;
-    this.errCode = paramInt;
+    this.listener = listener;
+    this.templates = templates;
+    this.errCode = errCode;
   }
 
   @Override

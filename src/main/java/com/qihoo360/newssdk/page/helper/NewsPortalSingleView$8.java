@@ -15,13 +15,13 @@ class NewsPortalSingleView$8
   final boolean bAutoRefresh;
   final long start;
 
-  NewsPortalSingleView$8(NewsPortalSingleView paramNewsPortalSingleView, int paramInt, boolean paramBoolean1, boolean paramBoolean2, long paramLong)
+  NewsPortalSingleView$8(NewsPortalSingleView owner, int action, boolean showMessageRefreshEnd, boolean autoRefresh, long start)
   {
-    this.owner = paramNewsPortalSingleView;
-    this.action = paramInt;
-    this.showMessageRefreshEnd = paramBoolean1;
-    this.bAutoRefresh = paramBoolean2;
-    this.start = paramLong;
+    this.owner = owner;
+    this.action = action;
+    this.showMessageRefreshEnd = showMessageRefreshEnd;
+    this.bAutoRefresh = autoRefresh;
+    this.start = start;
   }
 
   /**
@@ -29,9 +29,9 @@ class NewsPortalSingleView$8
    * runnable.
    */
   @Override
-  public void onResponse(int paramInt, String paramString, List<TemplateBase> paramList)
+  public void onResponse(int status, String message, List<TemplateBase> templates)
   {
-    NewsPortalSingleView$8$1 local1 = new NewsPortalSingleView$8$1(this, paramList, paramInt);
+    NewsPortalSingleView$8$1 local1 = new NewsPortalSingleView$8$1(this, templates, status);
     if (this.action == 1)
     {
       // a pull-to-refresh result is shown no sooner than 600 ms after the request started

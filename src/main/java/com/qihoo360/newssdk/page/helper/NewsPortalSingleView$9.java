@@ -5,9 +5,9 @@ class NewsPortalSingleView$9
 {
   final NewsPortalSingleView owner;
 
-  NewsPortalSingleView$9(NewsPortalSingleView paramNewsPortalSingleView)
+  NewsPortalSingleView$9(NewsPortalSingleView owner)
   {
-    this.owner = paramNewsPortalSingleView;
+    this.owner = owner;
   }
 
   @Override

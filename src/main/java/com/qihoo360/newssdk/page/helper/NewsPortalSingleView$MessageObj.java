@@ -12,8 +12,8 @@ public class NewsPortalSingleView$MessageObj
   List<TemplateBase> templates;
   final NewsPortalSingleView owner;
 
-  public NewsPortalSingleView$MessageObj(NewsPortalSingleView paramNewsPortalSingleView)
+  public NewsPortalSingleView$MessageObj(NewsPortalSingleView owner)
   {
-    this.owner = paramNewsPortalSingleView;
+    this.owner = owner;
   }
 }

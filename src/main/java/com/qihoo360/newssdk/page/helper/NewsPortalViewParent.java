@@ -13,19 +13,19 @@ public class NewsPortalViewParent extends LinearLayout
   protected String sceneKey;
   protected String sceneViewKey;
 
-  public NewsPortalViewParent(Context paramContext)
+  public NewsPortalViewParent(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public NewsPortalViewParent(Context paramContext, AttributeSet paramAttributeSet)
+  public NewsPortalViewParent(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public NewsPortalViewParent(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public NewsPortalViewParent(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
 
   /**
