@@ -32,10 +32,10 @@ public class CommonImmersiveView extends View {
 		if (CommonImmersiveView.statusBarHeightCache != -1) {
 			return CommonImmersiveView.statusBarHeightCache;
 		} else {
-			Rect localRect = new Rect();
-			((Activity) hostContext).getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+			Rect frame = new Rect();
+			((Activity) hostContext).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 
-			Context localContext = getContext();
+			Context context = getContext();
 
 			try {
 				// Uses the system status_bar_height dimen. A failure or a value of 0 or less falls
@@ -44,11 +44,11 @@ public class CommonImmersiveView extends View {
 						Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android")
 				);
 			} catch (Throwable e) {
-				CommonImmersiveView.statusBarHeightCache = DensityUtil.dip2px(localContext, 25);
+				CommonImmersiveView.statusBarHeightCache = DensityUtil.dip2px(context, 25);
 
 			}
 			if (CommonImmersiveView.statusBarHeightCache <= 0) {
-				CommonImmersiveView.statusBarHeightCache = DensityUtil.dip2px(localContext, 25);
+				CommonImmersiveView.statusBarHeightCache = DensityUtil.dip2px(context, 25);
 			}
 
 			return CommonImmersiveView.statusBarHeightCache;

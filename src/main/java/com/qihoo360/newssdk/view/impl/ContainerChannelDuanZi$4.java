@@ -40,9 +40,9 @@ class ContainerChannelDuanZi$4 implements View.OnClickListener {
                             ? ColorResIds.likes_bury_num_night : ColorResIds.likes_bury_num));
             this.container.mActionLikesImage.setImageResource(this.container.sceneTheme == StyleResources.Newssdk_NightTheme
                     ? DrawableResources2.newssdk_hand_up_selected_night : DrawableResources2.newssdk_hand_up_selected);
-            Animation localAnimation = AnimationUtils.loadAnimation(this.container.getContext(), AnimResIds.newssdk_zancai_in_out);
-            localAnimation.setFillAfter(true);
-            this.container.mActionLikesImage.startAnimation(localAnimation);
+            Animation likeAnimation = AnimationUtils.loadAnimation(this.container.getContext(), AnimResIds.newssdk_zancai_in_out);
+            likeAnimation.setFillAfter(true);
+            this.container.mActionLikesImage.startAnimation(likeAnimation);
             this.container.mLikesAddOne.setText("+1");
             // The bury badge's animation is cleared so only the like badge animates.
             this.container.mBuryAddOne.clearAnimation();
@@ -73,9 +73,9 @@ class ContainerChannelDuanZi$4 implements View.OnClickListener {
             ReactionCountStore.setZanCount(this.container.mNewsTemplate.uniqueid, 0);
             this.container.mActionLikesNum.setTextColor(this.container.getResources().getColor(ColorResIds.likes_bury_num_normal));
             this.container.mActionLikesImage.setImageResource(DrawableResources2.newssdk_hand_up);
-            Animation localAnimation1 = AnimationUtils.loadAnimation(this.container.getContext(), AnimResIds.newssdk_zancai_in_out);
-            localAnimation1.setFillAfter(true);
-            this.container.mActionLikesImage.startAnimation(localAnimation1);
+            Animation likeAnimation = AnimationUtils.loadAnimation(this.container.getContext(), AnimResIds.newssdk_zancai_in_out);
+            likeAnimation.setFillAfter(true);
+            this.container.mActionLikesImage.startAnimation(likeAnimation);
             this.container.onThemeChanged();
             this.container.mLikesAddOne.setText("-1");
             this.container.mLikesAddOne.setVisibility(0);

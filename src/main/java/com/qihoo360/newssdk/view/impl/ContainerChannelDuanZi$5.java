@@ -38,9 +38,9 @@ class ContainerChannelDuanZi$5 implements View.OnClickListener {
                             ? ColorResIds.likes_bury_num_night : ColorResIds.likes_bury_num));
             this.container.mActionBuryImage.setImageResource(this.container.sceneTheme == StyleResources.Newssdk_NightTheme
                     ? DrawableResources2.newssdk_hand_down_selected_night : DrawableResources2.newssdk_hand_down_selected);
-            Animation localAnimation = AnimationUtils.loadAnimation(this.container.getContext(), AnimResIds.newssdk_zancai_in_out);
-            localAnimation.setFillAfter(true);
-            this.container.mActionBuryImage.startAnimation(localAnimation);
+            Animation buryAnimation = AnimationUtils.loadAnimation(this.container.getContext(), AnimResIds.newssdk_zancai_in_out);
+            buryAnimation.setFillAfter(true);
+            this.container.mActionBuryImage.startAnimation(buryAnimation);
             this.container.mBuryAddOne.setText("+1");
             // The like badge's animation is cleared so only the bury badge animates.
             this.container.mLikesAddOne.clearAnimation();
@@ -69,9 +69,9 @@ class ContainerChannelDuanZi$5 implements View.OnClickListener {
             ReactionCountStore.setZanCount(this.container.mNewsTemplate.uniqueid, 0);
             this.container.mActionBuryNum.setTextColor(this.container.getResources().getColor(ColorResIds.likes_bury_num_normal));
             this.container.mActionBuryImage.setImageResource(DrawableResources2.newssdk_hand_down);
-            Animation localAnimation1 = AnimationUtils.loadAnimation(this.container.getContext(), AnimResIds.newssdk_zancai_in_out);
-            localAnimation1.setFillAfter(true);
-            this.container.mActionBuryImage.startAnimation(localAnimation1);
+            Animation buryAnimation = AnimationUtils.loadAnimation(this.container.getContext(), AnimResIds.newssdk_zancai_in_out);
+            buryAnimation.setFillAfter(true);
+            this.container.mActionBuryImage.startAnimation(buryAnimation);
             this.container.onThemeChanged();
             this.container.mBuryAddOne.setText("-1");
             this.container.mBuryAddOne.setVisibility(0);

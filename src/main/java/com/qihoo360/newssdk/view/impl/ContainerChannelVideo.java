@@ -755,7 +755,7 @@ public class ContainerChannelVideo extends ContainerBase implements
 		try {
 			// If encoding throws, encodedVideoUrl is left as ShareInfo.fromTemplate set it.
 			sd.shareSource.encodedVideoUrl = URLEncoder.encode(templateNews.videoUrl);
-		} catch (Throwable localTh) {
+		} catch (Throwable e) {
 		}
 		sd.shareSource.source = templateNews.source;
 		sd.scene = scene;
