@@ -37,8 +37,8 @@ public class AdTemplateData extends AdInfo3 {
 
     private int width;
 
-    public AdTemplateData(int paramInt) {
-        super(paramInt);
+    public AdTemplateData(int type) {
+        super(type);
     }
 
     @Override
@@ -83,21 +83,21 @@ public class AdTemplateData extends AdInfo3 {
      * Returns null for null input or when parsing throws. Missing keys take the opt defaults: an
      * empty string or 0.
      */
-    public static AdTemplateData fromJson(JSONObject paramJSONObject) {
+    public static AdTemplateData fromJson(JSONObject json) {
         AdTemplateData adTemplateData = null;
         int i;
-        if (paramJSONObject != null) {
+        if (json != null) {
             try {
                 AdTemplateData adTemplateData1 = new AdTemplateData(8);
-                adTemplateData1.contentImgUrl = paramJSONObject.optString("contentimg");
-                adTemplateData1.title = paramJSONObject.optString("title");
-                adTemplateData1.desc = paramJSONObject.optString("desc");
-                adTemplateData1.btnText = paramJSONObject.optString("btntext");
-                adTemplateData1.height = paramJSONObject.optInt("h");
-                adTemplateData1.width = paramJSONObject.optInt("w");
-                adTemplateData1.duration = paramJSONObject.optInt("duration");
-                adTemplateData1.imageArray = paramJSONObject.optJSONArray("imgs");
-                adTemplateData1.icon = paramJSONObject.optString("icon");
+                adTemplateData1.contentImgUrl = json.optString("contentimg");
+                adTemplateData1.title = json.optString("title");
+                adTemplateData1.desc = json.optString("desc");
+                adTemplateData1.btnText = json.optString("btntext");
+                adTemplateData1.height = json.optInt("h");
+                adTemplateData1.width = json.optInt("w");
+                adTemplateData1.duration = json.optInt("duration");
+                adTemplateData1.imageArray = json.optJSONArray("imgs");
+                adTemplateData1.icon = json.optString("icon");
                 if (adTemplateData1.imageArray != null) {
                     i = adTemplateData1.imageArray.length();
                     // Entries keep their order; an empty imgs array leaves imageUrls null.

@@ -3,8 +3,8 @@ package unnamed;
 class CancelDownloadTask implements Runnable {
     final CsjFeedAdTemplate feedAd;
 
-    CancelDownloadTask(CsjFeedAdTemplate paramCsjFeedAdTemplate) {
-        this.feedAd = paramCsjFeedAdTemplate;
+    CancelDownloadTask(CsjFeedAdTemplate feedAd) {
+        this.feedAd = feedAd;
     }
 
     @Override

@@ -60,12 +60,12 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
      * All report flags start true, meaning nothing is due. The first click on a download ad clears
      * them, so each later download event reports once.
      */
-    public CsjFeedAdTemplate(int paramInt, ContainerType paramAdContainerType, AdSpaceConfig paramAdSpaceConfig, AdTemplateData paramAdTemplateData, TTFeedAdProxy paramTTFeedAdProxy) {
-        super(paramInt, paramAdContainerType, paramAdSpaceConfig);
-        this.adInfo = paramAdTemplateData;
-        this.feedAd = paramTTFeedAdProxy;
+    public CsjFeedAdTemplate(int adSourceType, ContainerType containerType, AdSpaceConfig adSpaceConfig, AdTemplateData adData, TTFeedAdProxy feedAd) {
+        super(adSourceType, containerType, adSpaceConfig);
+        this.adInfo = adData;
+        this.feedAd = feedAd;
         this.downloadId = getUniqueId();
-        this.appName = paramAdTemplateData != null ? paramAdTemplateData.getAppName() : null;
+        this.appName = adData != null ? adData.getAppName() : null;
         this.pendingDownload = true;
         this.pendingInstall = true;
         this.installed = true;
@@ -82,8 +82,8 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
     }
 
     @Override
-    public void onTouchEvent(MotionEvent paramMotionEvent) {
-        super.onTouchEvent(paramMotionEvent);
+    public void onTouchEvent(MotionEvent ev) {
+        super.onTouchEvent(ev);
         boolean bool = false;
         // The landing page may show over the lock screen only for ad space types 22 and 5.
         if (this.adParam != null && (this.adParam.adSpaceType == 22 || this.adParam.adSpaceType == 5))
@@ -136,11 +136,11 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
 
 
     @Override
-    public boolean shouldIntercept(String paramString) {
+    public boolean shouldIntercept(String url) {
         // States 8 and 12 are always intercepted, whatever the base rule says.
         if (this.downloadState == 8 || this.downloadState == 12)
             return true;
-        return super.shouldIntercept(paramString);
+        return super.shouldIntercept(url);
     }
 
 
@@ -192,11 +192,11 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
      * Removal and the close report come before the dislike handling. onDislike gets null, so the
      * default reasons are logged.
      */
-    void reportDislike(AdContainerBase paramAdContainerBase, List<FilterWordProxy> paramList) {
+    void reportDislike(AdContainerBase container, List<FilterWordProxy> filterWords) {
         notifyRemoved((Bundle) null);
         AdReporter.reportClose(this);
-        onDislike(paramAdContainerBase, null);
-        this.feedAd.reportFilterWords(paramList);
+        onDislike(container, null);
+        this.feedAd.reportFilterWords(filterWords);
     }
 
 
@@ -242,7 +242,7 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
 
 
     @Override
-    public boolean onBind(AdContainerBase paramAdContainerBase) {
+    public boolean onBind(AdContainerBase container) {
         // Binds at most once, and never without a feed ad.
         if (this.hasShown || this.feedAd == null)
             return false;
@@ -252,27 +252,27 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
 
 
     @Override
-    public void onTouch(AdContainerBase paramAdContainerBase, Point paramPoint1, Point paramPoint2) {}
+    public void onTouch(AdContainerBase container, Point startPoint, Point currentPoint) {}
 
 
     @Override
-    public void onDownloadProgress3(AdContainerBase paramAdContainerBase, int paramInt) {
-        AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onDownloadProgress " + paramInt);
+    public void onDownloadProgress3(AdContainerBase container, int progress) {
+        AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onDownloadProgress " + progress);
         // Keeps the screen on while progress arrives, only for ad space type 5.
-        setKeepScreenOn(paramAdContainerBase, true);
+        setKeepScreenOn(container, true);
     }
 
 
     @Override
-    public void onDownloadPaused2(AdContainerBase paramAdContainerBase) {
+    public void onDownloadPaused2(AdContainerBase container) {
         AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onDownloadPaused");
-        setKeepScreenOn(paramAdContainerBase, false);
+        setKeepScreenOn(container, false);
     }
 
 
     @Override
-    public void onDownloadFinishedPath(AdContainerBase paramAdContainerBase, String paramString) {
-        setKeepScreenOn(paramAdContainerBase, false);
+    public void onDownloadFinishedPath(AdContainerBase container, String downloadFilePath) {
+        setKeepScreenOn(container, false);
         // The first finish after a click reports, stores the path, reads the package name from the
         // archive if it is unknown, and hashes the file on a daemon thread. Later finishes on
         // space type 5 run the click handling again.
@@ -281,52 +281,52 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
             downloadFinished = true;
             this.pendingDownload = true;
             try {
-                this.extraInfo = paramString;
-                if (TextUtils.isEmpty(this.packageName) && !TextUtils.isEmpty(paramString)) {
-                    PackageManager packageManager = getContextOf(paramAdContainerBase).getPackageManager();
+                this.extraInfo = downloadFilePath;
+                if (TextUtils.isEmpty(this.packageName) && !TextUtils.isEmpty(downloadFilePath)) {
+                    PackageManager packageManager = getContextOf(container).getPackageManager();
                     // getPackageArchiveInfo returns null for a file it cannot parse; the name
                     // then stays unset.
-                    PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(paramString, 0);
+                    PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(downloadFilePath, 0);
                     if (archiveInfo != null)
                         this.packageName = archiveInfo.packageName;
                 }
                 AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onDownloadCompleted");
-                ThreadHelper.runOnDaemon(new DownloadMd5Task(this, paramString));
+                ThreadHelper.runOnDaemon(new DownloadMd5Task(this, downloadFilePath));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
         } else if (this.downloadFinished) {
             if (this.adParam != null && this.adParam.adSpaceType == 5)
-                handleClick(paramAdContainerBase, "");
+                handleClick(container, "");
         }
     }
 
 
     @Override
-    public void onDownloadFailed2(AdContainerBase paramAdContainerBase, int paramInt) {
-        setKeepScreenOn(paramAdContainerBase, false);
+    public void onDownloadFailed2(AdContainerBase container, int reason) {
+        setKeepScreenOn(container, false);
         // Reported only while pendingInstall is false; nothing here sets it back, so every failure
         // after a click is reported.
         if (!this.pendingInstall)
-            AdReporter.reportDownloadError(this, ActionType.DOWNLOAD_FAILED, paramInt);
+            AdReporter.reportDownloadError(this, ActionType.DOWNLOAD_FAILED, reason);
         AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onDownloadError");
     }
 
 
     @Override
-    public void onApkInstalled2(AdContainerBase paramAdContainerBase, int paramInt) {
+    public void onApkInstalled2(AdContainerBase container, int installType) {
         // Install is reported once; on space type 5 the click handling then runs again.
         if (!this.installed) {
             AdReporter.reportDownloadState(this, ActionType.INSTALL_COMPLETE);
             this.installed = true;
             try {
                 AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onApkInstalled");
-                checkInstall(this.extraKey, getContextOf(paramAdContainerBase));
+                checkInstall(this.extraKey, getContextOf(container));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
             if (this.adParam != null && this.adParam.adSpaceType == 5)
-                handleClick(paramAdContainerBase, "");
+                handleClick(container, "");
         }
     }
 
@@ -363,25 +363,25 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
         return canClick();
     }
 
-    public static boolean isFeedAd(AdTemplateBase paramAdTemplateBase) {
-        return (paramAdTemplateBase instanceof CsjFeedAdTemplate && ((CsjFeedAdTemplate)paramAdTemplateBase).adInfo != null && ((CsjFeedAdTemplate)paramAdTemplateBase).feedAd != null);
+    public static boolean isFeedAd(AdTemplateBase template) {
+        return (template instanceof CsjFeedAdTemplate && ((CsjFeedAdTemplate)template).adInfo != null && ((CsjFeedAdTemplate)template).feedAd != null);
     }
 
 
-    public void onDislike(AdContainerBase paramAdContainerBase, List<String> paramList) {
+    public void onDislike(AdContainerBase container, List<String> reasons) {
         // Null or empty reasons fall back to the defaults for logging. The cancel skips the
         // ownership check, and state 4 is recorded after it.
-        if (paramList == null || paramList.size() == 0)
-            paramList = Arrays.asList(DislikeReasons.getDefaultDislikeReasons(canClick()));
-        for (String str : paramList)
+        if (reasons == null || reasons.size() == 0)
+            reasons = Arrays.asList(DislikeReasons.getDefaultDislikeReasons(canClick()));
+        for (String str : reasons)
             AdLog.printError("AdTemplateBaseTemplateCSJ", "level=" + DislikeReasons.getReasonWeight(str) + ",reason=" + str);
         if (canClick() && DownloadController2.cancelDownloadIfAllowed(false, this)) {
             AdLog.printError("AdTemplateBaseTemplateCSJ", "onDislike, cancelDownload " + this.feedAd.getTitle() + ", apkUrl : " + this.feedAd.getApkUrl() + ", downloadid : " + this.downloadId + ", status : " + this.downloadState);
             this.downloadState = 4;
         }
-        AdContainerListener adContainerListener = paramAdContainerBase.getOnActionListener();
+        AdContainerListener adContainerListener = container.getOnActionListener();
         if (adContainerListener != null)
-            adContainerListener.onClose(paramAdContainerBase);
+            adContainerListener.onClose(container);
     }
 
     /**
@@ -402,10 +402,10 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
         ThreadHelper.runOnMainDelayed(this.pauseTask, 200L);
     }
 
-    private void setKeepScreenOn(AdContainerBase paramAdContainerBase, boolean paramBoolean) {
+    private void setKeepScreenOn(AdContainerBase container, boolean keepOn) {
         // Only ad space type 5 keeps the screen on.
-        if (this.adParam != null && paramAdContainerBase != null && this.adParam.adSpaceType == 5)
-            paramAdContainerBase.setKeepScreenOn(paramBoolean);
+        if (this.adParam != null && container != null && this.adParam.adSpaceType == 5)
+            container.setKeepScreenOn(keepOn);
     }
 
 
@@ -436,12 +436,12 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
      * 0. The restored ad has no feed ad, so canClick is false and downloadId equals the stored
      * uniqueid.
      */
-    public static CsjFeedAdTemplate fromJson(String paramString) {
+    public static CsjFeedAdTemplate fromJson(String json) {
         CsjFeedAdTemplate csjFeedAdTemplate = null;
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(json)) {
             JSONObject jSONObject = null;
             try {
-                jSONObject = new JSONObject(paramString);
+                jSONObject = new JSONObject(json);
             } catch (JSONException jSONException) {
                 // unparsable input yields null
             }

@@ -23,23 +23,23 @@ public class DownloadController2 {
      * Creates the shared map and the lifecycle listener on first use. A new ad for the same key
      * replaces the earlier one, and the returned listener reports under this ad's downloadId.
      */
-    public static TTAppDownloadListenerProxy createDownloadListener(CsjFeedAdTemplate paramCsjFeedAdTemplate) {
+    public static TTAppDownloadListenerProxy createDownloadListener(CsjFeedAdTemplate feedAd) {
         if (downloadTasks == null)
             downloadTasks = new ConcurrentHashMap<>();
         if (lifecycleListener == null) {
             lifecycleListener = new DownloadLifecycleListener();
             AdStateListenerRegistry.addListener(lifecycleListener);
         }
-        downloadTasks.put(getDownloadKey(paramCsjFeedAdTemplate), new WeakReference<>(paramCsjFeedAdTemplate));
-        return new DownloadListenerAdapter2(paramCsjFeedAdTemplate.downloadId, paramCsjFeedAdTemplate);
+        downloadTasks.put(getDownloadKey(feedAd), new WeakReference<>(feedAd));
+        return new DownloadListenerAdapter2(feedAd.downloadId, feedAd);
     }
 
     /**
      * Only the owning ad may toggle; true only when a status controller existed and was called.
      */
-    public static boolean changeDownloadStatus(CsjFeedAdTemplate paramCsjFeedAdTemplate) {
-        if (checkOwnership(paramCsjFeedAdTemplate)) {
-            DownloadStatusControllerProxy downloadStatusControllerProxy = paramCsjFeedAdTemplate.getTtFeedAd().getDownloadStatusController();
+    public static boolean changeDownloadStatus(CsjFeedAdTemplate feedAd) {
+        if (checkOwnership(feedAd)) {
+            DownloadStatusControllerProxy downloadStatusControllerProxy = feedAd.getTtFeedAd().getDownloadStatusController();
             if (downloadStatusControllerProxy != null) {
                 downloadStatusControllerProxy.changeDownloadStatus();
                 return true;
@@ -52,13 +52,13 @@ public class DownloadController2 {
      * With paramBoolean true the ad must own its key first. With false any ad for that key may
      * cancel. Returns true only when a status controller existed and cancel was called.
      */
-    public static boolean cancelDownloadIfAllowed(boolean paramBoolean, CsjFeedAdTemplate paramCsjFeedAdTemplate) {
+    public static boolean cancelDownloadIfAllowed(boolean paramBoolean, CsjFeedAdTemplate feedAd) {
         boolean bool = false;
-        if (paramBoolean && !checkOwnership(paramCsjFeedAdTemplate))
+        if (paramBoolean && !checkOwnership(feedAd))
             return false;
-        if (paramCsjFeedAdTemplate.getTtFeedAd() == null)
+        if (feedAd.getTtFeedAd() == null)
             return false;
-        DownloadStatusControllerProxy downloadStatusControllerProxy = paramCsjFeedAdTemplate.getTtFeedAd().getDownloadStatusController();
+        DownloadStatusControllerProxy downloadStatusControllerProxy = feedAd.getTtFeedAd().getDownloadStatusController();
         paramBoolean = bool;
         if (downloadStatusControllerProxy != null) {
             downloadStatusControllerProxy.cancelDownload();
@@ -68,16 +68,16 @@ public class DownloadController2 {
     }
 
     // The ad owns its download key if no other live ad is registered for it; a free key is taken over.
-    private static boolean checkOwnership(CsjFeedAdTemplate paramCsjFeedAdTemplate) {
-        if (downloadTasks != null && paramCsjFeedAdTemplate != null && paramCsjFeedAdTemplate.getTtFeedAd() != null) {
-            String str = getDownloadKey(paramCsjFeedAdTemplate);
+    private static boolean checkOwnership(CsjFeedAdTemplate feedAd) {
+        if (downloadTasks != null && feedAd != null && feedAd.getTtFeedAd() != null) {
+            String str = getDownloadKey(feedAd);
             WeakReference<CsjFeedAdTemplate> weakReference = downloadTasks.get(str);
             if (weakReference != null) {
                 CsjFeedAdTemplate registered = weakReference.get();
                 if (registered != null)
-                    return (registered == paramCsjFeedAdTemplate);
+                    return (registered == feedAd);
             }
-            downloadTasks.put(str, new WeakReference<>(paramCsjFeedAdTemplate));
+            downloadTasks.put(str, new WeakReference<>(feedAd));
             return true;
         }
         return false;
@@ -87,12 +87,12 @@ public class DownloadController2 {
      * The key is the APK URL when there is one; with no feed ad or an empty URL it falls back to
      * downloadId.
      */
-    private static String getDownloadKey(CsjFeedAdTemplate paramCsjFeedAdTemplate) {
+    private static String getDownloadKey(CsjFeedAdTemplate feedAd) {
         String str = "";
-        if (paramCsjFeedAdTemplate.getTtFeedAd() != null)
-            str = paramCsjFeedAdTemplate.getTtFeedAd().getApkUrl();
+        if (feedAd.getTtFeedAd() != null)
+            str = feedAd.getTtFeedAd().getApkUrl();
         if (TextUtils.isEmpty(str))
-            return paramCsjFeedAdTemplate.downloadId;
+            return feedAd.downloadId;
         return str;
     }
 

@@ -11,18 +11,18 @@ class DownloadListenerAdapter2 implements TTAppDownloadListenerProxy {
 
     private CsjFeedAdTemplate feedAd;
 
-    DownloadListenerAdapter2(String paramString, CsjFeedAdTemplate paramCsjFeedAdTemplate) {
-        this.downloadKey = paramString;
-        this.feedAd = paramCsjFeedAdTemplate;
+    DownloadListenerAdapter2(String downloadKey, CsjFeedAdTemplate feedAd) {
+        this.downloadKey = downloadKey;
+        this.feedAd = feedAd;
     }
 
     @Override
-    public void onDownloadActive(long paramLong1, long paramLong2, String paramString1, String paramString2) {
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         int i;
         // Percent of current over total, for example 250 of 1000 gives 25. Multiplying first keeps
         // integer precision, and a total of zero or less reports 0.
-        if (paramLong1 > 0L) {
-            i = (int)(paramLong2 * 100L / paramLong1);
+        if (totalBytes > 0L) {
+            i = (int)(currBytes * 100L / totalBytes);
         } else {
             i = 0;
         }
@@ -30,18 +30,18 @@ class DownloadListenerAdapter2 implements TTAppDownloadListenerProxy {
     }
 
     @Override
-    public void onDownloadFailed(long paramLong1, long paramLong2, String paramString1, String paramString2) {
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
         // Failure is always reported with code -1; the SDK's details are dropped.
         this.feedAd.onDownloadFailed(this.downloadKey, -1);
     }
 
     @Override
-    public void onDownloadFinished(long paramLong, String paramString1, String paramString2) {
-        this.feedAd.onDownloadFinished(this.downloadKey, paramString1);
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+        this.feedAd.onDownloadFinished(this.downloadKey, fileName);
     }
 
     @Override
-    public void onDownloadPaused(long paramLong1, long paramLong2, String paramString1, String paramString2) {
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
         this.feedAd.onDownloadPaused(this.downloadKey);
     }
 
@@ -51,7 +51,7 @@ class DownloadListenerAdapter2 implements TTAppDownloadListenerProxy {
     }
 
     @Override
-    public void onInstalled(String paramString1, String paramString2) {
+    public void onInstalled(String fileName, String appName) {
         this.feedAd.onApkInstalled(this.downloadKey, 0);
     }
 }

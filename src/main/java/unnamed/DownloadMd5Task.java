@@ -8,9 +8,9 @@ class DownloadMd5Task implements Runnable {
 
     final String apkPath;
 
-    DownloadMd5Task(CsjFeedAdTemplate paramCsjFeedAdTemplate, String paramString) {
-        this.feedAd = paramCsjFeedAdTemplate;
-        this.apkPath = paramString;
+    DownloadMd5Task(CsjFeedAdTemplate feedAd, String apkPath) {
+        this.feedAd = feedAd;
+        this.apkPath = apkPath;
     }
 
     @Override

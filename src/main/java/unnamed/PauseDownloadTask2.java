@@ -3,8 +3,8 @@ package unnamed;
 class PauseDownloadTask2 implements Runnable {
     final CsjFeedAdTemplate feedAd;
 
-    PauseDownloadTask2(CsjFeedAdTemplate paramCsjFeedAdTemplate) {
-        this.feedAd = paramCsjFeedAdTemplate;
+    PauseDownloadTask2(CsjFeedAdTemplate feedAd) {
+        this.feedAd = feedAd;
     }
 
     @Override
