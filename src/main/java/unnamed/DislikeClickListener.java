@@ -14,13 +14,13 @@ class DislikeClickListener implements View.OnClickListener {
 
     final AdContainerBase container;
 
-    DislikeClickListener(CsjFeedAdTemplate paramCsjFeedAdTemplate, AdContainerBase paramAdContainerBase) {
-        this.feedAd = paramCsjFeedAdTemplate;
-        this.container = paramAdContainerBase;
+    DislikeClickListener(CsjFeedAdTemplate feedAd, AdContainerBase container) {
+        this.feedAd = feedAd;
+        this.container = container;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.feedAd.reportDislike(this.container, new ArrayList<>());
     }
 }

@@ -22,16 +22,16 @@ class DislikeMenuClickListener implements View.OnClickListener {
 
     final Map filterWordMap;
 
-    DislikeMenuClickListener(CsjFeedAdTemplate paramCsjFeedAdTemplate, AdContainerBase paramAdContainerBase, View paramView, String[] paramArrayOfString, Map paramMap) {
-        this.feedAd = paramCsjFeedAdTemplate;
-        this.container = paramAdContainerBase;
-        this.dislikeView = paramView;
-        this.filterWordNames = paramArrayOfString;
-        this.filterWordMap = paramMap;
+    DislikeMenuClickListener(CsjFeedAdTemplate feedAd, AdContainerBase container, View dislikeView, String[] filterWordNames, Map filterWordMap) {
+        this.feedAd = feedAd;
+        this.container = container;
+        this.dislikeView = dislikeView;
+        this.filterWordNames = filterWordNames;
+        this.filterWordMap = filterWordMap;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View dislikeView) {
         if (this.feedAd.adParam != null && this.feedAd.adParam.adSpaceType == 5) {
             this.feedAd.reportDislike(this.container, new ArrayList<>());
         } else {

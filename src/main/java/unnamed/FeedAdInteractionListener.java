@@ -14,25 +14,25 @@ class FeedAdInteractionListener implements TTNativeAdProxy.AdInteractionListener
 
     final AdContainerBase container;
 
-    FeedAdInteractionListener(CsjFeedAdTemplate paramCsjFeedAdTemplate, AdContainerBase paramAdContainerBase) {
-        this.feedAd = paramCsjFeedAdTemplate;
-        this.container = paramAdContainerBase;
+    FeedAdInteractionListener(CsjFeedAdTemplate feedAd, AdContainerBase container) {
+        this.feedAd = feedAd;
+        this.container = container;
     }
 
     @Override
-    public void onAdClicked(View paramView, TTNativeAdProxy paramTTNativeAdProxy) {
+    public void onAdClicked(View view, TTNativeAdProxy ad) {
         AdLog.printError("AdTemplateBaseTemplateCSJ", "registerViewForInteraction onAdClicked");
         this.feedAd.onContainerClick(this.container);
     }
 
     @Override
-    public void onAdCreativeClick(View paramView, TTNativeAdProxy paramTTNativeAdProxy) {
+    public void onAdCreativeClick(View view, TTNativeAdProxy ad) {
         AdLog.printError("AdTemplateBaseTemplateCSJ", "registerViewForInteraction onAdCreativeClick");
         this.feedAd.onContainerClick(this.container);
     }
 
     @Override
-    public void onAdShow(TTNativeAdProxy paramTTNativeAdProxy) {
+    public void onAdShow(TTNativeAdProxy ad) {
         // The root view is handed to the init helper on every show, replacing the one set before.
         View view = this.container.getRootView();
         CsjInitHelper.setAdView(view);

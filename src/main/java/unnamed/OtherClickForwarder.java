@@ -13,15 +13,15 @@ class OtherClickForwarder implements View.OnClickListener {
 
     final View dislikeView;
 
-    OtherClickForwarder(CsjFeedAdTemplate paramCsjFeedAdTemplate, View paramView) {
-        this.feedAd = paramCsjFeedAdTemplate;
-        this.dislikeView = paramView;
+    OtherClickForwarder(CsjFeedAdTemplate feedAd, View dislikeView) {
+        this.feedAd = feedAd;
+        this.dislikeView = dislikeView;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         View.OnClickListener onClickListener = ((XImageView)this.dislikeView).getOtherClickListener();
         if (onClickListener != null)
-            onClickListener.onClick(paramView);
+            onClickListener.onClick(v);
     }
 }

@@ -8,8 +8,8 @@ import com.qihoo360.newssdkad.internal.csj.view.ContainerCSJ5005;
 public class TextUpdateTask implements Runnable {
     final ContainerCSJ5005 container;
 
-    public TextUpdateTask(ContainerCSJ5005 paramContainerCSJ5005) {
-        this.container = paramContainerCSJ5005;
+    public TextUpdateTask(ContainerCSJ5005 container) {
+        this.container = container;
     }
 
     @Override

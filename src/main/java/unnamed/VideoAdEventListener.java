@@ -10,31 +10,31 @@ import com.qihoo360.newssdkad.internal.csj.view.ContainerCSJ5005;
 public class VideoAdEventListener implements TTFeedAdProxy.VideoAdListener {
     final ContainerCSJ5005 container;
 
-    public VideoAdEventListener(ContainerCSJ5005 paramContainerCSJ5005) {
-        this.container = paramContainerCSJ5005;
+    public VideoAdEventListener(ContainerCSJ5005 container) {
+        this.container = container;
     }
 
     @Override
-    public void onVideoAdContinuePlay(TTFeedAdProxy paramTTFeedAdProxy) {
-        AdLog.printError("ContainerCSJ5005", paramTTFeedAdProxy.getTitle() + ", 播放继续");
+    public void onVideoAdContinuePlay(TTFeedAdProxy ad) {
+        AdLog.printError("ContainerCSJ5005", ad.getTitle() + ", 播放继续");
         AdReporter.reportDownloadState(this.container.mTemplateCSJ, ActionType.VIDEO_CONTINUE);
     }
 
     @Override
-    public void onVideoAdPaused(TTFeedAdProxy paramTTFeedAdProxy) {
-        AdLog.printError("ContainerCSJ5005", paramTTFeedAdProxy.getTitle() + ", 播放暂停");
+    public void onVideoAdPaused(TTFeedAdProxy ad) {
+        AdLog.printError("ContainerCSJ5005", ad.getTitle() + ", 播放暂停");
         AdReporter.reportDownloadState(this.container.mTemplateCSJ, ActionType.VIDEO_PAUSE);
     }
 
     @Override
-    public void onVideoAdStartPlay(TTFeedAdProxy paramTTFeedAdProxy) {
-        AdLog.printError("ContainerCSJ5005", paramTTFeedAdProxy.getTitle() + ", 播放开始");
+    public void onVideoAdStartPlay(TTFeedAdProxy ad) {
+        AdLog.printError("ContainerCSJ5005", ad.getTitle() + ", 播放开始");
         AdReporter.reportDownloadState(this.container.mTemplateCSJ, ActionType.VIDEO_START);
     }
 
     @Override
-    public void onVideoError(int paramInt1, int paramInt2) {}
+    public void onVideoError(int errorCode, int extraCode) {}
 
     @Override
-    public void onVideoLoad(TTFeedAdProxy paramTTFeedAdProxy) {}
+    public void onVideoLoad(TTFeedAdProxy ad) {}
 }
