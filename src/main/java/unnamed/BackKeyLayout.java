@@ -10,41 +10,41 @@ import android.widget.FrameLayout;
 class BackKeyLayout extends FrameLayout {
     final ConfirmDialog2 dialog;
 
-    public BackKeyLayout(ConfirmDialog2 paramConfirmDialog, Context paramContext) {
-        super(paramContext);
-        this.dialog = paramConfirmDialog;
+    public BackKeyLayout(ConfirmDialog2 dialog, Context context) {
+        super(context);
+        this.dialog = dialog;
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
         boolean bool = true;
-        KeyEvent.DispatcherState localDispatcherState;
+        KeyEvent.DispatcherState dispatcherState;
         // Key code 4 is BACK. Other keys get default handling.
-        if (paramKeyEvent.getKeyCode() == 4) {
+        if (event.getKeyCode() == 4) {
             if (getKeyDispatcherState() == null) {
-                bool = super.dispatchKeyEvent(paramKeyEvent);
+                bool = super.dispatchKeyEvent(event);
             } else {
                 // Action 0 is DOWN. A first press is tracked so the matching UP can be recognized.
-                if ((paramKeyEvent.getAction() == 0) && (paramKeyEvent.getRepeatCount() == 0)) {
-                    localDispatcherState = getKeyDispatcherState();
-                    if (localDispatcherState != null)
-                        localDispatcherState.startTracking(paramKeyEvent, this);
+                if ((event.getAction() == 0) && (event.getRepeatCount() == 0)) {
+                    dispatcherState = getKeyDispatcherState();
+                    if (dispatcherState != null)
+                        dispatcherState.startTracking(event, this);
                 } else {
                     // Action 1 is UP. Only an UP that was tracked and not canceled closes the
                     // dialog, and the event is consumed.
-                    if (paramKeyEvent.getAction() == 1) {
-                        localDispatcherState = getKeyDispatcherState();
-                        if ((localDispatcherState != null) && (localDispatcherState.isTracking(paramKeyEvent)) && (!paramKeyEvent.isCanceled())) {
+                    if (event.getAction() == 1) {
+                        dispatcherState = getKeyDispatcherState();
+                        if ((dispatcherState != null) && (dispatcherState.isTracking(event)) && (!event.isCanceled())) {
                             this.dialog.dismiss();
                             return bool;
                         }
                     }
-                    bool = super.dispatchKeyEvent(paramKeyEvent);
+                    bool = super.dispatchKeyEvent(event);
                 }
             }
 
         } else {
-            bool = super.dispatchKeyEvent(paramKeyEvent);
+            bool = super.dispatchKeyEvent(event);
         }
         return bool;
     }

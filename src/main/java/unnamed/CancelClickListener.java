@@ -9,13 +9,13 @@ class CancelClickListener implements View.OnClickListener {
     final DialogCallback callback;
     final ConfirmDialog2 dialog;
 
-    CancelClickListener(ConfirmDialog2 paramConfirmDialog, DialogCallback paramC) {
-        this.dialog = paramConfirmDialog;
-        this.callback = paramC;
+    CancelClickListener(ConfirmDialog2 dialog, DialogCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The callback runs while the popup is still on screen, and it must not be null.
         this.dialog.dismiss();
         this.callback.onClickCancel();

@@ -27,19 +27,19 @@ public class ConfirmDialog2 extends PopupWindow {
     LinearLayout dialogView;
     BackKeyLayout backdrop;
 
-    public ConfirmDialog2(Context paramContext, String title, String content,
+    public ConfirmDialog2(Context context, String title, String content,
                           boolean nightMode, DialogCallback callback) {
-        super(paramContext);
-        this.ownerContext = paramContext;
+        super(context);
+        this.ownerContext = context;
         this.nightMode = nightMode;
-        buildLayout(paramContext, title, content, callback);
+        buildLayout(context, title, content, callback);
     }
 
-    private void buildLayout(Context paramContext, String title, String content, DialogCallback callback) {
+    private void buildLayout(Context context, String title, String content, DialogCallback callback) {
         this.backdrop = new BackKeyLayout(this, this.ownerContext);
         this.backdrop.setBackgroundColor(Color.parseColor(this.nightMode ? "#9b000000" : "#77000000"));
         // The bottom padding grows by the navigation bar height, so the panel sits above the bar.
-        this.backdrop.setPadding(this.backdrop.getPaddingLeft(), this.backdrop.getPaddingTop(), this.backdrop.getPaddingRight(), this.backdrop.getPaddingBottom() + DensityUtil2.getNavigationBarHeight(paramContext));
+        this.backdrop.setPadding(this.backdrop.getPaddingLeft(), this.backdrop.getPaddingTop(), this.backdrop.getPaddingRight(), this.backdrop.getPaddingBottom() + DensityUtil2.getNavigationBarHeight(context));
         // Full width and content height. Gravity 80 is BOTTOM.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = 80;
@@ -72,9 +72,9 @@ public class ConfirmDialog2 extends PopupWindow {
     }
 
     @Override
-    public void showAtLocation(View paramView, int paramInt1, int paramInt2, int paramInt3) {
+    public void showAtLocation(View parent, int gravity, int x, int y) {
         // The popup is shown on the root view of whatever view is passed in.
-        super.showAtLocation(paramView.getRootView(), paramInt1, paramInt2, paramInt3);
+        super.showAtLocation(parent.getRootView(), gravity, x, y);
         animate(true, (Animator.AnimatorListener) null);
     }
 
@@ -90,22 +90,22 @@ public class ConfirmDialog2 extends PopupWindow {
      * with a transparent backdrop. false runs 0 to 1 over 300 ms, sliding the panel out and fading
      * the backdrop.
      */
-    protected void animate(boolean paramBoolean, Animator.AnimatorListener paramAnimatorListener) {
-        if (paramBoolean) {
-            ValueAnimator localValueAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
-            localValueAnimator.setDuration(400L);
-            localValueAnimator.setInterpolator(new ElasticInterpolator2(0.75f));
-            localValueAnimator.addUpdateListener(new DismissUpdateListener(this));
-            if (paramAnimatorListener != null)
-                localValueAnimator.addListener(paramAnimatorListener);
-            localValueAnimator.start();
+    protected void animate(boolean show, Animator.AnimatorListener listener) {
+        if (show) {
+            ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
+            animator.setDuration(400L);
+            animator.setInterpolator(new ElasticInterpolator2(0.75f));
+            animator.addUpdateListener(new DismissUpdateListener(this));
+            if (listener != null)
+                animator.addListener(listener);
+            animator.start();
         } else {
-            ValueAnimator localValueAnimator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
-            localValueAnimator.setDuration(300L);
-            localValueAnimator.addUpdateListener(new ShowUpdateListener(this));
-            if (paramAnimatorListener != null)
-                localValueAnimator.addListener(paramAnimatorListener);
-            localValueAnimator.start();
+            ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
+            animator.setDuration(300L);
+            animator.addUpdateListener(new ShowUpdateListener(this));
+            if (listener != null)
+                animator.addListener(listener);
+            animator.start();
         }
     }
 

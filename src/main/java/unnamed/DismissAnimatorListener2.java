@@ -11,25 +11,25 @@ import android.os.Build;
 class DismissAnimatorListener2 extends AnimatorListenerAdapter {
     final ConfirmDialog2 dialog;
 
-    DismissAnimatorListener2(ConfirmDialog2 paramConfirmDialog) {
-        this.dialog = paramConfirmDialog;
+    DismissAnimatorListener2(ConfirmDialog2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onAnimationEnd(Animator paramAnimator) {
+    public void onAnimationEnd(Animator animation) {
         try {
             if ((this.dialog.ownerContext instanceof Activity)) {
-                Activity localActivity = (Activity) this.dialog.ownerContext;
+                Activity activity = (Activity) this.dialog.ownerContext;
                 // isDestroyed() exists from API 17 on. If the activity is finishing or destroyed,
                 // the popup is left alone.
-                if (((Build.VERSION.SDK_INT <= 16) || (!localActivity.isDestroyed())) && (!localActivity.isFinishing()))
+                if (((Build.VERSION.SDK_INT <= 16) || (!activity.isDestroyed())) && (!activity.isFinishing()))
                     this.dialog.dismissSuper();
             } else {
                 this.dialog.dismissSuper();
                 return;
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -8,12 +8,12 @@ import android.view.View;
 class DismissClickListener7 implements View.OnClickListener {
     final ConfirmDialog2 dialog;
 
-    DismissClickListener7(ConfirmDialog2 paramConfirmDialog) {
-        this.dialog = paramConfirmDialog;
+    DismissClickListener7(ConfirmDialog2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.dialog.dismiss();
     }
 }

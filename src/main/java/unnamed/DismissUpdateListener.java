@@ -9,8 +9,8 @@ import android.animation.ValueAnimator;
 class DismissUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ConfirmDialog2 dialog;
 
-    DismissUpdateListener(ConfirmDialog2 paramConfirmDialog) {
-        this.dialog = paramConfirmDialog;
+    DismissUpdateListener(ConfirmDialog2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override

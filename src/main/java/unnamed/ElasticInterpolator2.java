@@ -14,7 +14,7 @@ public class ElasticInterpolator2 implements Interpolator {
     }
 
     @Override
-    public float getInterpolation(float paramFloat) {
-        return (float) (1.0 + Math.pow(2.0, -10.0f * paramFloat) * Math.sin((paramFloat - this.period / 4.0f) * 1.8849555921538759 / this.period));
+    public float getInterpolation(float input) {
+        return (float) (1.0 + Math.pow(2.0, -10.0f * input) * Math.sin((input - this.period / 4.0f) * 1.8849555921538759 / this.period));
     }
 }

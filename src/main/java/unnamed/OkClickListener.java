@@ -9,9 +9,9 @@ class OkClickListener implements View.OnClickListener {
     final DialogCallback callback;
     final ConfirmDialog2 dialog;
 
-    OkClickListener(ConfirmDialog2 paramConfirmDialog, DialogCallback paramC) {
-        this.dialog = paramConfirmDialog;
-        this.callback = paramC;
+    OkClickListener(ConfirmDialog2 dialog, DialogCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
     }
 
     @Override

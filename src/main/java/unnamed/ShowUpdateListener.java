@@ -9,8 +9,8 @@ import android.animation.ValueAnimator;
 class ShowUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ConfirmDialog2 dialog;
 
-    ShowUpdateListener(ConfirmDialog2 paramConfirmDialog) {
-        this.dialog = paramConfirmDialog;
+    ShowUpdateListener(ConfirmDialog2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override
