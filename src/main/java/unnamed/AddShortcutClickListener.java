@@ -20,14 +20,14 @@ public class AddShortcutClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Clicks in edit mode do nothing, so adding a shortcut can't start while items are being
 		// edited.
 		if (!this.gv.editMode) {
 			StatisticsUtil.trackEvent(this.gv.getContext(), "SearchTab_lightdesktop_add_onclick");
-			Intent localIntent = new Intent(this.gv.getContext(),
+			Intent intent = new Intent(this.gv.getContext(),
 					AddShortCutTransActivity.class);
-			this.gv.getContext().startActivity(localIntent);
+			this.gv.getContext().startActivity(intent);
 		}
 	}
 

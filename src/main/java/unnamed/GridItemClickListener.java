@@ -20,9 +20,9 @@ public class GridItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Views with no item attached are ignored.
-		UrlInfo item = FrequentVisitGridView.getItemOf(gv, paramView);
+		UrlInfo item = FrequentVisitGridView.getItemOf(gv, v);
 		if (null != item) {
 
 			FrequentVisitGridView.reportEvent("SearchTab_lightdesktop_icon_onclick", item.title,
@@ -38,8 +38,8 @@ public class GridItemClickListener implements View.OnClickListener {
 				if (item.isBlocked()) {
 					AppSettings.getInstance().setShowNew(
 							item.title, false);
-					if (paramView instanceof FrequentVisitChildView2) {
-						((FrequentVisitChildView2) paramView)
+					if (v instanceof FrequentVisitChildView2) {
+						((FrequentVisitChildView2) v)
 								.setNewTipVisiable(false);
 					}
 				}

@@ -8,8 +8,8 @@ import com.qihoo.expressbrowser.homepage.frequent.FrequentVisitGridView;
 class GridRefreshRunnable implements Runnable {
 	final GridAnimationListener listener;
 
-	GridRefreshRunnable(GridAnimationListener paramGridAnimationListener) {
-		this.listener = paramGridAnimationListener;
+	GridRefreshRunnable(GridAnimationListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

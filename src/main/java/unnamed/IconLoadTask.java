@@ -47,9 +47,9 @@ public class IconLoadTask extends BitmapRequestBuilder {
 
 	protected void onIconLoaded(String key, Bitmap bitmap) {
 		// Held weakly, so if the view is already gone no repaint happens.
-		View localView = (View) this.viewRef.get();
-		if (localView != null)
-			localView.postInvalidate();
+		View iconView = (View) this.viewRef.get();
+		if (iconView != null)
+			iconView.postInvalidate();
 	}
 
 	@Override

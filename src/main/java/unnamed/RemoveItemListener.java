@@ -27,11 +27,11 @@ public class RemoveItemListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Removes the item and its child view from the grid, then closes the dialog; the button
 		// index is ignored.
 		FrequentVisitGridView.removeItemFromGrid(gv, item, childView);
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 
 }

@@ -6,9 +6,9 @@ class RetryRunnable implements Runnable {
 	final IconLoadTask task;
 	final int retries;
 
-	RetryRunnable(IconLoadTask paramIconLoadTask, int paramInt) {
-		this.task = paramIconLoadTask;
-		this.retries = paramInt;
+	RetryRunnable(IconLoadTask task, int retries) {
+		this.task = task;
+		this.retries = retries;
 	}
 
 	@Override
