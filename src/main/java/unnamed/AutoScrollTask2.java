@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class AutoScrollTask2 extends TimerTask {
 	final FrequentPageView page;
 
-	AutoScrollTask2(FrequentPageView paramFrequentPageView) {
-		this.page = paramFrequentPageView;
+	AutoScrollTask2(FrequentPageView page) {
+		this.page = page;
 	}
 	 
 	@Override

@@ -9,14 +9,14 @@ import java.util.Observer;
 class DataObserver implements Observer {
     final FrequentPageView page;
 
-    DataObserver(FrequentPageView paramFrequentPageView) {
-      this.page = paramFrequentPageView;
+    DataObserver(FrequentPageView page) {
+      this.page = page;
     }
 
     @Override
-    public void update(Observable paramObservable, final Object paramObject)
+    public void update(Observable observable, final Object data)
     {
       // Observable notifies on the caller's thread; posting moves setItems onto the view's thread.
-      this.page.post(new DataUpdateRunnable(this, paramObject));
+      this.page.post(new DataUpdateRunnable(this, data));
     }
   }

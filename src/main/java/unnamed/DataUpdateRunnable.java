@@ -9,9 +9,9 @@ class DataUpdateRunnable implements Runnable {
 	final DataObserver observer;
 	final Object data;
 
-	DataUpdateRunnable(DataObserver paramDataObserver, Object paramObject) {
-		this.observer = paramDataObserver;
-		this.data = paramObject;
+	DataUpdateRunnable(DataObserver observer, Object data) {
+		this.observer = observer;
+		this.data = data;
 	}
 
 	@Override

@@ -55,34 +55,34 @@ public class FrequentRecord {
 	/**
 	 * 打包模型数据集
 	 */
-	public void toContentValues(ContentValues localContentValues) {
+	public void toContentValues(ContentValues values) {
 		// position is written twice, here as "pined_position" and again below as "position".
-		localContentValues.put("pined_position", Integer.valueOf(this.position));
+		values.put("pined_position", Integer.valueOf(this.position));
 		// created is stamped when this method is called, so each call gives a new value.
-		localContentValues.put("created", Long.valueOf(System.currentTimeMillis()));
-		localContentValues.put("title", this.title);
-		localContentValues.put("url", this.url);
-		localContentValues.put("logo_url", this.logoUrl);
+		values.put("created", Long.valueOf(System.currentTimeMillis()));
+		values.put("title", this.title);
+		values.put("url", this.url);
+		values.put("logo_url", this.logoUrl);
 		// Without a model, category is stored as an empty string.
 		if (this.model != null) {
-			localContentValues.put("category", this.model.getClassName());
+			values.put("category", this.model.getClassName());
 		} else {
-			localContentValues.put("category", "");
+			values.put("category", "");
 		}
-		localContentValues.put("type", Integer.valueOf(this.type));
-		localContentValues.put("visits", Integer.valueOf(1));
-		localContentValues.put("title_is_url", Integer.valueOf(0));
-		localContentValues.put("is_show", Integer.valueOf(1));
-		localContentValues.put("position", Integer.valueOf(this.position));
-		localContentValues.put("plug", this.plug);
-		localContentValues.put("parent_create_time", Integer.valueOf(-1));
+		values.put("type", Integer.valueOf(this.type));
+		values.put("visits", Integer.valueOf(1));
+		values.put("title_is_url", Integer.valueOf(0));
+		values.put("is_show", Integer.valueOf(1));
+		values.put("position", Integer.valueOf(this.position));
+		values.put("plug", this.plug);
+		values.put("parent_create_time", Integer.valueOf(-1));
 
-		localContentValues.put("launch_package_name", launchPackageName);
-		localContentValues.put("launch_class_name", launchClassName);
-		localContentValues.put("download_url", downloadUrl);
+		values.put("launch_package_name", launchPackageName);
+		values.put("launch_class_name", launchClassName);
+		values.put("download_url", downloadUrl);
 
 		// model writes its columns last, so any key it shares with the ones above overrides them.
 		if (this.model != null)
-			this.model.buildContentValues(localContentValues);
+			this.model.buildContentValues(values);
 	}
 }

@@ -6,8 +6,8 @@ package unnamed;
 class ScrollStep implements Runnable {
 	final AutoScrollTask2 task;
 
-	ScrollStep(AutoScrollTask2 paramAutoScrollTask) {
-		this.task = paramAutoScrollTask;
+	ScrollStep(AutoScrollTask2 task) {
+		this.task = task;
 	}
 
 	@Override
