@@ -12,8 +12,8 @@ public class PrefsUtils{
 	 * Mode 0 is Context.MODE_PRIVATE, so every caller in this class opens the named file as
 	 * private to the app.
 	 */
-	private static SharedPreferences getPrefs(Context paramContext, String paramString, int paramInt) {
-		return paramContext.getSharedPreferences(paramString, paramInt);
+	private static SharedPreferences getPrefs(Context context, String prefsName, int mode) {
+		return context.getSharedPreferences(prefsName, mode);
 	}
 	
 	
@@ -21,13 +21,13 @@ public class PrefsUtils{
 	 * Argument order is key, value, then preferences file name. Every failure is swallowed, so a
 	 * write can be lost without notice.
 	 */
-	public static void putString(Context paramContext, String paramString1, String paramString2, String paramString3) {
+	public static void putString(Context context, String key, String value, String prefsName) {
 		try {
-			SharedPreferences tempSharedPreferences = getPrefs(paramContext, paramString3, 0);
+			SharedPreferences tempSharedPreferences = getPrefs(context, prefsName, 0);
 			if(tempSharedPreferences != null) {
 				SharedPreferences.Editor tempEditor = tempSharedPreferences.edit();
 				if(tempEditor != null) {
-					tempEditor.putString(paramString1, paramString2);
+					tempEditor.putString(key, value);
 					// apply() updates the in-memory copy at once and writes to disk in the
 					// background. A read right after this call already sees the new value.
 					tempEditor.apply();
@@ -43,12 +43,12 @@ public class PrefsUtils{
 	 * Returns the given default when the key is absent or when any exception occurs. That includes
 	 * a ClassCastException when the key holds a value of another type.
 	 */
-	public static String getString(Context paramContext, String paramString1, String paramString2, String paramString3) {
-		String rString = paramString2;
+	public static String getString(Context context, String key, String defValue, String prefsName) {
+		String rString = defValue;
 		try {
-			SharedPreferences tempSharedPreferences = getPrefs(paramContext, paramString3, 0);
+			SharedPreferences tempSharedPreferences = getPrefs(context, prefsName, 0);
 			if(tempSharedPreferences != null) {
-				rString = tempSharedPreferences.getString(paramString1, paramString2);
+				rString = tempSharedPreferences.getString(key, defValue);
 			}
 		} catch(Throwable t) {
 			
@@ -57,13 +57,13 @@ public class PrefsUtils{
 	}
 
 	
-	public static void putBoolean(Context paramContext, String paramString1, boolean paramBoolean, String paramString2) {
+	public static void putBoolean(Context context, String key, boolean value, String prefsName) {
 		try {
-			SharedPreferences tempSharedPreferences = getPrefs(paramContext, paramString2, 0);
+			SharedPreferences tempSharedPreferences = getPrefs(context, prefsName, 0);
 			if(tempSharedPreferences != null) {
 				SharedPreferences.Editor tempEditor = tempSharedPreferences.edit();
 				if(tempEditor != null) {
-					tempEditor.putBoolean(paramString1, paramBoolean);
+					tempEditor.putBoolean(key, value);
 					tempEditor.apply();
 				}
 			}
@@ -77,12 +77,12 @@ public class PrefsUtils{
 	 * As with getString, a missing key, a key of another type or any other failure yields the
 	 * given default.
 	 */
-	public static boolean getBoolean(Context paramContext, String paramString1, boolean paramBoolean, String paramString2) {
-		boolean rBoolean = paramBoolean;
+	public static boolean getBoolean(Context context, String key, boolean defValue, String prefsName) {
+		boolean rBoolean = defValue;
 		try {
-			SharedPreferences tempSharedPreferences = getPrefs(paramContext, paramString2, 0);
+			SharedPreferences tempSharedPreferences = getPrefs(context, prefsName, 0);
 			if(tempSharedPreferences != null) {
-				rBoolean = tempSharedPreferences.getBoolean(paramString1, paramBoolean);
+				rBoolean = tempSharedPreferences.getBoolean(key, defValue);
 			}
 		} catch(Throwable t) {
 			
@@ -91,13 +91,13 @@ public class PrefsUtils{
 	}
 	
 	
-	public static void putInt(Context paramContext, String paramString1, int paramInt, String paramString2) {
+	public static void putInt(Context context, String key, int value, String prefsName) {
 		try {
-			SharedPreferences tempSharedPreferences = getPrefs(paramContext, paramString2, 0);
+			SharedPreferences tempSharedPreferences = getPrefs(context, prefsName, 0);
 			if(tempSharedPreferences != null) {
 				SharedPreferences.Editor tempEditor = tempSharedPreferences.edit();
 				if(tempEditor != null) {
-					tempEditor.putInt(paramString1, paramInt);
+					tempEditor.putInt(key, value);
 					tempEditor.apply();
 				}
 			}
@@ -111,12 +111,12 @@ public class PrefsUtils{
 	 * A key stored with putLong or putString is not converted. The cast fails and the default is
 	 * returned.
 	 */
-	public static int getInt(Context paramContext, String paramString1, int paramInt, String paramString2) {
-		int rInt = paramInt;
+	public static int getInt(Context context, String key, int defValue, String prefsName) {
+		int rInt = defValue;
 		try {
-			SharedPreferences tempSharedPreferences = getPrefs(paramContext, paramString2, 0);
+			SharedPreferences tempSharedPreferences = getPrefs(context, prefsName, 0);
 			if(tempSharedPreferences != null) {
-				rInt = tempSharedPreferences.getInt(paramString1, paramInt);
+				rInt = tempSharedPreferences.getInt(key, defValue);
 			}
 		} catch(Throwable t) {
 			
@@ -125,13 +125,13 @@ public class PrefsUtils{
 	}
 	
 	
-	public static void putLong(Context paramContext, String paramString1, long paramLong, String paramString2) {
+	public static void putLong(Context context, String key, long value, String prefsName) {
 		try {
-			SharedPreferences tempSharedPreferences = getPrefs(paramContext, paramString2, 0);
+			SharedPreferences tempSharedPreferences = getPrefs(context, prefsName, 0);
 			if(tempSharedPreferences != null) {
 				SharedPreferences.Editor tempEditor = tempSharedPreferences.edit();
 				if(tempEditor != null) {
-					tempEditor.putLong(paramString1, paramLong);
+					tempEditor.putLong(key, value);
 					tempEditor.apply();
 				}
 			}
@@ -141,12 +141,12 @@ public class PrefsUtils{
 	}
 	
 	
-	public static long getLong(Context paramContext, String paramString1, long paramLong, String paramString2) {
-		long rInt = paramLong;
+	public static long getLong(Context context, String key, long defValue, String prefsName) {
+		long rInt = defValue;
 		try {
-			SharedPreferences tempSharedPreferences = getPrefs(paramContext, paramString2, 0);
+			SharedPreferences tempSharedPreferences = getPrefs(context, prefsName, 0);
 			if(tempSharedPreferences != null) {
-				rInt = tempSharedPreferences.getLong(paramString1, paramLong);
+				rInt = tempSharedPreferences.getLong(key, defValue);
 			}
 		} catch(Throwable t) {
 			
@@ -155,12 +155,12 @@ public class PrefsUtils{
 	}
 	
 	
-	public static float getFloat(Context paramContext, String paramString1, float paramFloat, String paramString2) {
-		float rFloat = paramFloat;
+	public static float getFloat(Context context, String key, float defValue, String prefsName) {
+		float rFloat = defValue;
 		try {
-			SharedPreferences tempSharedPreferences = getPrefs(paramContext, paramString2, 0);
+			SharedPreferences tempSharedPreferences = getPrefs(context, prefsName, 0);
 			if(tempSharedPreferences != null) {
-				rFloat = tempSharedPreferences.getFloat(paramString1, paramFloat);
+				rFloat = tempSharedPreferences.getFloat(key, defValue);
 			}
 		} catch(Throwable t) {
 			
@@ -173,12 +173,12 @@ public class PrefsUtils{
 	 * The returned set is the one held by SharedPreferences. Copy it before changing it, and write
 	 * changes back with putStringSet.
 	 */
-	public static Set<String> getStringSet(Context paramContext, String paramString1, Set<String> paramStringSet, String paramString2) {
-		Set<String> rSet = paramStringSet;
+	public static Set<String> getStringSet(Context context, String key, Set<String> defValues, String prefsName) {
+		Set<String> rSet = defValues;
 		try {
-			SharedPreferences tempSharedPreferences = getPrefs(paramContext, paramString2, 0);
+			SharedPreferences tempSharedPreferences = getPrefs(context, prefsName, 0);
 			if(tempSharedPreferences != null) {
-				rSet = tempSharedPreferences.getStringSet(paramString1, paramStringSet);
+				rSet = tempSharedPreferences.getStringSet(key, defValues);
 			}
 		} catch(Throwable t) {
 			
@@ -187,13 +187,13 @@ public class PrefsUtils{
 	}
 	
 	
-	public static void putStringSet(Context paramContext, String paramString1, Set<String> paramStringSet, String paramString2) {
+	public static void putStringSet(Context context, String key, Set<String> values, String prefsName) {
 		try {
-			SharedPreferences tempSharedPreferences = getPrefs(paramContext, paramString2, 0);
+			SharedPreferences tempSharedPreferences = getPrefs(context, prefsName, 0);
 			if(tempSharedPreferences != null) {
 				SharedPreferences.Editor tempEditor = tempSharedPreferences.edit();
 				if(tempEditor != null) {
-					tempEditor.putStringSet(paramString1, paramStringSet);
+					tempEditor.putStringSet(key, values);
 					tempEditor.apply();
 				}
 			}
@@ -206,13 +206,13 @@ public class PrefsUtils{
 	/**
 	 * Removing a key that does not exist is harmless. Nothing is reported either way.
 	 */
-	public static void remove(Context paramContext, String paramString1, String paramString2) {
+	public static void remove(Context context, String key, String prefsName) {
 		try {
-			SharedPreferences tempSharedPreferences = getPrefs(paramContext, paramString2, 0);
+			SharedPreferences tempSharedPreferences = getPrefs(context, prefsName, 0);
 			if(tempSharedPreferences != null) {
 				SharedPreferences.Editor tempEditor = tempSharedPreferences.edit();
 				if(tempEditor != null) {
-					tempEditor.remove(paramString1);
+					tempEditor.remove(key);
 					tempEditor.apply();
 				}
 			}
@@ -225,10 +225,10 @@ public class PrefsUtils{
 	/**
 	 * Writes an editor that the caller filled; failures are swallowed like the other writes.
 	 */
-	public static void commitEditor(SharedPreferences.Editor paramEditor) {
+	public static void commitEditor(SharedPreferences.Editor editor) {
 		try {
-			if(paramEditor != null) {
-				paramEditor.apply();
+			if(editor != null) {
+				editor.apply();
 			}
 		} catch(Throwable t) {
 			

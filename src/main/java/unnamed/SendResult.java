@@ -15,11 +15,11 @@ public class SendResult {
         return message;
     }
 
-    public void setSuccess(boolean paramBoolean) {
-        this.success = paramBoolean;
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 
-    public void setMessage(String paramString) {
-        this.message = paramString;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }
