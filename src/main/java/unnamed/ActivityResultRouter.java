@@ -17,15 +17,15 @@ public class ActivityResultRouter {
     /**
      * Keeps only the application context, so no activity is held.
      */
-    private ActivityResultRouter(Context paramContext) {
-        this.appContext = paramContext.getApplicationContext();
+    private ActivityResultRouter(Context context) {
+        this.appContext = context.getApplicationContext();
         handlerRegistry = new PluginManager(this.appContext);
     }
 
-    public static synchronized ActivityResultRouter getInstance(Context paramContext) {
+    public static synchronized ActivityResultRouter getInstance(Context context) {
         // A new instance is also built when the registry is null.
         if (instance == null || instance.handlerRegistry == null) {
-            instance = new ActivityResultRouter(paramContext);
+            instance = new ActivityResultRouter(context);
         }
 
         return instance;

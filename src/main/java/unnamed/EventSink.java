@@ -6,11 +6,11 @@ import java.util.Map;
  * Receives events by name, with an optional count, map or error.
  */
 public interface EventSink {
-    void onEvent(String paramString);
+    void onEvent(String name);
 
-    void onEventCount(String paramString, int paramInt);
+    void onEventCount(String name, int code);
 
-    void onEventMap(String paramString, int paramInt, Map<String, String> paramMap);
+    void onEventMap(String name, int code, Map<String, String> result);
 
-    void onEventData(String paramString, int paramInt,AuthException error);
+    void onEventData(String name, int code,AuthException error);
 }

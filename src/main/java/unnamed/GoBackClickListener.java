@@ -21,7 +21,7 @@ class GoBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         outer.dealNeedGoBack(context, view, url);
     }
 };

@@ -13,7 +13,7 @@ public class WebConsoleHandler
     mobileSafeMissing = false;
   }
 
-  public static void init(Context paramContext)
+  public static void init(Context context)
   {
   }
 
