@@ -11,10 +11,10 @@ class BookmarkCheckCallback implements BookmarkCheckCallback2 {
     }
 
     @Override
-    public void onCheckResult(Context paramContext, RecordInfo paramRecordInfo, boolean paramBoolean) {
+    public void onCheckResult(Context context, RecordInfo bookmark, boolean exists) {
         // Records the result, then sends 23; the dialog waits for this and the favorites query.
-        owner.bookmarkExists = paramBoolean;
-        owner.bookmarkItem.setChecked(paramBoolean);
+        owner.bookmarkExists = exists;
+        owner.bookmarkItem.setChecked(exists);
         owner.callbackDone = true;
         owner.handler.sendEmptyMessage(23);
     }

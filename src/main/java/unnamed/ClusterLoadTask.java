@@ -7,9 +7,9 @@ package unnamed;
 public class ClusterLoadTask extends BackgroundTask2<Void, Void, SyncResult> {
 	private LoadRequest request;
 
-	public ClusterLoadTask(LoadRequest paramLoadRequest) {
+	public ClusterLoadTask(LoadRequest request) {
 		super(new Void[0]);
-		this.request = paramLoadRequest;
+		this.request = request;
 	}
 
 	@Override
@@ -32,48 +32,48 @@ public class ClusterLoadTask extends BackgroundTask2<Void, Void, SyncResult> {
 	}
 
 	private SyncResult loadFromRequest(Void... params) {
-		SyncResult localSyncResult = null;
+		SyncResult result = null;
 		// Type 1 syncs with true, type 2 with false; any other type, or no arguments, gives null.
 		switch (this.request.getType()) {
 
 		case 1:
-			Object[] arrayOfObject2 = this.request.getArgs();
-			if (arrayOfObject2 == null) {
-				localSyncResult = null;
+			Object[] homeSyncArgs = this.request.getArgs();
+			if (homeSyncArgs == null) {
+				result = null;
 			} else {
 				try {
 					// The first argument must be a LoginState; a wrong type is caught below and
 					// also gives null.
-					localSyncResult = FrequentSync.getInstance(
-							(LoginState) arrayOfObject2[0]).syncFrequents(
-							(LoginState) arrayOfObject2[0], true);
+					result = FrequentSync.getInstance(
+							(LoginState) homeSyncArgs[0]).syncFrequents(
+							(LoginState) homeSyncArgs[0], true);
 				} catch (Exception e) {
 					e.printStackTrace();
-					localSyncResult = null;
+					result = null;
 				}
 			}
 
 			break;
 		case 2:
-			Object[] arrayOfObject1 = this.request.getArgs();
-			if (arrayOfObject1 == null) {
-				localSyncResult = null;
+			Object[] syncArgs = this.request.getArgs();
+			if (syncArgs == null) {
+				result = null;
 			} else {
 				try {
-					localSyncResult = FrequentSync.getInstance(
-							(LoginState) arrayOfObject1[0]).syncFrequents(
-							(LoginState) arrayOfObject1[0], false);
+					result = FrequentSync.getInstance(
+							(LoginState) syncArgs[0]).syncFrequents(
+							(LoginState) syncArgs[0], false);
 				} catch (Exception e) {
 					e.printStackTrace();
-					localSyncResult = null;
+					result = null;
 				}
 			}
 			break;
 		default:
-			localSyncResult = null;
+			result = null;
 			break;
 		}
-		return localSyncResult;
+		return result;
 	}
 
 	@Override

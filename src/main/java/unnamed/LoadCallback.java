@@ -6,5 +6,5 @@ public abstract interface LoadCallback {
      */
     public abstract void onStart();
 
-    public abstract void onResult(SyncResult paramSyncResult);
+    public abstract void onResult(SyncResult result);
 }

@@ -6,14 +6,14 @@ public class LoadRequest {
     private Object[] args = null;
     private int type;
 
-    public LoadRequest(int paramInt, Object... paramVarArgs) {
-        this.type = paramInt;
+    public LoadRequest(int type, Object... args) {
+        this.type = type;
         // Arguments are copied into a new array; with none, args stays null and the load task
         // returns null.
-        int i = paramVarArgs.length;
+        int i = args.length;
         if (i > 0) {
             this.args = new Object[i];
-            System.arraycopy(paramVarArgs, 0, this.args, 0, i);
+            System.arraycopy(args, 0, this.args, 0, i);
         }
     }
 
@@ -44,8 +44,8 @@ public class LoadRequest {
             this.callback.onStart();
     }
 
-    public void notifyResult(SyncResult paramSyncResult) {
+    public void notifyResult(SyncResult result) {
         if (this.callback != null)
-            this.callback.onResult(paramSyncResult);
+            this.callback.onResult(result);
     }
 }

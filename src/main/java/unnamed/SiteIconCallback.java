@@ -15,13 +15,13 @@ class SiteIconCallback extends JsonResponseHandler<JSONObject> {
     }
 
     @Override
-    public void onSuccess(String paramString, JSONObject paramJSONObject) {
+    public void onSuccess(String url, JSONObject result) {
         String icon = null;
         try {
             int errNo;
             JSONObject data;
-            errNo = paramJSONObject.getInt("errno");
-            data = paramJSONObject.getJSONObject("data");
+            errNo = result.getInt("errno");
+            data = result.getJSONObject("data");
             // errno 0 uses the icon as sent; 2 turns a blank or "null" icon into empty; any other
             // value leaves null. Empty results get a random default icon in deliverIcon.
             switch (errNo) {
@@ -40,13 +40,13 @@ class SiteIconCallback extends JsonResponseHandler<JSONObject> {
             deliverIcon(icon);
         } catch (Exception e) {
             // Missing fields also end in an add, with a default icon.
-            onFailure(paramString, "exception");
+            onFailure(url, "exception");
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onFailure(String paramString1, String paramString2) {
+    public void onFailure(String url, String error) {
         deliverIcon(null);
     }
 
