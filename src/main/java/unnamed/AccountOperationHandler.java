@@ -37,7 +37,7 @@ class AccountOperationHandler implements AccountOperationListener {
 				QihooAccount account = findAccountByHash(accountHash);
 				AccountGlobals.instance.attachAccount(owner.context, account);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

@@ -290,12 +290,12 @@ public class AccountServiceClient {
 	 * Runs in AuthorizeTask's background step. Failed signature goes under "sign" and a missing
 	 * flag under "permission". Blacklisted packages stay in the map but are not bind candidates.
 	 */
-	final void buildPackageMap(List<LocalServiceInfo<PackageDescriptor>> paramList) {
+	final void buildPackageMap(List<LocalServiceInfo<PackageDescriptor>> services) {
 		this.candidates = new ArrayList();
 		this.packageToComponent = new HashMap<Integer, LocalServiceInfo<PackageDescriptor>>();;
 		JsonSourceList error = new JsonSourceList();
-		for (int i = 0; i < paramList.size(); i++) {
-			LocalServiceInfo entry = paramList.get(i);
+		for (int i = 0; i < services.size(); i++) {
+			LocalServiceInfo entry = services.get(i);
 			String packageName = entry.component.getPackageName();
 			ClientSignature verifier = new ClientSignature(packageName);
 
@@ -359,7 +359,7 @@ public class AccountServiceClient {
 					Runtime runtime = Runtime.getRuntime();
 					String command = "am startservice --user 0 -n " + component.getPackageName() + "/" + component.getClassName();
 					runtime.exec(command);
-				} catch (Throwable localThrowable) {
+				} catch (Throwable e) {
 				}
 			}
 
@@ -406,7 +406,7 @@ public class AccountServiceClient {
 	final void ensureBound() {
 		try {
 			bindIfNeeded();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -417,7 +417,7 @@ public class AccountServiceClient {
 	final void onBinderReceived(IBinder binder) {
 		try {
 			remoteService = QihooAccountManagerStub.asInterface(binder);
-		} catch (Throwable localThrowable) {
+		} catch (Throwable e) {
 		}
 
 		if (remoteService == null) {

@@ -292,7 +292,7 @@ public class DownloadDelegate implements DownloadHandler3 {
         if (!TextUtils.isEmpty(downloadId)) {
             try {
                 success = installTypes.keySet().contains(downloadId);
-            } catch (Throwable localThrowable) {
+            } catch (Throwable e) {
             }
         }
         return success;
@@ -303,7 +303,7 @@ public class DownloadDelegate implements DownloadHandler3 {
         if (!TextUtils.isEmpty(downloadId)) {
             try {
                 success = installTypesDefault.keySet().contains(downloadId);
-            } catch (Throwable localThrowable) {
+            } catch (Throwable e) {
             }
         }
         return success;
@@ -523,12 +523,12 @@ public class DownloadDelegate implements DownloadHandler3 {
                                     int visibility = -1;
                                     try {
                                         visibility = dCur.getInt(dCur.getColumnIndex("visibility"));
-                                    } catch (Exception localException) {
+                                    } catch (Exception e) {
                                     }
                                     int downloadListVisibility = -1;
                                     try {
                                         downloadListVisibility = dCur.getInt(dCur.getColumnIndex("download_list_visibility"));
-                                    } catch (Exception localException) {
+                                    } catch (Exception e) {
 
                                     }
                                     // A sclient download whose row is already visible (visibility

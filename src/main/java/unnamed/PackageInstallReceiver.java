@@ -17,6 +17,6 @@ final class PackageInstallReceiver extends BroadcastReceiver
                 DownloadDelegate.notifyCallback(10, DownloadDelegate.pendingApks.remove(packageName), Integer.valueOf(1));
             }
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
     }
 }
