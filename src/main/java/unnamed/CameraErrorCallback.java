@@ -10,12 +10,12 @@ class CameraErrorCallback implements Camera.ErrorCallback {
 		this.owner = owner;
 	}
 	@Override
-    public void onError(int error, Camera paramCamera) {
+    public void onError(int error, Camera camera) {
 		Log.d("CameraScanner", "" + error);
 		// On an error, the camera is released and marked not open. A null camera leaves the flag
 		// unchanged.
-		if (null != paramCamera) {
-			paramCamera.release();
+		if (null != camera) {
+			camera.release();
 			owner.scanner.cameraOpen = false;
 		}
     }

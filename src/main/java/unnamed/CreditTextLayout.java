@@ -36,9 +36,9 @@ public class CreditTextLayout extends ThemeRelativeLayout {
         return str;
     }
 
-    public void setText(CharSequence paramCharSequence)
+    public void setText(CharSequence text)
     {
-        this.textView.setText(paramCharSequence);
+        this.textView.setText(text);
     }
 
     @Override

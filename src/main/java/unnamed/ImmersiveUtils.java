@@ -20,9 +20,9 @@ public class ImmersiveUtils {
 
     public static void setTranslucentFlag(Window window) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WindowManager.LayoutParams localLayoutParams = window.getAttributes();
-            localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            window.setAttributes(localLayoutParams);
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            window.setAttributes(params);
         }
     }
 

@@ -113,7 +113,7 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
         	wifiView.setVisibility(View.GONE);
         }
 	}
-	protected abstract void setFullScreen(boolean paramBoolean);
+	protected abstract void setFullScreen(boolean fullScreen);
 
 	@Override
 	public void onClick(View v) {
@@ -321,36 +321,36 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
     
     /**
                      锁定当前Activity当前屏幕方向
-      @param paramActivity
+      @param activity
      */
-    public static void lockOrientation(Activity paramActivity) {
+    public static void lockOrientation(Activity activity) {
 		
 		// Pins the current orientation by rotation: 0 and 8 are landscape and reverse landscape, 1
 		// and 9 are portrait and reverse portrait. Any other configuration leaves the request
 		// unchanged.
-		switch (paramActivity.getResources().getConfiguration().orientation) {
+		switch (activity.getResources().getConfiguration().orientation) {
 	    case Configuration.ORIENTATION_LANDSCAPE:
-	      int k = paramActivity.getWindowManager().getDefaultDisplay().getRotation();
+	      int k = activity.getWindowManager().getDefaultDisplay().getRotation();
 	      // In landscape, rotation 0 or 90 maps to normal landscape, and 180 or 270 to reversed.
 	      if ((k == Surface.ROTATION_0) || (k == Surface.ROTATION_90)) {
-	        paramActivity.setRequestedOrientation(0);
+	        activity.setRequestedOrientation(0);
 	      }else{
-	    	  paramActivity.setRequestedOrientation( 8 );
+	    	  activity.setRequestedOrientation( 8 );
 	      }
 	    break;
 	    case Configuration.ORIENTATION_PORTRAIT:
-	      int j = paramActivity.getWindowManager().getDefaultDisplay().getRotation();
+	      int j = activity.getWindowManager().getDefaultDisplay().getRotation();
 	     // In portrait, rotation 90 or 180 maps to reversed, and 0 or 270 to normal.
 	     if ((j == Surface.ROTATION_90) || (j == Surface.ROTATION_180)) {
-	        paramActivity.setRequestedOrientation(9);
+	        activity.setRequestedOrientation(9);
 	      } else{
-	    	  paramActivity.setRequestedOrientation(1);
+	    	  activity.setRequestedOrientation(1);
 	      }
 	    break;
 	    }
 	  }
     
-    public static void setOrientation(Activity paramActivity,int orientation){
-	    paramActivity.setRequestedOrientation(orientation);
+    public static void setOrientation(Activity activity,int orientation){
+	    activity.setRequestedOrientation(orientation);
 	}
 }
