@@ -33,9 +33,9 @@ class HistoryButtonClickListener implements View.OnClickListener {
             }
             // Flips the label to match the new check state.
             if (owner.isAllSelected()) {
-                HistoryFragment.access$5400(owner, false);
+                owner.updateSelectAllText(false);
             } else {
-                HistoryFragment.access$5400(owner, true);
+                owner.updateSelectAllText(true);
             }
         }
     }

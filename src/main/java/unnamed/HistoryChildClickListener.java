@@ -51,13 +51,13 @@ class HistoryChildClickListener implements ExpandableListView.OnChildClickListen
                         NewsSdkManager.openBrowserPage((Activity) owner.getContext(), record.getThumbnailUrl(), scene);
                     }
                 } catch (Exception e) {
-                    HistoryFragment.access$5100(owner, record.getUrl());
+                    owner.openInBrowser(record.getUrl());
                 }
             } else if (1 == record.getStatus() && 1 == record.getNewsType()) {
                 HistoryUtils.saveNewsHistory(record);
-                HistoryFragment.access$5200(owner, record.getUrl(), record.getThumbnailUrl());
+                owner.openWithTemplate(record.getUrl(), record.getThumbnailUrl());
             } else {
-                HistoryFragment.access$5100(owner, record.getUrl());
+                owner.openInBrowser(record.getUrl());
             }
         } else if (id == childPosition + 1) {
             owner.deleteButton.setEnabled(owner.adapter.countChecked() > 0);
@@ -67,7 +67,7 @@ class HistoryChildClickListener implements ExpandableListView.OnChildClickListen
                 owner.deleteButton.setText(2131296918);
             }
             boolean all = !owner.adapter.isAllChecked() ? true : false;
-            HistoryFragment.access$5400(owner, all);
+            owner.updateSelectAllText(all);
         } else if (id == childPosition + 2) {
             RecordInfo record = owner.adapter.getRecord(groupPosition, childPosition);
 

@@ -33,22 +33,6 @@ import java.util.ArrayList;
 public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
 
 
-    static void access$5100(HistoryFragment fragment, String url) {
-        fragment.openInBrowser(url);
-    }
-
-    static void access$5200(HistoryFragment fragment, String url, String template) {
-        fragment.openWithTemplate(url, template);
-    }
-
-    static void access$5300(HistoryFragment fragment, ArrayList records, int startPosition, int arg2) {
-        fragment.appendItems(records, startPosition, arg2);
-    }
-
-    static void access$5400(HistoryFragment fragment, boolean allChecked) {
-        fragment.updateSelectAllText(allChecked);
-    }
-
     /**
      * Makes the rows checkable and shows select-all, delete and cancel in place of edit.
      */
@@ -117,7 +101,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
      * true shows the select-all label and false shows the other one. Does nothing before the
      * button exists.
      */
-    private void updateSelectAllText(boolean showSelectAll) {
+    void updateSelectAllText(boolean showSelectAll) {
         if (selectAllButton != null) {
             selectAllButton.setText(showSelectAll ? 2131296536 : 2131296539);
         }
@@ -219,7 +203,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
      * Opens url in a new BrowserActivity tab; a file URL is sent with type multipart/related.
      * Errors are logged and the screen stays open.
      */
-    private void openInBrowser(String url) {
+    void openInBrowser(String url) {
         try {
             Intent intent = new Intent(getActivity(), BrowserActivity.class);
             intent.setAction("com.qihoo.expressbrowser.action.SHORTCUT2");
@@ -245,7 +229,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
      * Opens url through ActionJump, passing template only when it is non-null, then brings
      * BrowserActivity forward and finishes the host.
      */
-    private void openWithTemplate(String url, String template) {
+    void openWithTemplate(String url, String template) {
         try {
             Bundle b = null;
             if (template != null) {
@@ -282,7 +266,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
      * marks where the new rows begin, e.g. 200 for the second batch. A startPosition of 0 starts a
      * fresh load, so the old rows are cleared.
      */
-    private void appendItems(ArrayList<RecordInfo> records, int startPosition, int arg2) {
+    void appendItems(ArrayList<RecordInfo> records, int startPosition, int arg2) {
         if (records != null) {
             if (startPosition == 0) {
                 adapter.clearData();

@@ -21,7 +21,7 @@ class HistoryUiHandler extends Handler {
         switch (msg.what) {
             case 2:
 
-                HistoryFragment.access$5300(owner, (ArrayList) msg.obj, msg.arg1, msg.arg2);
+                owner.appendItems((ArrayList) msg.obj, msg.arg1, msg.arg2);
 
         }
     }
