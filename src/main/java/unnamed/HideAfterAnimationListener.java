@@ -11,10 +11,10 @@ class HideAfterAnimationListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Once the animation ends, hands off to SmallIgnorePopup.access$5100.
+     * Once the animation ends, hands off to SmallIgnorePopup.dismissNow.
      */
     public void onAnimationEnd(Animator animator) {
-        SmallIgnorePopup.access$5100(this.dialog);
+        this.dialog.dismissNow();
     }
 
     /**

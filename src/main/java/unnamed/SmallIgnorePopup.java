@@ -108,11 +108,7 @@ public class SmallIgnorePopup extends PopupWindow {
     }
 
     /** Closes the popup for real, once the fade-out of dismiss() has ended. */
-    static void access$5100(SmallIgnorePopup popup) {
-        popup.dismissNow();
-    }
-
-    private void dismissNow() {
+    void dismissNow() {
         super.dismiss();
     }
 
