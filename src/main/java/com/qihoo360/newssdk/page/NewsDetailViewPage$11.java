@@ -12,11 +12,11 @@ import unnamed.SdkParams;
  */
 class NewsDetailViewPage$11 implements View.OnClickListener {
     final /* synthetic */ NewsDetailViewPage page;
-    final /* synthetic */ String val$word;
+    final /* synthetic */ String word;
 
     NewsDetailViewPage$11(NewsDetailViewPage newsDetailViewPage, String str) {
         this.page = newsDetailViewPage;
-        this.val$word = str;
+        this.word = str;
     }
 
     @Override // android.view.View.OnClickListener
@@ -25,7 +25,7 @@ class NewsDetailViewPage$11 implements View.OnClickListener {
         // Without a web view config the click does nothing, and no click event is reported.
         if (webViewConfig != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("param_search_word", this.val$word);
+            bundle.putString("param_search_word", this.word);
             webViewConfig.handle(this.page, "event_click_detail_bottom_search", bundle);
             DottingUtil.reportEventWithParams(this.page.getContext(), "newsdtl_btmword_clk", null);
         }

@@ -18,8 +18,8 @@ import unnamed.StringResources;
  */
 class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Object> {
     final /* synthetic */ NewsDetailViewPage page;
-    final /* synthetic */ Context val$context;
-    final /* synthetic */ boolean val$loadMore;
+    final /* synthetic */ Context context;
+    final /* synthetic */ boolean loadMore;
     /**
      * Page-one rows in order: hot tip, up to 5 hot comments, newest tip, newest comments. The list
      * is filled in onProgressUpdate and then in onPostExecute.
@@ -28,8 +28,8 @@ class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Objec
 
     NewsDetailViewPage$13(NewsDetailViewPage newsDetailViewPage, Context context, boolean z) {
         this.page = newsDetailViewPage;
-        this.val$context = context;
-        this.val$loadMore = z;
+        this.context = context;
+        this.loadMore = z;
     }
 
     @Override // android.os.AsyncTask
@@ -38,16 +38,16 @@ class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Objec
         try {
             // Hot comments are fetched only for the first page.
             if (this.page.pageNum == 1) {
-                publishProgress(CommentApi.getHotComments(this.val$context, this.page.mWebInfoData.newsKey, this.page.mWebInfoData.newsId));
+                publishProgress(CommentApi.getHotComments(this.context, this.page.mWebInfoData.newsKey, this.page.mWebInfoData.newsId));
             }
             // Pages hold 8 comments. pageNum starts at 1 and advances in onPostExecute only when
             // next is not 0.
-            commentListResponse = CommentApi.listComments(this.val$context, 1, null, this.page.mWebInfoData.newsKey, this.page.mWebInfoData.newsId, this.page.pageNum, 8);
+            commentListResponse = CommentApi.listComments(this.context, 1, null, this.page.mWebInfoData.newsKey, this.page.mWebInfoData.newsId, this.page.pageNum, 8);
             // The local cache is merged only once per page instance, into whichever page loads
             // first.
             if (!this.page.hasCheckCache) {
                 this.page.hasCheckCache = true;
-                this.page.cacheList = CommentCacheUtil.loadComments(this.val$context, this.page.mWebInfoData.newsKey);
+                this.page.cacheList = CommentCacheUtil.loadComments(this.context, this.page.mWebInfoData.newsKey);
                 if (this.page.cacheList != null && this.page.cacheList.size() > 0) {
                     int size = this.page.cacheList.size();
                     commentListResponse.comments = CommentCacheUtil.mergeComments(commentListResponse.comments, this.page.cacheList);
@@ -120,7 +120,7 @@ class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Objec
         }
         // Auto-scroll applies only to a non-load-more request when the user has not scrolled. The
         // flag is cleared only after a scroll actually runs.
-        if (!this.val$loadMore && !this.page.mIsUserTouchToScroll && this.page.mWebInfoData != null && this.page.mWebInfoData.extraInfo != null && this.page.mIsScrollToComment) {
+        if (!this.loadMore && !this.page.mIsUserTouchToScroll && this.page.mWebInfoData != null && this.page.mWebInfoData.extraInfo != null && this.page.mIsScrollToComment) {
             NewsDetailViewPage.aLog().debug("NewsDetailViewPage", "#loadCommentNext : scrolltoComment() ", new Throwable[0]);
             if (this.page.mItems.isContentRendered()) {
                 this.page.scrolltoComment();

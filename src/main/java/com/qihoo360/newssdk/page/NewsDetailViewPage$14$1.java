@@ -14,18 +14,18 @@ import unnamed.TipTemplate;
  */
 class NewsDetailViewPage$14$1 implements Runnable {
     final /* synthetic */ NewsDetailViewPage$14 callback;
-    final /* synthetic */ List val$templates;
+    final /* synthetic */ List templates;
 
     NewsDetailViewPage$14$1(NewsDetailViewPage$14 newsDetailViewPage$14, List list) {
         this.callback = newsDetailViewPage$14;
-        this.val$templates = list;
+        this.templates = list;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         // relateCache is replaced even by null or an empty list, and then no tip or items are
         // added.
-        this.callback.page.relateCache = this.val$templates;
+        this.callback.page.relateCache = this.templates;
         int i = 0;
         if (this.callback.page.relateCache != null && this.callback.page.relateCache.size() > 0) {
             boolean z = false;
@@ -51,7 +51,7 @@ class NewsDetailViewPage$14$1 implements Runnable {
                 tipTemplate.subscene = this.callback.page.sceneCommData.subscene;
                 tipTemplate.rootScene = this.callback.page.sceneCommData.rootScene;
                 tipTemplate.rootSubscene = this.callback.page.sceneCommData.rootSubscene;
-                tipTemplate.channel = this.callback.val$f_channel;
+                tipTemplate.channel = this.callback.channel;
                 this.callback.page.mItems.setData(tipTemplate, 300);
                 // With the limit on and a type 61 item present, more than 3 items are cut to 3 and
                 // followed by a row under key 500. Example: 5 items give 3 rows plus that row.

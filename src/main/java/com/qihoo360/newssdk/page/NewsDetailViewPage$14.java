@@ -13,11 +13,11 @@ import unnamed.ThreadHelper;
  */
 class NewsDetailViewPage$14 implements TemplateListCallback {
     final /* synthetic */ NewsDetailViewPage page;
-    final /* synthetic */ String val$f_channel;
+    final /* synthetic */ String channel;
 
     NewsDetailViewPage$14(NewsDetailViewPage newsDetailViewPage, String str) {
         this.page = newsDetailViewPage;
-        this.val$f_channel = str;
+        this.channel = str;
     }
 
     @Override // unnamed.TemplateListCallback

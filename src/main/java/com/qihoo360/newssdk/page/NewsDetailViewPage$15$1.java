@@ -17,29 +17,29 @@ import unnamed.TemplateAd;
  */
 class NewsDetailViewPage$15$1 implements Runnable {
     final /* synthetic */ NewsDetailViewPage$15 listener;
-    final /* synthetic */ List val$adTemplates;
+    final /* synthetic */ List adTemplates;
 
     NewsDetailViewPage$15$1(NewsDetailViewPage$15 newsDetailViewPage$15, List list) {
         this.listener = newsDetailViewPage$15;
-        this.val$adTemplates = list;
+        this.adTemplates = list;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         ArrayList arrayList = new ArrayList();
-        if (this.val$adTemplates != null) {
+        if (this.adTemplates != null) {
             if (SdkParams.isDebug()) {
-                Log.e("requestAd", "拉取到广告:" + this.val$adTemplates.toString());
+                Log.e("requestAd", "拉取到广告:" + this.adTemplates.toString());
             }
-            for (AdTemplateBase adTemplateBase : (List<AdTemplateBase>) this.val$adTemplates) {
+            for (AdTemplateBase adTemplateBase : (List<AdTemplateBase>) this.adTemplates) {
                 // A null entry is skipped as a row but does not stop the loop.
                 if (adTemplateBase != null) {
                     TemplateAd templateAd = new TemplateAd(adTemplateBase);
-                    templateAd.scene = this.listener.val$sceneCommData.scene;
-                    templateAd.subscene = this.listener.val$sceneCommData.subscene;
-                    templateAd.rootScene = this.listener.val$sceneCommData.rootScene;
-                    templateAd.rootSubscene = this.listener.val$sceneCommData.rootSubscene;
-                    templateAd.channel = this.listener.val$f_channel;
+                    templateAd.scene = this.listener.sceneCommData.scene;
+                    templateAd.subscene = this.listener.sceneCommData.subscene;
+                    templateAd.rootScene = this.listener.sceneCommData.rootScene;
+                    templateAd.rootSubscene = this.listener.sceneCommData.rootSubscene;
+                    templateAd.channel = this.listener.channel;
                     arrayList.add(templateAd);
                 }
                 // The callback is held through a WeakReference, so an ad does not keep it
@@ -54,7 +54,7 @@ class NewsDetailViewPage$15$1 implements Runnable {
         }
         // Type 16 goes under key 600 and type 15 under key 200. Other types are built but never
         // placed.
-        if (this.listener.val$adSpaceType == 16) {
+        if (this.listener.adSpaceType == 16) {
             if (arrayList != null && arrayList != null && arrayList.size() > 0) {
                 this.listener.page.mItems.setData(arrayList, 600);
             }
@@ -66,7 +66,7 @@ class NewsDetailViewPage$15$1 implements Runnable {
             if (this.listener.page.mItems.isContentRendered()) {
                 this.listener.page.notifyDataSetChanged();
             }
-        } else if (this.listener.val$adSpaceType == 15) {
+        } else if (this.listener.adSpaceType == 15) {
             if (arrayList != null && arrayList != null && arrayList.size() > 0) {
                 this.listener.page.mItems.setData(arrayList, 200);
             }

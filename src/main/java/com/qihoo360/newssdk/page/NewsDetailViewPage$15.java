@@ -12,16 +12,16 @@ import unnamed.ThreadHelper;
  * on the main thread since it edits mItems.
  */
 class NewsDetailViewPage$15 implements AdResponseListener2 {
-    final /* synthetic */ int val$adSpaceType;
-    final /* synthetic */ String val$f_channel;
-    final /* synthetic */ SceneConfig val$sceneCommData;
+    final /* synthetic */ int adSpaceType;
+    final /* synthetic */ String channel;
+    final /* synthetic */ SceneConfig sceneCommData;
     final /* synthetic */ NewsDetailViewPage page;
 
     NewsDetailViewPage$15(NewsDetailViewPage newsDetailViewPage, SceneConfig sceneConfig, String str, int i) {
         this.page = newsDetailViewPage;
-        this.val$sceneCommData = sceneConfig;
-        this.val$f_channel = str;
-        this.val$adSpaceType = i;
+        this.sceneCommData = sceneConfig;
+        this.channel = str;
+        this.adSpaceType = i;
     }
 
     @Override // unnamed.AdResponseListener2

@@ -11,7 +11,7 @@ import android.support.v7.widget.LinearSmoothScroller;
  * Scroller whose computed distance is shifted by mLastPosOffset, taken at the time of the call.
  */
 class NewsDetailViewPage$16 extends LinearSmoothScroller {
-    final /* synthetic */ LinearLayoutManager val$ll;
+    final /* synthetic */ LinearLayoutManager layoutManager;
     final /* synthetic */ NewsDetailViewPage page;
 
     @Override // LinearSmoothScroller
@@ -22,7 +22,7 @@ class NewsDetailViewPage$16 extends LinearSmoothScroller {
     NewsDetailViewPage$16(NewsDetailViewPage newsDetailViewPage, Context context, LinearLayoutManager linearLayoutManager) {
         super(context);
         this.page = newsDetailViewPage;
-        this.val$ll = linearLayoutManager;
+        this.layoutManager = linearLayoutManager;
     }
 
     @Override // LinearSmoothScroller
@@ -34,6 +34,6 @@ class NewsDetailViewPage$16 extends LinearSmoothScroller {
     @Override // LinearSmoothScroller
     public PointF computeScrollVectorForPosition(int i) {
         // Direction comes from the list's layout manager.
-        return this.val$ll.computeScrollVectorForPosition(i);
+        return this.layoutManager.computeScrollVectorForPosition(i);
     }
 }

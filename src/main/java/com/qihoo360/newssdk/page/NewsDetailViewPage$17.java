@@ -10,7 +10,7 @@ import android.support.v7.widget.LinearSmoothScroller;
  * Same as NewsDetailViewPage$16 but without mLastPosOffset. Snap preference is also fixed at -1.
  */
 class NewsDetailViewPage$17 extends LinearSmoothScroller {
-    final /* synthetic */ LinearLayoutManager val$ll;
+    final /* synthetic */ LinearLayoutManager layoutManager;
     final /* synthetic */ NewsDetailViewPage page;
 
     @Override // LinearSmoothScroller
@@ -21,11 +21,11 @@ class NewsDetailViewPage$17 extends LinearSmoothScroller {
     NewsDetailViewPage$17(NewsDetailViewPage newsDetailViewPage, Context context, LinearLayoutManager linearLayoutManager) {
         super(context);
         this.page = newsDetailViewPage;
-        this.val$ll = linearLayoutManager;
+        this.layoutManager = linearLayoutManager;
     }
 
     @Override // LinearSmoothScroller
     public PointF computeScrollVectorForPosition(int i) {
-        return this.val$ll.computeScrollVectorForPosition(i);
+        return this.layoutManager.computeScrollVectorForPosition(i);
     }
 }

@@ -9,11 +9,11 @@ import unnamed.StringResources;
  */
 class NewsDetailViewPage$18 implements Runnable {
     final /* synthetic */ NewsDetailViewPage page;
-    final /* synthetic */ CommentResponse val$result;
+    final /* synthetic */ CommentResponse result;
 
     NewsDetailViewPage$18(NewsDetailViewPage newsDetailViewPage, CommentResponse commentResponse) {
         this.page = newsDetailViewPage;
-        this.val$result = commentResponse;
+        this.result = commentResponse;
     }
 
     @Override // java.lang.Runnable
@@ -23,7 +23,7 @@ class NewsDetailViewPage$18 implements Runnable {
         int size = newsCommentIndex == -1 ? this.page.mItems.size() : newsCommentIndex;
         // The comment is added first and the tip then goes in at the same index, so the tip ends
         // up above it. Example: size 10 puts the tip at 10 and the comment at 11.
-        this.page.mItems.add(size, this.val$result.data);
+        this.page.mItems.add(size, this.result.data);
         if (newsCommentIndex == -1) {
             i = size;
             this.page.mItems.add(i, "tagTip_" + this.page.getContext().getString(StringResources.news_native_newcomment));
@@ -31,9 +31,9 @@ class NewsDetailViewPage$18 implements Runnable {
             i = size;
         }
         this.page.mAdapter.notifyDataSetChanged();
-        this.page.saveToCache(this.val$result.data);
+        this.page.saveToCache(this.result.data);
         // Only errno 0 raises the shown count. The row and cache write happen either way.
-        if (this.page.mCommentBar != null && this.val$result.errno == 0) {
+        if (this.page.mCommentBar != null && this.result.errno == 0) {
             this.page.mCommentBar.setCommentNum(this.page.mCommentBar.getCommentNum() + 1);
             if (this.page.mBehaviorIdentify != null) {
                 this.page.mBehaviorIdentify.updateCommentNum(this.page.mWebInfoData.behaviorKey, this.page.mCommentBar.getCommentNum());
