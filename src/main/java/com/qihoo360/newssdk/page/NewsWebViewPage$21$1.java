@@ -14,7 +14,7 @@ class NewsWebViewPage$21$1 implements Runnable {
         // Counts one more popup showing, stamped with the time captured when scheduled rather than
         // now, then resets this qid's info.
         NewsAttentionStatus.setPopShowedNum(this.task.page, NewsAttentionStatus.getPopShowedNum(this.task.page) + 1);
-        NewsAttentionStatus.setLastPopTime(this.task.page, this.task.val$nowTime);
+        NewsAttentionStatus.setLastPopTime(this.task.page, this.task.nowTime);
         NewsAttentionStatus.resetAttentionInfo(this.task.page, this.task.page.qid);
     }
 }

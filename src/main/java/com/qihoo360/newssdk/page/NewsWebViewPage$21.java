@@ -2,11 +2,11 @@ package com.qihoo360.newssdk.page;
 
 class NewsWebViewPage$21 implements Runnable {
     final NewsWebViewPage page;
-    final long val$nowTime;
+    final long nowTime;
 
     NewsWebViewPage$21(NewsWebViewPage newsWebViewPage, long nowTime) {
         this.page = newsWebViewPage;
-        this.val$nowTime = nowTime;
+        this.nowTime = nowTime;
     }
 
     @Override

@@ -10,11 +10,11 @@ import unnamed.NewsAttentionStatus;
 
 class NewsWebViewPage$23 implements Runnable {
     final NewsWebViewPage page;
-    final String val$qid;
+    final String qid;
 
     NewsWebViewPage$23(NewsWebViewPage newsWebViewPage, String qid) {
         this.page = newsWebViewPage;
-        this.val$qid = qid;
+        this.qid = qid;
     }
 
     @Override
@@ -28,22 +28,22 @@ class NewsWebViewPage$23 implements Runnable {
             if (NewsAttentionStatus.getPopShowedNum(this.page) < maxShowNum) {
                 long currentTimeMillis = System.currentTimeMillis();
                 int countDayNum = NewsAttentionStatus.getCountDayNum(this.page);
-                long lastReadTime = NewsAttentionStatus.getLastReadTime(this.page, this.val$qid);
+                long lastReadTime = NewsAttentionStatus.getLastReadTime(this.page, this.qid);
                 // A first read, or one more than countDayNum days old (3 days = 259,200,000 ms),
                 // restarts the count; abs also resets if the clock moved back.
                 if (lastReadTime == 0 || Math.abs(currentTimeMillis - lastReadTime) > countDayNum * 86400000L) {
-                    NewsAttentionStatus.setLastReadTime(this.page, this.val$qid, currentTimeMillis);
-                    NewsAttentionStatus.setAlreadyReadNum(this.page, this.val$qid, 1);
+                    NewsAttentionStatus.setLastReadTime(this.page, this.qid, currentTimeMillis);
+                    NewsAttentionStatus.setAlreadyReadNum(this.page, this.qid, 1);
                 } else {
                     int countReadNum = NewsAttentionStatus.getCountReadNum(this.page);
-                    int alreadyReadNum = NewsAttentionStatus.getAlreadyReadNum(this.page, this.val$qid);
+                    int alreadyReadNum = NewsAttentionStatus.getAlreadyReadNum(this.page, this.qid);
                     // With countReadNum 3, reads one and two only count up; the third read,
                     // finding 2 stored, fires the popup.
                     if (alreadyReadNum >= countReadNum - 1) {
                         // While the popup is showing the count is not advanced.
                         if (this.page.mAttentionPopWindow == null || (this.page.mAttentionPopWindow != null && !this.page.mAttentionPopWindow.isShowing())) {
                             int newReadNum = alreadyReadNum + 1;
-                            NewsAttentionStatus.setAlreadyReadNum(this.page, this.val$qid, newReadNum);
+                            NewsAttentionStatus.setAlreadyReadNum(this.page, this.qid, newReadNum);
                             Message message = new Message();
                             // 2 is the handler's show-popup message, so the popup is shown on the
                             // handler's thread.
@@ -54,7 +54,7 @@ class NewsWebViewPage$23 implements Runnable {
                         }
                     } else {
                         int newReadNum = alreadyReadNum + 1;
-                        NewsAttentionStatus.setAlreadyReadNum(this.page, this.val$qid, newReadNum);
+                        NewsAttentionStatus.setAlreadyReadNum(this.page, this.qid, newReadNum);
                     }
                 }
                 long clearCheckTime = NewsAttentionStatus.getClearCheckTime(this.page);
