@@ -11,18 +11,18 @@ import unnamed.PopupLimitManager;
  */
 class NewsPortalLocalView$10 implements View.OnClickListener {
 	final NewsPortalLocalView portalView;
-	final WindowManager val$wm;
-	final FrameLayout val$container;
+	final WindowManager windowManager;
+	final FrameLayout container;
 
 	NewsPortalLocalView$10(NewsPortalLocalView portalView, WindowManager manager, FrameLayout layout) {
 		this.portalView = portalView;
-		val$wm = manager;
-		val$container = layout;
+		windowManager = manager;
+		container = layout;
 	}
 
 	public void onClick(View view) {
 
-		val$wm.removeView(val$container);
+		windowManager.removeView(container);
 		// Recorded after removal, so a close is counted only if removeView did not throw.
 		PopupLimitManager.recordClose();
 

@@ -15,18 +15,18 @@ import unnamed.PopupLimitManager;
  */
 class NewsPortalLocalView$11 implements View.OnClickListener {
 	final NewsPortalLocalView portalView;
-	final WindowManager val$wm;
-	final FrameLayout val$container;
+	final WindowManager windowManager;
+	final FrameLayout container;
 
 	NewsPortalLocalView$11(NewsPortalLocalView portalView, WindowManager manager, FrameLayout layout) {
 		this.portalView = portalView;
-		val$wm = manager;
-		val$container = layout;
+		windowManager = manager;
+		container = layout;
 	}
 
 	public void onClick(View view) {
 		PopupLimitManager.recordConfirm();
-		val$wm.removeView(val$container);
+		windowManager.removeView(container);
 		portalView.changeToRequestCity();
 
 		// Both cities are read after changeToRequestCity, so the report reflects the state after

@@ -16,11 +16,11 @@ import unnamed.BaseRequest3;
  */
 class NewsPortalLocalView$17 implements ListResponseCallback {
 	final NewsPortalLocalView portalView;
-	final CityItem val$city;
+	final CityItem city;
 
 	NewsPortalLocalView$17(NewsPortalLocalView portalView, CityItem city) {
 		this.portalView = portalView;
-		val$city = city;
+		this.city = city;
 	}
 
 	public void onResponse(BaseRequest3 request, List<TemplateBase> templates, int requestStatus) {
@@ -31,7 +31,7 @@ class NewsPortalLocalView$17 implements ListResponseCallback {
 		// The weather news id is saved only when the first template exists and is non-null; it is
 		// keyed by the city code.
 		if ((templates != null) && (templates.size() > 0) && (templates.get(0) != null)) {
-			LocationPrefHelper.saveWeatherNewsId(this.portalView.getContext(), this.val$city.code, templates.get(0).uniqueid);
+			LocationPrefHelper.saveWeatherNewsId(this.portalView.getContext(), this.city.code, templates.get(0).uniqueid);
 		}
 	}
 }

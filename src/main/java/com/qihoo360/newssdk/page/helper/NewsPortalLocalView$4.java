@@ -13,16 +13,16 @@ import unnamed.NewsStats;
  */
 class NewsPortalLocalView$4 implements ChannelStatusSync$ChannelSyncListener {
 	final NewsPortalLocalView portalView;
-	final int val$size;
+	final int size;
 
 	NewsPortalLocalView$4(NewsPortalLocalView portalView, int size) {
 		this.portalView = portalView;
-		val$size = size;
+		this.size = size;
 	}
 
 	public void onChannelDataReceiver(List<TemplateBase> datas) {
 		if (datas.size() > 0) {
-			NewsPortalLocalView.aLog().debug("NewsPortalLocalView", "#showRequestData : \u9996\u6b21\u8fdb\u5165:" + this.portalView.mChannel + "\u5f97\u5230\u526a\u88c1\u5230" + val$size + "\u6761\u540e\u7684\u7f13\u5b58" + datas.size() + ",\u5148\u9690\u85cf\u6570\u636e\u663e\u793aloading...", new Throwable[0]);
+			NewsPortalLocalView.aLog().debug("NewsPortalLocalView", "#showRequestData : \u9996\u6b21\u8fdb\u5165:" + this.portalView.mChannel + "\u5f97\u5230\u526a\u88c1\u5230" + size + "\u6761\u540e\u7684\u7f13\u5b58" + datas.size() + ",\u5148\u9690\u85cf\u6570\u636e\u663e\u793aloading...", new Throwable[0]);
 			// The cache fills the list and the city selector is hidden (8 is View.GONE).
 			this.portalView.mAdapter.refreshList(datas);
 			this.portalView.setSelectCityVisible(8);

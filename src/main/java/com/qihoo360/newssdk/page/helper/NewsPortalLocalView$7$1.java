@@ -16,32 +16,32 @@ import unnamed.NetStateUtil;
  */
 class NewsPortalLocalView$7$1 implements Runnable {
 	final NewsPortalLocalView$7 callback;
-	final List val$templates;
+	final List templates;
 
 	NewsPortalLocalView$7$1(NewsPortalLocalView$7 callback, List templates) {
 		this.callback = callback;
-		val$templates = templates;
+		this.templates = templates;
 	}
 
 	public void run() {
 		int autoRefreshFlag = 1;
 		int status = 0;
-		ContainerFactory.correctCheck(this.val$templates);
+		ContainerFactory.correctCheck(this.templates);
 		Message message;
 		long elapsed;
 		// The message carries action in arg1 and arg2 = 1 for auto refresh, otherwise 0.
-		if ((this.val$templates != null) && (this.val$templates.size() > 0)) {
+		if ((this.templates != null) && (this.templates.size() > 0)) {
 			message = this.callback.portalView.mHandler.obtainMessage();
 			message.what = 0;
-			message.obj = this.val$templates;
-			message.arg1 = this.callback.val$action;
-			if (!this.callback.val$bAutoRefresh) {
+			message.obj = this.templates;
+			message.arg1 = this.callback.action;
+			if (!this.callback.bAutoRefresh) {
 				autoRefreshFlag = status;
 			}
 			message.arg2 = autoRefreshFlag;
 			// Wait time is based on the first template's requestTs; with 300 ms elapsed the
 			// message is sent 700 ms later.
-			elapsed = System.currentTimeMillis() - ((TemplateBase) this.val$templates.get(0)).requestTs;
+			elapsed = System.currentTimeMillis() - ((TemplateBase) this.templates.get(0)).requestTs;
 			// keep at least one second between request and display
 			if (elapsed < 1000L) {
 				this.callback.portalView.mHandler.sendMessageDelayed(message, 1000L - elapsed);
@@ -51,7 +51,7 @@ class NewsPortalLocalView$7$1 implements Runnable {
 			return;
 		}
 		// For action 0 with no data, up to 50 cached items are requested as a fallback.
-		if (this.callback.val$action == 0) {
+		if (this.callback.action == 0) {
 			List<TemplateBase> initData = ChannelStatusSync.getInitData(this.callback.portalView.sceneChannelKey, 50);
 			if ((initData != null) && (initData.size() > 0)) {
 				// The pending timeout (message 1) is dropped so that it cannot override the shown
@@ -70,11 +70,11 @@ class NewsPortalLocalView$7$1 implements Runnable {
 			// With no cache, a network error is shown and the city selector is made visible.
 			this.callback.portalView.showNetError();
 			this.callback.portalView.setSelectCityVisible(0);
-		} else if (this.callback.val$action == 1) {
+		} else if (this.callback.action == 1) {
 			message = this.callback.portalView.mHandler.obtainMessage();
 			if (NetStateUtil.isNetworkAvailable(this.callback.portalView.getContext())) {
-				message.obj = NewsLoad.getLoadMessage(this.callback.portalView.getContext(), 1, this.val$templates == null ? -3 : status);
-				if (this.val$templates == null) {
+				message.obj = NewsLoad.getLoadMessage(this.callback.portalView.getContext(), 1, this.templates == null ? -3 : status);
+				if (this.templates == null) {
 					status = 7;
 				} else {
 					status = 6;
@@ -84,7 +84,7 @@ class NewsPortalLocalView$7$1 implements Runnable {
 				message.obj = NewsLoad.getLoadMessage(this.callback.portalView.getContext(), 1, -2);
 				message.what = -2;
 			}
-			message.arg1 = this.callback.val$action;
+			message.arg1 = this.callback.action;
 			this.callback.portalView.mHandler.sendMessageDelayed(message, 1000L);
 		}
 	}

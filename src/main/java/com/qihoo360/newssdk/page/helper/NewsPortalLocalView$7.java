@@ -7,24 +7,24 @@ import java.util.List;
 import unnamed.TemplateListCallback;
 
 /**
- * Response callback that makes the result wait at least 600 ms after val$start before it is
+ * Response callback that makes the result wait at least 600 ms after start before it is
  * handled.
  */
 class NewsPortalLocalView$7 implements TemplateListCallback {
 	final NewsPortalLocalView portalView;
-	final long val$start;
-	final int val$action;
-	final boolean val$bAutoRefresh;
+	final long start;
+	final int action;
+	final boolean bAutoRefresh;
 
 	NewsPortalLocalView$7(NewsPortalLocalView portalView, long start, int action, boolean bAutoRefresh) {
 		this.portalView = portalView;
-		val$start = start;
-		val$action = action;
-		val$bAutoRefresh = bAutoRefresh;
+		this.start = start;
+		this.action = action;
+		this.bAutoRefresh = bAutoRefresh;
 	}
 
 	public void onResponse(int errCode, String errorMsg, List<TemplateBase> templates) {
-		long elapsed = System.currentTimeMillis() - this.val$start;
+		long elapsed = System.currentTimeMillis() - this.start;
 		long delay;
 		// Example: a response after 200 ms waits 400 ms; after 700 ms it runs at once.
 		if (elapsed > 600L) {
