@@ -4,15 +4,15 @@ public class CardViewTypeSwitchMap {
 	/**
 	 * Maps ordinals to labels 1 and 2; a missing constant leaves its slot at 0.
 	 */
-	public static final int[] $SwitchMap$unnamed$CardViewType = new int[CardViewType.values().length];
+	public static final int[] CARD_VIEW_TYPE_CASES = new int[CardViewType.values().length];
 
 	static {
 		try {
-			$SwitchMap$unnamed$CardViewType[CardViewType.ITEMNORMAL.ordinal()] = 1;
+			CARD_VIEW_TYPE_CASES[CardViewType.ITEMNORMAL.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$unnamed$CardViewType[CardViewType.UNITEMNORMAL.ordinal()] = 2;
+			CARD_VIEW_TYPE_CASES[CardViewType.UNITEMNORMAL.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 	}
