@@ -302,7 +302,7 @@ public class ChannelEditorPage extends BaseActivity implements
      * On leaving, tells the scene which channel to show, but only if the list differs from the
      * caller's. A null id is sent when the channel on show was deleted.
      */
-    /** Closes the page without this class's slide-out animation (the listeners' access$ calls). */
+    /** Closes the page without this class's slide-out animation (called by its two listeners). */
     final void finishWithoutAnimation() {
         super.finish();
         super.overridePendingTransition(0, 0);
