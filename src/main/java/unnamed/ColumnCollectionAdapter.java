@@ -7,7 +7,7 @@ import java.util.Map;
  * Operations that only make sense for a map throw.
  */
 class ColumnCollectionAdapter extends AbstractMapBase {
-    final /* synthetic */ ArraySet owner;
+    final ArraySet owner;
 
     ColumnCollectionAdapter(ArraySet owner) {
         this.owner = owner;

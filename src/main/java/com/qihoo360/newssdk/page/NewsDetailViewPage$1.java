@@ -22,7 +22,7 @@ import unnamed.TemplateMemoryCache;
  * Applies the recommended-word response to the detail page. A null group changes nothing.
  */
 class NewsDetailViewPage$1 implements ResponseCallback<LinkGroup> {
-    final /* synthetic */ NewsDetailViewPage page;
+    final NewsDetailViewPage page;
 
     NewsDetailViewPage$1(NewsDetailViewPage newsDetailViewPage) {
         this.page = newsDetailViewPage;

@@ -5,7 +5,7 @@ import android.view.View;
 import unnamed.DottingUtil;
 
 class NewsDetailViewPage$10 implements View.OnClickListener {
-    final /* synthetic */ NewsDetailViewPage page;
+    final NewsDetailViewPage page;
 
     NewsDetailViewPage$10(NewsDetailViewPage newsDetailViewPage) {
         this.page = newsDetailViewPage;

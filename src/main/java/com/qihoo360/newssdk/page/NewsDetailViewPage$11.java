@@ -11,8 +11,8 @@ import unnamed.SdkParams;
  * Click handler for one bottom recommended word, which is fixed when the listener is created.
  */
 class NewsDetailViewPage$11 implements View.OnClickListener {
-    final /* synthetic */ NewsDetailViewPage page;
-    final /* synthetic */ String word;
+    final NewsDetailViewPage page;
+    final String word;
 
     NewsDetailViewPage$11(NewsDetailViewPage newsDetailViewPage, String str) {
         this.page = newsDetailViewPage;

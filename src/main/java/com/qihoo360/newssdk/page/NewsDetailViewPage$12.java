@@ -5,7 +5,7 @@ import unnamed.StatFilter;
 import unnamed.TimeCalcTask;
 
 class NewsDetailViewPage$12 implements StatFilter {
-    final /* synthetic */ NewsDetailViewPage page;
+    final NewsDetailViewPage page;
 
     NewsDetailViewPage$12(NewsDetailViewPage newsDetailViewPage) {
         this.page = newsDetailViewPage;

@@ -17,9 +17,9 @@ import unnamed.StringResources;
  * their rows come before the newest comments.
  */
 class NewsDetailViewPage$13 extends AsyncTask<String, CommentListResponse, Object> {
-    final /* synthetic */ NewsDetailViewPage page;
-    final /* synthetic */ Context context;
-    final /* synthetic */ boolean loadMore;
+    final NewsDetailViewPage page;
+    final Context context;
+    final boolean loadMore;
     /**
      * Page-one rows in order: hot tip, up to 5 hot comments, newest tip, newest comments. The list
      * is filled in onProgressUpdate and then in onPostExecute.

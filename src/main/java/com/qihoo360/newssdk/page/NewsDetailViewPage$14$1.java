@@ -13,8 +13,8 @@ import unnamed.TipTemplate;
  * Fills the related-news rows on the main thread from the returned templates.
  */
 class NewsDetailViewPage$14$1 implements Runnable {
-    final /* synthetic */ NewsDetailViewPage$14 callback;
-    final /* synthetic */ List templates;
+    final NewsDetailViewPage$14 callback;
+    final List templates;
 
     NewsDetailViewPage$14$1(NewsDetailViewPage$14 newsDetailViewPage$14, List list) {
         this.callback = newsDetailViewPage$14;

@@ -12,8 +12,8 @@ import unnamed.ThreadHelper;
  * thread because it edits mItems.
  */
 class NewsDetailViewPage$14 implements TemplateListCallback {
-    final /* synthetic */ NewsDetailViewPage page;
-    final /* synthetic */ String channel;
+    final NewsDetailViewPage page;
+    final String channel;
 
     NewsDetailViewPage$14(NewsDetailViewPage newsDetailViewPage, String str) {
         this.page = newsDetailViewPage;

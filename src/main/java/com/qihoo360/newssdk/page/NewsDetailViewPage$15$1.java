@@ -16,8 +16,8 @@ import unnamed.TemplateAd;
  * by ad space type.
  */
 class NewsDetailViewPage$15$1 implements Runnable {
-    final /* synthetic */ NewsDetailViewPage$15 listener;
-    final /* synthetic */ List adTemplates;
+    final NewsDetailViewPage$15 listener;
+    final List adTemplates;
 
     NewsDetailViewPage$15$1(NewsDetailViewPage$15 newsDetailViewPage$15, List list) {
         this.listener = newsDetailViewPage$15;

@@ -12,10 +12,10 @@ import unnamed.ThreadHelper;
  * on the main thread since it edits mItems.
  */
 class NewsDetailViewPage$15 implements AdResponseListener2 {
-    final /* synthetic */ int adSpaceType;
-    final /* synthetic */ String channel;
-    final /* synthetic */ SceneConfig sceneCommData;
-    final /* synthetic */ NewsDetailViewPage page;
+    final int adSpaceType;
+    final String channel;
+    final SceneConfig sceneCommData;
+    final NewsDetailViewPage page;
 
     NewsDetailViewPage$15(NewsDetailViewPage newsDetailViewPage, SceneConfig sceneConfig, String str, int i) {
         this.page = newsDetailViewPage;

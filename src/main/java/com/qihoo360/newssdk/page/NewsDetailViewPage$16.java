@@ -11,8 +11,8 @@ import android.support.v7.widget.LinearSmoothScroller;
  * Scroller whose computed distance is shifted by mLastPosOffset, taken at the time of the call.
  */
 class NewsDetailViewPage$16 extends LinearSmoothScroller {
-    final /* synthetic */ LinearLayoutManager layoutManager;
-    final /* synthetic */ NewsDetailViewPage page;
+    final LinearLayoutManager layoutManager;
+    final NewsDetailViewPage page;
 
     @Override // LinearSmoothScroller
     protected int getVerticalSnapPreference() {

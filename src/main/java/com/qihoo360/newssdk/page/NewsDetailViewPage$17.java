@@ -10,8 +10,8 @@ import android.support.v7.widget.LinearSmoothScroller;
  * Same as NewsDetailViewPage$16 but without mLastPosOffset. Snap preference is also fixed at -1.
  */
 class NewsDetailViewPage$17 extends LinearSmoothScroller {
-    final /* synthetic */ LinearLayoutManager layoutManager;
-    final /* synthetic */ NewsDetailViewPage page;
+    final LinearLayoutManager layoutManager;
+    final NewsDetailViewPage page;
 
     @Override // LinearSmoothScroller
     protected int getVerticalSnapPreference() {

@@ -8,8 +8,8 @@ import unnamed.StringResources;
  * there is none.
  */
 class NewsDetailViewPage$18 implements Runnable {
-    final /* synthetic */ NewsDetailViewPage page;
-    final /* synthetic */ CommentResponse result;
+    final NewsDetailViewPage page;
+    final CommentResponse result;
 
     NewsDetailViewPage$18(NewsDetailViewPage newsDetailViewPage, CommentResponse commentResponse) {
         this.page = newsDetailViewPage;

@@ -3,7 +3,7 @@ package com.qihoo360.newssdk.page;
 import unnamed.ScrollStateListener;
 
 class NewsDetailViewPage$19 implements ScrollStateListener {
-    final /* synthetic */ NewsDetailViewPage page;
+    final NewsDetailViewPage page;
 
     NewsDetailViewPage$19(NewsDetailViewPage newsDetailViewPage) {
         this.page = newsDetailViewPage;

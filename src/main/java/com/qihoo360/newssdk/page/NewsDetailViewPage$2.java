@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
  * other item, so rows need not be laid out.
  */
 class NewsDetailViewPage$2 extends LinearLayoutManager {
-    final /* synthetic */ NewsDetailViewPage page;
+    final NewsDetailViewPage page;
 
     NewsDetailViewPage$2(NewsDetailViewPage newsDetailViewPage, Context context) {
         super(context);

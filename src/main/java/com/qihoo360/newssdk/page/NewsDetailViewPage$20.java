@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 class NewsDetailViewPage$20 extends AnimatorListenerAdapter {
-    final /* synthetic */ NewsDetailViewPage page;
+    final NewsDetailViewPage page;
 
     NewsDetailViewPage$20(NewsDetailViewPage newsDetailViewPage) {
         this.page = newsDetailViewPage;

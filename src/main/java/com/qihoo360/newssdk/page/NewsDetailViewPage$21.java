@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import unnamed.SdkParams;
 
 class NewsDetailViewPage$21 extends AnimatorListenerAdapter {
-    final /* synthetic */ NewsDetailViewPage page;
+    final NewsDetailViewPage page;
 
     NewsDetailViewPage$21(NewsDetailViewPage newsDetailViewPage) {
         this.page = newsDetailViewPage;

@@ -5,7 +5,7 @@ import com.qihoo360.newssdk.view.CommentInfoView;
 import unnamed.Comment;
 
 class NewsDetailViewPage$22 implements CommentInfoView.ActionListener {
-    final /* synthetic */ NewsDetailViewPage page;
+    final NewsDetailViewPage page;
 
     NewsDetailViewPage$22(NewsDetailViewPage newsDetailViewPage) {
         this.page = newsDetailViewPage;
