@@ -20,7 +20,7 @@ class MainHandler extends Handler {
 	public void handleMessage(Message msg) {
 		ResultMessage message = (ResultMessage) msg.obj;
 		switch (msg.what) {
-		case 1:
+		case MESSAGE_POST_RESULT:
 			message.owner.finish(message.data[0]);
 			break;
 		case 2:

@@ -194,13 +194,10 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 			}
 			if (msg.what == TIME_READ_TIMER_MESSAGE_ID) {
 				page.handleReadTimer();
-				// The literal 1 must stay equal to TIME_READ_TIMER_MESSAGE_ID, or resumeTimer,
-				// pauseTimer and onStop will no longer find and cancel this message.
-				this.sendEmptyMessageDelayed(1, TIME_READ_TIMER);
+				this.sendEmptyMessageDelayed(TIME_READ_TIMER_MESSAGE_ID, TIME_READ_TIMER);
 			} else if (msg.what == TIME_TIMER_MESSAGE_ID) {
 				page.handleTimer();
-				// The literal 0 must stay equal to TIME_TIMER_MESSAGE_ID for the same reason.
-				this.sendEmptyMessageDelayed(0, TIME_INTERVAL_TIMER);
+				this.sendEmptyMessageDelayed(TIME_TIMER_MESSAGE_ID, TIME_INTERVAL_TIMER);
 			}
 		}
 	}
@@ -450,10 +447,10 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 		// Starts both repeating timers. Later resume calls skip re-posting because these messages
 		// are then pending.
 		if (!mHandler.hasMessages(TIME_TIMER_MESSAGE_ID)) {
-			mHandler.sendEmptyMessageDelayed(0, TIME_INTERVAL_TIMER);
+			mHandler.sendEmptyMessageDelayed(TIME_TIMER_MESSAGE_ID, TIME_INTERVAL_TIMER);
 		}
 		if (!mHandler.hasMessages(TIME_READ_TIMER_MESSAGE_ID)) {
-			mHandler.sendEmptyMessageDelayed(1, TIME_READ_TIMER);
+			mHandler.sendEmptyMessageDelayed(TIME_READ_TIMER_MESSAGE_ID, TIME_READ_TIMER);
 		}
 
 		TimeCalcSecManager.addCalc(timeData);
@@ -1323,11 +1320,11 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 	private void resumeTimer() {
 		if (mHandler != null) {
 			if (!mHandler.hasMessages(TIME_READ_TIMER_MESSAGE_ID)) {
-				mHandler.sendEmptyMessageDelayed(1, TIME_READ_TIMER);
+				mHandler.sendEmptyMessageDelayed(TIME_READ_TIMER_MESSAGE_ID, TIME_READ_TIMER);
 				TimeCalcSecManager.resumeCalc(timeData);
 			}
 			if (!mHandler.hasMessages(TIME_TIMER_MESSAGE_ID)) {
-				mHandler.sendEmptyMessageDelayed(0, TIME_INTERVAL_TIMER);
+				mHandler.sendEmptyMessageDelayed(TIME_TIMER_MESSAGE_ID, TIME_INTERVAL_TIMER);
 			}
 		}
 	}
@@ -1335,11 +1332,11 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 	private void pauseTimer() {
 		if (mHandler != null) {
 			if (mHandler.hasMessages(TIME_READ_TIMER_MESSAGE_ID)) {
-				mHandler.removeMessages(1);
+				mHandler.removeMessages(TIME_READ_TIMER_MESSAGE_ID);
 			}
 
 			if (mHandler.hasMessages(TIME_TIMER_MESSAGE_ID)) {
-				mHandler.removeMessages(0);
+				mHandler.removeMessages(TIME_TIMER_MESSAGE_ID);
 			}
 		}
 		TimeCalcSecManager.pauseCalc(sceneCommData, timeData);
@@ -1357,7 +1354,7 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 		// Only the reading timer is cancelled here. The 10-second timer keeps firing, but
 		// handleTimer adds nothing unless mActivityStatus is 3.
 		if (mHandler != null && mHandler.hasMessages(TIME_READ_TIMER_MESSAGE_ID)) {
-			mHandler.removeMessages(1);
+			mHandler.removeMessages(TIME_READ_TIMER_MESSAGE_ID);
 		}
 
 		TimeCalcSecManager.pauseCalc(sceneCommData, timeData);
