@@ -170,9 +170,8 @@ public class NewsPageDelegateView
     while (i < count)
     {
       View child = getChildAt(i);
-      // 8 is View.GONE; gone children are skipped, others are placed at the top-left at measured
-      // size.
-      if (child.getVisibility() != 8)
+      // Gone children are skipped, others are placed at the top-left at measured size.
+      if (child.getVisibility() != View.GONE)
       {
         child.getLayoutParams();
         child.layout(0, 0, child.getMeasuredWidth() + 0, child.getMeasuredHeight() + 0);

@@ -162,9 +162,9 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
             setSelectCityVisible(8);
             this.mNoLocationSelectCity = findViewById(ResourceIds3.rl_select_city_no_location);
             this.mListView.setAdapter(this.mAdapter);
-            this.mLoading.setVisibility(0);
+            this.mLoading.setVisibility(View.VISIBLE);
             if (this.mNoDataView != null) {
-                this.mNoDataView.setVisibility(8);
+                this.mNoDataView.setVisibility(View.GONE);
             }
             if (!this.mSceneCommData.enablePullToRefresh) {
                 this.mListView.setPullRefreshEnable(false);
@@ -318,9 +318,9 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         if (list != null && list.size() > 0) {
             this.mAdapter.refreshList(list);
             this.mAdapter.notifyDataSetChanged();
-            this.mListView.setVisibility(0);
+            this.mListView.setVisibility(View.VISIBLE);
             this.mLoading.stopLoading();
-            this.mLoading.setVisibility(8);
+            this.mLoading.setVisibility(View.GONE);
             if (Build.VERSION.SDK_INT < 19) {
                 this.mHandler.postDelayed(new NewsPortalLocalView$6(this), 10);
             }
@@ -498,11 +498,11 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
             if (refreshAction == 0) {
                 this.mAdapter.refreshList(dataList);
                 this.mAdapter.notifyDataSetChanged();
-                this.mListView.setVisibility(0);
+                this.mListView.setVisibility(View.VISIBLE);
                 this.mLoading.stopLoading();
-                this.mLoading.setVisibility(8);
+                this.mLoading.setVisibility(View.GONE);
                 if (this.mNoDataView != null) {
-                    this.mNoDataView.setVisibility(8);
+                    this.mNoDataView.setVisibility(View.GONE);
                 }
                 // Only one count message 3 is kept queued, so back-to-back responses report just
                 // the latest size.
@@ -518,16 +518,16 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
             } else if (refreshAction == 1) {
                 this.mAdapter.refreshList(dataList);
                 this.mAdapter.notifyDataSetChanged();
-                this.mListView.setVisibility(0);
+                this.mListView.setVisibility(View.VISIBLE);
                 this.mLoading.stopLoading();
-                this.mLoading.setVisibility(8);
+                this.mLoading.setVisibility(View.GONE);
                 this.mHandler.removeMessages(3);
                 Message msg3 = Message.obtain();
                 msg3.what = 3;
                 msg3.arg1 = size;
                 this.mHandler.sendMessage(msg3);
                 if (this.mNoDataView != null) {
-                    this.mNoDataView.setVisibility(8);
+                    this.mNoDataView.setVisibility(View.GONE);
                 }
                 if (Build.VERSION.SDK_INT < 19) {
                     this.mHandler.postDelayed(new NewsPortalLocalView$9(this), 10);
@@ -580,7 +580,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         // and no-network handlers, and -1 from a refresh timeout. Any other negative type shows
         // nothing.
         if (type > 0) {
-            this.mPopView.setVisibility(0);
+            this.mPopView.setVisibility(View.VISIBLE);
             this.mPopText.setText(getContext().getString(StringResources.news_portal_title_bar_pop_text, new Object[]{Integer.toString(type)}));
             this.mListView.refreshFinishAndShowTip();
             // Pending message 2 is dropped first, so each new banner restarts the one-second
@@ -590,7 +590,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
             needShow = true;
         } else if (type == 0 || type == -3 || type == -2) {
             this.mListView.refreshFinishAndShowTip();
-            this.mPopView.setVisibility(0);
+            this.mPopView.setVisibility(View.VISIBLE);
             // An empty message falls back to the loader's default text for this type.
             if (TextUtils.isEmpty(msg)) {
                 this.mPopText.setText(NewsLoad.getLoadMessage(getContext(), 1, type));
@@ -602,7 +602,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
             needShow = true;
         } else if (type == -1) {
             this.mListView.refreshFinishAndShowTip();
-            this.mPopView.setVisibility(0);
+            this.mPopView.setVisibility(View.VISIBLE);
             this.mPopText.setText(NewsLoad.getLoadMessage(getContext(), 1, type));
             this.mPopView.clearAnimation();
             this.mHandler.removeMessages(2);
@@ -628,7 +628,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         anim.setInterpolator(new DecelerateInterpolator());
         anim.setFillAfter(true);
         this.mPopView.startAnimation(anim);
-        this.mPopView.setVisibility(8);
+        this.mPopView.setVisibility(View.GONE);
         this.mListView.refreshFinish();
     }
 
@@ -639,24 +639,24 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
             this.mNoDataView = ((ViewStub) findViewById(ResourceIds3.vs_net_error)).inflate();
             this.mNoDataImg = (ImageView) findViewById(ResourceIds3.no_data_img);
             this.mNoDataTxt = (TextView) findViewById(ResourceIds3.no_data_txt);
-            this.mNoDataView.setVisibility(0);
+            this.mNoDataView.setVisibility(View.VISIBLE);
             this.mNoDataView.setOnClickListener(this);
         } else {
-            this.mNoDataView.setVisibility(0);
+            this.mNoDataView.setVisibility(View.VISIBLE);
         }
         // Without a network only the image is shown. Otherwise the error text is shown as well.
         if (NetworkUtils3.isNetworkUnavailable(SdkParams.getContext())) {
-            this.mNoDataImg.setVisibility(0);
-            this.mNoDataTxt.setVisibility(8);
+            this.mNoDataImg.setVisibility(View.VISIBLE);
+            this.mNoDataTxt.setVisibility(View.GONE);
             this.mNoDataImg.setImageResource(DrawableResources2.in_the_editor);
         } else {
-            this.mNoDataImg.setVisibility(0);
-            this.mNoDataTxt.setVisibility(0);
+            this.mNoDataImg.setVisibility(View.VISIBLE);
+            this.mNoDataTxt.setVisibility(View.VISIBLE);
             this.mNoDataImg.setImageResource(DrawableResources2.newssdk_icon_net_error);
         }
-        this.mListView.setVisibility(8);
+        this.mListView.setVisibility(View.GONE);
         this.mLoading.stopLoading();
-        this.mLoading.setVisibility(8);
+        this.mLoading.setVisibility(View.GONE);
     }
 
     @Override
@@ -664,11 +664,11 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         // This handler is set only on the error page, so a click is a retry: it starts a
         // first-load request (0) and reloads the weather.
         if (this.mNoDataView != null) {
-            this.mNoDataView.setVisibility(8);
+            this.mNoDataView.setVisibility(View.GONE);
         }
         setSelectCityVisible(0);
         this.mLoading.startLoading();
-        this.mLoading.setVisibility(0);
+        this.mLoading.setVisibility(View.VISIBLE);
         aLog().log(TAG, "#onClick : requestNews -- -- REQUEST_FIRST -- -- ", new Throwable[0]);
         requestNews(0, false);
         try {
@@ -721,7 +721,7 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
         // nothing is loaded. The current city is then set to null.
         if (showCityItem == null) {
             if (locCityItem == null) {
-                this.mNoLocationSelectCity.setVisibility(0);
+                this.mNoLocationSelectCity.setVisibility(View.VISIBLE);
                 aLog().log(TAG, "#onTabSelected : No showCity And No locationCity !!!", new Throwable[0]);
             } else {
                 aLog().log(TAG, "#onTabSelected : No showCity And = Show => locationCity(" + locCityItem.code + ")", new Throwable[0]);

@@ -139,27 +139,27 @@ public class ContainerChannelDuanZi extends ContainerBase {
         this.mFavoriteLayout = (ViewGroup)this.findViewById(ResourceIds3.action_favoritelayout_14);
         this.mActionRepostLayout = (ViewGroup)this.findViewById(ResourceIds3.action_repostlayout_14);
         // Share needs both a supported share version and an ad config, because the repost click
-        // shares through getAdConfig(). 8 is View.GONE.
+        // shares through getAdConfig().
         boolean addHasShare = SdkParams.isSupportShareV1() || SdkParams.isSupportShareV2();
         if(addHasShare && SdkParams.getAdConfig() == null) {
             addHasShare = false;
         }
 
         if(!addHasShare) {
-            this.mActionRepost.setVisibility(8);
-            this.mActionRepostLayout.setVisibility(8);
+            this.mActionRepost.setVisibility(View.GONE);
+            this.mActionRepostLayout.setVisibility(View.GONE);
         }
 
         // Favourite needs both the support flag and SDK settings, because the favourite click and
-        // checkFavouriteState call into getSdkSettings(). 0 is View.VISIBLE.
+        // checkFavouriteState call into getSdkSettings().
         boolean addHasFavourite = SdkParams.isSupportFavourite();
         if(addHasFavourite && SdkParams.getSdkSettings() == null) {
             addHasFavourite = false;
         }
 
         if(addHasFavourite) {
-            this.mFavorite.setVisibility(0);
-            this.mFavoriteLayout.setVisibility(0);
+            this.mFavorite.setVisibility(View.VISIBLE);
+            this.mFavoriteLayout.setVisibility(View.VISIBLE);
         }
 
         this.mLikesAddOne = (TextView)this.findViewById(ResourceIds3.likes_addone_14);
