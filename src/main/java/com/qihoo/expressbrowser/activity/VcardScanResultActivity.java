@@ -82,10 +82,10 @@ public class VcardScanResultActivity extends BaseActivity2
 
       ParsedBarcode vCard = ParsedBarcode.parseBarcodeInfo(barcode);
 
-      // 8 is View.GONE, so the hidden row takes no space.
+      // A GONE row takes no space.
       if (TextUtils.isEmpty(vCard.getText())) {
-        this.nameView.setVisibility(8);
-        this.nameDivider.setVisibility(8);
+        this.nameView.setVisibility(View.GONE);
+        this.nameDivider.setVisibility(View.GONE);
       } else {
         this.nameView.setText(String.format(
           getString(2131297197), new Object[] { vCard
@@ -93,8 +93,8 @@ public class VcardScanResultActivity extends BaseActivity2
       }
 
       if (TextUtils.isEmpty(vCard.getFormat())) {
-        this.noteView.setVisibility(8);
-        this.noteDivider.setVisibility(8);
+        this.noteView.setVisibility(View.GONE);
+        this.noteDivider.setVisibility(View.GONE);
       } else {
         this.noteView.setText(String.format(
           getString(2131298096), new Object[] { vCard
@@ -102,8 +102,8 @@ public class VcardScanResultActivity extends BaseActivity2
       }
 
       if (TextUtils.isEmpty(vCard.getDescription())) {
-        this.companyView.setVisibility(8);
-        this.companyDivider.setVisibility(8);
+        this.companyView.setVisibility(View.GONE);
+        this.companyDivider.setVisibility(View.GONE);
       } else {
         this.companyView.setText(String.format(
           getString(2131297463), new Object[] { vCard
@@ -111,8 +111,8 @@ public class VcardScanResultActivity extends BaseActivity2
       }
 
       if (TextUtils.isEmpty(vCard.getPhone())) {
-        this.extraView.setVisibility(8);
-        this.extraDivider.setVisibility(8);
+        this.extraView.setVisibility(View.GONE);
+        this.extraDivider.setVisibility(View.GONE);
       } else {
         this.extraView.setText(String.format(
           getString(2131296320), new Object[] { vCard
@@ -121,8 +121,8 @@ public class VcardScanResultActivity extends BaseActivity2
 
       // Only rows that are shown get a click listener, so listeners never receive an empty field.
       if (TextUtils.isEmpty(vCard.getEmail())) {
-        this.tertiaryPhoneView.setVisibility(8);
-        this.tertiaryPhoneDivider.setVisibility(8);
+        this.tertiaryPhoneView.setVisibility(View.GONE);
+        this.tertiaryPhoneDivider.setVisibility(View.GONE);
       } else {
         this.tertiaryPhoneView.setText(String.format(
           getString(2131298048), new Object[] { vCard
@@ -132,8 +132,8 @@ public class VcardScanResultActivity extends BaseActivity2
       }
 
       if (TextUtils.isEmpty(vCard.getWebsite())) {
-        this.phoneView.setVisibility(8);
-        this.phoneDivider.setVisibility(8);
+        this.phoneView.setVisibility(View.GONE);
+        this.phoneDivider.setVisibility(View.GONE);
       } else {
         this.phoneView.setText(String.format(
           getString(2131297189), new Object[] { vCard
@@ -143,8 +143,8 @@ public class VcardScanResultActivity extends BaseActivity2
       }
 
       if (TextUtils.isEmpty(vCard.getName())) {
-        this.emailView.setVisibility(8);
-        this.emailDivider.setVisibility(8);
+        this.emailView.setVisibility(View.GONE);
+        this.emailDivider.setVisibility(View.GONE);
       } else {
         this.emailView.setText(String.format(
           getString(2131296872), new Object[] { vCard
@@ -154,8 +154,8 @@ public class VcardScanResultActivity extends BaseActivity2
       }
 
       if (TextUtils.isEmpty(vCard.getNote())) {
-        this.urlView.setVisibility(8);
-        this.urlDivider.setVisibility(8);
+        this.urlView.setVisibility(View.GONE);
+        this.urlDivider.setVisibility(View.GONE);
       } else {
         this.urlView.setText(String.format(
           getString(2131298172), new Object[] { vCard
@@ -166,7 +166,7 @@ public class VcardScanResultActivity extends BaseActivity2
 
       // This row has no divider, so only the text view is hidden.
       if (TextUtils.isEmpty(vCard.getCategory()))
-        this.jobTitleView.setVisibility(8);
+        this.jobTitleView.setVisibility(View.GONE);
       else {
         this.jobTitleView.setText(String.format(
           getString(2131297435), new Object[] { vCard

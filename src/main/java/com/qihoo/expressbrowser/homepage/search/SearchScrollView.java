@@ -264,8 +264,8 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 	 */
 	public void updateQuickSearchData() {
 		if (!BrowserSettings.getInstance().isQuickSearchEnabled()) {
-			if (this.historyLayout != null && this.historyLayout.getVisibility() == 0) {
-				this.historyLayout.setVisibility(8);
+			if (this.historyLayout != null && this.historyLayout.getVisibility() == View.VISIBLE) {
+				this.historyLayout.setVisibility(View.GONE);
 			}
 		} else if (System.currentTimeMillis() - this.lastQueryTime >= 800L) {
 			this.lastQueryTime = System.currentTimeMillis();
@@ -322,13 +322,13 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 				if (reportWordShow) {
 					StatsUtil.onEvent(AppGlobals.appContext, "home_qsearch_word_show");
 				}
-				this.historyLayout.setVisibility(0);
+				this.historyLayout.setVisibility(View.VISIBLE);
 				this.historyLayout.setHisData(list);
 				// The header height includes the quick search layout, so the layout must be
 				// redone.
 				requestLayout();
-			} else if (this.historyLayout != null && this.historyLayout.getVisibility() == 0) {
-				this.historyLayout.setVisibility(8);
+			} else if (this.historyLayout != null && this.historyLayout.getVisibility() == View.VISIBLE) {
+				this.historyLayout.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -343,7 +343,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 	 */
 	private void updateTopPadding() {
 		this.topPadding = DensityUtil.dipToPx(this.context, 4.5F);
-		if (this.topImage != null && this.topImage.getVisibility() == 0) {
+		if (this.topImage != null && this.topImage.getVisibility() == View.VISIBLE) {
 			this.topPadding += this.logoHeight + DensityUtil.dipToPx(this.context, 15.0F);
 		}
 	}
@@ -384,7 +384,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 			this.newsView.loadNews();
 			StartupLog.trace("initNewsView s2");
 			addView(this.newsView);
-			this.newsContainer.setVisibility(0);
+			this.newsContainer.setVisibility(View.VISIBLE);
 			StartupLog.trace("initNewsView s4");
 			this.handler.post(new NewsViewReadyTask(this));
 			StartupLog.trace("initNewsView s5");
@@ -555,15 +555,15 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 				}
 				StatsUtil.onEvent(this.context, "HomeScreen_Show_Flow");
 				if (this.searchHeader != null) {
-					this.searchHeader.setVisibility(4);
+					this.searchHeader.setVisibility(View.INVISIBLE);
 				}
 				View titleView = HomeLayoutManager.getInstance().getTitleView();
 				if (titleView != null) {
-					titleView.setVisibility(4);
+					titleView.setVisibility(View.INVISIBLE);
 				}
 			} else {
 				if (this.searchHeader != null) {
-					this.searchHeader.setVisibility(0);
+					this.searchHeader.setVisibility(View.VISIBLE);
 				}
 				if (this.newsView != null) {
 					this.newsView.setCanShowBanner(false);
@@ -571,7 +571,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 				}
 				View titleView = HomeLayoutManager.getInstance().getTitleView();
 				if (titleView != null) {
-					titleView.setVisibility(0);
+					titleView.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -975,7 +975,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 		// and 3 leave the background unchanged.
 		if (ThemeManager.getInstance().isNightMode()) {
 			this.newsContainer.setBackgroundColor(getResources().getColor(2131624289));
-			if (this.topImage != null && this.topImage.getVisibility() == 0) {
+			if (this.topImage != null && this.topImage.getVisibility() == View.VISIBLE) {
 				if (this.darkBitmap != null) {
 					this.topImage.setImageBitmap(this.darkBitmap);
 				} else {
@@ -994,7 +994,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 				default:
 					break;
 			}
-			if (this.topImage != null && this.topImage.getVisibility() == 0) {
+			if (this.topImage != null && this.topImage.getVisibility() == View.VISIBLE) {
 				if (this.lightBitmap != null) {
 					this.topImage.setImageBitmap(this.lightBitmap);
 				} else {
@@ -1082,7 +1082,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 	 * current after a measure.
 	 */
 	private int getQuickSearchHeight() {
-		return this.historyLayout != null && this.historyLayout.getVisibility() == 0
+		return this.historyLayout != null && this.historyLayout.getVisibility() == View.VISIBLE
 				? this.historyLayout.getMeasuredHeight() : 0;
 	}
 }
