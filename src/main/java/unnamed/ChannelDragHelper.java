@@ -59,8 +59,8 @@ public class ChannelDragHelper {
 						item.getHeight(), moved, item.isPresent(),
 						item.isShowAdd());
 			}
-			// 4 is View.INVISIBLE, so the original keeps its slot while the floating copy moves.
-			item.setVisibility(4);
+			// INVISIBLE, so the original keeps its slot while the floating copy moves.
+			item.setVisibility(View.INVISIBLE);
 			// Finger offset from the item's top-left corner, used by moveDrag to keep the item
 			// inside the parent.
 			this.offsetX = ((int) (downX - item.getLeft()));
@@ -80,7 +80,7 @@ public class ChannelDragHelper {
 		// 如果版本支持和拖动的不为空
 		if ((isAnimationSupported()) && (this.dragItem != null)) {
 			// 设置拖动的可视化
-			this.dragItem.setVisibility(0);
+			this.dragItem.setVisibility(View.VISIBLE);
 			// 获取x，y
 			float f1 = this.dragItem.getX();
 			float f2 = this.dragItem.getY();
@@ -217,7 +217,7 @@ public class ChannelDragHelper {
 			if (this.dragItem.getAnimation() != null) {
 				this.dragItem.clearAnimation();
 			}
-			this.dragItem.setVisibility(0);
+			this.dragItem.setVisibility(View.VISIBLE);
 			this.dragItem.setX(f1 - this.dragMargin / 2);
 			this.dragItem.setY(f2 - this.dragMargin / 2);
 		}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.qihoo.expressbrowser.chargingprotect.ChargingProtectActivity;
 import com.qihoo.expressbrowser.cloudconfig.items.ChargingProtectModel;
@@ -19,7 +20,7 @@ class ChargingAdImageCallback extends BitmapRequestBuilder
         if(bitmap != null && !ChargingProtectActivity.isActivityGone(owner.activity))
         {
             ChargingProtectActivity.getRefreshButton(owner.activity).setImageBitmap(bitmap);
-            ChargingProtectActivity.getRefreshButton(owner.activity).setVisibility(0);
+            ChargingProtectActivity.getRefreshButton(owner.activity).setVisibility(View.VISIBLE);
             ChargeActivityStats.trackPopup(AppContext.context, data.getId(), data.getVer());
         }
         ChargingProtectActivity.setAdLoading(owner.activity, false);
@@ -29,7 +30,7 @@ class ChargingAdImageCallback extends BitmapRequestBuilder
     protected void onError(String s, String s1)
     {
         if(!ChargingProtectActivity.isActivityGone(owner.activity))
-            ChargingProtectActivity.getRefreshButton(owner.activity).setVisibility(8);
+            ChargingProtectActivity.getRefreshButton(owner.activity).setVisibility(View.GONE);
         ChargingProtectActivity.setAdLoading(owner.activity, false);
     }
 

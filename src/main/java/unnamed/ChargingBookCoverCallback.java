@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 import com.qihoo.expressbrowser.chargingprotect.ChargingProtectActivity;
 import com.qihoo.expressbrowser.cloudconfig.models.Book;
@@ -45,8 +46,8 @@ public class ChargingBookCoverCallback extends BitmapListRequestBuilder
             } while(true);
             if(!activity.isNotAdType2(0) || (ChargingProtectActivity.getNewsView1(activity).getTag() instanceof Integer) && ((Integer)ChargingProtectActivity.getNewsView1(activity).getTag()).intValue() == 21)
             {
-            	ChargingProtectActivity.getRefreshButton(activity).setVisibility(8);
-                ChargingProtectActivity.getBookPanel(activity).setVisibility(0);
+            	ChargingProtectActivity.getRefreshButton(activity).setVisibility(View.GONE);
+                ChargingProtectActivity.getBookPanel(activity).setVisibility(View.VISIBLE);
                 if(ChargingProtectActivity.getBookList(activity) != null && ChargingProtectActivity.getBookList(activity).size() == 3)
                     ChargeNovelStats.trackPopup(AppContext.context, ChargingProtectActivity.getBookList(activity).get(0).getName(), ChargingProtectActivity.getBookList(activity).get(1).getName(), ChargingProtectActivity.getBookList(activity).get(2).getName());
                 ChargingProtectActivity.postRefresh(activity);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.qihoo.expressbrowser.chargingprotect.ChargingProtectActivity;
 import com.qihoo.expressbrowser.cloudconfig.items.ChargingConfigModel;
 
@@ -22,10 +24,10 @@ public class ChargingConfigCallback extends JsonResponseHandler<ChargingConfigMo
         } else
         if(!activity.isNotAdType2(position))
         {
-        	ChargingProtectActivity.getLoadingView(activity).setVisibility(8);
-            ChargingProtectActivity.getNewsLayout(activity).setVisibility(0);
-            ChargingProtectActivity.getBookLayout(activity).setVisibility(0);
-            ChargingProtectActivity.getBottomLayout(activity).setVisibility(0);
+        	ChargingProtectActivity.getLoadingView(activity).setVisibility(View.GONE);
+            ChargingProtectActivity.getNewsLayout(activity).setVisibility(View.VISIBLE);
+            ChargingProtectActivity.getBookLayout(activity).setVisibility(View.VISIBLE);
+            ChargingProtectActivity.getBottomLayout(activity).setVisibility(View.VISIBLE);
             ChargingProtectActivity.showNewsOrAd(activity, false, true);
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.qihoo.expressbrowser.chargingprotect.ChargingProtectActivity;
 import com.qihoo.expressbrowser.cloudconfig.items.ChargingProtectModel;
 
@@ -30,7 +32,7 @@ public class ChargingModelCallback extends JsonResponseHandler<ChargingProtectMo
             CacheRequestHelper.loadBitmap((new GetRequestBuilder()).setUrl(modeldata.getImageUrl()).setNoMemCache().setLifecycle((new VisibilityTracker()).withContext(activity)).setCallback(new ChargingAdImageCallback(this, modeldata)).build());
         else
         {
-            ChargingProtectActivity.getRefreshButton(activity).setVisibility(8);
+            ChargingProtectActivity.getRefreshButton(activity).setVisibility(View.GONE);
             ChargingProtectActivity.setAdLoading(activity, false);
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.qihoo.expressbrowser.chargingprotect.ChargingProtectActivity;
 
@@ -34,11 +35,10 @@ public class ChargingProtectHandler extends Handler {
             }
         } else if (message.what == 2) {
             ChargingProtectActivity.setContentReady(this.activity, true);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            ChargingProtectActivity.getLoadingView(this.activity).setVisibility(8);
-            ChargingProtectActivity.getNewsLayout(this.activity).setVisibility(0);
-            ChargingProtectActivity.getBookLayout(this.activity).setVisibility(0);
-            ChargingProtectActivity.getBottomLayout(this.activity).setVisibility(0);
+            ChargingProtectActivity.getLoadingView(this.activity).setVisibility(View.GONE);
+            ChargingProtectActivity.getNewsLayout(this.activity).setVisibility(View.VISIBLE);
+            ChargingProtectActivity.getBookLayout(this.activity).setVisibility(View.VISIBLE);
+            ChargingProtectActivity.getBottomLayout(this.activity).setVisibility(View.VISIBLE);
             ChargingProtectActivity.showNewsOrAd(this.activity, true, false);
         }
     }

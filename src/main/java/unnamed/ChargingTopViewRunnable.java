@@ -18,9 +18,9 @@ public class ChargingTopViewRunnable
             {
                 int i = DisplayUtils.dpToPx(activity, 234F) + ChargingProtectActivity.getBookLayout(activity).getHeight();
                 if(view.getTop() == 0 || i <= view.getTop())
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 else
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
             }
         }
     }

@@ -18,7 +18,7 @@ class DeleteCallback2 implements ItemListener {
 
     /**
      * On success the record is marked visible, and the row shows one description view and hides
-     * the other. Here 0 is VISIBLE and 8 is GONE.
+     * the other.
      */
     @Override
     public void onItemSelected(Object obj) {
@@ -26,9 +26,9 @@ class DeleteCallback2 implements ItemListener {
                 2131296303);
         item.setVisible(true);
         view.findViewById(R.id.favorite_vmail_desc_tv).setVisibility(
-                0);
+                View.VISIBLE);
         view.findViewById(R.id.favorite_history_desc_tv).setVisibility(
-                8);
+                View.GONE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.qihoo.expressbrowser.browser.favhis.DragListView;
 
 /**
@@ -17,7 +19,7 @@ public class DragListResetTask implements Runnable {
     @Override
     public void run() {
         if(DragListView.getDownView(this.view) != null) {
-            DragListView.getDownView(this.view).setVisibility(4);
+            DragListView.getDownView(this.view).setVisibility(View.INVISIBLE);
         }
 
         // The image is placed at the recorded down coordinates, so it appears where the press

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class HideAfterAnimationListener extends AnimatorListenerAdapter {
     final SmallIgnorePopup dialog;
@@ -21,6 +22,6 @@ class HideAfterAnimationListener extends AnimatorListenerAdapter {
      * Content is made INVISIBLE while the animation starts and runs.
      */
     public void onAnimationStart(Animator animator) {
-        this.dialog.contentLayout.setVisibility(4);
+        this.dialog.contentLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -13,10 +13,10 @@ public class HidePanelOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Swaps back to the normal layout (8 is GONE, 0 is VISIBLE). The popup may be absent, so
+        // Swaps back to the normal layout. The popup may be absent, so
         // it is dismissed only when set.
-        VideoPlayerAdView.getOverlayLayout(adView).setVisibility(8);
-        VideoPlayerAdView.getNormalLayout(adView).setVisibility(0);
+        VideoPlayerAdView.getOverlayLayout(adView).setVisibility(View.GONE);
+        VideoPlayerAdView.getNormalLayout(adView).setVisibility(View.VISIBLE);
         if (VideoPlayerAdView.getPopupWindow(adView) != null) {
             VideoPlayerAdView.getPopupWindow(adView).dismiss();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.qihoo360.newssdk.videoad.view.VideoPlayerAdView;
 
 public class HideProgressAndSetText implements Runnable {
@@ -13,8 +15,8 @@ public class HideProgressAndSetText implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE, so the progress view is hidden before the button shows the final text.
-        VideoPlayerAdView.getProgressView(adView).setVisibility(8);
+        // The progress view is hidden before the button shows the final text.
+        VideoPlayerAdView.getProgressView(adView).setVisibility(View.GONE);
         VideoPlayerAdView.getActionButton(adView).setText(text);
     }
 }

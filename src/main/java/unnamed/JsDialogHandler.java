@@ -74,7 +74,7 @@ class JsDialogHandler extends Handler {
                 // Only prompts show the input field, prefilled with the default value if one is
                 // given.
                 if (114 == msg.what) {
-                    editText.setVisibility(0);
+                    editText.setVisibility(View.VISIBLE);
                     String value = msg.getData().getString("defaultValue", "");
                     if (!TextUtils.isEmpty(value)) {
                         editText.setText(value);
@@ -85,7 +85,7 @@ class JsDialogHandler extends Handler {
                 }
                 if (needCheckBox) {
                     View s = layout.findViewById(2131755838);
-                    s.setVisibility(0);
+                    s.setVisibility(View.VISIBLE);
                     if (AppSettings.getInstance().isNightMode()) {
                         checkBox.setButtonDrawable(2130837667);
                     }

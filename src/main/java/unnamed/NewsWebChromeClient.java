@@ -71,9 +71,9 @@ public class NewsWebChromeClient extends BaseWebChromeClient {
         // nothing else changes.
         this.webView.fullScreen();
         if (this.webView.mVideoContainer != null && this.webView.mTitleBar != null) {
-            this.webView.setVisibility(8);
-            this.webView.mTitleBar.setVisibility(4);
-            this.webView.mVideoContainer.setVisibility(0);
+            this.webView.setVisibility(View.GONE);
+            this.webView.mTitleBar.setVisibility(View.INVISIBLE);
+            this.webView.mVideoContainer.setVisibility(View.VISIBLE);
             this.webView.mVideoContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
             // Kept so onHideCustomView can notify the player that the view was hidden.
             this.mCallBack = customViewCallback;
@@ -94,10 +94,10 @@ public class NewsWebChromeClient extends BaseWebChromeClient {
             if (this.mCallBack != null) {
                 this.mCallBack.onCustomViewHidden();
             }
-            this.webView.setVisibility(0);
-            this.webView.mTitleBar.setVisibility(0);
+            this.webView.setVisibility(View.VISIBLE);
+            this.webView.mTitleBar.setVisibility(View.VISIBLE);
             this.webView.mVideoContainer.removeAllViews();
-            this.webView.mVideoContainer.setVisibility(8);
+            this.webView.mVideoContainer.setVisibility(View.GONE);
             // Assumes the web view's context is an Activity.
             RootChecker.exitFullScreen((Activity) this.webView.getContext());
             super.onHideCustomView();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.qihoo360.newssdk.videoad.view.VideoPlayerAdView;
@@ -14,7 +15,7 @@ public class PopupDismissRestoreListener implements PopupWindow.OnDismissListene
     @Override
     public void onDismiss() {
         // However the popup closes, the overlay is hidden and the normal layout is shown again.
-        VideoPlayerAdView.getOverlayLayout(adView).setVisibility(8);
-        VideoPlayerAdView.getNormalLayout(adView).setVisibility(0);
+        VideoPlayerAdView.getOverlayLayout(adView).setVisibility(View.GONE);
+        VideoPlayerAdView.getNormalLayout(adView).setVisibility(View.VISIBLE);
     }
 }

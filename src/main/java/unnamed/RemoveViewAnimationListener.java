@@ -34,6 +34,6 @@ public class RemoveViewAnimationListener implements Animation.AnimationListener 
         }
         BrowserActivity.getHomeRootOf(activity).removeView(view);
         // Removing the overlay makes the tab page flipper visible again.
-        BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(0);
+        BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(View.VISIBLE);
     }
 }

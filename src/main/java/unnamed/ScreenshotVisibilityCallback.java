@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import java.util.Map;
 
 /**
@@ -18,13 +20,13 @@ class ScreenshotVisibilityCallback extends AbstractResultListener {
         if (result != null) {
             for (Map.Entry<String, Boolean> state : result.entrySet()) {
                 if (state.getValue().booleanValue()) {
-                    this.dialog.screenshot.setVisibility(0);
+                    this.dialog.screenshot.setVisibility(View.VISIBLE);
                     return;
                 }
             }
-            this.dialog.screenshot.setVisibility(8);
+            this.dialog.screenshot.setVisibility(View.GONE);
             return;
         }
-        this.dialog.screenshot.setVisibility(8);
+        this.dialog.screenshot.setVisibility(View.GONE);
     }
 }

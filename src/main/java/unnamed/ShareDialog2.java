@@ -92,22 +92,19 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
     }
 
     public void setRefreshEnabled(boolean enabled) {
-        this.refreshView.setVisibility(enabled ? 0 : 8);
+        this.refreshView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
-    /**
-     * 0 is VISIBLE and 8 is GONE.
-     */
     public void setRefreshAndSettingsVisible(boolean refreshVisible, boolean settingsVisible) {
         if (refreshVisible) {
-            this.refreshView.setVisibility(0);
+            this.refreshView.setVisibility(View.VISIBLE);
         } else {
-            this.refreshView.setVisibility(8);
+            this.refreshView.setVisibility(View.GONE);
         }
         if (settingsVisible) {
-            this.settingsView.setVisibility(0);
+            this.settingsView.setVisibility(View.VISIBLE);
         } else {
-            this.settingsView.setVisibility(8);
+            this.settingsView.setVisibility(View.GONE);
         }
     }
 
@@ -177,10 +174,10 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
         this.cancelButton.setOnClickListener(new CancelToggleListener(this));
         this.fontSizeContainer = (FontSettingsContainer) inflate.findViewById(ResourceIds3.setting_size_change_layout);
         // Both settings containers start GONE and only appear when settings mode is opened.
-        this.fontSizeContainer.setVisibility(8);
+        this.fontSizeContainer.setVisibility(View.GONE);
         this.fontSizeContainer.setOnFontSizeChangeListener(new FontZoomListener(this));
         this.lightContainer = (LightContainer) inflate.findViewById(ResourceIds3.setting_light_change_layout);
-        this.lightContainer.setVisibility(8);
+        this.lightContainer.setVisibility(View.GONE);
         // Without a share source no theme is applied and the layout's own colors stay.
         if (this.shareData != null && this.shareData.shareSource != null) {
             applyTheme(this.shareData.shareSource.themeId, this.shareData.shareSource.colorMode);
@@ -219,7 +216,7 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
             }
             View childAt = this.topContainer.getChildAt(i2);
             // Null or non-VISIBLE children are not counted.
-            if (childAt == null || childAt.getVisibility() != 0) {
+            if (childAt == null || childAt.getVisibility() != View.VISIBLE) {
                 i2++;
                 i = i3;
             } else {
@@ -231,12 +228,12 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
         // count, including 13 or more, hides message only when RootChecker.isAvailable returns
         // false.
         if (i == 11) {
-            this.messageView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
         } else if (i == 12) {
-            this.messageView.setVisibility(8);
-            this.moreView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
+            this.moreView.setVisibility(View.GONE);
         } else if (!RootChecker.isAvailable(getContext())) {
-            this.messageView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
         }
     }
 
@@ -244,9 +241,9 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
         // With no share data the dislike entry keeps its layout visibility.
         if (this.shareData != null) {
             if (this.shareData.cancelled) {
-                this.dislikeView.setVisibility(0);
+                this.dislikeView.setVisibility(View.VISIBLE);
             } else {
-                this.dislikeView.setVisibility(8);
+                this.dislikeView.setVisibility(View.GONE);
             }
         }
     }
@@ -418,7 +415,7 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
     public void onClick(View v) {
         // lightContainer visibility serves as the open or closed flag for settings mode.
         if (v.getId() == ResourceIds3.share_settings) {
-            if (this.lightContainer.getVisibility() == 0) {
+            if (this.lightContainer.getVisibility() == View.VISIBLE) {
                 hideSettingsPanel();
                 this.cancelButton.setText(StringResources.newssdk_share_dialog_text_cancel);
                 return;

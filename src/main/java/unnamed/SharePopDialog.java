@@ -508,7 +508,7 @@ public class SharePopDialog extends BaseLoadingDialog implements View.OnClickLis
         this.wifikey = (TextView) this.contentView.findViewById(R.id.share_wifikey);
         this.sms = (TextView) this.contentView.findViewById(R.id.share_sms);
         // The SMS button is shown only when an SMS app exists.
-        this.sms.setVisibility(ShareUtils.hasSmsApp() ? 0 : 8);
+        this.sms.setVisibility(ShareUtils.hasSmsApp() ? View.VISIBLE : View.GONE);
         this.copyLink = (TextView) this.contentView.findViewById(R.id.share_copy_link);
         this.more = (TextView) this.contentView.findViewById(R.id.share_more);
         this.screenshot.setOnClickListener(this);
@@ -557,11 +557,11 @@ public class SharePopDialog extends BaseLoadingDialog implements View.OnClickLis
      */
     private void updateScreenshotButton() {
         if (!this.needScreenshot) {
-            this.screenshot.setVisibility(8);
+            this.screenshot.setVisibility(View.GONE);
         } else if (UrlHelper.isNewTabUrl(TabManager.getInstance().getCurrentUrl())) {
-            this.screenshot.setVisibility(8);
+            this.screenshot.setVisibility(View.GONE);
         } else if (TabManager.getInstance().getCurrentTab() == null) {
-            this.screenshot.setVisibility(8);
+            this.screenshot.setVisibility(View.GONE);
         } else {
             ShareDialog.checkShareAvailability(new ScreenshotVisibilityCallback(this));
         }
@@ -582,8 +582,8 @@ public class SharePopDialog extends BaseLoadingDialog implements View.OnClickLis
             frozen = isFrozenApp("com.tencent.mm", this.context);
         }
         if (!installed || frozen) {
-            this.wechat.setVisibility(8);
-            this.moments.setVisibility(8);
+            this.wechat.setVisibility(View.GONE);
+            this.moments.setVisibility(View.GONE);
         }
     }
 
@@ -594,7 +594,7 @@ public class SharePopDialog extends BaseLoadingDialog implements View.OnClickLis
             frozen = isFrozenApp("com.sina.weibo", this.context);
         }
         if (!installed || frozen) {
-            this.weibo.setVisibility(8);
+            this.weibo.setVisibility(View.GONE);
         }
     }
 
@@ -605,7 +605,7 @@ public class SharePopDialog extends BaseLoadingDialog implements View.OnClickLis
             frozen = isFrozenApp("com.whatsapp", this.context);
         }
         if (!installed || frozen) {
-            this.whatsapp.setVisibility(8);
+            this.whatsapp.setVisibility(View.GONE);
         }
     }
 
@@ -613,13 +613,13 @@ public class SharePopDialog extends BaseLoadingDialog implements View.OnClickLis
      * Qzone and QQ buttons are hidden unconditionally on every refresh.
      */
     private void hideQzoneAndQqButtons() {
-        this.qzone.setVisibility(8);
-        this.qq.setVisibility(8);
+        this.qzone.setVisibility(View.GONE);
+        this.qq.setVisibility(View.GONE);
     }
 
     private void updateLianxinButton() {
         if (!AppSettings.getInstance().isShareLianxinShow()) {
-            this.lianxin.setVisibility(8);
+            this.lianxin.setVisibility(View.GONE);
             return;
         }
         boolean isInstalled = PackageUtils.isPackageInstalled(this.context, "com.zenmen.palmchat");
@@ -631,7 +631,7 @@ public class SharePopDialog extends BaseLoadingDialog implements View.OnClickLis
         // The button is also hidden for shareType 4. When shown, the show event is tracked and
         // reported with code 2.
         if (!isInstalled || isFrozenApp || !isEntryAvailable || (this.shareData != null && this.shareData.shareType == 4)) {
-            this.lianxin.setVisibility(8);
+            this.lianxin.setVisibility(View.GONE);
             return;
         }
         StatisticsUtil.trackEvent(this.context, "Lx_Share_Icon_Show");
@@ -642,7 +642,7 @@ public class SharePopDialog extends BaseLoadingDialog implements View.OnClickLis
 
     private void updateWifikeyButton() {
         if (!AppSettings.getInstance().isShareWifikeyShow()) {
-            this.wifikey.setVisibility(8);
+            this.wifikey.setVisibility(View.GONE);
             return;
         }
         boolean isInstalled = PackageUtils.isPackageInstalled(this.context, "com.snda.wifilocating");
@@ -653,7 +653,7 @@ public class SharePopDialog extends BaseLoadingDialog implements View.OnClickLis
         }
         // Same rules as the lianxin button, but reported with code 1.
         if (!isInstalled || isFrozenApp || !isEntryAvailable || (this.shareData != null && this.shareData.shareType == 4)) {
-            this.wifikey.setVisibility(8);
+            this.wifikey.setVisibility(View.GONE);
             return;
         }
         StatisticsUtil.trackEvent(this.context, "Wifikey_Share_Icon_Show");

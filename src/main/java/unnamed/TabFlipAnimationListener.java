@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.qihoo.expressbrowser.BrowserActivity;
@@ -22,7 +23,7 @@ public class TabFlipAnimationListener implements Animation.AnimationListener {
         // Otherwise the flipper keeps its visibility.
         if (activity.isSearchViewShowing()) {
             BrowserActivity.hideSearchViewFor(activity);
-            BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(4);
+            BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(View.INVISIBLE);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.qihoo.expressbrowser.BrowserActivity;
 
 public class TabPageFadeAnimator extends TransitionCallback {
@@ -19,7 +21,7 @@ public class TabPageFadeAnimator extends TransitionCallback {
     public void onShow() {
         BrowserActivity.setBackBlocked(activity, true);
         if (activity.getBottomBarManager() != null) {
-            activity.getBottomBarManager().getView().setVisibility(0);
+            activity.getBottomBarManager().getView().setVisibility(View.VISIBLE);
         }
     }
 
@@ -28,13 +30,13 @@ public class TabPageFadeAnimator extends TransitionCallback {
         // Only a progress of exactly 0.0 makes the flipper visible. Any other value leaves it as
         // it is.
         if (f == 0.0f) {
-            BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(0);
+            BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onHide() {
-        BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(0);
+        BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(View.VISIBLE);
         TabManager.getInstance().getCurrentTabOrCreate(true).onResume2();
         // Back stays blocked here. DelayedHideTask unblocks it and removes the switcher 200 ms
         // later.

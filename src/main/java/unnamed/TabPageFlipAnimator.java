@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.qihoo.expressbrowser.BrowserActivity;
 
 public class TabPageFlipAnimator extends TransitionCallback {
@@ -12,10 +14,10 @@ public class TabPageFlipAnimator extends TransitionCallback {
 
     @Override
     public void onShow() {
-        // Back stays blocked until onHide. Visibility 4 (INVISIBLE) hides the flipper but keeps
+        // Back stays blocked until onHide. INVISIBLE hides the flipper but keeps
         // its layout space.
         BrowserActivity.setBackBlocked(activity, true);
-        BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(4);
+        BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(View.INVISIBLE);
         if (activity.getBottomBarManager() != null) {
             activity.getBottomBarManager().setVisible(false);
         }
@@ -25,7 +27,7 @@ public class TabPageFlipAnimator extends TransitionCallback {
     public void onHide() {
         BrowserActivity.setBackBlocked(activity, false);
         if (activity.getBottomBarManager() != null) {
-            activity.getBottomBarManager().getView().setVisibility(4);
+            activity.getBottomBarManager().getView().setVisibility(View.INVISIBLE);
         }
         // The listener removes itself after hiding, so it serves a single transition.
         BrowserActivity.getTabSwitcherOf(activity).removeListener(this);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.qihoo.expressbrowser.BrowserActivity;
 
 public class TabSwitchAnimator extends TransitionCallback {
@@ -22,7 +24,7 @@ public class TabSwitchAnimator extends TransitionCallback {
         if (activity.getBottomBarManager() != null) {
             activity.getBottomBarManager().getView().bringToFront();
         }
-        BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(4);
+        BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(View.INVISIBLE);
         if (activity.getBottomBarManager() != null) {
             activity.getBottomBarManager().setVisible(false);
         }
@@ -32,7 +34,7 @@ public class TabSwitchAnimator extends TransitionCallback {
     public void onHide() {
         BrowserActivity.setBackBlocked(activity, false);
         TabManager.getInstance().getCurrentTabOrCreate(true).onResume2();
-        BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(0);
+        BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(View.VISIBLE);
         BrowserActivity.getHomeRootOf(activity).removeView(BrowserActivity.getTabSwitcherOf(activity));
         if (activity.getBottomBarManager() != null) {
             activity.getBottomBarManager().setVisible(true);
