@@ -37,7 +37,7 @@ public class DebugToastOnClick implements View.OnClickListener {
                // A failure to show the toast is swallowed so a tap never throws from the click
                // handler.
                try {
-                  Toast.makeText(context, new StringBuilder().append(SdkVersionInfo.fullVersion).append("\n").append(AppContextHolder.getBuildInfo()).append(SdkParams.isDebug()?"\n:: Debug :: ":"").append(SdkParams.isTestEnv()?"\n:: TestEnv :: ":"").append(SdkParams.isDemoMode()?"\n:: DemoMode :: ":"").toString(), 1).show();
+                  Toast.makeText(context, new StringBuilder().append(SdkVersionInfo.fullVersion).append("\n").append(AppContextHolder.getBuildInfo()).append(SdkParams.isDebug()?"\n:: Debug :: ":"").append(SdkParams.isTestEnv()?"\n:: TestEnv :: ":"").append(SdkParams.isDemoMode()?"\n:: DemoMode :: ":"").toString(), Toast.LENGTH_LONG).show();
                } catch (Exception e) {
                   ;
                }

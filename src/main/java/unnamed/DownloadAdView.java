@@ -150,7 +150,7 @@ public class DownloadAdView extends AdTemplateBase {
             performDownload(context, adContainerBase);
             return;
         }
-        Toast.makeText(context, StringIds2.net_no_connect_tips, 0).show();
+        Toast.makeText(context, StringIds2.net_no_connect_tips, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -56,7 +56,7 @@ public class ImageAdView extends AppDownloadAd {
                 // The download link and click id are fetched from the click URL first
                 if (TextUtils.isEmpty(this.path) || TextUtils.isEmpty(getVideoAdData().clickId)) {
                     if (!NetworkUtil2.isConnected(getContextOf(adContainerBase))) {
-                        Toast.makeText(getContextOf(adContainerBase), StringIds2.net_no_connect_tips, 0).show();
+                        Toast.makeText(getContextOf(adContainerBase), StringIds2.net_no_connect_tips, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Set before the request so repeat taps are ignored until the callback runs.

@@ -278,7 +278,7 @@ public class TorchTemplate extends AdTemplateBase {
         } else if (this.isDownloadFinishedState()) {
             this.startDownload2(context, container);
         } else {
-            Toast.makeText(container.getContext(), StringRes.net_no_connect_tips, 0).show();
+            Toast.makeText(container.getContext(), StringRes.net_no_connect_tips, Toast.LENGTH_SHORT).show();
         }
 
     }
