@@ -17,19 +17,19 @@ class BackKeyFrameLayout extends FrameLayout {
      * dismisses the popup.
      */
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getKeyCode() == 4) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Without a dispatcher state, tracking is impossible, so default dispatch handles it.
             if (getKeyDispatcherState() == null) {
                 return super.dispatchKeyEvent(keyEvent);
             }
-            if (keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
                 KeyEvent.DispatcherState keyDispatcherState = getKeyDispatcherState();
                 if (keyDispatcherState != null) {
                     keyDispatcherState.startTracking(keyEvent, this);
                     return true;
                 }
                 return true;
-            } else if (keyEvent.getAction() != 1) {
+            } else if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
                 return super.dispatchKeyEvent(keyEvent);
             } else {
                 KeyEvent.DispatcherState keyDispatcherState2 = getKeyDispatcherState();

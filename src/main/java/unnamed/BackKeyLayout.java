@@ -20,19 +20,19 @@ class BackKeyLayout extends FrameLayout {
         boolean bool = true;
         KeyEvent.DispatcherState dispatcherState;
         // Key code 4 is BACK. Other keys get default handling.
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (getKeyDispatcherState() == null) {
                 bool = super.dispatchKeyEvent(event);
             } else {
-                // Action 0 is DOWN. A first press is tracked so the matching UP can be recognized.
-                if ((event.getAction() == 0) && (event.getRepeatCount() == 0)) {
+                // A first press is tracked so the matching UP can be recognized.
+                if ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
                     dispatcherState = getKeyDispatcherState();
                     if (dispatcherState != null)
                         dispatcherState.startTracking(event, this);
                 } else {
-                    // Action 1 is UP. Only an UP that was tracked and not canceled closes the
+                    // Only an UP that was tracked and not canceled closes the
                     // dialog, and the event is consumed.
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         dispatcherState = getKeyDispatcherState();
                         if ((dispatcherState != null) && (dispatcherState.isTracking(event)) && (!event.isCanceled())) {
                             this.dialog.dismiss();

@@ -167,8 +167,8 @@ public class TimeMachineActivity extends BaseActivity2 {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK. The event is always consumed, so super never sees it.
-		if (keyCode == 4) {
+		// The back key event is always consumed, so super never sees it.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			goBackOrFinish();
 			return true;
 		}
