@@ -40,7 +40,7 @@ public class AdBottomBar extends RelativeLayout {
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // Only ACTION_DOWN updates the point, so it holds the raw screen coordinates of the latest
         // press.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.lastTouchPoint = new Point((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
         }
         return super.dispatchTouchEvent(motionEvent);

@@ -14,9 +14,9 @@ public class BottomAdsTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP. Only when ads are present is the scroll offset recorded and a
+        // Only when ads are present is the scroll offset recorded and a
         // check scheduled.
-        if (event.getAction() == 1 && !(WebPageBottomAdsLayout.getAdRefs(this.layout) == null || WebPageBottomAdsLayout.getAdRefs(this.layout).isEmpty())) {
+        if (event.getAction() == MotionEvent.ACTION_UP && !(WebPageBottomAdsLayout.getAdRefs(this.layout) == null || WebPageBottomAdsLayout.getAdRefs(this.layout).isEmpty())) {
             WebPageBottomAdsLayout.setOffset(this.layout, this.layout.getScrollY());
             if (WebPageBottomAdsLayout.getHelper(this.layout) != null) {
                 // Removing the pending check first means repeated lifts give one check, 500 ms

@@ -502,7 +502,7 @@ public class HomeTabPager extends ViewPager {
         float y = event.getY();
         // ACTION_DOWN decides once per gesture whether edge-swipe navigation may start. It also
         // records the start point that later moves are measured from.
-        if(event.getActionMasked() == 0) {
+        if(event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             if(GlobalState.getEnabled() || !AppSettings.getInstance().isSlidingScreenForwardAndBack()) {
                 this.swipeEnabled = false;
             }
@@ -513,7 +513,7 @@ public class HomeTabPager extends ViewPager {
             this.touchDownX = event.getX();
             this.touchDownY = event.getY();
         }
-        else if(event.getActionMasked() == 2 && this.swipeEnabled) {
+        else if(event.getActionMasked() == MotionEvent.ACTION_MOVE && this.swipeEnabled) {
             float deltaX = x - this.touchDownX;
             float deltaY = y - this.touchDownY;
             // dragRatio is used here as a minimum horizontal distance in pixels. The move must
@@ -538,7 +538,7 @@ public class HomeTabPager extends ViewPager {
         // page with no navigation triggered, which lets the home view keep vertical drags. Second,
         // the news view's inner pager is on its first item and cannot switch. Third, the touch
         // began within touchSlop of either edge on a Home page.
-        if((this.getCurrentItem() >= this.pages.size() || this.getHomeView(false) == null || this.pages.get(this.getCurrentItem()).container != this.getHomeView(false) || this.navTriggered || event.getActionMasked() != 2)
+        if((this.getCurrentItem() >= this.pages.size() || this.getHomeView(false) == null || this.pages.get(this.getCurrentItem()).container != this.getHomeView(false) || this.navTriggered || event.getActionMasked() != MotionEvent.ACTION_MOVE)
                 && (this.getNewsView(false) == null || this.getNewsView(false).getViewPager() == null || this.getNewsView(false).getViewPager().getCurrentItem() != 0 || this.getNewsView(false).getViewPager().isMoveEnable())
                 && (!(this.touchDownX < this.touchSlop) && !(this.touchDownX > this.getWidth() - this.touchSlop) || this.pages.get(this.getCurrentItem()).item != PageType.Home)) {
             this.lastTouchX = event.getX();
@@ -553,7 +553,7 @@ public class HomeTabPager extends ViewPager {
         // Applies the same three vetoes as onInterceptTouchEvent, so both paths agree on who owns
         // the gesture.
         boolean handled;
-        if(this.getCurrentItem() < this.pages.size() && this.getHomeView(false) != null && this.pages.get(this.getCurrentItem()).container == this.getHomeView(false) && !this.navTriggered && event.getActionMasked() == 2) {
+        if(this.getCurrentItem() < this.pages.size() && this.getHomeView(false) != null && this.pages.get(this.getCurrentItem()).container == this.getHomeView(false) && !this.navTriggered && event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             handled = false;
         }
         else if(this.getNewsView(false) != null && this.getNewsView(false).getViewPager() != null && this.getNewsView(false).getViewPager().getCurrentItem() == 0 && !this.getNewsView(false).getViewPager().isMoveEnable()) {
@@ -585,7 +585,7 @@ public class HomeTabPager extends ViewPager {
         float x = event.getX();
         event.getY();
         float deltaX = x - this.touchDownX;
-        if(event.getAction() == 2) {
+        if(event.getAction() == MotionEvent.ACTION_MOVE) {
             int step = ((int)(x - this.lastTouchX));
             if(deltaX > 0 && this.canSwipeBack()) {
                 if(!this.leftPanelShown) {
@@ -624,7 +624,7 @@ public class HomeTabPager extends ViewPager {
                 }
             }
         }
-        else if(event.getAction() == 1 || event.getAction() == 3) {
+        else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.finishSwipe();
         }
 

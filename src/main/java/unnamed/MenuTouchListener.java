@@ -14,8 +14,8 @@ class MenuTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         boolean z = false;
-        // 4 is MotionEvent.ACTION_OUTSIDE. Such touches are consumed; all others pass through.
-        if(event.getAction() == 4) {
+        // ACTION_OUTSIDE touches are consumed; all others pass through.
+        if(event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             menu.dismiss();
             if(menu.dismissListener != null) {
                 menu.dismissListener.onDismiss();

@@ -11,7 +11,7 @@ class PopupTouchInterceptor implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Consumes only ACTION_OUTSIDE (4), so outside taps do not dismiss the popup.
-        return event.getAction() == 4;
+        // Consumes only ACTION_OUTSIDE, so outside taps do not dismiss the popup.
+        return event.getAction() == MotionEvent.ACTION_OUTSIDE;
     }
 }

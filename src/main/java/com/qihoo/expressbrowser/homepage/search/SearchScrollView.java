@@ -595,7 +595,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 			initOrResetVelocityTracker();
 			float y = ev.getY();
 			switch (actionMasked) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					if (this.scroller != null && !this.scroller.isFinished()) {
 						this.scroller.abortAnimation();
 					}
@@ -609,14 +609,14 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 						this.listView = this.newsView.getCurrentListView();
 					}
 					break;
-				case 1:
-				case 3:
+				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					this.activePointerId = -1;
 					recycleVelocityTracker();
 					this.dragState = 0;
 					setScrollState(ScrollState.SCROLL_IDLE);
 					break;
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					if (Math.abs((int) (this.downY - y)) >= this.touchSlop) {
 						this.velocityTracker.addMovement(ev);
 						this.dragState = 1;
@@ -624,7 +624,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 					}
 					this.lastY = y;
 					break;
-				case 6:
+				case MotionEvent.ACTION_POINTER_UP:
 					if (ev.getPointerId(ev.getActionIndex()) == this.activePointerId) {
 						int newIndex = ev.getActionIndex() == 0 ? 1 : 0;
 						this.lastY = ev.getY(newIndex);
@@ -651,7 +651,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 			initVelocityTrackerIfNotExists();
 			this.velocityTracker.addMovement(event);
 			switch (event.getActionMasked()) {
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					this.activePointerId = event.getPointerId(event.getActionIndex());
 					this.downY = this.lastY = event.getY(event.getActionIndex());
 					this.lastTouchY = event.getY();
@@ -659,8 +659,8 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 						this.scroller.abortAnimation();
 					}
 					break;
-				case 1:
-				case 3:
+				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					{
 						int maxOverScroll = HomeLayoutManager.getInstance().getMaxOverScroll();
 						this.activePointerId = -1;
@@ -682,7 +682,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 						this.dragState = 0;
 						break;
 					}
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					{
 						float y;
 						if (event.findPointerIndex(this.activePointerId) < 0) {
@@ -714,13 +714,13 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 						this.lastY = y;
 						break;
 					}
-				case 5:
+				case MotionEvent.ACTION_POINTER_DOWN:
 					this.activePointerId = event.getPointerId(event.getActionIndex());
 					this.lastY = event.getY(event.getActionIndex());
 					this.downY = this.lastY;
 					this.overscrollTop = false;
 					break;
-				case 6:
+				case MotionEvent.ACTION_POINTER_UP:
 					if (event.getPointerId(event.getActionIndex()) == this.activePointerId) {
 						int newIndex = event.getActionIndex() == 0 ? 1 : 0;
 						this.lastY = event.getY(newIndex);
