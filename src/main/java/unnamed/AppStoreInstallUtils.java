@@ -33,7 +33,7 @@ public class AppStoreInstallUtils {
                 // Hands the file to the system installer; any launch failure is logged and
                 // swallowed.
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(FileUriHelper.getInstance(context).toUriWithIntent(data, intent, false), "application/vnd.android.package-archive");
                 context.startActivity(intent);
                 return;

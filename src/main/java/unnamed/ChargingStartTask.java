@@ -32,9 +32,9 @@ class ChargingStartTask extends ConfigCallback<ChargingConfigModel> {
             Intent intent = new Intent("action.qihoobrowser.START_CHARGING_ACTIVITY");
             intent.setClassName(this.context.getPackageName(), ChargingProtectActivity.class.getName());
             // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-activity context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS keeps the screen out of the recents list.
-            intent.addFlags(8388608);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             // Hands over a snapshot of the manager's battery state at launch time. Later
             // broadcasts do not update these extras.
             intent.putExtra("charging_pos", this.manager.batteryLevel);

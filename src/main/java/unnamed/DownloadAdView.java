@@ -215,7 +215,7 @@ public class DownloadAdView extends AdTemplateBase {
                     registerInstallReceiver(context);
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             } catch (Exception e2) {

@@ -18,8 +18,7 @@ public class DownloadToastListener implements ToastActionListener {
         // The click is counted before the download page opens.
         StatisticsUtil.trackEvent(AppContext.appContext, "Download_toast_Click");
         Intent intent = new Intent(activity, DownloadActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 }

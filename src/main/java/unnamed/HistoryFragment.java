@@ -239,9 +239,8 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
             // Falls back to getContext() when there is no current activity or when it is finishing.
             ActionJump.actionJumpUrl(AppState.currentActivity != null && !AppState.currentActivity.isFinishing() ? AppState.currentActivity : getContext(), url, b);
             Intent i = new Intent(getActivity(), BrowserActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            i.addFlags(67108864);
-            i.addFlags(268435456);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
             getActivity().finish();
         } catch (Exception e1) {

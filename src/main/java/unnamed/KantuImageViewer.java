@@ -309,8 +309,7 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
         } else {
             Intent intent = new Intent("com.qihoo.expressbrowser.action.SHORTCUT2");
             intent.setClassName(getContext().getPackageName(), BrowserActivity.class.getName());
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setData(Uri.parse(url));
             intent.putExtra("com.android.browser.application_id", getContext().getPackageName());
             intent.putExtra("create_new_tab", true);

@@ -94,7 +94,7 @@ public class LoginManager implements Resettable {
         // An Activity context starts the screen as is; any other context also gets this flag on
         // the intent.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtras(bundle);
         context.startActivity(intent);

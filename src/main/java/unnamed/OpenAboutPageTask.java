@@ -16,9 +16,9 @@ class OpenAboutPageTask implements Runnable {
         Intent intent = new Intent(AppContext.context, BrowserActivity.class);
         intent.setAction("android.intent.action.SEARCH");
         intent.setData(Uri.parse("http://scan.example/about.html"));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from
         // the application context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.context.startActivity(intent);
     }
 }

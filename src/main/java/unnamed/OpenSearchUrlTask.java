@@ -14,15 +14,15 @@ public class OpenSearchUrlTask implements Runnable {
     }
 
     /**
-     * Opens the browser on a page built from the scanned content. 268435456 is
-     * FLAG_ACTIVITY_NEW_TASK, needed when starting from the application context.
+     * Opens the browser on a page built from the scanned content.
+     * FLAG_ACTIVITY_NEW_TASK is needed when starting from the application context.
      */
     public void run() {
         String url = BarcodeUrlFactory.buildShowUrl(BarCodeScanResultActivity.getScanContent(activity));
         Intent intent = new Intent(AppContext.context, BrowserActivity.class);
         intent.setAction("android.intent.action.SEARCH");
         intent.setData(Uri.parse(url));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.context.startActivity(intent);
     }
 }

@@ -69,9 +69,9 @@ public class PackageUtils3 {
         if (context != null) {
             try {
                 Intent intent = new Intent();
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets the start work from a
+                // FLAG_ACTIVITY_NEW_TASK lets the start work from a
                 // non-Activity context.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(new ComponentName("com.qihoo.permmgr", "com.qihoo.root.SplashActivity"));
                 context.startActivity(intent);
             } catch (Exception e) {
@@ -84,7 +84,7 @@ public class PackageUtils3 {
         if (context != null) {
             try {
                 Intent intent = new Intent();
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(new ComponentName("com.qihoo.cleandroid_cn", "com.qihoo360.mobilesafe.opti.ui.main.AppEnterActivity"));
                 context.startActivity(intent);
             } catch (Exception e) {
@@ -99,7 +99,7 @@ public class PackageUtils3 {
                 Intent intent = new Intent();
                 // addFlags keeps existing flags. On a fresh intent it has the same effect as
                 // setFlags in the sibling methods.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(new ComponentName("com.ludashi.benchmark", "com.ludashi.benchmark.SplashActivity"));
                 intent.putExtra("jumpto", "com.ludashi.benchmark.business.cooling.activity.CoolingDownActivity");
                 context.startActivity(intent);
@@ -115,7 +115,7 @@ public class PackageUtils3 {
         if (context != null) {
             try {
                 Intent intent = new Intent();
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setComponent(new ComponentName(MobileSafeHelper.getInstance().getMobileSafePackageName(context), "com.qihoo360.mobilesafe.ui.index.AppEnterActivity"));
                 context.startActivity(intent);
             } catch (Exception e) {

@@ -49,7 +49,7 @@ public class ShareActivity extends Activity {
             if (input != null) {
                 ShareParams params = ShareDelegate.fromBundle(input);
                 Intent shareIntent = new Intent("android.intent.action.SEND");
-                shareIntent.setFlags(268435456);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.TEXT", params.content);
                 // Content and url are joined with no separator.
@@ -84,7 +84,7 @@ public class ShareActivity extends Activity {
 
     public static void launch(Bundle input) {
         Intent intent = new Intent(AppState.appContext, ShareActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtras(input);
         AppState.appContext.startActivity(intent);
     }

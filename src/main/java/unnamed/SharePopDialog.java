@@ -318,7 +318,7 @@ public class SharePopDialog extends BaseLoadingDialog implements View.OnClickLis
                 }
                 try {
                     Intent tmpIntent = buildShareIntent(shareIntent, data);
-                    tmpIntent.setFlags(335544320);
+                    tmpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // If no WhatsApp activity resolves the intent, get returns null. The exception
                     // is then caught, and neither the start nor the success reporting happens.
                     ShareTarget shareTarget = getShareTargets(context, tmpIntent).get("com.whatsapp");

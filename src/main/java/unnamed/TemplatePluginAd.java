@@ -242,7 +242,7 @@ public class TemplatePluginAd extends AdTemplateBase {
         try {
             // Any failure, including a package with no launch intent, is caught and ignored.
             Intent it = container.getContext().getPackageManager().getLaunchIntentForPackage(this.packageName);
-            it.setFlags(337641472);
+            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             container.getContext().startActivity(it);
             if (!this.openReported) {
                 AdReporter.reportDownloadState(this, ActionType.OPEN);

@@ -28,7 +28,7 @@ public class VcardEmailClickListener implements View.OnClickListener {
         try {
             Uri uriMail = Uri.parse("mailto:" + result.getName());
             Intent intent = new Intent(Intent.ACTION_SENDTO, uriMail);
-            intent.addFlags(0x40000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();

@@ -196,9 +196,9 @@ public class VcardScanResultActivity extends BaseActivity2
     intent.putExtra("tertiary_phone", vCard.getEmail());
     intent.putExtra("job_title", vCard.getCategory());
 
-    // 1073741824 is FLAG_ACTIVITY_NO_HISTORY, so the editor does not stay in the history after the
+    // FLAG_ACTIVITY_NO_HISTORY, so the editor does not stay in the history after the
     // user leaves it.
-    intent.addFlags(1073741824);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
     startActivity(intent);
   }
 

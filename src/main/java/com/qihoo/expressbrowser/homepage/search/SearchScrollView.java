@@ -209,7 +209,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 		if (newsPendingParams != null) {
 			try {
 				Intent intent = new Intent("android.intent.action.VIEW");
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setClassName(newsPendingParams.getString("KEY_PACKAGE_NAME"),
 						newsPendingParams.getString("KEY_CLASS_NAME"));
 				intent.putExtras(newsPendingParams);
