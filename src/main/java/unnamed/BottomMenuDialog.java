@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -149,9 +150,9 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
         TabManager.getInstance().addWebViewClient(this.webViewListener);
         ActivityStackManager.getInstance().addLifecycleListener(this);
         this.settings = AppSettings.getInstance();
-        // MATCH_PARENT in both directions, centred (17 is Gravity.CENTER).
+        // MATCH_PARENT in both directions, centred.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.setContentView(this.rootView, layoutParams);
         this.setCanceledOnTouchOutside(true);
         // Show listener sets the animating flag and queues the entrance animation. The update

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,9 +41,9 @@ public class ConfirmDialog2 extends PopupWindow {
         this.backdrop.setBackgroundColor(Color.parseColor(this.nightMode ? "#9b000000" : "#77000000"));
         // The bottom padding grows by the navigation bar height, so the panel sits above the bar.
         this.backdrop.setPadding(this.backdrop.getPaddingLeft(), this.backdrop.getPaddingTop(), this.backdrop.getPaddingRight(), this.backdrop.getPaddingBottom() + DensityUtil2.getNavigationBarHeight(context));
-        // Full width and content height. Gravity 80 is BOTTOM.
+        // Full width and content height, at the bottom.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         this.dialogView = (LinearLayout) LayoutInflater.from(this.ownerContext).inflate(LayoutIds.apullsdk_common_dialog, null);
         this.dialogView.findViewById(ViewResourceIds.common_ll_content_parent).setBackgroundResource(this.nightMode ? DrawableResources.apullsdk_ignore_dialog_shape_night : DrawableResources.apullsdk_ignore_dialog_shape);
         this.backdrop.addView(this.dialogView, params);

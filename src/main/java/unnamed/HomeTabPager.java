@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1220,7 +1221,7 @@ public class HomeTabPager extends ViewPager {
             // Wrap-content width, 36dp high, bottom gravity. Only the previous and next holders
             // get bottomMargin, and only outside fullscreen.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, DimenUtils.dpToPx(this.getContext(), 36f));
-            params.gravity = 80;
+            params.gravity = Gravity.BOTTOM;
             if(page == this.previousPage || page == this.nextPage) {
                 if(!AppSettings.getInstance().getFullscreenState()) {
                     params.bottomMargin = this.bottomMargin;

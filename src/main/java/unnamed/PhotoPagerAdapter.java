@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,8 +33,7 @@ class PhotoPagerAdapter extends PagerAdapterBase {
         // View may have only one parent at a time.
         if (KantuImageViewer.adUrlKey.equals(this.owner.imageUrls.get(position))) {
             this.owner.adContainer.setTag(KantuImageViewer.adUrlKey);
-            // 17 is Gravity.CENTER.
-            this.owner.adContainer.setGravity(17);
+            this.owner.adContainer.setGravity(Gravity.CENTER);
             if (this.owner.adContainer.getParent() != null) {
                 ((ViewGroup) this.owner.adContainer.getParent()).removeView(this.owner.adContainer);
             }

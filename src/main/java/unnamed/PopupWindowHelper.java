@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.IBinder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -179,7 +180,7 @@ public class PopupWindowHelper {
 
     private WindowManager.LayoutParams createLayoutParams(IBinder windowToken) {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.gravity = 51;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         // These are also recorded as the last width and height that update compares against.
         layoutParams.width = this.lastWidth = this.width;
         layoutParams.height = this.lastHeight = this.height;
@@ -257,7 +258,7 @@ public class PopupWindowHelper {
         anchor.getLocationInWindow(this.anchorLocationInWindow);
         p.x = this.anchorLocationInWindow[0] + xOffset;
         p.y = this.anchorLocationInWindow[1] + anchor.getMeasuredHeight() + yOffset;
-        p.gravity = 51;
+        p.gravity = Gravity.TOP | Gravity.LEFT;
         anchor.getLocationOnScreen(this.anchorLocationOnScreen);
         Rect displayFrame = new Rect();
         anchor.getWindowVisibleDisplayFrame(displayFrame);
@@ -280,7 +281,7 @@ public class PopupWindowHelper {
             int distanceToTop = this.anchorLocationOnScreen[1] - yOffset - displayFrame.top;
             onTop = distanceToBottom < distanceToTop;
             if (onTop) {
-                p.gravity = 83;
+                p.gravity = Gravity.BOTTOM | Gravity.LEFT;
                 // On top, y is the root height minus the anchor's window y, plus yOffset. For
                 // example, a root of 1920 and an anchor at 1500 give 420 plus yOffset.
                 p.y = root.getHeight() - this.anchorLocationInWindow[1] + yOffset;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,8 +22,8 @@ public class SidePanelUtils {
             imageView.setImageResource(2130839062);
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight);
-        // 19 is left edge, vertically centered. The panel starts fully off screen to the left.
-        layoutParams.gravity = 19;
+        // Left edge, vertically centered. The panel starts fully off screen to the left.
+        layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         imageView.setTranslationX((float) (-panelWidth));
         imageView.setLayoutParams(layoutParams);
         return imageView;
@@ -36,8 +37,8 @@ public class SidePanelUtils {
             imageView.setImageResource(2130839064);
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight);
-        // 21 is right edge, vertically centered. The panel starts fully off screen to the right.
-        layoutParams.gravity = 21;
+        // Right edge, vertically centered. The panel starts fully off screen to the right.
+        layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         imageView.setTranslationX((float) panelWidth);
         imageView.setLayoutParams(layoutParams);
         return imageView;

@@ -3,6 +3,7 @@ package com.qihoo.expressbrowser.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -117,10 +118,10 @@ public class TimeMachineActivity extends BaseActivity2 {
 		initWebView();
 
 		// The web view fills the parent but starts one title height down, so it never overlaps the
-		// title bar; 80 is Gravity.BOTTOM.
+		// title bar.
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
 		lp.topMargin = mTitleHeight;
-		lp.gravity = 80;
+		lp.gravity = Gravity.BOTTOM;
 		this.webView.setLayoutParams(lp);
 
 		this.rootLayout.addView(this.webView);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -200,7 +201,7 @@ public class FavLoginGuiderView extends LinearLayout implements
             params.format = -3;
             params.width = -2;
             params.height = -2;
-            params.gravity = 81;
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             params.x = 0;
             // 78 dp converted to pixels for the current screen density.
             params.y = DensityUtils.dpToPx(c, 78.0F);

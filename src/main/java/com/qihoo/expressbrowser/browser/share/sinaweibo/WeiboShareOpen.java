@@ -8,6 +8,7 @@ import android.net.Proxy;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -72,9 +73,9 @@ public class WeiboShareOpen extends Activity implements WbShareCallback {
 		super.onCreate(savedInstanceState);
 
 		Window window=getWindow();
-		// 51 is Gravity.TOP | Gravity.LEFT; with x and y at 0 and a 1x1 size the window sits as a
+		// With x and y at 0 and a 1x1 size the window sits as a
 		// single pixel in the corner.
-		window.setGravity(51);
+		window.setGravity(Gravity.TOP | Gravity.LEFT);
 		WindowManager.LayoutParams params = window.getAttributes();
 		params.x = 0;
 		params.y = 0;
