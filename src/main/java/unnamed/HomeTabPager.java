@@ -1135,7 +1135,7 @@ public class HomeTabPager extends ViewPager {
             int height = page.getHeight();
             if(width != 0 && height != 0) {
                 if(width != this.getWidth()) {
-                    page.measure(View.MeasureSpec.makeMeasureSpec(this.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(this.getHeight(), 1073741824));
+                    page.measure(View.MeasureSpec.makeMeasureSpec(this.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(this.getHeight(), View.MeasureSpec.EXACTLY));
                     page.layout(0, 0, page.getMeasuredWidth(), page.getMeasuredHeight());
                     width = this.getWidth();
                     height = this.getHeight();

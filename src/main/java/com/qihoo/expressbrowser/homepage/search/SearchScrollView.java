@@ -413,11 +413,11 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 			// The header gets an EXACTLY spec of padding plus quick search height. The news view
 			// gets the full height minus the news top offset, never below 0.
 			this.searchHeader.measure(widthMeasureSpec,
-					View.MeasureSpec.makeMeasureSpec(this.topPadding + getQuickSearchHeight(), 1073741824));
+					View.MeasureSpec.makeMeasureSpec(this.topPadding + getQuickSearchHeight(), View.MeasureSpec.EXACTLY));
 		}
 		if (this.newsView != null) {
 			int newsHeight = Math.max(0, heightSize - HomeLayoutManager.getInstance().getNewsTopOffset());
-			this.newsView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(newsHeight, 1073741824));
+			this.newsView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(newsHeight, View.MeasureSpec.EXACTLY));
 		}
 	}
 

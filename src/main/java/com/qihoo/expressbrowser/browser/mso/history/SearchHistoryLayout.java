@@ -86,10 +86,10 @@ public class SearchHistoryLayout extends ThemeLinearLayout implements View.OnCli
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Mode 0 is UNSPECIFIED, so each child takes its natural height. The sum is then forced as
+		// UNSPECIFIED, so each child takes its natural height. The sum is then forced as
 		// an EXACTLY height, ignoring the parent's limit; children of 40 px and 200 px give 240
 		// px.
-		measureChildren(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
+		measureChildren(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int mh = 0;
 		for (int i = 0; i < getChildCount(); ++i) {
 			View v = getChildAt(i);
