@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.WindowManager;
+
 import com.qihoo.expressbrowser.homepage.news.NewsScreenLockActivity;
 
 public class ScreenLockClearTask implements Runnable {
@@ -12,7 +14,7 @@ public class ScreenLockClearTask implements Runnable {
     @Override
     public void run() {
         // Clears the window flag and the activity's keep-screen-on setting together.
-        activity.getWindow().clearFlags(128);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         NewsScreenLockActivity.setKeepScreenOn(activity, false);
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -438,8 +439,8 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
         if ((this.activity != null) && ((window = this.activity.getWindow()) != null)) {
             try {
                 window.getDecorView().setSystemUiVisibility(5894);
-                window.addFlags(1024);
-                window.clearFlags(2048);
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             } catch (Exception e) {
             }
         }
