@@ -580,9 +580,8 @@ public class BrowserProvider extends SQLiteContentProvider {
     int deleteBookmarks(String where, String[] selectionArgs,
             boolean needsSync) {
         SQLiteDatabase db = dbHelper2.getWritableDatabase();
-        int deleted = db.delete(
+        return db.delete(
             "bookmarks", where, selectionArgs);
-        return deleted;
     }
 
     int updateBookmarks(ContentValues values, String where,

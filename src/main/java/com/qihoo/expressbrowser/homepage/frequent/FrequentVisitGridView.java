@@ -358,8 +358,7 @@ public class FrequentVisitGridView extends ViewGroup implements View.OnClickList
 			coumin = 2;
 		}
 
-		int height = position > columnCount ? coumin * rowHeight : rowHeight;
-		return height;
+		return position > columnCount ? coumin * rowHeight : rowHeight;
 	}
 
 	/**
@@ -459,8 +458,7 @@ public class FrequentVisitGridView extends ViewGroup implements View.OnClickList
 	protected int rowForY(int y) {
 		// Touches in the top-padding band of a row fall between cells and return -1. With a row
 		// height of 220 and padding of 20, y = 230 gives 10, which is under 20, so -1.
-		int row = (y % rowHeight < topPadding) ? -1 : (y / rowHeight);
-		return row;
+		return (y % rowHeight < topPadding) ? -1 : (y / rowHeight);
 	}
 
 	/**

@@ -114,8 +114,7 @@ public class DownloadItem extends RelativeLayout {
 		if (totalBytes == 0) {
 			return 10;
 		}		
-		int progress = (int)((downloadedBytes * 100) / totalBytes);
-		return progress;
+		return (int)((downloadedBytes * 100) / totalBytes);
 	}
 
 	// 16 = failed, 32 = stopped

@@ -648,8 +648,7 @@ public class CustomEditText extends EditText
     float pos = Math.max(0.0F, oldY - getTotalPaddingTop());
     float fixedPoint = Math.min(getHeight() - getTotalPaddingBottom() - 1, pos);
     fixedPoint += getScrollY();
-    int ret = getLayout().getLineForVertical((int)fixedPoint);
-    return ret;
+    return getLayout().getLineForVertical((int)fixedPoint);
   }
 
   public int getOffsetForX(int line, float x)
