@@ -1084,8 +1084,7 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 			@Override
 			protected File doInBackground(String... params) {
 				try {
-					File file = ImageLoader.downloadFileBlock(url);
-					return file;
+					return ImageLoader.downloadFileBlock(url);
 				} catch (Throwable e) {
 
 					return null;

@@ -1512,8 +1512,7 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
         if (mActivityStatus != 3) {
             return false;
         }
-        boolean rs = PushDialogHelper.showPushDialog(this, rootView, taskId, newsJsonStr);
-        return rs;
+        return PushDialogHelper.showPushDialog(this, rootView, taskId, newsJsonStr);
     }
 
     /**

@@ -62,8 +62,7 @@ public class ContainerFactory {
             try {
                 clazz = Class.forName(className);
                 Constructor<?> ctor = clazz.getConstructor(Context.class, TemplateBase.class);
-                ContainerBase con = (ContainerBase) ctor.newInstance(cxt, tpl);
-                return con;
+                return (ContainerBase) ctor.newInstance(cxt, tpl);
             } catch (final Exception e) {
                 if (SdkParams.isDebug()) {
                     Log.e("ContainerFactory", "build error:" + className);

@@ -956,8 +956,7 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
         long time = System.currentTimeMillis() / 1000;
         String timestamp = time + "";
         String token = time + "|" + Md5Utils2.md5(wid + "YOUR_ATTENTION_TOKEN_SALT" + timestamp);
-        String attention = "{support: \"" + 1 + "\", wid: \"" + wid + "\", token: \"" + token + "\"}";
-        return attention;
+        return "{support: \"" + 1 + "\", wid: \"" + wid + "\", token: \"" + token + "\"}";
     }
 
     private String getLoginInfoQTJson(Context context) {
@@ -1037,8 +1036,7 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
                         cookieList.add(qCookie);
                         cookieList.add(tCookie);
                         syncCookie(getContext(), url, cookieList);
-                        String attention = "{Q:\"" + Q + "\", T:\"" + T + "\"}";
-                        return attention;
+                        return "{Q:\"" + Q + "\", T:\"" + T + "\"}";
                     }
                 }
             }

@@ -166,8 +166,7 @@ public class VideoPortalViewHelper implements TitleItemCallback, Observer2 {
         if (item != null && item.info != null && ChannelManager2.isSameChannel(channelId, item.info.channelId)) {
             return true;
         } else {
-            boolean jump = realJump2Channel(channelId);
-            return jump;
+            return realJump2Channel(channelId);
         }
     }
 

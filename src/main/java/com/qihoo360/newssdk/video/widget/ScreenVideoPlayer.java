@@ -1164,8 +1164,7 @@ public class ScreenVideoPlayer extends FrameLayout implements MediaPlayer.OnComp
     private int getProgressPermille() {
         int position = mVideoView.getCurrentPosition();
         int duration = getVideoDuration();
-        int p = (int) (position * mProgressScale * 1.0 / duration);
-        return p;
+        return (int) (position * mProgressScale * 1.0 / duration);
     }
 
     @Override
