@@ -56,8 +56,7 @@ public class AccountFileHelper {
         // /data/data/b gives /data/data/b/files/<name>.
         builder.append(filesDirCache.replace(dataDirCache, info.serviceInfo.applicationInfo.dataDir));
         builder.append("/").append(name);
-        File file = new File(builder.toString());
-        return file;
+        return new File(builder.toString());
     }
 
     public static final void createInUseFlag(Context context) {

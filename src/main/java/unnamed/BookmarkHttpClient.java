@@ -12,17 +12,15 @@ import java.net.URLConnection;
 public class BookmarkHttpClient {
 
     public static String buildUploadUrl(UserAccount user, String stamp, String sign, String currentVersion, String md5, String vt) {
-        String uploadUrl = String.format(
+        return String.format(
                 "https://cdata.sync.example/api.php?a=increment&m=dataUpload&app=mse_favnews&supply=0&src=1&stamp=%s&sign=%s&current_version=%s&qt=%s&md5=%s&vt=%s",
                 stamp, sign, currentVersion, user.getEncodedCookie(), md5, vt);
-        return uploadUrl;
     }
 
     public static String buildDownloadUrl(UserAccount user, String stamp, String sign, String currentVersion,  String vt) {
-        String downloadUrl = String.format(
+        return String.format(
                 "https://cdata.sync.example/api.php?a=increment&m=dataGet&app=mse_favnews&stamp=%s&sign=%s&current_version=%s&qt=%s&vt=%s",
                 stamp, sign, currentVersion, user.getEncodedCookie(), vt);
-        return downloadUrl;
     }
 
     public static String postRequest(String url, byte[] postParamsContent, ApiResultHolder apiResultHolder) {

@@ -1050,8 +1050,7 @@ public class BookmarkManager {
 
 	public SyncState[] getSyncItems(LoginState account, boolean doui, boolean dbClient, boolean dbFromPhone) {
 		if (databaseManager != null) {
-			SyncState[] result = databaseManager.synchronize(account, doui, dbClient, dbFromPhone);
-			return result;
+			return databaseManager.synchronize(account, doui, dbClient, dbFromPhone);
 		}
 		return null;
 	}

@@ -133,8 +133,7 @@ public class BookmarkStore {
 				values.put("pos", Integer.valueOf(position));
 				values.put("last_modify_time", Long.valueOf(item.getLastModifyTime()));
 				// insert gives -1 on failure, and any exception also yields -1.
-				long newId = db.insert("tb_fav", null, values);
-				return newId;
+				return db.insert("tb_fav", null, values);
 			} catch (Exception ignored) {
 
 			}

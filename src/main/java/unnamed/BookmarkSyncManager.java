@@ -1889,8 +1889,7 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 	}
 	
 	protected final File getDbFile(Context context, String loginName, int dbType) {
-		File file = new File(context.getDir("bookmark", 0), getDbFileName(loginName, dbType));
-		return file;
+		return new File(context.getDir("bookmark", 0), getDbFileName(loginName, dbType));
 	}
 
 	private File getBookmarkDir(Context context) {

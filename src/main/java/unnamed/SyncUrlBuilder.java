@@ -8,13 +8,12 @@ import java.util.HashMap;
 public class SyncUrlBuilder {
 
     public static String buildUploadUrl(UserAccount user, int filetype, int fileSize, int favCount, String vtguid) {
-        String uploadUrl = String.format(
+        return String.format(
                 "https://profile.sync.example/upload.php?filetype=%d&favcount=%d&filesize=%d&module_version=1.0&qid=%s"
                         + "&mid=%s&guid=%s&main_version=%s&usercenter_version=%s&pid=examplephone&cf=8&vt_guid=%s",
                 filetype == 1 ? 2
                         : 6, favCount, fileSize, user.getQid(), ScreenUtils.getMid(),
                 ScreenUtils.getGuid(), ScreenUtils.getAppVersionName(), 2, vtguid);
-        return uploadUrl;
     }
 
     public static String buildUploadUrlForHost(int tryTimes, UserAccount user, int filetype, int fileSize, int favCount,
