@@ -11,10 +11,9 @@ public class AdLayoutUtils {
     public static int getAdWidth(Context context, AdTemplateBase adTemplate) {
         // Screen width minus both container paddings and 6dp of gaps, split into three equal
         // columns. For example, 1080 - (30 + 30 + 18) = 1002, and 1002 / 3 = 334.
-        int mAdWidth = (int) (getScreenWidth(context, adTemplate) - (context
+        return (int) (getScreenWidth(context, adTemplate) - (context
                 .getResources().getDimension(DimenRes.container_padding_left) + context
                 .getResources().getDimension(DimenRes.container_padding_right) + DisplayUtils2.dip2px(context, 6f))) / 3;
-        return mAdWidth;
     }
 
     /**
@@ -26,8 +25,7 @@ public class AdLayoutUtils {
     }
 
     private static int getScreenWidth(Context context, AdTemplateBase adTemplate) {
-        int mScreenWidth = DisplayUtils2.getScreenWidth(context);
-        return mScreenWidth;
+        return DisplayUtils2.getScreenWidth(context);
     }
 
 

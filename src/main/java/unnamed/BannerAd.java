@@ -82,8 +82,7 @@ public class BannerAd implements BannerAd2 {
      * config flag overrides a stored close.
      */
     private boolean isNotManuallyClosed() {
-        boolean isOpen = !PrefsUtils.getBoolean(AppContext2.getContext(), "key_is_manual_close", false, "newsad_banner_config") || manualClosed;
-        return isOpen;
+        return !PrefsUtils.getBoolean(AppContext2.getContext(), "key_is_manual_close", false, "newsad_banner_config") || manualClosed;
     }
 
     @Override

@@ -41,8 +41,7 @@ public class BannerConfig implements BannerAd2 {
                 }
             }
         }
-        boolean hasCurrent = current != null;
-        return hasCurrent;
+        return current != null;
     }
 
     @Override

@@ -140,8 +140,7 @@ public class DefinedParams {
             if (ind > 0) {
                 String tmp = key.substring(ind + 1);
                 if (!TextUtils.isEmpty(tmp)) {
-                    int ret = Integer.valueOf(tmp);
-                    return ret;
+                    return Integer.valueOf(tmp);
                 }
             }
         } catch (Exception e) {
@@ -155,8 +154,7 @@ public class DefinedParams {
             if (ind > 0) {
                 String tmp = key.substring(ind + 1);
                 if (!TextUtils.isEmpty(tmp)) {
-                    Boolean ret = Boolean.valueOf(tmp);
-                    return ret;
+                    return Boolean.valueOf(tmp);
                 }
             }
         } catch (Exception e) {

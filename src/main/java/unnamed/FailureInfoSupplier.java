@@ -19,8 +19,7 @@ class FailureInfoSupplier implements PathProvider
 	@Override
 	public String getUrl()
 	{
-		String json = owner.buildInfoJson(errorCode, errorMessage);
-		return json;
+		return owner.buildInfoJson(errorCode, errorMessage);
 	}
 
 }

@@ -88,8 +88,7 @@ public class JsonUtils2 {
     public static JSONObject parseJson(String value) {
         if (value != null) {
             try {
-                JSONObject jsonObject = new JSONObject(value);
-                return jsonObject;
+                return new JSONObject(value);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -336,8 +336,7 @@ public class NetStateReporter {
             if (file.exists()) {
                 fis = new FileInputStream(file);
                 ois = new ObjectInputStream(fis);
-                ArrayList<HashMap<String, String>> paramsArray = (ArrayList<HashMap<String, String>>) ois.readObject();
-                return paramsArray;
+                return (ArrayList<HashMap<String, String>>) ois.readObject();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -70,9 +70,8 @@ public class NewsSdkStatus {
 	}
 
 	public static long getSdkStatusTabsLastUpdateTime(Context context) {
-		long value = PrefsHelper.getLong(context, SDK_STATUS_TABS,
+		return PrefsHelper.getLong(context, SDK_STATUS_TABS,
 				0, "news_sdk_status");
-		return value;
 	}
 
 	public static void setLastCheckChannelsTime(Context context, long ts) {
@@ -228,13 +227,11 @@ public class NewsSdkStatus {
 	}
 
 	public static boolean getShowChannelEditAddNewChannelGuide(Context context, boolean defValue) {
-		boolean value = PrefsHelper.getBoolean(context, SHOW_CHANNEL_EDIT_ADD_NEW_GUIDE, defValue, "news_sdk_status");
-		return value;
+		return PrefsHelper.getBoolean(context, SHOW_CHANNEL_EDIT_ADD_NEW_GUIDE, defValue, "news_sdk_status");
 	}
 
 	public static boolean getShowChannelEditAddRedDot(Context context, boolean defValue) {
-		boolean value = PrefsHelper.getBoolean(context, SHOW_CHANNEL_EDIT_ADD_NEW_RED_DOT, defValue, "news_sdk_status");
-		return value;
+		return PrefsHelper.getBoolean(context, SHOW_CHANNEL_EDIT_ADD_NEW_RED_DOT, defValue, "news_sdk_status");
 	}
 
 	public static void setLastCheckLocationTime(Context context, long ts) {

@@ -183,8 +183,7 @@ public class PolicyManager implements CloudChangeListener {
             }
         }
 
-        AdPolicy adPolicy = new AdPolicy(this, policyExtra, sources);
-        return adPolicy;
+        return new AdPolicy(this, policyExtra, sources);
     }
 
     /**

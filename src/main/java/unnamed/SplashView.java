@@ -77,8 +77,7 @@ public class SplashView {
      * the placeholder and reports no ad.
      */
     public static StringCallback2 createRequestCallback(Activity activity) {
-        StringCallback2 callback = new SplashRequestCallback(activity);
-        return callback;
+        return new SplashRequestCallback(activity);
     }
 
     /**

@@ -207,8 +207,7 @@ public class VideoAdManager {
 	public DownloadConfig loadCurrentConfig(final int adType, final int sceneId) {
 		if (SdkParams.getContext() == null) return null;
 		
-		DownloadConfig config = DownloadConfig.fromJson(PrefsHelper.getString(SdkParams.getContext(), "pref_key_current_config" + CacheKeyBuilder.formatPairKey(adType, sceneId), "", "news_sdk_video_ad"));
-		return config;
+		return DownloadConfig.fromJson(PrefsHelper.getString(SdkParams.getContext(), "pref_key_current_config" + CacheKeyBuilder.formatPairKey(adType, sceneId), "", "news_sdk_video_ad"));
 	}
 	
 	/**
