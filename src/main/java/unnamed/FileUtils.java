@@ -760,8 +760,7 @@ public class FileUtils {
 
         String[] pathStr = currentDirPath.split("/");
         // split drops trailing empty strings, so "/a/b/" gives "b".
-        String lastDir = pathStr[pathStr.length - 1];
-        return lastDir;
+        return pathStr[pathStr.length - 1];
     }
 
     /**

@@ -192,8 +192,7 @@ public class HomeTabPager extends ViewPager {
     public PageType getCurPageType() {
         // Falls back to Home when the current item lies outside pages, for example before the
         // first rebuild.
-        PageType pageType = this.getCurrentItem() < this.pages.size() ? this.pages.get(this.getCurrentItem()).item : PageType.Home;
-        return pageType;
+        return this.getCurrentItem() < this.pages.size() ? this.pages.get(this.getCurrentItem()).item : PageType.Home;
     }
 
     private boolean forceShowWebPage;
@@ -212,8 +211,7 @@ public class HomeTabPager extends ViewPager {
     }
 
     public BottomMenuBar getBottomMenuBar() {
-        BottomMenuBar menuBar = this.homeRootView.getBottomBarManager() != null ? this.homeRootView.getBottomBarManager().getBottomMenuBar() : null;
-        return menuBar;
+        return this.homeRootView.getBottomBarManager() != null ? this.homeRootView.getBottomBarManager().getBottomMenuBar() : null;
     }
 
     private FrameLayout getNewsPageWrap() {
@@ -403,8 +401,7 @@ public class HomeTabPager extends ViewPager {
 
     private boolean isBlurred(ImageView imageView) {
         // True only when the tag holds true and the shown bitmap is exactly as wide as this pager.
-        boolean blurred = imageView != null && imageView.getTag(2131755051) instanceof Boolean && (imageView.getDrawable() instanceof BitmapDrawable) && ((BitmapDrawable)imageView.getDrawable()).getBitmap().getWidth() == this.getWidth() ? ((Boolean)imageView.getTag(2131755051)).booleanValue() : false;
-        return blurred;
+        return imageView != null && imageView.getTag(2131755051) instanceof Boolean && (imageView.getDrawable() instanceof BitmapDrawable) && ((BitmapDrawable)imageView.getDrawable()).getBitmap().getWidth() == this.getWidth() ? ((Boolean)imageView.getTag(2131755051)).booleanValue() : false;
     }
 
     /** For PageChangeListener. */
@@ -772,8 +769,7 @@ public class HomeTabPager extends ViewPager {
 
     BrowserTab currentTab;
     final CustomWebView getWebView() {
-        CustomWebView webView = this.currentTab != null ? this.currentTab.getWebView() : null;
-        return webView;
+        return this.currentTab != null ? this.currentTab.getWebView() : null;
     }
 
     @Override

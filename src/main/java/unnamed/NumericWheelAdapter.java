@@ -23,8 +23,7 @@ class NumericWheelAdapter implements WheelAdapter {
 	public Object getItem(int index) {
 		// Out-of-range indexes return 0 instead of throwing.
 		if (index >= 0 && index < this.getItemsCount()) {
-            int value = this.minValue + index;
-            return value;
+            return this.minValue + index;
         }
 		return Integer.valueOf(0);
 	}

@@ -9,7 +9,6 @@ public final class QuintEaseOutInterpolator implements Interpolator {
     @Override
     public float getInterpolation(float input) {
         input = input - 1.0F;
-        float value = input * input * input * input * input + 1.0F;
-        return value;
+        return input * input * input * input * input + 1.0F;
     }
 }

@@ -207,8 +207,7 @@ public class ScreenshotShareDialog extends SharePopupWindow2 implements View.OnC
         imageLayout.buildDrawingCache();
         // This bitmap belongs to imageLayout's drawing cache and can be null. prepareShare skips
         // writing when it is null.
-        Bitmap shareBitmap = imageLayout.getDrawingCache();
-        return shareBitmap;
+        return imageLayout.getDrawingCache();
     }
 
     /**

@@ -61,9 +61,8 @@ public class SearchBarManager implements MenuItemListener {
     }
 
     public String buildSearchUrl(String query, int engine) {
-        String url = this.buildSearchUrlForEngine(query, engine,
+        return this.buildSearchUrlForEngine(query, engine,
                 SearchEntry.BASESEARCH, SearchAction.ACT, SearchChannel.ACT, SearchScene.MAIN);
-        return url;
     }
 
     public String buildSearchUrlForEngine(String query, int engine,
@@ -260,8 +259,7 @@ public class SearchBarManager implements MenuItemListener {
         SearchTypeModel model = SearchTypeManager.getInstance().getModel();
         String query = URLEncoder.encode(keyword);
         // The keyword is URL-encoded before it goes into the channel's format string.
-        String url = String.format(model.getChannels().get(getCurrentEngine()).getSearch_url(), query);
-        return url;
+        return String.format(model.getChannels().get(getCurrentEngine()).getSearch_url(), query);
     }
 
     /**

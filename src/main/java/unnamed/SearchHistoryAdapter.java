@@ -81,8 +81,7 @@ public class SearchHistoryAdapter extends RecyclerAdapter<RecyclerHolder>
     public int getItemCount()
     {
         // An empty list shows no rows at all, not even the clear row; 3 items give 4 rows.
-        int count = items.isEmpty() ? 0 : items.size() + 1;
-        return count;
+        return items.isEmpty() ? 0 : items.size() + 1;
     }
 
     public void setItems(ArrayList<Suggestion> items)

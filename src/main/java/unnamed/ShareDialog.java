@@ -216,8 +216,7 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
         this.captureView.layout(0, 0, this.captureView.getMeasuredWidth(), this.captureView.getMeasuredHeight());
         // The returned bitmap is captureView's drawing cache and is owned by that view.
         this.captureView.buildDrawingCache();
-        Bitmap result = this.captureView.getDrawingCache();
-        return result;
+        return this.captureView.getDrawingCache();
     }
 
     @Override

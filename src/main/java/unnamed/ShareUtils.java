@@ -152,8 +152,7 @@ public class ShareUtils {
       // 来源
       urlbuilder.append("&srcg=mini");
       urlbuilder.append("#form");
-      String url = urlbuilder.toString();
-      return url;
+      return urlbuilder.toString();
     } catch (Exception e) {
       AppLogger.error("Exception", "getFeedbackUrlString throw exception, message: " + e.getMessage());
       return null;

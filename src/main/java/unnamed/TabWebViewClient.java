@@ -212,8 +212,7 @@ public class TabWebViewClient extends WebViewClient
                 if (isNightMode) {
                     tab.setNightModeFlag(false);
                     ByteArrayInputStream bais = new ByteArrayInputStream(CrashPages.getCrashPageHtml());
-                    WebResourceResponse response = new WebResourceResponse("text/html", "UTF-8",bais);
-                    return response;
+                    return new WebResourceResponse("text/html", "UTF-8",bais);
                 }
             }
         } catch (Throwable e) {

@@ -89,8 +89,7 @@ public class TimeCounter {
     }
 
     private TimerTask createTask() {
-        TimerTask task1 = new TimeTickTask(this);
-        return task1;
+        return new TimeTickTask(this);
     }
 
     /**

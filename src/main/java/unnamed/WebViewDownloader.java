@@ -229,8 +229,7 @@ public class WebViewDownloader {
         if (!TextUtils.isEmpty(contentDisposition) && contentDisposition.contains("?UTF-8?B?")) {
             String[] temp = contentDisposition.split("\\?");
             String bEncodedUTF8name = temp[temp.length - 2];
-            String base64decoded = new String(Base64.decode(bEncodedUTF8name, Base64.DEFAULT));
-            return base64decoded;
+            return new String(Base64.decode(bEncodedUTF8name, Base64.DEFAULT));
         }
         String charset = CharsetUtils2.detectCharset(contentDisposition);
         if (charset != null) {
