@@ -144,7 +144,6 @@ public final class VisibilityTracker {
 		boolean activityMatch = (this.state & 63 & this.visibleMask) != 0;
 		boolean visible = activityMatch;
 		if (activityMatch) {
-			visible = activityMatch;
 			// This checks whether a view was ever given, not whether it is still alive.
 			if (this.viewRef != null) {
 				visible = (this.state & 768 & this.visibleMask) != 0;
