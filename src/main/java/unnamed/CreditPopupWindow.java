@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.qihoo.expressbrowser.browser.locationbar.CircularProgressView;
 import com.qihoo.expressbrowser.browser.locationbar.CreditModel;
-import com.qihoo.expressbrowser.browser.locationbar.CreditModel$DataBean;
 import com.qihoo.expressbrowser.settings.CheckBoxPreference;
 
 import java.util.ArrayList;
@@ -176,7 +175,7 @@ public class CreditPopupWindow extends PopupWindow {
             showErrorState();
         } else if (model.getData() != null) {
             errorUrl = model.getData().getQpurl();
-            CreditModel$DataBean dm = model.getData();
+            CreditModel.DataBean dm = model.getData();
             nameView.setText(dm.getSname());
             if ("xinyong".equalsIgnoreCase(dm.getLogoType())) {
                 nameView.setVisibility(View.GONE);
@@ -370,7 +369,7 @@ public class CreditPopupWindow extends PopupWindow {
     final boolean isUnverified(CreditModel model) {
         if (model == null)
             return true;
-        CreditModel$DataBean dm = model.getData();
+        CreditModel.DataBean dm = model.getData();
         if (dm == null)
             return true;
         if ("xinyong".equalsIgnoreCase(dm.getLogoType())) {

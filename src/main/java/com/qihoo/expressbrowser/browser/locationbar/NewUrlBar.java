@@ -464,7 +464,7 @@ public class NewUrlBar extends FrameLayout implements View.OnClickListener, UrlB
      */
     private boolean isPlainLogo(CreditModel creditModel) {
         if (creditModel != null) {
-            CreditModel$DataBean dataBean = creditModel.getData();
+            CreditModel.DataBean dataBean = creditModel.getData();
             if (dataBean != null
                     && ("xinyong".equalsIgnoreCase(dataBean.getLogoType()) ||
                     "icp".equalsIgnoreCase(dataBean.getLogoType()) ||
