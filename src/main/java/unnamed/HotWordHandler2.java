@@ -33,11 +33,11 @@ class HotWordHandler2 extends Handler {
         if (message.what == 10086) {
             try {
                 WebHotWordModel model = (WebHotWordModel) message.obj;
-                ArrayList<WebHotWordModel$WebDataItem> data = model.getmData();
+                ArrayList<WebHotWordModel.WebDataItem> data = model.getmData();
                 if (data != null && data.size() != 0) {
                     // Only the first data group is read.
                     if (data.get(0).getList() != null && data.get(0).getList().size() != 0) {
-                        ArrayList<WebHotWordModel$WebListDataItem> items = data.get(0).getList();
+                        ArrayList<WebHotWordModel.WebListDataItem> items = data.get(0).getList();
 
                         for (int i = 0; i < items.size(); ++i) {
                             String value = items.get(i).getWord();

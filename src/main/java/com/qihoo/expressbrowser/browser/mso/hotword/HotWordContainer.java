@@ -55,7 +55,7 @@ public class HotWordContainer extends ThemeRelativeLayout implements View.OnClic
      * 绑定数据
      */
     public static void bindData(HotWordContainer container,
-                                ArrayList<WebHotWordModel$WebDataItem> data, Context cxt,
+                                ArrayList<WebHotWordModel.WebDataItem> data, Context cxt,
                                 SuggestionDelegate callback, String status) {
         // Forwards to the private applyData; status is used as the hotword argument.
         container.applyData(data, cxt, callback, status);
@@ -98,7 +98,7 @@ public class HotWordContainer extends ThemeRelativeLayout implements View.OnClic
     }
 
 
-    private void applyData(ArrayList<WebHotWordModel$WebDataItem> data, Context context,
+    private void applyData(ArrayList<WebHotWordModel.WebDataItem> data, Context context,
                            SuggestionDelegate callback, String hotword) {
         // Only the first data item is shown; the view hides when data is null or empty, or when
         // that first item's list is null or empty.
@@ -119,7 +119,7 @@ public class HotWordContainer extends ThemeRelativeLayout implements View.OnClic
     /**
      * 填充搜索词
      */
-    private void fillWords(ArrayList<WebHotWordModel$WebListDataItem> data, SuggestionDelegate callback, String hotword) {
+    private void fillWords(ArrayList<WebHotWordModel.WebListDataItem> data, SuggestionDelegate callback, String hotword) {
         // Old words are dropped first, so each call replaces the words instead of appending.
         flowLayout.removeAllViews();
         int size = data.size();
