@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.qihoo.expressbrowser.cloudconfig.items.GovernmentModel$SitesModel;
+import com.qihoo.expressbrowser.cloudconfig.items.GovernmentModel;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -24,8 +24,8 @@ public class FamousSitesAdapter extends BaseAdapter {
 
 	private Context context = null;
 
-	private List<GovernmentModel$SitesModel> sites = null;
-	private HashMap<String, GovernmentModel$SitesModel> sitesByName;
+	private List<GovernmentModel.SitesModel> sites = null;
+	private HashMap<String, GovernmentModel.SitesModel> sitesByName;
 	private LinkedList<String> nameOrder;
 
 	/**
@@ -45,7 +45,7 @@ public class FamousSitesAdapter extends BaseAdapter {
 	public FamousSitesAdapter(Context context, boolean requireIcon) {
 		this.context = context;
 		this.requireIcon = requireIcon;
-		sitesByName = new HashMap<String, GovernmentModel$SitesModel>();
+		sitesByName = new HashMap<String, GovernmentModel.SitesModel>();
 		nameOrder = new LinkedList<String>();
 	}
 
@@ -54,11 +54,11 @@ public class FamousSitesAdapter extends BaseAdapter {
 	 * entries with no URL or no title, and, when requireIcon is set, those with no icon URL. Null,
 	 * empty or fully filtered input keeps the previous list. The list is kept by reference.
 	 */
-	public void setSites(List<GovernmentModel$SitesModel> sites) {
+	public void setSites(List<GovernmentModel.SitesModel> sites) {
 		if (sites != null && sites.size() != 0) {
-			Iterator<GovernmentModel$SitesModel> iterator = sites.iterator();
+			Iterator<GovernmentModel.SitesModel> iterator = sites.iterator();
 			while (iterator.hasNext()) {
-				GovernmentModel$SitesModel name = iterator.next();
+				GovernmentModel.SitesModel name = iterator.next();
 				if (name == null
 						|| (requireIcon && TextUtils.isEmpty(name.getIcon()))
 						|| TextUtils.isEmpty(name.getLink())
@@ -88,7 +88,7 @@ public class FamousSitesAdapter extends BaseAdapter {
 		return c;
 	}
 
-	public GovernmentModel$SitesModel getSite(int position) {
+	public GovernmentModel.SitesModel getSite(int position) {
 		return sites.get(position);
 	}
 
@@ -104,7 +104,7 @@ public class FamousSitesAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GovernmentModel$SitesModel m = sites.get(position);
+		GovernmentModel.SitesModel m = sites.get(position);
 		SiteViewHolder holder;
 		// A new row gets its first theme and its click listener only once. The listener reads
 		// holder.site at click time, so a recycled row opens whatever site it was last bound to.

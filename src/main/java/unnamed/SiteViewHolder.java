@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-import com.qihoo.expressbrowser.cloudconfig.items.GovernmentModel$SitesModel;
+import com.qihoo.expressbrowser.cloudconfig.items.GovernmentModel;
 
 /**
  * Per-row state stored as the row view's tag. site and position are rewritten on every bind.
@@ -12,7 +12,7 @@ class SiteViewHolder {
     final FamousSitesAdapter adapter;
 
     int position;
-    GovernmentModel$SitesModel site;
+    GovernmentModel.SitesModel site;
     View itemView;
     TextView titleView;
 

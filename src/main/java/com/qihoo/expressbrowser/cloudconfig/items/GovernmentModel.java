@@ -13,7 +13,7 @@ import unnamed.JsonResponseHandler;
 @SuppressLint("ParcelCreator")
 public class GovernmentModel extends CloudConfigItem<GovernmentModel> {
 
-    public List<GovernmentModel$SitesModel> getList() {
+    public List<SitesModel> getList() {
         return list;
     }
 
@@ -21,7 +21,7 @@ public class GovernmentModel extends CloudConfigItem<GovernmentModel> {
     private String type;
 
     @Expose
-    private List<GovernmentModel$SitesModel> list;
+    private List<SitesModel> list;
 
     public static List getSitesOf(GovernmentModel governmentModel) {
         // Returns the same list as getList(), without a null check on the model.
@@ -55,6 +55,34 @@ public class GovernmentModel extends CloudConfigItem<GovernmentModel> {
     public void mergeItem(GovernmentModel local, GovernmentModel remote) {
         // Only persists; nothing else is notified of the update.
         saveItem(local);
+    }
+
+    /**
+     * One site entry. There are no setters, so values come only from deserialized data.
+     */
+    public static class SitesModel {
+
+        @Expose
+        private String link;
+
+        @Expose
+        private String name;
+
+        @Expose
+        private String icon;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public String getName() {
+            return name;
+        }
+
     }
 
 }
