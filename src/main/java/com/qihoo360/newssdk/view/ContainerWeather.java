@@ -24,7 +24,7 @@ public class ContainerWeather extends LinearLayout {
 
     private final TextView mWeather;
     private final TextView mChangeCity;
-    private ContainerWeather$ContainerWeatherListener mListener;
+    private ContainerWeatherListener mListener;
 
     public ContainerWeather(Context context, TemplateBase weatherTemplate) {
         super(context);
@@ -55,7 +55,7 @@ public class ContainerWeather extends LinearLayout {
         updateData(weatherTemplate);
     }
 
-    public void setListener(ContainerWeather$ContainerWeatherListener listener) {
+    public void setListener(ContainerWeatherListener listener) {
         mListener = listener;
     }
 
@@ -94,5 +94,12 @@ public class ContainerWeather extends LinearLayout {
             }
             sb.append(part);
         }
+    }
+
+    /**
+     * Told when the user goes to pick another city from the weather header.
+     */
+    public interface ContainerWeatherListener {
+        void onSelectCity();
     }
 }
