@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.qihoo360.newssdk.ui.common.FlowLayout;
-import com.qihoo360.newssdk.view.utils.AlertIgnorePopupWindow$ReasonData;
+import com.qihoo360.newssdk.view.utils.AlertIgnorePopupWindow;
 import com.qihoo360.newssdk.view.utils.MovementInterpolator;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ReasonPopup extends PopupWindow {
 
-    private void init(Context context, AlertIgnorePopupWindow$ReasonData data, int theme) {
+    private void init(Context context, AlertIgnorePopupWindow.ReasonData data, int theme) {
         this.context = context;
         this.data = data;
         this.theme = theme;
@@ -138,7 +138,7 @@ public class ReasonPopup extends PopupWindow {
     KeyDismissFrameLayout root;
     Context context;
     FlowLayout reasonLayout;
-    AlertIgnorePopupWindow$ReasonData data;
+    AlertIgnorePopupWindow.ReasonData data;
     boolean night;
     TextView titleView;
     TextView completeView;
@@ -148,7 +148,7 @@ public class ReasonPopup extends PopupWindow {
     private long lastClickTime;
     private long debounceInterval = 200;
 
-    public ReasonPopup(Context context, AlertIgnorePopupWindow$ReasonData data, int theme) {
+    public ReasonPopup(Context context, AlertIgnorePopupWindow.ReasonData data, int theme) {
         super(context);
         init(context, data, theme);
     }

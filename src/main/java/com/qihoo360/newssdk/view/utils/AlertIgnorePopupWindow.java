@@ -55,7 +55,7 @@ public class AlertIgnorePopupWindow {
             }
         }
         show(context, parent != null ? parent : anchor, themeOf(parent),
-                new AlertIgnorePopupWindow$ReasonData(items.toArray(new String[0]), reports.toArray(new String[0])),
+                new ReasonData(items.toArray(new String[0]), reports.toArray(new String[0])),
                 new ResultCallback6() {
                     @Override
                     public void onResult(List<String> list) {
@@ -69,7 +69,7 @@ public class AlertIgnorePopupWindow {
     /** The fixed reasons only, for items without source or keywords. */
     public static void showSmallPopupWindow(Context context, View parent, View anchor, final IgnoreListener listener) {
         show(context, parent != null ? parent : anchor, themeOf(parent),
-                new AlertIgnorePopupWindow$ReasonData(BASE_ITEMS.clone(), BASE_REPORT.clone()),
+                new ReasonData(BASE_ITEMS.clone(), BASE_REPORT.clone()),
                 new ResultCallback6() {
                     @Override
                     public void onResult(List<String> list) {
@@ -84,14 +84,14 @@ public class AlertIgnorePopupWindow {
     public static void showPopupWindow(Context context, View anchorView, View parentView, AdTemplateBase adTemplate, int position,
                                        String[] urlsExposeArray, String[] urlsClickArray, ResultCallback6 callback) {
         show(context, parentView != null ? parentView : anchorView, themeOf(parentView),
-                new AlertIgnorePopupWindow$ReasonData(BASE_ITEMS.clone(), BASE_REPORT.clone()), callback);
+                new ReasonData(BASE_ITEMS.clone(), BASE_REPORT.clone()), callback);
     }
 
     private static int themeOf(View parent) {
         return parent instanceof ContainerBase ? ((ContainerBase) parent).sceneTheme : 0;
     }
 
-    private static void show(Context context, View parent, int theme, AlertIgnorePopupWindow$ReasonData data, final ResultCallback6 callback) {
+    private static void show(Context context, View parent, int theme, ReasonData data, final ResultCallback6 callback) {
         if (context == null || parent == null) {
             return;
         }
@@ -109,6 +109,20 @@ public class AlertIgnorePopupWindow {
         try {
             popup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The reasons offered in the ignore popup: the labels shown and, at the same index, the value
+     * reported when a label is picked.
+     */
+    public static class ReasonData {
+        public String[] mItems;
+        public String[] mReportItems;
+
+        public ReasonData(String[] items, String[] reportItems) {
+            this.mItems = items;
+            this.mReportItems = reportItems;
         }
     }
 }
