@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.qihoo.expressbrowser.cloudconfig.items.SpecialDialogData$SpecialDialogModel;
+import com.qihoo.expressbrowser.cloudconfig.items.SpecialDialogData;
 
 import java.util.List;
 
 /**
  * Callback for page-finish special dialog request.
  */
-class PageFinishDialogCallback extends JsonResponseHandler<List<SpecialDialogData$SpecialDialogModel>> {
+class PageFinishDialogCallback extends JsonResponseHandler<List<SpecialDialogData.SpecialDialogModel>> {
     final BrowserWebViewClient2 owner;
     final String url;
 
@@ -17,7 +17,7 @@ class PageFinishDialogCallback extends JsonResponseHandler<List<SpecialDialogDat
     }
 
     @Override
-    public void onSuccess(String url, List<SpecialDialogData$SpecialDialogModel> response) {
+    public void onSuccess(String url, List<SpecialDialogData.SpecialDialogModel> response) {
         owner.owner.handleSpecialDialog(this.url, 1, response);
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.qihoo.expressbrowser.cloudconfig.items.SpecialDialogData$SpecialDialogModel;
+import com.qihoo.expressbrowser.cloudconfig.items.SpecialDialogData;
 
 import java.util.List;
 
 /**
  * Callback for page-start special dialog request.
  */
-class PageStartDialogCallback extends JsonResponseHandler<List<SpecialDialogData$SpecialDialogModel>> {
+class PageStartDialogCallback extends JsonResponseHandler<List<SpecialDialogData.SpecialDialogModel>> {
     final BrowserWebViewClient2 owner;
     final String url;
 
@@ -17,7 +17,7 @@ class PageStartDialogCallback extends JsonResponseHandler<List<SpecialDialogData
     }
 
     @Override
-    public void onSuccess(String url, List<SpecialDialogData$SpecialDialogModel> response) {
+    public void onSuccess(String url, List<SpecialDialogData.SpecialDialogModel> response) {
         owner.owner.handleSpecialDialog(this.url, 0, response);
     }
 

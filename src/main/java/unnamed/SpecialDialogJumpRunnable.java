@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.qihoo.expressbrowser.cloudconfig.items.SpecialDialogData$SpecialDialogModel;
+import com.qihoo.expressbrowser.cloudconfig.items.SpecialDialogData;
 
 import java.util.HashMap;
 
@@ -11,10 +11,10 @@ import java.util.HashMap;
 class SpecialDialogJumpRunnable implements Runnable {
     final TopBarLayout owner;
     final BrowserTab webViewTab;
-    final SpecialDialogData$SpecialDialogModel dialogModel;
+    final SpecialDialogData.SpecialDialogModel dialogModel;
 
     SpecialDialogJumpRunnable(TopBarLayout topBarLayout, BrowserTab tab,
-                              SpecialDialogData$SpecialDialogModel model) {
+                              SpecialDialogData.SpecialDialogModel model) {
         owner = topBarLayout;
         webViewTab = tab;
         dialogModel = model;

@@ -31,7 +31,7 @@ import com.qihoo.expressbrowser.browser.BrowserMenu$BarcodeCheckReceiver;
 import com.qihoo.expressbrowser.browser.locationbar.NewUrlBar;
 import com.qihoo.expressbrowser.browser.tab.CustomWebView;
 import com.qihoo.expressbrowser.browser.tab.NestedLinearLayout;
-import com.qihoo.expressbrowser.cloudconfig.items.SpecialDialogData$SpecialDialogModel;
+import com.qihoo.expressbrowser.cloudconfig.items.SpecialDialogData;
 import com.qihoo.expressbrowser.homepage.HomeRootView;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 import com.qihoo.expressbrowser.view.PageSwitcher;
@@ -150,7 +150,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
     /**
      * Returns true only when a model matched and its dialog or jump was started.
      */
-    boolean handleSpecialDialog(String url, int triggerType, List<SpecialDialogData$SpecialDialogModel> models) {
+    boolean handleSpecialDialog(String url, int triggerType, List<SpecialDialogData.SpecialDialogModel> models) {
         boolean handled = false;
         BrowserTab tab = TabManager.getInstance().getCurrentTab();
         if (tab != null) {
@@ -173,7 +173,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
                         Iterator iterator = models.iterator();
 
                         while (iterator.hasNext()) {
-                            SpecialDialogData$SpecialDialogModel model = (SpecialDialogData$SpecialDialogModel) iterator.next();
+                            SpecialDialogData.SpecialDialogModel model = (SpecialDialogData.SpecialDialogModel) iterator.next();
                             // The whole URL must match the pattern, and the trigger must equal
                             // triggerType. The first such model wins.
                             Pattern p;

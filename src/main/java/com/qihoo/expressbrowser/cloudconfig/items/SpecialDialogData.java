@@ -18,7 +18,7 @@ public class SpecialDialogData extends CloudConfigItem {
     public static volatile boolean dataLoaded = false;
 
     @Expose
-    public List<SpecialDialogData$SpecialDialogModel> data;
+    public List<SpecialDialogModel> data;
 
     public SpecialDialogData getFallback() {
         return null;
@@ -76,13 +76,55 @@ public class SpecialDialogData extends CloudConfigItem {
         }
     }
 
-    private static void fetchData(final JsonResponseHandler<List<SpecialDialogData$SpecialDialogModel>> responseHandler) {
+    private static void fetchData(final JsonResponseHandler<List<SpecialDialogModel>> responseHandler) {
         CloudConfigItem.fetchItem("specialdialog", new SpecialDialogCallback(responseHandler));
     }
 
     public static SpecialDialogData setInstance(SpecialDialogData instance) {
         SpecialDialogData.instance = instance;
         return instance;
+    }
+
+    /**
+     * -1 and null mark values the response left out. The getters return them unchanged.
+     */
+    public static class SpecialDialogModel {
+        @Expose
+        private String intercept_regular = null;
+        @Expose
+        private int trigger = -1;
+        @Expose
+        private int result = -1;
+        @Expose
+        private String result_text = null;
+        @Expose
+        private int solution = -1;
+        @Expose
+        private String url = null;
+
+        public int getTrigger() {
+            return trigger;
+        }
+
+        public int getResult() {
+            return result;
+        }
+
+        public String getResultText() {
+            return result_text;
+        }
+
+        public int getSolution() {
+            return solution;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getInterceptRegular() {
+            return intercept_regular;
+        }
     }
 
 }
