@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.qihoo.expressbrowser.browser.mso.ThemeFrameLayout;
-import com.qihoo.expressbrowser.cloudconfig.items.FloatOperationModel$Item;
+import com.qihoo.expressbrowser.cloudconfig.items.FloatOperationModel;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import java.lang.ref.WeakReference;
@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class CaidouHoverButton extends ThemeFrameLayout implements View.OnClickListener {
 
-    private FloatOperationModel$Item model;
+    private FloatOperationModel.Item model;
     private ImageView closeButton;
     private ImageView hoverButton;
     private ObjectAnimator hoverAnimator;
 
-    public CaidouHoverButton(Context context, FloatOperationModel$Item model) {
+    public CaidouHoverButton(Context context, FloatOperationModel.Item model) {
         super(context);
         // With a null model the button stays inert: onThemeChanged, showHoverButton and clicks on
         // the icon do nothing.

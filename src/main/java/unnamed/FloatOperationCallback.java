@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 
 import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.cloudconfig.items.FloatOperationModel;
-import com.qihoo.expressbrowser.cloudconfig.items.FloatOperationModel$Item;
 
 public final class FloatOperationCallback extends JsonResponseHandler<FloatOperationModel> {
     final JsonResponseHandler delegate;
@@ -31,7 +30,7 @@ public final class FloatOperationCallback extends JsonResponseHandler<FloatOpera
      * Shows the floating operation button from cloud config. An error passes null, which shows
      * nothing.
      */
-    static class ItemCallback extends JsonResponseHandler<FloatOperationModel$Item> {
+    static class ItemCallback extends JsonResponseHandler<FloatOperationModel.Item> {
         final HomePageView homePage;
 
         ItemCallback(HomePageView homePageView) {
@@ -39,17 +38,17 @@ public final class FloatOperationCallback extends JsonResponseHandler<FloatOpera
         }
 
         @Override
-        public void onSuccess(String url, FloatOperationModel$Item model) {
+        public void onSuccess(String url, FloatOperationModel.Item model) {
             showItem(model);
         }
 
         @Override
         public void onFailure(String url, String err) {
-            showItem((FloatOperationModel$Item) null);
+            showItem((FloatOperationModel.Item) null);
         }
 
 
-        void showItem(FloatOperationModel$Item item) {
+        void showItem(FloatOperationModel.Item item) {
 
             // Shown at most once per day and created only once. Later results are ignored while a
             // button exists.
