@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 
 import com.qihoo.expressbrowser.cloudconfig.items.GovernmentModel;
 import com.qihoo.expressbrowser.cloudconfig.items.MainPageColorModel;
-import com.qihoo.expressbrowser.cloudconfig.items.MainPageColorModel$ModelData;
 import com.qihoo.expressbrowser.cloudconfig.items.UrlBarAdConfigModel;
 import com.qihoo.expressbrowser.homepage.search.SearchBarWrapper;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
@@ -107,7 +106,7 @@ public class MainBannerView implements ChangeListener, Resettable, ScrollListene
     ClipDrawable clipDrawable;
     ClipDrawable pendingDrawable;
 
-    MainPageColorModel$ModelData colorData;
+    MainPageColorModel.ModelData colorData;
 
     private Player cardController;
 

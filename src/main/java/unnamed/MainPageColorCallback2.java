@@ -9,9 +9,8 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 
 import com.qihoo.expressbrowser.cloudconfig.items.MainPageColorModel;
-import com.qihoo.expressbrowser.cloudconfig.items.MainPageColorModel$ModelData;
 
-class MainPageColorCallback2 extends JsonResponseHandler<MainPageColorModel$ModelData> {
+class MainPageColorCallback2 extends JsonResponseHandler<MainPageColorModel.ModelData> {
 	
 	final MainBannerView owner;
 	
@@ -20,7 +19,7 @@ class MainPageColorCallback2 extends JsonResponseHandler<MainPageColorModel$Mode
 	}
 
 	@Override
-	public void onSuccess(String url, MainPageColorModel$ModelData data) {
+	public void onSuccess(String url, MainPageColorModel.ModelData data) {
         // Stored even when null or out of range. isBigPictureShown() and updateBigPicture() read
         // it.
         owner.colorData = data;

@@ -2,6 +2,8 @@ package com.qihoo.expressbrowser.cloudconfig.items;
 
 import com.google.gson.annotations.Expose;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import unnamed.CloudConfigItem;
@@ -16,11 +18,11 @@ public class MainPageColorModel extends CloudConfigItem {
     private static MainPageColorModel instance;
 
     @Expose
-    private List<MainPageColorModel$ModelData> data;
+    private List<ModelData> data;
 
-    private MainPageColorModel$ModelData currentData;
+    private ModelData currentData;
 
-    public static MainPageColorModel$ModelData setCurrentData(MainPageColorModel model, MainPageColorModel$ModelData currentData) {
+    public static ModelData setCurrentData(MainPageColorModel model, ModelData currentData) {
         model.currentData = currentData;
         return currentData;
     }
@@ -30,11 +32,11 @@ public class MainPageColorModel extends CloudConfigItem {
         return instance;
     }
 
-    public static MainPageColorModel$ModelData getValidData(MainPageColorModel model) {
+    public static ModelData getValidData(MainPageColorModel model) {
         return findValidData(model);
     }
 
-    public static MainPageColorModel$ModelData getCurrentData(MainPageColorModel model) {
+    public static ModelData getCurrentData(MainPageColorModel model) {
         return model.currentData;
     }
 
@@ -98,9 +100,9 @@ public class MainPageColorModel extends CloudConfigItem {
      * The first match in list order wins, so earlier entries take priority when time windows
      * overlap. Returns null for null data or no match.
      */
-    private static MainPageColorModel$ModelData findValidData(MainPageColorModel config) {
+    private static ModelData findValidData(MainPageColorModel config) {
         if (config.data != null) {
-            for (MainPageColorModel$ModelData model : config.data) {
+            for (ModelData model : config.data) {
                 if (model.isInTimeRange()) {
                     return model;
                 }
@@ -109,7 +111,7 @@ public class MainPageColorModel extends CloudConfigItem {
         return null;
     }
 
-    public static void fetch(final JsonResponseHandler<MainPageColorModel$ModelData> responseHandler) {
+    public static void fetch(final JsonResponseHandler<ModelData> responseHandler) {
         if (instance != null) {
             // The cached entry is reused only while it is still in range. Otherwise the list is
             // searched again, because another entry may now be active.
@@ -128,6 +130,53 @@ public class MainPageColorModel extends CloudConfigItem {
             // Nothing has been saved yet, so the item is requested under its key.
             fetchItem("main_page_color", new MainPageColorCallback(responseHandler));
 
+        }
+    }
+
+    public static class ModelData {
+        @Expose
+        String starttime = "";
+        @Expose
+        String endtime = "";
+        @Expose
+        String bg_color = "";
+        @Expose
+        String img_url = "";
+
+        private transient Date startDate;
+        private transient Date endDate;
+
+        public String getBgColor() {
+            return bg_color;
+        }
+
+        public String getImgUrl() {
+            return img_url;
+        }
+
+        /**
+         * True only strictly between starttime and endtime, parsed as "yyyy-MM-dd HH:mm:ss". A time
+         * that fails to parse stays null, so the result is false.
+         */
+        public boolean isInTimeRange() {
+            Date now = new Date(System.currentTimeMillis());
+            try {
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                // Parsed dates are cached. Later changes to starttime or endtime are not picked up.
+                if(startDate == null){
+                    startDate = dateFormat.parse(starttime);
+                }
+                if(endDate == null){
+                    endDate = dateFormat.parse(endtime);
+                }
+            } catch (Exception e) {
+            }
+            if (startDate != null && endDate != null) {
+                if (now.before(endDate) && now.after(startDate)) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 
