@@ -22,7 +22,6 @@ import com.qihoo.expressbrowser.BrowserActivity;
 import com.qihoo.expressbrowser.browser.bottombar.MenuRootView;
 import com.qihoo.expressbrowser.browser.bottombar.ToolboxMenu;
 import com.qihoo.expressbrowser.cloudconfig.items.MenuActiveViewModel;
-import com.qihoo.expressbrowser.cloudconfig.items.MenuActiveViewModel$ModelData;
 import com.qihoo.expressbrowser.settings.MenuCheckBoxCell;
 import com.qihoo.expressbrowser.settings.PreferenceKeys;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
@@ -87,7 +86,7 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
     ImageView backgroundImageView;
     Bitmap dayBackgroundBitmap;
     Bitmap nightBackgroundBitmap;
-    MenuActiveViewModel$ModelData activeModel;
+    MenuActiveViewModel.ModelData activeModel;
     /**
      * Null until onCreate; onStart reads it, which relies on the dialog running onCreate before
      * onStart.

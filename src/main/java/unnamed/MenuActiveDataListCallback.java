@@ -1,11 +1,10 @@
 package unnamed;
 
 import com.qihoo.expressbrowser.cloudconfig.items.MenuActiveViewModel;
-import com.qihoo.expressbrowser.cloudconfig.items.MenuActiveViewModel$ModelData;
 
 import java.util.List;
 
-public final class MenuActiveDataListCallback extends JsonResponseHandler<List<MenuActiveViewModel$ModelData>> {
+public final class MenuActiveDataListCallback extends JsonResponseHandler<List<MenuActiveViewModel.ModelData>> {
 	final JsonResponseHandler callback;
 	
 	public MenuActiveDataListCallback(JsonResponseHandler callback){
@@ -13,11 +12,11 @@ public final class MenuActiveDataListCallback extends JsonResponseHandler<List<M
 	}
 
 	@Override
-	public void onSuccess(String uri, List<MenuActiveViewModel$ModelData> result) {
+	public void onSuccess(String uri, List<MenuActiveViewModel.ModelData> result) {
         // Clears the current pick first so a stale entry never survives; the list passed in is not
         // read, entries come from the shared instance.
         MenuActiveViewModel.setCurrentData(MenuActiveViewModel.getInstance(), null);
-        for(MenuActiveViewModel$ModelData data : MenuActiveViewModel.getData(MenuActiveViewModel.getInstance())){
+        for(MenuActiveViewModel.ModelData data : MenuActiveViewModel.getData(MenuActiveViewModel.getInstance())){
         	// The first entry inside its time range wins; later matches are skipped.
         	if(data.isInTimeRange()){
         		MenuActiveViewModel.setCurrentData(MenuActiveViewModel.getInstance(), data);

@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.qihoo.expressbrowser.cloudconfig.items.MenuActiveViewModel;
-import com.qihoo.expressbrowser.cloudconfig.items.MenuActiveViewModel$ModelData;
 
-class MenuModelCallback extends JsonResponseHandler<MenuActiveViewModel$ModelData> {
+class MenuModelCallback extends JsonResponseHandler<MenuActiveViewModel.ModelData> {
     final BottomMenuDialog menuView;
 
         MenuModelCallback(BottomMenuDialog bottomMenuDialog) {
@@ -11,7 +10,7 @@ class MenuModelCallback extends JsonResponseHandler<MenuActiveViewModel$ModelDat
         }
 
         @Override
-        public void onSuccess(String url,MenuActiveViewModel$ModelData data) {
+        public void onSuccess(String url,MenuActiveViewModel.ModelData data) {
             // Only a replacement for an existing non-null model resets the state: pending action,
             // pending entrance and both background bitmaps are dropped. A first or identical model
             // keeps them.

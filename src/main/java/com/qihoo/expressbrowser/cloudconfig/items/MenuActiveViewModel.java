@@ -13,6 +13,7 @@ import unnamed.BitmapCallbackBase;
 import unnamed.CacheRequestBuilder;
 import unnamed.CacheRequestHelper;
 import unnamed.CloudConfigItem;
+import unnamed.DateKeyUtil;
 import unnamed.JsonResponseHandler;
 import unnamed.MenuActiveDataListCallback;
 import unnamed.MenuActiveViewCallback;
@@ -25,10 +26,10 @@ public class MenuActiveViewModel extends CloudConfigItem {
     public static final Pattern dayNightPattern = Pattern.compile("^(menu_active_view_state_day|menu_active_view_state_night)(\\.png)$");
 
     @Expose
-    private List<MenuActiveViewModel$ModelData> data;
-    private MenuActiveViewModel$ModelData currentData;
+    private List<ModelData> data;
+    private ModelData currentData;
 
-    public static MenuActiveViewModel$ModelData setCurrentData(MenuActiveViewModel model, MenuActiveViewModel$ModelData currentData) {
+    public static ModelData setCurrentData(MenuActiveViewModel model, ModelData currentData) {
         model.currentData = currentData;
         return currentData;
     }
@@ -38,11 +39,11 @@ public class MenuActiveViewModel extends CloudConfigItem {
         return instance;
     }
 
-    public static List<MenuActiveViewModel$ModelData> getData(MenuActiveViewModel model) {
+    public static List<ModelData> getData(MenuActiveViewModel model) {
         return model.data;
     }
 
-    public static MenuActiveViewModel$ModelData getCurrentData(MenuActiveViewModel model) {
+    public static ModelData getCurrentData(MenuActiveViewModel model) {
         return model.currentData;
     }
 
@@ -87,10 +88,10 @@ public class MenuActiveViewModel extends CloudConfigItem {
     public void applyConfig(MenuActiveViewModel config, MenuActiveViewModel fallback) {
         saveItem(config);
         if (config.data != null && !config.data.isEmpty()) {
-            Iterator<MenuActiveViewModel$ModelData> iterator = config.data.iterator();
+            Iterator<ModelData> iterator = config.data.iterator();
 
             while (iterator.hasNext()) {
-                MenuActiveViewModel$ModelData model = iterator.next();
+                ModelData model = iterator.next();
                 if (model.isInTimeRange()) {
                     config.currentData = model;
                     break;
@@ -113,7 +114,7 @@ public class MenuActiveViewModel extends CloudConfigItem {
      * Once a model is saved, the whole list is served from memory without any time filtering. Null
      * data is reported as failure, but an empty list counts as success.
      */
-    private static void fetchData(JsonResponseHandler<List<MenuActiveViewModel$ModelData>> responseHandler) {
+    private static void fetchData(JsonResponseHandler<List<ModelData>> responseHandler) {
         if (instance != null) {
             if (instance.data == null) {
                 responseHandler.onFailure(null, "data is null");
@@ -129,11 +130,11 @@ public class MenuActiveViewModel extends CloudConfigItem {
     /**
      * Callers receive one entry, while fetchData yields the whole list to the wrapping callback.
      */
-    public static void fetch(final JsonResponseHandler<MenuActiveViewModel$ModelData> responseHandler) {
+    public static void fetch(final JsonResponseHandler<ModelData> responseHandler) {
         fetchData(new MenuActiveDataListCallback(responseHandler));
     }
 
-    public static void loadImage(MenuActiveViewModel$ModelData modelData, BitmapCallbackBase bitmapResponseHandler) {
+    public static void loadImage(ModelData modelData, BitmapCallbackBase bitmapResponseHandler) {
         // With an empty img_url nothing is requested and the callback is never called, so callers
         // must not wait for it.
         if (!TextUtils.isEmpty(modelData.img_url)) {
@@ -143,6 +144,42 @@ public class MenuActiveViewModel extends CloudConfigItem {
                     .filePattern(dayNightPattern).unzip().asBitmap().callback(bitmapResponseHandler).build());
         }
 
+    }
+
+    public static class ModelData {
+        @Expose
+        private String starttime = "";
+        @Expose
+        private String endtime = "";
+        @Expose
+        String img_url = "";
+        @Expose
+        private String intent = "";
+        @Expose
+        private String url = "";
+        /**
+         * Unlike the other fields, is_url has no default and stays null when the response omits it.
+         */
+        @Expose
+        private String is_url;
+        @Expose
+        private String plugin_intent = "";
+
+
+        public ModelData() {
+        }
+
+        public boolean isInTimeRange() {
+            return DateKeyUtil.isInTimeRange(this.starttime, this.endtime);
+        }
+
+        public String getPluginIntent() {
+            return this.plugin_intent;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 
 }
