@@ -1,6 +1,6 @@
 package com.qihoo360.newssdk.page.helper;
 
-import com.qihoo360.newssdk.page.sync.ChannelStatusSync$ChannelSyncListener;
+import com.qihoo360.newssdk.page.sync.ChannelStatusSync;
 import com.qihoo360.newssdk.protocol.model.TemplateBase;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * First entry, cache-time path: cached data is shown directly when present, otherwise action 0 is
  * requested.
  */
-class NewsPortalLocalView$3 implements ChannelStatusSync$ChannelSyncListener {
+class NewsPortalLocalView$3 implements ChannelStatusSync.ChannelSyncListener {
 	final NewsPortalLocalView portalView;
 	final int size;
 	final long startTime;

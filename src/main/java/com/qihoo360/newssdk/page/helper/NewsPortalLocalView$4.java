@@ -1,6 +1,6 @@
 package com.qihoo360.newssdk.page.helper;
 
-import com.qihoo360.newssdk.page.sync.ChannelStatusSync$ChannelSyncListener;
+import com.qihoo360.newssdk.page.sync.ChannelStatusSync;
 import com.qihoo360.newssdk.protocol.model.TemplateBase;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import unnamed.NewsStats;
  * First entry, no-cache-time path: a network request is always made, with any cache shown
  * underneath the loading view.
  */
-class NewsPortalLocalView$4 implements ChannelStatusSync$ChannelSyncListener {
+class NewsPortalLocalView$4 implements ChannelStatusSync.ChannelSyncListener {
 	final NewsPortalLocalView portalView;
 	final int size;
 

@@ -1,6 +1,6 @@
 package com.qihoo360.newssdk.page.helper;
 
-import com.qihoo360.newssdk.page.sync.ChannelStatusSync$ChannelSyncListener;
+import com.qihoo360.newssdk.page.sync.ChannelStatusSync;
 import com.qihoo360.newssdk.protocol.model.TemplateBase;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Later entry: cached data is shown and then checked for auto refresh; with no cache, action 0 is
  * requested at once.
  */
-class NewsPortalLocalView$5 implements ChannelStatusSync$ChannelSyncListener {
+class NewsPortalLocalView$5 implements ChannelStatusSync.ChannelSyncListener {
 	final NewsPortalLocalView portalView;
 
 	NewsPortalLocalView$5(NewsPortalLocalView portalView) {

@@ -166,7 +166,7 @@ public class ChannelStatusSync {
     }
 
     /** Reads getInitData off the main thread and hands the result to the listener on it. */
-    public static void getInitDataAsync(final String key, final int size, final ChannelStatusSync$ChannelSyncListener listener) {
+    public static void getInitDataAsync(final String key, final int size, final ChannelSyncListener listener) {
         AsyncDataJobThread.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -255,5 +255,12 @@ public class ChannelStatusSync {
         }
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(key, array.toString()).apply();
+    }
+
+    /**
+     * Receives the cached templates of a channel on the main thread.
+     */
+    public interface ChannelSyncListener {
+        void onChannelDataReceiver(List<TemplateBase> datas);
     }
 }
