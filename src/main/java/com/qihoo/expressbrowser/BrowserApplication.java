@@ -2,6 +2,7 @@ package com.qihoo.expressbrowser;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,10 +10,12 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 
 import com.qihoo.expressbrowser.browser.download.DownloadReceiver;
 import com.qihoo.expressbrowser.browser.localapp.UpdateLocalInfoReceiver;
 import com.qihoo.expressbrowser.compat.NougatCompatReceiver;
+import com.qihoo.expressbrowser.homepage.news.NewsScreenLockActivity;
 import com.qihoo.webkit.extension.QwSdkManager;
 
 import java.lang.ref.WeakReference;
@@ -187,7 +190,7 @@ public class BrowserApplication extends Application {
             }
         }
         if (clickHomeReceiver == null) {
-            clickHomeReceiver = new BrowserApplication$ClickHomeReceiver(this);
+            clickHomeReceiver = new ClickHomeReceiver(this);
             IntentFilter closeFilter = new IntentFilter();
             closeFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             AppState.instance.registerReceiver(clickHomeReceiver, closeFilter);
@@ -235,7 +238,7 @@ public class BrowserApplication extends Application {
         TaskExecutor.getInstance().postLogicDelayed(new DailyCheckTask(this), 10000);
     }
 
-    private BrowserApplication$ClickHomeReceiver clickHomeReceiver;
+    private ClickHomeReceiver clickHomeReceiver;
     private NougatCompatReceiver mNougatCompatReceiver;
 
     /**
@@ -278,4 +281,41 @@ public class BrowserApplication extends Application {
 
     /** Whether a screen other than the browser is on top (DefaultBrowserHelper then holds its prompt back). */
     public boolean isActivityVisible() { Activity a = getCurrentActivity(); return a != null && !(a instanceof BrowserActivity); }
+
+    /**
+     * 当按下home后的回调
+     */
+    public static class ClickHomeReceiver extends BroadcastReceiver {
+        final BrowserApplication browserApp;
+
+        public ClickHomeReceiver(BrowserApplication app) {
+            this.browserApp = app;
+        }
+
+        @Override
+        public void onReceive(android.content.Context contextValue, android.content.Intent intentValue) {
+            // Any exception is caught so a malformed intent cannot crash the process.
+            try {
+                String systemDialog = Intent.ACTION_CLOSE_SYSTEM_DIALOGS;
+                String intentActionValue = intentValue.getAction();
+                // Only a close-system-dialogs broadcast whose reason extra is "homekey" finishes the
+                // news lock screen activity.
+                if (systemDialog.equals(intentActionValue)) {
+                    String reason = "reason";
+                    String value = intentValue.getStringExtra(reason);
+                    boolean empty = TextUtils.isEmpty(value);
+                    if (!empty) {
+                        String homekey = "homekey";
+                        boolean equal = value.equals(homekey);
+                        if (equal) {
+                            NewsScreenLockActivity.finishInstance();
+                        }
+                    }
+                }
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
 }
