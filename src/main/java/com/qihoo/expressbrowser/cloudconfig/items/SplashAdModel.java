@@ -4,14 +4,20 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
+import unnamed.AppLogger;
 import unnamed.CacheRequestBuilder;
 import unnamed.CacheRequestHelper;
 import unnamed.CloudConfigItem;
 import unnamed.JsonResponseHandler;
+import unnamed.ScreenUtils;
 import unnamed.SplashAdCallback;
 
 public class SplashAdModel extends CloudConfigItem {
@@ -27,16 +33,16 @@ public class SplashAdModel extends CloudConfigItem {
     public static Pattern staticImagePattern = Pattern.compile("^(top_weather_state_day|top_weather_state_night)(\\.png)$");
 
     @Expose
-    private List<SplashAdModel$ModelData> data;
+    private List<ModelData> data;
 
-    private SplashAdModel$IconModelData currentIcon;
+    private IconModelData currentIcon;
 
-    public static SplashAdModel$IconModelData setCurrentIcon(SplashAdModel splashAdModel, SplashAdModel$IconModelData currentIcon){
+    public static IconModelData setCurrentIcon(SplashAdModel splashAdModel, IconModelData currentIcon){
         splashAdModel.currentIcon = currentIcon;
         return currentIcon;
     }
 
-    public static SplashAdModel$IconModelData getValidIcon(List<SplashAdModel$ModelData> data) {
+    public static IconModelData getValidIcon(List<ModelData> data) {
         return findValidIcon(data);
     }
 
@@ -45,11 +51,11 @@ public class SplashAdModel extends CloudConfigItem {
         return instance;
     }
 
-    public static List<SplashAdModel$ModelData> getData(SplashAdModel splashAdModel) {
+    public static List<ModelData> getData(SplashAdModel splashAdModel) {
         return splashAdModel.data;
     }
 
-    public static SplashAdModel$IconModelData getCurrentIcon(SplashAdModel splashAdModel) {
+    public static IconModelData getCurrentIcon(SplashAdModel splashAdModel) {
         return splashAdModel.currentIcon;
     }
 
@@ -107,7 +113,7 @@ public class SplashAdModel extends CloudConfigItem {
     public void applyConfig(SplashAdModel config, SplashAdModel fallback) {
         saveItem(config);
         if (config.data != null) {
-            List<SplashAdModel$ModelData> modelDatas = config.data;
+            List<ModelData> modelDatas = config.data;
             if (modelDatas.size() >= 1) {
                 config.currentIcon = findValidIcon(modelDatas);
                 if (config.currentIcon != null && !TextUtils.isEmpty(config.currentIcon.img_url) && config.currentIcon.isInTimeRange()) {
@@ -131,9 +137,9 @@ public class SplashAdModel extends CloudConfigItem {
      * Takes the first non-null entry that has no splash and an in-range iconV1. Entries with a
      * splash are skipped even if their iconV1 is valid.
      */
-    private static SplashAdModel$IconModelData findValidIcon(List<SplashAdModel$ModelData> modelDatas) {
+    private static IconModelData findValidIcon(List<ModelData> modelDatas) {
         if (modelDatas != null) {
-            for (SplashAdModel$ModelData modelData : modelDatas) {
+            for (ModelData modelData : modelDatas) {
                 if (modelData != null && modelData.splash == null && modelData.iconV1 != null && modelData.iconV1.isInTimeRange()) {
                     return modelData.iconV1;
                 }
@@ -150,7 +156,7 @@ public class SplashAdModel extends CloudConfigItem {
      * A saved model answers with the currentIcon chosen at apply time, without checking the time
      * window again. clear() makes the next call request again.
      */
-    public static void fetch(final JsonResponseHandler<SplashAdModel$IconModelData> responseHandler) {
+    public static void fetch(final JsonResponseHandler<IconModelData> responseHandler) {
         if (instance != null) {
             if (instance.currentIcon == null) {
                 responseHandler.onFailure(null, "no available model data!");
@@ -162,6 +168,153 @@ public class SplashAdModel extends CloudConfigItem {
             CloudConfigItem.fetchItem("screen_linkage", new SplashAdCallback(responseHandler));
 
         }
+    }
+
+    public static class IconModelData {
+        @Expose
+        private Map<String, String> add_params;
+        @Expose
+        String starttime = "";
+        @Expose
+        String endtime = "";
+        @Expose
+        String is_anim = "false";
+        /**
+         * Defaults apply when the response omits these values: 100 between frames and 10 repeats.
+         */
+        @Expose
+        int intervaltime = 100;
+        @Expose
+        int repeattime = 10;
+        @Expose
+        String img_url = "";
+        @Expose
+        private String url = "";
+        @Expose
+        private String plugin_intent = "";
+        @Expose
+        boolean show_ad;
+        private Date startDate;
+        private Date endDate;
+
+        /**
+         * Appends each add_params entry whose value resolves to a non-empty string. Nothing is
+         * URL-encoded. Example: "b?x=1" with key k mapped to "imei_md5" becomes "b?x=1&k=" followed by
+         * the lowercase hash.
+         */
+        private String appendParams(String url) {
+            if (add_params == null || add_params.isEmpty()) {
+                return url;
+            }
+
+            StringBuffer sb = new StringBuffer(url);
+            boolean isExit = false;
+            // A "?" after the first character counts as an existing query, so further pairs are joined
+            // with "&".
+            if (sb.indexOf("?") > 0) {
+                isExit = true;
+            }
+            Iterator<String> iterator = add_params.keySet().iterator();
+            while (iterator.hasNext()) {
+                String key = iterator.next();
+
+                // Map values name a source, not the value itself. Unknown names resolve to null, and
+                // that pair is dropped.
+                String value = getConfigureValue(add_params.get(key));
+                if (TextUtils.isEmpty(value)) {
+                    continue;
+                }
+
+                if (!isExit) {
+                    sb.append("?" + key + "=" + value);
+                    isExit = true;
+                } else {
+                    sb.append("&" + key + "=" + value);
+                }
+            }
+            url = sb.toString();
+            return url;
+        }
+
+        public String getImgUrl() {
+            return img_url;
+        }
+
+        public String getIsAnim() {
+            return is_anim;
+        }
+
+        public int getIntervalTime() {
+            return intervaltime;
+        }
+
+        public int getRepeatTime() {
+            return repeattime;
+        }
+
+        /**
+         * Only "imei_md5" is recognised, in any letter case. Other names are logged and yield null. A
+         * null valueType throws from toLowerCase.
+         */
+        private String getConfigureValue(String valueType) {
+
+            String result = null;
+
+            switch (valueType.toLowerCase()) {
+                case "imei_md5":
+                    result = ScreenUtils.getImeiMd5().toLowerCase();
+                    break;
+
+                default:
+                    AppLogger.error("WeatherIconModel", "getConfigureValue err,err valueType =  " + valueType);
+                    break;
+            }
+
+            return result;
+        }
+
+        public String buildUrl() {
+            return appendParams(url);
+        }
+
+        public String getPluginIntent() {
+            return plugin_intent;
+        }
+
+        /**
+         * The window is open at both ends. Unparseable times give false, and parsed dates are cached
+         * after the first call.
+         */
+        public boolean isInTimeRange() {
+            Date now = new Date(System.currentTimeMillis());
+            try {
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                if (startDate == null) {
+                    startDate = dateFormat.parse(starttime);
+                }
+                if (endDate == null) {
+                    endDate = dateFormat.parse(endtime);
+                }
+            } catch (Exception e) {
+            }
+            if (startDate != null && endDate != null) {
+                if (now.before(endDate) && now.after(startDate)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+    }
+
+    /**
+     * findValidIcon ignores any entry whose splash is set.
+     */
+    public static class ModelData {
+        @Expose
+        IconModelData iconV1;
+        @Expose
+        IconModelData splash;
     }
 
 }
