@@ -1,14 +1,17 @@
 package com.qihoo.expressbrowser.browser.findinpage;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.ActionMode;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qihoo.expressbrowser.R;
+import com.qihoo.expressbrowser.view.VerticallyFixedEditText;
 import com.qihoo.webkit.WebView;
 
 import unnamed.KeyboardUtil;
@@ -28,7 +31,7 @@ import unnamed.BrowserTab;
  * tab is cleared on hide(), so setWebViewTab() must be called again before the next show().
  */
 public class FindToolbar extends LinearLayout implements WebView.FindListener {
-    public FindToolbar$FindQuery findQuery;
+    public FindQuery findQuery;
     public Button prevButton;
     public Button nextButton;
     protected TextView matchCount;
@@ -92,7 +95,7 @@ public class FindToolbar extends LinearLayout implements WebView.FindListener {
         // Lays out horizontally (0) and centres children vertically (16).
         this.setOrientation(0);
         this.setGravity(16);
-        this.findQuery = (FindToolbar$FindQuery) this.findViewById(R.id.findInput);
+        this.findQuery = (FindQuery) this.findViewById(R.id.findInput);
         this.findQuery.setFindToolbar(this);
         this.findQuery.setInputType(176);
         this.findQuery.setSelectAllOnFocus(true);
@@ -299,6 +302,57 @@ public class FindToolbar extends LinearLayout implements WebView.FindListener {
             this.pendingFocus = true;
         } else {
             KeyboardUtil.showKeyboard(this.findQuery);
+        }
+
+    }
+
+    @SuppressLint("Instantiatable")
+    public static class FindQuery extends VerticallyFixedEditText {
+        private FindToolbar toolbar;
+
+        public FindQuery(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        void setFindToolbar(FindToolbar findToolbar) {
+            this.toolbar = findToolbar;
+        }
+
+        /**
+         * Intercepts Back before the IME consumes it. Only a tracked, uncancelled press (down with
+         * repeat 0, then up) closes the whole toolbar rather than just the keyboard.
+         */
+        public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+            boolean handled = false;
+            if(keyCode == KeyEvent.KEYCODE_BACK) {
+                if(event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+                    this.getKeyDispatcherState().startTracking(event, this);
+                    handled = true;
+                } else if(event.getAction() == KeyEvent.ACTION_UP) {
+                    this.getKeyDispatcherState().handleUpEvent(event);
+                    if(event.isTracking() && !event.isCanceled()) {
+                        this.toolbar.hide();
+                        handled = true;
+                    }
+                }
+            }
+            if(!handled) {
+                handled = super.onKeyPreIme(keyCode, event);
+            }
+            return handled;
+        }
+
+        public boolean onKeyDown(int keyCode, KeyEvent event) {
+            boolean handled = false;
+            // Enter, F3 and Ctrl+G run find-next; Shift reverses the direction. setFindToolbar() must
+            // have been called first.
+            if(keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_F3 && (keyCode != KeyEvent.KEYCODE_G || !event.isCtrlPressed())) {
+                handled = super.onKeyDown(keyCode, event);
+            } else {
+                handled = true;
+                FindToolbar.doFindNext(this.toolbar, !event.isShiftPressed());
+            }
+            return handled;
         }
 
     }
