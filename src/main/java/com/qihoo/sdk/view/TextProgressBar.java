@@ -3,13 +3,16 @@ package com.qihoo.sdk.view;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import unnamed.AdStyleConfig;
 import unnamed.ColorRes4;
@@ -30,7 +33,7 @@ public class TextProgressBar extends LinearLayout {
         android.R.attr.layout_height
     };
     private LinearLayout.LayoutParams progressParams;
-    private TextProgressBar$TextProgressView progressView;
+    private TextProgressView progressView;
     private ImageView badgeView;
     private AdStyleConfig statusSource;
 
@@ -68,7 +71,7 @@ public class TextProgressBar extends LinearLayout {
     private void initViews() {
         this.setGravity(Gravity.CENTER);
         this.setOrientation(HORIZONTAL);
-        this.progressView = new TextProgressBar$TextProgressView(this.getContext());
+        this.progressView = new TextProgressView(this.getContext());
         if (this.customBackground != null) {
             this.progressView.setBackgroundDrawable(this.customBackground);
         }
@@ -306,6 +309,81 @@ public class TextProgressBar extends LinearLayout {
      */
     public boolean isBusy() {
         return this.statusSource != null && (this.statusSource.getType() == 1 || this.statusSource.getType() == 2);
+    }
+
+    /**
+     * Draws the background layer, then the progress layer at level progress × 100, then the text on
+     * top.
+     */
+    public static class TextProgressView extends TextView {
+        private int progress;
+        private Drawable backgroundLayer;
+        private Drawable progressLayer;
+
+        public TextProgressView(Context context) {
+            super(context);
+            this.initView();
+        }
+
+        public TextProgressView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+            this.initView();
+        }
+
+        public void setProgress(int progress) {
+            this.progress = Math.min(progress, 100);
+            this.setText(String.valueOf(progress) + "%");
+        }
+
+        private void initView() {
+            // 17 equals Gravity.CENTER.
+            this.setGravity(17);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            if (this.backgroundLayer != null) {
+                // Bounds are reset on every draw so the layers follow size changes.
+                this.backgroundLayer.setBounds(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
+                this.backgroundLayer.draw(canvas);
+            }
+
+            if (this.progressLayer != null) {
+                this.progressLayer.setBounds(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
+                // Drawable levels run from 0 to 10000, e.g. 37 gives 3700 and 100 gives 10000. Values
+                // set through setTextAndProgress are not capped.
+                this.progressLayer.setLevel(progress * 100);
+                this.progressLayer.draw(canvas);
+            }
+
+            // Called last so the text is drawn over both layers.
+            super.onDraw(canvas);
+        }
+
+        public void setTextAndProgress(String text, int progress) {
+            super.setText(text);
+            this.progress = progress;
+        }
+
+        public void setTextDimen(float size) {
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                size);
+        }
+
+        /**
+         * Skips super, so the view's own background stays untouched; the drawable is painted only in
+         * onDraw.
+         */
+        @Override
+        public void setBackgroundDrawable(Drawable d) {
+            this.backgroundLayer = d;
+            this.invalidate();
+        }
+
+        public void setProgressDrawable(Drawable d) {
+            this.progressLayer = d;
+            this.invalidate();
+        }
     }
 
 }
