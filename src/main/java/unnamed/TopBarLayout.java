@@ -27,7 +27,6 @@ import android.widget.LinearLayout;
 import android.widget.VideoView;
 
 import com.qihoo.expressbrowser.browser.BrowserMenu;
-import com.qihoo.expressbrowser.browser.BrowserMenu$BarcodeCheckReceiver;
 import com.qihoo.expressbrowser.browser.locationbar.NewUrlBar;
 import com.qihoo.expressbrowser.browser.tab.CustomWebView;
 import com.qihoo.expressbrowser.browser.tab.NestedLinearLayout;
@@ -87,7 +86,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
     int sideMargin = 14;
     private int savedRotation = 0;
     private ScreenRotationProcessor orientationHelper = null;
-    private BrowserMenu$BarcodeCheckReceiver barcodeReceiver;
+    private BrowserMenu.BarcodeCheckReceiver barcodeReceiver;
     public static int bottomGap;
 
     public TopBarLayout(Context context, HomeRootView homeRoot) {
@@ -925,7 +924,7 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
 
         // The receiver is registered once and reused; reset unregisters it.
         if (barcodeReceiver == null) {
-            barcodeReceiver = new BrowserMenu$BarcodeCheckReceiver();
+            barcodeReceiver = new BrowserMenu.BarcodeCheckReceiver();
             this.getContext().registerReceiver(barcodeReceiver, new IntentFilter("com.qihoo.barcodescan.check"));
         }
         // Each new menu is attached to the shared receiver.

@@ -1,5 +1,6 @@
 package com.qihoo.expressbrowser.browser;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import com.qihoo.webkit.WebView;
 import com.qihoo.webkit.extension.QwSdkManager;
 import com.qihoo.webkit.extension.WebViewExtension;
 
+import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
@@ -58,7 +60,7 @@ public class BrowserMenu implements android.os.Handler.Callback,
     private Handler hitTestHandler;
     private Handler messageHandler;
     String tag;// 与二维码识别结果的标识进行比对
-    private BrowserMenu$BarcodeCheckReceiver barcodeReceiver;
+    private BarcodeCheckReceiver barcodeReceiver;
 
     private MenuPopup menuDialog;
     private ActivityCallbackBase listener = new MenuConfigListener(this);
@@ -220,7 +222,7 @@ public class BrowserMenu implements android.os.Handler.Callback,
         }
     }
 
-    public void setBarcodeReceiver(BrowserMenu$BarcodeCheckReceiver barcodeReceiver) {
+    public void setBarcodeReceiver(BarcodeCheckReceiver barcodeReceiver) {
         this.barcodeReceiver = barcodeReceiver;
     }
 
@@ -638,5 +640,49 @@ public class BrowserMenu implements android.os.Handler.Callback,
 
     public String getTag() {
         return tag;
+    }
+
+    /**
+     * Receives barcode recognition results. The menu is held weakly, so a registered receiver does not
+     * keep it alive.
+     */
+    public static class BarcodeCheckReceiver extends BroadcastReceiver {
+        private WeakReference<BrowserMenu> menuRef;
+        private String tag; // 二维码识别结果所属菜单的标识
+        String barcodeType;
+        String barcodeUrl;
+    
+        public void setMenu(BrowserMenu menu) {
+            menuRef = new WeakReference<BrowserMenu>(menu);
+        }
+    
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            if (menuRef == null || menuRef.get() == null) {
+                return;
+            }
+            if (intent == null) {
+                return;
+            }
+            BrowserMenu menu = menuRef.get();
+            if (menu == null) {
+                return;
+            }
+            // Type and URL are stored even when the tag differs. onItemClick checks the tag again
+            // before using them.
+            tag = intent.getStringExtra("tag");
+            barcodeUrl = intent
+                    .getStringExtra("barcode_url");
+            barcodeType = intent
+                    .getStringExtra("barcode_type");
+            if (menu.tag.equals(tag)) {
+                menu.showQrcodeItem();
+            }
+        
+        }
+    
+        public String getTag() {
+            return tag;
+        }
     }
 }
