@@ -6,9 +6,9 @@ import unnamed.FileHashUtil;
  * Hashes torchSplashModel.path, not downloadPath, into download_path_md5 on the running thread.
  */
 class SplashPathMd5Task implements Runnable {
-    final TorchSplashDownloadHandler$SplashDownloadInterface owner;
+    final TorchSplashDownloadHandler.SplashDownloadInterface owner;
 
-    public SplashPathMd5Task(TorchSplashDownloadHandler$SplashDownloadInterface owner) {
+    public SplashPathMd5Task(TorchSplashDownloadHandler.SplashDownloadInterface owner) {
         this.owner = owner;
     }
 
