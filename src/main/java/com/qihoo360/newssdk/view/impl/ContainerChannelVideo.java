@@ -635,12 +635,12 @@ public class ContainerChannelVideo extends ContainerBase implements
 		if (FeatureSwitch2.isVideoAdEnabled()) {
 			mVideoCoverListener = new TempViewListenerImpl(this);
 		}
-		ContainerBigImageVideo$2 statusListener = new ContainerBigImageVideo$2(
+		ContainerBigImageVideo.PlayerStatusListener statusListener = new ContainerBigImageVideo.PlayerStatusListener(
 				this, videoInfoBean, mVideoCoverListener);
-		ContainerBigImageVideo$3 detachListener = new ContainerBigImageVideo$3(
+		ContainerBigImageVideo.StopOnDetachListener detachListener = new ContainerBigImageVideo.StopOnDetachListener(
 				this, videoInfoBean);
 
-		ContainerBigImageVideo$4 uiClickLitener = new ContainerBigImageVideo$4(
+		ContainerBigImageVideo.PlayEndClickListener uiClickLitener = new ContainerBigImageVideo.PlayEndClickListener(
 				this,videoInfoBean);
 
 		mPlayer.setShowMoreMode(CommonVideoPlayer.MODE_FULLSCREEN_MORE);
