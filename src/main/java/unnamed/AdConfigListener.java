@@ -17,12 +17,12 @@ public class AdConfigListener extends JsonResponseHandler<UrlBarAdConfigModel> {
     }
 
     @Override
-    public void onSuccess(String s, UrlBarAdConfigModel model) {
+    public void onSuccess(String url, UrlBarAdConfigModel model) {
         applyAd(model);
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String url, String error) {
         applyAd(null);
     }
 

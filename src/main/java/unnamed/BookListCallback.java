@@ -9,24 +9,24 @@ class BookListCallback extends JsonResponseHandler<JSONObject>
 {
 
     @Override
-    public void onSuccess(String s, JSONObject jsonobject)
+    public void onSuccess(String url, JSONObject jsonobject)
     {
         try
         {
             JSONArray jsonarray = jsonobject.getJSONObject("data").getJSONArray("books");
             if(jsonarray != null && jsonarray.length() > 0)
             {
-                JSONArray jsonarray1 = new JSONArray();
+                JSONArray validBooks = new JSONArray();
                 for(int i = 0; i < jsonarray.length(); i++)
                 {
-                    Object obj = jsonarray.get(i);
-                    if((obj instanceof JSONObject) && !TextUtils.isEmpty(((JSONObject)obj).optString("name")) && !TextUtils.isEmpty(((JSONObject)obj).optString("cover_url")) && !TextUtils.isEmpty(((JSONObject)obj).optString("plugin_url")))
-                        jsonarray1.put(obj);
+                    Object book = jsonarray.get(i);
+                    if((book instanceof JSONObject) && !TextUtils.isEmpty(((JSONObject)book).optString("name")) && !TextUtils.isEmpty(((JSONObject)book).optString("cover_url")) && !TextUtils.isEmpty(((JSONObject)book).optString("plugin_url")))
+                        validBooks.put(book);
                 }
 
-                if(jsonarray1.length() >= 3)
+                if(validBooks.length() >= 3)
                 {
-                    manager.cachedBooks = jsonarray1;
+                    manager.cachedBooks = validBooks;
                     AppSettings.getInstance().setChargingNovelList(manager.cachedBooks.toString());
                     AppSettings.getInstance().setChargingNovelListDate(System.currentTimeMillis());
                 }
@@ -39,7 +39,7 @@ class BookListCallback extends JsonResponseHandler<JSONObject>
     }
 
     @Override
-    public void onFailure(String s, String s1)
+    public void onFailure(String url, String error)
     {
         StatisticsUtil.trackEvent(AppContext.context, "get_novel_failure");
     }

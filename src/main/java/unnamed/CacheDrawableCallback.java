@@ -11,12 +11,12 @@ class CacheDrawableCallback extends RequestCallback {
     final KantuImageViewer host;
     final String name;
 
-    CacheDrawableCallback(KantuImageViewer kantuImageViewer, String str) {
+    CacheDrawableCallback(KantuImageViewer kantuImageViewer, String name) {
         this.host = kantuImageViewer;
-        this.name = str;
+        this.name = name;
     }
 
-    protected void ignoreFailure(String str, String str2) {
+    protected void ignoreFailure(String url, String msg) {
     }
 
     @Override

@@ -15,7 +15,7 @@ class ChargingAdImageCallback extends BitmapRequestBuilder
     }
 
     @Override
-    protected void onDecoded(String s, Bitmap bitmap)
+    protected void onDecoded(String url, Bitmap bitmap)
     {
         if(bitmap != null && !ChargingProtectActivity.isActivityGone(owner.activity))
         {
@@ -27,7 +27,7 @@ class ChargingAdImageCallback extends BitmapRequestBuilder
     }
 
     @Override
-    protected void onError(String s, String s1)
+    protected void onError(String url, String error)
     {
         if(!ChargingProtectActivity.isActivityGone(owner.activity))
             ChargingProtectActivity.getRefreshButton(owner.activity).setVisibility(View.GONE);

@@ -7,7 +7,7 @@ public class ChargingAdLoadCallback extends JsonResponseHandler<ChargingProtectM
 {
 
     @Override
-    public void onSuccess(String s, ChargingProtectModel chargingprotectmodel)
+    public void onSuccess(String url, ChargingProtectModel chargingprotectmodel)
     {
         ChargingProtectModel.ModelData modeldata = chargingprotectmodel.getActiveData();
         if(modeldata != null)
@@ -21,7 +21,7 @@ public class ChargingAdLoadCallback extends JsonResponseHandler<ChargingProtectM
     }
 
     @Override
-    public void onFailure(String s, String s1)
+    public void onFailure(String url, String error)
     {
     }
 

@@ -9,7 +9,7 @@ public class ChargingConfigCallback extends JsonResponseHandler<ChargingConfigMo
 {
 
     @Override
-    public void onSuccess(String s, ChargingConfigModel chargingconfigmodel)
+    public void onSuccess(String url, ChargingConfigModel chargingconfigmodel)
     {
         ChargingProtectActivity.setAdType(activity, ChargingManager.getConfigIndex(chargingconfigmodel, ChargingProtectActivity.getTriggerSource(activity)));
         ChargingProtectActivity.setNews(activity, ChargingManager.getInstance().getNews());
@@ -33,7 +33,7 @@ public class ChargingConfigCallback extends JsonResponseHandler<ChargingConfigMo
     }
 
     @Override
-    public void onFailure(String s, String s1)
+    public void onFailure(String url, String error)
     {
     }
 

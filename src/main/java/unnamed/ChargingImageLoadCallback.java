@@ -19,7 +19,7 @@ public class ChargingImageLoadCallback extends BitmapRequestBuilder
     }
 
     @Override
-    protected void onDecoded(String s, Bitmap bitmap)
+    protected void onDecoded(String url, Bitmap bitmap)
     {
         ImageView imageview = (ImageView)imageRef.get();
         if(imageview != null && !ChargingProtectActivity.isActivityGone(activity))
@@ -27,7 +27,7 @@ public class ChargingImageLoadCallback extends BitmapRequestBuilder
     }
 
     @Override
-    protected void onError(String s, String s1)
+    protected void onError(String url, String error)
     {
     }
 }

@@ -15,13 +15,13 @@ public class ChargingModelCallback extends JsonResponseHandler<ChargingProtectMo
     }
 
     @Override
-    public void onSuccess(String s, ChargingProtectModel chargingprotectmodel)
+    public void onSuccess(String url, ChargingProtectModel chargingprotectmodel)
     {
         showAd(chargingprotectmodel.getActiveData());
     }
 
     @Override
-    public void onFailure(String s, String s1)
+    public void onFailure(String url, String error)
     {
         showAd(null);
     }

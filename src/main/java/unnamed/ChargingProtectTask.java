@@ -22,7 +22,7 @@ public class ChargingProtectTask extends ConfigCallback<ChargingConfigModel> {
     }
 
     @Override
-    public void onSuccess(String s, ChargingConfigModel chargingConfigModel) {
+    public void onSuccess(String tag, ChargingConfigModel chargingConfigModel) {
         ChargingProtectActivity.applyConfig(this.activity, chargingConfigModel);
         ChargingProtectActivity.refreshContent(this.activity);
         ChargingProtectActivity.prepareCharging(this.activity);
@@ -41,6 +41,6 @@ public class ChargingProtectTask extends ConfigCallback<ChargingConfigModel> {
     }
 
     @Override
-    public void onFailure(String s, String s2) {
+    public void onFailure(String tag, String info) {
     }
 }

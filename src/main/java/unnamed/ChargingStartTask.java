@@ -24,7 +24,7 @@ class ChargingStartTask extends ConfigCallback<ChargingConfigModel> {
     }
 
     @Override
-    public void onSuccess(String s, ChargingConfigModel chargingConfigModel) {
+    public void onSuccess(String tag, ChargingConfigModel chargingConfigModel) {
         // type -1 is the guide path, which skips the daily cap check.
         if (ChargingManager.getConfigIndex(chargingConfigModel, this.manager.eventType) != -1 || this.type == -1) {
             ChargingLaunchHelper.beforeLaunch();
@@ -51,6 +51,6 @@ class ChargingStartTask extends ConfigCallback<ChargingConfigModel> {
     }
 
     @Override
-    public void onFailure(String s, String s2) {
+    public void onFailure(String tag, String info) {
     }
 }

@@ -17,5 +17,5 @@ public abstract class DottingCallback extends CallbackBase {
 
     protected abstract void onSuccess(String source, String result);
 
-    protected abstract void onFailed(Object obj, String msg);
+    protected abstract void onFailed(Object key, String msg);
 }

@@ -17,11 +17,11 @@ class DownloadProgressCallback extends RequestCallback {
         this.total = list2;
     }
 
-    void updateProgress(String str) {
+    void updateProgress(String url) {
         String strPrefix = this.host.getContext().getResources().getString(R.string.kantumode2_saving_all);
         String strSuffix = this.host.getContext().getResources().getString(R.string.kantumode2_saving_all_images_suffix);
         // Failures count as finished too. remove drops only one occurrence of a repeated URL.
-        this.pending.remove(str);
+        this.pending.remove(url);
         // After the last item, "saved" is shown even if some items failed.
         if (this.pending.size() == 0) {
             ToastManager.getInstance().show(AppContext.appContext, R.string.saved);
@@ -32,14 +32,14 @@ class DownloadProgressCallback extends RequestCallback {
         }
     }
 
-    protected void onLoadFailed(String str, String str2) {
-        updateProgress(str);
+    protected void onLoadFailed(String url, String msg) {
+        updateProgress(url);
     }
 
     @Override
-    protected void onLoaded(String str, String str2) {
-        new FileOpener(AppContext.appContext).open(str2, null);
-        updateProgress(str);
+    protected void onLoaded(String url, String local) {
+        new FileOpener(AppContext.appContext).open(local, null);
+        updateProgress(url);
     }
 
     @Override

@@ -19,7 +19,7 @@ class IconImageCallback extends BitmapRequestBuilder {
     }
 
     @Override
-    protected void onDecoded(String s, Bitmap bitmap) {
+    protected void onDecoded(String url, Bitmap bitmap) {
         // Nothing happens if the avatar view is already gone.
         ImageView imageView = (ImageView) imageRef.get();
         if (imageView == null) {
@@ -37,7 +37,7 @@ class IconImageCallback extends BitmapRequestBuilder {
     }
 
     @Override
-    protected void onError(String s, String s2) {
+    protected void onError(String url, String error) {
         // On failure the default avatar is restored.
         layout.updateAvatarImage();
     }

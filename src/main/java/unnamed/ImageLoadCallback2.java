@@ -21,7 +21,7 @@ public class ImageLoadCallback2 extends BitmapRequestBuilder {
     }
 
     @Override
-    protected void onDecoded(String str, Bitmap bitmap) {
+    protected void onDecoded(String url, Bitmap bitmap) {
         ImageView imageView = (ImageView) this.viewRef.get();
         // The bitmap is dropped if the view was collected or the activity has finished. A failed
         // load leaves the current image in place.
@@ -31,6 +31,6 @@ public class ImageLoadCallback2 extends BitmapRequestBuilder {
     }
 
     @Override
-    protected void onError(String str, String str2) {
+    protected void onError(String url, String error) {
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class LinkSureClickCallback extends DottingCallback {
     @Override
-    protected void onFailed(Object obj, String msg) {
+    protected void onFailed(Object key, String msg) {
         AppLogger.verboseFormatted("LinkSureAppShareHelper", "dottingLinkSureClick onFailed msg=" + msg);
     }
     @Override

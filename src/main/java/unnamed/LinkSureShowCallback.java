@@ -5,7 +5,7 @@ package unnamed;
  */
 final class LinkSureShowCallback extends DottingCallback {
     @Override
-    protected void onFailed(Object obj, String msg) {
+    protected void onFailed(Object key, String msg) {
         AppLogger.verboseFormatted("LinkSureAppShareHelper", "dottingLinkSureShow onFailed msg=" + msg);
     }
     @Override

@@ -11,18 +11,18 @@ class NewsRequestCallback extends DottingCallback {
     }
 
     @Override
-    public void onFailed(Object obj, String str) {
-        onFailure((String) obj, str);
+    public void onFailed(Object key, String error) {
+        onFailure((String) key, error);
     }
 
     @Override
-    public void onSuccess(String str, String str2) {
+    public void onSuccess(String source, String result) {
         // Parse runs before the flag is cleared, so no second request can start in between.
-        manager.parseNewsList(str2);
+        manager.parseNewsList(result);
         manager.requesting = false;
     }
 
-    public void onFailure(String str, String str2) {
+    public void onFailure(String source, String error) {
         ChargeStats.trackGetNewsFailure();
         manager.requesting = false;
     }

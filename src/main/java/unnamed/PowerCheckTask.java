@@ -13,7 +13,7 @@ class PowerCheckTask extends ConfigCallback<ChargingConfigModel> {
     }
 
     @Override
-    public void onSuccess(String s, ChargingConfigModel chargingConfigModel) {
+    public void onSuccess(String tag, ChargingConfigModel chargingConfigModel) {
         if (AppSettings.getInstance().isChargingScreenUserEnable()) {
             // Sends event 0 (plug-in) when now charging, or 1 (plug-out) otherwise.
             this.receiver.manager.handleEvent(ChargingManager.context, "charging", this.receiver.manager.charging ? 0 : 1);
@@ -24,6 +24,6 @@ class PowerCheckTask extends ConfigCallback<ChargingConfigModel> {
     }
 
     @Override
-    public void onFailure(String s, String s2) {
+    public void onFailure(String tag, String info) {
     }
 }

@@ -13,7 +13,7 @@ class PowerConnectedTask extends ConfigCallback<ChargingConfigModel> {
     }
 
     @Override
-    public void onSuccess(String s, ChargingConfigModel chargingConfigModel) {
+    public void onSuccess(String tag, ChargingConfigModel chargingConfigModel) {
         if (AppSettings.getInstance().isChargingScreenUserEnable()) {
             this.receiver.manager.handleEvent(ChargingManager.context, "charging", 0);
         } else if (!this.receiver.manager.shouldShowGuide(chargingConfigModel)) {
@@ -23,6 +23,6 @@ class PowerConnectedTask extends ConfigCallback<ChargingConfigModel> {
     }
 
     @Override
-    public void onFailure(String s, String s2) {
+    public void onFailure(String tag, String info) {
     }
 }

@@ -8,15 +8,15 @@ class ShareResultCallback extends RequestCallback {
         this.parent = parentCallback;
     }
 
-    protected void ignoreFailure(String str, String str2) {
+    protected void ignoreFailure(String url, String msg) {
     }
 
     @Override
-    protected void onLoaded(String str, String str2) {
+    protected void onLoaded(String url, String local) {
         // The viewer may close before the save completes; nothing is shared then.
         if (this.parent.host.closed) return;
-        // str is the image URL and str2 the saved file path. Save failures are ignored.
-        ShareUtil.shareFile(this.parent.host.getContext(), this.parent.name, this.parent.name, str, str2, 1);
+        // url is the image URL and local the saved file path. Save failures are ignored.
+        ShareUtil.shareFile(this.parent.host.getContext(), this.parent.name, this.parent.name, url, local, 1);
     }
 
     @Override

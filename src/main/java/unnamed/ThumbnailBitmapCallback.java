@@ -20,7 +20,7 @@ class ThumbnailBitmapCallback extends RequestCallback {
         this.photoRef = weakReference;
     }
 
-    protected void ignoreFailure(String str, String str2) {
+    protected void ignoreFailure(String url, String msg) {
     }
 
     @Override
