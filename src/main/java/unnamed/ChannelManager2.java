@@ -38,26 +38,26 @@ public class ChannelManager2 {
      * Every id starting with "local" counts as the same single channel for isSameChannel and
      * containsChannel. A null id is never local.
      */
-    public static boolean isLocalChannel(String str) {
-        return str != null && str.startsWith("local");
+    public static boolean isLocalChannel(String channelId) {
+        return channelId != null && channelId.startsWith("local");
     }
 
-    public static boolean isImediaChannel(String str) {
-        return "imedia".equals(str);
+    public static boolean isImediaChannel(String channelId) {
+        return "imedia".equals(channelId);
     }
 
     /**
      * For example, "local_a" matches "local_b". A null first id never matches anything, not even
      * another null.
      */
-    public static boolean isSameChannel(String str, String str2) {
-        return (str != null && str.equals(str2)) || (isLocalChannel(str) && isLocalChannel(str2));
+    public static boolean isSameChannel(String channelId, String otherChannelId) {
+        return (channelId != null && channelId.equals(otherChannelId)) || (isLocalChannel(channelId) && isLocalChannel(otherChannelId));
     }
 
     public static boolean hasLocalChannel(Collection<String> collection) {
         if (collection != null) {
-            for (String str : collection) {
-                if (isLocalChannel(str)) {
+            for (String channelId : collection) {
+                if (isLocalChannel(channelId)) {
                     return true;
                 }
             }
@@ -67,9 +67,9 @@ public class ChannelManager2 {
 
     public static String firstLocalChannel(Collection<String> collection) {
         if (collection != null) {
-            for (String str : collection) {
-                if (isLocalChannel(str)) {
-                    return str;
+            for (String channelId : collection) {
+                if (isLocalChannel(channelId)) {
+                    return channelId;
                 }
             }
         }
@@ -80,28 +80,28 @@ public class ChannelManager2 {
      * Besides an exact match, any local id counts as present when the collection holds some other
      * local id. A null collection gives false.
      */
-    public static boolean containsChannel(Collection<String> collection, String str) {
+    public static boolean containsChannel(Collection<String> collection, String channelId) {
         if (collection != null) {
-            if (collection.contains(str)) {
+            if (collection.contains(channelId)) {
                 return true;
             }
-            return hasLocalChannel(collection) && isLocalChannel(str);
+            return hasLocalChannel(collection) && isLocalChannel(channelId);
         }
         return false;
     }
 
     /**
-     * z chooses the startup config over the runtime one. An alert is shown only when its message
+     * whenStart chooses the startup config over the runtime one. An alert is shown only when its message
      * is non-empty and its version is present and differs from sVersionShown. For example, version
      * 3 with sVersionShown 3 gives false.
      */
-    private static boolean shouldShowAlert(boolean z) {
-        JSONObject jSONObject = z ? sAlertConfigWhenStart : sAlertConfig;
-        if (jSONObject == null || TextUtils.isEmpty(jSONObject.optString("message"))) {
+    private static boolean shouldShowAlert(boolean whenStart) {
+        JSONObject config = whenStart ? sAlertConfigWhenStart : sAlertConfig;
+        if (config == null || TextUtils.isEmpty(config.optString("message"))) {
             return false;
         }
-        int optInt = jSONObject.optInt("version", -1);
-        return optInt != -1 && optInt != sVersionShown;
+        int version = config.optInt("version", -1);
+        return version != -1 && version != sVersionShown;
     }
 
     /**
@@ -160,45 +160,45 @@ public class ChannelManager2 {
         return sWaitShowAlert;
     }
 
-    public static void setWaitShowAlert(boolean z) {
-        sWaitShowAlert = z;
+    public static void setWaitShowAlert(boolean waitShowAlert) {
+        sWaitShowAlert = waitShowAlert;
     }
 
     /**
-     * z is the dialog's night mode and z2 chooses the startup or runtime config. Nothing happens
+     * nightMode is the dialog's night mode and whenStart chooses the startup or runtime config. Nothing happens
      * for a null view or when shouldShowAlert declines.
      */
-    public static void showChannelUpdatePop(View view, boolean z, boolean z2) {
+    public static void showChannelUpdatePop(View view, boolean nightMode, boolean whenStart) {
         if (view != null) {
-            Logger.forTag("ChannelAlert").log("NewsChannelManager", "#showChannelUpdatePop : isShowWhenStart = " + z2, new Throwable[0]);
-            if (shouldShowAlert(z2)) {
-                JSONObject jSONObject = z2 ? sAlertConfigWhenStart : sAlertConfig;
-                if (jSONObject != null) {
+            Logger.forTag("ChannelAlert").log("NewsChannelManager", "#showChannelUpdatePop : isShowWhenStart = " + whenStart, new Throwable[0]);
+            if (shouldShowAlert(whenStart)) {
+                JSONObject config = whenStart ? sAlertConfigWhenStart : sAlertConfig;
+                if (config != null) {
                     try {
-                        String optString = jSONObject.optString("title");
-                        if (TextUtils.isEmpty(optString)) {
+                        String title = config.optString("title");
+                        if (TextUtils.isEmpty(title)) {
                             // Empty title and button text fall back to built-in defaults.
-                            optString = "频道更新提醒";
+                            title = "频道更新提醒";
                         }
-                        String optString2 = jSONObject.optString("message");
-                        String optString3 = jSONObject.optString("button");
-                        if (TextUtils.isEmpty(optString3)) {
-                            optString3 = "知道了";
+                        String message = config.optString("message");
+                        String buttonText = config.optString("button");
+                        if (TextUtils.isEmpty(buttonText)) {
+                            buttonText = "知道了";
                         }
-                        int optInt = jSONObject.optInt("version", -1);
+                        int version = config.optInt("version", -1);
                         // Only one popup reference is held; a new popup replaces it and
                         // DismissClearListener2 clears it.
-                        sPopupWindow = new CommonDialogPopupWindow.Builder(view.getContext()).setTitle(optString).setMessage(optString2).setCenterBtn(optString3, new EmptyClickListener()).setNightMode(z).create();
+                        sPopupWindow = new CommonDialogPopupWindow.Builder(view.getContext()).setTitle(title).setMessage(message).setCenterBtn(buttonText, new EmptyClickListener()).setNightMode(nightMode).create();
                         sPopupWindow.showAtLocation(view, 0, 0, 0);
                         sPopupWindow.setOnDismissListener(new DismissClearListener2());
                         // The version is saved to prefs and memory so neither this run nor later
                         // runs repeat it. Any exception is swallowed, so a failure before this
                         // point leaves the version unsaved.
-                        NewsSdkStatus.setChannelShowAlertVersion(view.getContext(), optInt);
-                        sVersionShown = optInt;
+                        NewsSdkStatus.setChannelShowAlertVersion(view.getContext(), version);
+                        sVersionShown = version;
                         // The startup flag is cleared only in memory because loadStartupAlert
                         // already cleared it in prefs; the runtime flag is cleared in both.
-                        if (z2) {
+                        if (whenStart) {
                             sWaitShowAlertWhenStart = false;
                             Logger.forTag("ChannelAlert").log("NewsChannelManager", "#showChannelUpdatePop : sWaitShowAlertWhenStart = false", new Throwable[0]);
                         } else {
@@ -236,14 +236,14 @@ public class ChannelManager2 {
      */
     public static int getMaxPosition(Context context) {
         List<ChannelItem> loadUserChannels = loadUserChannels(context);
-        int i = 0;
-        for (int i2 = 0; i2 < loadUserChannels.size(); i2++) {
-            int i3 = loadUserChannels.get(i2).position;
-            if (i3 > i) {
-                i = i3;
+        int maxPosition = 0;
+        for (int i = 0; i < loadUserChannels.size(); i++) {
+            int position = loadUserChannels.get(i).position;
+            if (position > maxPosition) {
+                maxPosition = position;
             }
         }
-        return i;
+        return maxPosition;
     }
 
     /**
@@ -260,13 +260,13 @@ public class ChannelManager2 {
      * An empty id or a missing shown list returns false. The shown list is fetched again on every
      * access.
      */
-    public static boolean hasChannel(String str) {
-        if (TextUtils.isEmpty(str) || SingletonBase.getInstance().getShowChannels(AppContext.getContext()) == null) {
+    public static boolean hasChannel(String channelId) {
+        if (TextUtils.isEmpty(channelId) || SingletonBase.getInstance().getShowChannels(AppContext.getContext()) == null) {
             return false;
         }
         for (int i = 0; i < SingletonBase.getInstance().getShowChannels(AppContext.getContext()).size(); i++) {
             ChannelItem channelItem = SingletonBase.getInstance().getShowChannels(AppContext.getContext()).get(i);
-            if (channelItem != null && channelItem.channel != null && isSameChannel(str, channelItem.channel.channelId)) {
+            if (channelItem != null && channelItem.channel != null && isSameChannel(channelId, channelItem.channel.channelId)) {
                 return true;
             }
         }
@@ -279,36 +279,36 @@ public class ChannelManager2 {
      */
     public static ChannelLists getChannelLists(Context context, List<ChannelInfo> list) {
         ArrayList allChannels = new ArrayList();
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList hiddenChannels = new ArrayList();
+        ArrayList shownChannels = new ArrayList();
         List<ChannelItem> fromChannels = ChannelItem.fromChannels(list == null ? loadSavedChannels() : list);
         if (fromChannels != null && fromChannels.size() > 0) {
             for (ChannelItem channelItem : fromChannels) {
                 if ("show".equals(channelItem.channel.visibility)) {
-                    arrayList2.add(channelItem);
+                    shownChannels.add(channelItem);
                 } else if ("hide".equals(channelItem.channel.visibility)) {
-                    arrayList.add(channelItem);
+                    hiddenChannels.add(channelItem);
                 }
             }
             allChannels.addAll(fromChannels);
         }
         // If nothing is shown, both lists are replaced with the built-in resource arrays and any
         // hidden server items are dropped.
-        if (arrayList2.size() == 0) {
-            arrayList2.addAll(ChannelItem.fromArrays(context.getResources().getStringArray(NewsResIds.news_type_name), context.getResources().getStringArray(NewsResIds.news_type_c)));
-            arrayList.clear();
-            arrayList = new ArrayList();
-            arrayList.addAll(ChannelItem.fromArrays(context.getResources().getStringArray(NewsResIds.news_type_name_optional), context.getResources().getStringArray(NewsResIds.news_type_c_optional)));
+        if (shownChannels.size() == 0) {
+            shownChannels.addAll(ChannelItem.fromArrays(context.getResources().getStringArray(NewsResIds.news_type_name), context.getResources().getStringArray(NewsResIds.news_type_c)));
+            hiddenChannels.clear();
+            hiddenChannels = new ArrayList();
+            hiddenChannels.addAll(ChannelItem.fromArrays(context.getResources().getStringArray(NewsResIds.news_type_name_optional), context.getResources().getStringArray(NewsResIds.news_type_c_optional)));
         }
         // The user's saved states are applied last so they override both server and built-in
         // visibility.
         List<ChannelItem> loadUserChannels = loadUserChannels(context);
         if (loadUserChannels != null && loadUserChannels.size() > 0) {
-            mergeChannels(loadUserChannels, arrayList2, arrayList);
+            mergeChannels(loadUserChannels, shownChannels, hiddenChannels);
         }
         ChannelLists channelLists = new ChannelLists();
-        channelLists.hiddenChannels = arrayList;
-        channelLists.shownChannels = arrayList2;
+        channelLists.hiddenChannels = hiddenChannels;
+        channelLists.shownChannels = shownChannels;
         return channelLists;
     }
 
@@ -319,10 +319,10 @@ public class ChannelManager2 {
         ArrayList<ChannelItem> arrayList = new ArrayList<>();
         List<String> userChannels = UserChannelOperator.getUserChannels(context);
         if (userChannels != null && userChannels.size() > 0) {
-            for (String str : userChannels) {
-                ChannelItem fromJson = ChannelItem.fromJson(str);
-                if (fromJson != null) {
-                    arrayList.add(fromJson);
+            for (String json : userChannels) {
+                ChannelItem channelItem = ChannelItem.fromJson(json);
+                if (channelItem != null) {
+                    arrayList.add(channelItem);
                 }
             }
         }
@@ -330,45 +330,45 @@ public class ChannelManager2 {
     }
 
     // Applies the user's saved position and state to the shown and hidden lists, then sorts the shown list by position.
-    private static void mergeChannels(List<ChannelItem> list, List<ChannelItem> list2, List<ChannelItem> list3) {
+    private static void mergeChannels(List<ChannelItem> userChannels, List<ChannelItem> shownChannels, List<ChannelItem> hiddenChannels) {
         // i is reused below as the sort's outer index.
         int i = 0;
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            ChannelItem channelItem2 = list.get(i2);
-            if (channelItem2 != null && channelItem2.channel != null) {
-                int i3 = 0;
-                boolean z = false;
+        for (int userIndex = 0; userIndex < userChannels.size(); userIndex++) {
+            ChannelItem userItem = userChannels.get(userIndex);
+            if (userItem != null && userItem.channel != null) {
+                int shownOffset = 0;
+                boolean moved = false;
                 while (true) {
-                    if (i3 >= list2.size()) {
+                    if (shownOffset >= shownChannels.size()) {
                         break;
                     }
                     // The shown list is scanned from the end. Every match gets the saved position
                     // and state, but a state of 2 moves only the first match found to the hidden
                     // list.
-                    ChannelItem channelItem3 = list2.get((list2.size() - 1) - i3);
-                    if (channelItem3 != null && channelItem3.channel != null && isSameChannel(channelItem3.channel.channelId, channelItem2.channel.channelId)) {
-                        channelItem3.position = channelItem2.position;
-                        channelItem3.state = channelItem2.state;
-                        if (channelItem2.state == 2) {
-                            list2.remove(channelItem3);
-                            list3.add(channelItem3);
-                            z = true;
+                    ChannelItem shownItem = shownChannels.get((shownChannels.size() - 1) - shownOffset);
+                    if (shownItem != null && shownItem.channel != null && isSameChannel(shownItem.channel.channelId, userItem.channel.channelId)) {
+                        shownItem.position = userItem.position;
+                        shownItem.state = userItem.state;
+                        if (userItem.state == 2) {
+                            shownChannels.remove(shownItem);
+                            hiddenChannels.add(shownItem);
+                            moved = true;
                             break;
                         }
                     }
-                    i3++;
+                    shownOffset++;
                 }
                 // Only items not already moved are looked up in the hidden list; a state of 0 or 1
                 // appends the match to the shown list.
-                if (!z) {
-                    for (int i4 = 0; i4 < list3.size(); i4++) {
-                        ChannelItem channelItem4 = list3.get((list3.size() - 1) - i4);
-                        if (channelItem4 != null && channelItem4.channel != null && isSameChannel(channelItem4.channel.channelId, channelItem2.channel.channelId)) {
-                            channelItem4.position = channelItem2.position;
-                            channelItem4.state = channelItem2.state;
-                            if (channelItem2.state == 1 || channelItem2.state == 0) {
-                                list3.remove(channelItem4);
-                                list2.add(channelItem4);
+                if (!moved) {
+                    for (int hiddenOffset = 0; hiddenOffset < hiddenChannels.size(); hiddenOffset++) {
+                        ChannelItem hiddenItem = hiddenChannels.get((hiddenChannels.size() - 1) - hiddenOffset);
+                        if (hiddenItem != null && hiddenItem.channel != null && isSameChannel(hiddenItem.channel.channelId, userItem.channel.channelId)) {
+                            hiddenItem.position = userItem.position;
+                            hiddenItem.state = userItem.state;
+                            if (userItem.state == 1 || userItem.state == 0) {
+                                hiddenChannels.remove(hiddenItem);
+                                shownChannels.add(hiddenItem);
                                 break;
                             }
                         }
@@ -379,12 +379,12 @@ public class ChannelManager2 {
         // Each out-of-order pair is swapped by position, except that an item with position 0 is
         // never moved ahead. For example, positions [3,1] become [1,3], while [3,0] stays as it
         // is.
-        for (; i < list2.size() - 1; i++) {
-            for (int i5 = i + 1; i5 < list2.size(); i5++) {
-                if (list2.get(i).position > list2.get(i5).position && list2.get(i5).position != 0) {
-                    // Together these two remove/add calls swap the items at i and i5.
-                    list2.add(i5, list2.remove(i));
-                    list2.add(i, list2.remove(i5 - 1));
+        for (; i < shownChannels.size() - 1; i++) {
+            for (int j = i + 1; j < shownChannels.size(); j++) {
+                if (shownChannels.get(i).position > shownChannels.get(j).position && shownChannels.get(j).position != 0) {
+                    // Together these two remove/add calls swap the items at i and j.
+                    shownChannels.add(j, shownChannels.remove(i));
+                    shownChannels.add(i, shownChannels.remove(j - 1));
                 }
             }
         }
@@ -412,30 +412,30 @@ public class ChannelManager2 {
         if (list == null || list.size() == 0) {
             return;
         }
-        HashMap<String, ChannelInfo> mapFromJson2 = ChannelInfo.mapFromJson(NewsSdkStatus.getLastQueredChannelsUpdate(AppContext.getContext()));
-        if (mapFromJson2 == null) {
-            mapFromJson2 = new HashMap<>();
+        HashMap<String, ChannelInfo> updateMap = ChannelInfo.mapFromJson(NewsSdkStatus.getLastQueredChannelsUpdate(AppContext.getContext()));
+        if (updateMap == null) {
+            updateMap = new HashMap<>();
         }
         for (int i = 0; i < list.size(); i++) {
-            ChannelInfo channelInfo2 = list.get(i);
-            if (channelInfo2 != null && "1".equals(channelInfo2.userFlag)) {
-                if (!containsChannel(mapFromJson2.keySet(), channelInfo2.channelId)) {
-                    mapFromJson2.put(channelInfo2.channelId, channelInfo2);
+            ChannelInfo incoming = list.get(i);
+            if (incoming != null && "1".equals(incoming.userFlag)) {
+                if (!containsChannel(updateMap.keySet(), incoming.channelId)) {
+                    updateMap.put(incoming.channelId, incoming);
                     NewsSdkStatus.setShowChannelEditAddRedDot(AppContext.getContext(), true);
                 }
-            } else if (channelInfo2 != null && (TextUtils.isEmpty(channelInfo2.userFlag) || "0".equals(channelInfo2.userFlag))
-                    && !TextUtils.isEmpty(channelInfo2.channelId) && containsChannel(mapFromJson2.keySet(), channelInfo2.channelId)) {
-                ChannelInfo channelInfo = mapFromJson2.get(channelInfo2.channelId);
-                if (channelInfo == null && isLocalChannel(channelInfo2.channelId)) {
-                    channelInfo = mapFromJson2.get(firstLocalChannel(mapFromJson2.keySet()));
+            } else if (incoming != null && (TextUtils.isEmpty(incoming.userFlag) || "0".equals(incoming.userFlag))
+                    && !TextUtils.isEmpty(incoming.channelId) && containsChannel(updateMap.keySet(), incoming.channelId)) {
+                ChannelInfo stored = updateMap.get(incoming.channelId);
+                if (stored == null && isLocalChannel(incoming.channelId)) {
+                    stored = updateMap.get(firstLocalChannel(updateMap.keySet()));
                 }
-                if (channelInfo != null && TextUtils.isEmpty(channelInfo.userFlag)) {
-                    mapFromJson2.remove(channelInfo.channelId);
+                if (stored != null && TextUtils.isEmpty(stored.userFlag)) {
+                    updateMap.remove(stored.channelId);
                 }
             }
         }
-        if (mapFromJson2.size() >= 0) {
-            JSONObject jsonObject = ChannelInfo.toJsonObject(mapFromJson2);
+        if (updateMap.size() >= 0) {
+            JSONObject jsonObject = ChannelInfo.toJsonObject(updateMap);
             if (jsonObject != null) {
                 if (debugEnabled) {
                     Log.d("NewsChannelManager", "save update channel=" + jsonObject);
@@ -453,33 +453,33 @@ public class ChannelManager2 {
         if (list == null || list.size() == 0) {
             return;
         }
-        HashMap<String, ChannelInfo> mapFromJson2 = ChannelInfo.mapFromJson(NewsSdkStatus.getLastQueredChannelsExt(AppContext.getContext()));
-        if (mapFromJson2 == null) {
-            mapFromJson2 = new HashMap<>();
+        HashMap<String, ChannelInfo> extMap = ChannelInfo.mapFromJson(NewsSdkStatus.getLastQueredChannelsExt(AppContext.getContext()));
+        if (extMap == null) {
+            extMap = new HashMap<>();
         }
         for (int i = 0; i < list.size(); i++) {
-            ChannelInfo channelInfo2 = list.get(i);
-            if (channelInfo2 != null && "1".equals(channelInfo2.extFlag)) {
-                if (!containsChannel(mapFromJson2.keySet(), channelInfo2.channelId)) {
-                    mapFromJson2.put(channelInfo2.channelId, channelInfo2);
+            ChannelInfo incoming = list.get(i);
+            if (incoming != null && "1".equals(incoming.extFlag)) {
+                if (!containsChannel(extMap.keySet(), incoming.channelId)) {
+                    extMap.put(incoming.channelId, incoming);
                     NewsSdkStatus.setShowChannelEditAddNewChannelGuide(AppContext.getContext(), true);
                 }
-            } else if (channelInfo2 != null && (TextUtils.isEmpty(channelInfo2.extFlag) || "0".equals(channelInfo2.extFlag))
-                    && !TextUtils.isEmpty(channelInfo2.channelId) && containsChannel(mapFromJson2.keySet(), channelInfo2.channelId)) {
-                ChannelInfo channelInfo = mapFromJson2.get(channelInfo2.channelId);
+            } else if (incoming != null && (TextUtils.isEmpty(incoming.extFlag) || "0".equals(incoming.extFlag))
+                    && !TextUtils.isEmpty(incoming.channelId) && containsChannel(extMap.keySet(), incoming.channelId)) {
+                ChannelInfo stored = extMap.get(incoming.channelId);
                 // A local id can match a stored local key with a different name. For example,
                 // incoming "local_b" with stored "local_a" falls back to the first stored local
                 // entry.
-                if (channelInfo == null && isLocalChannel(channelInfo2.channelId)) {
-                    channelInfo = mapFromJson2.get(firstLocalChannel(mapFromJson2.keySet()));
+                if (stored == null && isLocalChannel(incoming.channelId)) {
+                    stored = extMap.get(firstLocalChannel(extMap.keySet()));
                 }
-                if (channelInfo != null && TextUtils.isEmpty(channelInfo.extFlag)) {
-                    mapFromJson2.remove(channelInfo.channelId);
+                if (stored != null && TextUtils.isEmpty(stored.extFlag)) {
+                    extMap.remove(stored.channelId);
                 }
             }
         }
-        if (mapFromJson2.size() >= 0) {
-            JSONObject jsonObject = ChannelInfo.toJsonObject(mapFromJson2);
+        if (extMap.size() >= 0) {
+            JSONObject jsonObject = ChannelInfo.toJsonObject(extMap);
             if (jsonObject != null) {
                 if (debugEnabled) {
                     Log.d("NewsChannelManager", "save ext channel=" + jsonObject);
@@ -512,9 +512,9 @@ public class ChannelManager2 {
         }
         HashMap<String, ChannelInfo> mapFromJson = ChannelInfo.mapFromJson(NewsSdkStatus.getLastQueredChannelsUpdate(AppContext.getContext()));
         if (mapFromJson != null) {
-            ChannelInfo channelInfo2 = mapFromJson.get(channelInfo.channelId);
-            if (channelInfo2 != null) {
-                channelInfo2.userFlag = "";
+            ChannelInfo stored = mapFromJson.get(channelInfo.channelId);
+            if (stored != null) {
+                stored.userFlag = "";
             }
             NewsSdkStatus.setLastQueredChannelsUpdate(AppContext.getContext(), ChannelInfo.mapToJson(mapFromJson));
         }
@@ -523,29 +523,29 @@ public class ChannelManager2 {
     /**
      * Creates the map and the entry as needed. The red dot is raised for every id except "imedia".
      */
-    public static void markChannelUpdated(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void markChannelUpdated(String channelId) {
+        if (TextUtils.isEmpty(channelId)) {
             return;
         }
         HashMap<String, ChannelInfo> mapFromJson = ChannelInfo.mapFromJson(NewsSdkStatus.getLastQueredChannelsUpdate(AppContext.getContext()));
         if (mapFromJson != null) {
-            ChannelInfo channelInfo = mapFromJson.get(str);
+            ChannelInfo channelInfo = mapFromJson.get(channelId);
             if (channelInfo != null) {
                 channelInfo.userFlag = "1";
             } else {
-                ChannelInfo channelInfo2 = new ChannelInfo();
-                channelInfo2.channelId = str;
-                channelInfo2.userFlag = "1";
-                mapFromJson.put(str, channelInfo2);
+                ChannelInfo added = new ChannelInfo();
+                added.channelId = channelId;
+                added.userFlag = "1";
+                mapFromJson.put(channelId, added);
             }
         } else {
             mapFromJson = new HashMap<>();
-            ChannelInfo channelInfo3 = new ChannelInfo();
-            channelInfo3.channelId = str;
-            channelInfo3.userFlag = "1";
-            mapFromJson.put(str, channelInfo3);
+            ChannelInfo added = new ChannelInfo();
+            added.channelId = channelId;
+            added.userFlag = "1";
+            mapFromJson.put(channelId, added);
         }
-        if (!isImediaChannel(str)) {
+        if (!isImediaChannel(channelId)) {
             NewsSdkStatus.setShowChannelEditAddRedDot(AppContext.getContext(), true);
         }
         NewsSdkStatus.setLastQueredChannelsUpdate(AppContext.getContext(), ChannelInfo.mapToJson(mapFromJson));

@@ -236,8 +236,8 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
         for (int i = 0; i < downloaded_ids.size(); i++) {
             completedIds[i] = downloaded_ids.get(i).longValue();
         }
-        for (int i2 = 0; i2 < pending_ids.size(); i2++) {
-            downloadingIds[i2] = pending_ids.get(i2).longValue();
+        for (int i = 0; i < pending_ids.size(); i++) {
+            downloadingIds[i] = pending_ids.get(i).longValue();
         }
         // Rows left after deletion. For example, 5 rows with 2 completed and 1 downloading
         // selected leave 2.
@@ -577,18 +577,18 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
         }
         int i = 0;
         long[] ids = new long[pendingTasks.size()];
-        for (Long id2 : pendingTasks) {
-            ids[i] = id2.longValue();
+        for (Long pendingId : pendingTasks) {
+            ids[i] = pendingId.longValue();
             i++;
         }
         if (notification) {
             DownloadQueue.getInstance().addQueued(ids);
         }
-        int i2 = 0;
+        int downloadedIndex = 0;
         long[] downloadedIds = new long[downloadedTasks.size()];
-        for (Long id22 : downloadedTasks) {
-            downloadedIds[i2] = id22.longValue();
-            i2++;
+        for (Long downloadedId : downloadedTasks) {
+            downloadedIds[downloadedIndex] = downloadedId.longValue();
+            downloadedIndex++;
         }
         if (ids.length > 0) {
             DownloadDatabase.getInstance().removeTasks(ids);
@@ -681,14 +681,14 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
      * Only checked rows with error code 8, 16, 32 or 4 qualify.
      */
     private boolean isSelectable(DownloadTask2 task) {
-        boolean z = false;
+        boolean selectable = false;
         if (task == null || !task.isChecked()) {
             return false;
         }
         int status = task.getErrorCode();
         if (status == 8 || status == 16 || status == 32 || status == 4) {
-            z = true;
+            selectable = true;
         }
-        return z;
+        return selectable;
     }
 }

@@ -186,7 +186,7 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
     }
 
     private void initImageSources() {
-        boolean z;
+        boolean adMode;
         // For file and URL sources a missing list becomes an empty one. A file source may then
         // fill it asynchronously by scanning the file's folder.
         if ("file_connect".equals(config.sourceType) || "net_url".equals(config.sourceType)) {
@@ -222,11 +222,11 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
                 config.webSource.getWebView().getWebViewExtension().asyncQueryImagesBegin(120, 120, 25600, true);
                 boolean hostEndsWithAny = UrlUtils.hostEndsWithAny(config.url, trustedSuffixes);
                 if (hostEndsWithAny) {
-                    z = false;
+                    adMode = false;
                 } else {
-                    z = true;
+                    adMode = true;
                 }
-                this.adMode = z;
+                this.adMode = adMode;
             }
         } else if ("newssdk".equals(config.sourceType) && config.newsSdkWebView != null && config.newsSdkWebView.getWebViewExtensionClient() != null && config.newsSdkWebView.getWebViewExtension() != null) {
             // Placeholder entry for the opened image until the queried image list arrives.
@@ -237,27 +237,27 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
             config.newsSdkWebView.getWebViewExtension().asyncQueryImagesBegin(120, 0, 19600, true);
             boolean hostEndsWithAny2 = UrlUtils.hostEndsWithAny(config.url, trustedSuffixes);
             if (hostEndsWithAny2) {
-                z = false;
+                adMode = false;
             } else {
-                z = true;
+                adMode = true;
             }
-            this.adMode = z;
+            this.adMode = adMode;
         }
     }
 
     private void buildPopupMenu() {
-        boolean z;
+        boolean showItem;
         popupMenu = new ImageMenuPopup(getContext());
-        for (int i2 = 0; i2 < menuItems.length; i2++) {
+        for (int i = 0; i < menuItems.length; i++) {
             // The info item is left out when there are fewer than two images or saving is
             // disabled.
-            if ((imageUrls.size() < 2 || !config.allowSave) && menuItems[i2][0] == R.id.post_view_info) {
-                z = false;
+            if ((imageUrls.size() < 2 || !config.allowSave) && menuItems[i][0] == R.id.post_view_info) {
+                showItem = false;
             } else {
-                z = true;
+                showItem = true;
             }
-            if (z) {
-                popupMenu.addItem(getContext().getString(menuItems[i2][2]), menuItems[i2][1], menuItems[i2][0]);
+            if (showItem) {
+                popupMenu.addItem(getContext().getString(menuItems[i][2]), menuItems[i][1], menuItems[i][0]);
             }
         }
         popupMenu.setTouchInterceptor(new TouchVisibilityListener(this));
@@ -301,11 +301,11 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
 
     @Override
     public boolean onHandleClickAndJump(AdContainerBase container, String url) {
-        boolean z = true;
+        boolean handled = true;
         StatisticsReporter.trackEvent(AppState.appContext, "kantumode_ad_click");
         // When the template's canClick() is true, the click is not handled here and false is returned.
         if (container.getTemplate().canClick()) {
-            z = false;
+            handled = false;
         } else {
             Intent intent = new Intent("com.qihoo.expressbrowser.action.SHORTCUT2");
             intent.setClassName(getContext().getPackageName(), BrowserActivity.class.getName());
@@ -317,7 +317,7 @@ public class KantuImageViewer extends FrameLayout implements MethodDispatcher, V
             // The viewer closes after the browser is asked to open the ad URL in a new tab.
             handleBack();
         }
-        return z;
+        return handled;
     }
 
     @Override

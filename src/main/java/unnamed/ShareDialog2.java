@@ -208,29 +208,29 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
 
     // Hides the message (and possibly "more") entry depending on how many top icons are visible.
     private void updateMessageVisibility() {
-        int i = 0;
-        int i2 = 0;
+        int visibleCount = 0;
+        int childIndex = 0;
         while (true) {
-            int i3 = i;
-            if (i2 >= this.topContainer.getChildCount()) {
+            int countSoFar = visibleCount;
+            if (childIndex >= this.topContainer.getChildCount()) {
                 break;
             }
-            View childAt = this.topContainer.getChildAt(i2);
+            View childAt = this.topContainer.getChildAt(childIndex);
             // Null or non-VISIBLE children are not counted.
             if (childAt == null || childAt.getVisibility() != View.VISIBLE) {
-                i2++;
-                i = i3;
+                childIndex++;
+                visibleCount = countSoFar;
             } else {
-                i = i3 + 1;
-                i2++;
+                visibleCount = countSoFar + 1;
+                childIndex++;
             }
         }
         // For example, 11 visible icons hide message only, and 12 hide message and more. Any other
         // count, including 13 or more, hides message only when RootChecker.isAvailable returns
         // false.
-        if (i == 11) {
+        if (visibleCount == 11) {
             this.messageView.setVisibility(View.GONE);
-        } else if (i == 12) {
+        } else if (visibleCount == 12) {
             this.messageView.setVisibility(View.GONE);
             this.moreView.setVisibility(View.GONE);
         } else if (!RootChecker.isAvailable(getContext())) {
@@ -401,12 +401,12 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
         updateShareIcons(this.cutView);
         showAtAnchor();
         // True only for the two fullscreen video scenes.
-        boolean z = this.shareData != null && ("detail_video_more_fullscreen".equals(this.shareData.scene) || "list_video_more_fullscreen".equals(this.shareData.scene));
+        boolean fullscreenVideo = this.shareData != null && ("detail_video_more_fullscreen".equals(this.shareData.scene) || "list_video_more_fullscreen".equals(this.shareData.scene));
         // When animating, the listener reapplies immersive mode at the start and end of the fade.
         // Without animation it is applied at once.
         if (isFullScreen) {
-            animateAlpha(true, new FullScreenAnimatorListener(this, z));
-        } else if (z) {
+            animateAlpha(true, new FullScreenAnimatorListener(this, fullscreenVideo));
+        } else if (fullscreenVideo) {
             enterImmersiveMode();
         }
         registerLayoutListener();

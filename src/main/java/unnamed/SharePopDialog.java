@@ -112,15 +112,15 @@ public class SharePopDialog extends BaseLoadingDialog implements View.OnClickLis
         }
         if (infos != null && infos.size() > 0) {
             int N = infos.size();
-            for (int i2 = 0; i2 < N; i2++) {
-                ResolveInfo resolveInfo = infos.get(i2);
-                ShareTarget shareTarget2 = map.get(resolveInfo.activityInfo.packageName);
+            for (int i = 0; i < N; i++) {
+                ResolveInfo resolveInfo = infos.get(i);
+                ShareTarget shareTarget = map.get(resolveInfo.activityInfo.packageName);
                 // removeTag is checked first, so matched is only read for packages put in the map
                 // above; for any other package get returns null.
-                if (removeTag(resolveInfo.activityInfo.packageName) && !shareTarget2.matched) {
-                    shareTarget2.resolveInfo = resolveInfo;
-                    shareTarget2.matched = true;
-                    resolved.put(resolveInfo.activityInfo.packageName, shareTarget2);
+                if (removeTag(resolveInfo.activityInfo.packageName) && !shareTarget.matched) {
+                    shareTarget.resolveInfo = resolveInfo;
+                    shareTarget.matched = true;
+                    resolved.put(resolveInfo.activityInfo.packageName, shareTarget);
                 }
             }
         }
