@@ -65,7 +65,7 @@ public class AsyncDataJobThread extends HandlerThread implements Handler.Callbac
      * context is read once at construction. Returns true (handled) only when it was non-null.
      */
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         if (context != null) {
             return true;
         }

@@ -19,7 +19,7 @@ class HoverSlideAnimListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationEnd(Animator arg0) {
+    public void onAnimationEnd(Animator animation) {
         // onAnimationEnd also runs after cancel, so a cancelled hide still ends GONE.
         if (!showing) {
             hoverView.setVisibility(View.GONE);
@@ -27,7 +27,7 @@ class HoverSlideAnimListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationStart(Animator arg0) {
+    public void onAnimationStart(Animator animation) {
         if (showing) {
             hoverView.setVisibility(View.VISIBLE);
         }

@@ -18,29 +18,29 @@ public class NewsPageChangeListener implements Observer2 {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The title view follows the scroll offset continuously.
         if (NewsViewPager.getTitleView(pager)!=null){
-            NewsViewPager.getTitleView(pager).onPageScrolled(arg0,arg1);
+            NewsViewPager.getTitleView(pager).onPageScrolled(position,positionOffset);
         }
         // An offset of 0 means the page has settled, so the selected tab moves only then.
-        if (arg1 == 0) {
+        if (positionOffset == 0) {
             if (NewsViewPager.getTitleView(pager) != null) {
-                NewsViewPager.getTitleView(pager).setCurSelectedTabPosition(arg0);
+                NewsViewPager.getTitleView(pager).setCurSelectedTabPosition(position);
             }
         }
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (NewsViewPager.getPageChangeListener(pager) != null) {
-            NewsViewPager.getPageChangeListener(pager).onTabSelected(arg0);
+            NewsViewPager.getPageChangeListener(pager).onTabSelected(position);
         }
 
     }

@@ -177,8 +177,8 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
     }
 
     @Override
-    public void onClick(View arg0) {
-        int viewId = arg0.getId();
+    public void onClick(View v) {
+        int viewId = v.getId();
         if (viewId == 2131755706) {
             // log
             if (isAddMode) {

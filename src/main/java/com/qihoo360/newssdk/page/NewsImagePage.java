@@ -882,25 +882,25 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		try {
 		
-			PhotoItemView item = adapter.getPhotoView(arg0);
+			PhotoItemView item = adapter.getPhotoView(position);
 			if(item!=null){
 				mDragDownRoot.setDragEnable(false);
 
 				if (loadType == 1||loadType==3) {
-					setDescrption(item.getNewsItemData(), arg0);
+					setDescrption(item.getNewsItemData(), position);
 					mTitleBar.setSolidTextView("");
 					int visiblecount = mBottomContainer.getVisibility() == View.VISIBLE ? 1 : 0;
 					
@@ -923,19 +923,19 @@ ThemeChangeListener4,ScrollStateListener,PhotoTapListener,MessageListener,Observ
 							showingTitleBar = false;
 						}
 					}
-					// With arg0 > 0 already required, this fires once the page is within the last
+					// With position > 0 already required, this fires once the page is within the last
 					// four (e.g. with getCount() of 10, from index 6 on). hasRequestEmbed limits
 					// it to one recommendation request per activity.
-					if (!hasRequestEmbed&&arg0>=adapter.getCount()-4&&arg0>0&&((arg0 >= adapter.getCount()/2&&arg0<adapter.getCount()-5)||arg0>0)) {
+					if (!hasRequestEmbed&&position>=adapter.getCount()-4&&position>0&&((position >= adapter.getCount()/2&&position<adapter.getCount()-5)||position>0)) {
 						hasRequestEmbed = true;
 						loadRecommendImage();
 					} 
-					reportEachPv(arg0+1);
+					reportEachPv(position+1);
 				} else if (loadType == 2.5) {
-					setPageNum(arg0);
-					setDescrption(item.getNewsItemData(), arg0);
+					setPageNum(position);
+					setDescrption(item.getNewsItemData(), position);
 				} else {
-					setPageNum(arg0);
+					setPageNum(position);
 				}
 			}else {
 				// A null photo view is taken as the recommendation page. Drag-down exit is enabled

@@ -1158,7 +1158,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 	boolean hasCheckCache;
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> parent, View arg1, int position, long itemId) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long itemId) {
 		try {
 			position = position - mListView.getHeaderViewsCount();
 			CommentOperationDialog dialog;

@@ -149,18 +149,18 @@ public class FavAndHisTabPageIndicator extends HorizontalScrollView implements N
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (pageChangeListener != null) {
-            pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+            pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Tabs are updated before the listener runs, so the listener sees the new selection.
-        setCurrentItem(arg0);
+        setCurrentItem(position);
         if (pageChangeListener != null) {
-            pageChangeListener.onPageSelected(arg0);
+            pageChangeListener.onPageSelected(position);
         }
     }
 

@@ -126,7 +126,7 @@ public class ContainerInterest extends ContainerBase
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
 
   }
 

@@ -111,7 +111,7 @@ public class ContainerNews13 extends ContainerBase {
             // click also jumps.
             mCardLayout.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     ContainerNewsUtil.newsClickPosReport(mNewsTemplate, getContext(), null, null, null, null, mCardLayout);
                 }
             });

@@ -450,26 +450,26 @@ public class CustomEditText extends EditText
 
   public String getAdHintUrl()
   {
-    String str = null;
+    String url = null;
     // Returns a URL only while the ad hint is the current hint, otherwise null.
     if ((this.adConfig != null) && (this.adConfig.getHintText().equals(getHint())))
-        str = this.adConfig.getUrl();
-    return str;
+        url = this.adConfig.getUrl();
+    return url;
   }
 
-  public boolean onDown(MotionEvent arg0)
+  public boolean onDown(MotionEvent e)
   {
     return false;
   }
 
-  public void onShowPress(MotionEvent arg0)
+  public void onShowPress(MotionEvent e)
   {
   }
 
   /**
    * The caret goes to the ACTION_DOWN point, not the up event's point.
    */
-  public boolean onSingleTapUp(MotionEvent arg0)
+  public boolean onSingleTapUp(MotionEvent e)
   {
     if (this.selectionController != null)
       this.selectionController.hide();
@@ -483,7 +483,7 @@ public class CustomEditText extends EditText
     return true;
   }
 
-  public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3)
+  public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
     return false;
   }
@@ -499,7 +499,7 @@ public class CustomEditText extends EditText
     getSelectionActionMenu().update(false, this.isUrlBar,(int)touchDownX);
   }
 
-  public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
     return false;
   }
@@ -865,18 +865,18 @@ public class CustomEditText extends EditText
 
 
 @Override
-public boolean onDoubleTapEvent(MotionEvent arg0) {
+public boolean onDoubleTapEvent(MotionEvent e) {
 	return false;
 }
 
 
 @Override
-public boolean onSingleTapConfirmed(MotionEvent arg0) {
+public boolean onSingleTapConfirmed(MotionEvent e) {
 	return false;
 }
 
 @Override
-public boolean onDoubleTap(MotionEvent arg0) {
+public boolean onDoubleTap(MotionEvent e) {
 	selectText(false);
 	return true;
 }
