@@ -82,55 +82,55 @@ public class ChannelDragHelper {
 			// 设置拖动的可视化
 			this.dragItem.setVisibility(View.VISIBLE);
 			// 获取x，y
-			float f1 = this.dragItem.getX();
-			float f2 = this.dragItem.getY();
+			float startX = this.dragItem.getX();
+			float startY = this.dragItem.getY();
 
-			float f3 = event.getX() - lastX;
-			float f4 = event.getY() - lastY;
+			float dx = event.getX() - lastX;
+			float dy = event.getY() - lastY;
 			ViewGroup parent = (ViewGroup) group.getParent();
-			int i;
-			int j;
-			int k;
-			int m;
+			int minY;
+			int maxY;
+			int minX;
+			int maxX;
 			if (parent != null) {
-				// y is bounded by i..j and x by k..m, inset by parent padding. Touching an edge
+				// y is bounded by minY..maxY and x by minX..maxX, inset by parent padding. Touching an edge
 				// replaces the delta with one that lands the item flush on it. Example: parent
-				// height 500, bottom padding 20, item height 40, y 430 gives f4 = 10.
-				i = -group.getTop() + parent.getPaddingTop()
+				// height 500, bottom padding 20, item height 40, y 430 gives dy = 10.
+				minY = -group.getTop() + parent.getPaddingTop()
 						+ this.offsetY;
-				j = -group.getTop() + parent.getHeight()
+				maxY = -group.getTop() + parent.getHeight()
 						- parent.getPaddingBottom();
-				k = -group.getLeft() + parent.getPaddingLeft()
+				minX = -group.getLeft() + parent.getPaddingLeft()
 						+ this.offsetX;
-				m = -group.getLeft() + parent.getWidth()
+				maxX = -group.getLeft() + parent.getWidth()
 						- parent.getPaddingRight();
 
 				if (event.getY() + this.dragItem.getHeight()
-						- this.offsetY >= j)
-					f4 = parent.getHeight()
+						- this.offsetY >= maxY)
+					dy = parent.getHeight()
 							- parent.getPaddingBottom()
 							- this.dragItem.getHeight()
 							- this.dragItem.getY();
 
 				// Checked after the bottom edge, so when both hit, the top edge wins.
-				if (event.getY() <= i)
-					f4 = parent.getPaddingTop()
+				if (event.getY() <= minY)
+					dy = parent.getPaddingTop()
 							- this.dragItem.getY();
 
 				if (event.getX() + this.dragItem.getWidth()
-						- this.offsetX >= m)
-					f3 = parent.getWidth()
+						- this.offsetX >= maxX)
+					dx = parent.getWidth()
 							- parent.getPaddingRight()
 							- this.dragItem.getWidth()
 							- this.dragItem.getX();
 
-				if (event.getX() <= k)
-					f3 = parent.getPaddingLeft()
+				if (event.getX() <= minX)
+					dx = parent.getPaddingLeft()
 							- this.dragItem.getX();
 			}
 			// Applies the delta to the position read at the start of this call.
-			this.dragItem.setX(f3 + f1);
-			this.dragItem.setY(f4 + f2);
+			this.dragItem.setX(dx + startX);
+			this.dragItem.setY(dy + startY);
 		}
 	}
 
@@ -141,18 +141,18 @@ public class ChannelDragHelper {
 		if ((isAnimationSupported()) && (isEditable(view))) {
 			view = (NewsChannelEditItem) view;
 			// Nominal size minus actual size; half of it recentres the start point. At 3x density,
-			// 80dp is 240px, so a 200px view gives i = 40 and a 20px shift.
-			int i = DensityUtil.dip2px(this.context, itemWidthDp)
+			// 80dp is 240px, so a 200px view gives widthDiff = 40 and a 20px shift.
+			int widthDiff = DensityUtil.dip2px(this.context, itemWidthDp)
 					- view.getWidth();
-			int j = DensityUtil.dip2px(this.context, itemHeightDp)
+			int heightDiff = DensityUtil.dip2px(this.context, itemHeightDp)
 					- view.getHeight();
 			if ((view != null) && (this.dragItem != null)) {
 				// Uses integer division, so an odd difference loses half a pixel.
-				int k = (int) (this.dragItem.getX() + i / 2 - group
+				int startX = (int) (this.dragItem.getX() + widthDiff / 2 - group
 						.getLeft());
-				int m = (int) (this.dragItem.getY() + j / 2 - group
+				int startY = (int) (this.dragItem.getY() + heightDiff / 2 - group
 						.getTop());
-				animateDragItem(k, m, view.getLeft(), view.getTop(),
+				animateDragItem(startX, startY, view.getLeft(), view.getTop(),
 						view);
 			}
 		}
@@ -167,18 +167,18 @@ public class ChannelDragHelper {
 		// Only editable items animate. A null targetView means the item flies to targetGroup's
 		// top-left.
 		if (isEditable(antherView)) {
-			float f1 = antherView.getLeft() + nowGroup.getLeft();
-			float f2 = antherView.getTop() + nowGroup.getTop();
-			float f3;
-			float f4;
+			float fromX = antherView.getLeft() + nowGroup.getLeft();
+			float fromY = antherView.getTop() + nowGroup.getTop();
+			float toX;
+			float toY;
 			if (targetView != null) {
-				f3 = targetView.getLeft() + targetGroup.getLeft();
-				f4 = targetView.getTop() + targetGroup.getTop();
+				toX = targetView.getLeft() + targetGroup.getLeft();
+				toY = targetView.getTop() + targetGroup.getTop();
 			} else {
-				f3 = targetGroup.getLeft();
-				f4 = targetGroup.getTop();
+				toX = targetGroup.getLeft();
+				toY = targetGroup.getTop();
 			}
-			animateDragItem(f1, f2, dx + f3, dy + f4, antherView);
+			animateDragItem(fromX, fromY, dx + toX, dy + toY, antherView);
 		}
 	}
 
@@ -194,8 +194,8 @@ public class ChannelDragHelper {
 				- width;
 		int dragItemOffsetHeight = DensityUtil.dip2px(context, this.itemHeightDp)
 				- height;
-		float f1 = x - dragItemOffsetWidth / 2;
-		float f2 = y - dragItemOffsetHeight / 2;
+		float itemX = x - dragItemOffsetWidth / 2;
+		float itemY = y - dragItemOffsetHeight / 2;
 		// Created once, sized like the first source view, and reused for every later drag.
 		if (this.dragItem == null) {
 			this.dragItem = new NewsChannelDragItem(this.context);
@@ -204,8 +204,8 @@ public class ChannelDragHelper {
 					this.dragMargin + width, this.dragMargin + height);
 			parent.addView(this.dragItem, layoutParams);
 			// The first placement subtracts parent padding; reuse subtracts only dragMargin / 2.
-			this.dragItem.setX(f1 - parent.getPaddingLeft());
-			this.dragItem.setY(f2 - parent.getPaddingTop());
+			this.dragItem.setX(itemX - parent.getPaddingLeft());
+			this.dragItem.setY(itemY - parent.getPaddingTop());
 			if (this.itemWidthDp != 0)
 				this.dragItem.setMinimumWidth(DensityUtil.dip2px(this.context,
 						this.itemWidthDp));
@@ -218,8 +218,8 @@ public class ChannelDragHelper {
 				this.dragItem.clearAnimation();
 			}
 			this.dragItem.setVisibility(View.VISIBLE);
-			this.dragItem.setX(f1 - this.dragMargin / 2);
-			this.dragItem.setY(f2 - this.dragMargin / 2);
+			this.dragItem.setX(itemX - this.dragMargin / 2);
+			this.dragItem.setY(itemY - this.dragMargin / 2);
 		}
 		// Empty text keeps the previous label.
 		if (!TextUtils.isEmpty(text)) {

@@ -13,9 +13,9 @@ public class ChargingFlingListener extends GestureDetector.SimpleOnGestureListen
     }
 
     @Override
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
-        if(ChargingViewPager.getSideListener(pager) != null && (Math.abs(motionevent1.getX() - motionevent.getX()) > ChargingViewPager.getTouchSlop(pager) || Math.abs(motionevent1.getY() - motionevent.getY()) > ChargingViewPager.getTouchSlop(pager)) && ChargingViewPager.checkEdgeEvent(pager, motionevent) && ChargingViewPager.checkEdgeEvent(pager, motionevent1))
+        if(ChargingViewPager.getSideListener(pager) != null && (Math.abs(e2.getX() - e1.getX()) > ChargingViewPager.getTouchSlop(pager) || Math.abs(e2.getY() - e1.getY()) > ChargingViewPager.getTouchSlop(pager)) && ChargingViewPager.checkEdgeEvent(pager, e1) && ChargingViewPager.checkEdgeEvent(pager, e2))
         {
         	ChargingViewPager.getSideListener(pager).onAction();
         }

@@ -16,9 +16,9 @@ class PopupSlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	public void onAnimationUpdate(ValueAnimator animation) {
 		// The value runs from 1 to 0. At 0.5 the preview is half opaque and the layout sits half
 		// its height lower.
-		float f1 = (Float) animation.getAnimatedValue();
-		popup.screenshotView.setAlpha(1 - f1);
-		popup.cutViewLayout.setTranslationY(f1
+		float fraction = (Float) animation.getAnimatedValue();
+		popup.screenshotView.setAlpha(1 - fraction);
+		popup.cutViewLayout.setTranslationY(fraction
 				* popup.cutViewLayout.getHeight());
 	}
 }

@@ -34,9 +34,9 @@ public class TextLineView extends RelativeLayout {
         // The label spans the full height; the underline takes only the bottom underlineHeight
         // pixels.
         label.layout(left, 0, right, b - t);
-        int l1 = (l + r - underivewidth) / 2 - index * getWidth();
-        int r1 = (r + l + underivewidth) / 2 - index * getWidth();
-        underline.layout(l1, b - t - underlineHeight, r1, b - t);
+        int underlineLeft = (l + r - underivewidth) / 2 - index * getWidth();
+        int underlineRight = (r + l + underivewidth) / 2 - index * getWidth();
+        underline.layout(underlineLeft, b - t - underlineHeight, underlineRight, b - t);
     }
 
     public TextLineView(Context context, String text) {

@@ -194,9 +194,9 @@ public class ScrollTitle extends LinearLayout {
             if (i == position) {
                 int titleW = getTitleWidth(position);
                 // Centres the dot. A 100px title with a 16px dot gets indicator range 42..58.
-                int v1 = (titleW - dotSize) / 2;
+                int dotStart = (titleW - dotSize) / 2;
                 frameLayout.setTitleRange(0, titleW);
-                frameLayout.setLineRange(v1, (v1 + dotSize));
+                frameLayout.setLineRange(dotStart, (dotStart + dotSize));
             } else {
                 frameLayout.setTitleRange(0, 0);
                 frameLayout.setLineRange(0, 0);
@@ -250,8 +250,8 @@ public class ScrollTitle extends LinearLayout {
             ColorTextRedDotView frameLayout = (ColorTextRedDotView) getTitleView(position);
             final ColorTextRedDotView nextLayout = (ColorTextRedDotView) getTitleView(position + 1);
 
-            int w1 = (int) (preW * positionOffset);
-            int w2 = (int) (nextW * positionOffset);
+            int titleLeft = (int) (preW * positionOffset);
+            int nextTitleRight = (int) (nextW * positionOffset);
 
             int formLeftMargin = (preW - dotSize) / 2;
             int toLeftMargin = (nextW - dotSize) / 2;
@@ -263,28 +263,28 @@ public class ScrollTitle extends LinearLayout {
 
             // These are the dot's parts inside the current title (clipped to preW) and the next
             // title (clipped at 0). With preW 100, nextW 60, dot 16 and offset 0.75, the margins
-            // are 42 and 22 and the travel is 80. So v1..v2 is 100..100 and v3..v4 is 2..18.
-            int v1 = formLeftMargin + diff_left > preW ? preW : formLeftMargin + diff_left;
-            int v2 = formLeftMargin + diff_left + dotSize > preW ? preW : formLeftMargin + diff_left + dotSize;
+            // are 42 and 22 and the travel is 80. So dotStart..dotEnd is 100..100 and nextDotStart..nextDotEnd is 2..18.
+            int dotStart = formLeftMargin + diff_left > preW ? preW : formLeftMargin + diff_left;
+            int dotEnd = formLeftMargin + diff_left + dotSize > preW ? preW : formLeftMargin + diff_left + dotSize;
 
-            int v3 = toLeftMargin - diff_right < 0 ? 0 : toLeftMargin - diff_right;
-            int v4 = toLeftMargin - diff_right + dotSize < 0 ? 0 : toLeftMargin - diff_right + dotSize;
+            int nextDotStart = toLeftMargin - diff_right < 0 ? 0 : toLeftMargin - diff_right;
+            int nextDotEnd = toLeftMargin - diff_right + dotSize < 0 ? 0 : toLeftMargin - diff_right + dotSize;
 
-            // The current title keeps the selection from w1 to its right edge, and the next one
-            // gets 0..w2.
-            titleRect.set(w1, 0, frameLayout.getWidth(), getBottom());
-            nextTitleRect.set(0, 0, w2, getBottom());
+            // The current title keeps the selection from titleLeft to its right edge, and the next one
+            // gets 0..nextTitleRight.
+            titleRect.set(titleLeft, 0, frameLayout.getWidth(), getBottom());
+            nextTitleRect.set(0, 0, nextTitleRight, getBottom());
 
             frameLayout.setTitleRange(titleRect.left, titleRect.right);
-            frameLayout.setLineRange(v1, v2);
+            frameLayout.setLineRange(dotStart, dotEnd);
             frameLayout.refresh();
             if (nextLayout != null) {
                 nextLayout.setTitleRange(nextTitleRect.left, nextTitleRect.right);
-                nextLayout.setLineRange(v3, v4);
+                nextLayout.setLineRange(nextDotStart, nextDotEnd);
                 nextLayout.refresh();
             }
 
-            scrollRect.set(frameLayout.getLeft() + w1 + 1, 0, nextLayout.getLeft() + w2 + 1, 0);
+            scrollRect.set(frameLayout.getLeft() + titleLeft + 1, 0, nextLayout.getLeft() + nextTitleRight + 1, 0);
             ViewGroup parentView = (ViewGroup) getParent();
             // Only scrolls forward here. Titles leaving on the left are handled in scrollToRight.
             if (scrollRect.right - parentView.getScrollX() - (parentView.getWidth() - edgeMargin) > 0) {
@@ -307,31 +307,31 @@ public class ScrollTitle extends LinearLayout {
         ColorTextRedDotView frameLayout = (ColorTextRedDotView) getTitleView(position);
         ColorTextRedDotView nextLayout = (ColorTextRedDotView) getTitleView(position + 1);
 
-        int w1 = (int) (preW * positionOffset);
-        int w2 = (int) (nextW * positionOffset);
+        int titleLeft = (int) (preW * positionOffset);
+        int nextTitleRight = (int) (nextW * positionOffset);
         int formMargin = (preW - dotSize) / 2;
         int toMargin = (nextW - dotSize) / 2;
         int margin = formMargin + toMargin + dotSize;
         int diff_left = (int) (margin * positionOffset);
         int diff_right = (int) (margin * (1 - positionOffset));
 
-        int v1 = formMargin + diff_left > preW ? preW : formMargin + diff_left;
-        int v2 = formMargin + diff_left + dotSize > preW ? preW : formMargin + diff_left + dotSize;
+        int dotStart = formMargin + diff_left > preW ? preW : formMargin + diff_left;
+        int dotEnd = formMargin + diff_left + dotSize > preW ? preW : formMargin + diff_left + dotSize;
 
-        int v3 = toMargin - diff_right < 0 ? 0 : toMargin - diff_right;
-        int v4 = toMargin - diff_right + dotSize < 0 ? 0 : toMargin - diff_right + dotSize;
+        int nextDotStart = toMargin - diff_right < 0 ? 0 : toMargin - diff_right;
+        int nextDotEnd = toMargin - diff_right + dotSize < 0 ? 0 : toMargin - diff_right + dotSize;
 
-        titleRect.set(w1, 0, frameLayout.getWidth(), getBottom());
-        nextTitleRect.set(0, 0, w2, getBottom());
+        titleRect.set(titleLeft, 0, frameLayout.getWidth(), getBottom());
+        nextTitleRect.set(0, 0, nextTitleRight, getBottom());
 
         frameLayout.setTitleRange(titleRect.left, titleRect.right);
-        frameLayout.setLineRange(v1, v2);
+        frameLayout.setLineRange(dotStart, dotEnd);
         frameLayout.refresh();
         nextLayout.setTitleRange(nextTitleRect.left, nextTitleRect.right);
-        nextLayout.setLineRange(v3, v4);
+        nextLayout.setLineRange(nextDotStart, nextDotEnd);
         nextLayout.refresh();
 
-        scrollRect.set(frameLayout.getLeft() + w1 + 1, 0, nextLayout.getRight() + w2 + 1, 0);
+        scrollRect.set(frameLayout.getLeft() + titleLeft + 1, 0, nextLayout.getRight() + nextTitleRight + 1, 0);
 
         ViewGroup parentView = (ViewGroup) getParent();
         // Only scrolls backward, when the start of the moving selection leaves the visible left

@@ -366,31 +366,31 @@ public class ContainerServo extends AdContainerBase {
         }
 
         mAppProgress.setTextColor(getResources().getColor(ColorRes4.common_font_color_4));
-        Drawable d1 = DrawableUtils2.createGradientDrawable(getContext(),
+        Drawable background = DrawableUtils2.createGradientDrawable(getContext(),
                 DensityUtil2.dip2px(getContext(), 4),
                 getResources().getColor(ColorRes4.common_font_color_4),
                 0, false);
-        mAppProgress.setBackgroundDrawable(d1);
-        Drawable d2 = DrawableUtils2.createGradientDrawable(getContext(),
+        mAppProgress.setBackgroundDrawable(background);
+        Drawable progress = DrawableUtils2.createGradientDrawable(getContext(),
                 DensityUtil2.dip2px(getContext(), 4),
                 getResources().getColor(ColorRes4.common_font_color_4),
                 Color.parseColor("#14000000"),
                 true);
-        mAppProgress.setProgressDrawable(d2);
+        mAppProgress.setProgressDrawable(progress);
         mAppProgress.setTextDimen(DensityUtil2.dip2px(getContext(), 12));
         if (color != 0) {
             mAppProgress.setTextColor(color);
-            Drawable d3 = DrawableUtils2.createGradientDrawable(getContext(),
+            Drawable themedBackground = DrawableUtils2.createGradientDrawable(getContext(),
                     DensityUtil2.dip2px(getContext(), 4),
                     color,
                     0, false);
-            mAppProgress.setBackgroundDrawable(d3);
-            Drawable d4 = DrawableUtils2.createGradientDrawable(getContext(),
+            mAppProgress.setBackgroundDrawable(themedBackground);
+            Drawable themedProgress = DrawableUtils2.createGradientDrawable(getContext(),
                     DensityUtil2.dip2px(getContext(), 4),
                     color,
                     Color.parseColor("#14000000"),
                     true);
-            mAppProgress.setProgressDrawable(d4);
+            mAppProgress.setProgressDrawable(themedProgress);
         }
 
         // Only ranks 0 and 1 set the description color; any other rank keeps the previous color.

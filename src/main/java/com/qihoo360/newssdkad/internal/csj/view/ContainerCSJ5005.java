@@ -400,38 +400,38 @@ public class ContainerCSJ5005 extends AdContainerBase {
 
         mAppProgress.setTextColor(getResources().getColor(
                 ColorRes4.common_font_color_4));
-        Drawable d = DrawableUtils2.createGradientDrawable(
+        Drawable background = DrawableUtils2.createGradientDrawable(
                 getContext(),
                 DensityUtil2.dip2px(getContext(),
                         4),
                 getResources().getColor(ColorRes4.common_font_color_4),
                 0, false);
-        mAppProgress.setBackgroundDrawable(d);
-        Drawable d2 = DrawableUtils2.createGradientDrawable(
+        mAppProgress.setBackgroundDrawable(background);
+        Drawable progress = DrawableUtils2.createGradientDrawable(
                 getContext(),
                 DensityUtil2.dip2px(getContext(),
                         4),
                 getResources().getColor(ColorRes4.common_font_color_4),
                 Color.parseColor("#14000000"), true);
-        mAppProgress.setProgressDrawable(d2);
+        mAppProgress.setProgressDrawable(progress);
         mAppProgress.setTextDimen(DensityUtil2.dip2px(getContext(), 12));
 
         if (apullAppAdColor != 0) {
             mAppProgress.setTextColor(apullAppAdColor);
-            Drawable d3 = DrawableUtils2.createGradientDrawable(
+            Drawable themedBackground = DrawableUtils2.createGradientDrawable(
                     getContext(),
                     DensityUtil2.dip2px(getContext(),
                             4),
                     apullAppAdColor,
                     0, false);
-            mAppProgress.setBackgroundDrawable(d3);
-            Drawable d4 = DrawableUtils2.createGradientDrawable(
+            mAppProgress.setBackgroundDrawable(themedBackground);
+            Drawable themedProgress = DrawableUtils2.createGradientDrawable(
                     getContext(),
                     DensityUtil2.dip2px(getContext(),
                             4),
                     apullAppAdColor,
                     Color.parseColor("#14000000"), true);
-            mAppProgress.setProgressDrawable(d4);
+            mAppProgress.setProgressDrawable(themedProgress);
         }
 
         int sourceType = mTemplateCSJ.getSourceType();
