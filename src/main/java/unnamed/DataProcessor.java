@@ -17,41 +17,41 @@ class DataProcessor {
      * True only when k, vn, u, pa and ext "test" match ignoring case, ext "se" matches exactly,
      * and both types are 0 or less. Null headers, or a missing k or vn, give false.
      */
-    public static boolean isSameSession(JSONObject s1, long type1, JSONObject s2, long type2) {
+    public static boolean isSameSession(JSONObject header1, long type1, JSONObject header2, long type2) {
         boolean result = false;
         try {
-            if(s1 == null || s2 == null) {
+            if(header1 == null || header2 == null) {
                 CommonUtil.logDebug("ServiceData", "基础信息为空");
             }
             else {
-                String key1 = s1.getString("k");
-                String key2 = s2.getString("k");
-                String vn1 = s1.getString("vn");
-                String vn2 = s2.getString("vn");
-                String u1 = JsonUtil.getStringOrDefault(s1, "u", "");
-                String u2 = JsonUtil.getStringOrDefault(s2, "u", "");
-                String pa1 = JsonUtil.getStringOrDefault(s1, "pa", "");
-                String pa2 = JsonUtil.getStringOrDefault(s2, "pa", "");
+                String key1 = header1.getString("k");
+                String key2 = header2.getString("k");
+                String vn1 = header1.getString("vn");
+                String vn2 = header2.getString("vn");
+                String u1 = JsonUtil.getStringOrDefault(header1, "u", "");
+                String u2 = JsonUtil.getStringOrDefault(header2, "u", "");
+                String pa1 = JsonUtil.getStringOrDefault(header1, "pa", "");
+                String pa2 = JsonUtil.getStringOrDefault(header2, "pa", "");
                 if(!key1.equalsIgnoreCase(key2)) {
-                    CommonUtil.logDebug("DataProcessor", "appkey有变化:" + s1.toString() + "      " + s2.toString());
+                    CommonUtil.logDebug("DataProcessor", "appkey有变化:" + header1.toString() + "      " + header2.toString());
                 }
                 else if(!vn1.equalsIgnoreCase(vn2)) {
-                    CommonUtil.logDebug("DataProcessor", "版本已有变化:" + s1.toString() + "      " + s2.toString());
+                    CommonUtil.logDebug("DataProcessor", "版本已有变化:" + header1.toString() + "      " + header2.toString());
                 }
                 else if(type1 > 0L || type2 > 0L) {
-                    CommonUtil.logDebug("DataProcessor", "type已有变化:" + s1.toString() + "      " + s2.toString());
+                    CommonUtil.logDebug("DataProcessor", "type已有变化:" + header1.toString() + "      " + header2.toString());
                 }
                 else if(!u1.equalsIgnoreCase(u2)) {
-                    CommonUtil.logDebug("DataProcessor", "UserId已有变化:" + s1.toString() + "      " + s2.toString());
+                    CommonUtil.logDebug("DataProcessor", "UserId已有变化:" + header1.toString() + "      " + header2.toString());
                 }
                 else if(!pa1.equalsIgnoreCase(pa2)) {
-                    CommonUtil.logDebug("DataProcessor", "PackageName已有变化:" + s1.toString() + "      " + s2.toString());
+                    CommonUtil.logDebug("DataProcessor", "PackageName已有变化:" + header1.toString() + "      " + header2.toString());
                 }
-                else if(!JsonUtil.getExtString(s1, "test", "").equalsIgnoreCase(JsonUtil.getExtString(s2, "test", ""))) {
-                    CommonUtil.logDebug("DataProcessor", "ABTest testList 已有变化:" + s1.toString() + "      " + s2.toString());
+                else if(!JsonUtil.getExtString(header1, "test", "").equalsIgnoreCase(JsonUtil.getExtString(header2, "test", ""))) {
+                    CommonUtil.logDebug("DataProcessor", "ABTest testList 已有变化:" + header1.toString() + "      " + header2.toString());
                 }
-                else if(!JsonUtil.getExtString(s1, "se", "").equals(JsonUtil.getExtString(s2, "se", ""))) {
-                    CommonUtil.logDebug("ServiceData", "数据写入位置发生变化，执行分包:" + s1.toString() + "      " + s2.toString());
+                else if(!JsonUtil.getExtString(header1, "se", "").equals(JsonUtil.getExtString(header2, "se", ""))) {
+                    CommonUtil.logDebug("ServiceData", "数据写入位置发生变化，执行分包:" + header1.toString() + "      " + header2.toString());
                 }
                 else {
                     result = true;

@@ -13,34 +13,34 @@ final class FileItemComparator implements Comparator {
     }
 
     public int compareFileItems(FileItem fileItem1, FileItem fileItem2) {
-        String s1 = fileItem1.name.toLowerCase();
-        String s2 = fileItem2.name.toLowerCase();
-        int k1;
-        int j1;
+        String name1 = fileItem1.name.toLowerCase();
+        String name2 = fileItem2.name.toLowerCase();
+        int score2;
+        int score1;
 
         /**
          * 按名称（忽略大小写）排序
          */
-        if (collator.compare(s1, s2) > 0) {
-            // j1 is the score for fileItem1 and k1 for fileItem2; the larger score sorts later.
-            k1 = 0;
-            j1 = 1;
+        if (collator.compare(name1, name2) > 0) {
+            // score1 is the score for fileItem1 and score2 for fileItem2; the larger score sorts later.
+            score2 = 0;
+            score1 = 1;
         } else {
-            k1 = collator.compare(s1, s2) < 0 ? 1 : 0;
-            j1 = 0;
+            score2 = collator.compare(name1, name2) < 0 ? 1 : 0;
+            score1 = 0;
         }
 
         // 非文件夹排在文件夹之后
         if (!fileItem1.isDirectory()) {
             // Adding 10 outweighs the 0/1 name score, so directories always come before files and
             // the name only orders items of the same kind.
-            j1 += 10;
+            score1 += 10;
         }
         if (!fileItem2.isDirectory()) {
-            k1 += 10;
+            score2 += 10;
         }
-        if (j1 <= k1) {
-            return j1 >= k1 ? 0 : -1;
+        if (score1 <= score2) {
+            return score1 >= score2 ? 0 : -1;
         } else {
             return 1;
         }

@@ -107,15 +107,15 @@ public class HistoryDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns true only when table str has a column named str2; a missing table or query error
+     * Returns true only when table has a column named column; a missing table or query error
      * gives false. Column names come from the cursor, so an empty table still answers correctly.
      * The table name is concatenated into the SQL.
      */
-    private boolean hasColumn(SQLiteDatabase sQLiteDatabase, String str, String str2) {
+    private boolean hasColumn(SQLiteDatabase sQLiteDatabase, String table, String column) {
         Cursor c = null;
         try {
-            c = sQLiteDatabase.rawQuery("Select * from " + str + " limit 1", (String[]) null);
-            return c.getColumnIndex(str2) != -1;
+            c = sQLiteDatabase.rawQuery("Select * from " + table + " limit 1", (String[]) null);
+            return c.getColumnIndex(column) != -1;
         } catch (Exception e) {
             AppLogger.verboseFormatted("BrowserProvider", e.getMessage(), new Object[0]);
             return false;
@@ -155,8 +155,8 @@ public class HistoryDatabaseHelper extends SQLiteOpenHelper {
      * IF NOT EXISTS leaves an existing table untouched, so the migration and its recovery path can
      * call this safely.
      */
-    void createHistoryTableNamed(SQLiteDatabase sQLiteDatabase, String str) {
-        String sb = "CREATE TABLE IF NOT EXISTS " + str + "(_id INTEGER PRIMARY KEY AUTOINCREMENT," + "title TEXT,url TEXT NOT NULL,visits INTEGER NOT NULL DEFAULT 0,logo BLOB," + "created LONG,date LONG,source INTEGER DEFAULT 0," + "newsparameter TEXT,newstype INTEGER DEFAULT 0);";
+    void createHistoryTableNamed(SQLiteDatabase sQLiteDatabase, String tableName) {
+        String sb = "CREATE TABLE IF NOT EXISTS " + tableName + "(_id INTEGER PRIMARY KEY AUTOINCREMENT," + "title TEXT,url TEXT NOT NULL,visits INTEGER NOT NULL DEFAULT 0,logo BLOB," + "created LONG,date LONG,source INTEGER DEFAULT 0," + "newsparameter TEXT,newstype INTEGER DEFAULT 0);";
         sQLiteDatabase.execSQL(sb);
     }
 
@@ -199,7 +199,7 @@ public class HistoryDatabaseHelper extends SQLiteOpenHelper {
      * downgrade exception.
      */
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public void onDowngrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onDowngrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
@@ -322,9 +322,9 @@ public class HistoryDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Any failure, such as the column already existing, is ignored.
      */
-    private void addTextColumn(SQLiteDatabase sQLiteDatabase, String str, String str2) {
+    private void addTextColumn(SQLiteDatabase sQLiteDatabase, String table, String column) {
         try {
-            sQLiteDatabase.execSQL("ALTER TABLE " + str + " ADD COLUMN " + str2 + " TEXT;");
+            sQLiteDatabase.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column + " TEXT;");
         } catch (Exception e) {
         }
     }
@@ -333,10 +333,10 @@ public class HistoryDatabaseHelper extends SQLiteOpenHelper {
      * The whole loop sits inside one try, so the first failing column stops the rest. If
      * app_item_pn already exists, none of the later seven are added here.
      */
-    private void addTextColumns(SQLiteDatabase sQLiteDatabase, String str, String[] strArr) {
+    private void addTextColumns(SQLiteDatabase sQLiteDatabase, String table, String[] columns) {
         try {
-            for (String str2 : strArr) {
-                sQLiteDatabase.execSQL("ALTER TABLE " + str + " ADD COLUMN " + str2 + " TEXT;");
+            for (String column : columns) {
+                sQLiteDatabase.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column + " TEXT;");
             }
         } catch (Exception e) {
         }

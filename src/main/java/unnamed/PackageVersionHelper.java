@@ -9,42 +9,42 @@ public class PackageVersionHelper {
      * Returns the version name, or the version code as text when the name is null, or
      * "<package>-empty-version" when the code is also 0 or the lookup fails.
      */
-    public static String getVersionName(Context context, String str) {
-        String str2 = str + "-empty-version";
+    public static String getVersionName(Context context, String packageName) {
+        String placeholder = packageName + "-empty-version";
         try {
             PackageManager packageManager = context.getPackageManager();
-            PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
-            String str3 = packageInfo.versionName;
-            int i = packageInfo.versionCode;
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
+            String versionName = packageInfo.versionName;
+            int versionCode = packageInfo.versionCode;
             // Fall back to the version code, then to the placeholder name
-            if (str3 == null) {
-                if (i != 0) {
-                    str3 = String.valueOf(i);
+            if (versionName == null) {
+                if (versionCode != 0) {
+                    versionName = String.valueOf(versionCode);
                 } else {
-                    str3 = str2;
+                    versionName = placeholder;
                 }
             }
-            return str3;
+            return versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            return str2;
+            return placeholder;
         } catch (Throwable th) {
-            return str2;
+            return placeholder;
         }
     }
 
     /**
      * Returns the application label, or the package name itself when the lookup throws.
      */
-    public static String getAppLabel(Context context, String str) {
-        String str2;
+    public static String getAppLabel(Context context, String packageName) {
+        String label;
         try {
             PackageManager packageManager = context.getPackageManager();
-            return (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(str, 0));
+            return (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0));
         } catch (PackageManager.NameNotFoundException e) {
-            str2 = str;
+            label = packageName;
         } catch (Throwable th) {
-            str2 = str;
+            label = packageName;
         }
-        return str2;
+        return label;
     }
 }

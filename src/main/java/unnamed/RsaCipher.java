@@ -97,14 +97,14 @@ public class RsaCipher {
      * gives "FF" and 10 gives "0A".
      */
     public static String toHex(byte[] buffer) {
-        String s = "";
-        String s2 = "";
+        String hex = "";
+        String digits = "";
         for (int i = 0; i < buffer.length; i++) {
-            s2 = Integer.toHexString(buffer[i] & 0x00FF);
-            s += (s2.length() == 1) ? ("0" + s2) : s2;
-            s = s.toUpperCase();
+            digits = Integer.toHexString(buffer[i] & 0x00FF);
+            hex += (digits.length() == 1) ? ("0" + digits) : digits;
+            hex = hex.toUpperCase();
         }
-        return s;
+        return hex;
     }
 
     /**

@@ -8,15 +8,15 @@ public class SelectionUtils {
      * "c=3" give "(a=1 OR b=2) AND (c=3)". If both are empty, selection2 is returned as given.
      */
     public static String combineSelection(String selection1, String selection2) {
-        String s1 = selection2;
+        String combined = selection2;
         if (!TextUtils.isEmpty(selection1)) {
             if (TextUtils.isEmpty(selection2)) {
-                s1 = selection1;
+                combined = selection1;
             } else {
-                s1 = "(" + selection1 + ") AND (" + selection2 + ")";
+                combined = "(" + selection1 + ") AND (" + selection2 + ")";
             }
         }
-        return s1;
+        return combined;
     }
 
     /**

@@ -20,19 +20,19 @@ public final class HookInstaller{
         hookInstall = flag;
     }
 
-    public static final void install(String s[]){
-        String s1 = null;
-        String s2 = null;
-        if(s.length > 1)
+    public static final void install(String args[]){
+        String downloadId = null;
+        String path = null;
+        if(args.length > 1)
         {
-            s1 = s[0];
-            s2 = s[1];
+            downloadId = args[0];
+            path = args[1];
         }
-        if(!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2))
+        if(!TextUtils.isEmpty(downloadId) && !TextUtils.isEmpty(path))
         {
             Intent intent = new Intent("com.qihoo360.newssdkad.internal.torch.templates.hook_install");
-            intent.putExtra("path", s2);
-            intent.putExtra("downloadID", s1);
+            intent.putExtra("path", path);
+            intent.putExtra("downloadID", downloadId);
             LocalBroadcaster.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
         }
     }
