@@ -39,7 +39,7 @@ public class ChromeProvideDataHandler implements JsCommandHandler {
     }
 
     @Override
-    public boolean handle(int v, String message, int arg3, String sourceID) {
+    public boolean handle(int commandType, String message, int lineNumber, String sourceID) {
         try {
             do {
                 if (!message.startsWith("$chrome_providedata#webapp:")) {

@@ -10,7 +10,7 @@ public class ConsoleMessageForwarder implements JsCommandHandler {
     }
 
     @Override
-    public boolean handle(int v, String message, int arg3, String sourceID) {
+    public boolean handle(int type, String message, int lineNumber, String sourceID) {
         if (webViewRef.get() != null
                 && webViewRef.get().getWebView() != null) {
             ShareUtil.handleJsShare(webViewRef.get().getWebView(), message);

@@ -265,7 +265,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
      * marks where the new rows begin, e.g. 200 for the second batch. A startPosition of 0 starts a
      * fresh load, so the old rows are cleared.
      */
-    void appendItems(ArrayList<RecordInfo> records, int startPosition, int arg2) {
+    void appendItems(ArrayList<RecordInfo> records, int startPosition, int lastBatch) {
         if (records != null) {
             if (startPosition == 0) {
                 adapter.clearData();

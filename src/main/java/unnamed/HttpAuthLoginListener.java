@@ -19,12 +19,12 @@ class HttpAuthLoginListener implements DialogInterface.OnClickListener {
     final String username;
     final CustomWebView webView;
 
-    HttpAuthLoginListener(TabWebViewClient client, View view, CustomWebView customWebView, String str, String str2, HttpAuthHandler httpAuthHandler) {
+    HttpAuthLoginListener(TabWebViewClient client, View view, CustomWebView customWebView, String host, String realm, HttpAuthHandler httpAuthHandler) {
         this.client = client;
         this.dialogView = view;
         this.webView = customWebView;
-        this.username = str;
-        this.password = str2;
+        this.username = host;
+        this.password = realm;
         this.authHandler = httpAuthHandler;
     }
 

@@ -55,7 +55,7 @@ public class LoginConsoleHandler implements JsCommandHandler {
     }
 
     @Override
-    public boolean handle(int v, String message, int arg3, String sourceID) {
+    public boolean handle(int type, String message, int lineNumber, String sourceID) {
         try {
             if(webViewRef.get() == null || webViewRef.get().getWebView() == null || webViewRef.get().getWebView().getUrl() == null)
                 return false;

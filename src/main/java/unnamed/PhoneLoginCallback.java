@@ -22,9 +22,9 @@ public class PhoneLoginCallback implements AuthResultHandler {
     }
 
     @Override
-    public boolean handleError(int i, int i2, String str) {
+    public boolean handleError(int code, int errType, String msg) {
         if (this.delegate != null) {
-            return this.delegate.handleError(i, i2, str);
+            return this.delegate.handleError(code, errType, msg);
         }
         return false;
     }
@@ -41,9 +41,9 @@ public class PhoneLoginCallback implements AuthResultHandler {
     }
 
     @Override
-    public boolean handleFailure(int i, int i2, String str) {
+    public boolean handleFailure(int code, int errType, String msg) {
         if (this.delegate != null) {
-            return this.delegate.handleFailure(i, i2, str);
+            return this.delegate.handleFailure(code, errType, msg);
         }
         return false;
     }

@@ -14,12 +14,12 @@ class SaveBitmapTask2 extends BackgroundTask2<Void, Void, Boolean> {
     final String name;
     final String path;
 
-    SaveBitmapTask2(KantuImageViewer viewer, Void[] voidArr, String str, String str2, Bitmap bitmap2, RequestCallback requestCallback, ImageInfo imageInfo) {
-        super(voidArr);
+    SaveBitmapTask2(KantuImageViewer viewer, Void[] params, String path, String name, Bitmap bitmap, RequestCallback requestCallback, ImageInfo imageInfo) {
+        super(params);
         this.host = viewer;
-        this.path = str;
-        this.name = str2;
-        this.bitmap = bitmap2;
+        this.path = path;
+        this.name = name;
+        this.bitmap = bitmap;
         this.callback = requestCallback;
         this.entry = imageInfo;
     }

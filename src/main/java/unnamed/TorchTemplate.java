@@ -380,9 +380,9 @@ public class TorchTemplate extends AdTemplateBase {
             AdLog.printDebug("TemplateTorch", "handleAppLongClick args wrong");
         } else {
             if (this.downloadState == 2 || this.downloadState == 3 || this.downloadState == 4 || this.downloadState == 7) {
-                String str = container.getContext().getString(StringRes.tips_title);
-                String str2 = container.getContext().getString(StringRes.tips_body_cancel_download, this.appName);
-                TipsDialog tipsDialog = new TipsDialog(container.getContext(), str, str2, AdPageHelper.isNightTheme(), new CancelDownloadDialogListener(this, container));
+                String title = container.getContext().getString(StringRes.tips_title);
+                String message = container.getContext().getString(StringRes.tips_body_cancel_download, this.appName);
+                TipsDialog tipsDialog = new TipsDialog(container.getContext(), title, message, AdPageHelper.isNightTheme(), new CancelDownloadDialogListener(this, container));
                 try {
                     tipsDialog.showAtLocation(container, 17, 0, 0);
                 } catch (Throwable th) {
@@ -609,12 +609,12 @@ public class TorchTemplate extends AdTemplateBase {
         return json;
     }
 
-    public static TorchTemplate fromJson(String str) {
+    public static TorchTemplate fromJson(String jsonString) {
         TorchTemplate model = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(jsonString)) {
             JSONObject json = null;
             try {
-                json = new JSONObject(str);
+                json = new JSONObject(jsonString);
             } catch (JSONException e) {
             }
 

@@ -79,7 +79,7 @@ public class WebAppSchemeHandler implements JsCommandHandler {
     }
 
     @Override
-    public boolean handle(int v, String message, int arg3, String sourceID) {
+    public boolean handle(int type, String message, int lineNumber, String sourceID) {
         if(!TextUtils.isEmpty(message) && message.startsWith("$web_app#scheme_url:")) {
             return handleSchemeUrl(message);
         }

@@ -17,11 +17,11 @@ public class WebConsoleHandler
   {
   }
 
-  public static void handleConsoleMessage(BrowserTab tabView, String message, int arg3, String sourceID)
+  public static void handleConsoleMessage(BrowserTab tabView, String message, int lineNumber, String sourceID)
   {
     if (!TextUtils.isEmpty(message))
     {
-      LogUtil.info("WebConsoleHandler", "message = " + message + "-->line num = " + arg3 + "-->sourceID = " + sourceID);
+      LogUtil.info("WebConsoleHandler", "message = " + message + "-->line num = " + lineNumber + "-->sourceID = " + sourceID);
       if (message.equals("$close_current_page:true"))
       {
         if (tabView.getCurrentUrl().startsWith("http://warn.mse.vendor-site.example/warn/"))

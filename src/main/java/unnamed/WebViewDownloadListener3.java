@@ -13,7 +13,7 @@ public class WebViewDownloadListener3 implements DownloadListener {
     /**
      * Creates the downloader lazily and reuses it for later downloads.
      */
-    public void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         if (this.webView.mWebViewDownloader == null) {
             this.webView.mWebViewDownloader = new WebViewDownloader(this.webView.mPageInterface);
         }
@@ -22,6 +22,6 @@ public class WebViewDownloadListener3 implements DownloadListener {
         if (!(this.webView.mWebInfoData == null || this.webView.mWebInfoData.sceneInfo == null)) {
             this.webView.mWebViewDownloader.setNightMode2(this.webView.mWebInfoData.sceneInfo.scene, this.webView.mWebInfoData.sceneInfo.subscene);
         }
-        this.webView.mWebViewDownloader.startDownload(this.webView.getContext(), this.webView, str, str2, str3, str4, j);
+        this.webView.mWebViewDownloader.startDownload(this.webView.getContext(), this.webView, url, userAgent, contentDisposition, mimeType, contentLength);
     }
 }

@@ -921,7 +921,7 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
     }
 
     @Override
-    public void onDownloadFailed(String url, int p2) {
+    public void onDownloadFailed(String url, int errorCode) {
         if (isCurrentKey(url) || isRelatedKey(url)) {
             pendingUrl = currentKey = "";
             currentView = null;
