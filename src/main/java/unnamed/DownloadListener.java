@@ -8,29 +8,29 @@ public interface DownloadListener {
 
     String getDownloadId();
 
-    void onDownload(String str);
+    void onDownload(String downloadId);
 
-    void onDownloadCanceled(String str);
+    void onDownloadCanceled(String downloadId);
 
-    void onDownloadFailed(String str, int i);
+    void onDownloadFailed(String downloadId, int errorCode);
 
-    void onDownloadFinished(String str);
+    void onDownloadFinished(String downloadId);
 
-    void onDownloadFinished(String str, String str2);
+    void onDownloadFinished(String downloadId, String path);
 
-    void onDownloadPaused(String str);
+    void onDownloadPaused(String downloadId);
 
-    void onDownloadResumed(String str);
+    void onDownloadResumed(String downloadId);
 
-    void onProgressUpdate(String str, int i);
+    void onProgressUpdate(String downloadId, int progress);
 
-    void onStartInstallApk(String str);
+    void onStartInstallApk(String downloadId);
 
-    void onInstallingApk(String str);
+    void onInstallingApk(String downloadId);
 
-    void onApkInstalled(String str, int i);
+    void onApkInstalled(String downloadId, int installType);
 
-    void onApkInstallFailed(String str);
+    void onApkInstallFailed(String downloadId);
 
-    void onNoApk(String str);
+    void onNoApk(String downloadId);
 }

@@ -10,10 +10,10 @@ import com.qihoo360.newssdk.videoad.view.VideoPlayerAdView;
  */
 public final class VideoAdListener implements DownloadListener3 {
     @Override
-    public void onDownload(String str) {
+    public void onDownload(String downloadId) {
         // Promotes the pending URL to current unless it is locked. This runs before the active-key
         // check below, so that check sees the state set here.
-        if (str != null && str.equals(VideoPlayerAdView.getPendingUrl()) && !VideoPlayerAdView.isReleased()) {
+        if (downloadId != null && downloadId.equals(VideoPlayerAdView.getPendingUrl()) && !VideoPlayerAdView.isReleased()) {
             VideoPlayerAdView.setDetailOpened(false);
             VideoPlayerAdView.setDownloadDone(false);
             VideoPlayerAdView.setCurrentUrl(VideoPlayerAdView.getPendingUrl());
@@ -22,7 +22,7 @@ public final class VideoAdListener implements DownloadListener3 {
         }
         // The detail-opened flag makes the silent-start report fire once; finish and failure clear
         // it for the next attempt.
-        if (VideoPlayerAdView.isActiveKey(str) && !VideoPlayerAdView.isDetailOpened()) {
+        if (VideoPlayerAdView.isActiveKey(downloadId) && !VideoPlayerAdView.isDetailOpened()) {
             VideoStats.reportVideoKdownloadSilent(SdkParams.getContext(), "detail");
             VideoPlayerAdView.setDetailOpened(true);
             VideoPlayerAdView.setDownloadDone(false);
@@ -31,16 +31,16 @@ public final class VideoAdListener implements DownloadListener3 {
     }
 
     @Override
-    public void onProgressUpdate(String str, int i) {
+    public void onProgressUpdate(String downloadId, int progress) {
         // Keyed by the loading key, unlike most other callbacks, which use the active key.
-        if (VideoPlayerAdView.isLoadingKey(str)) {
+        if (VideoPlayerAdView.isLoadingKey(downloadId)) {
             VideoPlayerAdView.setDownloading(true);
         }
     }
 
     @Override
-    public void onDownloadFinished(String str, Uri uri) {
-        if (VideoPlayerAdView.isActiveKey(str)) {
+    public void onDownloadFinished(String downloadId, Uri uri) {
+        if (VideoPlayerAdView.isActiveKey(downloadId)) {
             VideoPlayerAdView.setDownloading(false);
             // A cancelled download leaves done false and reports nothing.
             if (!VideoPlayerAdView.isCancelled()) {
@@ -51,7 +51,7 @@ public final class VideoAdListener implements DownloadListener3 {
         }
         // Install readiness is set only when nothing is downloading or playing; the "downloaded"
         // click is counted only after a reported finish.
-        if (VideoPlayerAdView.isInstallKey(str) && !VideoPlayerAdView.isDownloading() && !VideoPlayerAdView.isPlaying()) {
+        if (VideoPlayerAdView.isInstallKey(downloadId) && !VideoPlayerAdView.isDownloading() && !VideoPlayerAdView.isPlaying()) {
             if (VideoPlayerAdView.isDownloadDone()) {
                 VideoStats.clickBannerKdownloadDownload(SdkParams.getContext(), "detail", "downloaded");
             }
@@ -60,15 +60,15 @@ public final class VideoAdListener implements DownloadListener3 {
     }
 
     @Override
-    public void onDownloadPaused(String str) {
-        if (VideoPlayerAdView.isActiveKey(str)) {
+    public void onDownloadPaused(String downloadId) {
+        if (VideoPlayerAdView.isActiveKey(downloadId)) {
             VideoPlayerAdView.setDownloading(false);
         }
     }
 
     @Override
-    public void onDownloadFailed(String str, int i) {
-        if (VideoPlayerAdView.isActiveKey(str)) {
+    public void onDownloadFailed(String downloadId, int errorCode) {
+        if (VideoPlayerAdView.isActiveKey(downloadId)) {
             VideoPlayerAdView.setDownloading(false);
             // Once install is ready, a late failure is neither reported nor flagged.
             if (!VideoPlayerAdView.isInstallReady()) {
@@ -80,48 +80,48 @@ public final class VideoAdListener implements DownloadListener3 {
     }
 
     @Override
-    public void onDownloadResumed(String str) {
-        if (VideoPlayerAdView.isLoadingKey(str)) {
+    public void onDownloadResumed(String downloadId) {
+        if (VideoPlayerAdView.isLoadingKey(downloadId)) {
             VideoPlayerAdView.setDownloading(true);
         }
     }
 
     @Override
-    public void onDownloadCanceled(String str) {
-        if (VideoPlayerAdView.isActiveKey(str)) {
+    public void onDownloadCanceled(String downloadId) {
+        if (VideoPlayerAdView.isActiveKey(downloadId)) {
             VideoPlayerAdView.setDownloading(false);
         }
     }
 
     @Override
-    public void onStartInstall(String str, int i) {
-        if (VideoPlayerAdView.isActiveKey(str)) {
+    public void onStartInstall(String downloadId, int installType) {
+        if (VideoPlayerAdView.isActiveKey(downloadId)) {
             VideoPlayerAdView.setDownloading(false);
         }
     }
 
     @Override
-    public void onInstalling(String str, int i) {
+    public void onInstalling(String downloadId, int installType) {
     }
 
     @Override
-    public void onInstalled(String str, int i) {
-        if (VideoPlayerAdView.isActiveKey(str)) {
+    public void onInstalled(String downloadId, int installType) {
+        if (VideoPlayerAdView.isActiveKey(downloadId)) {
             VideoPlayerAdView.setDownloading(false);
         }
-        if (VideoPlayerAdView.isPendingKey(str)) {
+        if (VideoPlayerAdView.isPendingKey(downloadId)) {
             VideoPlayerAdView.setLoadingKey((String) null);
         }
     }
 
     @Override
-    public void onInstallFailed(String str, int i) {
-        if (VideoPlayerAdView.isActiveKey(str)) {
+    public void onInstallFailed(String downloadId, int installType) {
+        if (VideoPlayerAdView.isActiveKey(downloadId)) {
             VideoPlayerAdView.setDownloading(false);
         }
         // The active-key branch above may have just cleared downloading, which lets this release
         // the loading key in the same call.
-        if (VideoPlayerAdView.isPendingKey(str) && !VideoPlayerAdView.isDownloading()) {
+        if (VideoPlayerAdView.isPendingKey(downloadId) && !VideoPlayerAdView.isDownloading()) {
             VideoPlayerAdView.setLoadingKey((String) null);
         }
     }

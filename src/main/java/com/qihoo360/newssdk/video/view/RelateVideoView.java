@@ -963,19 +963,19 @@ public class RelateVideoView extends LinearLayout implements DownloadListener3 {
     /**
      * These static setters return the value they store so they can be used inside expressions.
      */
-    public static String setCurrentUrl(RelateVideoView relateVideoView, String str) {
-        relateVideoView.currentUrl = str;
-        return str;
+    public static String setCurrentUrl(RelateVideoView relateVideoView, String url) {
+        relateVideoView.currentUrl = url;
+        return url;
     }
 
-    public static String setLoadingKey(String str) {
-        loadingKey = str;
-        return str;
+    public static String setLoadingKey(String key) {
+        loadingKey = key;
+        return key;
     }
 
-    public static String setActiveKey(String str) {
-        activeKey = str;
-        return str;
+    public static String setActiveKey(String key) {
+        activeKey = key;
+        return key;
     }
 
     public static VideoTemplate setCurrentItem(VideoTemplate templateItem) {
@@ -983,14 +983,14 @@ public class RelateVideoView extends LinearLayout implements DownloadListener3 {
         return templateItem;
     }
 
-    public static boolean setReported(RelateVideoView relateVideoView, boolean z) {
-        relateVideoView.reported = z;
-        return z;
+    public static boolean setReported(RelateVideoView relateVideoView, boolean reported) {
+        relateVideoView.reported = reported;
+        return reported;
     }
 
-    public static boolean setClearOnFailure(boolean z) {
-        clearOnFailure = z;
-        return z;
+    public static boolean setClearOnFailure(boolean clear) {
+        clearOnFailure = clear;
+        return clear;
     }
 
     public static VideoTemplate getItem(RelateVideoView relateVideoView) {
@@ -1028,19 +1028,19 @@ public class RelateVideoView extends LinearLayout implements DownloadListener3 {
         return relateVideoView.progressTimer;
     }
 
-    public static boolean setProgressing(RelateVideoView relateVideoView, boolean z) {
-        relateVideoView.progressing = z;
-        return z;
+    public static boolean setProgressing(RelateVideoView relateVideoView, boolean progressing) {
+        relateVideoView.progressing = progressing;
+        return progressing;
     }
 
-    public static boolean setAnimated(RelateVideoView relateVideoView, boolean z) {
-        relateVideoView.animated = z;
-        return z;
+    public static boolean setAnimated(RelateVideoView relateVideoView, boolean animated) {
+        relateVideoView.animated = animated;
+        return animated;
     }
 
-    public static boolean setCancelled(RelateVideoView relateVideoView, boolean z) {
-        relateVideoView.cancelled = z;
-        return z;
+    public static boolean setCancelled(RelateVideoView relateVideoView, boolean cancelled) {
+        relateVideoView.cancelled = cancelled;
+        return cancelled;
     }
 
     public static void postUiUpdate(RelateVideoView relateVideoView) {

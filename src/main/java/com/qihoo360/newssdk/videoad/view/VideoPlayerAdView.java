@@ -276,10 +276,10 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
      * Resets per-ad flags so stats and install reports fire again for the new ad. shown,
      * downloading, timers and the static state are left as they are.
      */
-    public void setData(VideoInfo videoInfo, String sourceId, String str, DownloadConfig downloadConfig) {
+    public void setData(VideoInfo videoInfo, String sourceId, String postfix, DownloadConfig downloadConfig) {
         this.videoInfo = videoInfo;
         this.sourceId = sourceId;
-        this.postfix = str;
+        this.postfix = postfix;
         this.adInfo = videoInfo != null ? videoInfo.tgData : null;
         this.downloadConfig = downloadConfig;
         appShown = false;
@@ -454,14 +454,14 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
      * Theme value 3 for the scene switches the dialog to night mode. The dialog is centred (17 is
      * Gravity.CENTER). Any error while showing is swallowed, so the dialog simply does not appear.
      */
-    private void showConfirmDialog(String str, View.OnClickListener rightClick, View.OnClickListener leftClick, PopupWindow.OnDismissListener onDismissListener) {
-        boolean z = this.sceneConfig != null && ThemeManager2.getTheme(this.sceneConfig.scene, this.sceneConfig.subscene) == 3;
+    private void showConfirmDialog(String message, View.OnClickListener rightClick, View.OnClickListener leftClick, PopupWindow.OnDismissListener onDismissListener) {
+        boolean nightMode = this.sceneConfig != null && ThemeManager2.getTheme(this.sceneConfig.scene, this.sceneConfig.subscene) == 3;
         CommonDialogPopupWindow.Builder builder = new CommonDialogPopupWindow.Builder(getContext());
-        builder.setMessage(str)
+        builder.setMessage(message)
                 .setRightBtn(rightClick)
                 .setRightBtnColor(CommonDialogPopupWindow.ButtonColor.Red)
                 .setLeftBtn(leftClick)
-                .setNightMode(z);
+                .setNightMode(nightMode);
         CommonDialogPopupWindow create = builder.create();
         create.setOnDismissListener(onDismissListener);
         try {
@@ -1142,8 +1142,8 @@ public class VideoPlayerAdView extends LinearLayout implements NewsViewModeListe
         setPreDownloadConfig(config);
     }
 
-    public void setAdData(VideoInfo videoInfo, String sourceId, String str, DownloadConfig downloadConfig) {
-        setData(videoInfo, sourceId, str, downloadConfig);
+    public void setAdData(VideoInfo videoInfo, String sourceId, String postfix, DownloadConfig downloadConfig) {
+        setData(videoInfo, sourceId, postfix, downloadConfig);
     }
 
     public void setAdHeight(View anchorView, int anchorOffset) {
