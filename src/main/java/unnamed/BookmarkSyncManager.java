@@ -1804,11 +1804,11 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 	 */
 	private final String getStoredMd5(Context context, String loginName, int dbType, boolean isServerStored) {
 
-		String str = ".md5";
+		String suffix = ".md5";
 		if (dbType == 0) {
-			str = ".mobile" + str;
+			suffix = ".mobile" + suffix;
 		}
-		String id = loginName + str;
+		String id = loginName + suffix;
 
 		AppSettings appSettings = AppSettings.getInstance();
 		if (appSettings == null) {
@@ -1824,11 +1824,11 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 	 */
 	public final void saveMd5(Context context, String loginName, int dbType, String serverMd5, String localMd5) {
 
-		String str = ".md5";
+		String suffix = ".md5";
 		if (dbType == 0) {
-			str = ".mobile" + str;
+			suffix = ".mobile" + suffix;
 		}
-		String id = loginName + str;
+		String id = loginName + suffix;
 
 		AppSettings appSettings = AppSettings.getInstance();
 		if (appSettings != null) {

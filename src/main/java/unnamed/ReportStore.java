@@ -1170,18 +1170,18 @@ public class ReportStore implements EventRecorder, PersistentStore {
         File folder = new File(dataPath).getParentFile();
         File[] files = folder.listFiles();
 
-        List<String> l1 = new ArrayList<String>();
+        List<String> dataFiles = new ArrayList<String>();
         if (files != null) {
             for (File f : files) {
                 String path = f.getAbsolutePath().toLowerCase(Locale.ENGLISH);
                 if (f.isFile() && (path.equalsIgnoreCase(dataPath) || (path.startsWith(dataPath.toLowerCase(Locale.ENGLISH)) && path.contains("_")))) {
-                    l1.add(f.getAbsolutePath());
+                    dataFiles.add(f.getAbsolutePath());
                 } else if (f.isFile() && !TextUtils.isEmpty(SdkSettings.getDeprecatedValue()) && path.startsWith(dataPrefix.toLowerCase(Locale.ENGLISH))) {
-                    l1.add(f.getAbsolutePath());
+                    dataFiles.add(f.getAbsolutePath());
                 }
             }
         }
-        return l1;
+        return dataFiles;
     }
 
     /**
@@ -1193,18 +1193,18 @@ public class ReportStore implements EventRecorder, PersistentStore {
         File folder = new File(dataPath).getParentFile();
         File[] files = folder.listFiles();
 
-        List<String> l1 = new ArrayList<String>();
+        List<String> levelFiles = new ArrayList<String>();
         if (files != null) {
             for (File f : files) {
                 String path = f.getAbsolutePath().toLowerCase(Locale.ENGLISH);
                 String key = getDataPath(level);
                 if (f.isFile() && path.equalsIgnoreCase(key)) {
-                    l1.add(f.getAbsolutePath());
+                    levelFiles.add(f.getAbsolutePath());
                 } else if (f.isFile() && !TextUtils.isEmpty(SdkSettings.getDeprecatedValue()) && path.startsWith(dataPrefix.toLowerCase(Locale.ENGLISH))) {
-                    l1.add(f.getAbsolutePath());
+                    levelFiles.add(f.getAbsolutePath());
                 }
             }
         }
-        return l1;
+        return levelFiles;
     }
 }

@@ -55,13 +55,13 @@ public abstract class StatsReport {
         this.advsdkVersion = BrowserConstants.getAdSdkVersionName();
     }
 
-    public StatsReport setChannel(String str) {
-        this.channel = str;
+    public StatsReport setChannel(String channel) {
+        this.channel = channel;
         return this;
     }
 
-    public StatsReport setBid(String str) {
-        this.bid = str;
+    public StatsReport setBid(String bid) {
+        this.bid = bid;
         return this;
     }
 
@@ -69,18 +69,18 @@ public abstract class StatsReport {
         return this.bid;
     }
 
-    public StatsReport setAdsId(String str) {
-        this.adsId = str;
+    public StatsReport setAdsId(String adsId) {
+        this.adsId = adsId;
         return this;
     }
 
-    public StatsReport setRequestNum(int i) {
-        this.requestNum = i;
+    public StatsReport setRequestNum(int requestNum) {
+        this.requestNum = requestNum;
         return this;
     }
 
-    public StatsReport setResponseNum(int i) {
-        this.responseNum = i;
+    public StatsReport setResponseNum(int responseNum) {
+        this.responseNum = responseNum;
         return this;
     }
 
@@ -103,9 +103,9 @@ public abstract class StatsReport {
      * Sets the state and an error code together. DownloadReport sends them as "progress" and
      * "download_err".
      */
-    public StatsReport setStateWithCode(ActionType adEventType, int i) {
+    public StatsReport setStateWithCode(ActionType adEventType, int errorCode) {
         this.state = adEventType;
-        this.downloadErr = i;
+        this.downloadErr = errorCode;
         return this;
     }
 
@@ -115,14 +115,14 @@ public abstract class StatsReport {
     }
 
     // The same setters under the names the banner and splash reports use.
-    public StatsReport setProduct(String str) { return setChannel(str); }
-    public StatsReport setPosId(String str) { return setAdsId(str); }
+    public StatsReport setProduct(String product) { return setChannel(product); }
+    public StatsReport setPosId(String posId) { return setAdsId(posId); }
     public StatsReport setAds(JSONArray data) { return setData(data); }
-    public StatsReport setRequestCount(int i) { return setRequestNum(i); }
-    public StatsReport setResultCount(int i) { return setResponseNum(i); }
+    public StatsReport setRequestCount(int count) { return setRequestNum(count); }
+    public StatsReport setResultCount(int count) { return setResponseNum(count); }
 
-    public StatsReport setTimeoutType(int i) {
-        this.timeoutType = i;
+    public StatsReport setTimeoutType(int timeoutType) {
+        this.timeoutType = timeoutType;
         return this;
     }
 
