@@ -237,8 +237,8 @@ public class ListPreference extends LinearLayout implements OnClickListener, Pre
 		return getTextString;
 	}
 
-	private void postSummary(final TextView titleTextView, final String str) {
-		titleTextView.post(new PathLabelRunnable(this, titleTextView, str));
+	private void postSummary(final TextView titleTextView, final String path) {
+		titleTextView.post(new PathLabelRunnable(this, titleTextView, path));
 	}
 
 	public void setRightIconDrawable(Drawable drawable) {

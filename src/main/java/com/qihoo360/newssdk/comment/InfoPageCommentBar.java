@@ -178,8 +178,8 @@ public class InfoPageCommentBar extends FrameLayout implements View.OnClickListe
         // back 0.
         if (commentNum > 0) {
             commentNumView.setVisibility(View.VISIBLE);
-            String str = TextFormatter.formatCount(getContext(), commentNum);
-            commentNumView.setText(str);
+            String countText = TextFormatter.formatCount(getContext(), commentNum);
+            commentNumView.setText(countText);
         } else {
             commentNumView.setText("");
             commentNumView.setVisibility(View.GONE);

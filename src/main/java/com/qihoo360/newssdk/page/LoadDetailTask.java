@@ -52,8 +52,8 @@ class LoadDetailTask extends AsyncTask<String, Integer, NewsItemData2> {
             // fails.
             page.retryRawUrl = rawUrl;
             page.retryDetailApi = detailApi;
-            String str = WeatherApiClient.getInstance().fetchText(detailApi, (Map) null);
-            data = NewsItemData2.fromJson(new JSONObject(str));
+            String response = WeatherApiClient.getInstance().fetchText(detailApi, (Map) null);
+            data = NewsItemData2.fromJson(new JSONObject(response));
         } catch (Exception e) {
             e.printStackTrace();
         }

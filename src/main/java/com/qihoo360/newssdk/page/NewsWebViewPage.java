@@ -1374,9 +1374,9 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
                         mTemplate = NewsItem3.fromJsonString(relateNewsStr);
                         mWebInfoData.loadTemplate(mTemplate);
                     } else {
-                        String str = bundle.getString("key_web_info");
-                        if (!TextUtils.isEmpty(str)) {
-                            mWebInfoData = WebInfoData.fromJson(str);
+                        String webInfoJson = bundle.getString("key_web_info");
+                        if (!TextUtils.isEmpty(webInfoJson)) {
+                            mWebInfoData = WebInfoData.fromJson(webInfoJson);
                         }
                     }
                 }

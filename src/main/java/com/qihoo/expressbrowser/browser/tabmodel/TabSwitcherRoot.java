@@ -550,8 +550,8 @@ public class TabSwitcherRoot extends RelativeLayout implements View.OnClickListe
      * The stored bytes have the form "left top right bottom|url".
      */
     private byte[] buildCacheKey(Rect rect, String url) {
-        String str = rect.flattenToString() + "|" + url;
-        return str.getBytes();
+        String key = rect.flattenToString() + "|" + url;
+        return key.getBytes();
     }
 
     /**
@@ -559,8 +559,8 @@ public class TabSwitcherRoot extends RelativeLayout implements View.OnClickListe
      * unchanged.
      */
     private void parseCacheKey(byte[] data, Rect rect, StringBuffer url) {
-        String str = new String(data);
-        String[] array = str.split("\\|");
+        String key = new String(data);
+        String[] array = key.split("\\|");
         if (array.length > 0) {
             rect.set(Rect.unflattenFromString(array[0]));
         }

@@ -872,16 +872,16 @@ public class NewsPortalLocalView extends NewsPortalViewParent implements View.On
     }
 
     private boolean isSee(View v) {
-        boolean z = true;
+        boolean visible = true;
         int[] location = new int[2];
         try {
             v.getLocationOnScreen(location);
         } catch (Throwable th) {
         }
         if (location[1] <= 0 || location[1] >= DensityUtil.getScreenHeight(getContext())) {
-            z = false;
+            visible = false;
         }
-        return z;
+        return visible;
     }
 
     /**

@@ -25,14 +25,14 @@ public class ActivityParamUtil {
     }
 
     public static String getStringWithIntent(Intent intent) {
-        String str = null;
+        String initialString = null;
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                str = SceneArgs.getInitialString(bundle);
+                initialString = SceneArgs.getInitialString(bundle);
             }
         }
-        return str;
+        return initialString;
     }
 
     /**
@@ -44,9 +44,9 @@ public class ActivityParamUtil {
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                String str = SceneArgs.getInitialTemplate(bundle);
-                if (!TextUtils.isEmpty(str)) {
-                    template = TemplateBase.createFromJsonString(str);
+                String templateJson = SceneArgs.getInitialTemplate(bundle);
+                if (!TextUtils.isEmpty(templateJson)) {
+                    template = TemplateBase.createFromJsonString(templateJson);
                     referFilter(template, bundle);
                 }
             }
@@ -80,9 +80,9 @@ public class ActivityParamUtil {
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                String str = SceneArgs.getSceneCommData(bundle);
-                if (!TextUtils.isEmpty(str)) {
-                    return SceneConfig.fromJsonString(str);
+                String sceneCommData = SceneArgs.getSceneCommData(bundle);
+                if (!TextUtils.isEmpty(sceneCommData)) {
+                    return SceneConfig.fromJsonString(sceneCommData);
                 } else {
                     TemplateBase template = getTemplateWithIntent(intent);
                     // The instanceof check also rejects null.

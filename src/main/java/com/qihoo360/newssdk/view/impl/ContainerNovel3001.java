@@ -232,10 +232,10 @@ public class ContainerNovel3001 extends ContainerBase implements View.OnClickLis
     /**
      * Returns 0 for null or unparsable input instead of throwing.
      */
-    private long getLongFromStr(String str) {
+    private long getLongFromStr(String text) {
         long value = 0;
         try {
-            value = Long.parseLong(str);
+            value = Long.parseLong(text);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -243,13 +243,13 @@ public class ContainerNovel3001 extends ContainerBase implements View.OnClickLis
     }
 
     // Counts above four digits are shown in units of ten thousand with one decimal
-    private String getReadCountStr(String str) {
-        String value = str;
-        if (str.length() > 4) {
-            if (str.charAt(str.length() - 4) != '0') {
-                value = str.substring(0, str.length() - 4) + "." + str.charAt(str.length() - 4);
+    private String getReadCountStr(String count) {
+        String value = count;
+        if (count.length() > 4) {
+            if (count.charAt(count.length() - 4) != '0') {
+                value = count.substring(0, count.length() - 4) + "." + count.charAt(count.length() - 4);
             } else {
-                value = str.substring(0, str.length() - 4);
+                value = count.substring(0, count.length() - 4);
             }
             value += getContext().getString(StringResources.news_wan);
         }

@@ -48,13 +48,13 @@ public class ContainerRightImageBeijingNews extends BaseContainerNewsRightImage 
             if (mTemplateNews.living.equals("0")) {
                 // A livedate of "0" counts as no duration, so nothing is shown.
                 if (!TextUtils.isEmpty(mTemplateNews.livedate) && !mTemplateNews.livedate.equals("0")) {
-                    String str = mTemplateNews.livedate;
+                    String duration = mTemplateNews.livedate;
                     // Pads a one-digit leading part: "5:30" becomes "05:30". The length limit
                     // leaves longer strings such as "5:30:00" unpadded.
-                    if (str.indexOf(":") == 1 && str.length() <= 4) {
-                        str = "0" + mTemplateNews.livedate;
+                    if (duration.indexOf(":") == 1 && duration.length() <= 4) {
+                        duration = "0" + mTemplateNews.livedate;
                     }
-                    mImageNumTV.setText(str);
+                    mImageNumTV.setText(duration);
                     Drawable drawable = getContext().getResources().getDrawable(DrawableResources2.newssdk_icon_play_small);
                     // setCompoundDrawables draws nothing unless bounds are set, so the intrinsic
                     // minimum size is used.

@@ -40,14 +40,14 @@ public class ContainerRightImageTuji extends BaseContainerNewsRightImage {
         // A null, empty or "0" pnum hides the count.
         if (mTemplateNews != null && !TextUtils.isEmpty(mTemplateNews.pnum)
                 && !mTemplateNews.pnum.equals("0")) {
-            String str = mTemplateNews.pnum;
+            String count = mTemplateNews.pnum;
             // This checks string length, not value. Any count of three or more characters shows as
             // "99", so "120" and "1000" both become "99".
-            if (str.length() >= 3) {
-                str = "99";
+            if (count.length() >= 3) {
+                count = "99";
             }
             mImageNumTV.setText(mContext.getString(
-                    StringResources.news_imagenum, str));
+                    StringResources.news_imagenum, count));
             Drawable drawable = mContext.getResources().getDrawable(
                     DrawableResources2.newssdk_app_atlas_icon);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(),

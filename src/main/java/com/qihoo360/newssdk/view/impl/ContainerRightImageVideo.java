@@ -50,14 +50,14 @@ public class ContainerRightImageVideo extends BaseContainerNewsRightImage {
                     String totalTimeStr = videoExtraJson.optString("totalTimeStr");
                     if (!TextUtils.isEmpty(totalTimeStr)) {
 
-                        String str = totalTimeStr;
+                        String duration = totalTimeStr;
                         // Pads a one-digit leading part with no length limit: "3:05" becomes
                         // "03:05" and "1:02:03" becomes "01:02:03".
-                        if (str.indexOf(":") == 1) {
-                            str = "0" + totalTimeStr;
+                        if (duration.indexOf(":") == 1) {
+                            duration = "0" + totalTimeStr;
                         }
 
-                        mImageNumTV.setText(str);
+                        mImageNumTV.setText(duration);
                         Drawable drawable = mContext.getResources().getDrawable(DrawableResources2.newssdk_icon_play_small);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         mImageNumTV.setCompoundDrawables(drawable, null, null, null);

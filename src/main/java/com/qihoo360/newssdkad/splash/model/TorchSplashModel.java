@@ -157,12 +157,12 @@ public class TorchSplashModel extends SplashBaseModel {
      * Returns null for an empty or unparseable string, or when "template" is absent. The wrapper
      * is not restored.
      */
-    public static TorchSplashModel createFromJsonString(String str) {
+    public static TorchSplashModel createFromJsonString(String jsonString) {
         TorchSplashModel model = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(jsonString)) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = new JSONObject(str);
+                jsonObject = new JSONObject(jsonString);
             } catch (JSONException e) {
             }
             if (jsonObject != null) {

@@ -127,8 +127,8 @@ public class DownloadActivity extends BaseActivity2 implements
 		downloadAdapter.deselectAll();
 	}
 
-	public void setSelectAllText(String str) {
-		selectAllButton.setText(str);
+	public void setSelectAllText(String text) {
+		selectAllButton.setText(text);
 	}
 
 	private void initComponents() {
@@ -312,9 +312,9 @@ public class DownloadActivity extends BaseActivity2 implements
 			titleMessage.setText(2131296815);
 			deleteButton.setText(2131296686);
 		} else {
-			String str = context.getResources().getString(
+			String titleText = context.getResources().getString(
 					2131296752, selectedCount);
-			titleMessage.setText(str);
+			titleMessage.setText(titleText);
 			String strDel = context.getResources().getString(
 					2131296765, selectedCount);
 			deleteButton.setText(strDel);
