@@ -79,11 +79,11 @@ public class AccountFileHelper {
      * Returns "/invalid_file_path" instead of throwing when the files directory is unavailable.
      */
     public static final String getFilesDirPath(Context context) {
-        String str = "/invalid_file_path";
+        String fallback = "/invalid_file_path";
         try {
             return context.getFilesDir().getPath();
         } catch (Throwable th) {
-            return str;
+            return fallback;
         }
     }
 }

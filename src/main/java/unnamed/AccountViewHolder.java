@@ -16,8 +16,8 @@ public final class AccountViewHolder {
      * An id missing from the layout makes findView return null, and this call then throws
      * NullPointerException.
      */
-    public void setTextById(int id, String str) {
-        ((TextView) findView(id)).setText(str);
+    public void setTextById(int id, String text) {
+        ((TextView) findView(id)).setText(text);
     }
 
     /**

@@ -11,8 +11,8 @@ public class BrowserStateCallback extends BrowserSettingsAdapter {
     }
 
     @Override
-    public void onNightModeChanged(boolean z) {
-        activity.changeFullScreen(z);
+    public void onNightModeChanged(boolean nightMode) {
+        activity.changeFullScreen(nightMode);
     }
 
     @Override

@@ -9,12 +9,12 @@ public class CarrierUtils {
         if (imsi != null && imsi.length() > 4 && imsi.startsWith("460")) {
             // The two digits after the three-digit prefix: "46001..." gives "01" and returns 1.
             // Unmatched codes return -1.
-            String str = imsi.substring(3, 5);
-            if ((str.startsWith("00")) || (str.startsWith("02")) || (str.startsWith("07"))) {
+            String mnc = imsi.substring(3, 5);
+            if ((mnc.startsWith("00")) || (mnc.startsWith("02")) || (mnc.startsWith("07"))) {
                 return 0;
-            } else if ((str.startsWith("01")) || (str.startsWith("06"))) {
+            } else if ((mnc.startsWith("01")) || (mnc.startsWith("06"))) {
                 return 1;
-            } else if ((str.startsWith("03")) || (str.startsWith("05"))) {
+            } else if ((mnc.startsWith("03")) || (mnc.startsWith("05"))) {
                 return 2;
             }
         }
@@ -28,12 +28,12 @@ public class CarrierUtils {
     public static int getSdkId(Context context, String simSerial) {
         int type = getOperatorType(context, NetworkUtils.getCarrierId(context));
         if (type == -1 && simSerial != null && simSerial.length() > 5 && simSerial.startsWith("8986")) {
-            String str = simSerial.substring(4, 6);
-            if (str.equals("00") || str.equals("02") || str.equals("07")) {
+            String carrierDigits = simSerial.substring(4, 6);
+            if (carrierDigits.equals("00") || carrierDigits.equals("02") || carrierDigits.equals("07")) {
                 type = 0;
-            } else if (str.equals("01") || str.equals("06") || str.equals("09")) {
+            } else if (carrierDigits.equals("01") || carrierDigits.equals("06") || carrierDigits.equals("09")) {
                 type = 1;
-            } else if (str.equals("03") || str.equals("11")) {
+            } else if (carrierDigits.equals("03") || carrierDigits.equals("11")) {
                 type = 2;
             }
         }

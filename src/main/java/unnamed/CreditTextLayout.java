@@ -29,11 +29,11 @@ public class CreditTextLayout extends ThemeRelativeLayout {
 
     public String getText()
     {
-        String str = "";
+        String text = "";
         if (this.textView.getText() != null) {
-            str = this.textView.getText().toString();
+            text = this.textView.getText().toString();
         }
-        return str;
+        return text;
     }
 
     public void setText(CharSequence text)

@@ -16,5 +16,5 @@ public interface DownloadDelegate2 extends IInterface {
 
     void sendFinish(String packageName, Bundle bundle) throws RemoteException;
 
-    boolean handleRequest(String str, Bundle bundle) throws RemoteException;
+    boolean handleRequest(String url, Bundle bundle) throws RemoteException;
 }

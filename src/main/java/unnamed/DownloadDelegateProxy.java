@@ -68,10 +68,10 @@ class DownloadDelegateProxy implements DownloadDelegate2 {
     }
 
     @Override
-    public boolean handleRequest(String str, Bundle bundle) throws RemoteException {
+    public boolean handleRequest(String url, Bundle bundle) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            return call(4, str, bundle, reply).readInt() != 0;
+            return call(4, url, bundle, reply).readInt() != 0;
         } finally {
             reply.recycle();
         }

@@ -172,7 +172,7 @@ public class QHLocationHelper extends LocationHelper {
         if (a_startNow) {
             startLocating();
         }
-        String str = "";
+        String params = "";
         try {
             byte[] input = loc.getBytes();
             Key aesKey = new SecretKeySpec("AES_KEY_16_BYTES".getBytes(),
@@ -181,12 +181,12 @@ public class QHLocationHelper extends LocationHelper {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(1, aesKey, iv);
             byte[] result = cipher.doFinal(input, 0, input.length);
-            str = "&user_id=" + ScreenUtils.getDeviceId() + "&" + "poi_len=" + input.length + "&" + "poi=" + Base64.encodeToString(result, 8).trim();
+            params = "&user_id=" + ScreenUtils.getDeviceId() + "&" + "poi_len=" + input.length + "&" + "poi=" + Base64.encodeToString(result, 8).trim();
         } catch (Exception e) {
             e.printStackTrace();
             AppLogger.error("QHLH", e.getMessage());
         }
-        return str;
+        return params;
     }
 
     public CookieParams buildParamMap(boolean a_startNow) {

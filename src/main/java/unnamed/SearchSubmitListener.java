@@ -12,8 +12,8 @@ public class SearchSubmitListener implements MenuItemListener {
     @Override
     public void onItemSelected(int position) {
         if (TabManager.getInstance().getCurrentTab() != null) {
-            String str = NewUrlBar.getUrlText(this.urlBar).getText().toString().trim();
-            TabManager.getInstance().loadUrlWithFilters(str, false,SearchEntry.BASESEARCH,SearchAction.HISTORY,SearchChannel.HISTORY,SearchScene.MAIN);
+            String text = NewUrlBar.getUrlText(this.urlBar).getText().toString().trim();
+            TabManager.getInstance().loadUrlWithFilters(text, false,SearchEntry.BASESEARCH,SearchAction.HISTORY,SearchChannel.HISTORY,SearchScene.MAIN);
         }
     }
 }

@@ -13,10 +13,10 @@ class SslErrorCancelClickListener implements DialogInterface.OnClickListener {
     final TabWebViewClient client;
     final String url;
 
-    SslErrorCancelClickListener(TabWebViewClient client, SslErrorHandler sslErrorHandler, String str) {
+    SslErrorCancelClickListener(TabWebViewClient client, SslErrorHandler sslErrorHandler, String url) {
         this.client = client;
         this.sslErrorHandler = sslErrorHandler;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

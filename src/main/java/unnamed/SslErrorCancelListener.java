@@ -13,10 +13,10 @@ class SslErrorCancelListener implements DialogInterface.OnCancelListener {
     final TabWebViewClient client;
     final String url;
 
-    SslErrorCancelListener(TabWebViewClient client, SslErrorHandler sslErrorHandler, String str) {
+    SslErrorCancelListener(TabWebViewClient client, SslErrorHandler sslErrorHandler, String url) {
         this.client = client;
         this.sslErrorHandler = sslErrorHandler;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

@@ -16,12 +16,12 @@ class SslErrorContinueListener implements DialogInterface.OnClickListener {
     final String url;
     final WebView webView;
 
-    SslErrorContinueListener(TabWebViewClient client, WebView webView, SslErrorHandler sslErrorHandler, SslError sslError, String str) {
+    SslErrorContinueListener(TabWebViewClient client, WebView webView, SslErrorHandler sslErrorHandler, SslError sslError, String url) {
         this.client = client;
         this.webView = webView;
         this.sslErrorHandler = sslErrorHandler;
         this.sslError = sslError;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

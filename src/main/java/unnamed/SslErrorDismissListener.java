@@ -10,9 +10,9 @@ class SslErrorDismissListener implements DialogInterface.OnCancelListener {
     final TabWebViewClient client;
     final String url;
 
-    SslErrorDismissListener(TabWebViewClient client, String str) {
+    SslErrorDismissListener(TabWebViewClient client, String url) {
         this.client = client;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

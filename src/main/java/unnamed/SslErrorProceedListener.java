@@ -17,12 +17,12 @@ class SslErrorProceedListener implements DialogInterface.OnClickListener {
     final String url;
     final WebView webView;
 
-    SslErrorProceedListener(TabWebViewClient client, WebView webView, SslErrorHandler sslErrorHandler, SslError sslError, String str) {
+    SslErrorProceedListener(TabWebViewClient client, WebView webView, SslErrorHandler sslErrorHandler, SslError sslError, String url) {
         this.client = client;
         this.webView = webView;
         this.sslErrorHandler = sslErrorHandler;
         this.sslError = sslError;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

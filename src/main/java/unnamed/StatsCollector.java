@@ -29,7 +29,7 @@ public class StatsCollector {
      * Base64 without line breaks. With no list, the empty string encodes to "".
      */
     public static String toBase64() {
-        String str = toJsonString();
-        return String.valueOf(Base64.encodeToString(str.getBytes(), Base64.NO_WRAP));
+        String json = toJsonString();
+        return String.valueOf(Base64.encodeToString(json.getBytes(), Base64.NO_WRAP));
     }
 }

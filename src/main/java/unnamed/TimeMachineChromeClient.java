@@ -44,9 +44,9 @@ public class TimeMachineChromeClient extends WebChromeClient {
             if (!TextUtils.isEmpty(messageStr)) {
                 if (messageStr.startsWith("$recover#selection:")) {
                     // 19 is the length of "$recover#selection:", so only the JSON payload is kept.
-                    String str = messageStr.substring(19);
-                    AppLogger.verboseFormatted("TimeMachineActivity", "onConsoleMessage --> state=" + str, new Object[0]);
-                    JSONObject json = new JSONObject(str);
+                    String payload = messageStr.substring(19);
+                    AppLogger.verboseFormatted("TimeMachineActivity", "onConsoleMessage --> state=" + payload, new Object[0]);
+                    JSONObject json = new JSONObject(payload);
                     // A missing state reads as 0 and counts as success.
                     if (json.optInt("state") == 0) {
                         AppLogger.verboseFormatted("TimeMachineActivity", "recover bookmark success", new Object[0]);
