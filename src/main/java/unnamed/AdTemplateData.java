@@ -104,9 +104,9 @@ public class AdTemplateData extends AdInfo3 {
                     if (i > 0) {
                         ArrayList<String> arrayList = new ArrayList<>(i);
                         for (int j = 0; j < i; j++) {
-                            String str = adTemplateData1.imageArray.optString(j);
-                            if (str != null)
-                                arrayList.add(str);
+                            String imageUrl = adTemplateData1.imageArray.optString(j);
+                            if (imageUrl != null)
+                                arrayList.add(imageUrl);
                         }
                         adTemplateData1.imageUrls = new String[arrayList.size()];
                         arrayList.toArray(adTemplateData1.imageUrls);

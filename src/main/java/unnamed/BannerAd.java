@@ -40,10 +40,10 @@ public class BannerAd implements BannerAd2 {
      * inside the object read as 0 or false, so a partial config switches features off rather than
      * keeping older values.
      */
-    public void parseConfig(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public void parseConfig(String config) {
+        if (!TextUtils.isEmpty(config)) {
             try {
-                JSONObject jsonconfig = new JSONObject(str);
+                JSONObject jsonconfig = new JSONObject(config);
                 JSONObject obj = jsonconfig
                         .getJSONObject(BannerConfigKeys.KEY_CONFIG);
                 bannerType = obj.optInt(BannerConfigKeys.KEY_TYPE);
@@ -112,8 +112,8 @@ public class BannerAd implements BannerAd2 {
     public boolean canShowNow() {
         long lastTime = PrefsUtils.getLong(AppContext2.getContext(),
                 "key_last_show_time", 0L, "newsad_banner_config");
-        String str = PrefsUtils.getString(AppContext2.getContext(), "key_today_show_times", "", "newsad_banner_config");
-        String[] st = str.split("\\|");
+        String todayShowTimes = PrefsUtils.getString(AppContext2.getContext(), "key_today_show_times", "", "newsad_banner_config");
+        String[] st = todayShowTimes.split("\\|");
         long todayNum;
         if (st.length != 2) {
             todayNum = 0;

@@ -11,11 +11,11 @@ public class BusinessDownloadClickListener implements View.OnClickListener {
     final boolean hasFallback;
     final Intent fallbackIntent;
 
-    public BusinessDownloadClickListener(VideoPlayerAdView view, Intent intent, boolean z, Intent intent1) {
+    public BusinessDownloadClickListener(VideoPlayerAdView view, Intent intent, boolean fallbackEnabled, Intent fallback) {
         adView = view;
         businessIntent = intent;
-        hasFallback = z;
-        fallbackIntent = intent1;
+        hasFallback = fallbackEnabled;
+        fallbackIntent = fallback;
     }
 
     @Override

@@ -91,10 +91,10 @@ public class CommentCacheUtil {
 	public static List<Comment> loadComments(Context context,String key) {
 		List<Comment> comments = null;
 		if (!TextUtils.isEmpty(key)) {
-			String str = ReactionCountStore.getCommitText(KeyHasher.hash(key));
-			if (!TextUtils.isEmpty(str)) {
+			String cached = ReactionCountStore.getCommitText(KeyHasher.hash(key));
+			if (!TextUtils.isEmpty(cached)) {
 				try {
-					JSONArray array = new JSONArray(str);
+					JSONArray array = new JSONArray(cached);
 					if (array != null) {
 						List<Comment> parsed = new ArrayList<Comment>();
 						for (int i = 0; i < array.length(); i++) {

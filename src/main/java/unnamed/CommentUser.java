@@ -13,10 +13,10 @@ public class CommentUser {
 	/**
 	 * Returns null for an empty or malformed string, so callers must check the result.
 	 */
-	public static CommentUser parse(String str) {
-		if (!TextUtils.isEmpty(str)) {
+	public static CommentUser parse(String jsonString) {
+		if (!TextUtils.isEmpty(jsonString)) {
 			try {
-				JSONObject json = new JSONObject(str);
+				JSONObject json = new JSONObject(jsonString);
 				CommentUser user = new CommentUser();
 				user.userName = json.optString("user_name");
 				user.nickName = json.optString("nick_name");

@@ -9,10 +9,10 @@ public class DislikeInputClickListener implements View.OnClickListener {
     final DialogBuilder window;
     final String reason;
 
-    public DislikeInputClickListener(NewsWebView newsWebView, DialogBuilder popupWindow, String str) {
+    public DislikeInputClickListener(NewsWebView newsWebView, DialogBuilder popupWindow, String reason) {
         this.webView = newsWebView;
         this.window = popupWindow;
-        this.reason = str;
+        this.reason = reason;
     }
 
     /**

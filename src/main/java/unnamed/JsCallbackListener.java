@@ -6,9 +6,9 @@ public class JsCallbackListener implements CheckCallback2 {
     final NewsWebView webView;
     final String callbackName;
 
-    public JsCallbackListener(NewsWebView newsWebView, String str) {
+    public JsCallbackListener(NewsWebView newsWebView, String callbackName) {
         this.webView = newsWebView;
-        this.callbackName = str;
+        this.callbackName = callbackName;
     }
 
     /**

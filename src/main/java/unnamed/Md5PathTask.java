@@ -1,9 +1,9 @@
 package unnamed;
 
 class Md5PathTask implements Runnable {
-    Md5PathTask(TorchTemplate adTorchTemplate, String str) {
+    Md5PathTask(TorchTemplate adTorchTemplate, String path) {
         this.template = adTorchTemplate;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

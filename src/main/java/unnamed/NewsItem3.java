@@ -86,12 +86,12 @@ public class NewsItem3 extends TemplateBase {
         return item;
     }
 
-    public static NewsItem3 fromJsonString(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static NewsItem3 fromJsonString(String jsonString) {
+        if (TextUtils.isEmpty(jsonString)) {
             return null;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonString);
             NewsItem3 item = new NewsItem3();
             item.superParseJson(json);
             item.title = json.optString("title");
@@ -113,16 +113,16 @@ public class NewsItem3 extends TemplateBase {
         }
     }
 
-    public static NewsItem3 parseTemplate(String str) {
-        return fromJsonString(str);
+    public static NewsItem3 parseTemplate(String jsonString) {
+        return fromJsonString(jsonString);
     }
 
-    public static NewsItem3 parse(String str) {
-        return fromJsonString(str);
+    public static NewsItem3 parse(String jsonString) {
+        return fromJsonString(jsonString);
     }
 
-    public static NewsItem3 fromJson(String str) {
-        return fromJsonString(str);
+    public static NewsItem3 fromJson(String jsonString) {
+        return fromJsonString(jsonString);
     }
 
     @Override

@@ -373,10 +373,10 @@ public class NewsSdkStatus {
 	 * swallowed.
 	 */
 	public static PopupLimitState getLocationPopConfig(Context context) {
-		String str = PrefsHelper.getString(context, LOCATION_POP_CONFIG, null, "news_sdk_status");
+		String stored = PrefsHelper.getString(context, LOCATION_POP_CONFIG, null, "news_sdk_status");
 		PopupLimitState value = null;
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(stored);
 			value = PopupLimitState.fromJson(json);
 		} catch (Exception e) {
 

@@ -11,9 +11,9 @@ public class PlayStateRunnable implements Runnable {
     final RelateVideoView view;
     final String url;
 
-    public PlayStateRunnable(RelateVideoView relateVideoView, String str) {
+    public PlayStateRunnable(RelateVideoView relateVideoView, String adUrl) {
         view = relateVideoView;
-        url = str;
+        url = adUrl;
     }
 
     public void run() {

@@ -14,13 +14,13 @@ public class SelfSplashLoader {
      * With a null context the listener is called without loading. Otherwise the listener is called
      * after the local load.
      */
-    public static void requestSelfSplash(Context context, String str, SplashFinishListener splashFinishListener) {
+    public static void requestSelfSplash(Context context, String bid, SplashFinishListener splashFinishListener) {
         if (context == null) {
             splashFinishListener.onFinish();
             return;
         }
         // Saved before loading because loadLocalSelfAd reads this bid back into the model.
-        PrefsUtils.putString(context, "key_self_bid", str, "ad_sdk");
+        PrefsUtils.putString(context, "key_self_bid", bid, "ad_sdk");
         loadLocalSelfAd(context, true);
         splashFinishListener.onFinish();
     }
@@ -128,9 +128,9 @@ public class SelfSplashLoader {
      * Returns true only when a download was started. A non-empty cached file is kept, and an empty
      * or missing one is deleted. An existing target file is recorded without downloading.
      */
-    private static boolean downloadSelfFile(Context context, File file, String str) {
+    private static boolean downloadSelfFile(Context context, File file, String url) {
         boolean started = false;
-        String cachedPath = CloudConfigStore.getSelfAdPic(context, str);
+        String cachedPath = CloudConfigStore.getSelfAdPic(context, url);
         if (!TextUtils.isEmpty(cachedPath)) {
             File cachedFile = new File(cachedPath);
             if (cachedFile.exists() && cachedFile.length() > 0) {
@@ -138,18 +138,18 @@ public class SelfSplashLoader {
             }
             cachedFile.delete();
         }
-        String fileName = FormatUtils2.buildHashedName("selfad_", str, "");
+        String fileName = FormatUtils2.buildHashedName("selfad_", url, "");
         if (TextUtils.isEmpty(fileName)) {
             return started;
         }
         File targetFile = new File(file, fileName);
         if (targetFile.exists()) {
-            CloudConfigStore.saveSelfAdPic(context, str, targetFile.getAbsolutePath());
+            CloudConfigStore.saveSelfAdPic(context, url, targetFile.getAbsolutePath());
             return started;
         }
         // The download writes to a ".tmp" sibling. The callback gets the final target file and the
         // url.
-        HttpClient.getInstance().download(str, new File(file, fileName + ".tmp"), true, new SelfAdPicDownloadCallback(targetFile, context, str), false);
+        HttpClient.getInstance().download(url, new File(file, fileName + ".tmp"), true, new SelfAdPicDownloadCallback(targetFile, context, url), false);
         return true;
     }
 }

@@ -57,7 +57,7 @@ public class SplashLoader {
             CopyOnWriteArrayList<CloudSplashModel> models = SplashModelRegistry.getModels();
             // Show counts are looked up per source and per calendar day.
             String formatCurrentTime = FormatUtils2.formatCurrentTime("yyyy-MM-dd");
-            String str = "";
+            String bid = "";
             boolean requested = false;
             for (CloudSplashModel cloudSplashModel : models) {
                 if (cloudSplashModel == null) {
@@ -79,14 +79,14 @@ public class SplashLoader {
                 }
                 // The id is created only once some source is requested, and all sources in this
                 // pass share it as their bid.
-                if (TextUtils.isEmpty(str)) {
-                    str = FormatUtils2.generateUniqueId();
+                if (TextUtils.isEmpty(bid)) {
+                    bid = FormatUtils2.generateUniqueId();
                 }
                 if ("torch".equalsIgnoreCase(src)) {
-                    TorchDownloader.runWhenInitialized(new TorchSplashRequest(false, context, str, System.currentTimeMillis()));
+                    TorchDownloader.runWhenInitialized(new TorchSplashRequest(false, context, bid, System.currentTimeMillis()));
                 } else if ("self".equalsIgnoreCase(src)) {
                     System.currentTimeMillis();
-                    SelfSplashLoader.requestSelfSplash(context, str, new SelfSplashCallback());
+                    SelfSplashLoader.requestSelfSplash(context, bid, new SelfSplashCallback());
                 }
                 // Any enabled model under its cap counts as requested, even when its src is
                 // neither "torch" nor "self".

@@ -85,11 +85,11 @@ public class StockItem {
 		return value;
 	}
 
-	private static Double parseDoubleOrNull(String str) {
+	private static Double parseDoubleOrNull(String text) {
 		Double value = null;
 
 		try {
-			value = Double.parseDouble(str);
+			value = Double.parseDouble(text);
 		} catch (Exception e) {
 			;
 		}

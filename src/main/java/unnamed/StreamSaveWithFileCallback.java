@@ -12,9 +12,9 @@ class StreamSaveWithFileCallback extends AsyncDownloadTask {
     final KantuImageViewer host;
     final String path;
 
-    StreamSaveWithFileCallback(KantuImageViewer viewer, String str, RequestCallback requestCallback, ImageInfo imageInfo) {
+    StreamSaveWithFileCallback(KantuImageViewer viewer, String path, RequestCallback requestCallback, ImageInfo imageInfo) {
         this.host = viewer;
-        this.path = str;
+        this.path = path;
         this.callback = requestCallback;
         this.entry = imageInfo;
     }

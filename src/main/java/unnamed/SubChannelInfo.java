@@ -13,9 +13,9 @@ public class SubChannelInfo {
     public String showState;
 
     /** null for text that is not JSON. */
-    public static SubChannelInfo fromJson(String str) {
+    public static SubChannelInfo fromJson(String jsonString) {
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonString);
             SubChannelInfo info = new SubChannelInfo();
             info.channel = json.optString("channel");
             info.name = json.optString("name");

@@ -34,9 +34,9 @@ public class TemplateItem extends TemplateBase {
         return item;
     }
 
-    public static TemplateItem fromJsonString(String str) {
+    public static TemplateItem fromJsonString(String jsonString) {
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(jsonString);
             TemplateItem item = new TemplateItem();
             item.superParseJson(json);
             item.title = json.optString("title");

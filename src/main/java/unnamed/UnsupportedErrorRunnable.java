@@ -18,8 +18,8 @@ public class UnsupportedErrorRunnable
         // Shows the not-supported toast, falls back to the play button, drops all pending handler
         // work and blackens the video. Any exception skips the remaining steps.
         try {
-            String str = player.getResources().getString(StringResources.video_error_notsupport);
-            Toast.makeText(player.getContext(), str, Toast.LENGTH_SHORT).show();
+            String message = player.getResources().getString(StringResources.video_error_notsupport);
+            Toast.makeText(player.getContext(), message, Toast.LENGTH_SHORT).show();
             player.showPlayButton();
             ScreenVideoPlayer.getMessageHandlerOf(player).removeCallbacksAndMessages(null);
             ScreenVideoPlayer.getVideoViewOf(player).setBackgroundColor(Color.BLACK);

@@ -16,7 +16,7 @@ public class UserInputSendListener implements OnSendClickListener {
     /**
      * Null text is saved as an empty string; saving happens before the dialog closes.
      */
-    public void onSendClick(EditText editText, String str) {
+    public void onSendClick(EditText editText, String msg) {
         this.webView.saveUserInput(editText.getText() == null ? "" : editText.getText().toString());
         this.dialog.dismiss();
         this.webView.finishClick();
