@@ -3,5 +3,5 @@ package unnamed;
 import android.os.Bundle;
 
 public interface ActionCallback4 {
-	boolean handle(Object obj, String str, Bundle bundle);
+	boolean handle(Object context, String action, Bundle params);
 }

@@ -20,14 +20,14 @@ class AdClickCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String content) {
         // Cleared first so the view accepts taps again whatever the outcome.
         this.adReport2.isRequesting = false;
-        AdLog.printError(this.adReport2.tag3, "onAdClick onSuccess, content: " + str);
+        AdLog.printError(this.adReport2.tag3, "onAdClick onSuccess, content: " + content);
         try {
             // Runs before parsing, even when the response later proves unusable.
             this.adReport2.updateAppInfo();
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(content);
             JSONObject dataJson2 = jsonObject.optJSONObject("data");
             // A non-zero ret or a missing data object leaves the earlier path and clickId in
             // place.
@@ -53,9 +53,9 @@ class AdClickCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorCode, String str) {
+    public void onFailure(Throwable throwable, int errorCode, String message) {
         this.adReport2.isRequesting = false;
-        AdLog.printError(this.adReport2.tag3, "onAdClick onFailure, errCode: " + errorCode + ", errorMessage: " + str);
+        AdLog.printError(this.adReport2.tag3, "onAdClick onFailure, errCode: " + errorCode + ", errorMessage: " + message);
         this.adReport2.adData.getController().handleEvent(AdEventType.DOWNLOAD_FAILED);
     }
 }

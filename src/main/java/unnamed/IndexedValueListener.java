@@ -4,5 +4,5 @@ package unnamed;
  * Callback that receives a string value together with its integer index.
  */
 public interface IndexedValueListener {
-    void onIndexedValue(int i, String str);
+    void onIndexedValue(int eventId, String packageName);
 }

@@ -13,16 +13,16 @@ class MenuTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean z = false;
+        boolean consumed = false;
         // ACTION_OUTSIDE touches are consumed; all others pass through.
         if(event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             menu.dismiss();
             if(menu.dismissListener != null) {
                 menu.dismissListener.onDismiss();
             }
-            z = true;
+            consumed = true;
         }
-        return z;
+        return consumed;
     }
 
     final ContextMenuPopup menu;

@@ -44,8 +44,8 @@ public class NewsWebChromeClient extends BaseWebChromeClient {
         }
     }
 
-    public void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
+    public void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
         // Assumes mWebInfoData and its sceneInfo are set. Theme value 3 turns night mode on, and
         // any other value turns it off.
         if (3 == ThemeManager2.getTheme(this.webView.mWebInfoData.sceneInfo.rootScene, this.webView.mWebInfoData.sceneInfo.rootSubscene)) {
@@ -58,8 +58,8 @@ public class NewsWebChromeClient extends BaseWebChromeClient {
             this.webView.onWebViewReady();
         }
         // An empty title keeps the previous mTitle and notifies no listener.
-        if (!TextUtils.isEmpty(str)) {
-            this.webView.mTitle = str;
+        if (!TextUtils.isEmpty(title)) {
+            this.webView.mTitle = title;
             if (this.webView.mContentListener != null) {
                 this.webView.mContentListener.onTitleChanged(this.webView.mTitle);
             }

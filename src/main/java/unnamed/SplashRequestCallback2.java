@@ -14,17 +14,17 @@ final class SplashRequestCallback2 implements StringCallback2 {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String source) {
         SplashLoader.callbackCount = SplashLoader.callbackCount + 1;
-        SplashLoader.splashSource = str;
-        AdLog.printError("adsdk-splash", "getSplashRequestCallback onFinished. type: " + str + ", sSplashRequestCallbackTimes: " + SplashLoader.callbackCount);
+        SplashLoader.splashSource = source;
+        AdLog.printError("adsdk-splash", "getSplashRequestCallback onFinished. type: " + source + ", sSplashRequestCallbackTimes: " + SplashLoader.callbackCount);
         if (SplashLoader.pendingCallback != null && SplashLoader.requesting) {
             CopyOnWriteArrayList<CloudSplashModel> models = SplashModelRegistry.getModels();
             // E.g. with models [torch, self], a "torch" result delivers at once, while a "self"
             // result waits for a second answer.
-            if (models != null && models.size() > 0 && (models.size() == SplashLoader.callbackCount || models.get(0).getSrc().equals(str))) {
+            if (models != null && models.size() > 0 && (models.size() == SplashLoader.callbackCount || models.get(0).getSrc().equals(source))) {
                 SplashLoader.requesting = false;
-                SplashLoader.pendingCallback.onResult(str);
+                SplashLoader.pendingCallback.onResult(source);
                 SplashLoader.pendingCallback = null;
                 SplashLoader.callbackCount = 0;
                 if (SplashLoader.timer != null) {

@@ -7,18 +7,18 @@ class VideoReportCallback implements HttpCallback {
     final String reportUrl;
     final VideoAd adReport2;
 
-    VideoReportCallback(VideoAd newScreenAdReport, String str) {
+    VideoReportCallback(VideoAd newScreenAdReport, String reportUrl) {
         this.adReport2 = newScreenAdReport;
-        this.reportUrl = str;
+        this.reportUrl = reportUrl;
     }
 
     @Override
-    public void onSuccess(String str) {
-        AdLog.printError(VideoAd.TAG, "reportVideoStatus onSuccess. reportUrl: " + this.reportUrl + ", content: " + str);
+    public void onSuccess(String content) {
+        AdLog.printError(VideoAd.TAG, "reportVideoStatus onSuccess. reportUrl: " + this.reportUrl + ", content: " + content);
     }
 
     @Override
-    public void onFailure(Throwable throwable, int errorCode, String str) {
-        AdLog.printError(VideoAd.TAG, "reportVideoStatus onFailure. reportUrl: " + this.reportUrl + ", errorCode: " + errorCode + ", errorMessage: " + str);
+    public void onFailure(Throwable throwable, int errorCode, String message) {
+        AdLog.printError(VideoAd.TAG, "reportVideoStatus onFailure. reportUrl: " + this.reportUrl + ", errorCode: " + errorCode + ", errorMessage: " + message);
     }
 }

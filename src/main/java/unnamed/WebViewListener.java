@@ -6,11 +6,11 @@ package unnamed;
 public interface WebViewListener {
     void onReload();
 
-    void onUrlChanged(String str);
+    void onUrlChanged(String url);
 
-    void onPageFinished(String str);
+    void onPageFinished(String url);
 
-    void onTitleChanged(String str);
+    void onTitleChanged(String title);
 
     void onWebViewReady();
 }
