@@ -111,7 +111,7 @@ public class AccountServiceClient {
 			throw new IllegalArgumentException("account is null");
 		}
 
-		boolean z = false;
+		boolean attached = false;
 		if (account.g().equals("default_360")) {
 			if (AccountGlobals.instance != null) {
 				AccountGlobals.instance.attachAccount(context, account);
@@ -123,7 +123,7 @@ public class AccountServiceClient {
 				} else {
 					try {
 						String packageName = context.getPackageName();
-						z = remoteService.validateAccount(account, packageName, null);
+						attached = remoteService.validateAccount(account, packageName, null);
 					} catch (RemoteException e) {
 						reportError("attachAccount", "exception", e.getMessage());
 						throw new RuntimeException(e);
@@ -132,7 +132,7 @@ public class AccountServiceClient {
 			}
 		}
 
-		return z;
+		return attached;
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class AccountServiceClient {
 			throw new IllegalArgumentException("account is null");
 		}
 
-		boolean z = false;
+		boolean deleted = false;
 		if (AccountGlobals.instance != null) {
 			AccountGlobals.instance.detachAccount(context, account);
 		}
@@ -155,7 +155,7 @@ public class AccountServiceClient {
 			} else {
 				try {
 					String packageName = context.getPackageName();
-					z = remoteService.deleteAccount(account, packageName, null);
+					deleted = remoteService.deleteAccount(account, packageName, null);
 				} catch (RemoteException e) {
 					reportError("detachAccount", "exception", e.getMessage());
 					throw new RuntimeException(e);
@@ -163,7 +163,7 @@ public class AccountServiceClient {
 			}
 		}
 
-		return z;
+		return deleted;
 	}
 
 	/**

@@ -10,15 +10,15 @@ public class AppConfig2 {
 	private static String appId;
 	private static String appKey;
 
-	public static void setChannel(Context c,String str) {
-		channel = str;
+	public static void setChannel(Context c,String value) {
+		channel = value;
 	}
 
-	public static void setAppId(Context c,String str) {
-		appId = str;
+	public static void setAppId(Context c,String value) {
+		appId = value;
 	}
 
-	public static void setAppKey(Context c,String str) {
-		appKey = str;
+	public static void setAppKey(Context c,String value) {
+		appKey = value;
 	}
 }

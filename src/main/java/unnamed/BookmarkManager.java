@@ -419,23 +419,23 @@ public class BookmarkManager {
 	 * @return
 	 */
 	public static final String buildUrlSelection(String url) {
-		String str = null;
+		String selection = null;
 		if (!TextUtils.isEmpty(url)) {
 			Uri uri = Uri.parse(url);
 			String scheme = uri.getScheme();
 			// 转义单引号，防止拼接进SQL语句时出错
 			String quoted = url.replace("'", "''");
 			if (TextUtils.isEmpty(scheme)) {
-				str = ShareUtils.joinStrings(" (url ='", quoted, "' or url ='http://", quoted, "') ");
+				selection = ShareUtils.joinStrings(" (url ='", quoted, "' or url ='http://", quoted, "') ");
 			} else if ("http".equalsIgnoreCase(scheme)) {
 				String httpStr = "http://";
 				String apr = quoted.substring(httpStr.length());
-				str = ShareUtils.joinStrings(" (url ='", quoted, "' or url ='", apr, "') ");
+				selection = ShareUtils.joinStrings(" (url ='", quoted, "' or url ='", apr, "') ");
 			} else {
-				str = ShareUtils.joinStrings(new String[] { " (url ='", quoted, "') " });
+				selection = ShareUtils.joinStrings(new String[] { " (url ='", quoted, "') " });
 			}
 		}
-		return str;
+		return selection;
 	}
 
 	/**

@@ -26,58 +26,58 @@ public class CharsetUtils2 {
 	 * 转换文字到gb2312的编码
 	 */
 	public static String convertToGb2312(String content, String fromCharest) {
-		String str = null;
+		String converted = null;
 		try {
 			// Encodes with the source charset and decodes as the target. Any failure, including
 			// null content, returns null.
 			byte[] bytes = content.getBytes(fromCharest);
-			str = new String(bytes, "GB2312");
+			converted = new String(bytes, "GB2312");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return str;
+		return converted;
 	}
 
 	/**
 	 * 转换文字到iso88591的编码
 	 */
 	public static String convertToIso88591(String content, String fromCharest) {
-		String str = null;
+		String converted = null;
 		try {
 			byte[] bytes = content.getBytes(fromCharest);
-			str = new String(bytes, "ISO-8859-1");
+			converted = new String(bytes, "ISO-8859-1");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return str;
+		return converted;
 	}
 
 	/**
 	 * 转换文字到utf8的编码
 	 */
 	public static String convertToUtf8(String content, String fromCharest) {
-		String str = null;
+		String converted = null;
 		try {
 			byte[] bytes = content.getBytes(fromCharest);
-			str = new String(bytes, "UTF-8");
+			converted = new String(bytes, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return str;
+		return converted;
 	}
 
 	/**
 	 * 转换文字到GBK的编码
 	 */
 	public static String convertToGbk(String content, String fromCharest) {
-		String str = null;
+		String converted = null;
 		try {
 			byte[] bytes = content.getBytes(fromCharest);
-			str = new String(bytes, "GBK");
+			converted = new String(bytes, "GBK");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return str;
+		return converted;
 	}
 
 	private static String checkCharset(String content, String charset) {

@@ -388,8 +388,8 @@ public class CloudConfigStore {
         }
         // For example pos "home" with times 3 is stored as "home|3". Saving another pos for the
         // same date overwrites the first.
-        String str = pos + "|" + times;
-        PrefsUtils.putString(context, "key_splash_show_times_" + date, str, "ad_sdk");
+        String value = pos + "|" + times;
+        PrefsUtils.putString(context, "key_splash_show_times_" + date, value, "ad_sdk");
     }
 
     public static void saveSelfAdPic(Context context, String picUrl, String picPath) {

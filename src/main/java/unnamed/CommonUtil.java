@@ -230,19 +230,19 @@ public class CommonUtil {
         return null;
     }
 
-    public static byte[] gzipCompress(String str) throws Exception {
+    public static byte[] gzipCompress(String text) throws Exception {
         byte[] buffer = null;
 
         try {
             // Empty or null input yields zero bytes rather than a gzip header. decodeAndDecompress
             // maps zero bytes back to "", so the round trip stays consistent.
-            if (str == null || str.length() == 0) {
+            if (text == null || text.length() == 0) {
                 return new byte[0];
             }
 
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             GZIPOutputStream gzip = new GZIPOutputStream(out);
-            gzip.write(stringToUtf8Bytes(str));
+            gzip.write(stringToUtf8Bytes(text));
             gzip.finish();
             gzip.close();
             buffer = out.toByteArray();
@@ -851,21 +851,21 @@ public class CommonUtil {
      * Falls back to the platform default charset if UTF-8 decoding throws.
      */
     public static String bytesToUtf8String(byte[] bytes) {
-        String str;
+        String text;
         try {
-            str = new String(bytes, "UTF-8");
+            text = new String(bytes, "UTF-8");
         } catch (Throwable t) {
-            str = new String(bytes);
+            text = new String(bytes);
         }
-        return str;
+        return text;
     }
 
-    public static byte[] stringToUtf8Bytes(String str) {
+    public static byte[] stringToUtf8Bytes(String text) {
         byte[] bytes;
         try {
-            bytes = str.getBytes("UTF-8");
+            bytes = text.getBytes("UTF-8");
         } catch (Throwable t) {
-            bytes = str.getBytes();
+            bytes = text.getBytes();
         }
 
         return bytes;

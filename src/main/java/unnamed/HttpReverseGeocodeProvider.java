@@ -282,11 +282,11 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
      * reads element 0 afterwards. Returns null when the connection cannot be opened, when connect
      * fails, or when reading throws.
      */
-    private static String requestUrl(String str, boolean signFlag,
+    private static String requestUrl(String url, boolean signFlag,
                                      int[] errCodes) {
-        String encryptUrl = str;
+        String encryptUrl = url;
         if (signFlag) {
-            encryptUrl = RequestSigner.instance.sign(str);
+            encryptUrl = RequestSigner.instance.sign(url);
         }
 
         if (HttpReverseGeocodeProvider.debug) {
@@ -306,9 +306,9 @@ final class HttpReverseGeocodeProvider implements ReverseGeocodeProvider {
             if (ret == true) {
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
                 byte[] buf = new byte[1024];
-                int l = 0;
-                while ((l = conn.read(buf, 1024)) != -1) {
-                    os.write(buf, 0, l);
+                int count = 0;
+                while ((count = conn.read(buf, 1024)) != -1) {
+                    os.write(buf, 0, count);
                 }
                 // Decoding only after the whole body is buffered keeps UTF-8 characters intact
                 // when they are split across 1024-byte reads.

@@ -103,11 +103,11 @@ public class JsonPersister {
     private void readFromFile(boolean forceRefresh) {
         RandomAccessFile raf = openFile();
         if (raf != null) {
-            String str = null;
+            String text = null;
             // 文件存在且有内容时读取
             if (file.exists() && file.length() > 0) {
                 try {
-                    str = raf.readUTF();
+                    text = raf.readUTF();
                 } catch (Throwable t) {
                     logError(t);
                 } finally {
@@ -123,9 +123,9 @@ public class JsonPersister {
                 }
             }
 
-            if (str != null && str.length() > 0) {
+            if (text != null && text.length() > 0) {
                 try {
-                    json = new JSONObject(str);
+                    json = new JSONObject(text);
                 } catch (Throwable t) {
                     logError(t);
                 }
@@ -144,14 +144,14 @@ public class JsonPersister {
             return;
         }
 
-        String str = json.toString();
+        String text = json.toString();
         RandomAccessFile raf = openFile();
         if (raf != null) {
             try {
                 // The write starts at offset 0 without truncating. readUTF reads only the two-byte
                 // length it is given, so leftover bytes from a longer earlier payload are ignored.
                 // Text over 65535 encoded bytes throws before anything is written.
-                raf.writeUTF(str);
+                raf.writeUTF(text);
             } catch (Throwable t) {
                 logError(t);
             } finally {

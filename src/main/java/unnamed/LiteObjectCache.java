@@ -19,12 +19,12 @@ public class LiteObjectCache {
     private static String CACHE_DIR_NAME = "liteobj";
     static DiskLruStore diskCache;
 
-    public static void put(String key, String str) {
+    public static void put(String key, String value) {
         if (diskCache == null) {
             initDiskCache();
         }
         // Returns before the value is stored, so an immediate get may not see it.
-        executor.execute(new CachePutTask(key, str));
+        executor.execute(new CachePutTask(key, value));
     }
 
     public static String get(String key) {

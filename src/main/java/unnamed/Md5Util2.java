@@ -5,13 +5,13 @@ import java.security.MessageDigest;
 public class Md5Util2 {
 
     /**
-     * Returns the 32-character lowercase hex MD5 of the UTF-8 bytes of str, or "" on failure.
+     * Returns the 32-character lowercase hex MD5 of the UTF-8 bytes of text, or "" on failure.
      */
-    public static String md5(String str) {
+    public static String md5(String text) {
         try {
             MessageDigest digest = java.security.MessageDigest
                     .getInstance("MD5");
-            digest.update(CommonUtil.stringToUtf8Bytes(str));
+            digest.update(CommonUtil.stringToUtf8Bytes(text));
             byte messageDigest[] = digest.digest();
 
             StringBuffer hexString = new StringBuffer(64);

@@ -15,14 +15,14 @@ public class PackageUtils3 {
      * basic package info.
      */
     public static boolean isPackageInstalled(Context context, String packageName) {
-        boolean z = false;
+        boolean installed = false;
         try {
             if (context.getPackageManager().getPackageInfo(packageName, 0) != null) {
-                z = true;
+                installed = true;
             }
         } catch (Exception e) {
         }
-        return z;
+        return installed;
     }
 
     public static boolean isAppStoreInstalled(Context context) {

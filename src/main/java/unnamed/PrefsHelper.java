@@ -96,22 +96,22 @@ public class PrefsHelper {
      * type, or an error from the plugin store.
      */
     public static String getString(Context context, String key, String def, String prefsName) {
-        String str = def;
+        String value = def;
         try {
             if (SdkParams.isSupportCustomPref() && SdkParams.getPluginConfig() != null) {
                 PreferenceStore2 preferenceStore2 = SdkParams.getPluginConfig();
                 if (preferenceStore2 != null) {
-                    str = preferenceStore2.getString(context, key, def, prefsName);
+                    value = preferenceStore2.getString(context, key, def, prefsName);
                 }
             } else {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
                 if (sharedPreferences != null) {
-                    str = sharedPreferences.getString(key, def);
+                    value = sharedPreferences.getString(key, def);
                 }
             }
         } catch (Exception e) {
         }
-        return str;
+        return value;
     }
 
     public static void putBoolean(Context context, String key, boolean value, String prefsName) {
@@ -136,22 +136,22 @@ public class PrefsHelper {
     }
 
     public static boolean getBoolean(Context context, String key, boolean def, String prefsName) {
-        boolean z = def;
+        boolean value = def;
         try {
             if (SdkParams.isSupportCustomPref() && SdkParams.getPluginConfig() != null) {
                 PreferenceStore2 preferenceStore2 = SdkParams.getPluginConfig();
                 if (preferenceStore2 != null) {
-                    z = preferenceStore2.getBoolean(context, key, def, prefsName);
+                    value = preferenceStore2.getBoolean(context, key, def, prefsName);
                 }
             } else {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
                 if (sharedPreferences != null) {
-                    z = sharedPreferences.getBoolean(key, def);
+                    value = sharedPreferences.getBoolean(key, def);
                 }
             }
         } catch (Exception e) {
         }
-        return z;
+        return value;
     }
 
     public static void putInt(Context context, String key, int value, String prefsName) {

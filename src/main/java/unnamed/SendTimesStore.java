@@ -11,20 +11,20 @@ public class SendTimesStore {
      * Returns 1 when the file is missing, unreadable, empty or not a number.
      */
     static long getSendTimes(Context context, String appKey) {
-        long l = 1L;
-        String str;
+        long fallback = 1L;
+        String text;
         try {
-            str = FileUtils2.readString(FileUtils2.getDataDir(context) + appKey, 20L);
+            text = FileUtils2.readString(FileUtils2.getDataDir(context) + appKey, 20L);
         } catch (Throwable e) {
             CommonUtil.logErrorMessage("TTimes", e.toString());
-            return l;
+            return fallback;
         }
         long times = 1L;
-        if (str != null && str.length() > 0) {
+        if (text != null && text.length() > 0) {
             try {
-                times = Long.parseLong(str);
+                times = Long.parseLong(text);
             } catch (Throwable e) {
-                return l;
+                return fallback;
             }
         }
         try {
@@ -32,7 +32,7 @@ public class SendTimesStore {
             return times;
         } catch (Throwable e) {
             CommonUtil.logErrorMessage("TTimes", e.toString());
-            return l;
+            return fallback;
         }
     }
 
@@ -40,8 +40,8 @@ public class SendTimesStore {
         // Runs once per app key. It moves the counter from the file named by the NO_WRAP Base64 of
         // the package name, then sets the flag so the move isn't repeated.
         if (PrefsStore.getRawLong("QH_SDK_DATA", context, "tt_upgrade_flag-" + appKey, 0L) != 1L) {
-            String str = CommonUtil.bytesToUtf8String(Base64.encode(CommonUtil.stringToUtf8Bytes(context.getPackageName()), 2));
-            FileUtils2.moveFile(FileUtils2.getDataDir(context) + str, FileUtils2.getDataDir(context) + appKey);
+            String oldFileName = CommonUtil.bytesToUtf8String(Base64.encode(CommonUtil.stringToUtf8Bytes(context.getPackageName()), 2));
+            FileUtils2.moveFile(FileUtils2.getDataDir(context) + oldFileName, FileUtils2.getDataDir(context) + appKey);
             PrefsStore.putRaw("QH_SDK_DATA", context, "tt_upgrade_flag-" + appKey, Long.valueOf(1L));
         }
     }
@@ -51,10 +51,10 @@ public class SendTimesStore {
      * 2.
      */
     static synchronized void incrementSendTimes(Context context, String appKey) {
-        long l = 1L + getSendTimes(context, appKey);
-        CommonUtil.logDebug("TTimes", "TTimes:" + l + ",tt已加1");
+        long times = 1L + getSendTimes(context, appKey);
+        CommonUtil.logDebug("TTimes", "TTimes:" + times + ",tt已加1");
         try {
-            FileUtils2.writeString(FileUtils2.getDataDir(context) + appKey, "" + l);
+            FileUtils2.writeString(FileUtils2.getDataDir(context) + appKey, "" + times);
         } catch (Throwable e) {
             CommonUtil.logErrorMessage("TTimes", e.toString());
         }

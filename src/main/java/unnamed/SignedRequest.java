@@ -70,11 +70,11 @@ public class SignedRequest extends BaseRequest3 {
      * of 0 gives an empty string.
      */
     public static String randomString(int length) {
-        String str = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        String alphabet = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         Random random = new Random();
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < length; i++) {
-            stringBuffer.append(str.charAt(random.nextInt(str.length())));
+            stringBuffer.append(alphabet.charAt(random.nextInt(alphabet.length())));
         }
         return stringBuffer.toString();
     }

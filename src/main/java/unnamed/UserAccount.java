@@ -323,18 +323,18 @@ public class UserAccount implements LoginState{
 
     private String mid;
 
-    private static String urlEncode(String str) {
+    private static String urlEncode(String text) {
         try {
-            return URLEncoder.encode(str, "utf-8");
+            return URLEncoder.encode(text, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
         }
     }
 
-    private static String urlDecode(String str) {
+    private static String urlDecode(String text) {
         try {
-            return URLDecoder.decode(str, "utf-8");
+            return URLDecoder.decode(text, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
