@@ -13,9 +13,9 @@ public class BannerManager implements IBannerProvider {
     private BannerAd bannerAd = null;
 
     BannerManager() {
-        String str = CloudConfigLoader.getCloudData(AppContext2.getContext(), "banner");
+        String config = CloudConfigLoader.getCloudData(AppContext2.getContext(), "banner");
         bannerAd = new BannerAd();
-        bannerAd.parseConfig(str);
+        bannerAd.parseConfig(config);
     }
 
     @Override
@@ -42,9 +42,9 @@ public class BannerManager implements IBannerProvider {
      * Config updates apply only while the image cache is enabled. Otherwise the values from
      * construction stay in force.
      */
-    public void updateConfig(String str) {
+    public void updateConfig(String config) {
         if (ImageCacheManager.isEnabled()) {
-            bannerAd.parseConfig(str);
+            bannerAd.parseConfig(config);
         }
     }
 

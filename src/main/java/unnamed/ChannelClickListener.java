@@ -20,8 +20,8 @@ public class ChannelClickListener implements IndexChangeListener {
         hashMap.put("name", channel.getChannel_name());
         StatisticsUtil.trackEvent(AppContext.context, "SearchResult_channel_click", hashMap);
         StatisticsUtil.trackEvent(AppContext.context, "SearchResult_Show");
-        String str = NewUrlBar.getUrlText(this.urlBar).getText().toString();
-        SearchBarManager.getInstance().openChannel(channel, URLEncoder.encode(str));
+        String query = NewUrlBar.getUrlText(this.urlBar).getText().toString();
+        SearchBarManager.getInstance().openChannel(channel, URLEncoder.encode(query));
         TabManager.getInstance().getCurrentTabOrCreate(true).setStateFlag(position);
     }
 }

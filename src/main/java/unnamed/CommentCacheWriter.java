@@ -12,9 +12,9 @@ final class CommentCacheWriter implements Runnable {
 		final List comments;
 		final String key;
 
-		CommentCacheWriter(List list, String str) {
-			this.comments = list;
-			this.key = str;
+		CommentCacheWriter(List comments, String key) {
+			this.comments = comments;
+			this.key = key;
 		}
 
 		@Override

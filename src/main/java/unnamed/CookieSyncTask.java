@@ -16,11 +16,11 @@ public class CookieSyncTask implements Runnable {
     final String url;
     final ArrayList cookies;
 
-    public CookieSyncTask(NewsWebView newsWebView, Context context, String str, ArrayList arrayList) {
+    public CookieSyncTask(NewsWebView newsWebView, Context context, String url, ArrayList cookies) {
         this.webView = newsWebView;
         this.context = context;
-        this.url = str;
-        this.cookies = arrayList;
+        this.url = url;
+        this.cookies = cookies;
     }
 
     public void run() {

@@ -45,8 +45,8 @@ public class DislikeTitleView extends RelativeLayout implements View.OnClickList
         rightText.setTextColor(getResources().getColor(night ? ColorResIds.g12_n : ColorResIds.g12_d));
     }
 
-    public void setTitle(String str) {
-        titleText.setText(str);
+    public void setTitle(String title) {
+        titleText.setText(title);
     }
 
     /**

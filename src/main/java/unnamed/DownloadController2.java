@@ -70,14 +70,14 @@ public class DownloadController2 {
     // The ad owns its download key if no other live ad is registered for it; a free key is taken over.
     private static boolean checkOwnership(CsjFeedAdTemplate feedAd) {
         if (downloadTasks != null && feedAd != null && feedAd.getTtFeedAd() != null) {
-            String str = getDownloadKey(feedAd);
-            WeakReference<CsjFeedAdTemplate> weakReference = downloadTasks.get(str);
+            String key = getDownloadKey(feedAd);
+            WeakReference<CsjFeedAdTemplate> weakReference = downloadTasks.get(key);
             if (weakReference != null) {
                 CsjFeedAdTemplate registered = weakReference.get();
                 if (registered != null)
                     return (registered == feedAd);
             }
-            downloadTasks.put(str, new WeakReference<>(feedAd));
+            downloadTasks.put(key, new WeakReference<>(feedAd));
             return true;
         }
         return false;
@@ -88,12 +88,12 @@ public class DownloadController2 {
      * downloadId.
      */
     private static String getDownloadKey(CsjFeedAdTemplate feedAd) {
-        String str = "";
+        String apkUrl = "";
         if (feedAd.getTtFeedAd() != null)
-            str = feedAd.getTtFeedAd().getApkUrl();
-        if (TextUtils.isEmpty(str))
+            apkUrl = feedAd.getTtFeedAd().getApkUrl();
+        if (TextUtils.isEmpty(apkUrl))
             return feedAd.downloadId;
-        return str;
+        return apkUrl;
     }
 
     /**

@@ -7,10 +7,10 @@ public class InputDialogListener implements InputActionListener {
     final CommentInputDialog dialog;
     final String claimSource;
 
-    public InputDialogListener(NewsWebView newsWebView, CommentInputDialog commentInputDialog, String str) {
+    public InputDialogListener(NewsWebView newsWebView, CommentInputDialog commentInputDialog, String claimSource) {
         this.webView = newsWebView;
         this.dialog = commentInputDialog;
-        this.claimSource = str;
+        this.claimSource = claimSource;
     }
 
     @Override

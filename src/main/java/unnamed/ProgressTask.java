@@ -13,9 +13,9 @@ public class ProgressTask extends TimerTask {
     final RelateVideoView view;
     final String url;
 
-    public ProgressTask(RelateVideoView relateVideoView, String str) {
+    public ProgressTask(RelateVideoView relateVideoView, String adUrl) {
         view = relateVideoView;
-        url = str;
+        url = adUrl;
     }
 
     public void run() {

@@ -16,13 +16,13 @@ public final class RemoteInputCompat {
     private final CharSequence label;
     private final String resultKey;
 
-    public RemoteInputCompat(String str, CharSequence charSequence, CharSequence[] charSequenceArr, boolean z, Bundle bundle, Set<String> set) {
-        this.resultKey = str;
-        this.label = charSequence;
-        this.choices = charSequenceArr;
-        this.allowFreeFormInput = z;
-        this.extras = bundle;
-        this.allowedDataTypes = set;
+    public RemoteInputCompat(String resultKey, CharSequence label, CharSequence[] choices, boolean allowFreeFormInput, Bundle extras, Set<String> allowedDataTypes) {
+        this.resultKey = resultKey;
+        this.label = label;
+        this.choices = choices;
+        this.allowFreeFormInput = allowFreeFormInput;
+        this.extras = extras;
+        this.allowedDataTypes = allowedDataTypes;
     }
 
     public String getResultKey() {

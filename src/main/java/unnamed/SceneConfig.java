@@ -89,11 +89,11 @@ public class SceneConfig {
     * Returns null when str is null or is not a JSON object. Keys that are absent read as 0 or
     * false, so partial JSON still yields a config.
     */
-   public static SceneConfig fromJsonString(String str) {
+   public static SceneConfig fromJsonString(String jsonString) {
       SceneConfig cfg = null;
 
       try {
-         JSONObject json = new JSONObject(str);
+         JSONObject json = new JSONObject(jsonString);
          cfg = new SceneConfig();
          cfg.scene = json.optInt("scene");
          cfg.subscene = json.optInt("subscene");

@@ -259,12 +259,12 @@ public class ShareHelper {
         shareToPlatform(context, shareData, 10);
     }
 
-    public static void shareViaSmsIntent(Context oContext, String str, ShareData2 shareData) {
+    public static void shareViaSmsIntent(Context oContext, String text, ShareData2 shareData) {
         // Does nothing unless shareIntent was set beforehand. The text goes in both EXTRA_TEXT and
         // "sms_body" for receivers reading either.
         if (shareData != null && shareData.shareIntent != null) {
-            shareData.shareIntent.putExtra("android.intent.extra.TEXT", str);
-            shareData.shareIntent.putExtra("sms_body", str);
+            shareData.shareIntent.putExtra("android.intent.extra.TEXT", text);
+            shareData.shareIntent.putExtra("sms_body", text);
             oContext.startActivity(shareData.shareIntent);
         }
     }

@@ -11,11 +11,11 @@ class StreamSaveCallback extends AsyncDownloadTask {
     final KantuImageViewer host;
     final String path;
 
-    StreamSaveCallback(KantuImageViewer viewer, RequestCallback requestCallback, ImageInfo imageInfo, String str) {
+    StreamSaveCallback(KantuImageViewer viewer, RequestCallback requestCallback, ImageInfo imageInfo, String path) {
         this.host = viewer;
         this.callback = requestCallback;
         this.entry = imageInfo;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

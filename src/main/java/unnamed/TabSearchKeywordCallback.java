@@ -34,8 +34,8 @@ public class TabSearchKeywordCallback extends CallbackBase {
             NestedLinearLayout.showAdIfReady(this.layout, true);
             return;
         }
-        String str = NestedLinearLayout.getUrlBuffer(this.layout) + this.tab.getTitle();
-        NestedLinearLayout.tryRequestAdByUrl(this.layout, str);
+        String searchText = NestedLinearLayout.getUrlBuffer(this.layout) + this.tab.getTitle();
+        NestedLinearLayout.tryRequestAdByUrl(this.layout, searchText);
     }
 
     protected void onKeywordMissed(String keyword, String message) {

@@ -236,28 +236,28 @@ public class TabWebChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        String str = "";
+        String labels = "";
         if (TabManager.getInstance().isCurrentTab(this.tab)) {
             List<String> permissionList = new ArrayList();
             for (String resource : request.getResources()) {
                 if (TextUtils.equals("android.webkit.resource.VIDEO_CAPTURE", resource)) {
                     permissionList.add("android.permission.CAMERA");
-                    str = str + this.context.getResources().getString(2131297508);
+                    labels = labels + this.context.getResources().getString(2131297508);
                 }
                 if (TextUtils.equals("android.webkit.resource.AUDIO_CAPTURE", resource)) {
                     permissionList.add("android.permission.RECORD_AUDIO");
                     // The separator goes only before the audio label, so both resources give
                     // "camera, microphone"-style text.
-                    if (!TextUtils.isEmpty(str)) {
-                        str = str + ", ";
+                    if (!TextUtils.isEmpty(labels)) {
+                        labels = labels + ", ";
                     }
-                    str = str + this.context.getResources().getString(2131297510);
+                    labels = labels + this.context.getResources().getString(2131297510);
                 }
             }
             if (!permissionList.isEmpty()) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(this.context);
                 confirmDialog.setTitle(2131297512);
-                confirmDialog.setMessage(this.context.getResources().getString(2131297511, new Object[]{request.getOrigin().toString(), str}));
+                confirmDialog.setMessage(this.context.getResources().getString(2131297511, new Object[]{request.getOrigin().toString(), labels}));
                 confirmDialog.setNegativeButton(2131297509, new PermissionDenyListener(this, request));
                 confirmDialog.setPositiveButton(2131297507, new PermissionGrantListener(this, permissionList, request, request));
                 confirmDialog.show();

@@ -11,10 +11,10 @@ final class TorchSplashRequest extends TorchCallbackTask {
     final String bid;
     final long startTime2;
 
-    TorchSplashRequest(boolean flag, Context context, String str, long startTime) {
+    TorchSplashRequest(boolean flag, Context context, String bid, long startTime) {
         super(flag);
         this.context = context;
-        this.bid = str;
+        this.bid = bid;
         this.startTime2 = startTime;
     }
 

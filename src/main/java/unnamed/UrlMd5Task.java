@@ -7,9 +7,9 @@ class UrlMd5Task implements Runnable {
     final AppDownloadAd owner;
     final String url;
 
-    UrlMd5Task(AppDownloadAd appDownloadAd, String str) {
+    UrlMd5Task(AppDownloadAd appDownloadAd, String url) {
         this.owner = appDownloadAd;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

@@ -25,18 +25,18 @@ class UserInfoCallback2 extends BaseRequestTask {
             // Every code except 1042 goes to onError, with an empty message turned into null.
             if (response == null || response.errorCode != 1042) {
                 int errorCode;
-                String str;
+                String message;
                 if (response != null) {
                     errorCode = response.errorCode;
                 } else {
                     errorCode = 0;
                 }
                 if (response == null || TextUtils.isEmpty(response.errorMessage)) {
-                    str = null;
+                    message = null;
                 } else {
-                    str = response.errorMessage;
+                    message = response.errorMessage;
                 }
-                this.client.listener.onError(10000, errorCode, str);
+                this.client.listener.onError(10000, errorCode, message);
             } else {
                 String msg = null;
                 if (!(response == null || TextUtils.isEmpty(response.errorMessage))) {

@@ -157,12 +157,12 @@ public class WebInfoData {
     }
 
     /** Returns null for empty or malformed JSON. */
-    public static WebInfoData fromJson(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static WebInfoData fromJson(String jsonString) {
+        if (TextUtils.isEmpty(jsonString)) {
             return null;
         }
         try {
-            JSONObject jo = new JSONObject(str);
+            JSONObject jo = new JSONObject(jsonString);
             WebInfoData data = new WebInfoData();
             data.url = jo.optString("url", null);
             data.rawUrl = jo.optString("rawUrl", null);
@@ -201,11 +201,11 @@ public class WebInfoData {
         }
     }
 
-    public static WebInfoData fromJsonString(String str) {
-        return fromJson(str);
+    public static WebInfoData fromJsonString(String jsonString) {
+        return fromJson(jsonString);
     }
 
-    public static WebInfoData fromString(String str) {
-        return fromJson(str);
+    public static WebInfoData fromString(String jsonString) {
+        return fromJson(jsonString);
     }
 }

@@ -28,8 +28,8 @@ public class WxApiEventHandler implements IWXAPIEventHandler {
 			if (baseResp.getType() == 1) {
 				SendAuth.Resp sendAuth = (SendAuth.Resp) baseResp;
 
-				final String str = sendAuth.state;
-				if (!TextUtils.isEmpty(str) && str.equals("browser_to_get_wx_info")) {
+				final String state = sendAuth.state;
+				if (!TextUtils.isEmpty(state) && state.equals("browser_to_get_wx_info")) {
 					AppLogger.verbose("WXEntryActivity", "code received");
 				}
 			} else {
