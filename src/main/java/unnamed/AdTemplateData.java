@@ -84,40 +84,40 @@ public class AdTemplateData extends AdInfo3 {
      * empty string or 0.
      */
     public static AdTemplateData fromJson(JSONObject json) {
-        AdTemplateData adTemplateData = null;
-        int i;
+        AdTemplateData result = null;
+        int imageCount;
         if (json != null) {
             try {
-                AdTemplateData adTemplateData1 = new AdTemplateData(8);
-                adTemplateData1.contentImgUrl = json.optString("contentimg");
-                adTemplateData1.title = json.optString("title");
-                adTemplateData1.desc = json.optString("desc");
-                adTemplateData1.btnText = json.optString("btntext");
-                adTemplateData1.height = json.optInt("h");
-                adTemplateData1.width = json.optInt("w");
-                adTemplateData1.duration = json.optInt("duration");
-                adTemplateData1.imageArray = json.optJSONArray("imgs");
-                adTemplateData1.icon = json.optString("icon");
-                if (adTemplateData1.imageArray != null) {
-                    i = adTemplateData1.imageArray.length();
+                AdTemplateData data = new AdTemplateData(8);
+                data.contentImgUrl = json.optString("contentimg");
+                data.title = json.optString("title");
+                data.desc = json.optString("desc");
+                data.btnText = json.optString("btntext");
+                data.height = json.optInt("h");
+                data.width = json.optInt("w");
+                data.duration = json.optInt("duration");
+                data.imageArray = json.optJSONArray("imgs");
+                data.icon = json.optString("icon");
+                if (data.imageArray != null) {
+                    imageCount = data.imageArray.length();
                     // Entries keep their order; an empty imgs array leaves imageUrls null.
-                    if (i > 0) {
-                        ArrayList<String> arrayList = new ArrayList<>(i);
-                        for (int j = 0; j < i; j++) {
-                            String imageUrl = adTemplateData1.imageArray.optString(j);
+                    if (imageCount > 0) {
+                        ArrayList<String> urlList = new ArrayList<>(imageCount);
+                        for (int j = 0; j < imageCount; j++) {
+                            String imageUrl = data.imageArray.optString(j);
                             if (imageUrl != null)
-                                arrayList.add(imageUrl);
+                                urlList.add(imageUrl);
                         }
-                        adTemplateData1.imageUrls = new String[arrayList.size()];
-                        arrayList.toArray(adTemplateData1.imageUrls);
+                        data.imageUrls = new String[urlList.size()];
+                        urlList.toArray(data.imageUrls);
                     }
                 }
-                adTemplateData = adTemplateData1;
+                result = data;
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
         }
-        return adTemplateData;
+        return result;
     }
 
     /**

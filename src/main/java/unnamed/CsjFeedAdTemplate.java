@@ -62,7 +62,7 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
      */
     public CsjFeedAdTemplate(int adSourceType, ContainerType containerType, AdSpaceConfig adSpaceConfig, AdTemplateData adData, TTFeedAdProxy feedAd) {
         super(adSourceType, containerType, adSpaceConfig);
-        this.adInfo = adData;
+        this.adData = adData;
         this.feedAd = feedAd;
         this.downloadId = getUniqueId();
         this.appName = adData != null ? adData.getAppName() : null;
@@ -84,11 +84,11 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
     @Override
     public void onTouchEvent(MotionEvent ev) {
         super.onTouchEvent(ev);
-        boolean bool = false;
+        boolean allowOnLockScreen = false;
         // The landing page may show over the lock screen only for ad space types 22 and 5.
         if (this.adParam != null && (this.adParam.adSpaceType == 22 || this.adParam.adSpaceType == 5))
-            bool = true;
-        CsjInitHelper.getTtAdManager().setAllowLandingPageShowWhenScreenLock(bool);
+            allowOnLockScreen = true;
+        CsjInitHelper.getTtAdManager().setAllowLandingPageShowWhenScreenLock(allowOnLockScreen);
     }
 
 
@@ -373,8 +373,8 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
         // ownership check, and state 4 is recorded after it.
         if (reasons == null || reasons.size() == 0)
             reasons = Arrays.asList(DislikeReasons.getDefaultDislikeReasons(canClick()));
-        for (String str : reasons)
-            AdLog.printError("AdTemplateBaseTemplateCSJ", "level=" + DislikeReasons.getReasonWeight(str) + ",reason=" + str);
+        for (String reason : reasons)
+            AdLog.printError("AdTemplateBaseTemplateCSJ", "level=" + DislikeReasons.getReasonWeight(reason) + ",reason=" + reason);
         if (canClick() && DownloadController2.cancelDownloadIfAllowed(false, this)) {
             AdLog.printError("AdTemplateBaseTemplateCSJ", "onDislike, cancelDownload " + this.feedAd.getTitle() + ", apkUrl : " + this.feedAd.getApkUrl() + ", downloadid : " + this.downloadId + ", status : " + this.downloadState);
             this.downloadState = 4;

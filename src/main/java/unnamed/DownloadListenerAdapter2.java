@@ -18,15 +18,15 @@ class DownloadListenerAdapter2 implements TTAppDownloadListenerProxy {
 
     @Override
     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-        int i;
+        int percent;
         // Percent of current over total, for example 250 of 1000 gives 25. Multiplying first keeps
         // integer precision, and a total of zero or less reports 0.
         if (totalBytes > 0L) {
-            i = (int)(currBytes * 100L / totalBytes);
+            percent = (int)(currBytes * 100L / totalBytes);
         } else {
-            i = 0;
+            percent = 0;
         }
-        this.feedAd.onProgressUpdate(this.downloadKey, i);
+        this.feedAd.onProgressUpdate(this.downloadKey, percent);
     }
 
     @Override
