@@ -17,12 +17,12 @@ class BackKeyLayout extends FrameLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean bool = true;
+        boolean handled = true;
         KeyEvent.DispatcherState dispatcherState;
         // Key code 4 is BACK. Other keys get default handling.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (getKeyDispatcherState() == null) {
-                bool = super.dispatchKeyEvent(event);
+                handled = super.dispatchKeyEvent(event);
             } else {
                 // A first press is tracked so the matching UP can be recognized.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
@@ -36,17 +36,17 @@ class BackKeyLayout extends FrameLayout {
                         dispatcherState = getKeyDispatcherState();
                         if ((dispatcherState != null) && (dispatcherState.isTracking(event)) && (!event.isCanceled())) {
                             this.dialog.dismiss();
-                            return bool;
+                            return handled;
                         }
                     }
-                    bool = super.dispatchKeyEvent(event);
+                    handled = super.dispatchKeyEvent(event);
                 }
             }
 
         } else {
-            bool = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
-        return bool;
+        return handled;
     }
 
 }

@@ -10,10 +10,10 @@ public class LoadRequest {
         this.type = type;
         // Arguments are copied into a new array; with none, args stays null and the load task
         // returns null.
-        int i = args.length;
-        if (i > 0) {
-            this.args = new Object[i];
-            System.arraycopy(args, 0, this.args, 0, i);
+        int count = args.length;
+        if (count > 0) {
+            this.args = new Object[count];
+            System.arraycopy(args, 0, this.args, 0, count);
         }
     }
 
@@ -26,17 +26,17 @@ public class LoadRequest {
     }
 
     public boolean execute() {
-        boolean bool;
+        boolean started;
         // Without a network only a toast shows and false returns; no task is created.
         if (!NetworkUtils.isNetworkAvailable(AppContext.appContext)) {
             ToastManager.getInstance().showToast(AppContext.appContext, 2131297255);
-            bool = false;
+            started = false;
         } else {
             this.task = new ClusterLoadTask(this);
             ThreadPoolManager.getInstance().postTaskRunnable(this.task);
-            bool = true;
+            started = true;
         }
-        return bool;
+        return started;
     }
 
     public void notifyStart() {
