@@ -136,9 +136,9 @@ public class ABTestClient {
         TestInfo[] tests = delegate.getTests();
         boolean ret = defaultValue;
         try {
-            Object obj = findTestValue(tests, key);
-            if (obj != null) {
-                ret = (Boolean) obj;
+            Object value = findTestValue(tests, key);
+            if (value != null) {
+                ret = (Boolean) value;
             }
         } catch (Throwable e) {
             ABTestLog.error("getBooleanVar", e);
@@ -153,9 +153,9 @@ public class ABTestClient {
         TestInfo[] tests = delegate.getTests();
         double ret = defaultValue;
         try {
-            Object obj = findTestValue(tests, key);
-            if (obj != null) {
-                ret = (Double) obj;
+            Object value = findTestValue(tests, key);
+            if (value != null) {
+                ret = (Double) value;
             }
         } catch (Throwable e) {
             ABTestLog.error("getStringVar", e);
@@ -171,9 +171,9 @@ public class ABTestClient {
         String ret = defaultValue;
         try {
 
-            Object obj = findTestValue(tests, key);
-            if (obj != null) {
-                ret = String.valueOf(obj);
+            Object value = findTestValue(tests, key);
+            if (value != null) {
+                ret = String.valueOf(value);
             }
         } catch (Throwable e) {
             ABTestLog.error("getStringVar", e);

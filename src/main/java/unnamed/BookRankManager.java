@@ -54,44 +54,44 @@ public class BookRankManager
     public List<Book> getBooks()
     {
         List<Book> list = null;
-        JSONArray jsonarray = cachedBooks;
+        JSONArray queue = cachedBooks;
         try
         {
-            if(jsonarray == null || jsonarray.length() < 3)
+            if(queue == null || queue.length() < 3)
             {
-                String s = AppSettings.getInstance().getChargingNovelList();
-                if(!TextUtils.isEmpty(s))
-                    jsonarray = new JSONArray(s);
+                String savedList = AppSettings.getInstance().getChargingNovelList();
+                if(!TextUtils.isEmpty(savedList))
+                    queue = new JSONArray(savedList);
             }
-            if(jsonarray != null && jsonarray.length() >= 3)
+            if(queue != null && queue.length() >= 3)
             {
-                long l = AppSettings.getInstance().getChargingNovelListDate();
-                if(System.currentTimeMillis() - l > 43200000L)
+                long savedDate = AppSettings.getInstance().getChargingNovelListDate();
+                if(System.currentTimeMillis() - savedDate > 43200000L)
                     fetchBooks();
-                List<Book> list1 = new ArrayList<>();
-                JSONArray jsonarray1 = new JSONArray();
+                List<Book> books = new ArrayList<>();
+                JSONArray remaining = new JSONArray();
                 int i = 0;
                 do
                 {
-                    if(i >= jsonarray.length())
+                    if(i >= queue.length())
                         break;
-                    Object obj = jsonarray.get(i);
+                    Object book = queue.get(i);
                     // the first three books are returned, the rest is kept for the next call
-                    if(obj instanceof JSONObject)
-                        if(list1.size() < 3)
-                            list1.add(JsonUtils.fromJson2(obj.toString(), Book.class));
+                    if(book instanceof JSONObject)
+                        if(books.size() < 3)
+                            books.add(JsonUtils.fromJson2(book.toString(), Book.class));
                         else
-                            jsonarray1.put(obj);
+                            remaining.put(book);
                     i++;
                 } while(true);
                 if(cachedBooks != null)
-                    cachedBooks = jsonarray1;
-                if(jsonarray1.length() < 3)
+                    cachedBooks = remaining;
+                if(remaining.length() < 3)
                     fetchBooks();
                 else
-                    AppSettings.getInstance().setChargingNovelList(jsonarray1.toString());
-                if(list1.size() == 3)
-                    list = list1;
+                    AppSettings.getInstance().setChargingNovelList(remaining.toString());
+                if(books.size() == 3)
+                    list = books;
             } else
             {
                 fetchBooks();
