@@ -12,9 +12,9 @@ class DislikeReasonCallback implements ResultCallback6 {
 
     @Override
     public void onResult(List<String> reasons) {
-        List<Object> list = new ArrayList();
-        for (String str : reasons)
-            list.add(parent.filterWordMap.get(str));
-        parent.feedAd.reportDislike(parent.container, (List)list);
+        List<Object> filterWords = new ArrayList();
+        for (String reason : reasons)
+            filterWords.add(parent.filterWordMap.get(reason));
+        parent.feedAd.reportDislike(parent.container, (List)filterWords);
     }
 }

@@ -18,15 +18,15 @@ public class DownloadUtils {
         if(link.contains("yunpan.")){
             return false;
         }
-        String[] strArr = FileTypeUtils.VIDEO_EXTENSIONS;
-        for (String str : strArr) {
-            if(extension.equals(str)){
+        String[] extensions = FileTypeUtils.VIDEO_EXTENSIONS;
+        for (String known : extensions) {
+            if(extension.equals(known)){
                 return true;
             }
         }
-        strArr = FileTypeUtils.AUDIO_EXTENSIONS;
-        for (String str : strArr) {
-            if(extension.equals(str)){
+        extensions = FileTypeUtils.AUDIO_EXTENSIONS;
+        for (String known : extensions) {
+            if(extension.equals(known)){
                 return true;
             }
         }

@@ -114,8 +114,8 @@ public class RequestJsonBuilder {
     private static JSONArray indexJsonArray(String[] configs) {
         JSONArray con = new JSONArray();
         try {
-            for (String str : configs) {
-                con.put(new JSONObject().put("m", str).put("i", 0));
+            for (String config : configs) {
+                con.put(new JSONObject().put("m", config).put("i", 0));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -829,11 +829,11 @@ public class InterestSubscribeActivity extends BaseActivity
         mIsSubmitting = true;
         ArrayList<String> tagList = getSelectedTagList();
         StringBuilder sb = new StringBuilder();
-        for (String str : tagList) {
-            if (TextUtils.isEmpty(str)) {
+        for (String tag : tagList) {
+            if (TextUtils.isEmpty(tag)) {
                 continue;
             }
-            sb.append(str + "|");
+            sb.append(tag + "|");
         }
         String data = sb.toString();
         if (data.length() > 2) {

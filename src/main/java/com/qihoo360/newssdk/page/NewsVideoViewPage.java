@@ -884,8 +884,8 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
             if (info.tags != null && info.tags.size() > 0) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("标签：");
-                for (String str : info.tags) {
-                    builder.append(str).append(" ");
+                for (String tag : info.tags) {
+                    builder.append(tag).append(" ");
                 }
 
                 SpannableString span = new SpannableString(builder);

@@ -335,9 +335,9 @@ public class ContainerChannelQuTu extends ContainerBase{
      */
     private float getRatio(String bimg) {
         float ratio = -1f;
-        String[] arrs = bimg.split("/");
-        for (String str : arrs) {
-            String[] sizes = str.split("_");
+        String[] parts = bimg.split("/");
+        for (String part : parts) {
+            String[] sizes = part.split("_");
             if (sizes != null && sizes.length == 2) {
                 try {
                     int w = Integer.parseInt(sizes[0]);
