@@ -15,35 +15,35 @@ public class ChargingPagerAdapter extends PagerAdapterBase
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
-        viewgroup.removeView((View)obj);
+        container.removeView((View)object);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj)
+    public boolean isViewFromObject(View view, Object object)
     {
-        return view == obj;
+        return view == object;
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i)
+    public Object instantiateItem(ViewGroup container, int position)
     {
         View view = null;
-        if(ChargingProtectActivity.getPages(activity).size() > i)
-            view = ChargingProtectActivity.getPages(activity).get(i);
+        if(ChargingProtectActivity.getPages(activity).size() > position)
+            view = ChargingProtectActivity.getPages(activity).get(position);
         if(view != null)
-            viewgroup.addView(view);
+            container.addView(view);
         return view;
     }
 
     @Override
-    public int getItemPosition(Object obj)
+    public int getItemPosition(Object object)
     {
-        int i = ChargingProtectActivity.getPages(activity).indexOf(obj);
-        if(i < 0)
-            i = -2;
-        return i;
+        int position = ChargingProtectActivity.getPages(activity).indexOf(object);
+        if(position < 0)
+            position = -2;
+        return position;
     }
 
     final ChargingProtectActivity activity;

@@ -21,7 +21,7 @@ class DeleteCallback2 implements ItemListener {
      * the other.
      */
     @Override
-    public void onItemSelected(Object obj) {
+    public void onItemSelected(Object result) {
         ToastManager.getInstance().show(AppContext.instance,
                 2131296303);
         item.setVisible(true);
@@ -35,7 +35,7 @@ class DeleteCallback2 implements ItemListener {
      * On failure the given message id is shown as a toast.
      */
     @Override
-    public void onItemChanged(int messageId, Object obj) {
+    public void onItemChanged(int messageId, Object data) {
         ToastManager.getInstance().show(AppContext.instance,
                 messageId);
     }

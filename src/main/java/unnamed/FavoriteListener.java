@@ -9,7 +9,7 @@ class FavoriteListener implements ItemListener {
     }
 
     @Override
-    public void onItemSelected(Object o) {
+    public void onItemSelected(Object result) {
         // The two conditions are complementary: the first logged-out add shows the guide instead
         // of the toast and sets the flag, so it happens once.
         if (AppSettings.getInstance().isFirstShowAddFavFrequentGuide() || AccountManager.getInstance().isLoggedIn()) {
@@ -23,7 +23,7 @@ class FavoriteListener implements ItemListener {
     }
 
     @Override
-    public void onItemChanged(int i, Object o) {
+    public void onItemChanged(int code, Object data) {
 
     }
 }

@@ -19,7 +19,7 @@ final class LocationCallback2 implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject object, Object... obj) {
+    public void onSuccess(JSONObject object, Object... args) {
         try {
             if (this.listener != null && object != null) {
                 JSONObject data = object.optJSONObject("data");
@@ -51,7 +51,7 @@ final class LocationCallback2 implements JsonCallback {
     }
 
     @Override
-    public void onFailure(int i, Object obj) {
+    public void onFailure(int statusCode, Object errorData) {
         this.listener.onLocationResult(this.request, null);
     }
 }

@@ -9,7 +9,7 @@ class MenuActionListener implements ItemClickCallback {
     }
 
     @Override
-    public void onItemClick(int itemId, Object obj) {
+    public void onItemClick(int itemId, Object tag) {
         // The ids KantuImageViewer gives its menu's items; any other id is ignored.
         if (itemId == R.id.post_view_info) {
             this.host.openImageInfo(this.host.viewPager.getCurrentItem());

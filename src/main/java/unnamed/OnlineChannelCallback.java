@@ -42,7 +42,7 @@ final class OnlineChannelCallback implements JsonCallback {
     }
 
     @Override
-    public void onFailure(int i, Object obj) {
+    public void onFailure(int statusCode, Object errorData) {
         // Failure reports null, the same as a non-zero errno.
         callback.onOnlineChannels(null);
     }

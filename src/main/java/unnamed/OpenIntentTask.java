@@ -26,8 +26,8 @@ public class OpenIntentTask extends AsyncTask {
         return resolveVideoId((String[]) params);
     }
 
-    protected void onPostExecute(Object obj) {
-        launchIntent((VideoInfo) obj);
+    protected void onPostExecute(Object result) {
+        launchIntent((VideoInfo) result);
     }
 
     /**

@@ -16,13 +16,13 @@ final class RawLocationCallback implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject object, Object... obj) {
+    public void onSuccess(JSONObject object, Object... args) {
         if (this.listener != null) {
             this.listener.onLocationResult(this.request, object);
         }
     }
 
     @Override
-    public void onFailure(int i, Object obj) {
+    public void onFailure(int statusCode, Object errorData) {
     }
 }

@@ -64,7 +64,7 @@ public class ScrollListenerProxy implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
+    public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
         if (method.getName().contains("onScroll")) {
             if (this.listeners != null) {
                 for (WeakReference<ScrollListener4> weakReference : this.listeners) {
@@ -75,6 +75,6 @@ public class ScrollListenerProxy implements InvocationHandler {
                 }
             }
         }
-        return method.invoke(this.target, objArr);
+        return method.invoke(this.target, args);
     }
 }

@@ -27,8 +27,8 @@ final class SplashLoadListener implements INativeAdLoaderListener {
     }
 
     @Override
-    public void onAdLoadSuccess(Object obj) {
-        INativeSplashAd splashAd = (INativeSplashAd) obj;
+    public void onAdLoadSuccess(Object ad) {
+        INativeSplashAd splashAd = (INativeSplashAd) ad;
         handleSplashAd(splashAd);
     }
 

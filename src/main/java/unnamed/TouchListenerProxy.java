@@ -66,18 +66,18 @@ public class TouchListenerProxy implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object obj, Method method, Object[] objArr) throws IllegalAccessException, InvocationTargetException {
+    public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
         if (method.getName().contains("dispatchTouchEvent")) {
             if (this.listeners != null) {
                 for (WeakReference<TouchListener> weakReference : this.listeners) {
                     TouchListener touchListener = weakReference.get();
                     if (touchListener != null) {
                         // Assumes the first argument of any matching method is the MotionEvent.
-                        touchListener.onTouchEvent((MotionEvent) objArr[0]);
+                        touchListener.onTouchEvent((MotionEvent) args[0]);
                     }
                 }
             }
         }
-        return method.invoke(this.target, objArr);
+        return method.invoke(this.target, args);
     }
 }
