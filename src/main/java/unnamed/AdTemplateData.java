@@ -126,20 +126,20 @@ public class AdTemplateData extends AdInfo3 {
      */
     @Override
     public JSONObject toJson() {
-        JSONObject jSONObject1 = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject1.put("contentimg", this.contentImgUrl);
-            jSONObject1.put("h", this.height);
-            jSONObject1.put("w", this.width);
-            jSONObject1.put("title", this.title);
-            jSONObject1.put("desc", this.desc);
-            jSONObject1.put("btntext", this.btnText);
-            jSONObject1.put("duration", this.duration);
-            jSONObject1.put("imgs", this.imageArray);
-            jSONObject1.put("icon", this.icon);
-            jSONObject1.put("interactionType", this.interactionType);
-            jSONObject1.put("imageMode", this.imageMode);
-            return jSONObject1;
+            json.put("contentimg", this.contentImgUrl);
+            json.put("h", this.height);
+            json.put("w", this.width);
+            json.put("title", this.title);
+            json.put("desc", this.desc);
+            json.put("btntext", this.btnText);
+            json.put("duration", this.duration);
+            json.put("imgs", this.imageArray);
+            json.put("icon", this.icon);
+            json.put("interactionType", this.interactionType);
+            json.put("imageMode", this.imageMode);
+            return json;
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
             return null;

@@ -597,8 +597,8 @@ public class BottomBarManager implements MethodDispatcher,OverlayListener {
 
             case 66125832:
                 StatisticsUtil.trackEvent(AppContext.context, "Bottombar_bottom_menu_FavoriteHistory");
-                Intent intent2 = new Intent(this.activity, FavoritesAndHistoryActivity.class);
-                this.activity.startActivity(intent2);
+                Intent favoritesIntent = new Intent(this.activity, FavoritesAndHistoryActivity.class);
+                this.activity.startActivity(favoritesIntent);
                 break;
 
             case 66125830:

@@ -415,20 +415,20 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
      */
     @Override
     public JSONObject toJson() {
-        JSONObject jSONObject1 = new JSONObject();
-        fillJson(jSONObject1);
-        JSONObject jSONObject2 = new JSONObject();
-        JsonUtils3.putJsonObject(jSONObject1, "template", jSONObject2);
-        JsonUtils3.putJsonString(jSONObject2, "app_name", this.appName);
-        JsonUtils3.putJsonString(jSONObject2, "downloadPath", this.extraInfo);
-        JsonUtils3.putJsonString(jSONObject2, "app_pkg", this.packageName);
-        JsonUtils3.putJsonBoolean(jSONObject2, "reportDownloadStart", this.clickable);
-        JsonUtils3.putJsonBoolean(jSONObject2, "reportDownloadFinished", this.pendingDownload);
-        JsonUtils3.putJsonBoolean(jSONObject2, "reportDownloadFailed", this.pendingInstall);
-        JsonUtils3.putJsonBoolean(jSONObject2, "reportInstalled", this.installed);
-        JsonUtils3.putJsonObject(jSONObject2, "model", this.adInfo.toJson());
-        JsonUtils3.putJsonString(jSONObject2, "download_path_md5", this.extraKey);
-        return jSONObject1;
+        JSONObject json = new JSONObject();
+        fillJson(json);
+        JSONObject template = new JSONObject();
+        JsonUtils3.putJsonObject(json, "template", template);
+        JsonUtils3.putJsonString(template, "app_name", this.appName);
+        JsonUtils3.putJsonString(template, "downloadPath", this.extraInfo);
+        JsonUtils3.putJsonString(template, "app_pkg", this.packageName);
+        JsonUtils3.putJsonBoolean(template, "reportDownloadStart", this.clickable);
+        JsonUtils3.putJsonBoolean(template, "reportDownloadFinished", this.pendingDownload);
+        JsonUtils3.putJsonBoolean(template, "reportDownloadFailed", this.pendingInstall);
+        JsonUtils3.putJsonBoolean(template, "reportInstalled", this.installed);
+        JsonUtils3.putJsonObject(template, "model", this.adInfo.toJson());
+        JsonUtils3.putJsonString(template, "download_path_md5", this.extraKey);
+        return json;
     }
 
     /**
@@ -436,30 +436,30 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
      * 0. The restored ad has no feed ad, so canClick is false and downloadId equals the stored
      * uniqueid.
      */
-    public static CsjFeedAdTemplate fromJson(String json) {
+    public static CsjFeedAdTemplate fromJson(String jsonString) {
         CsjFeedAdTemplate csjFeedAdTemplate = null;
-        if (!TextUtils.isEmpty(json)) {
-            JSONObject jSONObject = null;
+        if (!TextUtils.isEmpty(jsonString)) {
+            JSONObject json = null;
             try {
-                jSONObject = new JSONObject(json);
+                json = new JSONObject(jsonString);
             } catch (JSONException jSONException) {
                 // unparsable input yields null
             }
-            if (jSONObject != null) {
-                JSONObject templateObject = jSONObject.optJSONObject("template");
+            if (json != null) {
+                JSONObject templateObject = json.optJSONObject("template");
                 if (templateObject != null) {
-                    int adSourceType = jSONObject.optInt("adSourceType");
-                    int containerType2 = jSONObject.optInt("containerType2");
-                    JSONObject adParamObject = jSONObject.optJSONObject("adParam");
+                    int adSourceType = json.optInt("adSourceType");
+                    int containerType2 = json.optInt("containerType2");
+                    JSONObject adParamObject = json.optJSONObject("adParam");
                     AdSpaceConfig adSpaceConfig = AdSpaceConfig.fromJson(adParamObject == null ? null : adParamObject.toString());
                     if (containerType2 != 0) {
                         csjFeedAdTemplate = new CsjFeedAdTemplate(adSourceType, ContainerType.fromCode(containerType2), adSpaceConfig, null, null);
-                        csjFeedAdTemplate.tag = jSONObject.optString("t");
-                        csjFeedAdTemplate.uniqueId = jSONObject.optString("uniqueid");
-                        csjFeedAdTemplate.channel = jSONObject.optString("channel");
-                        csjFeedAdTemplate.bid = jSONObject.optString("bid");
-                        csjFeedAdTemplate.adsId = jSONObject.optString("ads_id");
-                        csjFeedAdTemplate.spaceId = jSONObject.optString("spaceId");
+                        csjFeedAdTemplate.tag = json.optString("t");
+                        csjFeedAdTemplate.uniqueId = json.optString("uniqueid");
+                        csjFeedAdTemplate.channel = json.optString("channel");
+                        csjFeedAdTemplate.bid = json.optString("bid");
+                        csjFeedAdTemplate.adsId = json.optString("ads_id");
+                        csjFeedAdTemplate.spaceId = json.optString("spaceId");
                         csjFeedAdTemplate.downloadId = csjFeedAdTemplate.uniqueId;
                         csjFeedAdTemplate.appName = templateObject.optString("app_name");
                         csjFeedAdTemplate.extraInfo = templateObject.optString("downloadPath");

@@ -166,20 +166,20 @@ public class HistoryDatabaseHelper extends SQLiteOpenHelper {
      * databases already have it. The url index serves the trigger's lookup.
      */
     void createNewsBookmarksTable(SQLiteDatabase sQLiteDatabase) {
-        String sb = "CREATE TABLE IF NOT EXISTS newsbookmarks(_id INTEGER PRIMARY KEY AUTOINCREMENT," +
+        String tableSql = "CREATE TABLE IF NOT EXISTS newsbookmarks(_id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "url TEXT,title TEXT,icon_url TEXT,big_img_url TEXT,icon BLOB,news_type INTEGER NOT NULL DEFAULT 0," +
                 "source TEXT,parameters TEXT,channel TEXT" +
                 ",ext_text TEXT" +
                 ");";
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("CREATE INDEX IF NOT EXISTS index_url on newsbookmarks(url)");
-        String sb3 = sb2.toString();
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append("CREATE TRIGGER IF NOT EXISTS _delete after delete on bookmarks for each row begin delete from newsbookmarks where url = old.url; end;");
+        StringBuilder indexBuilder = new StringBuilder();
+        indexBuilder.append("CREATE INDEX IF NOT EXISTS index_url on newsbookmarks(url)");
+        String indexSql = indexBuilder.toString();
+        StringBuilder triggerBuilder = new StringBuilder();
+        triggerBuilder.append("CREATE TRIGGER IF NOT EXISTS _delete after delete on bookmarks for each row begin delete from newsbookmarks where url = old.url; end;");
         // The table goes first, because the index and trigger after it refer to it.
-        sQLiteDatabase.execSQL(sb);
-        sQLiteDatabase.execSQL(sb3);
-        sQLiteDatabase.execSQL(sb4.toString());
+        sQLiteDatabase.execSQL(tableSql);
+        sQLiteDatabase.execSQL(indexSql);
+        sQLiteDatabase.execSQL(triggerBuilder.toString());
     }
 
     void createCheatUrlHistoryTable(SQLiteDatabase sQLiteDatabase) {

@@ -27,9 +27,9 @@ final class ThemeChangeTextColorListener implements ThemeChangeListener3 {
         checkBox.setButtonDrawable(newModel.isNightTheme() ? R.drawable.checkbox_checked_night : R.drawable.checkbox_checked_day);
         // Both button ids must exist in the dialog layout, or the setTextColor call throws a
         // NullPointerException.
-        TextView textView = (TextView) this.dialog.findViewById(R.id.permission_btn_deny);
-        textView.setTextColor(this.context.getResources().getColor(newModel.isNightTheme() ? R.color.bt_confirm_textcolor_night : R.color.bt_confirm_textcolor_day));
-        TextView textView2 = (TextView) this.dialog.findViewById(R.id.permission_btn_allow);
-        textView2.setTextColor(this.context.getResources().getColor(newModel.isNightTheme() ? R.color.bt_confirm_textcolor_night : R.color.bt_confirm_textcolor_day));
+        TextView denyButton = (TextView) this.dialog.findViewById(R.id.permission_btn_deny);
+        denyButton.setTextColor(this.context.getResources().getColor(newModel.isNightTheme() ? R.color.bt_confirm_textcolor_night : R.color.bt_confirm_textcolor_day));
+        TextView allowButton = (TextView) this.dialog.findViewById(R.id.permission_btn_allow);
+        allowButton.setTextColor(this.context.getResources().getColor(newModel.isNightTheme() ? R.color.bt_confirm_textcolor_night : R.color.bt_confirm_textcolor_day));
     }
 }

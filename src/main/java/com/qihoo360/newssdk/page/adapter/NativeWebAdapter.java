@@ -163,11 +163,11 @@ public class NativeWebAdapter extends BaseListAdapter<Object> {
 			//暂无评论
 			case 3:
 				if (convertView == null) {
-					EmptyCommentView view2 = new EmptyCommentView(context);
-					itemView = view2;
+					EmptyCommentView emptyView = new EmptyCommentView(context);
+					itemView = emptyView;
 					itemView.setLayoutParams(new AbsListView.LayoutParams(
 							AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-					view2.setPadding(0,
+					emptyView.setPadding(0,
 							DensityUtil.dip2px(context, 20),
 							0,
 							DensityUtil.dip2px(context, 20));

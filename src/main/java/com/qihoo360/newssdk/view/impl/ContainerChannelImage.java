@@ -113,9 +113,9 @@ public class ContainerChannelImage extends ContainerBase {
 
         if (mTemplateNews != null) {
             if (!TextUtils.isEmpty(mTemplateNews.i)) {
-                List<String> list1 = StringUtil.split(mTemplateNews.i, "|");
-                if (list1.size() >= 1) {
-                    getImageWidthHeight(list1.get(0));
+                List<String> imageUrls = StringUtil.split(mTemplateNews.i, "|");
+                if (imageUrls.size() >= 1) {
+                    getImageWidthHeight(imageUrls.get(0));
                 }
             }
         }
@@ -249,16 +249,16 @@ public class ContainerChannelImage extends ContainerBase {
         // Any loading error is swallowed and the view keeps whatever bitmap it had.
         try {
             if (mTemplateNews != null && !TextUtils.isEmpty(mTemplateNews.i)) {
-                List<String> list1 = StringUtil.split(mTemplateNews.i, "|");
-                List<String> list2 = StringUtil.split(mTemplateNews.i_doudi, "|");
+                List<String> imageUrls = StringUtil.split(mTemplateNews.i, "|");
+                List<String> fallbackUrls = StringUtil.split(mTemplateNews.i_doudi, "|");
 
                 if (mLargeImage != null) {
-                    if (list1.size() >= 1) {
-                        if (list2.size() >= 1) {
+                    if (imageUrls.size() >= 1) {
+                        if (fallbackUrls.size() >= 1) {
                             // When a fallback image list is present, its first entry backs up the
                             // first main image. Otherwise the plain loader is used with the
                             // template's scene and subscene.
-                            NewsImageLoader.getInstance().displayDoudiImage(list1.get(0), list2.get(0), mTemplateNews, mLargeImage,
+                            NewsImageLoader.getInstance().displayDoudiImage(imageUrls.get(0), fallbackUrls.get(0), mTemplateNews, mLargeImage,
                                     ImageOptions.forContext(getContext()), new ImageLoadCallback4() {
                                         @Override
                                         public void onLoadingFailed(boolean isDoudi, String uri) {
@@ -287,7 +287,7 @@ public class ContainerChannelImage extends ContainerBase {
                                         }
                                     });
                         } else {
-                            NewsImageLoader.getInstance().displayImageWithOptions(list1.get(0), mLargeImage,
+                            NewsImageLoader.getInstance().displayImageWithOptions(imageUrls.get(0), mLargeImage,
                                     ImageOptions.forContext(getContext()), new SimpleImageLoadingListener() {
 
                                         @Override
