@@ -14,17 +14,17 @@ import com.qihoo.webkit.HttpAuthHandler;
 class HttpAuthLoginListener implements DialogInterface.OnClickListener {
     final HttpAuthHandler authHandler;
     final View dialogView;
-    final String password;
+    final String realm;
     final TabWebViewClient client;
-    final String username;
+    final String host;
     final CustomWebView webView;
 
     HttpAuthLoginListener(TabWebViewClient client, View view, CustomWebView customWebView, String host, String realm, HttpAuthHandler httpAuthHandler) {
         this.client = client;
         this.dialogView = view;
         this.webView = customWebView;
-        this.username = host;
-        this.password = realm;
+        this.host = host;
+        this.realm = realm;
         this.authHandler = httpAuthHandler;
     }
 
@@ -35,9 +35,9 @@ class HttpAuthLoginListener implements DialogInterface.OnClickListener {
         // Storing credentials on the web view needs both a web view and the tracing setting.
         // proceed below runs either way.
         if (this.webView != null && AppSettings.getInstance().isTracingEnabled()) {
-            // The typed values go in the last two arguments. The fields named username and
-            // password from the constructor fill the first two.
-            this.webView.setHttpAuthUsernamePassword(this.username, this.password, username, password);
+            // The typed values go in the last two arguments. The host and realm from the
+            // constructor fill the first two.
+            this.webView.setHttpAuthUsernamePassword(this.host, this.realm, username, password);
         }
         this.authHandler.proceed(username, password);
         // With both fields null, a configuration change finds no open dialog to rebuild.
