@@ -350,11 +350,6 @@ public final class ArraySet<E> implements Collection<E>, Set<E> {
      * @param index 被删除对象的索引。
      * @return 被删除的对象。
      */
-    /** removeAt under the name the collection adapter calls. */
-    public E removeAt2(int index) {
-        return removeAt(index);
-    }
-
     public E removeAt(int index) {
         final Object old = values[index];
         if (count <= 1) {

@@ -52,7 +52,7 @@ class ColumnCollectionAdapter extends AbstractMapBase {
 
     @Override // unnamed.AbstractMapBase
     protected void removeAt(int offset) {
-        this.owner.removeAt2(offset);
+        this.owner.removeAt(offset);
     }
 
     @Override // unnamed.AbstractMapBase
