@@ -12,7 +12,7 @@ import java.util.Set;
  */
 abstract class AbstractMapBase<K, V> {
 
-    protected abstract int size2();
+    protected abstract int size();
 
     protected abstract int indexOf(Object key);
 
@@ -28,13 +28,13 @@ abstract class AbstractMapBase<K, V> {
 
     protected abstract Map<K, V> toMap();
 
-    protected abstract void clear2();
+    protected abstract void clear();
 
     /**
-     * Copies one column of every entry into a new array of exactly size2() elements.
+     * Copies one column of every entry into a new array of exactly size() elements.
      */
     public Object[] getColumn(int column) {
-        final int size = size2();
+        final int size = size();
         @SuppressWarnings("unchecked")
         final Object[] result = new Object[size];
         for (int i = 0; i < size; i++) {
@@ -45,7 +45,7 @@ abstract class AbstractMapBase<K, V> {
 
     @SuppressWarnings("unchecked")
     public <T> T[] getColumnInto(T[] buffer, int column) {
-        final int size = size2();
+        final int size = size();
         // Reuses buffer when it is large enough; otherwise allocates one of the same component
         // type. When there is room, the slot after the last element is set to null, as
         // Collection.toArray does.

@@ -10,12 +10,12 @@ class ArrayMapCollections extends AbstractMapBase {
     }
 
     @Override
-    protected void clear2() {
+    protected void clear() {
         this.owner.clear();
     }
 
     @Override
-    protected int size2() {
+    protected int size() {
         return this.owner.size;
     }
 

@@ -14,7 +14,7 @@ class ColumnCollectionAdapter extends AbstractMapBase {
     }
 
     @Override // unnamed.AbstractMapBase
-    protected int size2() {
+    protected int size() {
         return this.owner.count;
     }
 
@@ -56,7 +56,7 @@ class ColumnCollectionAdapter extends AbstractMapBase {
     }
 
     @Override // unnamed.AbstractMapBase
-    protected void clear2() {
+    protected void clear() {
         this.owner.clear();
     }
 }

@@ -14,13 +14,13 @@ final class ContainerEntryIterator implements Iterator, Map.Entry {
     }
 
     /**
-     * lastIndex is fixed from size2() at creation. An empty owner gives -1, so hasNext is false at
+     * lastIndex is fixed from size() at creation. An empty owner gives -1, so hasNext is false at
      * once. Changes to the owner made other than through remove are not tracked.
      */
     ContainerEntryIterator(AbstractMapBase owner) {
         this.owner = owner;
         hasCurrent = false;
-        lastIndex = owner.size2() - 1;
+        lastIndex = owner.size() - 1;
         index = -1;
     }
 

@@ -22,7 +22,7 @@ final class ItemIterator<T> implements Iterator<T> {
         owner = owner1;
         canRemove = false;
         this.mode = mode;
-        size = owner1.size2();
+        size = owner1.size();
     }
 
     @Override

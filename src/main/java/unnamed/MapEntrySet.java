@@ -31,17 +31,17 @@ final class MapEntrySet implements Set {
    */
   @Override
   public boolean addAll(Collection c) {
-    int oldSize = map.size2();
+    int oldSize = map.size();
     for (Iterator i = c.iterator(); i.hasNext(); ) {
       Map.Entry entry = (Map.Entry) i.next();
       map.put(entry.getKey(), entry.getValue());
     }
-    return oldSize != map.size2();
+    return oldSize != map.size();
   }
 
   @Override
   public void clear() {
-    map.clear2();
+    map.clear();
   }
 
   /**
@@ -72,7 +72,7 @@ final class MapEntrySet implements Set {
 
   @Override
   public boolean isEmpty() {
-    return map.size2() == 0;
+    return map.size() == 0;
   }
 
   @Override
@@ -97,7 +97,7 @@ final class MapEntrySet implements Set {
 
   @Override
   public int size() {
-    return map.size2();
+    return map.size();
   }
 
   @Override
@@ -122,7 +122,7 @@ final class MapEntrySet implements Set {
   @Override
   public int hashCode() {
     int result = 0;
-    for (int i = map.size2() - 1; i >= 0; i--) {
+    for (int i = map.size() - 1; i >= 0; i--) {
       Object key = map.valueAt(i, 0);
       Object value = map.valueAt(i, 1);
       result += ((key == null ? 0 : key.hashCode()) ^

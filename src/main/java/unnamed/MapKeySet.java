@@ -26,7 +26,7 @@ final class MapKeySet implements Set {
 
   @Override
   public void clear() {
-    map.clear2();
+    map.clear();
   }
 
   @Override
@@ -41,7 +41,7 @@ final class MapKeySet implements Set {
 
   @Override
   public boolean isEmpty() {
-    return map.size2() == 0;
+    return map.size() == 0;
   }
 
   @Override
@@ -71,7 +71,7 @@ final class MapKeySet implements Set {
 
   @Override
   public int size() {
-    return map.size2();
+    return map.size();
   }
 
   @Override
@@ -92,7 +92,7 @@ final class MapKeySet implements Set {
   @Override
   public int hashCode() {
     int result = 0;
-    for (int i = map.size2() - 1; i >= 0; i--) {
+    for (int i = map.size() - 1; i >= 0; i--) {
       Object key = map.valueAt(i, 0);
       result += key == null ? 0 : key.hashCode();
     }

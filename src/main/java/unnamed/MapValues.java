@@ -15,7 +15,7 @@ final class MapValues implements Collection {
 
   /** Index of the first entry whose value equals object, or -1. */
   private int indexOfValue(Object object) {
-    for (int i = 0; i < map.size2(); i++) {
+    for (int i = 0; i < map.size(); i++) {
       if (ArrayUtils.equal(map.valueAt(i, 1), object)) {
         return i;
       }
@@ -35,7 +35,7 @@ final class MapValues implements Collection {
 
   @Override
   public void clear() {
-    map.clear2();
+    map.clear();
   }
 
   @Override
@@ -55,7 +55,7 @@ final class MapValues implements Collection {
 
   @Override
   public boolean isEmpty() {
-    return map.size2() == 0;
+    return map.size() == 0;
   }
 
   @Override
@@ -76,7 +76,7 @@ final class MapValues implements Collection {
   /** Removes every entry whose value is in c (keep == false) or not in c (keep == true). */
   private boolean removeWhere(Collection c, boolean keep) {
     boolean changed = false;
-    for (int i = 0; i < map.size2(); i++) {
+    for (int i = 0; i < map.size(); i++) {
       if (c.contains(map.valueAt(i, 1)) == keep) {
         continue;
       }
@@ -99,7 +99,7 @@ final class MapValues implements Collection {
 
   @Override
   public int size() {
-    return map.size2();
+    return map.size();
   }
 
   @Override
