@@ -58,9 +58,9 @@ public class ABTestCore {
 
     synchronized void loadScreenInfo() {
         if (density == 0.0F) {
-            density = PrefsStore2.getFloat2(appContext, this.appKey, "density", 0.0F);
-            screenWidth = (int)PrefsStore2.getLong3(appContext, this.appKey, "screenWidth", 0L);
-            screenHeight = (int)PrefsStore2.getLong3(appContext, this.appKey, "screenHeight", 0L);
+            density = PrefsStore2.getFloat(appContext, this.appKey, "density", 0.0F);
+            screenWidth = (int)PrefsStore2.getLong(appContext, this.appKey, "screenWidth", 0L);
+            screenHeight = (int)PrefsStore2.getLong(appContext, this.appKey, "screenHeight", 0L);
         }
 
     }
@@ -70,12 +70,12 @@ public class ABTestCore {
     }
 
     private void updateControlIfDue(Context context) {
-        long lastUpdate = PrefsStore2.getLong3(context, this.appKey, "lastControlUpdate", 0L);
+        long lastUpdate = PrefsStore2.getLong(context, this.appKey, "lastControlUpdate", 0L);
         long now = System.currentTimeMillis();
         long elapsedSeconds = (now - lastUpdate) / 1000L;
         ABTestLog.debug("update Control 更新间隔为:" + elapsedSeconds + "秒");
         // controlInterval is stored in hours
-        long intervalSeconds = PrefsStore2.getLong3(appContext, this.appKey, "controlInterval", 24L) * 60L * 60L;
+        long intervalSeconds = PrefsStore2.getLong(appContext, this.appKey, "controlInterval", 24L) * 60L * 60L;
         if (elapsedSeconds >= intervalSeconds) {
             ControlUpdateTask task = new ControlUpdateTask(this, true, context);
             EventReporter.executor.execute(task);
@@ -84,7 +84,7 @@ public class ABTestCore {
     }
 
     public JSONObject getCustomLabels() throws JSONException {
-        String labels = PrefsStore2.getString3(appContext, this.appKey, "cachedCustomLabels", (String)null);
+        String labels = PrefsStore2.getString(appContext, this.appKey, "cachedCustomLabels", (String)null);
         return !TextUtils.isEmpty(labels) ? new JSONObject(labels) : null;
     }
 
@@ -102,12 +102,12 @@ public class ABTestCore {
     public TestInfo[] getTests(boolean useCache) throws JSONException {
         TestInfo[] result = null;
         if (this.needsReload || !useCache) {
-            String cachedTests = PrefsStore2.getString3(appContext, this.appKey, "abtest_cachedTests", null);
+            String cachedTests = PrefsStore2.getString(appContext, this.appKey, "abtest_cachedTests", null);
             if (!TextUtils.isEmpty(cachedTests)) {
                 JSONObject cached = new JSONObject(cachedTests);
                 JSONArray testArray = cached.optJSONArray("tests");
                 if (testArray != null) {
-                    String joinedList = PrefsStore2.getString3(appContext, this.appKey, "join_abtest_testList", null);
+                    String joinedList = PrefsStore2.getString(appContext, this.appKey, "join_abtest_testList", null);
                     TestList joined = new TestList(joinedList);
                     if (!this.tests.isEmpty()) {
                         this.tests.clear();
@@ -183,9 +183,9 @@ public class ABTestCore {
     }
 
     final boolean isUpdateDue() {
-        long lastUpdate = PrefsStore2.getLong3(appContext, this.appKey, "lastTestUpdate", 0L);
+        long lastUpdate = PrefsStore2.getLong(appContext, this.appKey, "lastTestUpdate", 0L);
         // timerInterval is stored in minutes
-        long interval = PrefsStore2.getLong3(appContext, this.appKey, "timerInterval", 120L);
+        long interval = PrefsStore2.getLong(appContext, this.appKey, "timerInterval", 120L);
         boolean due = true;
         ABTestLog.debug("isNeedUpdateTest: appkey: " + this.appKey + " timeInterval: " + interval);
         if (System.currentTimeMillis() - lastUpdate < interval * 60L * 1000L) {
@@ -264,7 +264,7 @@ public class ABTestCore {
                         AnalyticsReporter.recordEventCount(appContext, this.appKey, "dc_updateTestHttpResp", 0L);
                     }
 
-                    String previousTests = PrefsStore2.getString3(appContext, this.appKey, "abtest_cachedTests", null);
+                    String previousTests = PrefsStore2.getString(appContext, this.appKey, "abtest_cachedTests", null);
                     JSONObject data = response.optJSONObject("data");
                     if (data != null && !equalsOrBothNull(previousTests, this.saveToCache(data)) && this.sdkConfig.config.listener != null) {
                         ABTestLog.debug("test updated.");
@@ -292,7 +292,7 @@ public class ABTestCore {
         try {
             String testList = data.optString("testList", "");
             JSONArray testArray = data.optJSONArray("tests");
-            String joinedList = PrefsStore2.getString3(appContext, this.appKey, "join_abtest_testList", "");
+            String joinedList = PrefsStore2.getString(appContext, this.appKey, "join_abtest_testList", "");
             TestList available = new TestList(testList);
             TestList joined = new TestList(joinedList);
             TestListBuilder builder = available.builder();
@@ -350,7 +350,7 @@ public class ABTestCore {
     public void joinTest(TestInfo info, ABTestConfig config) {
         try {
             boolean found = false;
-            String cachedTests = PrefsStore2.getString3(appContext, this.appKey, "abtest_cachedTests", null);
+            String cachedTests = PrefsStore2.getString(appContext, this.appKey, "abtest_cachedTests", null);
             if (TextUtils.isEmpty(cachedTests)) {
                 ABTestLog.debug("joinTest:  not any cached tests");
                 return;
@@ -376,7 +376,7 @@ public class ABTestCore {
                 return;
             }
 
-            String joinedList = PrefsStore2.getString3(appContext, this.appKey, "join_abtest_testList", null);
+            String joinedList = PrefsStore2.getString(appContext, this.appKey, "join_abtest_testList", null);
             TestList joined = new TestList(joinedList);
             if (joined.contains(info.testId)) {
                 ABTestLog.error(String.format("test:%s already joined tests.", info.testId));

@@ -55,12 +55,12 @@ public class ABTestDelegate implements ABTestApi {
             }
             ABTestLog.debug("_abTestEnable: " + config.abTestEnable);
 
-            String oldLabels = PrefsStore2.getString3(context, abTestConfig.appKey, "cachedCustomLabels", "");
+            String oldLabels = PrefsStore2.getString(context, abTestConfig.appKey, "cachedCustomLabels", "");
             if (abTestConfig.customLabels != null) {
 
                 controller.setCustomLabels(abTestConfig.customLabels);
             }
-            String newLabels = PrefsStore2.getString3(context, abTestConfig.appKey, "cachedCustomLabels", "");
+            String newLabels = PrefsStore2.getString(context, abTestConfig.appKey, "cachedCustomLabels", "");
             controller.updateTestNow(ABTestCore.testApiUrl, config, isEqual(oldLabels, newLabels));
 
             ConnectionEvents.registerReceiver2(context.getApplicationContext());
@@ -76,9 +76,9 @@ public class ABTestDelegate implements ABTestApi {
         try {
             ABTestLog.debug("setCustomLabels");
 
-            String oldLabels = PrefsStore2.getString3(context, config.appKey, "cachedCustomLabels", "");
+            String oldLabels = PrefsStore2.getString(context, config.appKey, "cachedCustomLabels", "");
             controller.setCustomLabels(labels);
-            String newLabels = PrefsStore2.getString3(context, config.appKey, "cachedCustomLabels", "");
+            String newLabels = PrefsStore2.getString(context, config.appKey, "cachedCustomLabels", "");
             controller.updateTestNow(ABTestCore.testApiUrl, config, isEqual(oldLabels, newLabels));
         } catch (Throwable e) {
             ABTestLog.error("setCustomLabels", e);

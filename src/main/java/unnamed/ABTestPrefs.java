@@ -7,6 +7,6 @@ public class ABTestPrefs {
 
     public static String getString(Context context, String appKey, String key, String def) {
         // ABTestCore writes these through PrefsStore2, so they are read from the same file.
-        return PrefsStore2.getString3(context, appKey, key, def);
+        return PrefsStore2.getString(context, appKey, key, def);
     }
 }

@@ -30,7 +30,7 @@ class ControlUpdateTask extends BaseTask {
       // The last value is whole days since the epoch, at 86400000 ms per day, so 172800000 ms
       // sends d=2. cv sends the stored control version, or "0" if none is stored. be is "_beta"
       // only when caching is enabled.
-      String url = String.format(Locale.US, ABTestCore.sdkUrl + "/su/index.php?k=%s&av=%s&slv=%s&sv=%s&be=%s&cv=%s&p=%s&os=%d&d=%d", new Object[]{this.controller.appKey, CommonUtil.getVersionName(this.context), "0.0", "0.0", SdkSettings.isCacheEnabled(this.context) ? "_beta" : "", PrefsStore2.getString3(ABTestCore.appContext, this.controller.appKey, "ab_control_version", "0"), this.context.getPackageName(), Build.VERSION.SDK_INT, System.currentTimeMillis() / 86400000L});
+      String url = String.format(Locale.US, ABTestCore.sdkUrl + "/su/index.php?k=%s&av=%s&slv=%s&sv=%s&be=%s&cv=%s&p=%s&os=%d&d=%d", new Object[]{this.controller.appKey, CommonUtil.getVersionName(this.context), "0.0", "0.0", SdkSettings.isCacheEnabled(this.context) ? "_beta" : "", PrefsStore2.getString(ABTestCore.appContext, this.controller.appKey, "ab_control_version", "0"), this.context.getPackageName(), Build.VERSION.SDK_INT, System.currentTimeMillis() / 86400000L});
       ABTestLog.debug("url: "+ url);
       connection = CommonUtil.openPostConnection(url, "GET", null, "UTF-8");
       int responseCode = connection.getResponseCode();

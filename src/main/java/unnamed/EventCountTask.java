@@ -24,7 +24,7 @@ final class EventCountTask extends BaseTask {
   @Override
   public void runTask() {
     try {
-      long times = PrefsStore2.getLong3(context, appKey, eventName, defaultValue);
+      long times = PrefsStore2.getLong(context, appKey, eventName, defaultValue);
       PrefsStore2.putValue(context,appKey,  eventName, times + 1L);
     } catch (Throwable th) {
       ABTestLog.error("dailyEventBuriedCount", th);

@@ -10,24 +10,24 @@ import android.text.TextUtils;
  */
 public class PrefsStore2 {
 
-  public static String getString3(Context context, String appKey, String k, String def) {
+  public static String getString(Context context, String appKey, String k, String def) {
     return getPrefs(context, appKey).getString(k, def);
   }
 
-  public static boolean getBoolean2(Context context, String appKey, String k, boolean def) {
+  public static boolean getBoolean(Context context, String appKey, String k, boolean def) {
     return getPrefs(context, appKey).getBoolean(k, def);
   }
 
-  public static long getLong3(Context context, String appKey, String k, long def) {
+  public static long getLong(Context context, String appKey, String k, long def) {
     return getPrefs(context, appKey).getLong(k, def);
   }
 
-  public static float getFloat2(Context context, String appKey, String k, float def) {
+  public static float getFloat(Context context, String appKey, String k, float def) {
     return getPrefs(context, appKey).getFloat(k, def);
     }
 
   /**
-   * Integers are widened and stored as longs, so they must be read back with getLong3. Other
+   * Integers are widened and stored as longs, so they must be read back with getLong. Other
    * unknown types are stored via toString, and null removes the key.
    */
   public synchronized static void putValue(Context context, String appKey, String k, Object v) {

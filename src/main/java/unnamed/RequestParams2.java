@@ -43,7 +43,7 @@ class RequestParams2 {
     params.put("mo", Build.MODEL);
 
     // lnt is sent only when a positive value is stored.
-    long lnt = PrefsStore2.getLong3(context, appKey, "lnt", 0);
+    long lnt = PrefsStore2.getLong(context, appKey, "lnt", 0);
     if (lnt > 0) {
       params.put("lnt", lnt);
     }
@@ -99,7 +99,7 @@ class RequestParams2 {
     params.put("ch", config.channel);
     params.put("u", config.userId);
 
-    String testList = PrefsStore2.getString3(ctx, appKey, "join_abtest_testList", "");
+    String testList = PrefsStore2.getString(ctx, appKey, "join_abtest_testList", "");
     if(!TextUtils.isEmpty(testList)) {
       params.put("testList", testList);
     }
