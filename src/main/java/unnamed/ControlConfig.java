@@ -56,24 +56,24 @@ public class ControlConfig {
             maxBackupSize = 1024 * 100;
         }
         packageMaxSize = loadPackageMaxSize(context);
-        feedbackFlag = getStore().getLong2(context, "Feedback", feedbackFlag);
-        timeIntervalConfig = getStore().getLong2(context, "timeInterval_Config", timeIntervalConfig);
-        uploadWholeDataInterval = getStore().getLong2(context, "uploadWholeDataInterval", uploadWholeDataInterval);
+        feedbackFlag = getStore().getLong(context, "Feedback", feedbackFlag);
+        timeIntervalConfig = getStore().getLong(context, "timeInterval_Config", timeIntervalConfig);
+        uploadWholeDataInterval = getStore().getLong(context, "uploadWholeDataInterval", uploadWholeDataInterval);
         loadIntervals(context);
     }
 
     private static void loadIntervals(Context context) {
         try {
             PrefsStore s = getStore();
-            timeIntervals.put("G2L1", s.getLong2(context, "G2L1", 86400L));
-            timeIntervals.put("G3L1", s.getLong2(context, "G3L1", 86400L));
-            timeIntervals.put("G4L1", s.getLong2(context, "G4L1", 86400L));
-            timeIntervals.put("WL1", s.getLong2(context, "WL1", 86400L));
+            timeIntervals.put("G2L1", s.getLong(context, "G2L1", 86400L));
+            timeIntervals.put("G3L1", s.getLong(context, "G3L1", 86400L));
+            timeIntervals.put("G4L1", s.getLong(context, "G4L1", 86400L));
+            timeIntervals.put("WL1", s.getLong(context, "WL1", 86400L));
 
-            timeIntervals.put("G2L5", s.getLong2(context, "G2L5", 600L));
-            timeIntervals.put("G3L5", s.getLong2(context, "G3L5", 300L));
-            timeIntervals.put("G4L5", s.getLong2(context, "G4L5", 180L));
-            timeIntervals.put("WL5", s.getLong2(context, "WL5", 30L));
+            timeIntervals.put("G2L5", s.getLong(context, "G2L5", 600L));
+            timeIntervals.put("G3L5", s.getLong(context, "G3L5", 300L));
+            timeIntervals.put("G4L5", s.getLong(context, "G4L5", 180L));
+            timeIntervals.put("WL5", s.getLong(context, "WL5", 30L));
         } catch (Throwable ex) {
             CrashHandler2.reportError(context, CommonUtil.getStackTraceString(ex), "dcsdk", 2);
             CommonUtil.logError("Control", "", ex);
@@ -84,7 +84,7 @@ public class ControlConfig {
      * 返回用户数据项次
      */
     public static BitFlags getLimitItems(Context context) {
-        long limit = getStore().getLong2(context, "LimitItems", limitItems);
+        long limit = getStore().getLong(context, "LimitItems", limitItems);
         return new BitFlags(limit);
     }
 
@@ -105,14 +105,14 @@ public class ControlConfig {
     }
 
     public static long getReportToSleepTimes(Context context) {
-        return getStore().getLong2(context, "reportToSleepTimes", reportToSleepTimes);
+        return getStore().getLong(context, "reportToSleepTimes", reportToSleepTimes);
     }
 
     /**
      * 会话间隔时间，超过这个间隔时间后，新启动将生成新的Session UUID
      */
     public static long getContinueSessionMillis(Context context) {
-        return getStore().getLong2(context, "ContinueSessionMillis", sessionMillis);
+        return getStore().getLong(context, "ContinueSessionMillis", sessionMillis);
     }
 
     /**
@@ -123,7 +123,7 @@ public class ControlConfig {
     }
 
     public static long loadPackageMaxSize(Context context) {
-        return getStore().getLong2(context, "PackageMaxSize", packageMaxSize);
+        return getStore().getLong(context, "PackageMaxSize", packageMaxSize);
     }
 
     /**
@@ -134,7 +134,7 @@ public class ControlConfig {
     }
 
     public static long loadMaxBackupSize(Context context) {
-        return getStore().getLong2(context, "MaxBackupSize", maxBackupSize);
+        return getStore().getLong(context, "MaxBackupSize", maxBackupSize);
     }
 
     /**
@@ -145,14 +145,14 @@ public class ControlConfig {
     }
 
     public static long loadMinStorageSize(Context context) {
-        return getStore().getLong2(context, "MinStorageSize", minStorageSize);
+        return getStore().getLong(context, "MinStorageSize", minStorageSize);
     }
 
     /**
      * 传输协议
      */
     public static long getReportProtocol(Context context) {
-        return getStore().getLong2(context, "ReportPortocol", reportProtocol);
+        return getStore().getLong(context, "ReportPortocol", reportProtocol);
     }
 
     /**
@@ -166,14 +166,14 @@ public class ControlConfig {
      * 异常上传的最大数量
      */
     public static long getMaxExceptionCount(Context context) {
-        return getStore().getLong2(context, "MaxExceptionCount", maxExceptionCount);
+        return getStore().getLong(context, "MaxExceptionCount", maxExceptionCount);
     }
 
     /**
      * 时间使用的最大值
      */
     public static long getReportTimerMaxTime(Context context) {
-        return getStore().getLong2(context, "ReportTimerMaxTime", reportTimerMaxTime);
+        return getStore().getLong(context, "ReportTimerMaxTime", reportTimerMaxTime);
     }
 
     /**
@@ -316,13 +316,13 @@ public class ControlConfig {
 
     public static boolean isSamplingUnset(Context context, String key) {
         PrefsStore store = getStore();
-        long newRatio = store.getLong2(context, "SamplingResult_" + key, -1L);
+        long newRatio = store.getLong(context, "SamplingResult_" + key, -1L);
         return newRatio == -1L;
     }
 
     public static void setSampling(Context context, String key, long ratio) {
         PrefsStore store = getStore();
-        long oldRatio = store.getLong2(context, "Sampling_" + key, -1L);
+        long oldRatio = store.getLong(context, "Sampling_" + key, -1L);
         if (ratio != oldRatio) {
             CommonUtil.logDebug("Control", key + "的采样比例设置为：" + ratio);
             store.putValue(context, "Sampling_" + key, ratio);
@@ -356,24 +356,24 @@ public class ControlConfig {
     public static long getG2Interval(Context context, Config.DataLevel level) {
         String key = "G2" + level.name();
         long defaultValue = getIntervalOr(key, 600L);
-        return getStore().getLong2(context, key, defaultValue);
+        return getStore().getLong(context, key, defaultValue);
     }
 
     public static long getG3Interval(Context context, Config.DataLevel level) {
         String key = "G3" + level.name();
         long defaultValue = getIntervalOr(key, 300L);
-        return getStore().getLong2(context, key, defaultValue);
+        return getStore().getLong(context, key, defaultValue);
     }
 
     public static long getG4Interval(Context context, Config.DataLevel level) {
         String key = "G4" + level.name();
         long defaultValue = getIntervalOr(key, 180L);
-        return getStore().getLong2(context, key, defaultValue);
+        return getStore().getLong(context, key, defaultValue);
     }
 
     public static long getWInterval(Context context, Config.DataLevel level) {
         String key = "W" + level.name();
         long defaultValue = getIntervalOr(key, 30L);
-        return getStore().getLong2(context, key, defaultValue);
+        return getStore().getLong(context, key, defaultValue);
     }
 }

@@ -476,14 +476,14 @@ public class HeaderManager {
 				// A null app makes putExtraTags write the extra tags only into this header, not
 				// into the cache through putField.
 				if(limitItems.hasFlag(8) || full) {
-					header.put("tag", ps.getString2(context, "tag", null));
+					header.put("tag", ps.getString(context, "tag", null));
 					
 					putExtraTags(context, null, header);
 				}
 				/** 写入UID */
 				if(limitItems.hasFlag(6) || full) {
 					// u is added only when a uid is stored.
-					String uid = ps.getString2(context, "uid", null);
+					String uid = ps.getString(context, "uid", null);
 					if(uid != null) {
 						header.put("u", uid);
 					}
@@ -493,8 +493,8 @@ public class HeaderManager {
 				header.put("lv", ReportConfig.getInstance(context, app).getLastVersion());
 				
 				// 业务层ab测试
-				String ab_case = ps.getString2(ReportConfig.getAppContext(), "AbTestCase", null);
-				String ab_tag = ps.getString2(ReportConfig.getAppContext(), "AbTestTag", null);
+				String ab_case = ps.getString(ReportConfig.getAppContext(), "AbTestCase", null);
+				String ab_tag = ps.getString(ReportConfig.getAppContext(), "AbTestTag", null);
 				
 				// abt and ab are added only as a pair, when both values are stored.
 				if ((ab_case != null) && (ab_tag != null)) {
@@ -587,7 +587,7 @@ public class HeaderManager {
 			String key = "header_ext_tag" + String.valueOf(i + 1);
 			String tag_name = tagName(i);
 
-			String tag = ps.getString2(context, key, null);
+			String tag = ps.getString(context, key, null);
 
 			if (app != null) {
 				HeaderManager.putField(context, app, tag_name, tag);

@@ -87,7 +87,7 @@ public class HostAnalyzer implements Analyzable {
 			}
 			// The uid is the value UserIdTask stores under "uid". If it is empty, no user is
 			// passed on.
-			String uid = getStorage().getString2(config.getContext(), "uid", "");
+			String uid = getStorage().getString(config.getContext(), "uid", "");
 			if (!TextUtils.isEmpty(uid)) {
 				abConfig.setUserId(uid);
 			}

@@ -63,7 +63,7 @@ class PageEndTask extends BaseTask {
 				// Defaults to "L5" when no page level was set through SdkSettings.setDataLevel.
 				// The stored name must match a DataLevel constant, or valueOf throws and the
 				// record is lost.
-				String dataLevel = analyzer.storage.getString2(context, "DataUploadLevel" + DataLevelScope.Page.name(), "L5");
+				String dataLevel = analyzer.storage.getString(context, "DataUploadLevel" + DataLevelScope.Page.name(), "L5");
 				CommonUtil.logDebug("HostAnalyzer", "Page DataLevel:" + dataLevel);
 				JSONObject activityInfo = ReportJson.buildPageEvent(pageName, startTime, endTime, duration, label, referer,
 						pageDepths, abTest, extra);

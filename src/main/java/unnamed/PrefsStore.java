@@ -72,7 +72,7 @@ public class PrefsStore {
         }
     }
 
-    public String getString2(Context c, String key, String def) {
+    public String getString(Context c, String key, String def) {
         return getRawString(prefsName, c, key, def);
     }
 
@@ -86,7 +86,7 @@ public class PrefsStore {
         return value;
     }
 
-    public long getLong2(Context c, String key, long def) {
+    public long getLong(Context c, String key, long def) {
         return getRawLong(prefsName, c, key, def);
     }
 

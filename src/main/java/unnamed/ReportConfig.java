@@ -72,7 +72,7 @@ public class ReportConfig {
 
     public String getLastVersion() {
         if (TextUtils.isEmpty(cachedVersion)) {
-            cachedVersion = PrefsStore.getInstance(appKey).getString2(context, "LastVersion", defaultVersion);
+            cachedVersion = PrefsStore.getInstance(appKey).getString(context, "LastVersion", defaultVersion);
         }
         return cachedVersion;
     }

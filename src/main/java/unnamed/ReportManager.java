@@ -102,7 +102,7 @@ public class ReportManager {
                     androidId = QHDevice.getDeviceId(context, QHDevice.DataType.AndroidID);
 
                     JsonUtil.putExtValue(header, "aid", androidId);
-                    String prevAid = PrefsStore.getInstance(appKey).getString2(context, "LastAID", "");
+                    String prevAid = PrefsStore.getInstance(appKey).getString(context, "LastAID", "");
                     // "if" is 0 when the ID matches the last one sent successfully, ignoring case,
                     // and 1 otherwise.
                     JsonUtil.putExtValue(header, "if", Integer.valueOf(androidId.equalsIgnoreCase(prevAid) ? 0 : 1));
@@ -112,7 +112,7 @@ public class ReportManager {
 
                 // LIP is sent only when bit 0 of the feedback setting is set.
                 if (CommonUtil.isBitSet(ControlConfig.getFeedback(context), 0)) {
-                    String lastIP = PrefsStore.getInstance(CommonUtil.getAppKey(context)).getString2(context, "LastIP", (String) null);
+                    String lastIP = PrefsStore.getInstance(CommonUtil.getAppKey(context)).getString(context, "LastIP", (String) null);
                     JsonUtil.putExtValue(header, "LIP", lastIP);
                 }
             } catch (Throwable t) {
@@ -239,10 +239,10 @@ public class ReportManager {
                     // Network_PP and Network_ER keep the id and message of the last failing
                     // provider. They go out as header "pp" and "er" with the next attempt and are
                     // cleared once a send succeeds.
-                    long prevId = prefs.getLong2(context, "Network_PP", 0L);
+                    long prevId = prefs.getLong(context, "Network_PP", 0L);
                     if (prevId > 0L) {
                         JsonUtil.putNestedValue(payload, "header", "pp", prevId);
-                        String errorMsg = prefs.getString2(context, "Network_ER", (String) null);
+                        String errorMsg = prefs.getString(context, "Network_ER", (String) null);
                         if (errorMsg != null) {
                             // Colons, quotes, commas and square brackets are swapped for
                             // full-width look-alikes, so the stored text carries none of these

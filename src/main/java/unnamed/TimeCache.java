@@ -8,7 +8,7 @@ public class TimeCache {
 
     public static boolean isIntervalElapsed(Context context, String prefsKey, String key, long interval) {
         PrefsStore prefs = PrefsStore.getInstance(prefsKey);
-        long cache = prefs.getLong2(context, key, 0);
+        long cache = prefs.getLong(context, key, 0);
         long delta = System.currentTimeMillis() - cache;
         CommonUtil.logDebug("TimeCache", "checkInterval:" + key + "," + (delta / 1000) + "-" + interval);
         return delta / 1000 >= interval;
@@ -22,8 +22,8 @@ public class TimeCache {
 
     public static boolean isSameDay(Context context, String prefsKey, String key) {
         PrefsStore prefs = PrefsStore.getInstance(prefsKey);
-        long cacheTime = prefs.getLong2(context, key, 0);
-        long cacheYear = prefs.getLong2(context, key + "_year", 0);
+        long cacheTime = prefs.getLong(context, key, 0);
+        long cacheYear = prefs.getLong(context, key + "_year", 0);
         Calendar now = Calendar.getInstance();
         long nowTime = now.get(Calendar.DAY_OF_YEAR);
         long nowYear = now.get(Calendar.YEAR);

@@ -74,7 +74,7 @@ public class ReportingTest {
         // the provider stores it on the report SDK's one worker thread, after the tasks the start queued there
         // (some of them ask servers, which takes as long as the machine's name lookups): wait until that queue reaches here
         ContentManager.G_ExecutorService.submit(() -> { }).get(5, TimeUnit.MINUTES);
-        assertEquals("L9", PrefsStore.getInstance("k2").getString2(app, "DataUploadLevelPage", null));
+        assertEquals("L9", PrefsStore.getInstance("k2").getString(app, "DataUploadLevelPage", null));
     }
 
     @Test
