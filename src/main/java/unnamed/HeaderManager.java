@@ -464,9 +464,9 @@ public class HeaderManager {
 				header.put("sn", 0);
 				
 				//累计会话数缓存（TotalSession）
-				header.put("ls", MultiprocessPrefs.getLong4(context, app, "TotalSession", 0));
+				header.put("ls", MultiprocessPrefs.getLong(context, app, "TotalSession", 0));
 				//当日会话数缓存（TodaySession）
-				header.put("ts", MultiprocessPrefs.getLong4(context, app, "TodaySession", 0));
+				header.put("ts", MultiprocessPrefs.getLong(context, app, "TodaySession", 0));
 				header.put("n", appConfig.getAppName());
 				header.put("ch", appConfig.getChannel());
 				header.put("pa", appConfig.getPackageName());

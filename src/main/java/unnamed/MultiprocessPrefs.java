@@ -45,7 +45,7 @@ public class MultiprocessPrefs {
     /**
      * 读处理
      */
-    public static String getString4(Context context, String spFileName, String key, String defValue) {
+    public static String getString(Context context, String spFileName, String key, String defValue) {
         String value = defValue;
         try {
             spFileName = spFileName + CommonUtil.getAppKey(context);
@@ -63,7 +63,7 @@ public class MultiprocessPrefs {
         return value;
     }
 
-    public static long getLong4(Context context, String spFileName, String key, long defValue) {
+    public static long getLong(Context context, String spFileName, String key, long defValue) {
         long value = defValue;
         try {
             spFileName = spFileName + CommonUtil.getAppKey(context);

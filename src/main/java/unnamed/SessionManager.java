@@ -33,7 +33,7 @@ public class SessionManager {
 		try {
 			sessionLock.acquire();
 			acquired = true;
-			String sessionId = MultiprocessPrefs.getString4(context, "host", "session_id", null);
+			String sessionId = MultiprocessPrefs.getString(context, "host", "session_id", null);
 			if (sessionId != null) {
 				res = sessionId;
 			}
@@ -58,7 +58,7 @@ public class SessionManager {
 	public static long getPageDepths(Context context) {
 		
 		// Defaults to 1 when no depth was stored.
-		long depths = MultiprocessPrefs.getLong4(context, "host", "PageDepths", 1);
+		long depths = MultiprocessPrefs.getLong(context, "host", "PageDepths", 1);
 		CommonUtil.logDebug("GSession", "Host.pageDepths=" + depths);
 		
 		return depths;
@@ -85,8 +85,8 @@ public class SessionManager {
 			ReportManager.primaryUrlEnabled = true;
 			
 			/* 更新累积会话数（LS）与当日启动数（TS） */
-			long totalSessions = MultiprocessPrefs.getLong4(context, app, "TotalSession", 0) + 1;
-			long todaySessions = MultiprocessPrefs.getLong4(context, app, "TodaySession", 0);
+			long totalSessions = MultiprocessPrefs.getLong(context, app, "TotalSession", 0) + 1;
+			long todaySessions = MultiprocessPrefs.getLong(context, app, "TodaySession", 0);
 			
 			/* 隔日清零当日活跃本地缓存 */
 			if (!TimeCache.isSameDay(context, app, TimeCacheKey.TodayNumber.name())) {
@@ -158,7 +158,7 @@ public class SessionManager {
 		try {
 			sessionLock.acquire();
 			acquired = true;
-			String json = MultiprocessPrefs.getString4(context, "host", "session_json", null);
+			String json = MultiprocessPrefs.getString(context, "host", "session_json", null);
 			if (json == null) {
 				return session;
 			}
@@ -188,7 +188,7 @@ public class SessionManager {
 				
 		// With no saved time this is 0, so the first check sees a huge gap and opens a new
 		// session.
-		long lastTime = MultiprocessPrefs.getLong4(context, "host", "session_save_time", 0);
+		long lastTime = MultiprocessPrefs.getLong(context, "host", "session_save_time", 0);
 		long lastUseTime = curTime - lastTime;
 		long timeThreshold = ControlConfig.getContinueSessionMillis(context);
 		

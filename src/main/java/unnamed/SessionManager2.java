@@ -33,7 +33,7 @@ public class SessionManager2 {
         try {
             sessionLock.acquire();
             acquired = true;
-            sessionId = MultiprocessPrefs.getString4(context, appKey, "session_id", null);
+            sessionId = MultiprocessPrefs.getString(context, appKey, "session_id", null);
             if(sessionId == null) {
                 sessionId = "";
             }
@@ -55,7 +55,7 @@ public class SessionManager2 {
     }
 
     public static String getReferer(Context context, String appKey) {
-        String referer = MultiprocessPrefs.getString4(context, appKey, "prePage", "");
+        String referer = MultiprocessPrefs.getString(context, appKey, "prePage", "");
         CommonUtil.logDebug("PSession", "referer=" + referer);
         return referer;
     }
@@ -68,7 +68,7 @@ public class SessionManager2 {
      * Depth defaults to 1 when unset; resetSession writes 1 back.
      */
     public static long getPageDepths(Context context, String appKey) {
-        long pd = MultiprocessPrefs.getLong4(context, appKey, "PageDepths", 1L);
+        long pd = MultiprocessPrefs.getLong(context, appKey, "PageDepths", 1L);
         CommonUtil.logDebug("PSession", "pageDepths=" + pd);
         return pd;
     }
@@ -96,8 +96,8 @@ public class SessionManager2 {
 
         if(!hostAppKey.equalsIgnoreCase(appKey)) {
             try {
-                totalSession = MultiprocessPrefs.getLong4(context, appKey, "TotalSession", 0L);
-                todaySession = MultiprocessPrefs.getLong4(context, appKey, "TodaySession", 0L);
+                totalSession = MultiprocessPrefs.getLong(context, appKey, "TotalSession", 0L);
+                todaySession = MultiprocessPrefs.getLong(context, appKey, "TodaySession", 0L);
                 totalSession = totalSession + 1;
                 // The first session on a new day restarts TodaySession at 1. For example,
                 // TotalSession 4 and TodaySession 2 become 5 and 3 on the same day, or 5 and 1 on
@@ -182,7 +182,7 @@ public class SessionManager2 {
      * nothing is stored; errors go to the caller.
      */
     private static Session readStoredSession(Context context, String appKey) {
-        String json = MultiprocessPrefs.getString4(context, appKey, "session_json", null);
+        String json = MultiprocessPrefs.getString(context, appKey, "session_json", null);
         return json == null ? null : new Session(context, json);
     }
 
@@ -218,7 +218,7 @@ public class SessionManager2 {
         // ends the old session and starts a new one.
         boolean ret = true;
         boolean acquired = false;
-        long savedDate = MultiprocessPrefs.getLong4(context, appKey, "session_save_time", 0L);
+        long savedDate = MultiprocessPrefs.getLong(context, appKey, "session_save_time", 0L);
         // savedDate is 0 when never saved, so elapsed equals currentDate and the first call
         // creates a session.
         long elapsed = currentDate - savedDate;
