@@ -181,20 +181,20 @@ public abstract class AdTemplateBase implements DownloadListener4, DownloadListe
 	public abstract void onTouch(AdContainerBase container,
 			Point startPoint, Point currentPoint);
 
-	protected void onDownloadProgress3(AdContainerBase container, int progress) {
+	protected void onContainerDownloadProgress(AdContainerBase container, int progress) {
 	}
 
-	protected void onDownloadPaused2(AdContainerBase container) {
+	protected void onContainerDownloadPaused(AdContainerBase container) {
 	}
 
 	protected void onDownloadFinishedPath(AdContainerBase container,
 			String downloadFilePath) {
 	}
 
-	protected void onDownloadFailed2(AdContainerBase container, int reason) {
+	protected void onContainerDownloadFailed(AdContainerBase container, int reason) {
 	}
 
-	protected void onApkInstalled2(AdContainerBase container, int installType) {
+	protected void onContainerApkInstalled(AdContainerBase container, int installType) {
 	}
 
 	protected AdContainerBase getContainer() {
@@ -409,7 +409,7 @@ public abstract class AdTemplateBase implements DownloadListener4, DownloadListe
 				if (this.downloadId.equals(downloadId)) {
 					downloadState = 3;
 					this.progress = this.downloadProgress = progress;
-					onDownloadProgress3(getContainer(), progress);
+					onContainerDownloadProgress(getContainer(), progress);
 					refreshText();
 					AdLog.printError("AdTemplateBase","onProgressUpdate downloadid:"
 							+ downloadId + " progress:" + progress);
@@ -458,7 +458,7 @@ public abstract class AdTemplateBase implements DownloadListener4, DownloadListe
 			if (!TextUtils.isEmpty(downloadId)) {
 				if (this.downloadId.equals(downloadId)) {
 					downloadState = 7;
-					onDownloadFailed2(getContainer(), reason);
+					onContainerDownloadFailed(getContainer(), reason);
 					refreshText();
 					AdLog.printError("AdTemplateBase","onDownloadFailed downloadid:"
 							+ downloadId);
@@ -473,7 +473,7 @@ public abstract class AdTemplateBase implements DownloadListener4, DownloadListe
 			if (!TextUtils.isEmpty(downloadId)) {
 				if (this.downloadId.equals(downloadId)) {
 					downloadState = 4;
-					onDownloadPaused2(getContainer());
+					onContainerDownloadPaused(getContainer());
 					refreshText();
 					AdLog.printError("AdTemplateBase","onDownloadPaused downloadid:"
 							+ downloadId);
@@ -544,7 +544,7 @@ public abstract class AdTemplateBase implements DownloadListener4, DownloadListe
 			if (!TextUtils.isEmpty(downloadId)) {
 				if (this.downloadId.equals(downloadId)) {
 					downloadState = 12;
-					onApkInstalled2(getContainer(), installType);
+					onContainerApkInstalled(getContainer(), installType);
 					refreshText();
 					AdLog.printError("AdTemplateBase","onApkInstalled downloadid:"
 							+ downloadId);

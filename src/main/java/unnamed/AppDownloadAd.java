@@ -359,7 +359,7 @@ public class AppDownloadAd extends AdTemplateBase {
     }
 
     @Override
-    public void onApkInstalled2(AdContainerBase container, int delay) {
+    public void onContainerApkInstalled(AdContainerBase container, int delay) {
         // INSTALL_COMPLETE is reported once, and installed is set only if reporting did not throw.
         if (!installed) {
             try {

@@ -256,7 +256,7 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
 
 
     @Override
-    public void onDownloadProgress3(AdContainerBase container, int progress) {
+    public void onContainerDownloadProgress(AdContainerBase container, int progress) {
         AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onDownloadProgress " + progress);
         // Keeps the screen on while progress arrives, only for ad space type 5.
         setKeepScreenOn(container, true);
@@ -264,7 +264,7 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
 
 
     @Override
-    public void onDownloadPaused2(AdContainerBase container) {
+    public void onContainerDownloadPaused(AdContainerBase container) {
         AdLog.printError("AdTemplateBaseTemplateCSJ", "csj onDownloadPaused");
         setKeepScreenOn(container, false);
     }
@@ -303,7 +303,7 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
 
 
     @Override
-    public void onDownloadFailed2(AdContainerBase container, int reason) {
+    public void onContainerDownloadFailed(AdContainerBase container, int reason) {
         setKeepScreenOn(container, false);
         // Reported only while pendingInstall is false; nothing here sets it back, so every failure
         // after a click is reported.
@@ -314,7 +314,7 @@ public class CsjFeedAdTemplate extends AdTemplateBase {
 
 
     @Override
-    public void onApkInstalled2(AdContainerBase container, int installType) {
+    public void onContainerApkInstalled(AdContainerBase container, int installType) {
         // Install is reported once; on space type 5 the click handling then runs again.
         if (!this.installed) {
             AdReporter.reportDownloadState(this, ActionType.INSTALL_COMPLETE);

@@ -269,12 +269,12 @@ public class SuggestAppAd extends AdTemplateBase {
     }
 
     @Override
-    public void onDownloadFailed2(AdContainerBase base, int failedResult) {
+    public void onContainerDownloadFailed(AdContainerBase base, int failedResult) {
         clickPending = false;
     }
 
     @Override
-    public void onApkInstalled2(AdContainerBase base, int clickarea) {
+    public void onContainerApkInstalled(AdContainerBase base, int clickarea) {
         if (!installed2) {
             installed2 = true;
         }

@@ -286,14 +286,14 @@ public class TemplatePluginAd extends AdTemplateBase {
     }
 
     @Override
-    public void onDownloadProgress3(AdContainerBase container, int curSize) {
+    public void onContainerDownloadProgress(AdContainerBase container, int curSize) {
     }
 
     @Override
     public void onDownloadFinishedPath(AdContainerBase container, String apkPath) {
         AdReporter.reportDownloadState(this, ActionType.DOWNLOAD_FINISH);
         AdLog.printError("TemplatePluginAd", "onDownloadCompleted");
-        // With auto install on, startDownload runs once per finished download; onDownloadFailed2
+        // With auto install on, startDownload runs once per finished download; onContainerDownloadFailed
         // clears the flag so a later finish can run it again.
         if (PackageUtil2.shouldAutoInstall(container.getContext()) && !this.downloadCompleteHandled) {
             startDownload(container.getContext());
@@ -302,13 +302,13 @@ public class TemplatePluginAd extends AdTemplateBase {
     }
 
     @Override
-    public void onDownloadFailed2(AdContainerBase container, int type) {
+    public void onContainerDownloadFailed(AdContainerBase container, int type) {
         AdLog.printError("TemplatePluginAd", "onDownloadError");
         this.downloadCompleteHandled = false;
     }
 
     @Override
-    public void onApkInstalled2(AdContainerBase container, int type) {
+    public void onContainerApkInstalled(AdContainerBase container, int type) {
         AdReporter.reportDownloadState(this, ActionType.INSTALL_COMPLETE);
         SplashDownloadHelper.handleInstalled(container.getContext(), this, this.downloadId, type);
     }

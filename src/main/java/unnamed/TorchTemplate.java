@@ -419,7 +419,7 @@ public class TorchTemplate extends AdTemplateBase {
     }
 
     @Override
-    public void onDownloadProgress3(AdContainerBase container, int progress) {
+    public void onContainerDownloadProgress(AdContainerBase container, int progress) {
         if (!this.useTorchDownloader && !this.skipTorchReports) {
             try {
                 TorchDownloader.getDownloadController().onDownloadProgress(getContextOf(container), TorchChannel.getInstance().getAppId("torch"), this.adData2.getKey(), progress);
@@ -471,7 +471,7 @@ public class TorchTemplate extends AdTemplateBase {
     }
 
     @Override
-    public void onDownloadFailed2(AdContainerBase container, int reason) {
+    public void onContainerDownloadFailed(AdContainerBase container, int reason) {
         AdEventReporter.reportDownloadError(this, AdEventType.DOWNLOAD_FAILED, reason);
         this.autoInstallTriggered = false;
         if (!this.useTorchDownloader && !this.skipTorchReports) {
@@ -485,7 +485,7 @@ public class TorchTemplate extends AdTemplateBase {
     }
 
     @Override
-    public void onApkInstalled2(AdContainerBase container, int type) {
+    public void onContainerApkInstalled(AdContainerBase container, int type) {
         if (!this.installed) {
             AdEventReporter.reportDownloadState(this, AdEventType.INSTALL_COMPLETE);
             this.installed = true;
