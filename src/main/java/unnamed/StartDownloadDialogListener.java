@@ -13,7 +13,7 @@ class StartDownloadDialogListener implements DialogListener {
 
     @Override
     public void onClickOk() {
-        this.template.startDownload2(this.context, this.container);
+        this.template.startDownload(this.context, this.container);
     }
 
     @Override

@@ -273,17 +273,17 @@ public class TorchTemplate extends AdTemplateBase {
                 } catch (Throwable e) {
                 }
             } else {
-                this.startDownload2(context, container);
+                this.startDownload(context, container);
             }
         } else if (this.isDownloadFinishedState()) {
-            this.startDownload2(context, container);
+            this.startDownload(context, container);
         } else {
             Toast.makeText(container.getContext(), StringRes.net_no_connect_tips, Toast.LENGTH_SHORT).show();
         }
 
     }
 
-    void startDownload2(Context context, AdContainerBase container) {
+    void startDownload(Context context, AdContainerBase container) {
         this.handleClick(container, "");
         this.installed = false;
         if (this.downloadState == 1) {
@@ -464,7 +464,7 @@ public class TorchTemplate extends AdTemplateBase {
             ApkDownloadStore.put(this.downloadId, this.toJsonString());
             boolean hasInstallPermission = PackageUtil2.shouldAutoInstall(getContextOf(container));
             if (hasInstallPermission && !this.autoInstallTriggered) {
-                startDownload2(getContextOf(container), container);
+                startDownload(getContextOf(container), container);
                 this.autoInstallTriggered = true;
             }
         }
