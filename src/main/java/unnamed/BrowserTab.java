@@ -418,13 +418,13 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
     }
 
     /**
-     * Order matters. notifyClose() and onPause2() use the web view, so they run first. Clients and
+     * Order matters. notifyClose() and onPause() use the web view, so they run first. Clients and
      * listeners are detached before webView.destroy(), and the fields are nulled last. When cache
      * is true, the native URLs are also dropped from TabManager.
      */
     public void destroy(boolean cache) {
         notifyClose();
-        onPause2();
+        onPause();
         removeAllViews(cache);
         if (listeners != null) {
             listeners.clear();
@@ -516,7 +516,7 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
      * Also pauses a native NewsDetailPage shown for the current URL, which the web view pause does
      * not reach.
      */
-    public void onPause2() {
+    public void onPause() {
         if (getWebView().getWebViewExtension() != null) {
             getWebView().getWebViewExtension().cancelFling();
         }
@@ -527,7 +527,7 @@ public class BrowserTab implements DownloadListener, ThemeChangeListener3 {
         }
     }
 
-    public void onResume2() {
+    public void onResume() {
         DeviceUtils.resumeWebView(webView);
         ViewGroup group = getPageView(webView.getUrl());
         if (group instanceof NewsDetailPage) {

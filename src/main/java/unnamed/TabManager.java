@@ -255,21 +255,21 @@ public class TabManager implements Resettable {
      */
     public void pauseBackgroundTabs() {
         if (currentTab != null) {
-            currentTab.onPause2();
+            currentTab.onPause();
         }
         for (int i = 0; i < getTabCount(); ++i) {
             if ((currentTab != tabs.get(i))
                     && (!TextUtils.isEmpty(tabs.get(i).getTabKey()))
                     && (TextUtils.isEmpty(PreferenceStore.getInstance()
                     .getStringValue(tabs.get(i).getTabKey(), "")))) {
-                tabs.get(i).onPause2();
+                tabs.get(i).onPause();
             }
         }
     }
 
     public void pauseCurrentTab() {
         if (currentTab != null) {
-            currentTab.onResume2();
+            currentTab.onResume();
         }
     }
 
@@ -370,9 +370,9 @@ public class TabManager implements Resettable {
         if (getCurrentTab() == null) {
             setCurrentTab(tab);
         } else {
-            getCurrentTab().onPause2();
+            getCurrentTab().onPause();
             setCurrentTab(tab);
-            tab.onResume2();
+            tab.onResume();
         }
         for (int i = 0; i < tabListeners.size(); ++i) {
             tabListeners.get(i).onTabSelected(tab);

@@ -37,7 +37,7 @@ public class TabPageFadeAnimator extends TransitionCallback {
     @Override
     public void onHide() {
         BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(View.VISIBLE);
-        TabManager.getInstance().getCurrentTabOrCreate(true).onResume2();
+        TabManager.getInstance().getCurrentTabOrCreate(true).onResume();
         // Back stays blocked here. DelayedHideTask unblocks it and removes the switcher 200 ms
         // later.
         BrowserActivity.getHomeRootOf(activity).postDelayed(new DelayedHideTask(this), 200L);

@@ -16,7 +16,7 @@ public class TabSwitchAnimator extends TransitionCallback {
     public void onShow() {
         BrowserActivity.setBackBlocked(activity, true);
         // The current tab is paused while the switcher shows and is resumed in onHide.
-        TabManager.getInstance().getCurrentTabOrCreate(true).onPause2();
+        TabManager.getInstance().getCurrentTabOrCreate(true).onPause();
         // The switcher is added and brought to the front, then the bottom bar view is raised above
         // it. The bar is hidden afterwards.
         BrowserActivity.getHomeRootOf(activity).addView(BrowserActivity.getTabSwitcherOf(activity));
@@ -33,7 +33,7 @@ public class TabSwitchAnimator extends TransitionCallback {
     @Override
     public void onHide() {
         BrowserActivity.setBackBlocked(activity, false);
-        TabManager.getInstance().getCurrentTabOrCreate(true).onResume2();
+        TabManager.getInstance().getCurrentTabOrCreate(true).onResume();
         BrowserActivity.getHomeRootOf(activity).getTabPageFlipper().setVisibility(View.VISIBLE);
         BrowserActivity.getHomeRootOf(activity).removeView(BrowserActivity.getTabSwitcherOf(activity));
         if (activity.getBottomBarManager() != null) {

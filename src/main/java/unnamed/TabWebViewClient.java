@@ -417,7 +417,7 @@ public class TabWebViewClient extends WebViewClient
         else {
             // Background tabs are paused once loading finishes, except new-tab pages.
             if (!UrlHelper.isNewTabUrl(url)) {
-                this.tab.onPause2();
+                this.tab.onPause();
             }
         }
         WebAppSchemeHandler.injectToken(tab);

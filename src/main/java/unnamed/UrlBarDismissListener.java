@@ -14,7 +14,7 @@ public class UrlBarDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         if (AppContext.activity != null && AppContext.activity.getCurrentTab() != null)
-            AppContext.activity.getCurrentTab().onPause2();
+            AppContext.activity.getCurrentTab().onPause();
         this.urlBar.post(new ClearPopupRunnable(this));
     }
 }

@@ -1419,7 +1419,7 @@ public class BrowserActivity extends BaseActivity2 implements ItemListener<Objec
             getCurrentTabPage().notifyNewsFocus();
         }
         ensureTabSwitcher();
-        TabManager.getInstance().getCurrentTabOrCreate(true).onPause2();
+        TabManager.getInstance().getCurrentTabOrCreate(true).onPause();
 
         // Brought to front in this order so the switcher ends up above the bottom menu bar.
         homeRoot.addView(getTabSwitcher());

@@ -264,7 +264,7 @@ public class SingleTabActivity extends BaseActivity2 implements View.OnClickList
     protected void onResume() {
         super.onResume();
         if (tabController != null) {
-            tabController.onResume2();
+            tabController.onResume();
         }
     }
 
@@ -272,7 +272,7 @@ public class SingleTabActivity extends BaseActivity2 implements View.OnClickList
     protected void onPause() {
         super.onPause();
         if (tabController != null) {
-            tabController.onPause2();
+            tabController.onPause();
         }
     }
 
