@@ -20,7 +20,7 @@ public class CompletionListener implements MediaPlayer.OnCompletionListener {
             if (CommonVideoViewImpl.getLastErrorTime(this.view) != 0
                     && System.currentTimeMillis()
                     - CommonVideoViewImpl.getLastErrorTime(this.view) < 3000L) {
-                Logger3.d2("CommonVideoViewImpl", "error occurs!");
+                Logger3.d("CommonVideoViewImpl", "error occurs!");
             } else {
                 CommonVideoViewImpl.listenerForCompletion(this.view).onPlayEnd();
             }

@@ -16,6 +16,6 @@ class InitRunnable implements Runnable {
     public void run() {
         // Runs on the worker thread, which holds the player only weakly.
         helper.workHandler.setPlayerRef(new WeakReference<MediaPlayer>(helper.mediaPlayer));
-        Logger3.d2("MediaPlayerHelper", "inited");
+        Logger3.d("MediaPlayerHelper", "inited");
     }
 }

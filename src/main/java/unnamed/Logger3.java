@@ -21,7 +21,7 @@ public class Logger3 {
     }
 
     /**
-     * stack[0] is this method and stack[1] is e, d2 or w, so stack[2] is their caller. A shorter
+     * stack[0] is this method and stack[1] is e, d or w, so stack[2] is their caller. A shorter
      * trace gives "unknown" and -1.
      */
     private static String buildMessage(String tag, Object[] objs) {
@@ -73,7 +73,7 @@ public class Logger3 {
         }
     }
 
-    public static void d2(String tag, Object... objects) {
+    public static void d(String tag, Object... objects) {
         if (enabled) {
             Log.d(tag, buildMessage(tag, objects));
         }

@@ -205,7 +205,7 @@ class MediaPlayerHandler extends Handler {
         if (owner.videoWidth == 0 || owner.videoHeight == 0 || owner.state == -1) {
             return;
         }
-        Logger3.d2("MediaPlayerHelper", "config size", owner.videoWidth, owner.videoHeight);
+        Logger3.d("MediaPlayerHelper", "config size", owner.videoWidth, owner.videoHeight);
         FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(FrameLayout
             .LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         double vw = -1.0;
@@ -229,7 +229,7 @@ class MediaPlayerHandler extends Handler {
         if (vh == -1 || vw == -1) {
             return;
         }
-        Logger3.d2("MediaPlayerHelper", "config size", "container:", owner.videoWidth, owner.videoHeight, "video:", vw, vh);
+        Logger3.d("MediaPlayerHelper", "config size", "container:", owner.videoWidth, owner.videoHeight, "video:", vw, vh);
         // Mode 0 and mode 2 both fill the container with no margins. Mode 1 letterboxes so the
         // aspect ratio is kept.
         switch (owner.initialState) {
@@ -240,7 +240,7 @@ class MediaPlayerHandler extends Handler {
             case 1:
                 double aspectRatio = (double)owner.videoWidth / owner.videoHeight;
                 double videoAspect = vw / vh;
-                Logger3.d2("MediaPlayerHelper", owner.videoWidth, owner.videoHeight, vw, vh,
+                Logger3.d("MediaPlayerHelper", owner.videoWidth, owner.videoHeight, vw, vh,
                     videoAspect, aspectRatio);
                 int rightMargin = 0;
                 int topMargin = 0;

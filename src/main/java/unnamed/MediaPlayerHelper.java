@@ -160,7 +160,7 @@ public class MediaPlayerHelper implements TextureView.SurfaceTextureListener {
     }
 
     public void stop() {
-        Logger3.d2("MediaPlayerHelper", "stop");
+        Logger3.d("MediaPlayerHelper", "stop");
         // Stop is refused in states 0, 1 and 8.
         if (this.state == 0
                 || this.state == 1
@@ -172,7 +172,7 @@ public class MediaPlayerHelper implements TextureView.SurfaceTextureListener {
     }
 
     public void pause() {
-        Logger3.d2("MediaPlayerHelper", "pause");
+        Logger3.d("MediaPlayerHelper", "pause");
         // Pause is accepted only in states 4, 5 and 7.
         if (this.state != 4 &&
                 this.state != 5 &&
@@ -184,7 +184,7 @@ public class MediaPlayerHelper implements TextureView.SurfaceTextureListener {
     }
 
     public void resume() {
-        Logger3.d2("MediaPlayerHelper", "resume");
+        Logger3.d("MediaPlayerHelper", "resume");
         // Resume is sent with no state check.
         workHandler.sendMessage(workHandler.obtainMessage(5));
     }

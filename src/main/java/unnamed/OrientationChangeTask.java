@@ -25,7 +25,7 @@ public class OrientationChangeTask implements Runnable {
             // orientation enters full screen only while playing.
             if (player.currentConfig.orientation == Configuration
                 .ORIENTATION_PORTRAIT) {
-                Logger3.d2("NewsVideoPlayer", "exitWholeScreen by " +
+                Logger3.d("NewsVideoPlayer", "exitWholeScreen by " +
                     "configuration change");
                 CommonVideoPlayer.exitFullScreenOf(player);
                 Activity activity = player.findActivity(player.getContext());
@@ -34,7 +34,7 @@ public class OrientationChangeTask implements Runnable {
                         .SCREEN_ORIENTATION_USER);
                 }
             } else {
-                Logger3.d2("NewsVideoPlayer", "isplaying", player
+                Logger3.d("NewsVideoPlayer", "isplaying", player
                     .getVideoView().isPlaying());
                 if (player.isPlaying()) {
                     CommonVideoPlayer.enterFullScreenOf(player);
@@ -42,7 +42,7 @@ public class OrientationChangeTask implements Runnable {
             }
             // The video view is notified in both branches.
             CommonVideoPlayer.getPlayerVideoView(player).onOrientationChanged();
-            Logger3.d2("NewsVideoPlayer", player.currentConfig.orientation);
+            Logger3.d("NewsVideoPlayer", player.currentConfig.orientation);
         }
         player.configChanging = false;
     }

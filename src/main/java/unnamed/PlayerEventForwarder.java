@@ -28,13 +28,13 @@ public class PlayerEventForwarder implements PlaybackListener3 {
 
     @Override
     public boolean onBufferStart() {
-        Logger3.d2("NewsVideoPlayer", "buffering...");
+        Logger3.d("NewsVideoPlayer", "buffering...");
         return CommonVideoPlayer.getStatusListener(player) != null ? CommonVideoPlayer.getStatusListener(player).onBufferStart() : false;
     }
 
     @Override
     public boolean onBufferEnd() {
-        Logger3.d2("NewsVideoPlayer", "bufferend...");
+        Logger3.d("NewsVideoPlayer", "bufferend...");
         return CommonVideoPlayer.getStatusListener(player) != null ? CommonVideoPlayer.getStatusListener(player).onBufferEnd() : false;
     }
 

@@ -35,7 +35,7 @@ public class TimeCounter {
     Runnable notifyRunnable = new TimeNotifier(this);
 
     public void start() {
-        Logger3.d2("TimeCounterStrict", "start!");
+        Logger3.d("TimeCounterStrict", "start!");
         // 先销毁当前的累积计时
         destroy();
         // A cancelled Timer cannot be scheduled again, and destroy nulls it, so each start needs a
@@ -96,7 +96,7 @@ public class TimeCounter {
      * Can be called repeatedly. It keeps the handler so a later start reuses it.
      */
     public void destroy() {
-        Logger3.d2("TimeCounterStrict", "destroy");
+        Logger3.d("TimeCounterStrict", "destroy");
         if (handler != null)
             handler.removeCallbacks(notifyRunnable);
         if (task != null) {
