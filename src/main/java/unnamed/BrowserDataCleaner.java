@@ -89,7 +89,7 @@ public class BrowserDataCleaner {
 	/**
 	 * 清空表单
 	 */
-	public static void clearFormData2() {
+	public static void clearFormData() {
 		try{
 		WebViewDatabase.getInstance(AppContext.context).clearFormData();
 		}catch(Exception e){}

@@ -193,7 +193,7 @@ public class BrowserSettings {
     }
 
     public void clearFormData() {
-        BrowserDataCleaner.clearFormData2();
+        BrowserDataCleaner.clearFormData();
     }
 
     public void clearWebViewData(Context context) {

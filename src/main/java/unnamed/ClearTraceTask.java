@@ -42,7 +42,7 @@ public class ClearTraceTask implements Runnable {
             }
 
             if (flags[2]) {
-                BrowserDataCleaner.clearFormData2();
+                BrowserDataCleaner.clearFormData();
                 SettingClearTraceActivity.getHandler(activity).sendMessageDelayed(
                         SettingClearTraceActivity.getHandler(activity).obtainMessage(4001,
                                 Integer.valueOf(2)), 500);

@@ -186,7 +186,7 @@ public class DialogUtil {
         if (clearCheckBox.isChecked()) {
             HistoryUtils.clearHistory(context);
             settings.refreshAdBlockRules();
-            BrowserDataCleaner.clearFormData2();
+            BrowserDataCleaner.clearFormData();
             BrowserDataCleaner.clearSavedCredentials();
         }
         // Both choices are stored whether or not they are ticked, so unticking one also saves
