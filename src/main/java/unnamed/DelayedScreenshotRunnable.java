@@ -13,7 +13,7 @@ final class DelayedScreenshotRunnable
 
     public void run() {
         if(screenshotDialog!=null){
-        	screenshotDialog.show3();
+        	screenshotDialog.show();
         }
     }
 }

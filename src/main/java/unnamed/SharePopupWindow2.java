@@ -269,7 +269,7 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
     	}catch(Exception ex){
 		}
     	
-    	// Restores the orientation that show3 saved before locking.
+    	// Restores the orientation that show saved before locking.
     	setOrientation(activity,originalOrientation);
     }
 	
@@ -277,7 +277,7 @@ implements View.OnClickListener, View.OnLayoutChangeListener{
      * Does nothing without an activity and share data. The orientation is saved before it is
      * locked, so dismiss can restore it.
      */
-    public void show3() {
+    public void show() {
     	if(activity == null || shareData==null){
     		return;
     	}

@@ -13,7 +13,7 @@ class ShareTaskRunnable implements Runnable {
     @Override
     public void run() {
         if (shareTask != null)
-            shareTask.show3();
+            shareTask.show();
     }
 
     final ShareTextListener shareListener;
