@@ -160,7 +160,7 @@ public class BottomBarManager implements MethodDispatcher,OverlayListener {
         if (this.menu.isShowing()) {
             this.menu.toggleMenu(true);
         } else {
-            this.menu.show2(type);
+            this.menu.showMenu(type);
         }
     }
 

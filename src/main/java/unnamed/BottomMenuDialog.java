@@ -30,7 +30,7 @@ import com.qihoo.webkit.WebViewClient;
 import java.lang.ref.WeakReference;
 
 /**
- * Bottom menu dialog with two layouts, Search and Toolbox, chosen by the mode passed to show2. It
+ * Bottom menu dialog with two layouts, Search and Toolbox, chosen by the mode passed to showMenu. It
  * listens to settings, tab page loads and theme changes to keep icons and enabled states current.
  * The animating flag, kept by the show and dismiss listeners, blocks clicks and new shows while a
  * transition runs.
@@ -95,7 +95,7 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
     ToolboxMenu toolboxMenu = null;
     /**
      * Set true on show or dismiss animation start and false on end or cancel. While true, onClick,
-     * show2 and toggleMenu do nothing.
+     * showMenu and toggleMenu do nothing.
      */
     boolean animating = false;
     /**
@@ -394,7 +394,7 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
-        // mode is set by show2 before showOnce, so it is current here.
+        // mode is set by showMenu before showOnce, so it is current here.
         this.switchMode(this.mode);
         this.dismissImmediately();
         this.animateSlide(AppSettings.getInstance().hasUnreadSetting());
@@ -632,7 +632,7 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
      * Returns false without showing when already showing, animating, or a video is fullscreen.
      * mode must be stored before showOnce so that onStart builds the right layout.
      */
-    public boolean show2(MenuType menuType) {
+    public boolean showMenu(MenuType menuType) {
         boolean rslt = true;
         if(!this.isShowing() && !this.animating && !AppSettings.getInstance().isVideoFullscreen()) {
             KeyboardUtil.hideKeyboardIfActive(this.getWindow().getDecorView());
