@@ -37,7 +37,7 @@ class FileDownloadTask2 extends AsyncTaskBase {
             String fileName = FileNameUtils.normalizeFileName(DbLog.getFileNameFromUrl(uri.toString()));
             String ext = FileUtils.getFileExtension(fileName);
             if (TextUtils.isEmpty(ext)) {
-                ext = FileOpenManager.getExtensionFromMimeType2(targetType);
+                ext = FileOpenManager.getExtensionFromMimeType(targetType);
                 if (!TextUtils.isEmpty(ext)) {
                     fileName += "." + ext;
                 }

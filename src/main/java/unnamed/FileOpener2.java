@@ -143,7 +143,7 @@ public class FileOpener2 {
      * Returns null for null or empty input, or when no extension is known. "image/jpg" is not a
      * standard type and may be absent from the map, so it falls back to "jpg".
      */
-    public static String getExtensionFromMimeType2(String mimetype) {
+    public static String getExtensionFromMimeType(String mimetype) {
         String result = null;
         if (!TextUtils.isEmpty(mimetype)) {
             result = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimetype);
