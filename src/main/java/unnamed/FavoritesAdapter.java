@@ -325,7 +325,7 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
         // A null or whitespace-only title falls back to the URL.
         viewHolder.titleView.setText((item.getTitle() != null && item.getTitle().trim().length() > 0) ? item
                 .getTitle() : item.getUrl());
-        viewHolder.subtitleView.setText(UrlHelper.getHost2(item.getUrl()));
+        viewHolder.subtitleView.setText(UrlHelper.getHostOrUrl(item.getUrl()));
         viewHolder.actionButton.setOnClickListener(
                 new ItemClickForwarder(this, (AdapterView) parent, convertView, position, position + 1));
         viewHolder.checkBox.setChecked(isChecked(position));

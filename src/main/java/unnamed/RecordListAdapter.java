@@ -280,7 +280,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter implements AbsL
         switch (info.getStatus()) {
             case 0:
                 holder.title.setVisibility(View.VISIBLE);
-                holder.title.setText(UrlHelper.getHost2(info.getUrl()));
+                holder.title.setText(UrlHelper.getHostOrUrl(info.getUrl()));
                 holder.title.setTextSize(11);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(holder.title.getLayoutParams());
                 lp.setMargins(0, 0, 0, 0);

@@ -109,7 +109,7 @@ public class UrlHelper {
      * If the URL cannot be parsed, the input is returned unchanged. For example, "abc.com" has no
      * scheme, so it comes back as "abc.com".
      */
-    public static String getHost2(String url) {
+    public static String getHostOrUrl(String url) {
         try {
             return new URL(url).getHost();
         } catch (Exception e) {
