@@ -114,7 +114,7 @@ public class CommonUtil {
 
     public static long getDataTraffic(Context context, Config.DataLevel level) {
         long traffic = 0;
-        int networkType = CommonUtil.getNetworkType2(context);
+        int networkType = CommonUtil.getNetworkType(context);
         switch (networkType) {
             case -101: // wifi
                 traffic = TrafficPolicy.forWifi(context, level);
@@ -175,7 +175,7 @@ public class CommonUtil {
         return ret;
     }
 
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         return mapNetworkType(getRawNetworkType(context));
     }
 

@@ -23,7 +23,7 @@ public class ConnectionEvents {
         try {
             // Network state is read once, so every listener gets the same values for one
             // broadcast.
-            int networkType = CommonUtil.getNetworkType2(context);
+            int networkType = CommonUtil.getNetworkType(context);
             boolean connected = CommonUtil.isNetworkAvailable(context);
             Iterator iterator = listeners.iterator();
 
