@@ -367,7 +367,7 @@ public class ShareUtils {
   /**
    * 获取包信息（含签名和Meta-Data）
    */
-  public static PackageInfo getPackageInfo3(Context context, String name) {
+  public static PackageInfo getPackageInfo(Context context, String name) {
     PackageInfo result = null;
     PackageManager packageManager = context.getPackageManager();
     if (packageManager != null) {

@@ -143,7 +143,7 @@ public class MobileSafeHelper {
                 PACKAGE_NAME_MOBILE_SAFE_MTK, PACKAGE_NAME_MOBILE_SAFE,
                 PACKAGE_NAME_MOBILE_SAFE_LEPHONE};
         for (int i = 0; i < packages.length; i++) {
-            PackageInfo pi = ShareUtils.getPackageInfo3(context, packages[i]);
+            PackageInfo pi = ShareUtils.getPackageInfo(context, packages[i]);
             if (pi != null) {
                 return packages[i];
             }
@@ -355,7 +355,7 @@ public class MobileSafeHelper {
                 PACKAGE_NAME_MOBILE_SAFE_MTK, PACKAGE_NAME_MOBILE_SAFE,
                 PACKAGE_NAME_MOBILE_SAFE_LEPHONE};
         for (int i = 0; i < packages.length; i++) {
-            pi = ShareUtils.getPackageInfo3(context, packages[i]);
+            pi = ShareUtils.getPackageInfo(context, packages[i]);
             if (pi != null) {
                 break;
             }
