@@ -43,7 +43,7 @@ public final class IcuLocaleCompat {
     private static Method getScriptMethod;
     private static Method addLikelySubtagsMethod;
 
-    public static String getScript2(Locale locale) {
+    public static String maximizeAndGetScript(Locale locale) {
         if (Build.VERSION.SDK_INT >= 21) {
             try {
                 // This uses the Locale overload. If the call fails, the locale's own script is

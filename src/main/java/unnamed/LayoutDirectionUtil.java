@@ -20,7 +20,7 @@ public final class LayoutDirectionUtil{
           if (locale == null || locale.equals(EMPTY_LOCALE)) {
               return layoutDirection;
           }
-          String script = IcuLocaleCompat.getScript2(locale);
+          String script = IcuLocaleCompat.maximizeAndGetScript(locale);
           if (script == null) {
               layoutDirection = getDirectionFromName(locale);
           } else if (script.equalsIgnoreCase("Arab") || script.equalsIgnoreCase("Hebr")) {
