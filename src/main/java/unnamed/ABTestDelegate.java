@@ -63,7 +63,7 @@ public class ABTestDelegate implements ABTestApi {
             String newLabels = PrefsStore2.getString(context, abTestConfig.appKey, "cachedCustomLabels", "");
             controller.updateTestNow(ABTestCore.testApiUrl, config, isEqual(oldLabels, newLabels));
 
-            ConnectionEvents.registerReceiver2(context.getApplicationContext());
+            ConnectionEvents.registerReceiver(context.getApplicationContext());
             ConnectionEvents.addListener(context, networkListener);
             AnalyticsReporter.recordInitTime(context, abTestConfig.appKey, startTime, registerSdkTime);
         } catch (Throwable e) {

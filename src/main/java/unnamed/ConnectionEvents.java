@@ -45,7 +45,7 @@ public class ConnectionEvents {
 
     }
 
-    public static void registerReceiver2(Context context) {
+    public static void registerReceiver(Context context) {
         CommonUtil.logDebug("BM",
                 "StartRegisterReceiver:" + registered + ",listeners.size:"
                         + listeners.size());
@@ -87,7 +87,7 @@ public class ConnectionEvents {
     public static void addListener(Context context,
                                    ConnectionListener listener) {
         listeners.add(listener);
-        registerReceiver2(context);
+        registerReceiver(context);
 
     }
 
