@@ -74,7 +74,7 @@ public class PopupWindowHelper {
             this.windowManager = (WindowManager) this.context.getSystemService("window");
         }
 
-        this.setContentView2(contentView);
+        this.setContentView(contentView);
         this.setWidth(width);
         this.setHeight(height);
         this.setFocusable(focusable);
@@ -88,7 +88,7 @@ public class PopupWindowHelper {
         this.splitTouch = enabled;
     }
 
-    public void setContentView2(View contentView) {
+    public void setContentView(View contentView) {
         // The content view cannot change while the popup is showing; the call is ignored then.
         if (!this.isShowing()) {
             this.contentView = contentView;
