@@ -20,7 +20,7 @@ public class WebViewDownloadListener3 implements DownloadListener {
         // Scene values are applied only when present; otherwise the downloader keeps its previous
         // setting.
         if (!(this.webView.mWebInfoData == null || this.webView.mWebInfoData.sceneInfo == null)) {
-            this.webView.mWebViewDownloader.setNightMode2(this.webView.mWebInfoData.sceneInfo.scene, this.webView.mWebInfoData.sceneInfo.subscene);
+            this.webView.mWebViewDownloader.setTheme(this.webView.mWebInfoData.sceneInfo.scene, this.webView.mWebInfoData.sceneInfo.subscene);
         }
         this.webView.mWebViewDownloader.startDownload(this.webView.getContext(), this.webView, url, userAgent, contentDisposition, mimeType, contentLength);
     }

@@ -393,7 +393,7 @@ public class WebViewDownloader {
         return null;
     }
 
-    public void setNightMode2(int themeMode, int themeStyle) {
+    public void setTheme(int themeMode, int themeStyle) {
         this.themeMode = themeMode;
         this.themeStyle = themeStyle;
     }
