@@ -19,7 +19,7 @@ public class ComponentRegistry {
         // outcome, so a failed request also waits an hour. Because of Math.abs, a clock set back
         // by more than an hour also triggers a request.
         if (Math.abs(currentTimeMillis - lastRequestTime) > 3600000) {
-            ConfigRequestHelper.start2(AppContext.getContext(), handler);
+            ConfigRequestHelper.start(AppContext.getContext(), handler);
             PrefsHelper.putLong(AppContext.getContext(), "newssdk_cloud_theme_last_request_time", currentTimeMillis, "news_common_pref");
         }
     }

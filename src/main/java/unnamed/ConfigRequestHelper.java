@@ -12,7 +12,7 @@ public class ConfigRequestHelper {
     /**
      * Fetches and dispatches on a new thread so the caller never waits on the network.
      */
-    public static void start2(Context context, Handler handler) {
+    public static void start(Context context, Handler handler) {
         new Thread(new ConfigFetchTask(context, handler)).start();
     }
 

@@ -30,7 +30,7 @@ public class PolicyConfig {
         long currentTimeMillis = System.currentTimeMillis();
         if (force || Math.abs(currentTimeMillis - lastRequestTime) > 3600000) {
             PrefsHelper.putLong(context, "newssdk_policy_last_request_time", currentTimeMillis, "news_common_pref");
-            ConfigRequestHelper.start2(context, null);
+            ConfigRequestHelper.start(context, null);
         }
     }
 
