@@ -6,7 +6,7 @@ import android.graphics.Rect;
  * 扫描框接口
  */
 public interface ScanCursor {
-    void startAnimation2();
+    void startAnimation();
     void stopAnimation();
 
     /**

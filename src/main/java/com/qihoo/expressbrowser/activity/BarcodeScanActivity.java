@@ -104,7 +104,7 @@ public class BarcodeScanActivity extends BaseActivity2 implements BarcodeDecoded
     /** The camera is ready: the scan line sweeps. */
     @Override
     public void onScanComplete(BarcodeScanView view) {
-        cursorView.startAnimation2();
+        cursorView.startAnimation();
     }
 
     /** No camera: the view has gone black, the scan line stops. */

@@ -192,7 +192,7 @@ public class DefaultScanCursorView extends View implements ScanCursor {
     }
 
     @Override
-    public void startAnimation2() {
+    public void startAnimation() {
         // The first call creates an 8-second linear sweep that repeats forever and starts it on
         // the parent, which must be a View. Later calls resume the existing animation.
         if (mScanAnimation == null) {
@@ -209,7 +209,7 @@ public class DefaultScanCursorView extends View implements ScanCursor {
 
     @Override
     public void stopAnimation() {
-        // Does nothing if startAnimation2 has never run.
+        // Does nothing if startAnimation has never run.
         if (mScanAnimation != null) {
             mScanAnimation.stopAnimation();
         }
