@@ -16,10 +16,10 @@ public class WeChatEntryActivity extends Activity implements IWXAPIEventHandler 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The plugin is looked up again under "weixin" each time an intent arrives.
-		this.handleIntent2(this.getIntent());
+		this.handleIntent(this.getIntent());
 	}
 
-	private void handleIntent2(Intent intent) {
+	private void handleIntent(Intent intent) {
 		this.weixinPlugin = (WeChatPlugin) ActivityResultRouter
 				.getInstance(this.getApplicationContext()).findHandler("weixin");
 
@@ -38,7 +38,7 @@ public class WeChatEntryActivity extends Activity implements IWXAPIEventHandler 
 		super.onNewIntent(intent);
 		// Keeps getIntent in step with the latest delivered intent.
 		this.setIntent(intent);
-		this.handleIntent2(intent);
+		this.handleIntent(intent);
 	}
 
 	@Override
