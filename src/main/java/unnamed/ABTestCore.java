@@ -242,7 +242,7 @@ public class ABTestCore {
 
             String content = "";
             try {
-                HttpURLConnection connection = HttpConnector.openConnection2(url, "GET", null, null, null);
+                HttpURLConnection connection = HttpConnector.openConnection(url, "GET", null, null, null);
                 if (!config.enableIntegrateMode) {
                     AnalyticsReporter.recordEventCount(appContext, this.appKey, "dc_updateTestHttpReq", 0L);
                 }

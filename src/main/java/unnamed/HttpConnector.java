@@ -15,7 +15,7 @@ class HttpConnector {
    * Returns the connection with any body already written; the caller reads the response. Redirects
    * are not followed and caches are off.
    */
-  public static HttpURLConnection openConnection2(String urlStr, String method, byte[] content,
+  public static HttpURLConnection openConnection(String urlStr, String method, byte[] content,
       Map<String, String> headers, String contentType) throws IOException {
     URL u = new URL(urlStr);
     HttpURLConnection connection = (HttpURLConnection) u.openConnection();
