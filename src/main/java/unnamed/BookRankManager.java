@@ -79,7 +79,7 @@ public class BookRankManager
                     // the first three books are returned, the rest is kept for the next call
                     if(book instanceof JSONObject)
                         if(books.size() < 3)
-                            books.add(JsonUtils.fromJson2(book.toString(), Book.class));
+                            books.add(JsonUtils.fromJson(book.toString(), Book.class));
                         else
                             remaining.put(book);
                     i++;

@@ -118,7 +118,7 @@ public class JsonUtils {
 	 * Returns null on any Exception or Error. Errors are also sent as a statistics event when
 	 * AppContext.context is set, and any failure while reporting is ignored.
 	 */
-	public static <T> T fromJson2(String jsonString, Class<T> classOfT) {
+	public static <T> T fromJson(String jsonString, Class<T> classOfT) {
 		T result = null;
 		try {
 			result = new Gson().fromJson(jsonString, classOfT);

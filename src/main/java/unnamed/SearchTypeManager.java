@@ -107,7 +107,7 @@ public class SearchTypeManager {
             try {
 
                 // 模型
-                remoteModel = JsonUtils.fromJson2(rsp.body().string(), SearchTypeModel.class);
+                remoteModel = JsonUtils.fromJson(rsp.body().string(), SearchTypeModel.class);
 
             } catch (Exception ignore) {
             }
@@ -135,7 +135,7 @@ public class SearchTypeManager {
                 .build());
         if (null != rsp && rsp.isSuccessful()) {
             try {
-                return JsonUtils.fromJson2(rsp.body().string(), SearchTypeModel.class);
+                return JsonUtils.fromJson(rsp.body().string(), SearchTypeModel.class);
             } catch (Exception ignore) {
             }
         }
