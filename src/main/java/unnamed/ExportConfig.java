@@ -414,7 +414,7 @@ public class ExportConfig extends ExportConfigBase implements NewsItem2 {
                         Iterator<String> iterator = popupJson.keys();
                         while (iterator.hasNext()) {
                             String key = iterator.next();
-                            config.jumpRules.put(key, SpecificPlacementRule.fromJson3(popupJson.optJSONObject(key)));
+                            config.jumpRules.put(key, SpecificPlacementRule.fromJson(popupJson.optJSONObject(key)));
                         }
                     }
                     JSONObject exportJson = json.optJSONObject("export");

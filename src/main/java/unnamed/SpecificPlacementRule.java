@@ -7,7 +7,7 @@ public class SpecificPlacementRule extends PlacementRule {
     /**
      * Same keys as PlacementRule.fromJson, but returns the subtype. Null input yields null.
      */
-    public static SpecificPlacementRule fromJson3(JSONObject jo) {
+    public static SpecificPlacementRule fromJson(JSONObject jo) {
         SpecificPlacementRule ex = null;
         if (jo != null) {
             ex = new SpecificPlacementRule();
