@@ -487,11 +487,7 @@ public class FrequentVisitHelper {
     }
 
     public static String[] getDefaultNames(Context context) {
-        return getStringArray2(context, R.array.frequent_default_items);
-    }
-    
-    public static String[] getStringArray2(Context context, int resId){
-    	return context.getResources().getStringArray(resId);
+        return getStringArrayByRes(context, R.array.frequent_default_items);
     }
 
     public static String[] getOtherNames(Context context) {
