@@ -38,7 +38,7 @@ public class AdInfoItem extends AdStyleConfig {
     }
 
     @Override
-    public int getRequestPosition2() {
+    public int getRequestPosition() {
         // -2 when no ad info is set.
         return adInfo == null ? -2 : adInfo.closeState;
     }

@@ -27,7 +27,7 @@ public abstract class AdStyleConfig {
 
     protected int type = -1;//样式
 
-    public abstract int getRequestPosition2();
+    public abstract int getRequestPosition();
 
     public abstract String getScene();
 
@@ -58,7 +58,7 @@ public abstract class AdStyleConfig {
                 if (styleObj != null) {
                     JSONObject realStyle = styleObj.optJSONObject(realScene);
                     if (realStyle != null) {
-                        JSONObject pkey = realStyle.optJSONObject(String.valueOf(getRequestPosition2()));
+                        JSONObject pkey = realStyle.optJSONObject(String.valueOf(getRequestPosition()));
                         if (pkey != null) {
                             colorDay = pkey.optString("color_day");
                             colorNight = pkey.optString("color_night");
@@ -74,7 +74,7 @@ public abstract class AdStyleConfig {
                     }
                 }
             }
-            AdLog.printDebug(TAG, "to=" + this.toString() + ",getRequestPosition()=" + getRequestPosition2() + ",scene=" + getScene());
+            AdLog.printDebug(TAG, "to=" + this.toString() + ",getRequestPosition()=" + getRequestPosition() + ",scene=" + getScene());
 
         } catch (Exception e) {
             e.printStackTrace();
