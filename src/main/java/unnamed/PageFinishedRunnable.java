@@ -17,6 +17,6 @@ class PageFinishedRunnable implements Runnable {
     public void run() {
         // Runs 100 ms after onPageFinished and passes a bitmap of the page to the listener.
         ScreenLockWebView.getDrawingCacheListener(client.webView).onBitmapReady(
-                ScreenLockWebView.getViewBitmap3(client.webView, view));
+                ScreenLockWebView.getViewBitmap(client.webView, view));
     }
 }

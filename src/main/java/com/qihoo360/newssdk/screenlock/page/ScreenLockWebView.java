@@ -322,7 +322,7 @@ public class ScreenLockWebView extends SafeAndroidWebView {
         return host.contains("/") ? host.substring(0, host.indexOf("/")) : host;
     }
 
-    private Bitmap getViewBitmap2(View view) {
+    private Bitmap getViewBitmap(View view) {
         view.setDrawingCacheEnabled(true);
         view.clearFocus();
         view.setPressed(false);
@@ -363,8 +363,8 @@ public class ScreenLockWebView extends SafeAndroidWebView {
         return progress;
     }
 
-    public static Bitmap getViewBitmap3(ScreenLockWebView mWebview, View v) {
-        return mWebview.getViewBitmap2(v);
+    public static Bitmap getViewBitmap(ScreenLockWebView mWebview, View v) {
+        return mWebview.getViewBitmap(v);
     }
 
 
