@@ -12,50 +12,50 @@ import org.json.JSONObject;
  */
 class AdClickCallback implements HttpCallback {
     final AdContainerBase adContainer;
-    final ImageAdView adReport2;
+    final ImageAdView adView;
 
     AdClickCallback(ImageAdView newScreenAdReport, AdContainerBase adContainerBase) {
-        this.adReport2 = newScreenAdReport;
+        this.adView = newScreenAdReport;
         this.adContainer = adContainerBase;
     }
 
     @Override
     public void onSuccess(String content) {
         // Cleared first so the view accepts taps again whatever the outcome.
-        this.adReport2.isRequesting = false;
-        AdLog.printError(this.adReport2.tag3, "onAdClick onSuccess, content: " + content);
+        this.adView.isRequesting = false;
+        AdLog.printError(this.adView.tag3, "onAdClick onSuccess, content: " + content);
         try {
             // Runs before parsing, even when the response later proves unusable.
-            this.adReport2.updateAppInfo();
+            this.adView.updateAppInfo();
             JSONObject jsonObject = new JSONObject(content);
             JSONObject dataJson2 = jsonObject.optJSONObject("data");
             // A non-zero ret or a missing data object leaves the earlier path and clickId in
             // place.
             if (jsonObject.optInt("ret") == 0 && dataJson2 != null) {
-                this.adReport2.path = dataJson2.optString("dstlink");
-                this.adReport2.getVideoAdData().clickId = dataJson2.optString("clickid");
+                this.adView.path = dataJson2.optString("dstlink");
+                this.adView.getVideoAdData().clickId = dataJson2.optString("clickid");
             }
-            if (!TextUtils.isEmpty(this.adReport2.path) && !TextUtils.isEmpty(this.adReport2.getVideoAdData().clickId)) {
-                this.adReport2.handleAppClick(this.adContainer);
+            if (!TextUtils.isEmpty(this.adView.path) && !TextUtils.isEmpty(this.adView.getVideoAdData().clickId)) {
+                this.adView.handleAppClick(this.adContainer);
                 return;
             }
-            AdLog.printError(this.adReport2.tag3, "onAdClick onSuccess, exception: dstlink is null!");
+            AdLog.printError(this.adView.tag3, "onAdClick onSuccess, exception: dstlink is null!");
             // A missing link, invalid JSON and a failed request all report DOWNLOAD_FAILED to the
             // controller.
-            this.adReport2.adData.getController().handleEvent(AdEventType.DOWNLOAD_FAILED);
+            this.adView.adData.getController().handleEvent(AdEventType.DOWNLOAD_FAILED);
         } catch (Exception e) {
             if (AdLog.enabled) {
                 e.printStackTrace();
             }
-            AdLog.printError(this.adReport2.tag3, "onAdClick onSuccess, exception: " + e);
-            this.adReport2.adData.getController().handleEvent(AdEventType.DOWNLOAD_FAILED);
+            AdLog.printError(this.adView.tag3, "onAdClick onSuccess, exception: " + e);
+            this.adView.adData.getController().handleEvent(AdEventType.DOWNLOAD_FAILED);
         }
     }
 
     @Override
     public void onFailure(Throwable throwable, int errorCode, String message) {
-        this.adReport2.isRequesting = false;
-        AdLog.printError(this.adReport2.tag3, "onAdClick onFailure, errCode: " + errorCode + ", errorMessage: " + message);
-        this.adReport2.adData.getController().handleEvent(AdEventType.DOWNLOAD_FAILED);
+        this.adView.isRequesting = false;
+        AdLog.printError(this.adView.tag3, "onAdClick onFailure, errCode: " + errorCode + ", errorMessage: " + message);
+        this.adView.adData.getController().handleEvent(AdEventType.DOWNLOAD_FAILED);
     }
 }

@@ -5,10 +5,10 @@ package unnamed;
  */
 class VideoReportCallback implements HttpCallback {
     final String reportUrl;
-    final VideoAd adReport2;
+    final VideoAd videoAd;
 
     VideoReportCallback(VideoAd newScreenAdReport, String reportUrl) {
-        this.adReport2 = newScreenAdReport;
+        this.videoAd = newScreenAdReport;
         this.reportUrl = reportUrl;
     }
 
