@@ -9,8 +9,8 @@ import org.json.JSONObject;
 
 class AppClickCallback implements IActionCallback {
     AppClickCallback(TorchTemplate adTorchTemplate, AdContainerBase container) {
-        this.template2 = adTorchTemplate;
-        this.container2 = container;
+        this.template = adTorchTemplate;
+        this.container = container;
     }
 
     @Override
@@ -18,15 +18,15 @@ class AppClickCallback implements IActionCallback {
         AdLog.printError("TemplateTorch", "torch onAdClick app onClick type:" + actType + " actionInfo:" + actInfo);
         if (actType != -1 && actInfo != null) {
             if (actType == 2) {
-                this.template2.parseDownloadInfo(actInfo);
-                this.template2.handleAppClick(this.container2);
+                this.template.parseDownloadInfo(actInfo);
+                this.template.handleAppClick(this.container);
             } else if (actType == 1) {
                 try {
                     String urlStr = actInfo.getString("path");
                     if (!TextUtils.isEmpty(urlStr)) {
-                        AdEventReporter.reportClick(this.template2);
-                        if (!this.template2.handleClick(this.container2, urlStr)) {
-                            AppContext2.getBrowserOpener().openUrl(this.container2.getContext(), BrowserConstants.getPackageName(), urlStr, null);
+                        AdEventReporter.reportClick(this.template);
+                        if (!this.template.handleClick(this.container, urlStr)) {
+                            AppContext2.getBrowserOpener().openUrl(this.container.getContext(), BrowserConstants.getPackageName(), urlStr, null);
                         }
                     }
                 } catch (Throwable e) {
@@ -37,6 +37,6 @@ class AppClickCallback implements IActionCallback {
         }
     }
 
-    final TorchTemplate template2;
-    final AdContainerBase container2;
+    final TorchTemplate template;
+    final AdContainerBase container;
 }
