@@ -10,7 +10,7 @@ public class AdDownloadButtonView extends ColorButtonAdView {
 	}
 
 	private AdTemplateBase adData;
-	private AdContainerBase container3;
+	private AdContainerBase adContainer;
 
 	public AdDownloadButtonView(Context context) {
 		super(context);
@@ -24,7 +24,7 @@ public class AdDownloadButtonView extends ColorButtonAdView {
 		if (adData2 != null) {
 			showViews();
 			this.adData = adData2;
-			this.container3 = container;
+			this.adContainer = container;
 			titleView.setText(adData2.adData != null ? adData2.adData.getTitle() : "");
 		}
 	}
