@@ -28,7 +28,7 @@ class TorchRequestCallback implements TorchAdRequestCallback {
         TimeoutReport timeoutReport = new TimeoutReport();
         // The report is built before validation, so both outcomes report the same elapsed time
         // with timeout type 0.
-        timeoutReport.setChannel("torch").setBid(this.task.bid).setAdsId(AdSlotRegistry.getSlotCode(1)).setTimeoutType(0).setElapsed(System.currentTimeMillis() - this.task.startTime2);
+        timeoutReport.setChannel("torch").setBid(this.task.bid).setAdsId(AdSlotRegistry.getSlotCode(1)).setTimeoutType(0).setElapsed(System.currentTimeMillis() - this.task.requestStartTime);
         // Data is rejected when missing, without an image, or linked without a link URL. In that
         // case listeners get "unkown" and the report goes out without data.
         if (torchAdData == null || TextUtils.isEmpty(torchAdData.imgUrl) || (torchAdData.linked && TextUtils.isEmpty(torchAdData.linkUrl))) {

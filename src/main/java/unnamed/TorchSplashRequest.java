@@ -9,13 +9,13 @@ import android.content.Context;
 final class TorchSplashRequest extends TorchCallbackTask {
     final Context context;
     final String bid;
-    final long startTime2;
+    final long requestStartTime;
 
     TorchSplashRequest(boolean flag, Context context, String bid, long startTime) {
         super(flag);
         this.context = context;
         this.bid = bid;
-        this.startTime2 = startTime;
+        this.requestStartTime = startTime;
     }
 
     @Override
