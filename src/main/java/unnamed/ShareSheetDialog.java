@@ -17,7 +17,7 @@ import com.qihoo.expressbrowser.browser.share.ShareScrollView;
 public class ShareSheetDialog extends BaseLoadingDialog implements CodeCallback, Resettable {
     private static ShareSheetDialog instance;
     private Intent intent;
-    private Context context3;
+    private Context context;
     private GestureDetector.OnGestureListener gestureListener = new FlingDismissListener(this);
     GestureDetector gestureDetector;
     ShareScrollView scrollView;
@@ -29,19 +29,19 @@ public class ShareSheetDialog extends BaseLoadingDialog implements CodeCallback,
 
     public ShareSheetDialog(Context context, Intent iLocal) {
         super(context);
-        this.context3 = context;
+        this.context = context;
         this.intent = iLocal;
         this.initViews();
         // Unlike ShareDialog, a tap outside closes this sheet.
         this.setCanceledOnTouchOutside(true);
-        ActivityLifecycleManager.getInstance().addListener(this.context3, configListener);
+        ActivityLifecycleManager.getInstance().addListener(this.context, configListener);
     }
 
     public static ShareSheetDialog getOrCreate(Context context, Intent iLocal) {
         // This is an identity comparison, so an equal but distinct Intent object also replaces the
         // sheet. The old sheet is dismissed and unregistered first so it stops receiving
         // callbacks.
-        if (instance == null || instance.context3 != context || instance.intent != iLocal) {
+        if (instance == null || instance.context != context || instance.intent != iLocal) {
             if (instance != null) {
                 instance.dismiss();
                 instance.reset();
@@ -62,13 +62,13 @@ public class ShareSheetDialog extends BaseLoadingDialog implements CodeCallback,
      * a new adapter.
      */
     final void initViews() {
-        View mainView = LayoutInflater.from(this.context3).inflate(2130968930, (ViewGroup) null);
+        View mainView = LayoutInflater.from(this.context).inflate(2130968930, (ViewGroup) null);
         this.setContentView(mainView);
 
         scrollView = (ShareScrollView) mainView.findViewById(R.id.share_scrollview);
         scrollView.setOnScrollListener(this);
         this.shareIconRow = (LinearLayout) mainView.findViewById(R.id.share_icons_row);
-        ResolverAdapter adapter = new ResolverAdapter(this.context3, this.intent, null, null, this);
+        ResolverAdapter adapter = new ResolverAdapter(this.context, this.intent, null, null, this);
         int imageCount = adapter.getCount();
         for (int index = 0; index < imageCount; ++index) {
             View view = adapter.getView(index, null, null);
@@ -82,16 +82,16 @@ public class ShareSheetDialog extends BaseLoadingDialog implements CodeCallback,
         moreText.setTextSize(12F);
         if (ThemeManager.getInstance().isNightMode()) {
             this.moreBar.setBackgroundResource(2130839101);
-            moreText.setTextColor(this.context3.getResources().getColor(2131624220));
+            moreText.setTextColor(this.context.getResources().getColor(2131624220));
         } else {
             this.moreBar.setBackgroundResource(2130839100);
-            moreText.setTextColor(this.context3.getResources().getColor(2131624219));
+            moreText.setTextColor(this.context.getResources().getColor(2131624219));
         }
         this.closeButton = mainView.findViewById(R.id.share_sheet_close);
         this.closeButton.setOnClickListener(new SheetCloseListener(this));
         // Scroll offset, in pixels, at which the more-share bar appears.
-        this.scrollThreshold = this.context3.getResources().getDimensionPixelSize(2131427328);
-        this.gestureDetector = new GestureDetector(this.context3, this.gestureListener);
+        this.scrollThreshold = this.context.getResources().getDimensionPixelSize(2131427328);
+        this.gestureDetector = new GestureDetector(this.context, this.gestureListener);
         mainView.setOnTouchListener(new SheetTouchListener(this));
     }
 
@@ -121,8 +121,8 @@ public class ShareSheetDialog extends BaseLoadingDialog implements CodeCallback,
         // Clears the static instance so getOrCreate builds a new sheet next time, and unregisters
         // the configuration listener.
         if (instance != null) {
-            ActivityLifecycleManager.getInstance().removeListener(this.context3, this.configListener);
-            instance.context3 = null;
+            ActivityLifecycleManager.getInstance().removeListener(this.context, this.configListener);
+            instance.context = null;
             instance = null;
         }
     }
