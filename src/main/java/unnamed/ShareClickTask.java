@@ -37,47 +37,47 @@ class ShareClickTask extends BackgroundTask2<Void, Void, Void> {
             if (BrowserHelper.isNewsSoUrl(this.dialog.shareData.originalUrl)) {
                 this.dialog.shareData.shareUrl = BrowserHelper.appendShareParam(this.dialog.shareData.originalUrl,"weixintimeline");
             }
-            WeChatShare.shareToMoments(this.dialog.context2, this.dialog.shareData);
+            WeChatShare.shareToMoments(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "Moments");
         } else if (this.shareId == 2131756606) {
             if (BrowserHelper.isNewsSoUrl(this.dialog.shareData.originalUrl)) {
                 this.dialog.shareData.shareUrl = BrowserHelper.appendShareParam(this.dialog.shareData.originalUrl,"weixinfriends");
             }
-            WeChatShare.shareToFriends(this.dialog.context2, this.dialog.shareData);
+            WeChatShare.shareToFriends(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "WeChat");
         } else if (this.shareId == 2131756610) {
             if (BrowserHelper.isNewsSoUrl(this.dialog.shareData.originalUrl)) {
                 this.dialog.shareData.shareUrl = BrowserHelper.appendShareParam(this.dialog.shareData.originalUrl,"wei_bo");
             }
-            WeiboShareHelper.shareToWeibo(this.dialog.context2, this.dialog.shareData);
+            WeiboShareHelper.shareToWeibo(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "weibo");
         } else if (this.shareId == 2131756609) {
             if (BrowserHelper.isNewsSoUrl(this.dialog.shareData.originalUrl)) {
                 this.dialog.shareData.shareUrl = BrowserHelper.appendShareParam(this.dialog.shareData.originalUrl,"qzone");
             }
-            QqShareHelper.shareToQzoneFromData(this.dialog.context2, this.dialog.shareData);
+            QqShareHelper.shareToQzoneFromData(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "QZone");
         } else if (this.shareId == 2131756608) {
             if (BrowserHelper.isNewsSoUrl(this.dialog.shareData.originalUrl)) {
                 this.dialog.shareData.shareUrl = BrowserHelper.appendShareParam(this.dialog.shareData.originalUrl,"qq");
             }
-            QqShareHelper.shareToQqFromData(this.dialog.context2, this.dialog.shareData);
+            QqShareHelper.shareToQqFromData(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "QQ");
         } else if (this.shareId == 2131756611) {
-            LxShareHelper.shareToPalmChat(this.dialog.context2, this.dialog.shareData);
+            LxShareHelper.shareToPalmChat(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "LianXin");
-            StatisticsUtil.trackEvent(this.dialog.context2, " Lx_Share_Icon_OnClick");
+            StatisticsUtil.trackEvent(this.dialog.context, " Lx_Share_Icon_OnClick");
         } else if (this.shareId == 2131756612) {
-            LxShareHelper.shareToWifiLocating(this.dialog.context2, this.dialog.shareData);
+            LxShareHelper.shareToWifiLocating(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "Wifikey");
-            StatisticsUtil.trackEvent(this.dialog.context2, " Wifikey_Share_Icon_OnClick");
+            StatisticsUtil.trackEvent(this.dialog.context, " Wifikey_Share_Icon_OnClick");
         }
         // An id that matches no target shares nothing but still logs the event, with an empty map.
         // Prefixed sources log, for example, "News_ScreenShot_share".
         if (SharePrefixes.defaultPrefix != this.dialog.sourcePrefix) {
-            StatisticsUtil.trackEvent(this.dialog.context2, this.dialog.sourcePrefix + "ScreenShot_share", statEntries);
+            StatisticsUtil.trackEvent(this.dialog.context, this.dialog.sourcePrefix + "ScreenShot_share", statEntries);
         } else {
-            StatisticsUtil.trackEvent(this.dialog.context2, "ScreenShot_share", statEntries);
+            StatisticsUtil.trackEvent(this.dialog.context, "ScreenShot_share", statEntries);
         }
     }
 }

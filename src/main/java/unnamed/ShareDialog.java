@@ -24,7 +24,7 @@ import java.io.IOException;
  */
 public class ShareDialog extends BaseLoadingDialog implements View.OnClickListener, ThemeChangeListener3 {
     ShareData shareData;
-    Context context2;
+    Context context;
     String sourcePrefix;
     Bitmap screenshot;
     ImageView captureImage;
@@ -49,7 +49,7 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
     public ShareDialog(Context contex2, Bitmap screenshot, ShareData shareData, String sourcePrefix) {
         super(contex2);
         this.shareData = shareData;
-        this.context2 = contex2;
+        this.context = contex2;
         this.sourcePrefix = sourcePrefix;
         this.screenshot = screenshot;
         this.initViews();
@@ -59,10 +59,10 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
     }
 
     private void initViews() {
-        View mainView = LayoutInflater.from(this.context2).inflate(2130968928, (ViewGroup) null);
+        View mainView = LayoutInflater.from(this.context).inflate(2130968928, (ViewGroup) null);
         this.setContentView(mainView);
-        this.bottomHeight = DensityUtils.dpToPx(this.context2, 74.0F);
-        this.horizontalMargin = DensityUtils.dpToPx(this.context2, 22.0F);
+        this.bottomHeight = DensityUtils.dpToPx(this.context, 74.0F);
+        this.horizontalMargin = DensityUtils.dpToPx(this.context, 22.0F);
         this.rootLayout = (LinearLayout) mainView.findViewById(2131756603);
         this.wechatFriendsButton = (TextView) mainView.findViewById(2131756606);
         this.momentsButton = (TextView) mainView.findViewById(2131756607);
@@ -84,7 +84,7 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
         this.cancelButton.setOnClickListener(new DismissClickListener4(this));
         // captureView is never added to the dialog. captureScreenshot measures and lays it out by
         // hand to render the shared image.
-        this.captureView = LayoutInflater.from(this.context2).inflate(2130968927, (ViewGroup) null);
+        this.captureView = LayoutInflater.from(this.context).inflate(2130968927, (ViewGroup) null);
         this.captureImage = (ImageView) this.captureView.findViewById(2131756599);
         this.previewImage.setImageBitmap(this.screenshot);
         // Sizes the capture image to the screenshot's aspect ratio once its width is known.
@@ -209,7 +209,7 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
         // Width is pinned to the display width and height is left unbounded, so the whole capture
         // fits.
         this.captureView.measure(View.MeasureSpec.makeMeasureSpec(
-                this.context2.getResources().getDisplayMetrics().widthPixels,
+                this.context.getResources().getDisplayMetrics().widthPixels,
                 View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         );
@@ -234,14 +234,14 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
         // mode dims the buttons to 40% opacity.
         if (ThemeManager.getInstance().isNightMode()) {
             this.rootLayout.setBackgroundResource(2130837750);
-            this.wechatFriendsButton.setTextColor(this.context2.getResources().getColor(2131624254));
-            this.momentsButton.setTextColor(this.context2.getResources().getColor(2131624254));
-            this.weiboButton.setTextColor(this.context2.getResources().getColor(2131624254));
-            this.qzoneButton.setTextColor(this.context2.getResources().getColor(2131624254));
-            this.qqButton.setTextColor(this.context2.getResources().getColor(2131624254));
-            this.lianxinButton.setTextColor(this.context2.getResources().getColor(2131624254));
-            this.wifikeyButton.setTextColor(this.context2.getResources().getColor(2131624254));
-            this.titleText.setTextColor(this.context2.getResources().getColor(2131624512));
+            this.wechatFriendsButton.setTextColor(this.context.getResources().getColor(2131624254));
+            this.momentsButton.setTextColor(this.context.getResources().getColor(2131624254));
+            this.weiboButton.setTextColor(this.context.getResources().getColor(2131624254));
+            this.qzoneButton.setTextColor(this.context.getResources().getColor(2131624254));
+            this.qqButton.setTextColor(this.context.getResources().getColor(2131624254));
+            this.lianxinButton.setTextColor(this.context.getResources().getColor(2131624254));
+            this.wifikeyButton.setTextColor(this.context.getResources().getColor(2131624254));
+            this.titleText.setTextColor(this.context.getResources().getColor(2131624512));
             this.wechatFriendsButton.setAlpha(0.4F);
             this.momentsButton.setAlpha(0.4F);
             this.weiboButton.setAlpha(0.4F);
@@ -251,15 +251,15 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
             this.wifikeyButton.setAlpha(0.4F);
             this.cancelButton.setTextColor(Color.parseColor("#444444"));
         } else {
-            this.titleText.setTextColor(this.context2.getResources().getColor(2131624549));
+            this.titleText.setTextColor(this.context.getResources().getColor(2131624549));
             this.rootLayout.setBackgroundResource(2130837749);
-            this.wechatFriendsButton.setTextColor(this.context2.getResources().getColor(2131624549));
-            this.momentsButton.setTextColor(this.context2.getResources().getColor(2131624549));
-            this.weiboButton.setTextColor(this.context2.getResources().getColor(2131624549));
-            this.qzoneButton.setTextColor(this.context2.getResources().getColor(2131624549));
-            this.qqButton.setTextColor(this.context2.getResources().getColor(2131624549));
-            this.lianxinButton.setTextColor(this.context2.getResources().getColor(2131624549));
-            this.wifikeyButton.setTextColor(this.context2.getResources().getColor(2131624549));
+            this.wechatFriendsButton.setTextColor(this.context.getResources().getColor(2131624549));
+            this.momentsButton.setTextColor(this.context.getResources().getColor(2131624549));
+            this.weiboButton.setTextColor(this.context.getResources().getColor(2131624549));
+            this.qzoneButton.setTextColor(this.context.getResources().getColor(2131624549));
+            this.qqButton.setTextColor(this.context.getResources().getColor(2131624549));
+            this.lianxinButton.setTextColor(this.context.getResources().getColor(2131624549));
+            this.wifikeyButton.setTextColor(this.context.getResources().getColor(2131624549));
             this.wechatFriendsButton.setAlpha(1f);
             this.momentsButton.setAlpha(1f);
             this.weiboButton.setAlpha(1f);
