@@ -18,13 +18,13 @@ public class ThumbnailLoadCallback extends BitmapRequestBuilder {
     final TabSwitcherRoot root;
     final WeakReference viewRef;
     final int tabId;
-    final String key2;
+    final String thumbnailId;
 
     public ThumbnailLoadCallback(TabSwitcherRoot root, WeakReference viewRef, int tabId, String key2) {
         this.root = root;
         this.viewRef = viewRef;
         this.tabId = tabId;
-        this.key2 = key2;
+        this.thumbnailId = key2;
     }
 
     @Override
@@ -53,12 +53,12 @@ public class ThumbnailLoadCallback extends BitmapRequestBuilder {
             }
 
             // 主页的缩略图
-            if ("home_bitmap_cache".equals(key2)) {
+            if ("home_bitmap_cache".equals(thumbnailId)) {
                 // Only the home key clears the thumbnail loading flag.
                 view.setHomeThumbnail(value, targetSize);
                 TabSwitcherRoot.setThumbnailLoading(root,false);
             } else {
-                view.setThumbnail(key2, value, targetSize);
+                view.setThumbnail(thumbnailId, value, targetSize);
             }
         }
     }
