@@ -34,7 +34,7 @@ class InstallReceiver2 extends BroadcastReceiver {
                     String key = intent.getStringExtra("downloadID");
                     // Only the download whose key matches this ad's data is handled. Install
                     // broadcasts for other ads are ignored.
-                    if (ad.adData2.getKey().equals(key)) {
+                    if (ad.nativeAd.getKey().equals(key)) {
                         ad.extraInfo = intent.getStringExtra("path");
                         if (!TextUtils.isEmpty(ad.appMd5)) {
                             ad.extraKey = ad.appMd5;

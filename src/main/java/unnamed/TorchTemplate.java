@@ -49,14 +49,14 @@ public class TorchTemplate extends AdTemplateBase {
     private boolean useTorchDownloader = false;
     private boolean listenerRegistered = false;
 
-    INativeAd adData2;
+    INativeAd nativeAd;
 
     private IDownloadListener downloadListener = new TorchDownloadListener(this);
 
     public TorchTemplate(int adSourceType, ContainerType containerType, AdSpaceConfig adParam, TorchAdData model, INativeAd nativeAd2) {
         super(adSourceType, containerType, adParam);
         this.adData = model;
-        this.adData2 = nativeAd2;
+        this.nativeAd = nativeAd2;
         // 广告位类型为 22 时作为非交互广告展示
         if (adParam != null && adParam.adSpaceType == 22) {
             this.interactive = false;
@@ -72,7 +72,7 @@ public class TorchTemplate extends AdTemplateBase {
         }
 
         if (this.useTorchDownloader) {
-            int aPPStatus = this.adData2 == null ? 0 : this.adData2.getAPPStatus();
+            int aPPStatus = this.nativeAd == null ? 0 : this.nativeAd.getAPPStatus();
             if (3 == aPPStatus) {
                 this.downloadState = 8;
             } else if (6 == aPPStatus) {
@@ -115,7 +115,7 @@ public class TorchTemplate extends AdTemplateBase {
 
     @Override
     public boolean onBind(AdContainerBase container) {
-        if (this.adData2 == null || container == null) {
+        if (this.nativeAd == null || container == null) {
             return false;
         }
 
@@ -128,7 +128,7 @@ public class TorchTemplate extends AdTemplateBase {
             TorchDownloader.getDownloadController().registerDownloadListener(container.getContext(), TorchChannel.getInstance().getAppId("torch"), getNativeAd().getKey(), this.downloadListener);
         }
 
-        this.adData2.onAdShowed(container);// torch显示统计
+        this.nativeAd.onAdShowed(container);// torch显示统计
         if (!this.hasShown) {
             this.hasShown = true;
 
@@ -140,7 +140,7 @@ public class TorchTemplate extends AdTemplateBase {
 
             boolean containAppInfo = this.canClick();
             if (containAppInfo) {
-                JSONObject appInfo2 = this.adData2.getAPPInfo();
+                JSONObject appInfo2 = this.nativeAd.getAPPInfo();
                 String packageName2 = appInfo2.optString("app_pkg");
                 this.packageName = TextUtils.isEmpty(packageName2) ? this.packageName : packageName2;
                 if (!TextUtils.isEmpty(this.packageName) && PackageUtils.isPackageInstalled(container.getContext(), this.packageName)) {
@@ -156,8 +156,8 @@ public class TorchTemplate extends AdTemplateBase {
 
     @Override
     public void onClickPoint(Point point) {
-        if (this.adData2.hasComponent()) {
-            this.adData2.onComClick(point);
+        if (this.nativeAd.hasComponent()) {
+            this.nativeAd.onComClick(point);
         }
     }
 
@@ -212,7 +212,7 @@ public class TorchTemplate extends AdTemplateBase {
             this.handleClick(container, "");
         }
 
-        this.adData2.onAdClick(container.getActivity(), container, 3, new AppClickCallback(this, container), adPoint, clickPoint);
+        this.nativeAd.onAdClick(container.getActivity(), container, 3, new AppClickCallback(this, container), adPoint, clickPoint);
     }
 
     final void handleAppClick(AdContainerBase container) {
@@ -226,7 +226,7 @@ public class TorchTemplate extends AdTemplateBase {
             }
             if (this.downloadState == 12 && !TextUtils.isEmpty(this.packageName) && !PackageUtils.isPackageInstalled(context, this.packageName)) {
                 if (this.useTorchDownloader) {
-                    if (adData2.getAPPStatus() == 3) {
+                    if (nativeAd.getAPPStatus() == 3) {
                         this.downloadState = 9;
                     } else {
                         this.downloadState = 1;
@@ -296,12 +296,12 @@ public class TorchTemplate extends AdTemplateBase {
                 TorchDownloader.getDownloadController().registerDownloadListener(context, appId, getNativeAd().getKey(), this.downloadListener);
                 this.listenerRegistered = true;
             }
-            TorchDownloader.getDownloadController().startDownload(context, appId, this.adData2.getKey());
+            TorchDownloader.getDownloadController().startDownload(context, appId, this.nativeAd.getKey());
         } else {
             DownloadManagerHelper2.startDownload(context, this);
             if (this.downloadState == 1) {
                 try {
-                    TorchDownloader.getDownloadController().onDownloadStarted(context, appId, this.adData2.getKey());
+                    TorchDownloader.getDownloadController().onDownloadStarted(context, appId, this.nativeAd.getKey());
                     AdLog.printError("TemplateTorch", "torch onDownloadStarted");
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -338,7 +338,7 @@ public class TorchTemplate extends AdTemplateBase {
     private void pauseDownloadApp(Context context) {
         String tips;
         if (this.useTorchDownloader) {
-            TorchDownloader.getDownloadController().pauseDownload(context, TorchChannel.getInstance().getAppId("torch"), this.adData2.getKey());
+            TorchDownloader.getDownloadController().pauseDownload(context, TorchChannel.getInstance().getAppId("torch"), this.nativeAd.getKey());
         } else {
             DownloadManagerHelper2.stopDownload(context, this);
         }
@@ -399,7 +399,7 @@ public class TorchTemplate extends AdTemplateBase {
             this.downloadState = 5;
             this.downloadProgress = 0;
             if (this.useTorchDownloader) {
-                TorchDownloader.getDownloadController().cancelDownload(context, TorchChannel.getInstance().getAppId("torch"), this.adData2.getKey());
+                TorchDownloader.getDownloadController().cancelDownload(context, TorchChannel.getInstance().getAppId("torch"), this.nativeAd.getKey());
             } else {
                 DownloadManagerHelper2.stopDownload(context, this);
             }
@@ -422,7 +422,7 @@ public class TorchTemplate extends AdTemplateBase {
     public void onContainerDownloadProgress(AdContainerBase container, int progress) {
         if (!this.useTorchDownloader && !this.skipTorchReports) {
             try {
-                TorchDownloader.getDownloadController().onDownloadProgress(getContextOf(container), TorchChannel.getInstance().getAppId("torch"), this.adData2.getKey(), progress);
+                TorchDownloader.getDownloadController().onDownloadProgress(getContextOf(container), TorchChannel.getInstance().getAppId("torch"), this.nativeAd.getKey(), progress);
                 AdLog.printError("TemplateTorch", "torch onDownloadProgress " + progress);
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -440,7 +440,7 @@ public class TorchTemplate extends AdTemplateBase {
             }
             try {
                 if (!this.skipTorchReports) {
-                    TorchDownloader.getDownloadController().onDownloadCompleted(getContextOf(container), TorchChannel.getInstance().getAppId("torch"), this.adData2.getKey());
+                    TorchDownloader.getDownloadController().onDownloadCompleted(getContextOf(container), TorchChannel.getInstance().getAppId("torch"), this.nativeAd.getKey());
                 }
                 this.downloadPath = path;
                 if (TextUtils.isEmpty(this.packageName) && !TextUtils.isEmpty(this.downloadPath)) {
@@ -476,7 +476,7 @@ public class TorchTemplate extends AdTemplateBase {
         this.autoInstallTriggered = false;
         if (!this.useTorchDownloader && !this.skipTorchReports) {
             try {
-                TorchDownloader.getDownloadController().onDownloadError(getContextOf(container), TorchChannel.getInstance().getAppId("torch"), this.adData2.getKey(), reason, "");
+                TorchDownloader.getDownloadController().onDownloadError(getContextOf(container), TorchChannel.getInstance().getAppId("torch"), this.nativeAd.getKey(), reason, "");
                 AdLog.printError("TemplateTorch", "torch onDownloadError");
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -491,7 +491,7 @@ public class TorchTemplate extends AdTemplateBase {
             this.installed = true;
             try {
                 if (!this.useTorchDownloader && !this.skipTorchReports) {
-                    TorchDownloader.getDownloadController().onApkInstalled(getContextOf(container), TorchChannel.getInstance().getAppId("torch"), this.adData2.getKey());
+                    TorchDownloader.getDownloadController().onApkInstalled(getContextOf(container), TorchChannel.getInstance().getAppId("torch"), this.nativeAd.getKey());
                 }
                 AdLog.printError("TemplateTorch", "torch onApkInstalled");
                 if (!isPlacementNine()) {
@@ -513,20 +513,20 @@ public class TorchTemplate extends AdTemplateBase {
 
     @Override
     public boolean isDownloadable() {
-        return this.adData != null && this.adData2 != null;
+        return this.adData != null && this.nativeAd != null;
     }
 
     @Override
     public boolean canClick() {
-        return this.adData2 != null && this.adData2.getActionType() == 2;
+        return this.nativeAd != null && this.nativeAd.getActionType() == 2;
     }
 
     private boolean isPlacementNine() {
-        return this.adData2 != null && this.adData2.getAdPlId() == 9;
+        return this.nativeAd != null && this.nativeAd.getAdPlId() == 9;
     }
 
     public INativeAd getNativeAd() {
-        return this.adData2;
+        return this.nativeAd;
     }
 
     public TorchAdData getTorchModel() {
@@ -536,7 +536,7 @@ public class TorchTemplate extends AdTemplateBase {
     public static boolean isTorchAd(AdTemplateBase model) {
         if (model instanceof TorchTemplate) {
             TorchTemplate torchModel = (TorchTemplate) model;
-            return torchModel != null && torchModel.adData != null && torchModel.adData2 != null;
+            return torchModel != null && torchModel.adData != null && torchModel.nativeAd != null;
         }
         return false;
     }
@@ -553,7 +553,7 @@ public class TorchTemplate extends AdTemplateBase {
             this.path = downloadInfo.optString("path");
             this.browserPkg = downloadInfo.optString("browser_pkg");
             this.downloadId = getUniqueId();
-            this.adKey = this.adData2.getKey();
+            this.adKey = this.nativeAd.getKey();
             this.install = downloadInfo.optBoolean("install", true);
             this.autoOpen = downloadInfo.optBoolean("open", true);
         } catch (Throwable e) {
@@ -567,7 +567,7 @@ public class TorchTemplate extends AdTemplateBase {
         for (String reason : adCloseReasons) {
             int level = CloseReasonUtils.getReasonWeight(reason);
             AdLog.printError("TemplateTorch", "level=" + level + ",reason=" + reason);
-            adData2.onAdClosed(level, reason);
+            nativeAd.onAdClosed(level, reason);
         }
 
         // 单独暴露个上层回调
@@ -591,8 +591,8 @@ public class TorchTemplate extends AdTemplateBase {
         JsonUtils.putJsonString(templateJson, "browser_pkg", browserPkg);
 
         JsonUtils.putJsonString(templateJson, "app_name", appName);
-        if (adData2 != null && adData2.getAPPInfo() != null) {
-            JsonUtils.putJsonString(templateJson, "app_info_json", adData2.getAPPInfo().toString());
+        if (nativeAd != null && nativeAd.getAPPInfo() != null) {
+            JsonUtils.putJsonString(templateJson, "app_info_json", nativeAd.getAPPInfo().toString());
         }
 
         JsonUtils.putJsonString(templateJson, "app_md5", appMd5);
@@ -679,12 +679,12 @@ public class TorchTemplate extends AdTemplateBase {
 
     @Override
     public String getTemplateName() {
-        return this.adData2 == null ? "" : this.adData2.getComponentName();
+        return this.nativeAd == null ? "" : this.nativeAd.getComponentName();
     }
 
     @Override
     public boolean isReady() {
-        return this.adData2 == null ? false : this.adData2.hasComponent();
+        return this.nativeAd == null ? false : this.nativeAd.hasComponent();
     }
 
     @Override
