@@ -23,7 +23,7 @@ class AdClickCallback implements HttpCallback {
     public void onSuccess(String content) {
         // Cleared first so the view accepts taps again whatever the outcome.
         this.adView.isRequesting = false;
-        AdLog.printError(this.adView.tag3, "onAdClick onSuccess, content: " + content);
+        AdLog.printError(this.adView.logTag, "onAdClick onSuccess, content: " + content);
         try {
             // Runs before parsing, even when the response later proves unusable.
             this.adView.updateAppInfo();
@@ -39,7 +39,7 @@ class AdClickCallback implements HttpCallback {
                 this.adView.handleAppClick(this.adContainer);
                 return;
             }
-            AdLog.printError(this.adView.tag3, "onAdClick onSuccess, exception: dstlink is null!");
+            AdLog.printError(this.adView.logTag, "onAdClick onSuccess, exception: dstlink is null!");
             // A missing link, invalid JSON and a failed request all report DOWNLOAD_FAILED to the
             // controller.
             this.adView.adData.getController().handleEvent(AdEventType.DOWNLOAD_FAILED);
@@ -47,7 +47,7 @@ class AdClickCallback implements HttpCallback {
             if (AdLog.enabled) {
                 e.printStackTrace();
             }
-            AdLog.printError(this.adView.tag3, "onAdClick onSuccess, exception: " + e);
+            AdLog.printError(this.adView.logTag, "onAdClick onSuccess, exception: " + e);
             this.adView.adData.getController().handleEvent(AdEventType.DOWNLOAD_FAILED);
         }
     }
@@ -55,7 +55,7 @@ class AdClickCallback implements HttpCallback {
     @Override
     public void onFailure(Throwable throwable, int errorCode, String message) {
         this.adView.isRequesting = false;
-        AdLog.printError(this.adView.tag3, "onAdClick onFailure, errCode: " + errorCode + ", errorMessage: " + message);
+        AdLog.printError(this.adView.logTag, "onAdClick onFailure, errCode: " + errorCode + ", errorMessage: " + message);
         this.adView.adData.getController().handleEvent(AdEventType.DOWNLOAD_FAILED);
     }
 }

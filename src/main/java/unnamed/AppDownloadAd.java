@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class AppDownloadAd extends AdTemplateBase {
 
-    protected String tag3 = AppDownloadAd.class.getSimpleName();
+    protected String logTag = AppDownloadAd.class.getSimpleName();
 
     /**
      * adData may be null here, because fromJson passes null and sets it later; canRegister then
@@ -113,10 +113,10 @@ public class AppDownloadAd extends AdTemplateBase {
      * Nothing happens while path is empty; updateAppInfo fills it from the ad's landing page.
      */
     protected void handleAppClick(AdContainerBase container) {
-        AdLog.printError(tag3, "handleAppClick");
+        AdLog.printError(logTag, "handleAppClick");
         Context context = container.getContext();
         if (TextUtils.isEmpty(path)) {
-            Log.e(tag3, "handleAppClick args wrong");
+            Log.e(logTag, "handleAppClick args wrong");
             return;
         }
 
@@ -155,15 +155,15 @@ public class AppDownloadAd extends AdTemplateBase {
                 || downloadState == 8
                 || downloadState == 9
                 || downloadState == 11) {
-            AdLog.printError(tag3, "startDownloadAppWithTips status: " + downloadState);
+            AdLog.printError(logTag, "startDownloadAppWithTips status: " + downloadState);
             startDownloadWithTips(container);
         } else if (downloadState == 2
                 || downloadState == 3) {
-            AdLog.printError(tag3, "pauseDownloadApp status: " + downloadState);
+            AdLog.printError(logTag, "pauseDownloadApp status: " + downloadState);
             handleClick(container, "");
             pauseDownload(context);
         } else if (downloadState == 12) {
-            AdLog.printError(tag3, "openApp status: " + downloadState);
+            AdLog.printError(logTag, "openApp status: " + downloadState);
             handleClick(container, "");
             openApp(container);
         }
@@ -263,7 +263,7 @@ public class AppDownloadAd extends AdTemplateBase {
                 paused = true;
                 adData.getController().onEvent(AdEventType.ACTIVE);
             }
-            Log.d(tag3, "openApp package_name:" + packageName);
+            Log.d(logTag, "openApp package_name:" + packageName);
             container.updateTextInUi();
         } catch (Exception e) {
 
@@ -277,9 +277,9 @@ public class AppDownloadAd extends AdTemplateBase {
     @Override
     public void onContainerAttached(AdContainerBase container) {
 
-        AdLog.printError(tag3, "handleAppLongClick");
+        AdLog.printError(logTag, "handleAppLongClick");
         if (TextUtils.isEmpty(path)) {
-            AdLog.printDebug(tag3, "handleAppLongClick args wrong");
+            AdLog.printDebug(logTag, "handleAppLongClick args wrong");
             return;
         }
         int downloadState = this.downloadState;
@@ -387,10 +387,10 @@ public class AppDownloadAd extends AdTemplateBase {
         boolean isAd;
         if (adData != null && adData instanceof AdInfo4) {
             isAd = ((AdInfo4) adData).isDownload();
-            AdLog.printError(tag3, "is app? " + isAd);
+            AdLog.printError(logTag, "is app? " + isAd);
         } else {
             isAd = super.canClick();
-            AdLog.printError(tag3, "is app? " + isAd);
+            AdLog.printError(logTag, "is app? " + isAd);
         }
         return isAd;
     }
@@ -401,9 +401,9 @@ public class AppDownloadAd extends AdTemplateBase {
         // Data that is not AdInfo4, including null, is always valid.
         if (adData != null && adData instanceof AdInfo4) {
             isAd = ((AdInfo4) adData).isAdspaceAllowed();
-            AdLog.printError(tag3, "is ad? " + isAd);
+            AdLog.printError(logTag, "is ad? " + isAd);
         } else {
-            AdLog.printError(tag3, "is ad? true");
+            AdLog.printError(logTag, "is ad? true");
             isAd = true;
         }
 
