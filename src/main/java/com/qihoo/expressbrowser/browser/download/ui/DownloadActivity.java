@@ -50,7 +50,7 @@ public class DownloadActivity extends BaseActivity2 implements
 	private View headerView;
 	private TextView sizeView;
 
-	private View editView2;
+	private View toolbar;
 	private TextView editButton;
 	private TextView cancelButton;
 	private TextView redownloadButton;
@@ -71,7 +71,7 @@ public class DownloadActivity extends BaseActivity2 implements
 	}
 
 	public static View getToolbar(DownloadActivity act) {
-		return act.editView2;
+		return act.toolbar;
 	}
 
 	public static View getEditBar(DownloadActivity act) {
@@ -142,7 +142,7 @@ public class DownloadActivity extends BaseActivity2 implements
 		titleMessage.setText(2131296751);
 
 		titleBarColor = headerView.findViewById(2131755669);
-		editView2 = findViewById(2131755654);
+		toolbar = findViewById(2131755654);
 		editButton = (TextView) findViewById(2131755657);
 		editButton.setText(2131296862);
 		editButton.setOnClickListener(this);
