@@ -30,7 +30,7 @@ public class SugAppDetailActivity extends SingleTabActivity {
     private String packageName = "";
     private String bindId = "";
     private String downloadUrl = "";
-    private String title2 = "";
+    private String title = "";
     private int btnState = 0;
     private String currentTotalSize = "";
     private String isAd;
@@ -45,7 +45,7 @@ public class SugAppDetailActivity extends SingleTabActivity {
         packageName = this.getIntent().getStringExtra("extra_packagename");
         bindId = this.getIntent().getStringExtra("extra_bindid");
         downloadUrl = this.getIntent().getStringExtra("extra_apk_download_url");
-        title2 = this.getIntent().getStringExtra("extra_title");
+        title = this.getIntent().getStringExtra("extra_title");
         // Defaults to 1003 when absent, which the layout shows as a full bar with the download
         // label.
         btnState = this.getIntent().getIntExtra("extra_btn_state", 1003);
@@ -78,7 +78,7 @@ public class SugAppDetailActivity extends SingleTabActivity {
             layoutParams.gravity = android.view.Gravity.BOTTOM;
             container.addView(detailLayout, layoutParams);
         }
-        detailLayout.bind(packageName, bindId, track, downloadUrl, title2, btnState, currentTotalSize, isAd);
+        detailLayout.bind(packageName, bindId, track, downloadUrl, title, btnState, currentTotalSize, isAd);
     }
 
     @Override
