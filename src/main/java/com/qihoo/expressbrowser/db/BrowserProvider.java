@@ -23,7 +23,7 @@ import unnamed.SelectionUtils;
 public class BrowserProvider extends SQLiteContentProvider {
 
     public static SQLiteOpenHelper databaseHelper;
-    private SQLiteOpenHelper dbHelper2;
+    private SQLiteOpenHelper dbHelper;
     private static final int BOOKMARKS = 1000;
     private static final int BOOKMARKS_ID = 1001;
     private static final int BOOKMARKS_FOLDER = 1002;
@@ -58,8 +58,8 @@ public class BrowserProvider extends SQLiteContentProvider {
     @Override
     public boolean onCreate() {
         Context context = getContext();
-        dbHelper2 = new BrowserDatabaseHelper(context);
-        databaseHelper = dbHelper2;
+        dbHelper = new BrowserDatabaseHelper(context);
+        databaseHelper = dbHelper;
         super.onCreate();
         return true;
     }
@@ -67,7 +67,7 @@ public class BrowserProvider extends SQLiteContentProvider {
     @Override
     public Cursor query(Uri url, String[] projectionIn, String selection,
             String[] selectionArgs, String sortOrder) {
-        SQLiteDatabase db = dbHelper2.getReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         int match = URI_MATCHER.match(url);
         SQLiteQueryBuilder qb = null;
         String limit = url.getQueryParameter("limit");
@@ -404,16 +404,16 @@ public class BrowserProvider extends SQLiteContentProvider {
     @Override
     public SQLiteOpenHelper createDatabaseHelper(Context context) {
         synchronized (this) {
-            if(dbHelper2==null)
-                dbHelper2 = new BrowserDatabaseHelper (context);
-            return dbHelper2;
+            if(dbHelper==null)
+                dbHelper = new BrowserDatabaseHelper (context);
+            return dbHelper;
         }
     }
 
     @Override
     public Uri insertInternal(Uri uri, ContentValues values, boolean isUserAction) {
         int match = URI_MATCHER.match(uri);
-        SQLiteDatabase db = dbHelper2.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         long rowID = -1;
         switch (match) {
             case BOOKMARKS:
@@ -470,7 +470,7 @@ public class BrowserProvider extends SQLiteContentProvider {
     public int updateInternal(Uri uri, ContentValues values, String where,
             String[] selectionArgs, boolean notify) {
         int match = URI_MATCHER.match(uri);
-        SQLiteDatabase db = dbHelper2.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         int count = 0;
         switch (match) {
             case BOOKMARKS_ID:
@@ -523,7 +523,7 @@ public class BrowserProvider extends SQLiteContentProvider {
     public int deleteInternal(Uri uri, String where, String[] selectionArgs,
             boolean notify) {
         int match = URI_MATCHER.match(uri);
-        SQLiteDatabase db = dbHelper2.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         int count = 0;
         switch (match) {
             case BOOKMARKS_ID:
@@ -579,7 +579,7 @@ public class BrowserProvider extends SQLiteContentProvider {
 
     int deleteBookmarks(String where, String[] selectionArgs,
             boolean needsSync) {
-        SQLiteDatabase db = dbHelper2.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         return db.delete(
             "bookmarks", where, selectionArgs);
     }
@@ -588,7 +588,7 @@ public class BrowserProvider extends SQLiteContentProvider {
             String[] selectionArgs,
             boolean needsSync) {
         int updated = 0;
-        SQLiteDatabase db = dbHelper2.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = db.query("bookmarks",
             new String[] {
         		"_id",
@@ -615,7 +615,7 @@ public class BrowserProvider extends SQLiteContentProvider {
     }
 
     int updateHistory(ContentValues values, String where, String[] selectionArgs) {
-        SQLiteDatabase db = dbHelper2.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         stripGoogleClientParams(selectionArgs);
         Cursor c = db.query("history", HistoryContract.historyProjection, where, selectionArgs, null, null, null);
         int updated=0;
@@ -641,7 +641,7 @@ public class BrowserProvider extends SQLiteContentProvider {
     }
 
     int updateFrequentVisit(Uri uri, ContentValues values, String where, String[] selectionArgs) {
-        SQLiteDatabase db = dbHelper2.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         stripGoogleClientParams(selectionArgs);
         Cursor c = query(uri,
                 new String[] { "_id", "url" },
