@@ -148,7 +148,7 @@ public class AddFavCard implements DialogInterface.OnDismissListener, View.OnCli
     @Override
     public void onClick(View v) {
         // Kept when the routed add returns a code other than 1, 3, 4 or 5.
-        int message = 2131296301;
+        int message = R.string.message;
         int resId = v.getId();
         if (resId == R.id.icon_tv || resId == R.id.title_tv) {
             StatisticsUtil.trackEvent(activity, "Addbookmark_Card_Edit");

@@ -1094,11 +1094,11 @@ public class AppSettings implements SharedPreferences.OnSharedPreferenceChangeLi
     public String getNoDisturbStartTime() {
         // When unset, the default comes from an app string resource, so it follows the current
         // locale.
-        return prefs.getString("NO_DISTURB_START_TIME", context.getResources().getString(2131297401));
+        return prefs.getString("NO_DISTURB_START_TIME", context.getResources().getString(R.string.string_7f090479));
     }
 
     public String getNoDisturbEndTime(){
-        return prefs.getString("NO_DISTURB_END_TIME", context.getResources().getString(2131297395));
+        return prefs.getString("NO_DISTURB_END_TIME", context.getResources().getString(R.string.string_7f090473));
     }
 
     public int getLoginDottingTime() {

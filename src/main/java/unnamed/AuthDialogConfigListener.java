@@ -30,8 +30,8 @@ class AuthDialogConfigListener extends ActivityCallbackBase {
             // Re-create the open HTTP auth dialog so it picks up the new configuration, keeping its input
             if (this.client.currentDialog != null) {
                 String title = ((TextView) this.client.currentDialog.findViewById(ShareUtils.getStaticIntField("com.android.internal.R", "id", "alertTitle"))).getText().toString();
-                String username = ((TextView) this.client.currentDialog.findViewById(2131755825)).getText().toString();
-                String password = ((TextView) this.client.currentDialog.findViewById(2131755826)).getText().toString();
+                String username = ((TextView) this.client.currentDialog.findViewById(R.id.username_edit)).getText().toString();
+                String password = ((TextView) this.client.currentDialog.findViewById(R.id.password_edit)).getText().toString();
                 // If nothing in the dialog has focus this throws before dismiss, so the old dialog
                 // is left as it is.
                 int focusViewId = this.client.currentDialog.getCurrentFocus().getId();

@@ -12,7 +12,7 @@ public class BindMobileLauncher {
      */
     public static void startBindMobileActivity(Activity context, int requestCode, String q, String t, String qid) {
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("extra_title", context.getResources().getString(2131298193));
+        intent.putExtra("extra_title", context.getResources().getString(R.string.string_7f090791));
         intent.putExtra("extra_url", "https://i.360.cn/security/bindmobilewap?client=app&appJumpNotify=2&isShowSuccess=1");
         intent.putExtra("Q", q);
         intent.putExtra("T", t);
@@ -25,28 +25,28 @@ public class BindMobileLauncher {
      */
     private static final int[][] statusResIds = {
         {0, 0},
-        {1, 2131297755},
-        {2, 2131297750},
-        {3, 2131297754},
-        {4, 2131297753},
-        {5, 2131297751},
-        {6, 2131297756},
-        {7, 2131297752},
-        {8, 2131297757}
+        {1, R.string.qihoo_accounts_valid_password_error_null},
+        {2, R.string.qihoo_accounts_valid_password_error_blankspace},
+        {3, R.string.qihoo_accounts_valid_password_error_length_short},
+        {4, R.string.qihoo_accounts_valid_password_error_length_long},
+        {5, R.string.qihoo_accounts_valid_password_error_chinese},
+        {6, R.string.qihoo_accounts_valid_password_error_samechars},
+        {7, R.string.qihoo_accounts_valid_password_error_continuous},
+        {8, R.string.qihoo_accounts_valid_password_error_weak}
         };
 
     private static final int[][] actionResIds = {
         {0, 0},
-        {1, 2131297760},
-        {2, 2131297758},
-        {3, 2131297759}
+        {1, R.string.qihoo_accounts_valid_phone_error_null},
+        {2, R.string.qihoo_accounts_valid_phone_error_blankspace},
+        {3, R.string.qihoo_accounts_valid_phone_error_no_number}
     };
 
     private static final int[][] typeResIds = {
         {0, 0},
-        {1, 2131297747},
-        {2, 2131297744},
-        {3, 2131297746}
+        {1, R.string.qihoo_accounts_valid_email_error_null},
+        {2, R.string.qihoo_accounts_valid_email_error_blankspace},
+        {3, R.string.qihoo_accounts_valid_email_error_no_email}
     };
 
     /**
@@ -55,22 +55,22 @@ public class BindMobileLauncher {
      * must scan every row.
      */
     public static final int[][] errorCodeResIds = {
-        {20001, 2131297611},
-        {20002, 2131297611},
-        {20003, 2131297635},
-        {20004, 2131297635},
-        {20005, 2131297648},
-        {20012, 2131297637},
-        {20016, 2131297629},
-        {20017, 2131297643},
-        {20100, 2131297636},
-        {20101, 2131297646},
-        {20102, 2131297646},
-        {20103, 2131297626},
-        {20104, 2131297647},
-        {20105, 2131297630},
-        {201010, 2131297698},
-        {20107, 2131297646},
-        {201011, 2131297657}
+        {20001, R.string.qihoo_accounts_dialog_error_bad_data},
+        {20002, R.string.qihoo_accounts_dialog_error_bad_data},
+        {20003, R.string.qihoo_accounts_dialog_error_no_captcha},
+        {20004, R.string.qihoo_accounts_dialog_error_no_captcha},
+        {20005, R.string.qihoo_accounts_dialog_error_up_reg_cannot_send},
+        {20012, R.string.qihoo_accounts_dialog_error_out_of_valid_time},
+        {20016, R.string.qihoo_accounts_dialog_error_empty_captcha},
+        {20017, R.string.qihoo_accounts_dialog_error_ssl_exception},
+        {20100, R.string.qihoo_accounts_dialog_error_no_network},
+        {20101, R.string.qihoo_accounts_dialog_error_trans_data},
+        {20102, R.string.qihoo_accounts_dialog_error_trans_data},
+        {20103, R.string.qihoo_accounts_dialog_error_connect_timeout},
+        {20104, R.string.qihoo_accounts_dialog_error_trans_timeout},
+        {20105, R.string.qihoo_accounts_dialog_error_http_error},
+        {201010, R.string.qihoo_accounts_register_error_license},
+        {20107, R.string.qihoo_accounts_dialog_error_trans_data},
+        {201011, R.string.qihoo_accounts_image_captcha_error}
         };
 }

@@ -124,7 +124,7 @@ public class BookmarkMerger {
 		if ((context != null) && (database != null)) {
 			// The source root is the folder whose title comes from a string resource, or 0 when
 			// the lookup gives -1. Nothing merges unless that folder has children.
-			int mobileFolder = BookmarkUtils.findIdByTitle(context, context.getString(2131297514), 0);
+			int mobileFolder = BookmarkUtils.findIdByTitle(context, context.getString(R.string.string_7f0904ea), 0);
 			int parent = mobileFolder == -1 ? 0 : mobileFolder;
 			int children = BookmarkUtils.countChildren(context, parent);
 			if (children > 0) {

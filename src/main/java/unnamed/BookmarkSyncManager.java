@@ -1131,7 +1131,7 @@ p:					for (int retry = 0; retry <= DOWNLOAD_MAX_RETRIES; retry++) {
 	 */
 	private boolean mergeDuplicateFolders(Context context, File dbFile, SQLiteDatabase db) {
 		String selection = "title=? and parent_id=0 and is_folder=1";
-		String[] args = new String[] {context.getString(2131297514)};
+		String[] args = new String[] {context.getString(R.string.string_7f0904ea)};
 		ArrayList<RecordInfo> allFavorites = BookmarkManager.queryBookmarkList(db, selection, args, 0);
 
 		boolean result = false;

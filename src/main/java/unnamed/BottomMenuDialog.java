@@ -42,7 +42,7 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
      * passes to the callback. The tag array must be at least as long as this one, or the wiring
      * loop in switchMode throws.
      */
-    private static final int[] TOOLBOX_VIEW_IDS = new int[] { 2131755874,
+    private static final int[] TOOLBOX_VIEW_IDS = new int[] { R.id.id_7f100362,
             2131755875, 2131755872, 2131755873, 2131755867, 2131755869,
             2131755868, };
     private static final int[] TOOLBOX_TAG_IDS = new int[] { 66125849,
@@ -52,7 +52,7 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
      * Parallel to SEARCH_TAG_IDS in the same way, wired once in setupLayout. Keep both arrays the
      * same length and in matching order.
      */
-    private static final int[] SEARCH_VIEW_IDS = new int[] { 2131755851,
+    private static final int[] SEARCH_VIEW_IDS = new int[] { R.id.id_7f10034b,
             2131755857, 2131755858, 2131755863, 2131755860, 2131755852,
             2131755864, 2131755847, 2131755848, 2131755855,
             2131755865, 2131755859, 2131755856, };
@@ -119,7 +119,7 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
         // The context must be a BrowserActivity, or this cast throws ClassCastException.
         this.activityRef = new WeakReference<>((BrowserActivity) context);
         this.callback = callback;
-        this.menuDimension = context.getResources().getDimensionPixelSize(2131427624);
+        this.menuDimension = context.getResources().getDimensionPixelSize(R.dimen.dimen_7f0b0128);
     }
 
     /**
@@ -171,26 +171,26 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
     public void onThemeChanged(ThemeModel curModel) {
         int color;
         if(curModel.isNightTheme()) {
-            color = this.getContext().getResources().getColor(2131624379);
+            color = this.getContext().getResources().getColor(R.color.color_7f0e01bb);
             (new Canvas(this.backgroundBitmap)).drawColor(color);
 
-            this.menuContainer.setBackgroundResource(2130837750);
-                this.dividerView.setBackgroundColor(this.getContext().getResources().getColor(2131624289));
-            this.tabsIconView.setBackgroundResource(2130838253);
-            this.topLayout.setBackgroundResource(2130838278);
+            this.menuContainer.setBackgroundResource(R.drawable.custom_dialog_bg_night);
+                this.dividerView.setBackgroundColor(this.getContext().getResources().getColor(R.color.menu_line_night));
+            this.tabsIconView.setBackgroundResource(R.drawable.drawable_7f0202ed);
+            this.topLayout.setBackgroundResource(R.drawable.drawable_7f020306);
 
-            this.disableCell.setDrawable(this.getContext().getResources().getDrawable(2130838284));
-            this.enableCell.setDrawable(this.getContext().getResources().getDrawable(2130838282));
+            this.disableCell.setDrawable(this.getContext().getResources().getDrawable(R.drawable.drawable_7f02030c));
+            this.enableCell.setDrawable(this.getContext().getResources().getDrawable(R.drawable.drawable_7f02030a));
         } else {
-            color = this.getContext().getResources().getColor(2131624380);
+            color = this.getContext().getResources().getColor(R.color.color_7f0e01bc);
             (new Canvas(this.backgroundBitmap)).drawColor(color);
-            this.menuContainer.setBackgroundResource(2130837749);
-            this.dividerView.setBackgroundColor(this.getContext().getResources().getColor(2131624288));
-            this.topLayout.setBackgroundResource(2130838277);
-            this.tabsIconView.setBackgroundResource(2130838252);
+            this.menuContainer.setBackgroundResource(R.drawable.custom_dialog_bg_day);
+            this.dividerView.setBackgroundColor(this.getContext().getResources().getColor(R.color.color_7f0e0160));
+            this.topLayout.setBackgroundResource(R.drawable.drawable_7f020305);
+            this.tabsIconView.setBackgroundResource(R.drawable.drawable_7f0202ec);
 
-            this.disableCell.setDrawable(this.getContext().getResources().getDrawable(2130838283));
-            this.enableCell.setDrawable(this.getContext().getResources().getDrawable(2130838281));
+            this.disableCell.setDrawable(this.getContext().getResources().getDrawable(R.drawable.drawable_7f02030b));
+            this.enableCell.setDrawable(this.getContext().getResources().getDrawable(R.drawable.drawable_7f020309));
         }
 
         // The sheet behind the menu follows the theme too (the dialog is kept between shows).
@@ -213,23 +213,23 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
 
     private void applyIconsForTheme(boolean night) {
         if(night) {
-            this.homeText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838260, 0, 0);
-            this.bookmarkText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838248, 0, 0);
-            this.shareText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838251, 0, 0);
-            this.refreshText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838304, 0, 0);
-            this.backText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838312, 0, 0);
-            this.downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838279, 0, 0);
-            this.findInPageText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838296, 0, 0);
-            this.forwardText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838310, 0, 0);
+            this.homeText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f0202f4, 0, 0);
+            this.bookmarkText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f0202e8, 0, 0);
+            this.shareText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f0202eb, 0, 0);
+            this.refreshText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f020320, 0, 0);
+            this.backText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f020328, 0, 0);
+            this.downloadText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f020307, 0, 0);
+            this.findInPageText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f020318, 0, 0);
+            this.forwardText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f020326, 0, 0);
         } else {
-            this.homeText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838259, 0, 0);
-            this.bookmarkText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838246, 0, 0);
-            this.shareText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838250, 0, 0);
-            this.refreshText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838303, 0, 0);
-            this.backText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838311, 0, 0);
-            this.downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838280, 0, 0);
-            this.forwardText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838308, 0, 0);
-            this.findInPageText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838291, 0, 0);
+            this.homeText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f0202f3, 0, 0);
+            this.bookmarkText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f0202e6, 0, 0);
+            this.shareText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f0202ea, 0, 0);
+            this.refreshText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f02031f, 0, 0);
+            this.backText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f020327, 0, 0);
+            this.downloadText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f020308, 0, 0);
+            this.forwardText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f020324, 0, 0);
+            this.findInPageText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f020313, 0, 0);
         }
     }
 
@@ -238,7 +238,7 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
      * or night. Does nothing until setupLayout has found both views.
      */
     public void dismissImmediately() {
-        int secBgResId = 2130838257;
+        int secBgResId = R.drawable.drawable_7f0202f1;
         if(this.bookmarkIconView != null && this.securityText != null) {
             // The display type read here is not used.
             ThemeManager.getInstance().getCurrentTheme().getDisplayType();
@@ -250,9 +250,9 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
             if(AppSettings.getInstance().hasUnreadDownload()) {
                 this.bookmarkIconView.setVisibility(View.VISIBLE);
                 if(ThemeManager.getInstance().isNightMode()) {
-                    this.bookmarkIconView.setImageResource(2130838230);
+                    this.bookmarkIconView.setImageResource(R.drawable.drawable_7f0202d6);
                 } else {
-                    this.bookmarkIconView.setImageResource(2130838229);
+                    this.bookmarkIconView.setImageResource(R.drawable.drawable_7f0202d5);
                 }
             } else {
                 this.bookmarkIconView.setVisibility(View.GONE);
@@ -271,9 +271,9 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
             if(animating) {
                 this.historyIconView.setVisibility(View.VISIBLE);
                 if(ThemeManager.getInstance().isNightMode()) {
-                    this.historyIconView.setImageResource(2130838230);
+                    this.historyIconView.setImageResource(R.drawable.drawable_7f0202d6);
                 } else {
-                    this.historyIconView.setImageResource(2130838229);
+                    this.historyIconView.setImageResource(R.drawable.drawable_7f0202d5);
                 }
             } else {
                 this.historyIconView.setVisibility(View.GONE);
@@ -285,40 +285,40 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
     private void setupLayout(Context context) {
         // Every view field is looked up here; the rest of the class assumes they are non-null
         // after this.
-        this.rootView = (MenuRootView) View.inflate(context, 2130968720, null);
+        this.rootView = (MenuRootView) View.inflate(context, R.layout.layout_7f040090, null);
         this.rootView.setOnClickListener(this);
         this.rootView.setConfigurationChangedListener(this);
-        this.refreshText = (TextView) this.rootView.findViewById(2131755861);
-        this.backText = (TextView) this.rootView.findViewById(2131755852);
-        this.homeText = (TextView) this.rootView.findViewById(2131755864);
-        this.bookmarkIconView = (ImageView) this.rootView.findViewById(2131755850);
-        this.historyIconView = (ImageView) this.rootView.findViewById(2131755862);
-        this.topLayout = (RelativeLayout) this.rootView.findViewById(2131755865);
-        this.tabsIconView = (ImageView) this.rootView.findViewById(2131755866);
-        this.bookmarkText = (TextView) this.rootView.findViewById(2131755855);
-        this.shareText = (TextView) this.rootView.findViewById(2131755847);
-        this.securityText = (TextView) this.rootView.findViewById(2131755849);
-        this.buttonLeftBackground = this.rootView.findViewById(2131755848);
-        this.buttonRightBackground = this.rootView.findViewById(2131755860);
-        this.animatedView = this.rootView.findViewById(2131755841);
-        this.rootView.findViewById(2131755842).setOnClickListener(this);
-        this.backgroundImageView = (ImageView) this.rootView.findViewById(2131755844);
-        this.menuContainer = (LinearLayout) this.rootView.findViewById(2131755845);
-        this.downloadText = (TextView) this.rootView.findViewById(2131755851);
-        this.themeText = (TextView) this.rootView.findViewById(2131755857);
-        this.findInPageText = (TextView) this.rootView.findViewById(2131755858);
-        this.forwardText = (TextView) this.rootView.findViewById(2131755863);
-        this.dividerView = this.rootView.findViewById(2131755853);
+        this.refreshText = (TextView) this.rootView.findViewById(R.id.id_7f100355);
+        this.backText = (TextView) this.rootView.findViewById(R.id.id_7f10034c);
+        this.homeText = (TextView) this.rootView.findViewById(R.id.id_7f100358);
+        this.bookmarkIconView = (ImageView) this.rootView.findViewById(R.id.id_7f10034a);
+        this.historyIconView = (ImageView) this.rootView.findViewById(R.id.id_7f100356);
+        this.topLayout = (RelativeLayout) this.rootView.findViewById(R.id.id_7f100359);
+        this.tabsIconView = (ImageView) this.rootView.findViewById(R.id.id_7f10035a);
+        this.bookmarkText = (TextView) this.rootView.findViewById(R.id.id_7f10034f);
+        this.shareText = (TextView) this.rootView.findViewById(R.id.id_7f100347);
+        this.securityText = (TextView) this.rootView.findViewById(R.id.id_7f100349);
+        this.buttonLeftBackground = this.rootView.findViewById(R.id.id_7f100348);
+        this.buttonRightBackground = this.rootView.findViewById(R.id.id_7f100354);
+        this.animatedView = this.rootView.findViewById(R.id.id_7f100341);
+        this.rootView.findViewById(R.id.id_7f100342).setOnClickListener(this);
+        this.backgroundImageView = (ImageView) this.rootView.findViewById(R.id.id_7f100344);
+        this.menuContainer = (LinearLayout) this.rootView.findViewById(R.id.id_7f100345);
+        this.downloadText = (TextView) this.rootView.findViewById(R.id.id_7f10034b);
+        this.themeText = (TextView) this.rootView.findViewById(R.id.id_7f100351);
+        this.findInPageText = (TextView) this.rootView.findViewById(R.id.id_7f100352);
+        this.forwardText = (TextView) this.rootView.findViewById(R.id.id_7f100357);
+        this.dividerView = this.rootView.findViewById(R.id.id_7f10034d);
         MobileDataPolicy state = AppSettings.getInstance().getImageState();
         // The disable-images cell is checked for both Disable and MobDisable.
         boolean flag = state == MobileDataPolicy.Disable ? true: state == MobileDataPolicy.MobDisable;
-        this.disableCell = (MenuCheckBoxCell) this.rootView.findViewById(2131755859);
-        this.disableCell.setTitle(this.getContext().getResources().getString(2131297156));
-        this.disableCell.setDrawable(this.getContext().getResources().getDrawable(2130838283));
+        this.disableCell = (MenuCheckBoxCell) this.rootView.findViewById(R.id.id_7f100353);
+        this.disableCell.setTitle(this.getContext().getResources().getString(R.string.string_7f090384));
+        this.disableCell.setDrawable(this.getContext().getResources().getDrawable(R.drawable.drawable_7f02030b));
         this.disableCell.setIsChecked(flag);
-        this.enableCell = (MenuCheckBoxCell) this.rootView.findViewById(2131755856);
-        this.enableCell.setTitle(this.getContext().getResources().getString(2131297155));
-        this.enableCell.setDrawable(this.getContext().getResources().getDrawable(2130838281));
+        this.enableCell = (MenuCheckBoxCell) this.rootView.findViewById(R.id.id_7f100350);
+        this.enableCell.setTitle(this.getContext().getResources().getString(R.string.string_7f090383));
+        this.enableCell.setDrawable(this.getContext().getResources().getDrawable(R.drawable.drawable_7f020309));
         // Checked when tracing is off, so the cell shows the inverse of isTracingEnabled.
         this.enableCell.setIsChecked(!AppSettings.getInstance().isTracingEnabled());
 
@@ -351,8 +351,8 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
      */
     private void switchMode(MenuType menuType) {
         if(menuType == MenuType.Search) {
-            this.rootView.findViewById(2131755846).setVisibility(View.VISIBLE);
-            this.rootView.findViewById(2131755854).setVisibility(View.VISIBLE);
+            this.rootView.findViewById(R.id.id_7f100346).setVisibility(View.VISIBLE);
+            this.rootView.findViewById(R.id.id_7f10034e).setVisibility(View.VISIBLE);
 
             int i;
             for(i = 0; i < SEARCH_VIEW_IDS.length; ++i) {
@@ -363,8 +363,8 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
                 this.toolboxMenu.setVisibility(View.GONE);
             }
 
-            this.rootView.findViewById(2131755853).setVisibility(View.VISIBLE);
-            this.rootView.findViewById(2131755865).setVisibility(View.VISIBLE);
+            this.rootView.findViewById(R.id.id_7f10034d).setVisibility(View.VISIBLE);
+            this.rootView.findViewById(R.id.id_7f100359).setVisibility(View.VISIBLE);
             this.requestActiveModel();
         } else if(menuType == MenuType.Toolbox) {
             this.entrancePending = false;
@@ -380,10 +380,10 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
             }
 
             this.toolboxMenu.setVisibility(View.VISIBLE);
-            this.rootView.findViewById(2131755846).setVisibility(View.GONE);
-            this.rootView.findViewById(2131755854).setVisibility(View.GONE);
-            this.rootView.findViewById(2131755853).setVisibility(View.GONE);
-            this.rootView.findViewById(2131755865).setVisibility(View.GONE);
+            this.rootView.findViewById(R.id.id_7f100346).setVisibility(View.GONE);
+            this.rootView.findViewById(R.id.id_7f10034e).setVisibility(View.GONE);
+            this.rootView.findViewById(R.id.id_7f10034d).setVisibility(View.GONE);
+            this.rootView.findViewById(R.id.id_7f100359).setVisibility(View.GONE);
             this.toolboxMenu.refresh();
         }
 
@@ -410,14 +410,14 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
      */
     private void updateDownloadText(boolean night) {
         if(night) {
-            this.downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838279, 0, 0);
-            this.downloadText.setText(this.getContext().getResources().getString(2131297152));
+            this.downloadText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f020307, 0, 0);
+            this.downloadText.setText(this.getContext().getResources().getString(R.string.string_7f090380));
         } else {
             int displayType = ThemeManager.getInstance().getCurrentTheme().getDisplayType();
             switch(displayType) {
                 case 1:
-                    this.downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838280, 0, 0);
-                    this.downloadText.setText(this.getContext().getResources().getString(2131297154));
+                    this.downloadText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f020308, 0, 0);
+                    this.downloadText.setText(this.getContext().getResources().getString(R.string.string_7f090382));
                 default:
             }
         }
@@ -434,25 +434,25 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
         ThemeModel curModel = ThemeManager.getInstance().getCurrentTheme();
         if(night) {
             if(isNight) {
-                this.themeText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838268, 0, 0);
+                this.themeText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f0202fc, 0, 0);
             } else {
                 switch(curModel.getDisplayType()) {
                     case 1:
-                        this.themeText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838267, 0, 0);
+                        this.themeText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f0202fb, 0, 0);
                         break;
                     case 3:
-                        this.themeText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838269, 0, 0);
+                        this.themeText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f0202fd, 0, 0);
                 }
             }
         } else if(isNight) {
-            this.themeText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838271, 0, 0);
+            this.themeText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f0202ff, 0, 0);
         } else {
             switch(curModel.getDisplayType()) {
                 case 1:
-                    this.themeText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838270, 0, 0);
+                    this.themeText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f0202fe, 0, 0);
                     break;
                 case 3:
-                    this.themeText.setCompoundDrawablesWithIntrinsicBounds(0, 2130838272, 0, 0);
+                    this.themeText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.drawable_7f020300, 0, 0);
             }
         }
 
@@ -477,7 +477,7 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
      */
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131755842) {
+        if (view.getId() == R.id.id_7f100342) {
             if (this.isShowing()) {
                 this.callback.showPopup(null);
                 StatisticsUtil.trackEvent(AppContext.appContext,
@@ -521,11 +521,11 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
             int paddingLeft = textView.getPaddingLeft();
             ColorStateList colors;
             if(night) {
-                textView.setBackgroundResource(2130838274);
-                colors = this.getContext().getResources().getColorStateList(2131624677);
+                textView.setBackgroundResource(R.drawable.drawable_7f020302);
+                colors = this.getContext().getResources().getColorStateList(R.color.color_7f0e02e5);
             } else {
-                textView.setBackgroundResource(2130838273);
-                colors = this.getContext().getResources().getColorStateList(2131624676);
+                textView.setBackgroundResource(R.drawable.drawable_7f020301);
+                colors = this.getContext().getResources().getColorStateList(R.color.color_7f0e02e4);
             }
 
             textView.setTextColor(colors);
@@ -541,9 +541,9 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
         for(int index = 0; index < count; ++index) {
             View view = allViews[index];
             if(night) {
-                view.setBackgroundResource(2130838274);
+                view.setBackgroundResource(R.drawable.drawable_7f020302);
             } else {
-                view.setBackgroundResource(2130838273);
+                view.setBackgroundResource(R.drawable.drawable_7f020301);
             }
         }
 
@@ -581,9 +581,9 @@ public class BottomMenuDialog extends BaseLoadingDialog implements View.OnClickL
      */
     private void updateLayoutForOrientation(int orientation) {
         if(orientation != 2 && this.mode == MenuType.Search) {
-            this.menuContainer.setPadding(0, (int)this.getContext().getResources().getDimension(2131427496), 0, 0);
+            this.menuContainer.setPadding(0, (int)this.getContext().getResources().getDimension(R.dimen.dimen_7f0b00a8), 0, 0);
         } else if(ShareUtils.isTabletLayout()) {
-            this.menuContainer.setPadding(0, (int)this.getContext().getResources().getDimension(2131427496), 0, 0);
+            this.menuContainer.setPadding(0, (int)this.getContext().getResources().getDimension(R.dimen.dimen_7f0b00a8), 0, 0);
             this.backgroundImageView.setVisibility(View.VISIBLE);
         } else {
             this.menuContainer.setPadding(0, 0, 0, 0);

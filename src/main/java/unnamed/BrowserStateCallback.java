@@ -20,7 +20,7 @@ public class BrowserStateCallback extends BrowserSettingsAdapter {
         // The toast appears only when leaving Wifi for another network type while downloads are
         // pending.
         if (old == NetworkType.Wifi && current != NetworkType.Wifi && DownloadDatabase.hasPendingDownloads(activity)) {
-            ToastManager.getInstance().show(activity, 2131296854);
+            ToastManager.getInstance().show(activity, R.string.string_7f090256);
         }
         // Clearing the created flag after the upload keeps later network changes from uploading
         // the stored states again.

@@ -13,7 +13,7 @@ public class ChargingTopViewRunnable
     {
         if(ChargingProtectActivity.getRootView(activity) != null && ChargingProtectActivity.getBookLayout(activity) != null)
         {
-            View view = ChargingProtectActivity.getRootView(activity).findViewById(0x7f1001f6);
+            View view = ChargingProtectActivity.getRootView(activity).findViewById(R.id.id_7f1001f6);
             if(view != null)
             {
                 int i = DisplayUtils.dpToPx(activity, 234F) + ChargingProtectActivity.getBookLayout(activity).getHeight();

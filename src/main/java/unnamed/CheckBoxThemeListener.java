@@ -30,12 +30,12 @@ final class CheckBoxThemeListener implements ThemeChangeListener3 {
                 .setTextColor(activity
                         .getResources()
                         .getColor(
-                                model.isNightTheme() ? 2131624214
-                                        : 2131624213));
+                                model.isNightTheme() ? R.color.g1_n
+                                        : R.color.g1_d));
         ((TextView) dialog.findViewById(R.id.top_tip)).setTextColor(activity
                 .getResources()
                 .getColor(
-                        !model.isNightTheme() ? 2131624213
-                                : 2131624214));
+                        !model.isNightTheme() ? R.color.g1_d
+                                : R.color.g1_n));
     }
 }

@@ -10,7 +10,7 @@ class ClearConfirmListener implements BooleanCallback2 {
     @Override
     public void onStateChanged(boolean result) {
         owner.adapter.notifyDataSetChanged();
-        ToastManager.getInstance().show(owner.getActivity(), 2131296702);
+        ToastManager.getInstance().show(owner.getActivity(), R.string.string_7f0901be);
         owner.exitEditMode();
     }
 }

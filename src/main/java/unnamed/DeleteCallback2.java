@@ -23,7 +23,7 @@ class DeleteCallback2 implements ItemListener {
     @Override
     public void onItemSelected(Object result) {
         ToastManager.getInstance().show(AppContext.instance,
-                2131296303);
+                R.string.string_7f09002f);
         item.setVisible(true);
         view.findViewById(R.id.favorite_vmail_desc_tv).setVisibility(
                 View.VISIBLE);

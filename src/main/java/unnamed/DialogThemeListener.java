@@ -22,7 +22,7 @@ class DialogThemeListener implements ThemeChangeListener3 {
 
     @Override
     public void onThemeChanged(ThemeModel curModel) {
-        checkBox.setButtonDrawable(curModel.isNightTheme() ? 2130837663 : 2130837662);
-        messageView.setTextColor(parent.owner.context.getResources().getColor(curModel.isNightTheme() ? 2131624214 : 2131624213));
+        checkBox.setButtonDrawable(curModel.isNightTheme() ? R.drawable.drawable_7f02009f : R.drawable.drawable_7f02009e);
+        messageView.setTextColor(parent.owner.context.getResources().getColor(curModel.isNightTheme() ? R.color.g1_n : R.color.g1_d));
     }
 }

@@ -19,17 +19,17 @@ final class DialogThemeListener2 implements ThemeChangeListener3 {
 
     @Override
     public void onThemeChanged(ThemeModel model) {
-        ((TextView) dialog.findViewById(2131755613)).setTextColor(context
+        ((TextView) dialog.findViewById(R.id.id_7f10025d)).setTextColor(context
                 .getResources().getColor(
-                        model.isNightTheme() ? 2131624208
-                                : 2131624207));
-        ((TextView) dialog.findViewById(2131755614)).setTextColor(context
+                        model.isNightTheme() ? R.color.g14_n
+                                : R.color.g14_d));
+        ((TextView) dialog.findViewById(R.id.id_7f10025e)).setTextColor(context
                 .getResources().getColor(
-                        model.isNightTheme() ? 2131624214
-                                : 2131624213));
-        ((TextView) dialog.findViewById(2131755615)).setTextColor(context
+                        model.isNightTheme() ? R.color.g1_n
+                                : R.color.g1_d));
+        ((TextView) dialog.findViewById(R.id.id_7f10025f)).setTextColor(context
                 .getResources().getColor(
-                        !model.isNightTheme() ? 2131624213
-                                : 2131624214));
+                        !model.isNightTheme() ? R.color.g1_d
+                                : R.color.g1_n));
     }
 }

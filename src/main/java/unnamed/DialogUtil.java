@@ -45,12 +45,12 @@ public class DialogUtil {
     public static final Dialog createExitCleanDialog(Context context,
             DialogInterface.OnDismissListener dismissListener) {
         CustomDialogBuilder dialogBuilder = null;
-        String message = context.getString(2131296881,
-                context.getString(2131296414));
+        String message = context.getString(R.string.string_7f090271,
+                context.getString(R.string.string_7f09009e));
 
         dialogBuilder = new CustomDialogBuilder(context);
         dialogBuilder.setTitle(message);
-        dialogBuilder.setContentLayout(2130968649);
+        dialogBuilder.setContentLayout(R.layout.layout_7f040049);
 
         final CheckBox clearCheckBox = (CheckBox) dialogBuilder
                 .findViewById(R.id.clear_confirm_checkbox);
@@ -68,10 +68,10 @@ public class DialogUtil {
                 .findViewById(R.id.exit_dialog_ads_remove_item);
         nomoreConfirm
                 .setOnClickListener(new AdRowToggleListener(nomoreConfirmCheckBox));
-        dialogBuilder.setPositiveButton(2131297450,
+        dialogBuilder.setPositiveButton(R.string.string_7f0904aa,
                 new ExitConfirmListener(dialogBuilder, context, clearCheckBox,
                         nomoreConfirmCheckBox));
-        dialogBuilder.setNegativeButton(2131296514,
+        dialogBuilder.setNegativeButton(R.string.string_7f090102,
                 new ExitCancelListener(dialogBuilder));
 
         return dialogBuilder;
@@ -87,16 +87,16 @@ public class DialogUtil {
                 .trackEvent(AppContext.appContext,
                         "so_error_auto_upload_confirm_popup");
         CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(ctx);
-        dialogBuilder.setTitle(2131297216);
-        dialogBuilder.setContentLayout(2130968650);
+        dialogBuilder.setTitle(R.string.string_7f0903c0);
+        dialogBuilder.setContentLayout(R.layout.layout_7f04004a);
 
         dialogBuilder.setCanceledOnTouchOutside(false);
         final TextView tipText = (TextView) dialogBuilder
                 .findViewById(R.id.auto_upload_tip);
-        tipText.setText(2131296876);
+        tipText.setText(R.string.string_7f09026c);
         final TextView tipText2 = (TextView) dialogBuilder
                 .findViewById(R.id.auto_upload_tip2);
-        tipText2.setText(2131296882);
+        tipText2.setText(R.string.string_7f090272);
         final CheckBox remindCheckBox = (CheckBox) dialogBuilder
                 .findViewById(R.id.remind_check_box);
         // Both the confirm and the cancel listener read this box, so its state counts on either
@@ -104,14 +104,14 @@ public class DialogUtil {
         remindCheckBox.setChecked(true);
         dialogBuilder.addThemeListener(new CheckBoxThemeListener(
                 remindCheckBox, dialogBuilder, ctx));
-        dialogBuilder.setPositiveButton(2131296875,
+        dialogBuilder.setPositiveButton(R.string.string_7f09026b,
                 new AutoUploadConfirmListener(currentTab, remindCheckBox,
                         dialogBuilder));
         View remindItem = dialogBuilder
                 .findViewById(R.id.remind_check_box_item);
         remindItem.setOnClickListener(new CheckBoxToggleListener(
                 remindCheckBox));
-        dialogBuilder.setNegativeButton(2131297402,
+        dialogBuilder.setNegativeButton(R.string.string_7f09047a,
                 new AutoUploadCancelListener(remindCheckBox, dialogBuilder));
 
         return dialogBuilder;
@@ -120,24 +120,24 @@ public class DialogUtil {
     public static final void showDefaultBrowserDialog(final Context context) {
         final CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(
                 context);
-        dialogBuilder.setTitle(2131296679);
+        dialogBuilder.setTitle(R.string.string_7f0901a7);
         SpannableString message = new SpannableString(
-                context.getResources().getText(2131297885));
+                context.getResources().getText(R.string.string_7f09065d));
         // Offsets 20 to 24 and 27 to 31 index into the message text. If that text is shorter,
         // setSpan throws IndexOutOfBoundsException. Both spans get the same color for the current
         // mode.
         message.setSpan(new ForegroundColorSpan(context.getResources().getColor(
-                AppSettings.getInstance().isNightMode() ? 2131624129
-                        : 2131624128)), 20, 24,
+                AppSettings.getInstance().isNightMode() ? R.color.color_7f0e00c1
+                        : R.color.color_7f0e00c0)), 20, 24,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         message.setSpan(new ForegroundColorSpan(context.getResources().getColor(
-                !AppSettings.getInstance().isNightMode() ? 2131624128
-                        : 2131624129)), 27, 31,
+                !AppSettings.getInstance().isNightMode() ? R.color.color_7f0e00c0
+                        : R.color.color_7f0e00c1)), 27, 31,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         dialogBuilder.setMessage(message);
-        dialogBuilder.setPositiveButton(2131297891,
+        dialogBuilder.setPositiveButton(R.string.string_7f090663,
                 new DefaultBrowserOkListener(context));
-        dialogBuilder.setNegativeButton(2131296514,
+        dialogBuilder.setNegativeButton(R.string.string_7f090102,
                 new DefaultBrowserCancelListener());
         dialogBuilder.setCanceledOnTouchOutside(false);
         dialogBuilder.showWithTag("default_browser_dialog");
@@ -151,9 +151,9 @@ public class DialogUtil {
             final DialogInterface.OnClickListener buttonListener) {
         CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(context);
         dialogBuilder.setTitle(context.getResources().getText(
-                2131297190));
-        dialogBuilder.setPositiveButton(2131296707, buttonListener);
-        dialogBuilder.setNegativeButton(2131296514, buttonListener);
+                R.string.string_7f0903a6));
+        dialogBuilder.setPositiveButton(R.string.string_7f0901c3, buttonListener);
+        dialogBuilder.setNegativeButton(R.string.string_7f090102, buttonListener);
         dialogBuilder.setCanceledOnTouchOutside(false);
         StatisticsUtil.trackEvent(AppContext.appContext,
                 "Exit_Clean_DownloadDialog_show");
@@ -165,9 +165,9 @@ public class DialogUtil {
         CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(context);
         dialogBuilder.setTitleVisible(false);
         dialogBuilder.setMessage(context.getResources().getText(
-                2131297436));
-        dialogBuilder.setPositiveButton(2131296707, buttonListener);
-        dialogBuilder.setNegativeButton(2131296514, buttonListener);
+                R.string.string_7f09049c));
+        dialogBuilder.setPositiveButton(R.string.string_7f0901c3, buttonListener);
+        dialogBuilder.setNegativeButton(R.string.string_7f090102, buttonListener);
         dialogBuilder.setCanceledOnTouchOutside(false);
         dialogBuilder.showWithTag("ExitBrowserDialogTip2");
     }
@@ -202,16 +202,16 @@ public class DialogUtil {
     public static void showClearSearchHistoryDialog(final Context context,
             final DialogInterface.OnClickListener deleteListener) {
         CustomDialogBuilder mDialogBuilder = new CustomDialogBuilder(context);
-        mDialogBuilder.setTitle(2131296558);
+        mDialogBuilder.setTitle(R.string.string_7f09012e);
         mDialogBuilder.setPositiveButtonWithColors(
                 2131297450,
                 new int[] {
                         context.getResources().getColor(
-                                2131624205),
+                                R.color.g13_n),
                         context.getResources().getColor(
-                                2131624204) },
+                                R.color.g13_d) },
                 deleteListener);
-        mDialogBuilder.setNegativeButton(2131296514);
+        mDialogBuilder.setNegativeButton(R.string.string_7f090102);
         mDialogBuilder.showWithTag("ClearSearchHistoryDialog");
     }
 
@@ -222,11 +222,11 @@ public class DialogUtil {
     public final static void showExitDownloadingDialogWithContext(
             BrowserActivity activity, Context context) {
         CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(context);
-        dialogBuilder.setTitle(2131296709);
-        dialogBuilder.setMessageRes(2131296711);
-        dialogBuilder.setPositiveButton(2131296708,
+        dialogBuilder.setTitle(R.string.string_7f0901c5);
+        dialogBuilder.setMessageRes(R.string.string_7f0901c7);
+        dialogBuilder.setPositiveButton(R.string.string_7f0901c4,
                 new MoveToBackClickListener(dialogBuilder, activity));
-        dialogBuilder.setNegativeButton(2131296710,
+        dialogBuilder.setNegativeButton(R.string.string_7f0901c6,
                 new ExitClickListener(dialogBuilder, activity));
         dialogBuilder.showWithTag("exit_downloading");
     }
@@ -243,7 +243,7 @@ public class DialogUtil {
         dialogBuilder.setMessage(message);
         dialogBuilder.setPositiveButton(positiveButtonStringId,
                 confirmButtonListener);
-        dialogBuilder.setNegativeButton(2131296514,
+        dialogBuilder.setNegativeButton(R.string.string_7f090102,
                 cancelButtonListener);
         return dialogBuilder;
     }
@@ -261,11 +261,11 @@ public class DialogUtil {
                 titleStringId,
                 new int[] {
                         context.getResources().getColor(
-                                2131624205),
+                                R.color.g13_n),
                         context.getResources().getColor(
-                                2131624204) },
+                                R.color.g13_d) },
                 confirmDeleteListener);
-        dialogBuilder.setNegativeButton(2131296514,
+        dialogBuilder.setNegativeButton(R.string.string_7f090102,
                 confirmDeleteListener);
         dialogBuilder.showWithTag("ConfirmDeleteRecordDialog");
     }
@@ -282,11 +282,11 @@ public class DialogUtil {
                 titleStringId,
                 new int[] {
                         context.getResources().getColor(
-                                2131624205),
+                                R.color.g13_n),
                         context.getResources().getColor(
-                                2131624204) },
+                                R.color.g13_d) },
                 confirmDeleteListListener);
-        dialogBuilder.setNegativeButton(2131296514,
+        dialogBuilder.setNegativeButton(R.string.string_7f090102,
                 confirmDeleteListListener);
         dialogBuilder.showWithTag("DeleteBookmarkOrFolderDialog");
     }
@@ -324,7 +324,7 @@ public class DialogUtil {
         TranslateDialogClickListener listener = new TranslateDialogClickListener(
                 popupDialog, context);
         popupDialog.setTitle(titleRes);
-        popupDialog.setPositiveButton(2131298110, listener);
+        popupDialog.setPositiveButton(R.string.string_7f09073e, listener);
         popupDialog.setNegativeButton(cancelTitleRes, listener);
 
     }
@@ -358,7 +358,7 @@ public class DialogUtil {
         }
         // Shown after all deletes are issued. No result is checked, so it also appears when a
         // delete removed nothing.
-        ToastManager.getInstance().show(context, 2131296702);
+        ToastManager.getInstance().show(context, R.string.string_7f0901be);
     }
 
     /**
@@ -484,8 +484,8 @@ public class DialogUtil {
             final List<DownloadTask2> deleteTasks,
             final ActionCallback callback, boolean showFileHit) {
 
-        int nameResId = (showFileHit) ? 2131296758
-                : 2131296764;
+        int nameResId = (showFileHit) ? R.string.string_7f0901f6
+                : R.string.string_7f0901fc;
 
         CustomDialogBuilder mDialogBuilder = new CustomDialogBuilder(context);
 
@@ -500,13 +500,13 @@ public class DialogUtil {
             arrayLength += deleteTasks.size();
         mDialogBuilder.setCheckableConfirm(
                 context.getResources().getString(nameResId, arrayLength),
-                context.getResources().getString(2131296788),
+                context.getResources().getString(R.string.string_7f090214),
                 2131297450,
                 new int[] {
                         context.getResources().getColor(
-                                2131624205),
+                                R.color.g13_n),
                         context.getResources().getColor(
-                                2131624204) },
+                                R.color.g13_d) },
                 AppSettings.getInstance().isClearSourceFile(),
                 new NightModeCheckedListener(),
                new DownloadConfirmListener(removeTaskList, showTaskList,
@@ -519,10 +519,10 @@ public class DialogUtil {
             final DialogInterface.OnClickListener listener) {
 
         CustomDialogBuilder mDialogBuilder = new CustomDialogBuilder(context);
-        mDialogBuilder.setTitle(2131296879);
-        mDialogBuilder.setMessageRes(2131296878);
-        mDialogBuilder.setPositiveButton(2131297450, listener);
-        mDialogBuilder.setNegativeButton(2131296514, listener);
+        mDialogBuilder.setTitle(R.string.string_7f09026f);
+        mDialogBuilder.setMessageRes(R.string.string_7f09026e);
+        mDialogBuilder.setPositiveButton(R.string.string_7f0904aa, listener);
+        mDialogBuilder.setNegativeButton(R.string.string_7f090102, listener);
         return mDialogBuilder;
     }
 
@@ -577,9 +577,9 @@ public class DialogUtil {
     public static void showNoTraceDialogOnce(Context activity) {
         if (AppSettings.getInstance().isEnableTraceShow()) {
             CustomDialogBuilder dialog = new CustomDialogBuilder(activity);
-            dialog.setTitle(2131297427);
-            dialog.setMessageRes(2131297426);
-            dialog.setNeutralButton(2131297788);
+            dialog.setTitle(R.string.string_7f090493);
+            dialog.setMessageRes(R.string.string_7f090492);
+            dialog.setNeutralButton(R.string.string_7f0905fc);
             dialog.setCheckBoxVisible(false);
             dialog.setNeutralVisible(false);
             // Runs after the visibility setters above so the buttons reflect them.
@@ -603,12 +603,12 @@ public class DialogUtil {
 
         CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(ctx);
         dialogBuilder.setTitle(ctx.getResources().getString(
-                2131296999));
-        dialogBuilder.setContentLayout(2130968650);
+                R.string.string_7f0902e7));
+        dialogBuilder.setContentLayout(R.layout.layout_7f04004a);
         TextView tipTextView = (TextView) dialogBuilder
                 .findViewById(R.id.auto_upload_tip);
         tipTextView.setText(ctx.getResources().getString(
-                2131296997, originText));
+                R.string.string_7f0902e5, originText));
         final CheckBox remindCheckBox = (CheckBox) dialogBuilder
                 .findViewById(R.id.remind_check_box);
         dialogBuilder.addThemeListener(new ThemeChangeTextColorListener(
@@ -619,9 +619,9 @@ public class DialogUtil {
                 .findViewById(R.id.remind_check_box_item);
         remindItem.setOnClickListener(new PrivacyRowToggleListener(
                 remindCheckBox));
-        dialogBuilder.setPositiveButton(2131296995,
+        dialogBuilder.setPositiveButton(R.string.string_7f0902e3,
                 new PermissionAllowListener(callback, origin, remindCheckBox));
-        dialogBuilder.setNegativeButton(2131296996,
+        dialogBuilder.setNegativeButton(R.string.string_7f0902e4,
                 new GeolocationDenyListener(callback, origin, remindCheckBox));
         dialogBuilder.setOnKeyListener(new PermissionKeyListener(callback,
                 origin, remindCheckBox));
@@ -636,8 +636,8 @@ public class DialogUtil {
         // A one-element array lets the radio listener store the choice where the confirm listener
         // can read it.
         final int[] mode = new int[1];
-        dilog.setTitle(2131298009);
-        dilog.setContentLayout(2130968652);
+        dilog.setTitle(R.string.string_7f0906d9);
+        dilog.setContentLayout(R.layout.layout_7f04004c);
         final AppCompatRadioButton audibleRb = (AppCompatRadioButton) dilog
                 .findViewById(R.id.audible);
         final AppCompatRadioButton mutedRb = (AppCompatRadioButton) dilog
@@ -650,35 +650,35 @@ public class DialogUtil {
         // The muted option is preselected.
         group.check(mutedRb.getId());
         if (ThemeManager.getInstance().isNightMode()) {
-            audibleRb.setBackgroundResource(2131624575);
+            audibleRb.setBackgroundResource(R.color.transparent);
             audibleRb.setTextColor(context.getResources().getColor(
-                    2131624214));
-            mutedRb.setBackgroundResource(2131624575);
+                    R.color.g1_n));
+            mutedRb.setBackgroundResource(R.color.transparent);
             mutedRb.setTextColor(context.getResources().getColor(
-                    2131624214));
+                    R.color.g1_n));
             audibleRb.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     context.getResources().getDrawable(
-                            2130837663), null);
+                            R.drawable.drawable_7f02009f), null);
             mutedRb.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     context.getResources().getDrawable(
-                            2130837663), null);
+                            R.drawable.drawable_7f02009f), null);
         } else {
-            audibleRb.setBackgroundResource(2131624575);
+            audibleRb.setBackgroundResource(R.color.transparent);
             audibleRb.setTextColor(context.getResources().getColor(
-                    2131624213));
-            mutedRb.setBackgroundResource(2131624575);
+                    R.color.g1_d));
+            mutedRb.setBackgroundResource(R.color.transparent);
             mutedRb.setTextColor(context.getResources().getColor(
-                    2131624213));
+                    R.color.g1_d));
             audibleRb.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     context.getResources().getDrawable(
-                            2130837662), null);
+                            R.drawable.drawable_7f02009e), null);
             mutedRb.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     context.getResources().getDrawable(
-                            2130837662), null);
+                            R.drawable.drawable_7f02009e), null);
 
         }
-        dilog.setPositiveButton(2131297450, new DisableModeConfirmListener(dilog, mode, context));
-        dilog.setNegativeButton(2131296514, new DialogDismissListener(dilog));
+        dilog.setPositiveButton(R.string.string_7f0904aa, new DisableModeConfirmListener(dilog, mode, context));
+        dilog.setNegativeButton(R.string.string_7f090102, new DialogDismissListener(dilog));
         dilog.showWithTag("NoImgModelDialog");
     }
 
@@ -686,9 +686,9 @@ public class DialogUtil {
             Message message, boolean flashEnabled) {
         CustomDialogBuilder mDialogBuilder = new CustomDialogBuilder(context);
         mDialogBuilder.setTitle(context.getResources().getString(
-                2131297527));
-        mDialogBuilder.setMessageRes(2131297080);
-        mDialogBuilder.setNegativeButton(2131297079,
+                R.string.string_7f0904f7));
+        mDialogBuilder.setMessageRes(R.string.string_7f090338);
+        mDialogBuilder.setNegativeButton(R.string.string_7f090337,
                 new SimpleDismissListener());
         mDialogBuilder.setPositiveButton(
                 2131297081,
@@ -719,8 +719,8 @@ public class DialogUtil {
      */
     public static final void showWarningReportDialog(Context context) {
         CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(context);
-        dialogBuilder.setTitle(2131296730);
-        dialogBuilder.setContentLayout(2130968984);
+        dialogBuilder.setTitle(R.string.string_7f0901da);
+        dialogBuilder.setContentLayout(R.layout.layout_7f040198);
         RadioGroup group = (RadioGroup) dialogBuilder
                 .findViewById(R.id.no_image_mode_group);
         AppCompatRadioButton firstButton = (AppCompatRadioButton) dialogBuilder
@@ -728,13 +728,13 @@ public class DialogUtil {
         AppCompatRadioButton secondButton = (AppCompatRadioButton) dialogBuilder
                 .findViewById(R.id.muted);
         AppCompatRadioButton thirdButton = (AppCompatRadioButton) dialogBuilder
-                .findViewById(2131756860);
+                .findViewById(R.id.id_7f10073c);
         boolean isNightMode = ThemeManager.getInstance().isNightMode();
         int color;
         if (isNightMode) {
-            color = context.getResources().getColor(2131624214);
+            color = context.getResources().getColor(R.color.g1_n);
         } else {
-            color = context.getResources().getColor(2131624213);
+            color = context.getResources().getColor(R.color.g1_d);
         }
         int drawableRes;
         if (isNightMode) {
@@ -751,14 +751,14 @@ public class DialogUtil {
         thirdButton.setTextColor(color);
         thirdButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
                 context.getResources().getDrawable(drawableRes), null);
-        dialogBuilder.setPositiveButton(2131296729,
+        dialogBuilder.setPositiveButton(R.string.string_7f0901d9,
                 new WarningReportSubmitListener(context, group));
         // The positive button starts disabled below, and this listener receives the builder.
         group.setOnCheckedChangeListener(new ReportOptionCheckedListener(
                 dialogBuilder));
         // stays disabled until a report option is picked
         dialogBuilder.setPositiveButtonEnabled(false);
-        dialogBuilder.setNegativeButton(2131296514, new ReportCancelListener());
+        dialogBuilder.setNegativeButton(R.string.string_7f090102, new ReportCancelListener());
         dialogBuilder.showWithTag("WarningReportDialog");
     }
 
@@ -766,9 +766,9 @@ public class DialogUtil {
             BrowserActivity activity, BrowserTab tab, String message,
             int noticeType, String noticeData) {
         CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(context);
-        dialogBuilder.setTitle(context.getResources().getString(2131297783));
+        dialogBuilder.setTitle(context.getResources().getString(R.string.string_7f0905f7));
         dialogBuilder.setMessage((CharSequence) message);
-        dialogBuilder.setNeutralButton(2131296579,
+        dialogBuilder.setNeutralButton(R.string.string_7f090143,
                 new NoticeConfirmListener(dialogBuilder));
         dialogBuilder.setOnDismissListener(new NoticeDismissListener(
                 noticeType, activity, tab, noticeData));
@@ -785,20 +785,20 @@ public class DialogUtil {
         if (parent == null || context == null) {
             return;
         }
-        View animView = View.inflate(context, 2130968931, null);
+        View animView = View.inflate(context, R.layout.layout_7f040163, null);
         int color;
         if (ThemeManager.getInstance().isNightMode()) {
-            color = context.getResources().getColor(2131624640);
+            color = context.getResources().getColor(R.color.color_7f0e02c0);
             ((ImageView) animView.findViewById(R.id.anim_base))
-                    .setImageResource(2130839259);
+                    .setImageResource(R.drawable.drawable_7f0206db);
             ((ImageView) animView.findViewById(R.id.anim_coin))
-                    .setImageResource(2130839258);
+                    .setImageResource(R.drawable.drawable_7f0206da);
         } else {
-            color = context.getResources().getColor(2131624639);
+            color = context.getResources().getColor(R.color.color_7f0e02bf);
             ((ImageView) animView.findViewById(R.id.anim_base))
-                    .setImageResource(2130839256);
+                    .setImageResource(R.drawable.drawable_7f0206d8);
             ((ImageView) animView.findViewById(R.id.anim_coin))
-                    .setImageResource(2130839257);
+                    .setImageResource(R.drawable.drawable_7f0206d9);
         }
         ((TextView) animView.findViewById(R.id.anim_q)).setTextColor(color);
         ((TextView) animView.findViewById(R.id.anim_points_number))
@@ -843,40 +843,40 @@ public class DialogUtil {
     public static final Dialog createVersionUpdateDialog(Context context,
             final VersionInfo versionInfo, boolean forceUpdate) {
         CustomDialogBuilder dialog = new CustomDialogBuilder(context);
-        dialog.setContentLayout(2130968653);
+        dialog.setContentLayout(R.layout.layout_7f04004d);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setTitle(context.getString(2131298157));
+        dialog.setTitle(context.getString(R.string.string_7f09076d));
         TextView versionText = (TextView) dialog
                 .findViewById(R.id.version_title);
         versionText.setText(context.getResources().getString(
-                2131298153, versionInfo.versionName));
+                R.string.string_7f090769, versionInfo.versionName));
         TextView descriptionText = (TextView) dialog
                 .findViewById(R.id.version_description);
         descriptionText.setText(versionInfo.description);
         dialog.addThemeListener(new UpdateDialogThemeListener(dialog, context));
-        dialog.setPositiveButton(2131298158, new UpdaterDownloadListener(versionInfo, context));
+        dialog.setPositiveButton(R.string.string_7f09076e, new UpdaterDownloadListener(versionInfo, context));
         // A forced update turns off cancel, so back cannot close it. Outside touches are already
         // off for every update dialog.
         if (forceUpdate) {
             dialog.setCancelable(false);
         }
-        dialog.setNegativeButton(2131298159, new UpdateCheckTimeListener());
+        dialog.setNegativeButton(R.string.string_7f09076f, new UpdateCheckTimeListener());
         return dialog;
     }
 
     public static final void showDownload360SafeDialog(Context context,
             final String description) {
         CustomDialogBuilder dialog = new CustomDialogBuilder(context);
-        dialog.setTitle(2131296776);
+        dialog.setTitle(R.string.string_7f090208);
         // A null or empty description falls back to the built-in message.
         if (TextUtils.isEmpty(description)) {
-            dialog.setMessageRes(2131296777);
+            dialog.setMessageRes(R.string.string_7f090209);
         } else {
             dialog.setMessage(description);
         }
-        dialog.setPositiveButton(2131297789,
+        dialog.setPositiveButton(R.string.string_7f0905fd,
                 new WeishiDownloadListener());
-        dialog.setNegativeButton(2131296748);
+        dialog.setNegativeButton(R.string.string_7f0901ec);
         dialog.showWithTag("DownloadDownload360SafeApk");
     }
 
@@ -947,10 +947,10 @@ public class DialogUtil {
     public static final void showNotWifiDownloadDialog(Context context,
             DialogInterface.OnClickListener listener) {
         CustomDialogBuilder builder = new CustomDialogBuilder(context);
-        builder.setTitle(2131298084);
-        builder.setMessageRes(2131297434);
-        builder.setPositiveButton(2131297450, listener);
-        builder.setNegativeButton(2131296514);
+        builder.setTitle(R.string.tips);
+        builder.setMessageRes(R.string.string_7f09049a);
+        builder.setPositiveButton(R.string.string_7f0904aa, listener);
+        builder.setNegativeButton(R.string.string_7f090102);
         builder.showWithTag("NotWifiDownloadDialog");
     }
 }

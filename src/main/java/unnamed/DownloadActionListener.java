@@ -62,6 +62,6 @@ class DownloadActionListener implements DialogInterface.OnClickListener {
         }
 
         // The toast is shown after every action, PAUSE included.
-        ToastHelper.getInstance().show(this.context, this.context.getString(2131296792));
+        ToastHelper.getInstance().show(this.context, this.context.getString(R.string.string_7f090218));
     }
 }

@@ -323,7 +323,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
         if (convertView == null) {
             // Only freshly inflated rows get the theme; recycled rows keep the theme they were
             // inflated with.
-            di = (DownloadItem) LayoutInflater.from(AppContext.context).inflate(2130968665, null);
+            di = (DownloadItem) LayoutInflater.from(AppContext.context).inflate(R.layout.layout_7f040059, null);
             di.applyTheme(ThemeManager.getInstance().isNightMode());
         } else {
             di = (DownloadItem) convertView;
@@ -355,7 +355,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
         if (this.selectedCount == this.totalCount) {
             activity.selectAll();
         } else if (this.selectedCount > 0) {
-            activity.setSelectAllText(activity.getResources().getString(2131296816));
+            activity.setSelectAllText(activity.getResources().getString(R.string.string_7f090230));
         } else if (this.selectedCount == 0) {
             activity.cancelSelectAll();
         }
@@ -549,11 +549,11 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
             DownloadTask2 task, ActionCallback callback) {
         if (context == null) return;
         ConfirmDialog dialog = new ConfirmDialog(context);
-        dialog.setTitle(2131296723);
-        dialog.setMessage(2131296715);
-        dialog.setPositiveButton(2131297450,
+        dialog.setTitle(R.string.string_7f0901d3);
+        dialog.setMessage(R.string.string_7f0901cb);
+        dialog.setPositiveButton(R.string.string_7f0904aa,
                 new DownloadActionListener(this, action, task, context, completedItems, downloadingItems, callback));
-        dialog.setNegativeButton(2131296514);
+        dialog.setNegativeButton(R.string.string_7f090102);
         dialog.setPreferenceKey("mobile_net_tips");
         dialog.show();
     }
@@ -610,13 +610,13 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
         }
         String path = task.getFilePath();
         if (path == null) {
-            ToastManager.getInstance().show(context, context.getString(2131296934));
+            ToastManager.getInstance().show(context, context.getString(R.string.string_7f0902a6));
             DownloadDatabase.removeRecord(context, task.getTaskId());
             return;
         }
         File file = new File(path);
         if (!file.exists() && !new File(PathUtil.resolvePath(path)).exists()) {
-            ToastManager.getInstance().show(context, context.getString(2131296934));
+            ToastManager.getInstance().show(context, context.getString(R.string.string_7f0902a6));
             DownloadDatabase.removeRecord(context, task.getTaskId());
             return;
         }
@@ -630,7 +630,7 @@ public class DownloadAdapter extends BaseAdapter implements AdapterView.OnItemCl
     private void handleClick(Context context, List<DownloadTask2> completedItems, List<DownloadTask2> downloadingItems,
             DownloadTask2 task) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastManager.getInstance().show(context, context.getString(2131297255));
+            ToastManager.getInstance().show(context, context.getString(R.string.string_7f0903e7));
         } else if (NetworkUtils.isMobileNetwork(context)) {
             showConfirmDialog(context, completedItems, downloadingItems, DownloadAction.PAUSE, task, null);
         } else {

@@ -394,7 +394,7 @@ public class DownloadNotificationManager {
 
             Intent intent;
             if (DownloadContract.isError(status)) {
-                subText = AppContext.appContext.getResources().getString(2131297438);
+                subText = AppContext.appContext.getResources().getString(R.string.string_7f09049e);
                 intent = new Intent("android.intent.action.DOWNLOAD_LIST");
             } else {
                 subText = AppContext.appContext.getResources().getString(

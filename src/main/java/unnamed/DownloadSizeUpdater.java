@@ -46,6 +46,6 @@ public class DownloadSizeUpdater implements VolumeListener {
                         .replace("B", "")
                         .replace(" ", "");
         // The format string receives the free space first and the total second.
-        activity.emptyTipView.setText(activity.getResources().getString(2131296466, availableText, usedText));
+        activity.emptyTipView.setText(activity.getResources().getString(R.string.string_7f0900d2, availableText, usedText));
     }
 }

@@ -79,22 +79,22 @@ class DownloadStatusUpdater implements DownloadStatusListener {
             boolean nightMode = ThemeManager.getInstance().isNightMode();
             switch (subState) {
                 case -1:
-                    iconView.setImageResource(nightMode ? 2130837809 : 2130837808);
-                    statusText.setText(2131296852);
+                    iconView.setImageResource(nightMode ? R.drawable.drawable_7f020131 : R.drawable.drawable_7f020130);
+                    statusText.setText(R.string.string_7f090254);
                     break;
                 case 0:
-                    iconView.setImageResource(nightMode ? 2130837807 : 2130837806);
-                    statusText.setText(2131296851);
+                    iconView.setImageResource(nightMode ? R.drawable.drawable_7f02012f : R.drawable.drawable_7f02012e);
+                    statusText.setText(R.string.string_7f090253);
                     break;
                 case 50:
                 case 60:
                 case 70:
-                    iconView.setImageResource(nightMode ? 2130837805 : 2130837804);
-                    statusText.setText(2131296849);
-                    statusText.setTextColor(activity.getResources().getColor(nightMode ? 2131624205 : 2131624204));
+                    iconView.setImageResource(nightMode ? R.drawable.drawable_7f02012d : R.drawable.drawable_7f02012c);
+                    statusText.setText(R.string.string_7f090251);
+                    statusText.setTextColor(activity.getResources().getColor(nightMode ? R.color.g13_n : R.color.g13_d));
                     extraView.setVisibility(View.VISIBLE);
-                    dialog.setButtonColors(2131296818,
-                            new int[]{activity.getResources().getColor(2131624220), activity.getResources().getColor(2131624219)});
+                    dialog.setButtonColors(R.string.string_7f090232,
+                            new int[]{activity.getResources().getColor(R.color.g3_n), activity.getResources().getColor(R.color.g3_d)});
                     break;
                 // Other states change no icon or text but still make both views visible.
                 default:

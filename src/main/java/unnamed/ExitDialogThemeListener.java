@@ -25,21 +25,21 @@ final class ExitDialogThemeListener implements OnThemeChangedListener {
 
     @Override
     public void onThemeChanged(ThemeModel themeModel) {
-        this.dialog.findViewById(R.id.exit_dialog_settings_item).setBackgroundColor(this.context.getResources().getColor(themeModel.isNightTheme() ? 2131624300 : 2131624658));
-        this.dialog.findViewById(R.id.exit_dialog_ads_remove_item).setBackgroundColor(this.context.getResources().getColor(!themeModel.isNightTheme() ? 2131624658 : 2131624300));
+        this.dialog.findViewById(R.id.exit_dialog_settings_item).setBackgroundColor(this.context.getResources().getColor(themeModel.isNightTheme() ? R.color.color_7f0e016c : R.color.white));
+        this.dialog.findViewById(R.id.exit_dialog_ads_remove_item).setBackgroundColor(this.context.getResources().getColor(!themeModel.isNightTheme() ? R.color.white : R.color.color_7f0e016c));
         TextView firstItem = (TextView) this.dialog.findViewById(R.id.exit_dialog_settings_txt);
         TextView secondItem = (TextView) this.dialog.findViewById(R.id.exit_dialog_ads_remove_txt);
         int textColor;
         if (themeModel.isNightTheme()) {
-            textColor = this.context.getResources().getColor(2131624214);
+            textColor = this.context.getResources().getColor(R.color.g1_n);
         } else {
-            textColor = this.context.getResources().getColor(2131624213);
+            textColor = this.context.getResources().getColor(R.color.g1_d);
         }
         firstItem.setTextColor(textColor);
         secondItem.setTextColor(textColor);
         // The two expressions are written differently but pick the same drawable for a given
         // theme.
-        this.firstCheckBox.setButtonDrawable(themeModel.isNightTheme() ? 2130837663 : 2130837662);
-        this.secondCheckBox.setButtonDrawable(!themeModel.isNightTheme() ? 2130837662 : 2130837663);
+        this.firstCheckBox.setButtonDrawable(themeModel.isNightTheme() ? R.drawable.drawable_7f02009f : R.drawable.drawable_7f02009e);
+        this.secondCheckBox.setButtonDrawable(!themeModel.isNightTheme() ? R.drawable.drawable_7f02009e : R.drawable.drawable_7f02009f);
     }
 }

@@ -20,15 +20,15 @@ class FavoriteComparator implements Comparator {
      */
     public int compareFavorites(RecordInfo first, RecordInfo second) {
         // the two fixed channel folders are pinned in front of the others
-        if(first.getFolder() == 1 && this.owner.getString(2131297271).equals(first.getTitle())) {
+        if(first.getFolder() == 1 && this.owner.getString(R.string.string_7f0903f7).equals(first.getTitle())) {
             first.setPos(-2);
-        } else if(first.getFolder() == 1 && this.owner.getString(2131297276).equals(first.getTitle())) {
+        } else if(first.getFolder() == 1 && this.owner.getString(R.string.string_7f0903fc).equals(first.getTitle())) {
             first.setPos(-1);
         }
 
-        if(second.getFolder() == 1 && this.owner.getString(2131297271).equals(second.getTitle())) {
+        if(second.getFolder() == 1 && this.owner.getString(R.string.string_7f0903f7).equals(second.getTitle())) {
             second.setPos(-2);
-        } else if(second.getFolder() == 1 && this.owner.getString(2131297276).equals(second.getTitle())) {
+        } else if(second.getFolder() == 1 && this.owner.getString(R.string.string_7f0903fc).equals(second.getTitle())) {
             second.setPos(-1);
         }
 

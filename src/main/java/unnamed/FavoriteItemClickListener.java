@@ -36,9 +36,9 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 this.owner.moveText.setEnabled(this.owner.adapter.hasSelectedItems());
                 this.owner.deleteText.setEnabled(this.owner.adapter.hasSelectedItems());
                 if(this.owner.adapter.getCheckedCount() > 0) {
-                    this.owner.deleteText.setText(this.owner.getActivity().getResources().getString(2131296918) + "(" + this.owner.adapter.getCheckedCount() + ")");
+                    this.owner.deleteText.setText(this.owner.getActivity().getResources().getString(R.string.string_7f090296) + "(" + this.owner.adapter.getCheckedCount() + ")");
                 } else {
-                    this.owner.deleteText.setText(2131296918);
+                    this.owner.deleteText.setText(R.string.string_7f090296);
                 }
             } else if(id == position + 1) {
                 StatisticsUtil.trackEvent(AppContext.context, "scj_icon_edit");
@@ -55,8 +55,8 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                     this.owner.adapter.setAllChecked(false);
                     this.owner.startActivityForResult(intent, 102);
                 }
-            } else if((!this.owner.getString(2131297276).equals(record.getTitle()) || record.getFolder() != 1)
-                    && (!this.owner.getString(2131297271).equals(record.getTitle()) || record.getFolder() != 1)) {
+            } else if((!this.owner.getString(R.string.string_7f0903fc).equals(record.getTitle()) || record.getFolder() != 1)
+                    && (!this.owner.getString(R.string.string_7f0903f7).equals(record.getTitle()) || record.getFolder() != 1)) {
                 ((ToggleButton)view.findViewById(R.id.mode)).toggle();
                 // The toggle just above has already changed the selection, so these counts include
                 // it. The two fixed channel folders never reach this branch.
@@ -64,9 +64,9 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 this.owner.moveText.setEnabled(this.owner.adapter.hasSelectedItems());
                 this.owner.deleteText.setEnabled(this.owner.adapter.hasSelectedItems());
                 if(this.owner.adapter.getCheckedCount() > 0) {
-                    this.owner.deleteText.setText(this.owner.getActivity().getResources().getString(2131296918) + "(" + this.owner.adapter.getCheckedCount() + ")");
+                    this.owner.deleteText.setText(this.owner.getActivity().getResources().getString(R.string.string_7f090296) + "(" + this.owner.adapter.getCheckedCount() + ")");
                 } else {
-                    this.owner.deleteText.setText(2131296918);
+                    this.owner.deleteText.setText(R.string.string_7f090296);
                 }
             }
         } else {
@@ -116,10 +116,10 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("INTENT_KEY_FOLD_NAME", record.getTitle());
                 intent.putExtra("INTENT_KEY_PARENT_ID", record.getId());
-                if(this.owner.getString(2131297276).equals(record.getTitle())) {
+                if(this.owner.getString(R.string.string_7f0903fc).equals(record.getTitle())) {
                     intent.putExtra("INTENT_KEY_CHANNEL", "beauty");
                     StatisticsUtil.trackEvent(AppContext.context, "FavoriteHistory_Favorite_Beauty_Click");
-                } else if(this.owner.getString(2131297271).equals(record.getTitle())) {
+                } else if(this.owner.getString(R.string.string_7f0903f7).equals(record.getTitle())) {
                     intent.putExtra("INTENT_KEY_CHANNEL", "duanzi");
                     StatisticsUtil.trackEvent(AppContext.context, "FavoriteHistory_Favorite_DZ_Click");
                 } else {

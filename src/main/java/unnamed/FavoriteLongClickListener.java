@@ -16,7 +16,7 @@ class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
         // Outside edit mode, a long press enters edit mode. It also pre-checks the pressed row
         // unless its title matches one of the two fixed channel folders.
         if(!this.owner.adapter.isEditMode()) {
-            if(!this.owner.getString(2131297276).equals(this.owner.adapter.getFeedItem(position).getTitle()) && !this.owner.getString(2131297271).equals(this.owner.adapter.getFeedItem(position).getTitle())) {
+            if(!this.owner.getString(R.string.string_7f0903fc).equals(this.owner.adapter.getFeedItem(position).getTitle()) && !this.owner.getString(R.string.string_7f0903f7).equals(this.owner.adapter.getFeedItem(position).getTitle())) {
                 this.owner.adapter.setChecked(position, true);
             }
 

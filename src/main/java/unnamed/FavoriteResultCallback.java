@@ -19,7 +19,7 @@ class FavoriteResultCallback implements ItemListener {
      */
     @Override
     public void onItemSelected(Object v) {
-        ToastManager.getInstance().show(AppState.appContext, 2131296303);
+        ToastManager.getInstance().show(AppState.appContext, R.string.string_7f09002f);
         item.setVisible(true);
         itemView.findViewById(R.id.layout_add).setVisibility(View.GONE);
         itemView.findViewById(R.id.layout_added).setVisibility(View.VISIBLE);

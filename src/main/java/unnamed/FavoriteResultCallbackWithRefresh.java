@@ -15,6 +15,6 @@ class FavoriteResultCallbackWithRefresh implements BooleanCallback2 {
     public void onStateChanged(boolean state) {
         this.owner.exitEditMode();
         this.owner.loadFavorites("" + this.owner.parentId, null);
-        ToastManager.getInstance().showToast(this.owner.getActivity(), 2131296702);
+        ToastManager.getInstance().showToast(this.owner.getActivity(), R.string.string_7f0901be);
     }
 }

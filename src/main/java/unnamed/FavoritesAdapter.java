@@ -54,7 +54,7 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
     public FavoritesAdapter(Context context) {
         this.context = context;
         // Logos are decoded into a square: height equals width.
-        logoWidth = (int) context.getResources().getDimension(2131427481);
+        logoWidth = (int) context.getResources().getDimension(R.dimen.dimen_7f0b0099);
         logoHeight = logoWidth;
         resolver = this.context.getContentResolver();
     }
@@ -130,7 +130,7 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
         ItemViewHolder viewHolder = null;
         // A recycled view without a holder tag is inflated afresh.
         if (convertView == null || convertView.getTag() == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2130968674, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_7f040062, null);
 
             viewHolder = new ItemViewHolder();
             viewHolder.container = convertView.findViewById(R.id.container);
@@ -161,19 +161,19 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
             if (nightMode) {
                 switch (item.getFolder()) {
                     case 1:
-                        viewHolder.logoView.setImageResource(2130837930);
+                        viewHolder.logoView.setImageResource(R.drawable.drawable_7f0201aa);
                         break;
                     case 5:
-                        viewHolder.logoView.setImageResource(2130837928);
+                        viewHolder.logoView.setImageResource(R.drawable.drawable_7f0201a8);
                         break;
                 }
             } else {
                 switch (item.getFolder()) {
                     case 1:
-                        viewHolder.logoView.setImageResource(2130837929);
+                        viewHolder.logoView.setImageResource(R.drawable.drawable_7f0201a9);
                         break;
                     case 5:
-                        viewHolder.logoView.setImageResource(2130837927);
+                        viewHolder.logoView.setImageResource(R.drawable.drawable_7f0201a7);
                         break;
                 }
             }
@@ -186,15 +186,15 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
 
                 if (nightMode) {
                     // In night mode
-                    viewHolder.actionButton.setImageResource(selectAll ? 2130837908 : 2130837925);
+                    viewHolder.actionButton.setImageResource(selectAll ? R.drawable.drawable_7f020194 : R.drawable.drawable_7f0201a5);
                 } else {
                     // In day mode
                     switch (ThemeManager.getInstance().getCurrentTheme().getThemeType()) {
                         case 3:
-                            viewHolder.actionButton.setImageResource(selectAll ? 2130837909 : 2130837926);
+                            viewHolder.actionButton.setImageResource(selectAll ? R.drawable.drawable_7f020195 : R.drawable.drawable_7f0201a6);
                             break;
                         default:
-                            viewHolder.actionButton.setImageResource(selectAll ? 2130837907 : 2130837924);
+                            viewHolder.actionButton.setImageResource(selectAll ? R.drawable.drawable_7f020193 : R.drawable.drawable_7f0201a4);
                             break;
                     }
                 }
@@ -209,15 +209,15 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
                 viewHolder.actionButton.setVisibility(View.VISIBLE);
                 if (!selectAll) {
                     if (nightMode) {
-                        viewHolder.actionButton.setImageResource(2130837925);
+                        viewHolder.actionButton.setImageResource(R.drawable.drawable_7f0201a5);
                     } else {
                         switch (ThemeManager.getInstance().getCurrentTheme().getThemeType()) {
                             case 3:
-                                viewHolder.actionButton.setImageResource(2130837926);
+                                viewHolder.actionButton.setImageResource(R.drawable.drawable_7f0201a6);
                                 break;
 
                             default:
-                                viewHolder.actionButton.setImageResource(2130837924);
+                                viewHolder.actionButton.setImageResource(R.drawable.drawable_7f0201a4);
                                 break;
                         }
                     }
@@ -245,7 +245,7 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
             // The placeholder is skipped only when the view already holds this URL, so rebinding
             // the same row does not flash.
             if (viewHolder.logoView.getTag() == null || url == null || !url.equals(viewHolder.logoView.getTag())) {
-                viewHolder.logoView.setImageResource(2130838064);
+                viewHolder.logoView.setImageResource(R.drawable.drawable_7f020230);
             }
             // During a fling neither the tag nor the load changes; the idle refresh starts the
             // load later.
@@ -259,14 +259,14 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
             viewHolder.actionButton.setVisibility(selectAll ? View.VISIBLE : View.GONE);
             viewHolder.actionButton.setClickable(selectAll);
             if (nightMode) {
-                viewHolder.actionButton.setImageResource(2130837908);
+                viewHolder.actionButton.setImageResource(R.drawable.drawable_7f020194);
             } else {
                 switch (ThemeManager.getInstance().getCurrentTheme().getThemeType()) {
                     case 3:
-                        viewHolder.actionButton.setImageResource(2130837909);
+                        viewHolder.actionButton.setImageResource(R.drawable.drawable_7f020195);
                         break;
                     default:
-                        viewHolder.actionButton.setImageResource(2130837907);
+                        viewHolder.actionButton.setImageResource(R.drawable.drawable_7f020193);
                         break;
                 }
             }
@@ -277,44 +277,44 @@ public class FavoritesAdapter extends BaseAdapter implements AbsListView.OnScrol
         }
 
         if (nightMode) {
-            viewHolder.checkBox.setBackgroundResource(2130837667);
-            viewHolder.container.setBackgroundResource(2130838178);
-            viewHolder.titleView.setTextColor(context.getResources().getColor(2131624506));
-            viewHolder.subtitleView.setTextColor(context.getResources().getColor(2131624503));
-            viewHolder.statusLabel.setTextColor(context.getResources().getColor(2131624506));
+            viewHolder.checkBox.setBackgroundResource(R.drawable.checkbox_night);
+            viewHolder.container.setBackgroundResource(R.drawable.list_item_ns);
+            viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_night));
+            viewHolder.subtitleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color_night));
+            viewHolder.statusLabel.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_night));
             viewHolder.statusLabel.setCompoundDrawablesWithIntrinsicBounds(
-                    context.getResources().getDrawable(2130838917), null, null, null);
-            viewHolder.editLabel.setTextColor(context.getResources().getColor(2131624506));
-            viewHolder.editLabel.setBackgroundResource(2130839121);
-            viewHolder.divider.setBackgroundColor(context.getResources().getColor(2131624499));
+                    context.getResources().getDrawable(R.drawable.drawable_7f020585), null, null, null);
+            viewHolder.editLabel.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_night));
+            viewHolder.editLabel.setBackgroundResource(R.drawable.drawable_7f020651);
+            viewHolder.divider.setBackgroundColor(context.getResources().getColor(R.color.setting_list_preference_line_color_night));
         } else {
             switch (ThemeManager.getInstance().getCurrentTheme().getThemeType()) {
                 case 3:
-                    viewHolder.checkBox.setBackgroundResource(2130837673);
-                    viewHolder.container.setBackgroundResource(2130838184);
-                    viewHolder.titleView.setTextColor(context.getResources().getColor(2131624507));
-                    viewHolder.subtitleView.setTextColor(context.getResources().getColor(2131624504));
-                    viewHolder.statusLabel.setTextColor(context.getResources().getColor(2131624507));
+                    viewHolder.checkBox.setBackgroundResource(R.drawable.checkbox_theme);
+                    viewHolder.container.setBackgroundResource(R.drawable.drawable_7f0202a8);
+                    viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_theme));
+                    viewHolder.subtitleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color_theme));
+                    viewHolder.statusLabel.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_theme));
                     viewHolder.statusLabel.setCompoundDrawablesWithIntrinsicBounds(
-                            context.getResources().getDrawable(2130838918), null, null, null);
-                    viewHolder.editLabel.setTextColor(context.getResources().getColor(2131624507));
+                            context.getResources().getDrawable(R.drawable.drawable_7f020586), null, null, null);
+                    viewHolder.editLabel.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_theme));
                     viewHolder.editLabel
-                            .setBackgroundResource(2130839120);
-                    viewHolder.divider.setBackgroundColor(context.getResources().getColor(2131624500));
+                            .setBackgroundResource(R.drawable.drawable_7f020650);
+                    viewHolder.divider.setBackgroundColor(context.getResources().getColor(R.color.setting_list_preference_line_color_theme));
                     break;
                 default:
-                    viewHolder.checkBox.setBackgroundResource(2130837660);
-                    viewHolder.container.setBackgroundResource(2130838983);
-                    viewHolder.titleView.setTextColor(context.getResources().getColor(2131624505));
+                    viewHolder.checkBox.setBackgroundResource(R.drawable.checkbox);
+                    viewHolder.container.setBackgroundResource(R.drawable.drawable_7f0205c7);
+                    viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color));
                     viewHolder.subtitleView
-                            .setTextColor(context.getResources().getColor(2131624502));
-                    viewHolder.statusLabel.setTextColor(context.getResources().getColor(2131624505));
+                            .setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color));
+                    viewHolder.statusLabel.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color));
                     viewHolder.statusLabel.setCompoundDrawablesWithIntrinsicBounds(
-                            context.getResources().getDrawable(2130838916), null, null, null);
-                    viewHolder.editLabel.setTextColor(context.getResources().getColor(2131624507));
+                            context.getResources().getDrawable(R.drawable.drawable_7f020584), null, null, null);
+                    viewHolder.editLabel.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_theme));
                     viewHolder.editLabel
-                            .setBackgroundResource(2130839120);
-                    viewHolder.divider.setBackgroundColor(context.getResources().getColor(2131624498));
+                            .setBackgroundResource(R.drawable.drawable_7f020650);
+                    viewHolder.divider.setBackgroundColor(context.getResources().getColor(R.color.setting_list_preference_line_color_day));
                     break;
             }
         }

@@ -98,7 +98,7 @@ public class FavoritesFolderAdapter extends BaseAdapter {
         ViewHolder2 holder;
         // A recycled view without a holder tag is inflated again rather than cast.
         if (view == null || view.getTag() == null) {
-            view = LayoutInflater.from(context).inflate(2130968685,
+            view = LayoutInflater.from(context).inflate(R.layout.layout_7f04006d,
                     null);
             holder = new ViewHolder2();
             holder.container = view.findViewById(R.id.move_item_edit_container);
@@ -160,29 +160,29 @@ public class FavoritesFolderAdapter extends BaseAdapter {
             // Edit mode uses fixed colours and icons. Otherwise the background and title colour
             // follow the current theme's display type.
             if (editMode) {
-                holder.container.setBackgroundResource(2130838178);
+                holder.container.setBackgroundResource(R.drawable.list_item_ns);
                 holder.titleView.setTextColor(context.getResources().getColor(
-                        2131624143));
+                        R.color.custom_dialog_content_text));
                 holder.defaultMarker
-                .setCompoundDrawablesWithIntrinsicBounds(2130837944, 0, 0, 0);
+                .setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_7f0201b8, 0, 0, 0);
             } else {
                 ThemeModel theme = ThemeManager.getInstance().getCurrentTheme();
                 holder.defaultMarker
-                .setCompoundDrawablesWithIntrinsicBounds(2130837943, 0, 0, 0);
+                .setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_7f0201b7, 0, 0, 0);
                 switch (theme.getDisplayType()) {
                 case 3:
-                    holder.container.setBackgroundResource(2131624575);
+                    holder.container.setBackgroundResource(R.color.transparent);
                     holder.titleView.setTextColor(Color.WHITE);
                     break;
                 default:
-                    holder.container.setBackgroundResource(2130838983);
+                    holder.container.setBackgroundResource(R.drawable.drawable_7f0205c7);
                     holder.titleView.setTextColor(context.getResources().getColor(
-                            2131624143));
+                            R.color.custom_dialog_content_text));
                     break;
                 }
             }
-            holder.icon.setImageResource(editMode ? 2130837930
-                    : 2130837929);
+            holder.icon.setImageResource(editMode ? R.drawable.drawable_7f0201aa
+                    : R.drawable.drawable_7f0201a9);
 
             if (isRootFolder) {
                 holder.titleView.setText(node.getTitle());

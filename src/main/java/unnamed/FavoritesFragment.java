@@ -132,7 +132,7 @@ public class FavoritesFragment extends Fragment {
         setSelectAllText(true);
         moveText.setEnabled(false);
         deleteText.setEnabled(false);
-        deleteText.setText(2131296918);
+        deleteText.setText(R.string.string_7f090296);
     }
 
     public void enterEditMode() {
@@ -170,13 +170,13 @@ public class FavoritesFragment extends Fragment {
     }
 
     void setSelectAllText(boolean selectAll) {
-        selectAllText.setText(selectAll ? 2131296922 : 2131296923);
+        selectAllText.setText(selectAll ? R.string.string_7f09029a : R.string.string_7f09029b);
     }
 
     /** True while the label offers select all. */
     boolean isAllSelected() {
         String text = selectAllText.getText().toString();
-        return !TextUtils.isEmpty(text) && text.equals(getString(2131296922));
+        return !TextUtils.isEmpty(text) && text.equals(getString(R.string.string_7f09029a));
     }
 
     boolean isRootFolder() {
@@ -208,8 +208,8 @@ public class FavoritesFragment extends Fragment {
     }
 
     void showDeleteConfirm() {
-        String message = getString(2131296623, adapter.getCheckedCount() + "");
-        DialogUtil.showDeleteBookmarkDialog(getActivity(), 0, 2131297450, message, adapter.getCheckedItems(),
+        String message = getString(R.string.string_7f09016f, adapter.getCheckedCount() + "");
+        DialogUtil.showDeleteBookmarkDialog(getActivity(), 0, R.string.string_7f0904aa, message, adapter.getCheckedItems(),
                 new FolderReloadCallback(this));
     }
 

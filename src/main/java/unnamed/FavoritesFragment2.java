@@ -76,7 +76,7 @@ public class FavoritesFragment2 extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130968727, null);
+        rootView = inflater.inflate(R.layout.layout_7f040097, null);
         // Falls back to 0 when the intent has no parent id extra.
         parentId = getActivity().getIntent().getIntExtra("INTENT_KEY_PARENT_ID", 0);
         channel = getActivity().getIntent().getStringExtra("INTENT_KEY_CHANNEL");
@@ -117,33 +117,33 @@ public class FavoritesFragment2 extends Fragment
         syncTimeText = (TextView) root.findViewById(R.id.tv_bookmark_sync_time);
 
         loginText = (TextView) root.findViewById(R.id.tv_bookmark_login);
-        loginText.setText(2131296598);
+        loginText.setText(R.string.string_7f090156);
         loginText.setOnClickListener(this);
 
         cancelText = (TextView) root.findViewById(R.id.bm_edit_cancel);
-        cancelText.setText(2131296943);
+        cancelText.setText(R.string.finish);
         cancelText.setOnClickListener(this);
         cancelText.setVisibility(View.GONE);
 
         editText = (TextView) root.findViewById(R.id.bm_edit);
-        editText.setText(2131296919);
+        editText.setText(R.string.string_7f090297);
         editText.setOnClickListener(this);
         editText.setEnabled(false);
 
         selectAllText = (TextView) root.findViewById(R.id.bm_edit_select_all);
-        selectAllText.setText(2131296922);
+        selectAllText.setText(R.string.string_7f09029a);
         selectAllText.setOnClickListener(this);
 
         deleteText = (TextView) root.findViewById(R.id.bm_edit_delete);
-        deleteText.setText(2131296918);
+        deleteText.setText(R.string.string_7f090296);
         deleteText.setOnClickListener(this);
 
         moveText = (TextView) root.findViewById(R.id.bm_edit_move);
-        moveText.setText(2131296920);
+        moveText.setText(R.string.string_7f090298);
         moveText.setOnClickListener(this);
 
         newFolderText = (TextView) root.findViewById(R.id.bm_edit_new_folder);
-        newFolderText.setText(2131296921);
+        newFolderText.setText(R.string.string_7f090299);
         newFolderText.setOnClickListener(this);
 
         editText.setVisibility(View.VISIBLE);
@@ -151,9 +151,9 @@ public class FavoritesFragment2 extends Fragment
         // and coloring all pick behavior by comparing this text, so the label is the button's
         // mode.
         if ("duanzi".equals(channel) || "beauty".equals(channel)) {
-            newFolderText.setText(2131296917);
+            newFolderText.setText(R.string.string_7f090295);
         } else {
-            newFolderText.setText(2131296921);
+            newFolderText.setText(R.string.string_7f090299);
         }
         selectAllText.setVisibility(View.GONE);
         deleteText.setVisibility(View.GONE);
@@ -209,9 +209,9 @@ public class FavoritesFragment2 extends Fragment
             }
 
             if (ThemeManager.getInstance().isNightMode()) {
-                syncIcon.setImageResource(2130837950);
+                syncIcon.setImageResource(R.drawable.drawable_7f0201be);
             } else {
-                syncIcon.setImageResource(2130837949);
+                syncIcon.setImageResource(R.drawable.drawable_7f0201bd);
             }
 
             updateSyncedLabel();
@@ -232,9 +232,9 @@ public class FavoritesFragment2 extends Fragment
         }
 
         if (ThemeManager.getInstance().isNightMode()) {
-            syncIcon.setImageResource(2130837946);
+            syncIcon.setImageResource(R.drawable.drawable_7f0201ba);
         } else {
-            syncIcon.setImageResource(2130837945);
+            syncIcon.setImageResource(R.drawable.drawable_7f0201b9);
         }
 
         syncIcon.setTag(3);
@@ -355,14 +355,14 @@ public class FavoritesFragment2 extends Fragment
         if (adapter.getCheckedCount() > 0) {
             // The delete label carries the checked count, e.g. 3 checked items give the label
             // followed by "(3)".
-            deleteText.setText(getActivity().getResources().getString(2131296918) + "(" + adapter.getCheckedCount() + ")");
+            deleteText.setText(getActivity().getResources().getString(R.string.string_7f090296) + "(" + adapter.getCheckedCount() + ")");
         } else {
-            deleteText.setText(2131296918);
+            deleteText.setText(R.string.string_7f090296);
         }
 
-        if (getString(2131296921).equals(newFolderText.getText())) {
+        if (getString(R.string.string_7f090299).equals(newFolderText.getText())) {
             newFolderText.setEnabled(true);
-        } else if (getString(2131296917).equals(newFolderText.getText())) {
+        } else if (getString(R.string.string_7f090295).equals(newFolderText.getText())) {
             newFolderText.setEnabled(items.size() != 0);
         }
     }
@@ -434,9 +434,9 @@ public class FavoritesFragment2 extends Fragment
             deleteText.setEnabled(adapter.hasSelectedItems());
 
             if (adapter.getCheckedCount() > 0) {
-                deleteText.setText(getActivity().getResources().getString(2131296918) + "(" + adapter.getCheckedCount() + ")");
+                deleteText.setText(getActivity().getResources().getString(R.string.string_7f090296) + "(" + adapter.getCheckedCount() + ")");
             } else {
-                deleteText.setText(2131296918);
+                deleteText.setText(R.string.string_7f090296);
             }
         } else if (id == R.id.bm_edit_delete) {
             StatisticsUtil.trackEvent(AppContext.context, "scj_del");
@@ -445,12 +445,12 @@ public class FavoritesFragment2 extends Fragment
             StatisticsUtil.trackEvent(AppContext.context, "scj_move");
             moveSelected();
         } else if (id == R.id.bm_edit_new_folder) {
-            if (getString(2131296921).equals(newFolderText.getText())) {
+            if (getString(R.string.string_7f090299).equals(newFolderText.getText())) {
                 StatisticsUtil.trackEvent(AppContext.context, "scj_newfolder");
 
                 // Folder creation is refused while a bookmark sync runs.
                 if (BookmarkManager.syncRunning) {
-                    ToastManager.getInstance().showInActivity(getActivity(), 2131298035);
+                    ToastManager.getInstance().showInActivity(getActivity(), R.string.string_7f0906f3);
                 } else {
                     RecordInfo recordInfo = new RecordInfo();
                     recordInfo.setParentId(parentId);
@@ -463,7 +463,7 @@ public class FavoritesFragment2 extends Fragment
                     // Request 102; results 103 and 104 are handled in onActivityResult.
                     startActivityForResult(intent, 102);
                 }
-            } else if (getString(2131296917).equals(newFolderText.getText())) {
+            } else if (getString(R.string.string_7f090295).equals(newFolderText.getText())) {
                 showNewFolderDialog();
             }
         } else if (id == R.id.lv_bookmark_sync) {
@@ -480,7 +480,7 @@ public class FavoritesFragment2 extends Fragment
 
             if (icon == 1) {
                 if (!NetworkUtils.isNetworkAvailable(AppContext.context)) {
-                    ToastManager.getInstance().show(AppContext.context, 2131297255);
+                    ToastManager.getInstance().show(AppContext.context, R.string.string_7f0903e7);
                     return;
                 }
 
@@ -527,19 +527,19 @@ public class FavoritesFragment2 extends Fragment
             where = "parent_id =" + parentId;
         }
 
-        String message = getString(2131296618);
-        DialogUtil.showDeleteRecordDialog(getActivity(), where, 0, 2131297450, message,
+        String message = getString(R.string.string_7f09016a);
+        DialogUtil.showDeleteRecordDialog(getActivity(), where, 0, R.string.string_7f0904aa, message,
                 new FavoriteResultCallbackWithRefresh(this));
     }
 
     private boolean isSelectAllMode() {
         String mode = selectAllText.getText().toString();
         // The mode is derived from the label text, not from the adapter's state.
-        return !TextUtils.isEmpty(mode) && mode.equals(getString(2131296922));
+        return !TextUtils.isEmpty(mode) && mode.equals(getString(R.string.string_7f09029a));
     }
 
     void setSelectAllText(boolean selectAll) {
-        selectAllText.setText(selectAll ? 2131296922 : 2131296923);
+        selectAllText.setText(selectAll ? R.string.string_7f09029a : R.string.string_7f09029b);
     }
 
     final void enterEditMode() {
@@ -564,9 +564,9 @@ public class FavoritesFragment2 extends Fragment
         hideLoginViews();
 
         if (adapter.getCheckedCount() > 0) {
-            deleteText.setText(getActivity().getResources().getString(2131296918) + "(" + adapter.getCheckedCount() + ")");
+            deleteText.setText(getActivity().getResources().getString(R.string.string_7f090296) + "(" + adapter.getCheckedCount() + ")");
         } else {
-            deleteText.setText(2131296918);
+            deleteText.setText(R.string.string_7f090296);
         }
 
         // Moving is not offered for the "duanzi" and "beauty" channels.
@@ -593,9 +593,9 @@ public class FavoritesFragment2 extends Fragment
         cancelText.setVisibility(View.GONE);
 
         if ("duanzi".equals(channel) || "beauty".equals(channel)) {
-            newFolderText.setText(2131296917);
+            newFolderText.setText(R.string.string_7f090295);
         } else {
-            newFolderText.setText(2131296921);
+            newFolderText.setText(R.string.string_7f090299);
         }
 
         newFolderText.setVisibility(View.VISIBLE);
@@ -626,11 +626,11 @@ public class FavoritesFragment2 extends Fragment
         ArrayList<RecordInfo> checkedItems = adapter.getSelectedItems();
 
         // The checked count is passed as a string into the message format.
-        String message = getString(2131296623,
+        String message = getString(R.string.string_7f09016f,
                 adapter.getCheckedCount() + "");
 
         DialogUtil.showDeleteBookmarkDialog
-                (getActivity(), 0, 2131297450, message,
+                (getActivity(), 0, R.string.string_7f0904aa, message,
                         checkedItems, new FavoriteResultCallback2(this));
     }
 
@@ -686,60 +686,60 @@ public class FavoritesFragment2 extends Fragment
     public void onThemeChanged(ThemeModel curModel) {
         // The night theme is checked before the display type.
         if (curModel.isNightTheme()) {
-            container.setBackgroundResource(2131624107);
-            listView.setDivider(getResources().getDrawable(2131624250));
+            container.setBackgroundResource(R.color.color_7f0e00ab);
+            listView.setDivider(getResources().getDrawable(R.color.color_7f0e013a));
             // Zero height keeps the divider drawable from being drawn.
             listView.setDividerHeight(0);
-            listView.setBackgroundColor(getResources().getColor(2131624442));
+            listView.setBackgroundColor(getResources().getColor(R.color.color_7f0e01fa));
 
             Drawable emptyDrawable = DrawableUtils.getColorFilteredDrawable(getResources(),
-                    2130837941, 2131624082, PorterDuff.Mode.MULTIPLY);
+                    R.drawable.drawable_7f0201b5, R.color.color_7f0e0092, PorterDuff.Mode.MULTIPLY);
             emptyIcon.setImageDrawable(emptyDrawable);
 
-            emptyText.setTextAppearance(getContext(), 2131558572);
-            emptyText.setText(2131297410);
+            emptyText.setTextAppearance(getContext(), R.style.style_7f0d00ac);
+            emptyText.setText(R.string.string_7f090482);
 
-            editText.setTextColor(getResources().getColorStateList(2131624664));
-            editText.setBackgroundResource(2130837776);
+            editText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d8));
+            editText.setBackgroundResource(R.drawable.drawable_7f020110);
 
-            selectAllText.setTextColor(getResources().getColorStateList(2131624664));
-            selectAllText.setBackgroundResource(2130837776);
+            selectAllText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d8));
+            selectAllText.setBackgroundResource(R.drawable.drawable_7f020110);
 
-            moveText.setTextColor(getResources().getColorStateList(2131624664));
-            moveText.setBackgroundResource(2130837776);
+            moveText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d8));
+            moveText.setBackgroundResource(R.drawable.drawable_7f020110);
 
-            deleteText.setTextColor(getResources().getColorStateList(2131624666));
-            deleteText.setBackgroundResource(2130837776);
+            deleteText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02da));
+            deleteText.setBackgroundResource(R.drawable.drawable_7f020110);
 
-            if (getString(2131296921).equals(newFolderText.getText())) {
-                newFolderText.setTextColor(getResources().getColorStateList(2131624664));
-            } else if (getString(2131296917).equals(newFolderText.getText())) {
-                newFolderText.setTextColor(getResources().getColorStateList(2131624666));
+            if (getString(R.string.string_7f090299).equals(newFolderText.getText())) {
+                newFolderText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d8));
+            } else if (getString(R.string.string_7f090295).equals(newFolderText.getText())) {
+                newFolderText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02da));
             }
 
-            newFolderText.setBackgroundResource(2130837776);
-            bottomDivider.setBackgroundColor(getResources().getColor(2131624499));
+            newFolderText.setBackgroundResource(R.drawable.drawable_7f020110);
+            bottomDivider.setBackgroundColor(getResources().getColor(R.color.setting_list_preference_line_color_night));
 
-            syncLayout.setBackgroundResource(2130837776);
-            loginText.setTextColor(getResources().getColorStateList(2131624664));
-            loginText.setBackgroundResource(2130837776);
+            syncLayout.setBackgroundResource(R.drawable.drawable_7f020110);
+            loginText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d8));
+            loginText.setBackgroundResource(R.drawable.drawable_7f020110);
 
-            syncStatusText.setTextColor(getResources().getColorStateList(2131624247));
-            syncTimeText.setTextColor(getResources().getColorStateList(2131624164));
-            cancelText.setTextColor(getResources().getColorStateList(2131624664));
-            cancelText.setBackgroundResource(2130837776);
+            syncStatusText.setTextColor(getResources().getColorStateList(R.color.color_7f0e0137));
+            syncTimeText.setTextColor(getResources().getColorStateList(R.color.color_7f0e00e4));
+            cancelText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d8));
+            cancelText.setBackgroundResource(R.drawable.drawable_7f020110);
 
             // Restores the icon that matches the sync tag for this theme. Tags outside 1 to 3
             // leave the icon unchanged.
             switch ((Integer) syncIcon.getTag()) {
                 case 1:
-                    syncIcon.setImageResource(2130837948);
+                    syncIcon.setImageResource(R.drawable.drawable_7f0201bc);
                     break;
                 case 2:
-                    syncIcon.setImageResource(2130837950);
+                    syncIcon.setImageResource(R.drawable.drawable_7f0201be);
                     break;
                 case 3:
-                    syncIcon.setImageResource(2130837946);
+                    syncIcon.setImageResource(R.drawable.drawable_7f0201ba);
                 default:
                     break;
             }
@@ -747,56 +747,56 @@ public class FavoritesFragment2 extends Fragment
             // Display types other than 1 and 3 leave every view as the previous theme set it.
             switch (curModel.getDisplayType()) {
                 case 1: {
-                    container.setBackgroundResource(2131624658);
-                    listView.setDivider(getResources().getDrawable(2131624249));
+                    container.setBackgroundResource(R.color.white);
+                    listView.setDivider(getResources().getDrawable(R.color.color_7f0e0139));
                     listView.setDividerHeight(0);
-                    listView.setBackgroundColor(getResources().getColor(2131624441));
+                    listView.setBackgroundColor(getResources().getColor(R.color.color_7f0e01f9));
 
-                    Drawable emptyDrawable = DrawableUtils.getClearedDrawable(getResources(), 2130837941);
+                    Drawable emptyDrawable = DrawableUtils.getClearedDrawable(getResources(), R.drawable.drawable_7f0201b5);
                     emptyIcon.setImageDrawable(emptyDrawable);
 
-                    emptyText.setTextAppearance(getContext(), 2131558571);
-                    emptyText.setText(2131297410);
+                    emptyText.setTextAppearance(getContext(), R.style.style_7f0d00ab);
+                    emptyText.setText(R.string.string_7f090482);
 
-                    editText.setTextColor(getResources().getColorStateList(2131624663));
-                    editText.setBackgroundResource(2130837775);
+                    editText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d7));
+                    editText.setBackgroundResource(R.drawable.drawable_7f02010f);
 
-                    selectAllText.setTextColor(getResources().getColorStateList(2131624663));
-                    selectAllText.setBackgroundResource(2130837775);
+                    selectAllText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d7));
+                    selectAllText.setBackgroundResource(R.drawable.drawable_7f02010f);
 
-                    moveText.setTextColor(getResources().getColorStateList(2131624663));
-                    moveText.setBackgroundResource(2130837775);
+                    moveText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d7));
+                    moveText.setBackgroundResource(R.drawable.drawable_7f02010f);
 
-                    deleteText.setTextColor(getResources().getColorStateList(2131624665));
-                    deleteText.setBackgroundResource(2130837775);
+                    deleteText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d9));
+                    deleteText.setBackgroundResource(R.drawable.drawable_7f02010f);
 
-                    if (getString(2131296921).equals(newFolderText.getText())) {
-                        newFolderText.setTextColor(getResources().getColorStateList(2131624663));
-                    } else if (getString(2131296917).equals(newFolderText.getText())) {
-                        newFolderText.setTextColor(getResources().getColorStateList(2131624665));
+                    if (getString(R.string.string_7f090299).equals(newFolderText.getText())) {
+                        newFolderText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d7));
+                    } else if (getString(R.string.string_7f090295).equals(newFolderText.getText())) {
+                        newFolderText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d9));
                     }
 
-                    newFolderText.setBackgroundResource(2130837775);
-                    bottomDivider.setBackgroundColor(getResources().getColor(2131624498));
+                    newFolderText.setBackgroundResource(R.drawable.drawable_7f02010f);
+                    bottomDivider.setBackgroundColor(getResources().getColor(R.color.setting_list_preference_line_color_day));
 
-                    syncLayout.setBackgroundResource(2130837775);
-                    loginText.setTextColor(getResources().getColorStateList(2131624663));
-                    loginText.setBackgroundResource(2130837775);
+                    syncLayout.setBackgroundResource(R.drawable.drawable_7f02010f);
+                    loginText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d7));
+                    loginText.setBackgroundResource(R.drawable.drawable_7f02010f);
 
-                    syncStatusText.setTextColor(getResources().getColorStateList(2131624246));
-                    syncTimeText.setTextColor(getResources().getColorStateList(2131624163));
-                    cancelText.setTextColor(getResources().getColorStateList(2131624663));
-                    cancelText.setBackgroundResource(2130837775);
+                    syncStatusText.setTextColor(getResources().getColorStateList(R.color.color_7f0e0136));
+                    syncTimeText.setTextColor(getResources().getColorStateList(R.color.color_7f0e00e3));
+                    cancelText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02d7));
+                    cancelText.setBackgroundResource(R.drawable.drawable_7f02010f);
 
                     switch ((Integer) syncIcon.getTag()) {
                         case 1:
-                            syncIcon.setImageResource(2130837947);
+                            syncIcon.setImageResource(R.drawable.drawable_7f0201bb);
                             break;
                         case 2:
-                            syncIcon.setImageResource(2130837949);
+                            syncIcon.setImageResource(R.drawable.drawable_7f0201bd);
                             break;
                         case 3:
-                            syncIcon.setImageResource(2130837945);
+                            syncIcon.setImageResource(R.drawable.drawable_7f0201b9);
                         default:
                             break;
                     }
@@ -805,59 +805,59 @@ public class FavoritesFragment2 extends Fragment
                 }
 
                 case 3: {
-                    container.setBackgroundResource(2131624575);
-                    listView.setDivider(getResources().getDrawable(2131624377));
+                    container.setBackgroundResource(R.color.transparent);
+                    listView.setDivider(getResources().getDrawable(R.color.color_7f0e01b9));
                     listView.setDividerHeight(0);
-                    listView.setBackgroundColor(getResources().getColor(2131624443));
+                    listView.setBackgroundColor(getResources().getColor(R.color.color_7f0e01fb));
 
-                    Drawable emptyDrawable = DrawableUtils.getClearedDrawable(getResources(), 2130837941);
+                    Drawable emptyDrawable = DrawableUtils.getClearedDrawable(getResources(), R.drawable.drawable_7f0201b5);
                     emptyIcon.setImageDrawable(emptyDrawable);
 
-                    emptyText.setTextAppearance(getContext(), 2131558573);
-                    emptyText.setText(2131297410);
+                    emptyText.setTextAppearance(getContext(), R.style.style_7f0d00ad);
+                    emptyText.setText(R.string.string_7f090482);
 
                     // Only display type 3 sets the toolbar background, so leaving type 3 keeps
                     // this background.
-                    toolbar.setBackgroundResource(2131624575);
-                    editText.setTextColor(getResources().getColorStateList(2131624670));
-                    editText.setBackgroundResource(2130837777);
+                    toolbar.setBackgroundResource(R.color.transparent);
+                    editText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02de));
+                    editText.setBackgroundResource(R.drawable.drawable_7f020111);
 
-                    selectAllText.setTextColor(getResources().getColorStateList(2131624670));
-                    selectAllText.setBackgroundResource(2130837777);
+                    selectAllText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02de));
+                    selectAllText.setBackgroundResource(R.drawable.drawable_7f020111);
 
-                    moveText.setTextColor(getResources().getColorStateList(2131624670));
-                    moveText.setBackgroundResource(2130837777);
+                    moveText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02de));
+                    moveText.setBackgroundResource(R.drawable.drawable_7f020111);
 
-                    deleteText.setTextColor(getResources().getColorStateList(2131624667));
-                    deleteText.setBackgroundResource(2130837777);
+                    deleteText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02db));
+                    deleteText.setBackgroundResource(R.drawable.drawable_7f020111);
 
-                    if (getString(2131296921).equals(newFolderText.getText())) {
-                        newFolderText.setTextColor(getResources().getColorStateList(2131624670));
-                    } else if (getString(2131296917).equals(newFolderText.getText())) {
-                        newFolderText.setTextColor(getResources().getColorStateList(2131624667));
+                    if (getString(R.string.string_7f090299).equals(newFolderText.getText())) {
+                        newFolderText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02de));
+                    } else if (getString(R.string.string_7f090295).equals(newFolderText.getText())) {
+                        newFolderText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02db));
                     }
 
-                    newFolderText.setBackgroundResource(2130837777);
-                    bottomDivider.setBackgroundColor(getResources().getColor(2131624500));
+                    newFolderText.setBackgroundResource(R.drawable.drawable_7f020111);
+                    bottomDivider.setBackgroundColor(getResources().getColor(R.color.setting_list_preference_line_color_theme));
 
-                    syncLayout.setBackgroundResource(2130837777);
-                    loginText.setTextColor(getResources().getColorStateList(2131624670));
-                    loginText.setBackgroundResource(2130837777);
+                    syncLayout.setBackgroundResource(R.drawable.drawable_7f020111);
+                    loginText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02de));
+                    loginText.setBackgroundResource(R.drawable.drawable_7f020111);
 
-                    syncStatusText.setTextColor(getResources().getColorStateList(2131624248));
-                    syncTimeText.setTextColor(getResources().getColorStateList(2131624163));
-                    cancelText.setTextColor(getResources().getColorStateList(2131624670));
-                    cancelText.setBackgroundResource(2130837777);
+                    syncStatusText.setTextColor(getResources().getColorStateList(R.color.color_7f0e0138));
+                    syncTimeText.setTextColor(getResources().getColorStateList(R.color.color_7f0e00e3));
+                    cancelText.setTextColor(getResources().getColorStateList(R.color.color_7f0e02de));
+                    cancelText.setBackgroundResource(R.drawable.drawable_7f020111);
 
                     switch ((Integer) syncIcon.getTag()) {
                         case 1:
-                            syncIcon.setImageResource(2130837947);
+                            syncIcon.setImageResource(R.drawable.drawable_7f0201bb);
                             break;
                         case 2:
-                            syncIcon.setImageResource(2130837949);
+                            syncIcon.setImageResource(R.drawable.drawable_7f0201bd);
                             break;
                         case 3:
-                            syncIcon.setImageResource(2130837945);
+                            syncIcon.setImageResource(R.drawable.drawable_7f0201b9);
                         default:
                             break;
                     }

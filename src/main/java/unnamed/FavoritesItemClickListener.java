@@ -46,7 +46,7 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
                             || "chrome-distiller".equalsIgnoreCase(scheme));
                 }
                 if (unsupported) {
-                    ToastManager.getInstance().show(owner.getActivity(), 2131298186);
+                    ToastManager.getInstance().show(owner.getActivity(), R.string.string_7f09078a);
                     return;
                 } else {
                     try {
@@ -103,10 +103,10 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
                             .append(owner.getActivity().getResources().getString(
-                                    2131296918)).append("(")
+                                    R.string.string_7f090296)).append("(")
                             .append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {
-                    owner.deleteText.setText(2131296918);
+                    owner.deleteText.setText(R.string.string_7f090296);
                 }
 
             } else {
@@ -117,10 +117,10 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
                             .append(owner.getActivity().getResources().getString(
-                                    2131296918)).append("(")
+                                    R.string.string_7f090296)).append("(")
                             .append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {
-                    owner.deleteText.setText(2131296918);
+                    owner.deleteText.setText(R.string.string_7f090296);
                 }
             }
         } else if (owner.adapter.getRecord(pos).getOrigin() != 1
@@ -135,10 +135,10 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
                             .append(owner.getActivity().getResources().getString(
-                                    2131296918)).append("(")
+                                    R.string.string_7f090296)).append("(")
                             .append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {
-                    owner.deleteText.setText(2131296918);
+                    owner.deleteText.setText(R.string.string_7f090296);
                 }
 
             } else {
@@ -149,10 +149,10 @@ class FavoritesItemClickListener implements AdapterView.OnItemClickListener {
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
                             .append(owner.getActivity().getResources().getString(
-                                    2131296918)).append("(")
+                                    R.string.string_7f090296)).append("(")
                             .append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {
-                    owner.deleteText.setText(2131296918);
+                    owner.deleteText.setText(R.string.string_7f090296);
                 }
             }
         }

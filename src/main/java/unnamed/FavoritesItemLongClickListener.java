@@ -40,10 +40,10 @@ class FavoritesItemLongClickListener implements AdapterView.OnItemLongClickListe
 
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
-                            .append(owner.getActivity().getResources().getString(2131296918))
+                            .append(owner.getActivity().getResources().getString(R.string.string_7f090296))
                             .append("(").append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {
-                    owner.deleteText.setText(2131296918);
+                    owner.deleteText.setText(R.string.string_7f090296);
                 }
 
             } else {
@@ -53,10 +53,10 @@ class FavoritesItemLongClickListener implements AdapterView.OnItemLongClickListe
 
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
-                            .append(owner.getActivity().getResources().getString(2131296918))
+                            .append(owner.getActivity().getResources().getString(R.string.string_7f090296))
                             .append("(").append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {
-                    owner.deleteText.setText(2131296918);
+                    owner.deleteText.setText(R.string.string_7f090296);
                 }
             }
             // Consumes the press so no item click follows.

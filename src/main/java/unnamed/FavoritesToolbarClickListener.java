@@ -18,9 +18,9 @@ public class FavoritesToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131755128) {
+        if (id == R.id.id_7f100078) {
             activity.finish();
-        } else if (id == 2131755129) {
+        } else if (id == R.id.id_7f100079) {
             if (FavoritesAndHistoryActivity.getCurrentTab(activity) == 0) {
                 FavoritesFragment favorites = FavoritesAndHistoryActivity.getFavoritesFragment(activity);
                 if (favorites != null) {

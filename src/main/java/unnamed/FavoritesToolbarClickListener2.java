@@ -42,7 +42,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
             // Without a network a toast is shown. When logged out the click does nothing.
             if (!NetworkUtils.isAvailable(AppContext.instance)) {
                 ToastManager.getInstance().show(AppContext.instance,
-                        2131297255);
+                        R.string.string_7f0903e7);
                 return;
             } else if (AccountManager.getInstance().isLoggedIn()) {
                 // Progress and syncPending are set before the sync is started.
@@ -66,10 +66,10 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
 
             if (owner.adapter.getCheckedCount() > 0) {
                 owner.deleteText.setText((new StringBuilder())
-                        .append(owner.getActivity().getResources().getString(2131296918))
+                        .append(owner.getActivity().getResources().getString(R.string.string_7f090296))
                         .append("(").append(owner.adapter.getCheckedCount()).append(")").toString());
             } else {
-                owner.deleteText.setText(2131296918);
+                owner.deleteText.setText(R.string.string_7f090296);
             }
 
             owner.setSelectAllText(!owner.isAllSelected());
@@ -84,10 +84,10 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
 
                     if (owner.adapter.getCheckedCount() > 0) {
                         owner.deleteText.setText((new StringBuilder())
-                                .append(owner.getActivity().getResources().getString(2131296918))
+                                .append(owner.getActivity().getResources().getString(R.string.string_7f090296))
                                 .append("(").append(owner.adapter.getCheckedCount()).append(")").toString());
                     } else {
-                        owner.deleteText.setText(2131296918);
+                        owner.deleteText.setText(R.string.string_7f090296);
                     }
                 } else {
                     owner.moveText.setEnabled(false);
@@ -95,10 +95,10 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
 
                     if (owner.adapter.getCheckedCount() > 0) {
                         owner.deleteText.setText((new StringBuilder())
-                                .append(owner.getActivity().getResources().getString(2131296918))
+                                .append(owner.getActivity().getResources().getString(R.string.string_7f090296))
                                 .append("(").append(owner.adapter.getCheckedCount()).append(")").toString());
                     } else {
-                        owner.deleteText.setText(2131296918);
+                        owner.deleteText.setText(R.string.string_7f090296);
                     }
                 }
             } else {
@@ -108,10 +108,10 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
 
                 if (owner.adapter.getCheckedCount() > 0) {
                     owner.deleteText.setText((new StringBuilder())
-                            .append(owner.getActivity().getResources().getString(2131296918))
+                            .append(owner.getActivity().getResources().getString(R.string.string_7f090296))
                             .append("(").append(owner.adapter.getCheckedCount()).append(")").toString());
                 } else {
-                    owner.deleteText.setText(2131296918);
+                    owner.deleteText.setText(R.string.string_7f090296);
                 }
 
             }
@@ -130,7 +130,7 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
             // the current parent, with a generated title, goes to createOrEditFolder.
             if (BookmarkManager.syncRunning) {
                 ToastManager.getInstance().show(owner.getActivity(),
-                        2131298035);
+                        R.string.string_7f0906f3);
             } else {
                 RecordInfo info = new RecordInfo();
                 info.setParentId(owner.parentId);
@@ -151,27 +151,27 @@ class FavoritesToolbarClickListener2 implements View.OnClickListener {
                 SQLiteDatabase database = BookmarkManager.getInstance(
                         AccountManager.getInstance().getAccount()).getFavDatabase();
                 BookmarkManager.getInstance(AccountManager.getInstance().getAccount());
-                idByTitle = BookmarkManager.findIdByTitle(database, owner.getString(2131297272), 0);
+                idByTitle = BookmarkManager.findIdByTitle(database, owner.getString(R.string.string_7f0903f8), 0);
             } else {
                 idByTitle =
-                        BookmarkUtils.findIdByTitle(owner.getContext(), owner.getString(2131297272), 0);
+                        BookmarkUtils.findIdByTitle(owner.getContext(), owner.getString(R.string.string_7f0903f8), 0);
             }
 
             // A negative id means no such folder exists. One is created under parent 0 and looked
             // up again. A result that is still negative is passed on as is.
             if (idByTitle < 0) {
                 RecordInfo info = (new RecordInfoBuilder()).setUrl(AppContext.instance
-                        .getString(2131297272)).setParentId(0).setType(1)
-                        .setTitle(owner.getString(2131296924)).build();
+                        .getString(R.string.string_7f0903f8)).setParentId(0).setType(1)
+                        .setTitle(owner.getString(R.string.string_7f09029c)).build();
                 BookmarkUtils.addBookmarkRouted(owner.getContext(), info);
                 if (AccountManager.getInstance().isLoggedIn()) {
                     SQLiteDatabase database = BookmarkManager.getInstance(
                             AccountManager.getInstance().getAccount()).getFavDatabase();
                     BookmarkManager.getInstance(AccountManager.getInstance().getAccount());
-                    idByTitle = BookmarkManager.findIdByTitle(database, owner.getString(2131297272), 0);
+                    idByTitle = BookmarkManager.findIdByTitle(database, owner.getString(R.string.string_7f0903f8), 0);
                 } else {
                     idByTitle =
-                            BookmarkUtils.findIdByTitle(owner.getContext(), owner.getString(2131297272), 0);
+                            BookmarkUtils.findIdByTitle(owner.getContext(), owner.getString(R.string.string_7f0903f8), 0);
                 }
             }
 

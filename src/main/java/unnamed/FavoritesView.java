@@ -137,8 +137,8 @@ public class FavoritesView extends FrameLayout implements AdapterView.OnItemClic
         if (adapter.getCheckedCount() == 0) {
             return;
         }
-        DialogUtil.showDeleteBookmarkDialog(activity, 0, 2131297450,
-                activity.getString(2131296623, adapter.getCheckedCount() + ""), adapter.getCheckedItems(),
+        DialogUtil.showDeleteBookmarkDialog(activity, 0, R.string.string_7f0904aa,
+                activity.getString(R.string.string_7f09016f, adapter.getCheckedCount() + ""), adapter.getCheckedItems(),
                 new BooleanCallback2() {
                     @Override
                     public void onStateChanged(boolean deleted) {

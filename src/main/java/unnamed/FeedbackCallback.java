@@ -9,7 +9,7 @@ final class FeedbackCallback extends ResultCallback<String> {
     protected void onSuccess(String value, String content) {
         AppSettings settings = AppSettings.getInstance();
         if (!settings.getErrorpageUploadNoremind()) {
-            ToastManager.getInstance().show(AppContext.context, 2131297250);
+            ToastManager.getInstance().show(AppContext.context, R.string.string_7f0903e2);
         }
 
     }
@@ -18,7 +18,7 @@ final class FeedbackCallback extends ResultCallback<String> {
     protected void onFailure(String value, String message) {
         AppSettings settings = AppSettings.getInstance();
         if (!settings.getErrorpageUploadNoremind()) {
-            ToastManager.getInstance().show(AppContext.context, 2131297249);
+            ToastManager.getInstance().show(AppContext.context, R.string.string_7f0903e1);
         }
 
     }

@@ -51,9 +51,9 @@ public class FileNameAdapter extends BaseAdapter {
         // from their tag, so a convertView must come from this adapter.
         if(convertView == null) {
             holder = new ViewHolder(this);
-            view = View.inflate(this.context, 2130968667, null);
-            holder.nameView = (TextView) view.findViewById(2131755671);
-            holder.divider = view.findViewById(2131755672);
+            view = View.inflate(this.context, R.layout.layout_7f04005b, null);
+            holder.nameView = (TextView) view.findViewById(R.id.id_7f100297);
+            holder.divider = view.findViewById(R.id.id_7f100298);
             view.setTag(holder);
         }
         else {
@@ -65,25 +65,25 @@ public class FileNameAdapter extends BaseAdapter {
         // Night mode wins over the theme type. Type 3 has its own palette, and every other type
         // uses the default one.
         if(ThemeManager.getInstance().isNightMode()) {
-            view.setBackgroundColor(this.context.getResources().getColor(2131624053));
-            holder.divider.setBackgroundResource(2130837771);
-            holder.nameView.setBackgroundColor(this.context.getResources().getColor(2131624053));
-            holder.nameView.setTextColor(this.context.getResources().getColor(2131624506));
+            view.setBackgroundColor(this.context.getResources().getColor(R.color.color_7f0e0075));
+            holder.divider.setBackgroundResource(R.drawable.drawable_7f02010b);
+            holder.nameView.setBackgroundColor(this.context.getResources().getColor(R.color.color_7f0e0075));
+            holder.nameView.setTextColor(this.context.getResources().getColor(R.color.setting_list_preference_title_color_night));
         }
         else {
             switch(ThemeManager.getInstance().getCurrentTheme().getThemeType()) {
                 case 3: {
-                    view.setBackgroundColor(this.context.getResources().getColor(2131624575));
-                    holder.divider.setBackgroundResource(2130837772);
-                    holder.nameView.setBackgroundColor(this.context.getResources().getColor(2131624575));
-                    holder.nameView.setTextColor(this.context.getResources().getColor(2131624658));
+                    view.setBackgroundColor(this.context.getResources().getColor(R.color.transparent));
+                    holder.divider.setBackgroundResource(R.drawable.drawable_7f02010c);
+                    holder.nameView.setBackgroundColor(this.context.getResources().getColor(R.color.transparent));
+                    holder.nameView.setTextColor(this.context.getResources().getColor(R.color.white));
                     break;
                 }
                 default: {
-                    view.setBackgroundColor(this.context.getResources().getColor(2131624304));
-                    holder.divider.setBackgroundResource(2130837770);
-                    holder.nameView.setBackgroundColor(this.context.getResources().getColor(2131624304));
-                    holder.nameView.setTextColor(this.context.getResources().getColor(2131624505));
+                    view.setBackgroundColor(this.context.getResources().getColor(R.color.color_7f0e0170));
+                    holder.divider.setBackgroundResource(R.drawable.drawable_7f02010a);
+                    holder.nameView.setBackgroundColor(this.context.getResources().getColor(R.color.color_7f0e0170));
+                    holder.nameView.setTextColor(this.context.getResources().getColor(R.color.setting_list_preference_title_color));
                     break;
                 }
             }

@@ -39,94 +39,94 @@ public class FileTypeUtils {
     public static final String[] VIDEO_EXTENSIONS = new String[]{"rmvb", "rmb", "avi", "wmv", "mp4", "3gp", "flv"};
 
     static {
-        ICON_RES_MAP.put("jpg", Integer.valueOf(2130837841));
-        ICON_RES_MAP.put("png", Integer.valueOf(2130837857));
-        ICON_RES_MAP.put("jpeg", Integer.valueOf(2130837839));
-        ICON_RES_MAP.put("bmp", Integer.valueOf(2130837823));
-        ICON_RES_MAP.put("gif", Integer.valueOf(2130837833));
-        ICON_RES_MAP.put("pdf", Integer.valueOf(2130837854));
-        ICON_RES_MAP.put("doc", Integer.valueOf(2130837829));
-        ICON_RES_MAP.put("xls", Integer.valueOf(2130837879));
-        ICON_RES_MAP.put("ppt", Integer.valueOf(2130837859));
-        ICON_RES_MAP.put("docx", Integer.valueOf(2130837829));
-        ICON_RES_MAP.put("xlsx", Integer.valueOf(2130837879));
-        ICON_RES_MAP.put("pptx", Integer.valueOf(2130837859));
-        ICON_RES_MAP.put("apk", Integer.valueOf(2130837819));
-        ICON_RES_MAP.put("txt", Integer.valueOf(2130837869));
-        ICON_RES_MAP.put("log", Integer.valueOf(2130837869));
-        ICON_RES_MAP.put("chm", Integer.valueOf(2130837827));
-        ICON_RES_MAP.put("rar", Integer.valueOf(2130837861));
-        ICON_RES_MAP.put("tar", Integer.valueOf(2130837867));
-        ICON_RES_MAP.put("zip", Integer.valueOf(2130837881));
-        ICON_RES_MAP.put("gz", Integer.valueOf(2130837835));
-        ICON_RES_MAP.put("cab", Integer.valueOf(2130837825));
-        ICON_RES_MAP.put("7z", Integer.valueOf(2130837817));
-        ICON_RES_MAP.put("iso", Integer.valueOf(2130837837));
-        ICON_RES_MAP.put("mp3", Integer.valueOf(2130837849));
-        ICON_RES_MAP.put("wav", Integer.valueOf(2130837873));
-        ICON_RES_MAP.put("wma", Integer.valueOf(2130837875));
-        ICON_RES_MAP.put("m4a", Integer.valueOf(2130837843));
-        ICON_RES_MAP.put("mp2", Integer.valueOf(2130837849));
-        ICON_RES_MAP.put("ac3", Integer.valueOf(2130837849));
-        ICON_RES_MAP.put("ape", Integer.valueOf(2130837849));
-        ICON_RES_MAP.put("dts", Integer.valueOf(2130837849));
-        ICON_RES_MAP.put("rmvb", Integer.valueOf(2130837865));
-        ICON_RES_MAP.put("mkv", Integer.valueOf(2130837847));
-        ICON_RES_MAP.put("rmb", Integer.valueOf(2130837863));
-        ICON_RES_MAP.put("avi", Integer.valueOf(2130837821));
-        ICON_RES_MAP.put("wmv", Integer.valueOf(2130837877));
-        ICON_RES_MAP.put("mp4", Integer.valueOf(2130837851));
-        ICON_RES_MAP.put("3gp", Integer.valueOf(2130837815));
-        ICON_RES_MAP.put("flv", Integer.valueOf(2130837831));
-        ICON_RES_MAP.put("flac", Integer.valueOf(2130837831));
-        ICON_RES_MAP.put("mht", Integer.valueOf(2130837845));
-        ICON_RES_MAP.put("html", Integer.valueOf(2130837845));
-        ICON_RES_MAP.put("htm", Integer.valueOf(2130837845));
-        ICON_RES_MAP.put("xhtml", Integer.valueOf(2130837845));
-        LARGE_ICON_RES_MAP.put("jpg", Integer.valueOf(2130837842));
-        LARGE_ICON_RES_MAP.put("png", Integer.valueOf(2130837858));
-        LARGE_ICON_RES_MAP.put("jpeg", Integer.valueOf(2130837840));
-        LARGE_ICON_RES_MAP.put("bmp", Integer.valueOf(2130837824));
-        LARGE_ICON_RES_MAP.put("gif", Integer.valueOf(2130837834));
-        LARGE_ICON_RES_MAP.put("pdf", Integer.valueOf(2130837855));
-        LARGE_ICON_RES_MAP.put("doc", Integer.valueOf(2130837830));
-        LARGE_ICON_RES_MAP.put("xls", Integer.valueOf(2130837880));
-        LARGE_ICON_RES_MAP.put("ppt", Integer.valueOf(2130837860));
-        LARGE_ICON_RES_MAP.put("docx", Integer.valueOf(2130837830));
-        LARGE_ICON_RES_MAP.put("xlsx", Integer.valueOf(2130837880));
-        LARGE_ICON_RES_MAP.put("pptx", Integer.valueOf(2130837860));
-        LARGE_ICON_RES_MAP.put("apk", Integer.valueOf(2130837820));
-        LARGE_ICON_RES_MAP.put("txt", Integer.valueOf(2130837870));
-        LARGE_ICON_RES_MAP.put("log", Integer.valueOf(2130837870));
-        LARGE_ICON_RES_MAP.put("chm", Integer.valueOf(2130837828));
-        LARGE_ICON_RES_MAP.put("rar", Integer.valueOf(2130837862));
-        LARGE_ICON_RES_MAP.put("tar", Integer.valueOf(2130837868));
-        LARGE_ICON_RES_MAP.put("zip", Integer.valueOf(2130837882));
-        LARGE_ICON_RES_MAP.put("gz", Integer.valueOf(2130837836));
-        LARGE_ICON_RES_MAP.put("cab", Integer.valueOf(2130837826));
-        LARGE_ICON_RES_MAP.put("7z", Integer.valueOf(2130837818));
-        LARGE_ICON_RES_MAP.put("iso", Integer.valueOf(2130837838));
-        LARGE_ICON_RES_MAP.put("mp3", Integer.valueOf(2130837850));
-        LARGE_ICON_RES_MAP.put("wav", Integer.valueOf(2130837874));
-        LARGE_ICON_RES_MAP.put("wma", Integer.valueOf(2130837876));
-        LARGE_ICON_RES_MAP.put("m4a", Integer.valueOf(2130837844));
-        LARGE_ICON_RES_MAP.put("mp2", Integer.valueOf(2130837850));
-        LARGE_ICON_RES_MAP.put("ac3", Integer.valueOf(2130837850));
-        LARGE_ICON_RES_MAP.put("ape", Integer.valueOf(2130837850));
-        LARGE_ICON_RES_MAP.put("dts", Integer.valueOf(2130837850));
-        LARGE_ICON_RES_MAP.put("rmvb", Integer.valueOf(2130837866));
-        LARGE_ICON_RES_MAP.put("mkv", Integer.valueOf(2130837848));
-        LARGE_ICON_RES_MAP.put("rmb", Integer.valueOf(2130837864));
-        LARGE_ICON_RES_MAP.put("avi", Integer.valueOf(2130837822));
-        LARGE_ICON_RES_MAP.put("wmv", Integer.valueOf(2130837878));
-        LARGE_ICON_RES_MAP.put("mp4", Integer.valueOf(2130837852));
-        LARGE_ICON_RES_MAP.put("3gp", Integer.valueOf(2130837816));
-        LARGE_ICON_RES_MAP.put("flv", Integer.valueOf(2130837832));
-        LARGE_ICON_RES_MAP.put("flac", Integer.valueOf(2130837832));
-        LARGE_ICON_RES_MAP.put("mht", Integer.valueOf(2130837846));
-        LARGE_ICON_RES_MAP.put("html", Integer.valueOf(2130837846));
-        LARGE_ICON_RES_MAP.put("htm", Integer.valueOf(2130837846));
-        LARGE_ICON_RES_MAP.put("xhtml", Integer.valueOf(2130837846));
+        ICON_RES_MAP.put("jpg", Integer.valueOf(R.drawable.drawable_7f020151));
+        ICON_RES_MAP.put("png", Integer.valueOf(R.drawable.drawable_7f020161));
+        ICON_RES_MAP.put("jpeg", Integer.valueOf(R.drawable.drawable_7f02014f));
+        ICON_RES_MAP.put("bmp", Integer.valueOf(R.drawable.drawable_7f02013f));
+        ICON_RES_MAP.put("gif", Integer.valueOf(R.drawable.drawable_7f020149));
+        ICON_RES_MAP.put("pdf", Integer.valueOf(R.drawable.drawable_7f02015e));
+        ICON_RES_MAP.put("doc", Integer.valueOf(R.drawable.drawable_7f020145));
+        ICON_RES_MAP.put("xls", Integer.valueOf(R.drawable.drawable_7f020177));
+        ICON_RES_MAP.put("ppt", Integer.valueOf(R.drawable.drawable_7f020163));
+        ICON_RES_MAP.put("docx", Integer.valueOf(R.drawable.drawable_7f020145));
+        ICON_RES_MAP.put("xlsx", Integer.valueOf(R.drawable.drawable_7f020177));
+        ICON_RES_MAP.put("pptx", Integer.valueOf(R.drawable.drawable_7f020163));
+        ICON_RES_MAP.put("apk", Integer.valueOf(R.drawable.drawable_7f02013b));
+        ICON_RES_MAP.put("txt", Integer.valueOf(R.drawable.drawable_7f02016d));
+        ICON_RES_MAP.put("log", Integer.valueOf(R.drawable.drawable_7f02016d));
+        ICON_RES_MAP.put("chm", Integer.valueOf(R.drawable.drawable_7f020143));
+        ICON_RES_MAP.put("rar", Integer.valueOf(R.drawable.drawable_7f020165));
+        ICON_RES_MAP.put("tar", Integer.valueOf(R.drawable.drawable_7f02016b));
+        ICON_RES_MAP.put("zip", Integer.valueOf(R.drawable.drawable_7f020179));
+        ICON_RES_MAP.put("gz", Integer.valueOf(R.drawable.drawable_7f02014b));
+        ICON_RES_MAP.put("cab", Integer.valueOf(R.drawable.drawable_7f020141));
+        ICON_RES_MAP.put("7z", Integer.valueOf(R.drawable.drawable_7f020139));
+        ICON_RES_MAP.put("iso", Integer.valueOf(R.drawable.drawable_7f02014d));
+        ICON_RES_MAP.put("mp3", Integer.valueOf(R.drawable.drawable_7f020159));
+        ICON_RES_MAP.put("wav", Integer.valueOf(R.drawable.drawable_7f020171));
+        ICON_RES_MAP.put("wma", Integer.valueOf(R.drawable.drawable_7f020173));
+        ICON_RES_MAP.put("m4a", Integer.valueOf(R.drawable.drawable_7f020153));
+        ICON_RES_MAP.put("mp2", Integer.valueOf(R.drawable.drawable_7f020159));
+        ICON_RES_MAP.put("ac3", Integer.valueOf(R.drawable.drawable_7f020159));
+        ICON_RES_MAP.put("ape", Integer.valueOf(R.drawable.drawable_7f020159));
+        ICON_RES_MAP.put("dts", Integer.valueOf(R.drawable.drawable_7f020159));
+        ICON_RES_MAP.put("rmvb", Integer.valueOf(R.drawable.drawable_7f020169));
+        ICON_RES_MAP.put("mkv", Integer.valueOf(R.drawable.drawable_7f020157));
+        ICON_RES_MAP.put("rmb", Integer.valueOf(R.drawable.drawable_7f020167));
+        ICON_RES_MAP.put("avi", Integer.valueOf(R.drawable.drawable_7f02013d));
+        ICON_RES_MAP.put("wmv", Integer.valueOf(R.drawable.drawable_7f020175));
+        ICON_RES_MAP.put("mp4", Integer.valueOf(R.drawable.drawable_7f02015b));
+        ICON_RES_MAP.put("3gp", Integer.valueOf(R.drawable.drawable_7f020137));
+        ICON_RES_MAP.put("flv", Integer.valueOf(R.drawable.drawable_7f020147));
+        ICON_RES_MAP.put("flac", Integer.valueOf(R.drawable.drawable_7f020147));
+        ICON_RES_MAP.put("mht", Integer.valueOf(R.drawable.drawable_7f020155));
+        ICON_RES_MAP.put("html", Integer.valueOf(R.drawable.drawable_7f020155));
+        ICON_RES_MAP.put("htm", Integer.valueOf(R.drawable.drawable_7f020155));
+        ICON_RES_MAP.put("xhtml", Integer.valueOf(R.drawable.drawable_7f020155));
+        LARGE_ICON_RES_MAP.put("jpg", Integer.valueOf(R.drawable.drawable_7f020152));
+        LARGE_ICON_RES_MAP.put("png", Integer.valueOf(R.drawable.drawable_7f020162));
+        LARGE_ICON_RES_MAP.put("jpeg", Integer.valueOf(R.drawable.drawable_7f020150));
+        LARGE_ICON_RES_MAP.put("bmp", Integer.valueOf(R.drawable.drawable_7f020140));
+        LARGE_ICON_RES_MAP.put("gif", Integer.valueOf(R.drawable.drawable_7f02014a));
+        LARGE_ICON_RES_MAP.put("pdf", Integer.valueOf(R.drawable.drawable_7f02015f));
+        LARGE_ICON_RES_MAP.put("doc", Integer.valueOf(R.drawable.drawable_7f020146));
+        LARGE_ICON_RES_MAP.put("xls", Integer.valueOf(R.drawable.drawable_7f020178));
+        LARGE_ICON_RES_MAP.put("ppt", Integer.valueOf(R.drawable.drawable_7f020164));
+        LARGE_ICON_RES_MAP.put("docx", Integer.valueOf(R.drawable.drawable_7f020146));
+        LARGE_ICON_RES_MAP.put("xlsx", Integer.valueOf(R.drawable.drawable_7f020178));
+        LARGE_ICON_RES_MAP.put("pptx", Integer.valueOf(R.drawable.drawable_7f020164));
+        LARGE_ICON_RES_MAP.put("apk", Integer.valueOf(R.drawable.drawable_7f02013c));
+        LARGE_ICON_RES_MAP.put("txt", Integer.valueOf(R.drawable.drawable_7f02016e));
+        LARGE_ICON_RES_MAP.put("log", Integer.valueOf(R.drawable.drawable_7f02016e));
+        LARGE_ICON_RES_MAP.put("chm", Integer.valueOf(R.drawable.drawable_7f020144));
+        LARGE_ICON_RES_MAP.put("rar", Integer.valueOf(R.drawable.drawable_7f020166));
+        LARGE_ICON_RES_MAP.put("tar", Integer.valueOf(R.drawable.drawable_7f02016c));
+        LARGE_ICON_RES_MAP.put("zip", Integer.valueOf(R.drawable.drawable_7f02017a));
+        LARGE_ICON_RES_MAP.put("gz", Integer.valueOf(R.drawable.drawable_7f02014c));
+        LARGE_ICON_RES_MAP.put("cab", Integer.valueOf(R.drawable.drawable_7f020142));
+        LARGE_ICON_RES_MAP.put("7z", Integer.valueOf(R.drawable.drawable_7f02013a));
+        LARGE_ICON_RES_MAP.put("iso", Integer.valueOf(R.drawable.drawable_7f02014e));
+        LARGE_ICON_RES_MAP.put("mp3", Integer.valueOf(R.drawable.drawable_7f02015a));
+        LARGE_ICON_RES_MAP.put("wav", Integer.valueOf(R.drawable.drawable_7f020172));
+        LARGE_ICON_RES_MAP.put("wma", Integer.valueOf(R.drawable.drawable_7f020174));
+        LARGE_ICON_RES_MAP.put("m4a", Integer.valueOf(R.drawable.drawable_7f020154));
+        LARGE_ICON_RES_MAP.put("mp2", Integer.valueOf(R.drawable.drawable_7f02015a));
+        LARGE_ICON_RES_MAP.put("ac3", Integer.valueOf(R.drawable.drawable_7f02015a));
+        LARGE_ICON_RES_MAP.put("ape", Integer.valueOf(R.drawable.drawable_7f02015a));
+        LARGE_ICON_RES_MAP.put("dts", Integer.valueOf(R.drawable.drawable_7f02015a));
+        LARGE_ICON_RES_MAP.put("rmvb", Integer.valueOf(R.drawable.drawable_7f02016a));
+        LARGE_ICON_RES_MAP.put("mkv", Integer.valueOf(R.drawable.drawable_7f020158));
+        LARGE_ICON_RES_MAP.put("rmb", Integer.valueOf(R.drawable.drawable_7f020168));
+        LARGE_ICON_RES_MAP.put("avi", Integer.valueOf(R.drawable.drawable_7f02013e));
+        LARGE_ICON_RES_MAP.put("wmv", Integer.valueOf(R.drawable.drawable_7f020176));
+        LARGE_ICON_RES_MAP.put("mp4", Integer.valueOf(R.drawable.drawable_7f02015c));
+        LARGE_ICON_RES_MAP.put("3gp", Integer.valueOf(R.drawable.drawable_7f020138));
+        LARGE_ICON_RES_MAP.put("flv", Integer.valueOf(R.drawable.drawable_7f020148));
+        LARGE_ICON_RES_MAP.put("flac", Integer.valueOf(R.drawable.drawable_7f020148));
+        LARGE_ICON_RES_MAP.put("mht", Integer.valueOf(R.drawable.drawable_7f020156));
+        LARGE_ICON_RES_MAP.put("html", Integer.valueOf(R.drawable.drawable_7f020156));
+        LARGE_ICON_RES_MAP.put("htm", Integer.valueOf(R.drawable.drawable_7f020156));
+        LARGE_ICON_RES_MAP.put("xhtml", Integer.valueOf(R.drawable.drawable_7f020156));
     }
 
     public FileTypeUtils() {
@@ -212,10 +212,10 @@ public class FileTypeUtils {
         }
 
         CustomDialogBuilder builder = new CustomDialogBuilder(context);
-        builder.setTitle(2131296723);
-        builder.setMessage(2131296716);
-        builder.setPositiveButton(2131297450, new ResumeTaskListener(tasks, task, context));
-        builder.setNegativeButton(2131296514);
+        builder.setTitle(R.string.string_7f0901d3);
+        builder.setMessage(R.string.string_7f0901cc);
+        builder.setPositiveButton(R.string.string_7f0904aa, new ResumeTaskListener(tasks, task, context));
+        builder.setNegativeButton(R.string.string_7f090102);
         builder.show("cannot_support_resume");
     }
 
@@ -230,19 +230,19 @@ public class FileTypeUtils {
 
         String filePath = task.getFilePath();
         if(TextUtils.isEmpty(filePath)) {
-            ToastHelper.getInstance().show(context, 2131296795);
+            ToastHelper.getInstance().show(context, R.string.string_7f09021b);
             return;
         }
 
         File file = new File(filePath);
         if(!file.exists()) {
             CustomDialogBuilder builder = new CustomDialogBuilder(context);
-            builder.setTitle(2131296723);
-            builder.setMessage(2131296721);
+            builder.setTitle(R.string.string_7f0901d3);
+            builder.setMessage(R.string.string_7f0901d1);
             // The positive button removes the task by id. The file itself is not downloaded again
             // here.
-            builder.setPositiveButton(2131296722, new DeleteTaskListener(task));
-            builder.setNegativeButton(2131296514);
+            builder.setPositiveButton(R.string.string_7f0901d2, new DeleteTaskListener(task));
+            builder.setNegativeButton(R.string.string_7f090102);
             builder.show("redownload");
             return;
         }
@@ -258,13 +258,13 @@ public class FileTypeUtils {
         try {
             String filePath = task.getFilePath();
             if(TextUtils.isEmpty(filePath)) {
-                ToastHelper.getInstance().show(context, 2131296795);
+                ToastHelper.getInstance().show(context, R.string.string_7f09021b);
                 return;
             }
 
             File file = new File(filePath);
             if(!file.exists()) {
-                ToastHelper.getInstance().show(context, 2131296784);
+                ToastHelper.getInstance().show(context, R.string.string_7f090210);
                 return;
             }
 

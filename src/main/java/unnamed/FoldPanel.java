@@ -83,7 +83,7 @@ public class FoldPanel extends FrameLayout implements ChildDragCallback {
         super(context);
         this.context = context;
         this.folder = folder;
-        contentView = (LinearLayout) LayoutInflater.from(context).inflate(2130968974, null);
+        contentView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_7f04018e, null);
         setId(R.id.folder_panel);
 
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -361,16 +361,16 @@ public class FoldPanel extends FrameLayout implements ChildDragCallback {
         ThemeModel theme = ThemeManager.getInstance().getCurrentTheme();
         switch (theme.getDisplayType()) {
             case 3:
-                editText.setBackgroundResource(2130837923);
-                headerLayout.setBackgroundResource(2130837923);
+                editText.setBackgroundResource(R.drawable.drawable_7f0201a3);
+                headerLayout.setBackgroundResource(R.drawable.drawable_7f0201a3);
                 break;
             case 4:
-                editText.setBackgroundResource(2130837922);
-                headerLayout.setBackgroundResource(2130837922);
+                editText.setBackgroundResource(R.drawable.drawable_7f0201a2);
+                headerLayout.setBackgroundResource(R.drawable.drawable_7f0201a2);
                 break;
             default:
-                editText.setBackgroundResource(2130837921);
-                headerLayout.setBackgroundResource(2130837921);
+                editText.setBackgroundResource(R.drawable.drawable_7f0201a1);
+                headerLayout.setBackgroundResource(R.drawable.drawable_7f0201a1);
                 break;
         }
         headerLayout.setPadding( 0, DensityUtils.dpToPx( getContext(), 6 ), 0, DensityUtils.dpToPx( getContext(), 18 ));

@@ -27,8 +27,8 @@ class FolderRefreshAnimListener implements Animation.AnimationListener {
         folder.targetIndex = -1;
 
         folder.topTextView.setTextColor( folder.getResources().getColor(
-                ThemeManager.getInstance().isNightMode() ? 2131624185 : 2131624184));
-        folder.topTextView.setBackgroundResource( ThemeManager.getInstance().isNightMode() ? 2130838049 : 2130838048);
+                ThemeManager.getInstance().isNightMode() ? R.color.color_7f0e00f9 : R.color.color_7f0e00f8));
+        folder.topTextView.setBackgroundResource( ThemeManager.getInstance().isNightMode() ? R.drawable.drawable_7f020221 : R.drawable.drawable_7f020220);
 
         folder.dragChildView.setPressed( false );
         folder.removeDragView();

@@ -359,8 +359,8 @@ public class FrequentPageView extends FrameLayout implements GridCallback, Theme
                     // x viewTopHeight above screenSize[1] scrolls down every 10 ms.
                     if (y < viewTopHeight && lastTouchY >= viewTopHeight) {
                         // highlighted top bar while the icon hovers over it
-                        topTextView.setTextColor(getResources().getColor(ThemeManager.getInstance().isNightMode() ? 2131624187 : 2131624186));
-                        topTextView.setBackgroundResource(ThemeManager.getInstance().isNightMode() ? 2130838051 : 2130838050);
+                        topTextView.setTextColor(getResources().getColor(ThemeManager.getInstance().isNightMode() ? R.color.color_7f0e00fb : R.color.color_7f0e00fa));
+                        topTextView.setBackgroundResource(ThemeManager.getInstance().isNightMode() ? R.drawable.drawable_7f020223 : R.drawable.drawable_7f020222);
                         // overTabBar is true only on the move that enters the bar. Later moves
                         // inside the bar leave it false.
                         overTabBar = true;

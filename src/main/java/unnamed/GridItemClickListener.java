@@ -51,35 +51,35 @@ public class GridItemClickListener implements View.OnClickListener {
 			// that app, otherwise handling falls through.
 			if (item.title != null && item.title
 					.equals(FrequentVisitGridView.getViewContext(gv).getString(
-							2131297010))
+							R.string.string_7f0902f2))
 					&& PackageUtils3
 							.isAppStoreInstalled(gv.getContext())) {
 				PackageUtils3 .openAppStore(AppContext.launchContext);
 				return;
 			} else if (item.title != null && item.title
 					.equals(FrequentVisitGridView.getViewContext(gv)
-							.getString(2131297009))
+							.getString(R.string.string_7f0902f1))
 					&& PackageUtils3
 							.isPermMgrInstalled(gv.getContext())) {
 				PackageUtils3.openPermMgr(AppContext.launchContext);
 				return;
 			} else if (item.title != null && item.title
 					.equals(FrequentVisitGridView.getViewContext(gv).getString(
-							2131297007))
+							R.string.string_7f0902ef))
 					&& PackageUtils3
 							.isCleanerInstalled(gv.getContext())) {
 				PackageUtils3.openCleaner(AppContext.launchContext);
 				return;
 			} else if (item.title != null && item.title
 					.equals(FrequentVisitGridView.getViewContext(gv).getString(
-							2131297020))
+							R.string.string_7f0902fc))
 					&& PackageUtils3
 							.isBenchmarkInstalled(gv.getContext())) {
 				PackageUtils3.openBenchmark(AppContext.launchContext);
 				return;
 			} else if (item.title != null && item.title
 					.equals(FrequentVisitGridView.getViewContext(gv).getString(
-							2131297023))
+							R.string.string_7f0902ff))
 					&& PackageUtils3
 							.isMobileSafeInstalled(gv.getContext())) {
 				PackageUtils3.openMobileSafe(AppContext.launchContext);

@@ -27,9 +27,9 @@ class HistoryButtonClickListener implements View.OnClickListener {
             owner.adapter.notifyDataSetChanged();
             owner.deleteButton.setEnabled(owner.adapter.countChecked() > 0);
             if (owner.adapter.countChecked() > 0) {
-                owner.deleteButton.setText(owner.getActivity().getResources().getString(2131296918) + "(" + owner.adapter.countChecked() + ")");
+                owner.deleteButton.setText(owner.getActivity().getResources().getString(R.string.string_7f090296) + "(" + owner.adapter.countChecked() + ")");
             } else {
-                owner.deleteButton.setText(2131296918);
+                owner.deleteButton.setText(R.string.string_7f090296);
             }
             // Flips the label to match the new check state.
             if (owner.isAllSelected()) {

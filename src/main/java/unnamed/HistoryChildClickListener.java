@@ -33,7 +33,7 @@ class HistoryChildClickListener implements ExpandableListView.OnChildClickListen
                 isInvalidUrl = !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme) || "file".equalsIgnoreCase(scheme));
             }
             if (isInvalidUrl) {
-                ToastManager.getInstance().show(owner.getActivity(), 2131298186);
+                ToastManager.getInstance().show(owner.getActivity(), R.string.string_7f09078a);
                 return true;
             }
             StatisticsUtil.trackEvent(AppState.appContext, 1 == record.getStatus() ? "FavoriteHistory_History_NewsItem_Click" : "FavoriteHistory_History_item_OnClick");
@@ -62,9 +62,9 @@ class HistoryChildClickListener implements ExpandableListView.OnChildClickListen
         } else if (id == childPosition + 1) {
             owner.deleteButton.setEnabled(owner.adapter.countChecked() > 0);
             if (owner.adapter.countChecked() > 0) {
-                owner.deleteButton.setText(owner.getActivity().getResources().getString(2131296918) + "(" + owner.adapter.countChecked() + ")");
+                owner.deleteButton.setText(owner.getActivity().getResources().getString(R.string.string_7f090296) + "(" + owner.adapter.countChecked() + ")");
             } else {
-                owner.deleteButton.setText(2131296918);
+                owner.deleteButton.setText(R.string.string_7f090296);
             }
             boolean all = !owner.adapter.isAllChecked() ? true : false;
             owner.updateSelectAllText(all);

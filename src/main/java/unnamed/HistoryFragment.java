@@ -48,9 +48,9 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
         // The delete label carries the checked count, e.g. label(3), and is disabled at zero.
         deleteButton.setEnabled(adapter.countChecked() > 0);
         if (adapter.countChecked() > 0) {
-            deleteButton.setText(getActivity().getResources().getString(2131296918) + "(" + adapter.countChecked() + ")");
+            deleteButton.setText(getActivity().getResources().getString(R.string.string_7f090296) + "(" + adapter.countChecked() + ")");
         } else {
-            deleteButton.setText(2131296918);
+            deleteButton.setText(R.string.string_7f090296);
         }
         editButton.setVisibility(View.GONE);
         selectAllButton.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
      */
     void updateSelectAllText(boolean showSelectAll) {
         if (selectAllButton != null) {
-            selectAllButton.setText(showSelectAll ? 2131296536 : 2131296539);
+            selectAllButton.setText(showSelectAll ? R.string.string_7f090118 : R.string.string_7f09011b);
         }
     }
 
@@ -112,7 +112,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
         boolean selected = false;
         if (selectAllButton != null) {
             String text = selectAllButton.getText().toString();
-            if (!TextUtils.isEmpty(text) && text.equals(getString(2131296536))) {
+            if (!TextUtils.isEmpty(text) && text.equals(getString(R.string.string_7f090118))) {
                 selected = true;
             }
         }
@@ -125,8 +125,8 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
      */
     final void showDeleteConfirm() {
         String checkedIds = adapter.buildIdSelection();
-        String message = getString(2131296622, new Object[]{String.valueOf(adapter.countChecked())});
-        DialogUtil.showDeleteRecordDialog(getActivity(), checkedIds, 2, 2131297450, message, new ClearConfirmListener(this));
+        String message = getString(R.string.string_7f09016e, new Object[]{String.valueOf(adapter.countChecked())});
+        DialogUtil.showDeleteRecordDialog(getActivity(), checkedIds, 2, R.string.string_7f0904aa, message, new ClearConfirmListener(this));
     }
 
 
@@ -138,7 +138,7 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
         if (fromActivity != null && fromActivity.equals(AddShortCutActivity.class.getName())) {
             fromShortcut = true;
         }
-        contentView = inflater.inflate(2130968701, null);
+        contentView = inflater.inflate(R.layout.layout_7f04007d, null);
         initViews();
         return contentView;
     }
@@ -161,14 +161,14 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
         toolbarView.setVisibility(fromShortcut ? View.GONE : View.VISIBLE);
         dividerView = contentView.findViewById(R.id.history_bottom_divider_horizontal);
         editButton = (TextView) contentView.findViewById(R.id.btn_edit_history);
-        editButton.setText(2131296919);
+        editButton.setText(R.string.string_7f090297);
         editButton.setOnClickListener(buttonClickListener);
         deleteButton = (TextView) contentView.findViewById(R.id.btn_delete_history);
         deleteButton.setOnClickListener(buttonClickListener);
-        deleteButton.setText(2131296918);
+        deleteButton.setText(R.string.string_7f090296);
         cancelButton = (TextView) contentView.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(buttonClickListener);
-        cancelButton.setText(2131296943);
+        cancelButton.setText(R.string.finish);
         selectAllButton = (TextView) contentView.findViewById(R.id.btn_selectall);
         selectAllButton.setOnClickListener(buttonClickListener);
         emptyIcon = (ImageView) contentView.findViewById(R.id.add_shortcut_history_empty_icon);
@@ -351,64 +351,64 @@ public class HistoryFragment extends Fragment implements ThemeChangeListener3 {
         // Each branch styles the same views, so a new view needs styling in all three.
         switch (themeModel.getDisplayType()) {
             case 4:
-                toolbarView.setBackgroundResource(2130837776);
-                rootView.setBackgroundResource(2131624107);
-                treeView.setBackgroundResource(2131624442);
-                treeView.setDivider(getResources().getDrawable(2131624250));
-                treeView.setChildDivider(getResources().getDrawable(2131624250));
+                toolbarView.setBackgroundResource(R.drawable.drawable_7f020110);
+                rootView.setBackgroundResource(R.color.color_7f0e00ab);
+                treeView.setBackgroundResource(R.color.color_7f0e01fa);
+                treeView.setDivider(getResources().getDrawable(R.color.color_7f0e013a));
+                treeView.setChildDivider(getResources().getDrawable(R.color.color_7f0e013a));
                 treeView.setDividerHeight(0);
-                editButton.setTextColor(getActivity().getResources().getColorStateList(2131624664));
-                editButton.setBackgroundResource(2130837776);
-                deleteButton.setTextColor(getActivity().getResources().getColorStateList(2131624666));
-                deleteButton.setBackgroundResource(2130837776);
-                selectAllButton.setTextColor(getActivity().getResources().getColor(2131624247));
-                selectAllButton.setBackgroundResource(2130837776);
-                cancelButton.setTextColor(getActivity().getResources().getColor(2131624247));
-                cancelButton.setBackgroundResource(2130837776);
-                emptyIcon.setImageDrawable(DrawableUtils.getColorFilteredDrawable(getResources(), 2130838067, 2131624082, PorterDuff.Mode.MULTIPLY));
-                emptyText.setTextAppearance(getContext(), 2131558572);
-                emptyText.setText(2131297412);
-                dividerView.setBackgroundColor(getResources().getColor(2131624499));
+                editButton.setTextColor(getActivity().getResources().getColorStateList(R.color.color_7f0e02d8));
+                editButton.setBackgroundResource(R.drawable.drawable_7f020110);
+                deleteButton.setTextColor(getActivity().getResources().getColorStateList(R.color.color_7f0e02da));
+                deleteButton.setBackgroundResource(R.drawable.drawable_7f020110);
+                selectAllButton.setTextColor(getActivity().getResources().getColor(R.color.color_7f0e0137));
+                selectAllButton.setBackgroundResource(R.drawable.drawable_7f020110);
+                cancelButton.setTextColor(getActivity().getResources().getColor(R.color.color_7f0e0137));
+                cancelButton.setBackgroundResource(R.drawable.drawable_7f020110);
+                emptyIcon.setImageDrawable(DrawableUtils.getColorFilteredDrawable(getResources(), R.drawable.drawable_7f020233, R.color.color_7f0e0092, PorterDuff.Mode.MULTIPLY));
+                emptyText.setTextAppearance(getContext(), R.style.style_7f0d00ac);
+                emptyText.setText(R.string.string_7f090484);
+                dividerView.setBackgroundColor(getResources().getColor(R.color.setting_list_preference_line_color_night));
                 break;
             case 3:
-                rootView.setBackgroundResource(2131624575);
-                toolbarView.setBackgroundColor(getResources().getColor(2131624375));
-                treeView.setBackgroundResource(2131624443);
-                treeView.setDivider(getResources().getDrawable(2131624377));
-                treeView.setChildDivider(getResources().getDrawable(2131624377));
+                rootView.setBackgroundResource(R.color.transparent);
+                toolbarView.setBackgroundColor(getResources().getColor(R.color.color_7f0e01b7));
+                treeView.setBackgroundResource(R.color.color_7f0e01fb);
+                treeView.setDivider(getResources().getDrawable(R.color.color_7f0e01b9));
+                treeView.setChildDivider(getResources().getDrawable(R.color.color_7f0e01b9));
                 treeView.setDividerHeight(0);
-                deleteButton.setTextColor(getActivity().getResources().getColorStateList(2131624667));
-                deleteButton.setBackgroundResource(2130838065);
-                editButton.setTextColor(getActivity().getResources().getColorStateList(2131624670));
-                editButton.setBackgroundResource(2130838065);
-                selectAllButton.setTextColor(getActivity().getResources().getColorStateList(2131624670));
-                selectAllButton.setBackgroundResource(2130838065);
-                cancelButton.setTextColor(getActivity().getResources().getColorStateList(2131624670));
-                cancelButton.setBackgroundResource(2130838065);
-                emptyIcon.setImageDrawable(DrawableUtils.getClearedDrawable(getResources(), 2130838067));
-                emptyText.setTextAppearance(getContext(), 2131558573);
-                emptyText.setText(2131297412);
-                dividerView.setBackgroundColor(getResources().getColor(2131624500));
+                deleteButton.setTextColor(getActivity().getResources().getColorStateList(R.color.color_7f0e02db));
+                deleteButton.setBackgroundResource(R.drawable.drawable_7f020231);
+                editButton.setTextColor(getActivity().getResources().getColorStateList(R.color.color_7f0e02de));
+                editButton.setBackgroundResource(R.drawable.drawable_7f020231);
+                selectAllButton.setTextColor(getActivity().getResources().getColorStateList(R.color.color_7f0e02de));
+                selectAllButton.setBackgroundResource(R.drawable.drawable_7f020231);
+                cancelButton.setTextColor(getActivity().getResources().getColorStateList(R.color.color_7f0e02de));
+                cancelButton.setBackgroundResource(R.drawable.drawable_7f020231);
+                emptyIcon.setImageDrawable(DrawableUtils.getClearedDrawable(getResources(), R.drawable.drawable_7f020233));
+                emptyText.setTextAppearance(getContext(), R.style.style_7f0d00ad);
+                emptyText.setText(R.string.string_7f090484);
+                dividerView.setBackgroundColor(getResources().getColor(R.color.setting_list_preference_line_color_theme));
                 break;
             default:
-                toolbarView.setBackgroundResource(2130837775);
-                rootView.setBackgroundResource(2131624658);
-                treeView.setBackgroundResource(2131624441);
-                treeView.setDivider(getResources().getDrawable(2131624249));
-                treeView.setChildDivider(getResources().getDrawable(2131624249));
+                toolbarView.setBackgroundResource(R.drawable.drawable_7f02010f);
+                rootView.setBackgroundResource(R.color.white);
+                treeView.setBackgroundResource(R.color.color_7f0e01f9);
+                treeView.setDivider(getResources().getDrawable(R.color.color_7f0e0139));
+                treeView.setChildDivider(getResources().getDrawable(R.color.color_7f0e0139));
                 treeView.setDividerHeight(0);
-                editButton.setTextColor(getActivity().getResources().getColorStateList(2131624663));
-                editButton.setBackgroundResource(2130837775);
-                deleteButton.setTextColor(getActivity().getResources().getColorStateList(2131624665));
-                deleteButton.setBackgroundResource(2130837775);
-                selectAllButton.setTextColor(getActivity().getResources().getColor(2131624246));
-                selectAllButton.setBackgroundResource(2130837775);
-                cancelButton.setTextColor(getActivity().getResources().getColor(2131624246));
-                cancelButton.setBackgroundResource(2130837775);
-                emptyIcon.setImageDrawable(DrawableUtils.getClearedDrawable(getResources(), 2130838067));
-                emptyText.setTextAppearance(getContext(), 2131558571);
-                emptyText.setText(2131297412);
-                dividerView.setBackgroundColor(getResources().getColor(2131624498));
+                editButton.setTextColor(getActivity().getResources().getColorStateList(R.color.color_7f0e02d7));
+                editButton.setBackgroundResource(R.drawable.drawable_7f02010f);
+                deleteButton.setTextColor(getActivity().getResources().getColorStateList(R.color.color_7f0e02d9));
+                deleteButton.setBackgroundResource(R.drawable.drawable_7f02010f);
+                selectAllButton.setTextColor(getActivity().getResources().getColor(R.color.color_7f0e0136));
+                selectAllButton.setBackgroundResource(R.drawable.drawable_7f02010f);
+                cancelButton.setTextColor(getActivity().getResources().getColor(R.color.color_7f0e0136));
+                cancelButton.setBackgroundResource(R.drawable.drawable_7f02010f);
+                emptyIcon.setImageDrawable(DrawableUtils.getClearedDrawable(getResources(), R.drawable.drawable_7f020233));
+                emptyText.setTextAppearance(getContext(), R.style.style_7f0d00ab);
+                emptyText.setText(R.string.string_7f090484);
+                dividerView.setBackgroundColor(getResources().getColor(R.color.setting_list_preference_line_color_day));
         }
     }
 

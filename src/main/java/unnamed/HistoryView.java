@@ -110,8 +110,8 @@ public class HistoryView extends FrameLayout implements ExpandableListView.OnChi
         if (adapter.countChecked() == 0) {
             return;
         }
-        DialogUtil.showDeleteRecordDialog(activity, adapter.buildIdSelection(), 2, 2131297450,
-                activity.getString(2131296622, String.valueOf(adapter.countChecked())),
+        DialogUtil.showDeleteRecordDialog(activity, adapter.buildIdSelection(), 2, R.string.string_7f0904aa,
+                activity.getString(R.string.string_7f09016e, String.valueOf(adapter.countChecked())),
                 new BooleanCallback2() {
                     @Override
                     public void onStateChanged(boolean deleted) {

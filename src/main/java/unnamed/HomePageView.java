@@ -225,7 +225,7 @@ public class HomePageView extends FrameLayout implements OnHomeScrollListener, T
                 case 1:
                     setBackgroundColor(
                             browserActivity.getResources().getColor(
-                                    2131624137));
+                                    R.color.color_7f0e00c9));
                     break;
                 case 3:
                     Bitmap bitmap;

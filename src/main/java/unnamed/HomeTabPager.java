@@ -125,8 +125,8 @@ public class HomeTabPager extends ViewPager {
 
     private void initViews() {
         this.touchSlop = ViewConfigUtils.getTouchSlop(ViewConfiguration.get(this.getContext()));
-        this.bottomBarHeight = this.getResources().getDimensionPixelSize(2131427470);
-        this.bottomMargin = this.getResources().getDimensionPixelSize(2131427360);
+        this.bottomBarHeight = this.getResources().getDimensionPixelSize(R.dimen.dimen_7f0b008e);
+        this.bottomMargin = this.getResources().getDimensionPixelSize(R.dimen.dimen_7f0b0020);
         this.lastHistoryIndex = -1;
         // currentPage gets no container here; updatePages assigns the news view, a tab page view
         // or the home view.
@@ -295,9 +295,9 @@ public class HomeTabPager extends ViewPager {
 
             // One-shot tag. It is read and cleared, so the page slides in once per request and
             // later rebuilds show it without animation.
-            if(this.currentPage.container.getTag(2131755045) instanceof Boolean) {
-                animateIn = ((Boolean)this.currentPage.container.getTag(2131755045)).booleanValue();
-                this.currentPage.container.setTag(2131755045, null);
+            if(this.currentPage.container.getTag(R.id.id_7f100025) instanceof Boolean) {
+                animateIn = ((Boolean)this.currentPage.container.getTag(R.id.id_7f100025)).booleanValue();
+                this.currentPage.container.setTag(R.id.id_7f100025, null);
             }
         }
         else {
@@ -355,7 +355,7 @@ public class HomeTabPager extends ViewPager {
     private Bitmap captureBitmap(Bitmap snapshot, ImageView target) {
         if(!AppSettings.getInstance().getFullscreenState()) {
             try {
-                int bottomOffset = this.getResources().getDimensionPixelSize(2131427360);
+                int bottomOffset = this.getResources().getDimensionPixelSize(R.dimen.dimen_7f0b0020);
                 Bitmap composed = Bitmap.createBitmap(target.getWidth(), target.getHeight(), Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(composed);
                 canvas.drawColor(this.getResources().getColor(this.getViewBackgroundRes()));
@@ -401,7 +401,7 @@ public class HomeTabPager extends ViewPager {
 
     private boolean isBlurred(ImageView imageView) {
         // True only when the tag holds true and the shown bitmap is exactly as wide as this pager.
-        return imageView != null && imageView.getTag(2131755051) instanceof Boolean && (imageView.getDrawable() instanceof BitmapDrawable) && ((BitmapDrawable)imageView.getDrawable()).getBitmap().getWidth() == this.getWidth() ? ((Boolean)imageView.getTag(2131755051)).booleanValue() : false;
+        return imageView != null && imageView.getTag(R.id.id_7f10002b) instanceof Boolean && (imageView.getDrawable() instanceof BitmapDrawable) && ((BitmapDrawable)imageView.getDrawable()).getBitmap().getWidth() == this.getWidth() ? ((Boolean)imageView.getTag(R.id.id_7f10002b)).booleanValue() : false;
     }
 
     /** For PageChangeListener. */
@@ -1012,7 +1012,7 @@ public class HomeTabPager extends ViewPager {
     }
 
     private int getViewBackgroundRes() {
-        return ThemeManager.getInstance().isNightMode() ? 2131624657 : 2131624656;
+        return ThemeManager.getInstance().isNightMode() ? R.color.color_7f0e02d1 : R.color.color_7f0e02d0;
     }
 
     // Swaps ViewPager's private scroller for one whose animation can be stopped from here.
@@ -1200,18 +1200,18 @@ public class HomeTabPager extends ViewPager {
         // The panel is inflated once per holder. The close button's tag holds the holder, so the
         // single shared click listener can tell which page to close.
         if(page.holder.panelView == null) {
-            page.holder.panelView = LayoutInflater.from(this.getContext()).inflate(2130968697, null);
-            page.holder.closeButton = (ImageView)page.holder.panelView.findViewById(2131755777);
+            page.holder.panelView = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_7f040079, null);
+            page.holder.closeButton = (ImageView)page.holder.panelView.findViewById(R.id.id_7f100301);
             page.holder.closeButton.setOnClickListener(this.guessYouLikeClickListener);
             page.holder.closeButton.setTag(page);
-            page.holder.column = (GuessYouLikeColumn)page.holder.panelView.findViewById(2131755778);
+            page.holder.column = (GuessYouLikeColumn)page.holder.panelView.findViewById(R.id.id_7f100302);
             if(ThemeManager.getInstance().isNightMode()) {
-                page.holder.panelView.setBackgroundColor(this.getContext().getResources().getColor(2131624657));
-                page.holder.closeButton.setImageResource(2130838059);
+                page.holder.panelView.setBackgroundColor(this.getContext().getResources().getColor(R.color.color_7f0e02d1));
+                page.holder.closeButton.setImageResource(R.drawable.drawable_7f02022b);
             }
             else {
-                page.holder.panelView.setBackgroundColor(this.getContext().getResources().getColor(2131624658));
-                page.holder.closeButton.setImageResource(2130838058);
+                page.holder.panelView.setBackgroundColor(this.getContext().getResources().getColor(R.color.white));
+                page.holder.closeButton.setImageResource(R.drawable.drawable_7f02022a);
             }
 
             // Wrap-content width, 36dp high, bottom gravity. Only the previous and next holders

@@ -30,8 +30,8 @@ class HttpAuthLoginListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        String username = ((EditText) this.dialogView.findViewById(2131755825)).getText().toString();
-        String password = ((EditText) this.dialogView.findViewById(2131755826)).getText().toString();
+        String username = ((EditText) this.dialogView.findViewById(R.id.username_edit)).getText().toString();
+        String password = ((EditText) this.dialogView.findViewById(R.id.password_edit)).getText().toString();
         // Storing credentials on the web view needs both a web view and the tracing setting.
         // proceed below runs either way.
         if (this.webView != null && AppSettings.getInstance().isTracingEnabled()) {

@@ -303,7 +303,7 @@ public class IntentHandler {
                     }
                     case 3: {
                         Intent singleTabIntent = new Intent(AppState.mainActivity, SingleTabActivity.class);
-                        singleTabIntent.putExtra("extra_title", AppState.mainActivity.getResources().getString(2131297184));
+                        singleTabIntent.putExtra("extra_title", AppState.mainActivity.getResources().getString(R.string.string_7f0903a0));
                         singleTabIntent.putExtra("extra_url", "http://h5.browser.example/beens/index.html");
                         singleTabIntent.putExtra("extra_show_title", false);
                         singleTabIntent.putExtra("extra_show_title_bar_color", "#FFED3A3F");

@@ -61,15 +61,15 @@ class JsDialogHandler extends Handler {
                 AppLogger.verboseFormatted("DefaultWebChromeClient", "onJsAlert:" + message, new Object[0]);
                 ConfirmDialog dialog = new ConfirmDialog(owner.context);
                 dialog.setTitle(owner.titleForUrl(url));
-                View layout = dialog.getLayoutInflater().inflate(2130968717, null);
-                final EditText editText = (EditText) layout.findViewById(2131755837);
+                View layout = dialog.getLayoutInflater().inflate(R.layout.layout_7f04008d, null);
+                final EditText editText = (EditText) layout.findViewById(R.id.id_7f10033d);
                 dialog.setView(layout);
-                final CheckBox checkBox = (CheckBox) layout.findViewById(2131755839);
-                final TextView messageTextView = (TextView) layout.findViewById(2131755622);
+                final CheckBox checkBox = (CheckBox) layout.findViewById(R.id.id_7f10033f);
+                final TextView messageTextView = (TextView) layout.findViewById(R.id.id_7f100266);
                 dialog.setThemeListener(new DialogThemeListener(this, checkBox, messageTextView));
                 dialog.applyTheme();
                 if (!TextUtils.isEmpty(message)) {
-                    ((TextView) layout.findViewById(2131755836)).setText(message);
+                    ((TextView) layout.findViewById(R.id.id_7f10033c)).setText(message);
                 }
                 // Only prompts show the input field, prefilled with the default value if one is
                 // given.
@@ -80,14 +80,14 @@ class JsDialogHandler extends Handler {
                         editText.setText(value);
                     }
                     if (AppSettings.getInstance().isNightMode()) {
-                        editText.setBackgroundResource(2130837730);
+                        editText.setBackgroundResource(R.drawable.drawable_7f0200e2);
                     }
                 }
                 if (needCheckBox) {
-                    View s = layout.findViewById(2131755838);
+                    View s = layout.findViewById(R.id.id_7f10033e);
                     s.setVisibility(View.VISIBLE);
                     if (AppSettings.getInstance().isNightMode()) {
-                        checkBox.setButtonDrawable(2130837667);
+                        checkBox.setButtonDrawable(R.drawable.checkbox_night);
                     }
                     checkBox.setOnCheckedChangeListener(new HostCheckedListener(this, host));
                     s.setOnClickListener(new CheckBoxClickListener(this, checkBox, host));
@@ -95,11 +95,11 @@ class JsDialogHandler extends Handler {
                 // Back or touching outside answers the result with cancel, so the script does not
                 // block.
                 dialog.setOnCancelListener(new JsCancelListener(this, result));
-                dialog.setPositiveButton(2131297450, new JsConfirmListener(this, result, editText));
+                dialog.setPositiveButton(R.string.string_7f0904aa, new JsConfirmListener(this, result, editText));
                 // Alerts get only the positive button; confirms and prompts also get one that
                 // cancels.
                 if (112 != msg.what) {
-                    dialog.setNegativeButton(2131296514, new JsCancelClickListener(this, result));
+                    dialog.setNegativeButton(R.string.string_7f090102, new JsCancelClickListener(this, result));
                 }
                 dialog.show();
                 super.handleMessage(msg);

@@ -29,7 +29,7 @@ public class LoadRequest {
         boolean started;
         // Without a network only a toast shows and false returns; no task is created.
         if (!NetworkUtils.isNetworkAvailable(AppContext.appContext)) {
-            ToastManager.getInstance().showToast(AppContext.appContext, 2131297255);
+            ToastManager.getInstance().showToast(AppContext.appContext, R.string.string_7f0903e7);
             started = false;
         } else {
             this.task = new ClusterLoadTask(this);

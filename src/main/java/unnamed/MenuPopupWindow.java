@@ -50,7 +50,7 @@ public class MenuPopupWindow extends PopupWindow implements View.OnClickListener
 
         item8 = (TextView) parent.findViewById(R.id.share);
 
-        item0 = (TextView) parent.findViewById(2131755818);
+        item0 = (TextView) parent.findViewById(R.id.url_menu_item_paste);
 
         item2 = (TextView) parent.findViewById(R.id.closeall);
 
@@ -231,13 +231,13 @@ public class MenuPopupWindow extends PopupWindow implements View.OnClickListener
         int textColor = 0x000000;
         switch (model.getDisplayType()) {
         case 1:
-            textColor = context.getResources().getColor(2131624228);
+            textColor = context.getResources().getColor(R.color.g5_d);
             break;
         case 3:
-            textColor = context.getResources().getColor(2131624230);
+            textColor = context.getResources().getColor(R.color.g5_p);
             break;
         case 4:
-            textColor = context.getResources().getColor(2131624229);
+            textColor = context.getResources().getColor(R.color.g5_n);
             break;
         default:
             break;

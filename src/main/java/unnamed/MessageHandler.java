@@ -31,7 +31,7 @@ class MessageHandler extends Handler {
             case SearchBar.msgCancel: {
                 if (searchBar.viewHolder != null) {
                     if (searchBar.viewHolder.actionButton != null) {
-                        searchBar.viewHolder.actionButton.setText(2131296514);
+                        searchBar.viewHolder.actionButton.setText(R.string.string_7f090102);
                         searchBar.viewHolder.actionButton.setTag("cancel");
                         searchBar.buttonState = 0;
 
@@ -57,10 +57,10 @@ class MessageHandler extends Handler {
                         // Typing the URL that is already open turns the button back into cancel
                         // instead of go.
                         if (!currentUrl.equals(input)) {
-                            searchBar.viewHolder.actionButton.setText(2131297003);
+                            searchBar.viewHolder.actionButton.setText(R.string.string_7f0902eb);
                             searchBar.buttonState = 1;
                         } else {
-                            searchBar.viewHolder.actionButton.setText(2131296514);
+                            searchBar.viewHolder.actionButton.setText(R.string.string_7f090102);
                             searchBar.viewHolder.actionButton.setTag("cancel");
                             searchBar.buttonState = 0;
                         }
@@ -78,7 +78,7 @@ class MessageHandler extends Handler {
                     if (searchBar.viewHolder != null) {
                         if (searchBar.viewHolder.actionButton != null) {
                             searchBar.viewHolder.actionButton.setTag("search");
-                            searchBar.viewHolder.actionButton.setText(2131297862);
+                            searchBar.viewHolder.actionButton.setText(R.string.string_7f090646);
                             searchBar.buttonState = 2;
                             searchBar.enableClearButton();
 

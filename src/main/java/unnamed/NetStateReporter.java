@@ -418,7 +418,7 @@ public class NetStateReporter {
         HashMap<String, String > params = new HashMap<String, String >();
         String url = tab.getCurrentUrl();
         // date format pattern from resources
-        String time = (new SimpleDateFormat(AppContext.context.getString(2131298034))).format(Calendar.getInstance().getTimeInMillis());
+        String time = (new SimpleDateFormat(AppContext.context.getString(R.string.string_7f0906f2))).format(Calendar.getInstance().getTimeInMillis());
         HostInfo hostInfo = resolveHost(url);
         // Missing values are sent as fixed placeholder text rather than left empty.
         String analysisIp = TextUtils.isEmpty(hostInfo.addressText) ? "未设置" : hostInfo.addressText;
@@ -488,7 +488,7 @@ public class NetStateReporter {
         // This toast is shown as soon as the upload is queued, before any result, unless the user
         // turned off these reminders.
         if (!settings.getErrorpageUploadNoremind()) {
-            ToastManager.getInstance().show(AppContext.context, 2131297251);
+            ToastManager.getInstance().show(AppContext.context, R.string.string_7f0903e3);
         }
     }
 

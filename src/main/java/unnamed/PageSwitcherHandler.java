@@ -18,13 +18,13 @@ public class PageSwitcherHandler extends Handler {
         // The two known codes call switchPage with false or true. Any other code goes straight to
         // the repeat check.
         switch (msg.what) {
-            case 2131755011:
+            case R.id.scroll_down:
                 if (TabManager.getInstance().getCurrentTab() != null) {
                     nomore = TabManager.getInstance().getCurrentTab().pageScroll(false);
                 }
                 break;
 
-            case 2131755012:
+            case R.id.scroll_up:
                 if (TabManager.getInstance().getCurrentTab() != null) {
                     nomore = TabManager.getInstance().getCurrentTab().pageScroll(true);
                 }

@@ -31,7 +31,7 @@ public class PendingRequest {
 		boolean started = false;
 		// Offline, this shows a toast and returns false, and no task is created.
 		if (!NetworkUtils.isNetworkAvailable(AppContext.context)) {
-			ToastManager.getInstance().showToast(AppContext.context, 2131297255);
+			ToastManager.getInstance().showToast(AppContext.context, R.string.string_7f0903e7);
 		} else {
 			task = new BookmarkSyncTask(this);
 			ThreadPoolManager.getInstance().submitTask(task);

@@ -75,7 +75,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter implements AbsL
 
     public RecordListAdapter(Context context) {
         this.context = context;
-        thumbWidth = (int) context.getResources().getDimension(2131427481);
+        thumbWidth = (int) context.getResources().getDimension(R.dimen.dimen_7f0b0099);
         // Thumbnails are square.
         thumbHeight = thumbWidth;
         calendar = Calendar.getInstance();
@@ -210,7 +210,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter implements AbsL
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder holder;
         if (convertView == null || convertView.getTag() == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2130968700, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_7f04007c, null);
             holder = new GroupViewHolder();
             holder.container = convertView.findViewById(R.id.date_item_container);
             holder.titleView = (TextView) convertView.findViewById(R.id.date_item_title);
@@ -226,20 +226,20 @@ public class RecordListAdapter extends BaseExpandableListAdapter implements AbsL
         holder.subtitleView.setText(s);
         holder.subtitleView.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
         if (ThemeManager.getInstance().isNightMode()) {
-            holder.container.setBackgroundResource(2131624107);
-            holder.titleView.setTextColor(context.getResources().getColor(2131624503));
-            holder.subtitleView.setTextColor(context.getResources().getColor(2131624503));
+            holder.container.setBackgroundResource(R.color.color_7f0e00ab);
+            holder.titleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color_night));
+            holder.subtitleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color_night));
         } else {
             switch (ThemeManager.getInstance().getCurrentTheme().getThemeType()) {
                 case 3:
-                    holder.container.setBackgroundResource(2131624575);
-                    holder.titleView.setTextColor(context.getResources().getColor(2131624504));
-                    holder.subtitleView.setTextColor(context.getResources().getColor(2131624504));
+                    holder.container.setBackgroundResource(R.color.transparent);
+                    holder.titleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color_theme));
+                    holder.subtitleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color_theme));
                     break;
                 default:
-                    holder.container.setBackgroundResource(2131624441);
-                    holder.titleView.setTextColor(context.getResources().getColor(2131624502));
-                    holder.subtitleView.setTextColor(context.getResources().getColor(2131624502));
+                    holder.container.setBackgroundResource(R.color.color_7f0e01f9);
+                    holder.titleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color));
+                    holder.subtitleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color));
                     break;
             }
         }
@@ -255,7 +255,7 @@ public class RecordListAdapter extends BaseExpandableListAdapter implements AbsL
         RecordInfo info = getRecord(groupPosition, childPosition);
         ChildViewHolder holder;
         if (convertView == null || convertView.getTag() == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2130968703, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_7f04007f, null);
             holder = new ChildViewHolder();
             holder.container = convertView.findViewById(R.id.list_site_card_container);
             holder.checkBox = (ToggleButton) convertView.findViewById(R.id.list_item_checkbox);
@@ -300,10 +300,10 @@ public class RecordListAdapter extends BaseExpandableListAdapter implements AbsL
                     holder.photo.setImageBitmap(bitmap);
                     break;
                 }
-                holder.photo.setImageResource(2130838064);
+                holder.photo.setImageResource(R.drawable.drawable_7f020230);
                 break;
             case 1:
-                holder.photo.setImageResource(2130838066);
+                holder.photo.setImageResource(R.drawable.drawable_7f020232);
                 break;
         }
         // Cleared first so a recycled row does not keep the night-mode gray from an earlier bind.
@@ -316,13 +316,13 @@ public class RecordListAdapter extends BaseExpandableListAdapter implements AbsL
         holder.checkBox.setTag(new PositionTag(this, groupPosition, childPosition));
         holder.checkBox.setFocusable(checkable);
         if (isNightMode) {
-            holder.checkBox.setBackgroundResource(2130837667);
-            holder.container.setBackgroundResource(2130838178);
-            holder.subtitle.setTextColor(context.getResources().getColor(2131624506));
+            holder.checkBox.setBackgroundResource(R.drawable.checkbox_night);
+            holder.container.setBackgroundResource(R.drawable.list_item_ns);
+            holder.subtitle.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_night));
             switch (info.getStatus()) {
                 case 0:
                     holder.title.setVisibility(View.VISIBLE);
-                    holder.title.setTextColor(context.getResources().getColor(2131624503));
+                    holder.title.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color_night));
                     holder.title.setBackgroundResource(0);
                     break;
                 case 1:
@@ -331,21 +331,21 @@ public class RecordListAdapter extends BaseExpandableListAdapter implements AbsL
                 default:
                     break;
             }
-            holder.hintText.setTextColor(context.getResources().getColor(2131624506));
-            holder.hintText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2130838917), null, null, null);
-            holder.statusText.setTextColor(context.getResources().getColor(2131624506));
-            holder.statusText.setBackgroundResource(2130839121);
-            holder.bottomDivider.setBackgroundColor(context.getResources().getColor(2131624499));
+            holder.hintText.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_night));
+            holder.hintText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.drawable_7f020585), null, null, null);
+            holder.statusText.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_night));
+            holder.statusText.setBackgroundResource(R.drawable.drawable_7f020651);
+            holder.bottomDivider.setBackgroundColor(context.getResources().getColor(R.color.setting_list_preference_line_color_night));
         } else {
             switch (ThemeManager.getInstance().getCurrentTheme().getThemeType()) {
                 case 3:
-                    holder.checkBox.setBackgroundResource(2130837673);
-                    holder.container.setBackgroundResource(2130838184);
-                    holder.subtitle.setTextColor(context.getResources().getColor(2131624507));
+                    holder.checkBox.setBackgroundResource(R.drawable.checkbox_theme);
+                    holder.container.setBackgroundResource(R.drawable.drawable_7f0202a8);
+                    holder.subtitle.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_theme));
                     switch (info.getStatus()) {
                         case 0:
                             holder.title.setVisibility(View.VISIBLE);
-                            holder.title.setTextColor(context.getResources().getColor(2131624504));
+                            holder.title.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color_theme));
                             holder.title.setBackgroundResource(0);
                             break;
                         case 1:
@@ -354,20 +354,20 @@ public class RecordListAdapter extends BaseExpandableListAdapter implements AbsL
                         default:
                             break;
                     }
-                    holder.hintText.setTextColor(context.getResources().getColor(2131624507));
-                    holder.hintText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2130838918), null, null, null);
-                    holder.statusText.setTextColor(context.getResources().getColor(2131624507));
-                    holder.statusText.setBackgroundResource(2130839120);
-                    holder.bottomDivider.setBackgroundColor(context.getResources().getColor(2131624500));
+                    holder.hintText.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_theme));
+                    holder.hintText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.drawable_7f020586), null, null, null);
+                    holder.statusText.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_theme));
+                    holder.statusText.setBackgroundResource(R.drawable.drawable_7f020650);
+                    holder.bottomDivider.setBackgroundColor(context.getResources().getColor(R.color.setting_list_preference_line_color_theme));
                     break;
                 default:
-                    holder.checkBox.setBackgroundResource(2130837660);
-                    holder.container.setBackgroundResource(2130838983);
-                    holder.subtitle.setTextColor(context.getResources().getColor(2131624505));
+                    holder.checkBox.setBackgroundResource(R.drawable.checkbox);
+                    holder.container.setBackgroundResource(R.drawable.drawable_7f0205c7);
+                    holder.subtitle.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color));
                     switch (info.getStatus()) {
                         case 0:
                             holder.title.setVisibility(View.VISIBLE);
-                            holder.title.setTextColor(context.getResources().getColor(2131624502));
+                            holder.title.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color));
                             holder.title.setBackgroundResource(0);
                             break;
                         case 1:
@@ -376,11 +376,11 @@ public class RecordListAdapter extends BaseExpandableListAdapter implements AbsL
                         default:
                             break;
                     }
-                    holder.hintText.setTextColor(context.getResources().getColor(2131624505));
-                    holder.hintText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2130838916), null, null, null);
-                    holder.statusText.setTextColor(context.getResources().getColor(2131624507));
-                    holder.statusText.setBackgroundResource(2130839120);
-                    holder.bottomDivider.setBackgroundColor(context.getResources().getColor(2131624498));
+                    holder.hintText.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color));
+                    holder.hintText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.drawable_7f020584), null, null, null);
+                    holder.statusText.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_theme));
+                    holder.statusText.setBackgroundResource(R.drawable.drawable_7f020650);
+                    holder.bottomDivider.setBackgroundColor(context.getResources().getColor(R.color.setting_list_preference_line_color_day));
                     break;
             }
         }

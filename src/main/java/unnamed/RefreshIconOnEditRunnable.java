@@ -14,9 +14,9 @@ class RefreshIconOnEditRunnable implements Runnable {
     @Override
     public void run() {
         if(ThemeManager.getInstance().isNightMode()) {
-            this.owner.syncIcon.setImageResource(2130837948);
+            this.owner.syncIcon.setImageResource(R.drawable.drawable_7f0201bc);
         } else {
-            this.owner.syncIcon.setImageResource(2130837947);
+            this.owner.syncIcon.setImageResource(R.drawable.drawable_7f0201bb);
         }
 
         this.owner.syncIcon.setTag(Integer.valueOf(1));

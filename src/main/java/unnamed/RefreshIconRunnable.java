@@ -11,9 +11,9 @@ class RefreshIconRunnable implements Runnable {
     public void run() {
         // Night and day mode use different icon resources; the tag is set to 1 in both cases.
         if(ThemeManager.getInstance().isNightMode()) {
-            this.owner.syncIcon.setImageResource(2130837948);
+            this.owner.syncIcon.setImageResource(R.drawable.drawable_7f0201bc);
         } else {
-            this.owner.syncIcon.setImageResource(2130837947);
+            this.owner.syncIcon.setImageResource(R.drawable.drawable_7f0201bb);
         }
 
         this.owner.syncIcon.setTag(Integer.valueOf(1));

@@ -339,15 +339,15 @@ public class ResolverAdapter extends ListAdapterBase {
             holder.titleView.setTextSize(15);
             if (ThemeManager.getInstance().isNightMode()) {
                 holder.titleView.setTextColor(context.getResources()
-                        .getColor(2131624214));
+                        .getColor(R.color.g1_n));
                 view.setBackgroundResource(
-                        2131624492);
+                        R.color.setting_list_preference_item_color_normal_night);
                 holder.iconView.setAlpha((float) 0.4);
             } else {
                 holder.titleView.setTextColor(context.getResources()
-                        .getColor(2131624213));
+                        .getColor(R.color.g1_d));
                 view.setBackgroundResource(
-                        2131624658);
+                        R.color.white);
                 holder.iconView.setAlpha((float) 1);
             }
             bindView(holder, items.get(position - 1));

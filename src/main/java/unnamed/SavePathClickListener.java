@@ -25,7 +25,7 @@ public class SavePathClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String path = PathSelectorActivity.getPathSelector(activity).getCurrentPath();
         if (!new File(path).canWrite()) {
-            ToastHelper.getInstance().showToast(activity, 2131296832);
+            ToastHelper.getInstance().showToast(activity, R.string.string_7f090240);
             return;
         }
         Intent intent = new Intent();

@@ -114,30 +114,30 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
     void applyButtonTheme(Button button) {
         ThemeModel curTheme = ThemeManager.getInstance().getCurrentTheme();
         if (ThemeManager.getInstance().isNightMode()) {
-            textColorNormal = AppContext.context.getResources().getColor(2131624478);
-            buttonBackground = AppContext.context.getResources().getDrawable(2130839012);
-            buttonTextColor = AppContext.context.getResources().getColor(2131624558);
+            textColorNormal = AppContext.context.getResources().getColor(R.color.color_7f0e021e);
+            buttonBackground = AppContext.context.getResources().getDrawable(R.drawable.drawable_7f0205e4);
+            buttonTextColor = AppContext.context.getResources().getColor(R.color.color_7f0e026e);
 
-            cancelBackground = AppContext.context.getResources().getDrawable(2130839017);
-            clearBackground = AppContext.context.getResources().getDrawable(2130839014);
+            cancelBackground = AppContext.context.getResources().getDrawable(R.drawable.drawable_7f0205e9);
+            clearBackground = AppContext.context.getResources().getDrawable(R.drawable.drawable_7f0205e6);
         } else {
             switch (curTheme.getDisplayType()) {
                 case 1: {
-                    textColorNormal = AppContext.context.getResources().getColor(2131624478);
-                    buttonBackground = AppContext.context.getResources().getDrawable(2130839011);
-                    buttonTextColor = AppContext.context.getResources().getColor(2131624658);
+                    textColorNormal = AppContext.context.getResources().getColor(R.color.color_7f0e021e);
+                    buttonBackground = AppContext.context.getResources().getDrawable(R.drawable.drawable_7f0205e3);
+                    buttonTextColor = AppContext.context.getResources().getColor(R.color.white);
 
-                    cancelBackground = AppContext.context.getResources().getDrawable(2130839016);
-                    clearBackground = AppContext.context.getResources().getDrawable(2130839013);
+                    cancelBackground = AppContext.context.getResources().getDrawable(R.drawable.drawable_7f0205e8);
+                    clearBackground = AppContext.context.getResources().getDrawable(R.drawable.drawable_7f0205e5);
                     break;
                 }
                 case 3: {
-                    textColorNormal = AppContext.context.getResources().getColor(2131624256);
-                    buttonBackground = AppContext.context.getResources().getDrawable(2130839011);
-                    buttonTextColor = AppContext.context.getResources().getColor(2131624658);
+                    textColorNormal = AppContext.context.getResources().getColor(R.color.color_7f0e0140);
+                    buttonBackground = AppContext.context.getResources().getDrawable(R.drawable.drawable_7f0205e3);
+                    buttonTextColor = AppContext.context.getResources().getColor(R.color.white);
 
-                    cancelBackground = AppContext.context.getResources().getDrawable(2130839018);
-                    clearBackground = AppContext.context.getResources().getDrawable(2130839015);
+                    cancelBackground = AppContext.context.getResources().getDrawable(R.drawable.drawable_7f0205ea);
+                    clearBackground = AppContext.context.getResources().getDrawable(R.drawable.drawable_7f0205e7);
                     break;
                 }
 
@@ -223,7 +223,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
         this.delayMillis = 200;
 
 
-        rootView = (ViewGroup) inflater.inflate(2130968904, this, true);
+        rootView = (ViewGroup) inflater.inflate(R.layout.layout_7f040148, this, true);
 
         // Setting a click listener makes the root clickable, so taps on empty areas are consumed
         // instead of reaching views beneath.
@@ -321,15 +321,15 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
     final void updateClearIcon() {
         viewHolder.clearButton.setPadding(0, 0, 0, 0);
         if (ThemeManager.getInstance().isNightMode()) {
-            viewHolder.clearButton.setImageResource(2130839135);
+            viewHolder.clearButton.setImageResource(R.drawable.drawable_7f02065f);
         } else {
             switch (ThemeManager.getInstance().getCurrentTheme().getDisplayType()) {
                 case 1: {
-                    viewHolder.clearButton.setImageResource(2130839134);
+                    viewHolder.clearButton.setImageResource(R.drawable.drawable_7f02065e);
                     break;
                 }
                 case 3: {
-                    viewHolder.clearButton.setImageResource(2130839136);
+                    viewHolder.clearButton.setImageResource(R.drawable.drawable_7f020660);
                     break;
                 }
                 default:
@@ -372,24 +372,24 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
                     viewHolder.channelLabel.setVisibility(View.VISIBLE);
                     viewHolder.channelLabel.setText(SearchTypeManager.getInstance().getModel().getChannels().get(position).getChannel_name());
                     if (ThemeManager.getInstance().isNightMode()) {
-                        viewHolder.channelLabel.setBackgroundResource(2130838217);
-                        viewHolder.channelLabel.setTextColor(context.getResources().getColor(2131624455));
+                        viewHolder.channelLabel.setBackgroundResource(R.drawable.drawable_7f0202c9);
+                        viewHolder.channelLabel.setTextColor(context.getResources().getColor(R.color.color_7f0e0207));
                         viewHolder.channelLabel.setCompoundDrawablePadding((int) (4 * ScreenUtils.getDensity()));
-                        viewHolder.channelLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130838215, 0);
+                        viewHolder.channelLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.drawable_7f0202c7, 0);
                     } else {
                         switch (curTheme.getDisplayType()) {
                             case 1: {
-                                viewHolder.channelLabel.setBackgroundResource(2130838213);
-                                viewHolder.channelLabel.setTextColor(context.getResources().getColor(2131624454));
+                                viewHolder.channelLabel.setBackgroundResource(R.drawable.drawable_7f0202c5);
+                                viewHolder.channelLabel.setTextColor(context.getResources().getColor(R.color.color_7f0e0206));
                                 viewHolder.channelLabel.setCompoundDrawablePadding((int) (4 * ScreenUtils.getDensity()));
-                                viewHolder.channelLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130838214, 0);
+                                viewHolder.channelLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.drawable_7f0202c6, 0);
                                 break;
                             }
                             case 3: {
-                                viewHolder.channelLabel.setBackgroundResource(2130838218);
-                                viewHolder.channelLabel.setTextColor(context.getResources().getColor(2131624456));
+                                viewHolder.channelLabel.setBackgroundResource(R.drawable.drawable_7f0202ca);
+                                viewHolder.channelLabel.setTextColor(context.getResources().getColor(R.color.color_7f0e0208));
                                 viewHolder.channelLabel.setCompoundDrawablePadding((int) (4 * ScreenUtils.getDensity()));
-                                viewHolder.channelLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130838216, 0);
+                                viewHolder.channelLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.drawable_7f0202c8, 0);
                                 break;
                             }
                             default: {
@@ -411,15 +411,15 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
         ThemeModel curTheme = ThemeManager.getInstance().getCurrentTheme();
         viewHolder.clearButton.setPadding(0, 0, 0, 0);
         if (ThemeManager.getInstance().isNightMode()) {
-            viewHolder.clearButton.setImageResource(2130838074);
+            viewHolder.clearButton.setImageResource(R.drawable.drawable_7f02023a);
         } else {
             switch (curTheme.getDisplayType()) {
                 case 1: {
-                    viewHolder.clearButton.setImageResource(2130838073);
+                    viewHolder.clearButton.setImageResource(R.drawable.drawable_7f020239);
                     break;
                 }
                 case 3: {
-                    viewHolder.clearButton.setImageResource(2130838075);
+                    viewHolder.clearButton.setImageResource(R.drawable.drawable_7f02023b);
                     break;
                 }
                 default:
@@ -715,7 +715,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
             // false.
             if(TextUtils.isEmpty(url)) {
                 if(viewHolder.editText.getHint() != null && !TextUtils.isEmpty(viewHolder.editText.getHint().toString().trim())
-                        && !viewHolder.editText.getHint().toString().trim().equals(getResources().getString(2131297863))){
+                        && !viewHolder.editText.getHint().toString().trim().equals(getResources().getString(R.string.string_7f090647))){
                     abTestFlag = SearchHotDiscoveryModel.getHotSource();
                     url = viewHolder.editText.getHint().toString().trim();
                 }
@@ -822,7 +822,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
             }
 
             if (ThemeManager.getInstance().isNightMode()) {
-                setBackgroundResource(2131624232);
+                setBackgroundResource(R.color.g6_n);
             } else {
                 switch (ThemeManager.getInstance().getCurrentTheme().getDisplayType()) {
                     case 3: {
@@ -831,7 +831,7 @@ public class SearchBar extends FrameLayout implements TextWatcher, TextView.OnEd
                         break;
                     }
                     default: {
-                        setBackgroundResource(2131624231);
+                        setBackgroundResource(R.color.g6_d);
                         break;
                     }
                 }

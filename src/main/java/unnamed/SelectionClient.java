@@ -28,7 +28,7 @@ class SelectionClient extends WebViewExtensionClient {
 			if (selectionRect.intersect(-padding, -padding, webView.getWidth() + padding, webView.getHeight()
 					+ padding)) {
 				controller.menuType = selectionRect.left;
-				int menuHeight = (int) controller.context.getResources().getDimension(2131427480);
+				int menuHeight = (int) controller.context.getResources().getDimension(R.dimen.horizontal_pop_item_height);
 				int statusBarHeight;
 				if (AppSettings.getInstance().getFullscreenState() && !NotchUtil.isNotchPortrait(controller.context))
 					statusBarHeight = DisplayUtils.getStatusBarHeight(controller.context);
@@ -71,7 +71,7 @@ class SelectionClient extends WebViewExtensionClient {
 	@Override
 	public boolean onShowPasteMenu(WebView webView, Rect pasteRect, boolean canSelectAll, boolean canPasteAsPlainText) {
 		controller.menuType = pasteRect.left;
-		int menuHeight = (int) controller.context.getResources().getDimension(2131427480);
+		int menuHeight = (int) controller.context.getResources().getDimension(R.dimen.horizontal_pop_item_height);
 		int padding = DensityUtils.dpToPx(controller.context, 6.0F);
 		int statusBarHeight;
 		if (AppSettings.getInstance().getFullscreenState() && !NotchUtil.isNotchPortrait(controller.context))

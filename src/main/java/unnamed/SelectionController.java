@@ -67,7 +67,7 @@ public class SelectionController implements PopupWindow.OnDismissListener, ItemC
                 case 9: {
                     StatisticsReporter.trackEvent(AppState.appContext, "Page_Select_Translate");
                     if (!TextUtils.isEmpty(selectedText)) {
-                        DialogUtil.showTextContentDialog(context, selectedText, 2131298111, 2131298183);
+                        DialogUtil.showTextContentDialog(context, selectedText, R.string.string_7f09073f, R.string.string_7f090787);
                     }
                     break;
                 }
@@ -111,16 +111,16 @@ public class SelectionController implements PopupWindow.OnDismissListener, ItemC
         }
 
         if (!selectAll) {
-            popupWindow.setItemText(2131298174, 4);
+            popupWindow.setItemText(R.string.url_menu_item_copy_all, 4);
         }
-        popupWindow.setItemText(2131298175, 3);
+        popupWindow.setItemText(R.string.url_menu_item_copy_selected_text, 3);
 
         if (!selectAll && isSplitWebViewUd) {
-            popupWindow.setItemText(2131298180, 8);
+            popupWindow.setItemText(R.string.url_menu_item_search, 8);
         }
 
-        popupWindow.setItemText(2131298182, 0);
-        popupWindow.setItemText(2131298183, 9);
+        popupWindow.setItemText(R.string.url_menu_item_share, 0);
+        popupWindow.setItemText(R.string.string_7f090787, 9);
 
         if (!selectAll && isSplitWebViewUd) {
             BrowserTab tab = TabManager.getInstance().getCurrentTab();
@@ -131,7 +131,7 @@ public class SelectionController implements PopupWindow.OnDismissListener, ItemC
             }
 
             if (url != null && !url.startsWith("file://") && !QhAdapter.useSyeWebView()) {
-                popupWindow.setItemText(2131296647, 2);
+                popupWindow.setItemText(R.string.string_7f090187, 2);
             }
         }
 
@@ -149,9 +149,9 @@ public class SelectionController implements PopupWindow.OnDismissListener, ItemC
 
 
         if (showSelectAll) {
-            popupWindow.setItemText(2131298174, 4);
+            popupWindow.setItemText(R.string.url_menu_item_copy_all, 4);
         }
-        popupWindow.setItemText(2131298178, 0);
+        popupWindow.setItemText(R.string.url_menu_item_paste, 0);
 
         if (needMeasure) {
             popupWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

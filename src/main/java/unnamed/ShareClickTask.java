@@ -33,41 +33,41 @@ class ShareClickTask extends BackgroundTask2<Void, Void, Void> {
         HashMap statEntries = new HashMap<String, String>();
         // For each target, shareUrl is rebuilt from originalUrl, with that target's own tag, only
         // for news URLs. Otherwise shareUrl keeps its earlier value.
-        if (this.shareId == 2131756607) {
+        if (this.shareId == R.id.share_pengyouquan) {
             if (BrowserHelper.isNewsSoUrl(this.dialog.shareData.originalUrl)) {
                 this.dialog.shareData.shareUrl = BrowserHelper.appendShareParam(this.dialog.shareData.originalUrl,"weixintimeline");
             }
             WeChatShare.shareToMoments(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "Moments");
-        } else if (this.shareId == 2131756606) {
+        } else if (this.shareId == R.id.share_weixin) {
             if (BrowserHelper.isNewsSoUrl(this.dialog.shareData.originalUrl)) {
                 this.dialog.shareData.shareUrl = BrowserHelper.appendShareParam(this.dialog.shareData.originalUrl,"weixinfriends");
             }
             WeChatShare.shareToFriends(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "WeChat");
-        } else if (this.shareId == 2131756610) {
+        } else if (this.shareId == R.id.share_sina_weibo) {
             if (BrowserHelper.isNewsSoUrl(this.dialog.shareData.originalUrl)) {
                 this.dialog.shareData.shareUrl = BrowserHelper.appendShareParam(this.dialog.shareData.originalUrl,"wei_bo");
             }
             WeiboShareHelper.shareToWeibo(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "weibo");
-        } else if (this.shareId == 2131756609) {
+        } else if (this.shareId == R.id.share_qq_zone) {
             if (BrowserHelper.isNewsSoUrl(this.dialog.shareData.originalUrl)) {
                 this.dialog.shareData.shareUrl = BrowserHelper.appendShareParam(this.dialog.shareData.originalUrl,"qzone");
             }
             QqShareHelper.shareToQzoneFromData(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "QZone");
-        } else if (this.shareId == 2131756608) {
+        } else if (this.shareId == R.id.share_qq_friends) {
             if (BrowserHelper.isNewsSoUrl(this.dialog.shareData.originalUrl)) {
                 this.dialog.shareData.shareUrl = BrowserHelper.appendShareParam(this.dialog.shareData.originalUrl,"qq");
             }
             QqShareHelper.shareToQqFromData(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "QQ");
-        } else if (this.shareId == 2131756611) {
+        } else if (this.shareId == R.id.share_lianxin) {
             LxShareHelper.shareToPalmChat(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "LianXin");
             StatisticsUtil.trackEvent(this.dialog.context, " Lx_Share_Icon_OnClick");
-        } else if (this.shareId == 2131756612) {
+        } else if (this.shareId == R.id.share_wifi) {
             LxShareHelper.shareToWifiLocating(this.dialog.context, this.dialog.shareData);
             statEntries.put("from", "Wifikey");
             StatisticsUtil.trackEvent(this.dialog.context, " Wifikey_Share_Icon_OnClick");

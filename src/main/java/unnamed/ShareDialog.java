@@ -59,21 +59,21 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
     }
 
     private void initViews() {
-        View mainView = LayoutInflater.from(this.context).inflate(2130968928, (ViewGroup) null);
+        View mainView = LayoutInflater.from(this.context).inflate(R.layout.layout_7f040160, (ViewGroup) null);
         this.setContentView(mainView);
         this.bottomHeight = DensityUtils.dpToPx(this.context, 74.0F);
         this.horizontalMargin = DensityUtils.dpToPx(this.context, 22.0F);
-        this.rootLayout = (LinearLayout) mainView.findViewById(2131756603);
-        this.wechatFriendsButton = (TextView) mainView.findViewById(2131756606);
-        this.momentsButton = (TextView) mainView.findViewById(2131756607);
-        this.weiboButton = (TextView) mainView.findViewById(2131756610);
-        this.qzoneButton = (TextView) mainView.findViewById(2131756609);
-        this.qqButton = (TextView) mainView.findViewById(2131756608);
-        this.lianxinButton = (TextView) mainView.findViewById(2131756611);
-        this.wifikeyButton = (TextView) mainView.findViewById(2131756612);
-        this.cancelButton = (TextView) mainView.findViewById(2131756613);
-        this.previewImage = (ImageView) mainView.findViewById(2131756614);
-        this.titleText = (TextView) mainView.findViewById(2131756604);
+        this.rootLayout = (LinearLayout) mainView.findViewById(R.id.share_cut_view);
+        this.wechatFriendsButton = (TextView) mainView.findViewById(R.id.share_weixin);
+        this.momentsButton = (TextView) mainView.findViewById(R.id.share_pengyouquan);
+        this.weiboButton = (TextView) mainView.findViewById(R.id.share_sina_weibo);
+        this.qzoneButton = (TextView) mainView.findViewById(R.id.share_qq_zone);
+        this.qqButton = (TextView) mainView.findViewById(R.id.share_qq_friends);
+        this.lianxinButton = (TextView) mainView.findViewById(R.id.share_lianxin);
+        this.wifikeyButton = (TextView) mainView.findViewById(R.id.share_wifi);
+        this.cancelButton = (TextView) mainView.findViewById(R.id.share_cut_cancel);
+        this.previewImage = (ImageView) mainView.findViewById(R.id.screenshot_webview);
+        this.titleText = (TextView) mainView.findViewById(R.id.share_cut_title);
         this.wechatFriendsButton.setOnClickListener(this);
         this.momentsButton.setOnClickListener(this);
         this.weiboButton.setOnClickListener(this);
@@ -84,8 +84,8 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
         this.cancelButton.setOnClickListener(new DismissClickListener4(this));
         // captureView is never added to the dialog. captureScreenshot measures and lays it out by
         // hand to render the shared image.
-        this.captureView = LayoutInflater.from(this.context).inflate(2130968927, (ViewGroup) null);
-        this.captureImage = (ImageView) this.captureView.findViewById(2131756599);
+        this.captureView = LayoutInflater.from(this.context).inflate(R.layout.layout_7f04015f, (ViewGroup) null);
+        this.captureImage = (ImageView) this.captureView.findViewById(R.id.screenshot_image);
         this.previewImage.setImageBitmap(this.screenshot);
         // Sizes the capture image to the screenshot's aspect ratio once its width is known.
         this.captureImage.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewLayoutListener(this));
@@ -233,15 +233,15 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
         // Both branches must set every button because mode switches reuse the same views. Night
         // mode dims the buttons to 40% opacity.
         if (ThemeManager.getInstance().isNightMode()) {
-            this.rootLayout.setBackgroundResource(2130837750);
-            this.wechatFriendsButton.setTextColor(this.context.getResources().getColor(2131624254));
-            this.momentsButton.setTextColor(this.context.getResources().getColor(2131624254));
-            this.weiboButton.setTextColor(this.context.getResources().getColor(2131624254));
-            this.qzoneButton.setTextColor(this.context.getResources().getColor(2131624254));
-            this.qqButton.setTextColor(this.context.getResources().getColor(2131624254));
-            this.lianxinButton.setTextColor(this.context.getResources().getColor(2131624254));
-            this.wifikeyButton.setTextColor(this.context.getResources().getColor(2131624254));
-            this.titleText.setTextColor(this.context.getResources().getColor(2131624512));
+            this.rootLayout.setBackgroundResource(R.drawable.custom_dialog_bg_night);
+            this.wechatFriendsButton.setTextColor(this.context.getResources().getColor(R.color.home_bottom_menu_div_color_day));
+            this.momentsButton.setTextColor(this.context.getResources().getColor(R.color.home_bottom_menu_div_color_day));
+            this.weiboButton.setTextColor(this.context.getResources().getColor(R.color.home_bottom_menu_div_color_day));
+            this.qzoneButton.setTextColor(this.context.getResources().getColor(R.color.home_bottom_menu_div_color_day));
+            this.qqButton.setTextColor(this.context.getResources().getColor(R.color.home_bottom_menu_div_color_day));
+            this.lianxinButton.setTextColor(this.context.getResources().getColor(R.color.home_bottom_menu_div_color_day));
+            this.wifikeyButton.setTextColor(this.context.getResources().getColor(R.color.home_bottom_menu_div_color_day));
+            this.titleText.setTextColor(this.context.getResources().getColor(R.color.speech_dialog_loading_text));
             this.wechatFriendsButton.setAlpha(0.4F);
             this.momentsButton.setAlpha(0.4F);
             this.weiboButton.setAlpha(0.4F);
@@ -251,15 +251,15 @@ public class ShareDialog extends BaseLoadingDialog implements View.OnClickListen
             this.wifikeyButton.setAlpha(0.4F);
             this.cancelButton.setTextColor(Color.parseColor("#444444"));
         } else {
-            this.titleText.setTextColor(this.context.getResources().getColor(2131624549));
-            this.rootLayout.setBackgroundResource(2130837749);
-            this.wechatFriendsButton.setTextColor(this.context.getResources().getColor(2131624549));
-            this.momentsButton.setTextColor(this.context.getResources().getColor(2131624549));
-            this.weiboButton.setTextColor(this.context.getResources().getColor(2131624549));
-            this.qzoneButton.setTextColor(this.context.getResources().getColor(2131624549));
-            this.qqButton.setTextColor(this.context.getResources().getColor(2131624549));
-            this.lianxinButton.setTextColor(this.context.getResources().getColor(2131624549));
-            this.wifikeyButton.setTextColor(this.context.getResources().getColor(2131624549));
+            this.titleText.setTextColor(this.context.getResources().getColor(R.color.text_color_normal_day));
+            this.rootLayout.setBackgroundResource(R.drawable.custom_dialog_bg_day);
+            this.wechatFriendsButton.setTextColor(this.context.getResources().getColor(R.color.text_color_normal_day));
+            this.momentsButton.setTextColor(this.context.getResources().getColor(R.color.text_color_normal_day));
+            this.weiboButton.setTextColor(this.context.getResources().getColor(R.color.text_color_normal_day));
+            this.qzoneButton.setTextColor(this.context.getResources().getColor(R.color.text_color_normal_day));
+            this.qqButton.setTextColor(this.context.getResources().getColor(R.color.text_color_normal_day));
+            this.lianxinButton.setTextColor(this.context.getResources().getColor(R.color.text_color_normal_day));
+            this.wifikeyButton.setTextColor(this.context.getResources().getColor(R.color.text_color_normal_day));
             this.wechatFriendsButton.setAlpha(1f);
             this.momentsButton.setAlpha(1f);
             this.weiboButton.setAlpha(1f);

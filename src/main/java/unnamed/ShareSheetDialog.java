@@ -62,7 +62,7 @@ public class ShareSheetDialog extends BaseLoadingDialog implements CodeCallback,
      * a new adapter.
      */
     final void initViews() {
-        View mainView = LayoutInflater.from(this.context).inflate(2130968930, (ViewGroup) null);
+        View mainView = LayoutInflater.from(this.context).inflate(R.layout.layout_7f040162, (ViewGroup) null);
         this.setContentView(mainView);
 
         scrollView = (ShareScrollView) mainView.findViewById(R.id.share_scrollview);
@@ -81,16 +81,16 @@ public class ShareSheetDialog extends BaseLoadingDialog implements CodeCallback,
         // The size is in sp, the default unit.
         moreText.setTextSize(12F);
         if (ThemeManager.getInstance().isNightMode()) {
-            this.moreBar.setBackgroundResource(2130839101);
-            moreText.setTextColor(this.context.getResources().getColor(2131624220));
+            this.moreBar.setBackgroundResource(R.drawable.drawable_7f02063d);
+            moreText.setTextColor(this.context.getResources().getColor(R.color.g3_n));
         } else {
-            this.moreBar.setBackgroundResource(2130839100);
-            moreText.setTextColor(this.context.getResources().getColor(2131624219));
+            this.moreBar.setBackgroundResource(R.drawable.drawable_7f02063c);
+            moreText.setTextColor(this.context.getResources().getColor(R.color.g3_d));
         }
         this.closeButton = mainView.findViewById(R.id.share_sheet_close);
         this.closeButton.setOnClickListener(new SheetCloseListener(this));
         // Scroll offset, in pixels, at which the more-share bar appears.
-        this.scrollThreshold = this.context.getResources().getDimensionPixelSize(2131427328);
+        this.scrollThreshold = this.context.getResources().getDimensionPixelSize(R.dimen.dimen_7f0b0000);
         this.gestureDetector = new GestureDetector(this.context, this.gestureListener);
         mainView.setOnTouchListener(new SheetTouchListener(this));
     }

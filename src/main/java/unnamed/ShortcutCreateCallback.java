@@ -34,14 +34,14 @@ class ShortcutCreateCallback extends BitmapRequestBuilder {
             if (Build.MODEL.startsWith("MI") || Build.MODEL.startsWith("HM")
                     || Build.DEVICE.startsWith("HM")) {
                 String title = TextUtils.isEmpty(urlInfo.title)?"":urlInfo.title;
-                String message = String.format(AppContext.context.getString(2131297137), title);
+                String message = String.format(AppContext.context.getString(R.string.string_7f090371), title);
                 ToastManager.getInstance().show(AppContext.context, message);
             }
-            folder.showHintDelayed(AppContext.context.getString(2131296982), 0);
+            folder.showHintDelayed(AppContext.context.getString(R.string.string_7f0902d6), 0);
         } else {
-            folder.showHintDelayed(AppContext.context.getString(2131296981), 0);
+            folder.showHintDelayed(AppContext.context.getString(R.string.string_7f0902d5), 0);
         }
-        folder.showHintDelayed(AppContext.context.getString(2131296979), 800);
+        folder.showHintDelayed(AppContext.context.getString(R.string.string_7f0902d3), 800);
         refreshItemView();
     }
 

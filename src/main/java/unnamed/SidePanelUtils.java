@@ -11,15 +11,15 @@ public class SidePanelUtils {
     /**
      * Read once at class load, so AppContext.context must be set before this class is first used.
      */
-    public static final int panelWidth = ((int) AppContext.context.getResources().getDimension(2131427626));
-    public static final int panelHeight = ((int) AppContext.context.getResources().getDimension(2131427625));
+    public static final int panelWidth = ((int) AppContext.context.getResources().getDimension(R.dimen.dimen_7f0b012a));
+    public static final int panelHeight = ((int) AppContext.context.getResources().getDimension(R.dimen.dimen_7f0b0129));
 
     public static View createLeftPanel(Context context) {
         ImageView imageView = new ImageView(context);
         if (ThemeManager.getInstance().isNightMode()) {
-            imageView.setImageResource(2130839063);
+            imageView.setImageResource(R.drawable.drawable_7f020617);
         } else {
-            imageView.setImageResource(2130839062);
+            imageView.setImageResource(R.drawable.drawable_7f020616);
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight);
         // Left edge, vertically centered. The panel starts fully off screen to the left.
@@ -32,9 +32,9 @@ public class SidePanelUtils {
     public static View createRightPanel(Context context) {
         ImageView imageView = new ImageView(context);
         if (ThemeManager.getInstance().isNightMode()) {
-            imageView.setImageResource(2130839065);
+            imageView.setImageResource(R.drawable.drawable_7f020619);
         } else {
-            imageView.setImageResource(2130839064);
+            imageView.setImageResource(R.drawable.drawable_7f020618);
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight);
         // Right edge, vertically centered. The panel starts fully off screen to the right.

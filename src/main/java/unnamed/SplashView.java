@@ -105,7 +105,7 @@ public class SplashView {
                     splashShow = true;
                     if (placeholderView == null) {
                         placeholderView = new ImageView(activity);
-                        placeholderView.setBackgroundResource(2130839123);
+                        placeholderView.setBackgroundResource(R.drawable.drawable_7f020653);
                         placeholderView.setClickable(true);
                     }
                     contentParent.addView(placeholderView, new FrameLayout.LayoutParams(
@@ -219,13 +219,13 @@ public class SplashView {
             }
             try {
                 LayoutInflater inflate = LayoutInflater.from(activity);
-                View splashView = inflate.inflate(2130968933, null);
-                GifImageView gifView = (GifImageView)splashView.findViewById(2131757019);
+                View splashView = inflate.inflate(R.layout.layout_7f040165, null);
+                GifImageView gifView = (GifImageView)splashView.findViewById(R.id.id_7f1007db);
                 gifView.setVisibility(View.VISIBLE);
                 gifView.setImageDrawable(gifDrawable);
-                splashView.findViewById(2131757024).setVisibility(View.GONE);
-                splashView.findViewById(2131757020).setVisibility(View.GONE);
-                splashView.findViewById(2131757028).setVisibility(chosenShow ? View.VISIBLE : View.GONE);
+                splashView.findViewById(R.id.id_7f1007e0).setVisibility(View.GONE);
+                splashView.findViewById(R.id.id_7f1007dc).setVisibility(View.GONE);
+                splashView.findViewById(R.id.id_7f1007e4).setVisibility(chosenShow ? View.VISIBLE : View.GONE);
                 splashView.setClickable(true);
                 splashLayout.addView(splashView);
 
@@ -241,12 +241,12 @@ public class SplashView {
             // Video gets no skip button; the video callbacks and the countdown end it.
             canSkip = false;
             LayoutInflater inflate = LayoutInflater.from(activity);
-            View splashView = inflate.inflate(2130968933, null);
-            splashView.findViewById(2131757019).setVisibility(View.GONE);
-            splashView.findViewById(2131757024).setVisibility(View.GONE);
-            splashView.findViewById(2131757020).setVisibility(View.VISIBLE);
-            View vText = splashView.findViewById(2131757022);
-            FrameLayout playerParent = (FrameLayout)splashView.findViewById(2131757021);
+            View splashView = inflate.inflate(R.layout.layout_7f040165, null);
+            splashView.findViewById(R.id.id_7f1007db).setVisibility(View.GONE);
+            splashView.findViewById(R.id.id_7f1007e0).setVisibility(View.GONE);
+            splashView.findViewById(R.id.id_7f1007dc).setVisibility(View.VISIBLE);
+            View vText = splashView.findViewById(R.id.id_7f1007de);
+            FrameLayout playerParent = (FrameLayout)splashView.findViewById(R.id.id_7f1007dd);
             // In portrait on a notched screen, pushes the player below the status bar.
             if (NotchUtil.isNotchPortrait(activity)) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)playerParent.getLayoutParams();
@@ -254,7 +254,7 @@ public class SplashView {
             }
             playerParent.setVisibility(View.VISIBLE);
             splashView.setClickable(true);
-            splashView.findViewById(2131757028).setVisibility(chosenShow ? View.VISIBLE : View.GONE);
+            splashView.findViewById(R.id.id_7f1007e4).setVisibility(chosenShow ? View.VISIBLE : View.GONE);
 
             View player = mainModel.getVideoPlayerView(activity,
                     new SplashVideoCallback(this, splashTimes, vText, shopShow, mainModel));
@@ -270,19 +270,19 @@ public class SplashView {
             canSkip = true;
             try {
                 LayoutInflater inflate = LayoutInflater.from(activity);
-                View splashView = inflate.inflate(2130968933, null);
-                splashView.findViewById(2131757019).setVisibility(View.GONE);
-                splashView.findViewById(2131757020).setVisibility(View.GONE);
-                splashView.findViewById(2131757024).setVisibility(View.GONE);
+                View splashView = inflate.inflate(R.layout.layout_7f040165, null);
+                splashView.findViewById(R.id.id_7f1007db).setVisibility(View.GONE);
+                splashView.findViewById(R.id.id_7f1007dc).setVisibility(View.GONE);
+                splashView.findViewById(R.id.id_7f1007e0).setVisibility(View.GONE);
                 splashView.setClickable(true);
-                FrameLayout spliceLayout = (FrameLayout)splashView.findViewById(2131757018);
+                FrameLayout spliceLayout = (FrameLayout)splashView.findViewById(R.id.id_7f1007da);
                 spliceLayout.setVisibility(View.VISIBLE);
 
                 // The listener passed here ignores every event; clicks on the splice view open the
                 // app detail page instead.
                 View player = mainModel.getSpliceView(activity, new SplashNoopAdListener(this));
                 spliceLayout.addView(player);
-                splashView.findViewById(2131757028).setVisibility(View.VISIBLE);
+                splashView.findViewById(R.id.id_7f1007e4).setVisibility(View.VISIBLE);
                 splashLayout.addView(splashView);
 
                 bindAdView(activity, splashView, mainModel);
@@ -311,16 +311,16 @@ public class SplashView {
             canSkip = true;
             AppLogger.verboseFormatted("SplashView", "bitmap " + cloudSplash.getHeight() + "  " + cloudSplash.getWidth());
             LayoutInflater inflate = LayoutInflater.from(activity);
-            View splashView = inflate.inflate(2130968933, null);
-            splashView.findViewById(2131757019).setVisibility(View.GONE);
-            splashView.findViewById(2131757020).setVisibility(View.GONE);
-            ImageView imgView = (ImageView)splashView.findViewById(2131757025);
+            View splashView = inflate.inflate(R.layout.layout_7f040165, null);
+            splashView.findViewById(R.id.id_7f1007db).setVisibility(View.GONE);
+            splashView.findViewById(R.id.id_7f1007dc).setVisibility(View.GONE);
+            ImageView imgView = (ImageView)splashView.findViewById(R.id.id_7f1007e1);
             imgView.setVisibility(View.VISIBLE);
             imgView.setImageBitmap(cloudSplash);
             // INVISIBLE keeps the view's layout space when it is not an app ad.
-            splashView.findViewById(2131757026).setVisibility(shopShow ? View.VISIBLE : View.INVISIBLE);
+            splashView.findViewById(R.id.id_7f1007e2).setVisibility(shopShow ? View.VISIBLE : View.INVISIBLE);
             splashView.setClickable(true);
-            splashView.findViewById(2131757028).setVisibility(chosenShow ? View.VISIBLE : View.GONE);
+            splashView.findViewById(R.id.id_7f1007e4).setVisibility(chosenShow ? View.VISIBLE : View.GONE);
             splashLayout.addView(splashView);
 
             bindAdView(activity, splashView, mainModel);
@@ -337,7 +337,7 @@ public class SplashView {
             skipText.setLayoutParams(textParams);
             try {
                 // If the drawable is missing, the label keeps its default background.
-                skipText.setBackground(this.activity.getResources().getDrawable(2130839122));
+                skipText.setBackground(this.activity.getResources().getDrawable(R.drawable.drawable_7f020652));
             } catch (Resources.NotFoundException e) {}
             skipText.setTextColor(Color.WHITE);
             int hPadding = (int)(9 * ScreenUtils.getDensity());

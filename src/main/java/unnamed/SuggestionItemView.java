@@ -49,7 +49,7 @@ public class SuggestionItemView extends ThemeRelativeLayout {
 
     public SuggestionItemView(Context context) {
         super(context);
-        View v = LayoutInflater.from(context).inflate(2130968910, this);
+        View v = LayoutInflater.from(context).inflate(R.layout.layout_7f04014e, this);
         icon = (ImageView) v.findViewById(R.id.icon);
         label = (TextView) v.findViewById(R.id.suggestion_text);
         leftDrawableRes = 2130839028;
@@ -139,10 +139,10 @@ public class SuggestionItemView extends ThemeRelativeLayout {
                     // Math.random() is in [0, 1), so multiplying by 4 gives an index from 0 to 3.
                     setBackgroundResource(backgroundResIds[(int) (Math.random() * backgroundResIds.length)]);
                 } else {
-                    setBackgroundResource(2130838095);
+                    setBackgroundResource(R.drawable.drawable_7f02024f);
                 }
-                label.setTextColor(getResources().getColor(2131624213));
-                icon.setImageResource(2130839019);
+                label.setTextColor(getResources().getColor(R.color.g1_d));
+                icon.setImageResource(R.drawable.drawable_7f0205eb);
                 leftDrawableRes = 2130839028;
                 rightDrawableRes = 2130838093;
                 // Only the drawable named by the tag is reapplied, so a label without a tag stays
@@ -157,10 +157,10 @@ public class SuggestionItemView extends ThemeRelativeLayout {
                 if (from == 10001) {
                     setBackgroundResource(altBackgroundResIds[(int) (Math.random() * backgroundResIds.length)]);
                 } else {
-                    setBackgroundResource(2130838102);
+                    setBackgroundResource(R.drawable.drawable_7f020256);
                 }
-                label.setTextColor(getResources().getColor(2131624214));
-                icon.setImageResource(2130839020);
+                label.setTextColor(getResources().getColor(R.color.g1_n));
+                icon.setImageResource(R.drawable.drawable_7f0205ec);
                 leftDrawableRes = 2130839029;
                 rightDrawableRes = 2130838094;
                 if (label.getTag() != null && (Integer) label.getTag() == rightIconTag) {
@@ -173,10 +173,10 @@ public class SuggestionItemView extends ThemeRelativeLayout {
                 if (from == 10001) {
                     setBackgroundResource(backgroundResIds[(int) (Math.random() * backgroundResIds.length)]);
                 } else {
-                    setBackgroundResource(2130838103);
+                    setBackgroundResource(R.drawable.drawable_7f020257);
                 }
-                label.setTextColor(getResources().getColor(2131624215));
-                icon.setImageResource(2130839021);
+                label.setTextColor(getResources().getColor(R.color.g1_p));
+                icon.setImageResource(R.drawable.drawable_7f0205ed);
                 leftDrawableRes = 2130839030;
                 rightDrawableRes = 2130838093;
                 if (label.getTag() != null && (Integer) label.getTag() == rightIconTag) {

@@ -69,7 +69,7 @@ public class TabBackgroundManager {
             }
             view.setVisibility(View.VISIBLE);
             if (ThemeManager.getInstance().isNightMode()) {
-                view.setBackgroundColor(AppContext.currentContext.getResources().getColor(2131624107));
+                view.setBackgroundColor(AppContext.currentContext.getResources().getColor(R.color.color_7f0e00ab));
             } else if (ThemeManager.getInstance().getCurrentTheme().getThemeType() == 3) {
                 switch (tabType) {
                     case SearchTab:
@@ -93,18 +93,18 @@ public class TabBackgroundManager {
                 switch (tabType) {
                     case SearchTab:
                         solidColor = !PlatformUtils.isHuaweiPlatform() && !PlatformUtils.isLegacyRom() && Build.VERSION.SDK_INT < 23
-                                ? AppContext.context.getResources().getColor(2131624260)
-                                : AppContext.context.getResources().getColor(2131624575);
+                                ? AppContext.context.getResources().getColor(R.color.home_navi_def_d)
+                                : AppContext.context.getResources().getColor(R.color.transparent);
                         break;
                     case SuggestionPage:
                         solidColor = !PlatformUtils.isHuaweiPlatform() && !PlatformUtils.isLegacyRom() && Build.VERSION.SDK_INT < 23
-                                ? AppContext.context.getResources().getColor(2131624260)
-                                : AppContext.context.getResources().getColor(2131624658);
+                                ? AppContext.context.getResources().getColor(R.color.home_navi_def_d)
+                                : AppContext.context.getResources().getColor(R.color.white);
                         break;
                     case WebPage:
                         solidColor = !PlatformUtils.isHuaweiPlatform() && !PlatformUtils.isLegacyRom() && Build.VERSION.SDK_INT < 23
-                                ? AppContext.context.getResources().getColor(2131624260)
-                                : AppContext.context.getResources().getColor(2131624658);
+                                ? AppContext.context.getResources().getColor(R.color.home_navi_def_d)
+                                : AppContext.context.getResources().getColor(R.color.white);
                         break;
                     default:
                         break;

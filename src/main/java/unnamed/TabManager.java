@@ -70,7 +70,7 @@ public class TabManager implements Resettable {
     private BrowserTab createTab(int index, Context context, String tabKey) {
         BrowserTab tab;
         if (getTabCount() >= 20) {
-            ToastManager.getInstance().show(context, 2131297141);
+            ToastManager.getInstance().show(context, R.string.string_7f090375);
             tab = null;
         } else {
             tab = new BrowserTab(context);

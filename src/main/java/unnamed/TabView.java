@@ -18,7 +18,7 @@ public class TabView extends TextView {
     public TabView(final FavAndHisTabPageIndicator _indicator, final Context context) {
         // The default style is picked from night mode only at construction. A later mode change
         // does not restyle existing tabs.
-        super(context, null, ThemeManager.getInstance().isNightMode() ? 2130772355 : 2130772354);
+        super(context, null, ThemeManager.getInstance().isNightMode() ? R.attr.attr_7f010183 : R.attr.attr_7f010182);
         this.indicator = _indicator;
         super.setGravity(Gravity.CENTER);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 17 dp.

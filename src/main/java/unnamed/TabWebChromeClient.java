@@ -65,14 +65,14 @@ public class TabWebChromeClient extends WebChromeClient {
 
     public String titleForUrl(String url) {
         if (!TextUtils.isEmpty(url) && url.contains("home.browser.example")) {
-            return this.context.getString(2131298084);
+            return this.context.getString(R.string.tips);
         }
         if (URLUtil.isDataUrl(url)) {
-            return this.context.getString(2131297089);
+            return this.context.getString(R.string.js_dialog_title_default);
         }
         try {
             URL url2 = new URL(url);
-            return this.context.getString(2131297088, new Object[]{url2.getProtocol() + "://" + url2.getHost()});
+            return this.context.getString(R.string.js_dialog_title, new Object[]{url2.getProtocol() + "://" + url2.getHost()});
         } catch (MalformedURLException e) {
             return url;
         }
@@ -242,7 +242,7 @@ public class TabWebChromeClient extends WebChromeClient {
             for (String resource : request.getResources()) {
                 if (TextUtils.equals("android.webkit.resource.VIDEO_CAPTURE", resource)) {
                     permissionList.add("android.permission.CAMERA");
-                    labels = labels + this.context.getResources().getString(2131297508);
+                    labels = labels + this.context.getResources().getString(R.string.string_7f0904e4);
                 }
                 if (TextUtils.equals("android.webkit.resource.AUDIO_CAPTURE", resource)) {
                     permissionList.add("android.permission.RECORD_AUDIO");
@@ -251,15 +251,15 @@ public class TabWebChromeClient extends WebChromeClient {
                     if (!TextUtils.isEmpty(labels)) {
                         labels = labels + ", ";
                     }
-                    labels = labels + this.context.getResources().getString(2131297510);
+                    labels = labels + this.context.getResources().getString(R.string.string_7f0904e6);
                 }
             }
             if (!permissionList.isEmpty()) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(this.context);
-                confirmDialog.setTitle(2131297512);
-                confirmDialog.setMessage(this.context.getResources().getString(2131297511, new Object[]{request.getOrigin().toString(), labels}));
-                confirmDialog.setNegativeButton(2131297509, new PermissionDenyListener(this, request));
-                confirmDialog.setPositiveButton(2131297507, new PermissionGrantListener(this, permissionList, request, request));
+                confirmDialog.setTitle(R.string.string_7f0904e8);
+                confirmDialog.setMessage(this.context.getResources().getString(R.string.string_7f0904e7, new Object[]{request.getOrigin().toString(), labels}));
+                confirmDialog.setNegativeButton(R.string.string_7f0904e5, new PermissionDenyListener(this, request));
+                confirmDialog.setPositiveButton(R.string.string_7f0904e3, new PermissionGrantListener(this, permissionList, request, request));
                 confirmDialog.show();
             }
         }
@@ -303,7 +303,7 @@ public class TabWebChromeClient extends WebChromeClient {
                 handlers.get(i).getVideoLoadingProgressView();
             }
         }
-        return LayoutInflater.from(this.context).inflate(2130968975, null);
+        return LayoutInflater.from(this.context).inflate(R.layout.layout_7f04018f, null);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class TabWebChromeClient extends WebChromeClient {
     private Intent createChooserIntent(Intent... intents) {
         Intent chooser = new Intent("android.intent.action.CHOOSER");
         chooser.putExtra("android.intent.extra.INITIAL_INTENTS", intents);
-        chooser.putExtra("android.intent.extra.TITLE", this.context.getResources().getString(2131296544));
+        chooser.putExtra("android.intent.extra.TITLE", this.context.getResources().getString(R.string.choose_upload));
         return chooser;
     }
 

@@ -24,33 +24,33 @@ class ThemedItemHolder implements ThemeChangeListener3 {
     @Override
     public void onThemeChanged(ThemeModel curModel) {
         if (curModel.isNightTheme()) {
-            modeToggle.setBackgroundResource(2130837667);
-            headerView.setBackgroundResource(2130838178);
-            titleView.setTextColor(AppContext.context.getResources().getColor(2131624506));
+            modeToggle.setBackgroundResource(R.drawable.checkbox_night);
+            headerView.setBackgroundResource(R.drawable.list_item_ns);
+            titleView.setTextColor(AppContext.context.getResources().getColor(R.color.setting_list_preference_title_color_night));
             iconView.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
-            arrowIcon.setImageResource(2130837925);
-            divider.setBackgroundColor(AppContext.context.getResources().getColor(2131624499));
+            arrowIcon.setImageResource(R.drawable.drawable_7f0201a5);
+            divider.setBackgroundColor(AppContext.context.getResources().getColor(R.color.setting_list_preference_line_color_night));
         } else {
             // Display types other than 1 and 3 change nothing, so the views keep whatever the
             // previous theme set, including any gray filter on the icon.
             switch (curModel.getDisplayType()) {
                 case 1: {
-                    modeToggle.setBackgroundResource(2130837660);
-                    headerView.setBackgroundResource(2130838174);
-                    titleView.setTextColor(AppContext.context.getResources().getColor(2131624505));
+                    modeToggle.setBackgroundResource(R.drawable.checkbox);
+                    headerView.setBackgroundResource(R.drawable.list_item_ds);
+                    titleView.setTextColor(AppContext.context.getResources().getColor(R.color.setting_list_preference_title_color));
                     iconView.clearColorFilter();
-                    arrowIcon.setImageResource(2130837924);
-                    divider.setBackgroundColor(AppContext.context.getResources().getColor(2131624441));
+                    arrowIcon.setImageResource(R.drawable.drawable_7f0201a4);
+                    divider.setBackgroundColor(AppContext.context.getResources().getColor(R.color.color_7f0e01f9));
                     break;
                 }
 
                 case 3: {
-                    modeToggle.setBackgroundResource(2130837673);
-                    headerView.setBackgroundResource(2130838184);
-                    titleView.setTextColor(AppContext.context.getResources().getColor(2131624507));
+                    modeToggle.setBackgroundResource(R.drawable.checkbox_theme);
+                    headerView.setBackgroundResource(R.drawable.drawable_7f0202a8);
+                    titleView.setTextColor(AppContext.context.getResources().getColor(R.color.setting_list_preference_title_color_theme));
                     iconView.clearColorFilter();
-                    arrowIcon.setImageResource(2130837926);
-                    divider.setBackgroundColor(AppContext.context.getResources().getColor(2131624500));
+                    arrowIcon.setImageResource(R.drawable.drawable_7f0201a6);
+                    divider.setBackgroundColor(AppContext.context.getResources().getColor(R.color.setting_list_preference_line_color_theme));
                     break;
                 }
             }

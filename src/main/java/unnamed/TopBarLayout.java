@@ -837,9 +837,9 @@ public class TopBarLayout extends LinearLayout implements View.OnClickListener, 
         this.nestedContent.applyTheme();
         if (ThemeManager.getInstance().isNightMode()) {
             // Night and day modes use separate background resources.
-            this.setBackgroundResource(2131624657);
+            this.setBackgroundResource(R.color.color_7f0e02d1);
         } else {
-            this.setBackgroundResource(2131624656);
+            this.setBackgroundResource(R.color.color_7f0e02d0);
         }
     }
 

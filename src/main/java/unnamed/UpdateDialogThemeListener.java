@@ -19,7 +19,7 @@ final class UpdateDialogThemeListener implements OnThemeChangedListener {
 
     @Override
     public void onThemeChanged(ThemeModel themeModel) {
-        int textColor = this.context.getResources().getColor(themeModel.isNightTheme() ? 2131624214 : 2131624213);
+        int textColor = this.context.getResources().getColor(themeModel.isNightTheme() ? R.color.g1_n : R.color.g1_d);
         ((TextView) this.dialog.findViewById(R.id.version_title)).setTextColor(textColor);
         ((TextView) this.dialog.findViewById(R.id.version_description)).setTextColor(textColor);
     }

@@ -79,7 +79,7 @@ final class UpdateFileVerifyTask extends AsyncTaskBase<Void, Void, Boolean> {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         } else {
-            dialog.setIcon(2131296514);
+            dialog.setIcon(R.string.string_7f090102);
         }
         dialog.setTitle(R.string.download_alert);
         dialog.setMessage("升级文件损坏,需要重新下载");

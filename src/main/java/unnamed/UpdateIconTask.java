@@ -14,9 +14,9 @@ class UpdateIconTask implements Runnable {
     @Override
     public void run() {
         if (ThemeManager.getInstance().isNightMode()) {
-            owner.syncIcon.setImageResource(2130837948);
+            owner.syncIcon.setImageResource(R.drawable.drawable_7f0201bc);
         } else {
-            owner.syncIcon.setImageResource(2130837947);
+            owner.syncIcon.setImageResource(R.drawable.drawable_7f0201bb);
         }
         owner.syncIcon.setTag(Integer.valueOf(1));
     }

@@ -28,8 +28,8 @@ public class VideoAdViewController implements AdContainerCallback, AdContainerLi
         this.context = context;
         this.host = host;
         // The largest ad size comes from dimension resources, truncated to whole pixels.
-        this.adHeight = (int) this.context.getResources().getDimension(2131427453);
-        this.adWidth = (int) this.context.getResources().getDimension(2131427454);
+        this.adHeight = (int) this.context.getResources().getDimension(R.dimen.dimen_7f0b007d);
+        this.adWidth = (int) this.context.getResources().getDimension(R.dimen.dimen_7f0b007e);
         this.container = new FrameLayout(context);
         this.container.setBackgroundColor(0);
     }

@@ -313,13 +313,13 @@ public class WebViewExtensionDispatcher extends WebViewExtensionClient {
         if (TabManager.getInstance().isCurrentTab(this.host)) {
             // Fall back to a bundled image when the snapshot is unusable
             if (snapshot == null || snapshot.isRecycled() || snapshot.getWidth() == 0 || snapshot.getHeight() == 0) {
-                snapshot = BitmapFactory.decodeResource(this.context.getResources(), 2130839087);
+                snapshot = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.drawable_7f02062f);
             }
             // Built from the app-wide context, not the context this dispatcher was given.
             NativeUrlHelper shareImage = new NativeUrlHelper(AppContext.context, snapshot, true);
             // The share text embeds the tab's title, while the popup title and URL come from the
             // web view.
-            String shareText = AppContext.context.getString(2131297946, new Object[]{this.host.getTitle()});
+            String shareText = AppContext.context.getString(R.string.share_content, new Object[]{this.host.getTitle()});
             ShareUtil.sharePopup(AppContext.context, view.getTitle(), shareText, view.getUrl(), 8, shareImage);
         }
     }
@@ -340,12 +340,12 @@ public class WebViewExtensionDispatcher extends WebViewExtensionClient {
         ConfirmDialog dialog = new ConfirmDialog(this.context);
         // The title differs between updating a saved password and saving a new one.
         if (is_update) {
-            dialog.setTitle(2131297811);
+            dialog.setTitle(R.string.string_7f090613);
         } else {
-            dialog.setTitle(2131297831);
+            dialog.setTitle(R.string.string_7f090627);
         }
-        dialog.setPositiveButton(2131297830, new SaveLoginConfirmListener(this, handler));
-        dialog.setNegativeButton(2131297432, new SaveLoginNegativeListener(this, handler));
+        dialog.setPositiveButton(R.string.string_7f090626, new SaveLoginConfirmListener(this, handler));
+        dialog.setNegativeButton(R.string.string_7f090498, new SaveLoginNegativeListener(this, handler));
         dialog.setOnCancelListener(new SaveLoginCancelListener(this, handler));
         dialog.show("SaveLoginPassword_Dialog");
         // Always claims the prompt. The handler is answered later by whichever of the three

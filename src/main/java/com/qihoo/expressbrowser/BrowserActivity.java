@@ -1057,7 +1057,7 @@ public class BrowserActivity extends BaseActivity2 implements ItemListener<Objec
 
     @Override
     public void onItemSelected(Object item) {
-        ToastManager.getInstance().showToast(this, 2131296305);
+        ToastManager.getInstance().showToast(this, R.string.string_7f090031);
     }
 
     /**
@@ -1541,7 +1541,7 @@ public class BrowserActivity extends BaseActivity2 implements ItemListener<Objec
             animation.setAnimationListener(new RemoveViewAnimationListener(this, content));
             content.startAnimation(animation);
         } else {
-            CustomEditText editText = (CustomEditText) content.findViewById(2131755748);
+            CustomEditText editText = (CustomEditText) content.findViewById(R.id.id_7f1002e4);
             if (editText != null && editText.getText().length() > 0) {
                 editText.getText().clear();
             }
@@ -1860,7 +1860,7 @@ public class BrowserActivity extends BaseActivity2 implements ItemListener<Objec
 
     @Override
     public String getSearchBarText() {
-        CustomEditText editText = (CustomEditText) getSearchView().getContentView().findViewById(2131755748);
+        CustomEditText editText = (CustomEditText) getSearchView().getContentView().findViewById(R.id.id_7f1002e4);
         return editText == null ? null : editText.getText().toString();
     }
     /** Leaves the search view and shows the current tab's page. */

@@ -457,7 +457,7 @@ public class AddFavoritesActivity extends BaseActivity2 {
         urlEdit.setForegroundColor(false);
         CursorColorUtil.setCursorColor(urlEdit, getResources().getColor(R.color.default_theme_cursor_color));
         TextView folder_label = (TextView) findViewById(R.id.nau__add_fav_item_folder_text);
-        folder_label.setTextColor(getResources().getColor(2131624557));
+        folder_label.setTextColor(getResources().getColor(R.color.color_7f0e026d));
         findViewById(R.id.nau__url_title_divider).setBackgroundColor(getResources().getColor(R.color.launch_theme_white));
     }
 
@@ -473,9 +473,9 @@ public class AddFavoritesActivity extends BaseActivity2 {
         urlEdit.setForegroundColor(night);
         CursorColorUtil.setCursorColor(urlEdit, night ? getResources().getColor(R.color.night_theme_cursor_color) : getResources().getColor(R.color.default_theme_cursor_color));
         rootLayout.setBackgroundResource(night ? R.color.bookmark_add_theme_black : R.color.bookmark_add_theme_white);
-        leftDivider.setBackgroundResource(night ? 2131624172 : 2131624171);
-        rightDivider.setBackgroundResource(night ? 2131624172 : 2131624171);
-        urlContainer.setBackgroundResource(night ? 2131624499 : 2131624498);
+        leftDivider.setBackgroundResource(night ? R.color.color_7f0e00ec : R.color.color_7f0e00eb);
+        rightDivider.setBackgroundResource(night ? R.color.color_7f0e00ec : R.color.color_7f0e00eb);
+        urlContainer.setBackgroundResource(night ? R.color.setting_list_preference_line_color_night : R.color.setting_list_preference_line_color_day);
         TextView folder_label = (TextView) findViewById(R.id.nau__add_fav_item_folder_text);
         folder_label.setTextColor(night ? getResources().getColor(R.color.white_60) : getResources().getColor(R.color.black_45));
         findViewById(R.id.nau__url_title_divider)

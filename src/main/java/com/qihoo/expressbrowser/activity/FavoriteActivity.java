@@ -21,7 +21,7 @@ public class FavoriteActivity extends BaseActivity2 implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968582);
+        setContentView(R.layout.layout_7f040006);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("INTENT_KEY_FOLD_NAME"));
         findViewById(R.id.top_bar_left_btn).setOnClickListener(this);
         if (savedInstanceState != null) {

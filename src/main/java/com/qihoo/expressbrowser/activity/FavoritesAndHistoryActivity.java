@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.browser.favhis.FavAndHisTabPageIndicator;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
@@ -68,16 +69,16 @@ public class FavoritesAndHistoryActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968583);
+        setContentView(R.layout.layout_7f040007);
         StatisticsUtil.trackEvent(AppContext.context, "FavoriteHistory_Favorite_Show");
 
         // Set up the title bar
-        titleView = (TextView) findViewById(2131755059);
-        titleView.setText(2131297144);
-        editButton = (TextView) findViewById(2131755129);
-        editButton.setText(2131296915);
+        titleView = (TextView) findViewById(R.id.title);
+        titleView.setText(R.string.string_7f090378);
+        editButton = (TextView) findViewById(R.id.id_7f100079);
+        editButton.setText(R.string.string_7f090293);
         editButton.setOnClickListener(clickListener);
-        secondaryButton = (TextView) findViewById(2131755128);
+        secondaryButton = (TextView) findViewById(R.id.id_7f100078);
         secondaryButton.setOnClickListener(clickListener);
 
         // Both fragments exist before the adapter is given this activity, so the fragment getters
@@ -88,13 +89,13 @@ public class FavoritesAndHistoryActivity extends BaseActivity2 {
         FavoritesPagerAdapter pagerAdapter = new FavoritesPagerAdapter
                 (this, getSupportFragmentManager());
 
-        ViewPager pager = (ViewPager) findViewById(2131755132);
+        ViewPager pager = (ViewPager) findViewById(R.id.id_7f10007c);
         pager.setAdapter(pagerAdapter);
 
         StatisticsUtil
                 .trackEvent(AppContext.context, "Bottombar_bottom_menu_FavoriteHistory_Favorite");
 
-        tabIndicator = (FavAndHisTabPageIndicator) findViewById(2131755130);
+        tabIndicator = (FavAndHisTabPageIndicator) findViewById(R.id.id_7f10007a);
         tabIndicator.setViewPager(pager);
 
 
@@ -117,7 +118,7 @@ public class FavoritesAndHistoryActivity extends BaseActivity2 {
             // Do nothing
 
         } else if (INTENT_FROM.equals(AddShortCutActivity.class.getName())) {
-            titleView.setText(2131296307);
+            titleView.setText(R.string.string_7f090033);
             try {
                 // Defaults to 0, the favorites tab, when the extra is missing.
                 int requestFragment = intent.getIntExtra("WHICH_FRAGMENT", 0);

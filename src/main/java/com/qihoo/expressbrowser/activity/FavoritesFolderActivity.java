@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.browser.locationbar.customedittext.CustomEditText;
 import com.qihoo.expressbrowser.settings.ListPreference;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
@@ -68,7 +69,7 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968675);
+        setContentView(R.layout.layout_7f040063);
 
         fromNews = getIntent().getBooleanExtra("intent_from_news", false);
 
@@ -80,31 +81,31 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
         folder = readFolderFromIntent(getIntent());
         if (null != folder && isAddMode) {
             nameEditText.setText("");
-            parentFolderPreference.setTitle(2131296906);
+            parentFolderPreference.setTitle(R.string.string_7f09028a);
             parentFolderPreference.setSummary(TextUtils.isEmpty(folder.getFaviconUrl()) ? getResources().getString
-                    (2131296924) : folder.getFaviconUrl());
+                    (R.string.string_7f09029c) : folder.getFaviconUrl());
         } else if (null != folder) {
             KeyboardUtils.focusView(nameEditText);
             KeyboardUtils.showKeyboard(this, nameEditText);
             nameEditText.setText(TextUtils.isEmpty(folder.getTitle()) ? "" : folder.getTitle());
-            parentFolderPreference.setTitle(2131296906);
+            parentFolderPreference.setTitle(R.string.string_7f09028a);
             parentFolderPreference.setSummary(TextUtils.isEmpty(folder.getFaviconUrl()) ? getResources().getString
-                    (2131296924) : folder.getFaviconUrl());
+                    (R.string.string_7f09029c) : folder.getFaviconUrl());
         } else {
             // With no folder in the intent, a new folder record is placed at the root (parent id
             // 0).
             folder = new RecordInfo();
             folder.setParentId(0);
             folder.setFolder(1);
-            folder.setFaviconUrl(getResources().getString(2131296924));
-            parentFolderPreference.setTitle(2131296906);
-            parentFolderPreference.setSummary(2131296924);
+            folder.setFaviconUrl(getResources().getString(R.string.string_7f09029c));
+            parentFolderPreference.setTitle(R.string.string_7f09028a);
+            parentFolderPreference.setSummary(R.string.string_7f09029c);
         }
 
         if (isAddMode) {
             new Handler().postDelayed(new FavoritesFolderLoader(this), 300);
         } else {
-            titleView.setText(2131296870);
+            titleView.setText(R.string.string_7f090266);
         }
 
     }
@@ -130,28 +131,28 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
     }
 
     private void initViews() {
-        findViewById(2131755128).setVisibility(View.GONE);
-        cancelButton = (TextView) findViewById(2131755129);
+        findViewById(R.id.id_7f100078).setVisibility(View.GONE);
+        cancelButton = (TextView) findViewById(R.id.id_7f100079);
         cancelButton.setVisibility(View.VISIBLE);
         cancelButton.setBackgroundDrawable(null);
-        cancelButton.setText(2131296514);
+        cancelButton.setText(R.string.string_7f090102);
         cancelButton.setOnClickListener(this);
         cancelButton.setClickable(true);
 
-        titleView = (TextView) findViewById(2131755059);
-        titleView.setText(2131297259);
+        titleView = (TextView) findViewById(R.id.title);
+        titleView.setText(R.string.string_7f0903eb);
 
-        saveButton = (TextView) findViewById(2131755640);
-        saveButton.setText(2131297829);
+        saveButton = (TextView) findViewById(R.id.id_7f100278);
+        saveButton.setText(R.string.string_7f090625);
         saveButton.setVisibility(View.VISIBLE);
         saveButton.setClickable(true);
         saveButton.setOnClickListener(this);
 
-        nameEditText = (CustomEditText) findViewById(2131755704);
+        nameEditText = (CustomEditText) findViewById(R.id.id_7f1002b8);
 
-        nameEditText.setHint(2131296905);
+        nameEditText.setHint(R.string.string_7f090289);
 
-        parentFolderPreference = (ListPreference) findViewById(2131755706);
+        parentFolderPreference = (ListPreference) findViewById(R.id.id_7f1002ba);
         parentFolderPreference.setOnClickListener(this);
     }
 
@@ -179,7 +180,7 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == 2131755706) {
+        if (viewId == R.id.id_7f1002ba) {
             // log
             if (isAddMode) {
                 StatisticsUtil.trackEvent(AppContext.context, "scj_newfolder_path");
@@ -187,10 +188,10 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
                 StatisticsUtil.trackEvent(AppContext.context, "scj_editfolder_path");
             }
             launchFolderPicker();
-        } else if (viewId == 2131755128
-                || viewId == 2131755129) {
+        } else if (viewId == R.id.id_7f100078
+                || viewId == R.id.id_7f100079) {
             finish();
-        } else if (viewId == 2131755640) {
+        } else if (viewId == R.id.id_7f100278) {
             saveFolder();
         }
     }
@@ -218,17 +219,17 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
             String folderTitle = nameEditText.getText().toString()
                     .trim();
             if (TextUtils.isEmpty(folderTitle)) {
-                ToastManager.getInstance().show(this.context, 2131296905);
+                ToastManager.getInstance().show(this.context, R.string.string_7f090289);
                 return;
             }
 
             if (PathUtils.isInvalidName(folderTitle)) {
-                ToastManager.getInstance().show(this.context, 2131296902);
+                ToastManager.getInstance().show(this.context, R.string.string_7f090286);
                 return;
             }
 
             if (folderTitle.length() > 64) {
-                ToastManager.getInstance().show(AppContext.context, 2131296903);
+                ToastManager.getInstance().show(AppContext.context, R.string.string_7f090287);
                 return;
             }
 
@@ -236,7 +237,7 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
             // input is what gets saved.
             String sanitizedFolderName = PathUtils.sanitize(folderTitle);
             if (TextUtils.isEmpty(sanitizedFolderName)) {
-                ToastManager.getInstance().show(this.context, 2131296902);
+                ToastManager.getInstance().show(this.context, R.string.string_7f090286);
                 return;
             }
 
@@ -244,9 +245,9 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
             //check parent folder level valid
             if (isDepthValid(folder)) {
                 if (isAddMode) {
-                    ToastManager.getInstance().show(this.context, 2131296953);
+                    ToastManager.getInstance().show(this.context, R.string.string_7f0902b9);
                 } else {
-                    ToastManager.getInstance().show(this.context, 2131296951);
+                    ToastManager.getInstance().show(this.context, R.string.string_7f0902b7);
                 }
                 return;
             }
@@ -427,7 +428,7 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
                 folder.setParentId(result.getId());
 
                 parentFolderPreference.setSummary(!TextUtils.isEmpty(folder.getFaviconUrl()) ? folder.getFaviconUrl()
-                        : getResources().getString(2131296924));
+                        : getResources().getString(R.string.string_7f09029c));
 
                 // Defaults to 0 when the picker sends no level, which makes folderLevel 1.
                 int parentFolderLevel = data.getIntExtra("selected_folder_level", 0);
@@ -440,11 +441,11 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
                     // These are early warnings only. saveFolder checks the depth again before
                     // saving.
                     if (isDepthExceeded(editedFolderDepth + folderLevel - 1 + 1)) {//+1 保存时
-                        ToastManager.getInstance().show(this.context, 2131296951);
+                        ToastManager.getInstance().show(this.context, R.string.string_7f0902b7);
                     }
                 } else {
                     if (isDepthExceeded(parentFolderLevel + 1)) {
-                        ToastManager.getInstance().show(this.context, 2131296953);
+                        ToastManager.getInstance().show(this.context, R.string.string_7f0902b9);
                     }
                 }
 
@@ -482,47 +483,47 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
     }
 
     private void applyLightTheme(boolean isCurrentNight) {
-        findViewById(2131755131)
-                .setBackgroundResource(2131624377);
-        findViewById(2131756863)
-                .setBackgroundResource(2131624377);
-        findViewById(2131755702)
-                .setBackgroundResource(2131624575);
+        findViewById(R.id.id_7f10007b)
+                .setBackgroundResource(R.color.color_7f0e01b9);
+        findViewById(R.id.id_7f10073f)
+                .setBackgroundResource(R.color.color_7f0e01b9);
+        findViewById(R.id.id_7f1002b6)
+                .setBackgroundResource(R.color.transparent);
 
-        findViewById(2131755703)
-                .setBackgroundResource(2131624173);
-        findViewById(2131755705)
-                .setBackgroundResource(2131624303);
+        findViewById(R.id.id_7f1002b7)
+                .setBackgroundResource(R.color.color_7f0e00ed);
+        findViewById(R.id.id_7f1002b9)
+                .setBackgroundResource(R.color.color_7f0e016f);
 
-        nameEditText.setTextColor(getResources().getColor(2131624551));
-        nameEditText.setHintTextColor(getResources().getColor(2131624463));
-        nameEditText.setHighlightColor(getResources().getColor(2131624459));
+        nameEditText.setTextColor(getResources().getColor(R.color.color_7f0e0267));
+        nameEditText.setHintTextColor(getResources().getColor(R.color.color_7f0e020f));
+        nameEditText.setHighlightColor(getResources().getColor(R.color.search_bar_high_day));
 
         nameEditText.setForegroundColor(false);
-        CursorColorUtil.setCursorColor(nameEditText, getResources().getColor(2131624138));
+        CursorColorUtil.setCursorColor(nameEditText, getResources().getColor(R.color.cursor_search_color_day));
     }
 
     private void applyThemeColors(boolean isCurrentNight) {
-        findViewById(2131755702)
-                .setBackgroundResource((isCurrentNight ? 2131624107
-                        : 2131624106));
-        findViewById(2131755703)
-                .setBackgroundResource((isCurrentNight ? 2131624172
-                        : 2131624171));
-        findViewById(2131755705)
-                .setBackgroundResource((isCurrentNight ? 2131624302
-                        : 2131624301));
+        findViewById(R.id.id_7f1002b6)
+                .setBackgroundResource((isCurrentNight ? R.color.color_7f0e00ab
+                        : R.color.color_7f0e00aa));
+        findViewById(R.id.id_7f1002b7)
+                .setBackgroundResource((isCurrentNight ? R.color.color_7f0e00ec
+                        : R.color.color_7f0e00eb));
+        findViewById(R.id.id_7f1002b9)
+                .setBackgroundResource((isCurrentNight ? R.color.color_7f0e016e
+                        : R.color.color_7f0e016d));
 
-        nameEditText.setTextColor(isCurrentNight ? getResources().getColor(2131624550)
-                : getResources().getColor(2131624549));
-        nameEditText.setHintTextColor(isCurrentNight ? getResources().getColor(2131624462)
-                : getResources().getColor(2131624461));
-        nameEditText.setHighlightColor(isCurrentNight ? getResources().getColor(2131624460)
-                : getResources().getColor(2131624459));
+        nameEditText.setTextColor(isCurrentNight ? getResources().getColor(R.color.text_color_normal_night)
+                : getResources().getColor(R.color.text_color_normal_day));
+        nameEditText.setHintTextColor(isCurrentNight ? getResources().getColor(R.color.search_bar_hint_text_color_night)
+                : getResources().getColor(R.color.search_bar_hint_text_color_day));
+        nameEditText.setHighlightColor(isCurrentNight ? getResources().getColor(R.color.search_bar_high_night)
+                : getResources().getColor(R.color.search_bar_high_day));
 
         nameEditText.setForegroundColor(isCurrentNight);
         CursorColorUtil.setCursorColor(nameEditText,
-                isCurrentNight ? getResources().getColor(2131624139)
-                        : getResources().getColor(2131624138));
+                isCurrentNight ? getResources().getColor(R.color.cursor_search_color_night)
+                        : getResources().getColor(R.color.cursor_search_color_day));
     }
 }

@@ -60,7 +60,7 @@ public class FrequentAddDiyActivity extends BaseActivity2 implements View.OnClic
 
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968693);
+        setContentView(R.layout.layout_7f040075);
         // The context field must be set before any click can reach submitSite, which shows every
         // toast with it.
         context = this;
@@ -76,24 +76,24 @@ public class FrequentAddDiyActivity extends BaseActivity2 implements View.OnClic
         findViewById(R.id.top_bar_left_btn).setVisibility(View.INVISIBLE);
         backButton = (TextView) findViewById(R.id.top_bar_left_text_btn);
         backButton.setVisibility(View.VISIBLE);
-        backButton.setText(2131296514);
+        backButton.setText(R.string.string_7f090102);
         backButton.setOnClickListener(this);
         backButton.setClickable(true);
         titleView = (TextView) findViewById(R.id.tv_title);
-        titleView.setText(2131296975);
+        titleView.setText(R.string.string_7f0902cf);
 
         saveButton = (TextView) findViewById(R.id.top_bar_right_btn_new);
-        saveButton.setText(2131296293);
+        saveButton.setText(R.string.string_7f090025);
         saveButton.setVisibility(View.VISIBLE);
         saveButton.setClickable(true);
         saveButton.setOnClickListener(this);
 
         titleEdit = (CustomEditText) findViewById(R.id.bookmark_edit_title);
-        titleEdit.setHint(2131296984);
+        titleEdit.setHint(R.string.string_7f0902d8);
         // Title input passes through a length filter built with this activity and a limit of 50.
         titleEdit.setFilters(new InputFilter[]{new FrequentAddDiyLengthFilter(this, 50)});
         urlEdit = (CustomEditText) findViewById(R.id.bookmark_edit_url);
-        urlEdit.setHint(2131296988);
+        urlEdit.setHint(R.string.string_7f0902dc);
 
         titleEdit.setOnTouchListener(new FrequentAddDiyNameTouchListener(this));
         urlEdit.setOnTouchListener(new FrequentAddDiyUrlTouchListener(this));
@@ -143,16 +143,16 @@ public class FrequentAddDiyActivity extends BaseActivity2 implements View.OnClic
             String title = titleEdit.getText().toString().trim();
             String url = urlEdit.getText().toString().trim();
             if (TextUtils.isEmpty(title) || TextUtils.isEmpty(url)) {
-                ToastManager.getInstance().show(context, 2131296986);
+                ToastManager.getInstance().show(context, R.string.string_7f0902da);
             } else if (isInvalidTitle(title)) {
-                ToastManager.getInstance().show(context, 2131296985);
+                ToastManager.getInstance().show(context, R.string.string_7f0902d9);
             } else if (TextUtils.isEmpty(UrlHelper.guessWebUrl(url))) {
-                ToastManager.getInstance().show(context, 2131296989);
+                ToastManager.getInstance().show(context, R.string.string_7f0902dd);
             } else {
                 String pattern = null;
                 pattern = UrlHelper.addHttpPrefix(url);
                 if (pattern == null) {
-                    ToastManager.getInstance().show(context, 2131296989);
+                    ToastManager.getInstance().show(context, R.string.string_7f0902dd);
                 } else {
                     // The record is created once and reused. A later submit overwrites its title
                     // and URL rather than building a new one.
@@ -168,7 +168,7 @@ public class FrequentAddDiyActivity extends BaseActivity2 implements View.OnClic
                 }
             }
         } catch (Exception e) {
-            ToastManager.getInstance().show(context, 2131296974);
+            ToastManager.getInstance().show(context, R.string.string_7f0902ce);
             e.printStackTrace();
         }
     }
@@ -204,23 +204,23 @@ public class FrequentAddDiyActivity extends BaseActivity2 implements View.OnClic
      */
     @SuppressLint("NewApi")
     private void applySpecialTheme() {
-        findViewById(R.id.root_layout).setBackgroundResource(2131624575);
-        findViewById(R.id.head_layout).setBackgroundResource(2130839069);
-        int lineColor = getResources().getColor(2131624303);
+        findViewById(R.id.root_layout).setBackgroundResource(R.color.transparent);
+        findViewById(R.id.head_layout).setBackgroundResource(R.drawable.setting_item_ts);
+        int lineColor = getResources().getColor(R.color.color_7f0e016f);
 
-        findViewById(2131755022).setBackgroundColor(lineColor);
-        findViewById(2131755150).setBackgroundColor(lineColor);
+        findViewById(R.id.line1).setBackgroundColor(lineColor);
+        findViewById(R.id.id_7f10008e).setBackgroundColor(lineColor);
 
-        titleEdit.setTextColor(getResources().getColor(2131624551));
-        titleEdit.setHintTextColor(getResources().getColor(2131624463));
-        titleEdit.setHighlightColor(getResources().getColor(2131624459));
+        titleEdit.setTextColor(getResources().getColor(R.color.color_7f0e0267));
+        titleEdit.setHintTextColor(getResources().getColor(R.color.color_7f0e020f));
+        titleEdit.setHighlightColor(getResources().getColor(R.color.search_bar_high_day));
         titleEdit.setForegroundColor(false);
-        CursorColorUtil.setCursorColor(titleEdit, getResources().getColor(2131624138));
-        urlEdit.setTextColor(getResources().getColor(2131624551));
-        urlEdit.setHintTextColor(getResources().getColor(2131624463));
-        urlEdit.setHighlightColor(getResources().getColor(2131624459));
+        CursorColorUtil.setCursorColor(titleEdit, getResources().getColor(R.color.cursor_search_color_day));
+        urlEdit.setTextColor(getResources().getColor(R.color.color_7f0e0267));
+        urlEdit.setHintTextColor(getResources().getColor(R.color.color_7f0e020f));
+        urlEdit.setHighlightColor(getResources().getColor(R.color.search_bar_high_day));
         urlEdit.setForegroundColor(false);
-        CursorColorUtil.setCursorColor(urlEdit, getResources().getColor(2131624138));
+        CursorColorUtil.setCursorColor(urlEdit, getResources().getColor(R.color.cursor_search_color_day));
     }
 
     /**
@@ -229,21 +229,21 @@ public class FrequentAddDiyActivity extends BaseActivity2 implements View.OnClic
      */
     @SuppressLint("NewApi")
     private void applyTheme(boolean isNightMode) {
-        int drawable = isNightMode ? 2131624107 : 2131624106;
+        int drawable = isNightMode ? R.color.color_7f0e00ab : R.color.color_7f0e00aa;
         findViewById(R.id.root_layout).setBackgroundResource(drawable);
-        findViewById(R.id.head_layout).setBackgroundResource(isNightMode ? 2130838178 : 2130838174);
-        int lineColor = isNightMode ? getResources().getColor(2131624302) : getResources().getColor(2131624301);
-        findViewById(2131755022).setBackgroundColor(lineColor);
-        findViewById(2131755150).setBackgroundColor(lineColor);
-        titleEdit.setTextColor(isNightMode ? getResources().getColor(2131624550) : getResources().getColor(2131624549));
-        titleEdit.setHintTextColor(isNightMode ? getResources().getColor(2131624462) : getResources().getColor(2131624461));
-        titleEdit.setHighlightColor(isNightMode ? getResources().getColor(2131624460) : getResources().getColor(2131624459));
+        findViewById(R.id.head_layout).setBackgroundResource(isNightMode ? R.drawable.list_item_ns : R.drawable.list_item_ds);
+        int lineColor = isNightMode ? getResources().getColor(R.color.color_7f0e016e) : getResources().getColor(R.color.color_7f0e016d);
+        findViewById(R.id.line1).setBackgroundColor(lineColor);
+        findViewById(R.id.id_7f10008e).setBackgroundColor(lineColor);
+        titleEdit.setTextColor(isNightMode ? getResources().getColor(R.color.text_color_normal_night) : getResources().getColor(R.color.text_color_normal_day));
+        titleEdit.setHintTextColor(isNightMode ? getResources().getColor(R.color.search_bar_hint_text_color_night) : getResources().getColor(R.color.search_bar_hint_text_color_day));
+        titleEdit.setHighlightColor(isNightMode ? getResources().getColor(R.color.search_bar_high_night) : getResources().getColor(R.color.search_bar_high_day));
         titleEdit.setForegroundColor(isNightMode);
-        CursorColorUtil.setCursorColor(titleEdit, isNightMode ? getResources().getColor(2131624139) : getResources().getColor(2131624138));
-        urlEdit.setTextColor(isNightMode ? getResources().getColor(2131624550) : getResources().getColor(2131624549));
-        urlEdit.setHintTextColor(isNightMode ? getResources().getColor(2131624462) : getResources().getColor(2131624461));
-        urlEdit.setHighlightColor(isNightMode ? getResources().getColor(2131624460) : getResources().getColor(2131624459));
+        CursorColorUtil.setCursorColor(titleEdit, isNightMode ? getResources().getColor(R.color.cursor_search_color_night) : getResources().getColor(R.color.cursor_search_color_day));
+        urlEdit.setTextColor(isNightMode ? getResources().getColor(R.color.text_color_normal_night) : getResources().getColor(R.color.text_color_normal_day));
+        urlEdit.setHintTextColor(isNightMode ? getResources().getColor(R.color.search_bar_hint_text_color_night) : getResources().getColor(R.color.search_bar_hint_text_color_day));
+        urlEdit.setHighlightColor(isNightMode ? getResources().getColor(R.color.search_bar_high_night) : getResources().getColor(R.color.search_bar_high_day));
         urlEdit.setForegroundColor(isNightMode);
-        CursorColorUtil.setCursorColor(urlEdit, isNightMode ? getResources().getColor(2131624139) : getResources().getColor(2131624138));
+        CursorColorUtil.setCursorColor(urlEdit, isNightMode ? getResources().getColor(R.color.cursor_search_color_night) : getResources().getColor(R.color.cursor_search_color_day));
     }
 }

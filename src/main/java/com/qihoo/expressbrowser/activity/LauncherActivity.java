@@ -57,7 +57,7 @@ public class LauncherActivity extends Activity {
             // started.
             firstLaunch = false;
         	showGuide = true;
-            setContentView(2130968585);
+            setContentView(R.layout.layout_7f040009);
             showGuidePages();
         } else {
             startBrowser();
@@ -132,13 +132,13 @@ public class LauncherActivity extends Activity {
         // Landscape tablets get their own background and a 70dp bottom margin instead of 50dp. At
         // density 2.0 that is 140px versus 100px.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && ScreenUtils.isTablet()) {
-            firstPage.setBackground(getResources().getDrawable(2130838063));
+            firstPage.setBackground(getResources().getDrawable(R.drawable.drawable_7f02022f));
             paramsPrivacy.bottomMargin = (int)(70 * ScreenUtils.getDensity());
         } else {
-            firstPage.setBackground(getResources().getDrawable(2130838062));
+            firstPage.setBackground(getResources().getDrawable(R.drawable.drawable_7f02022e));
             paramsPrivacy.bottomMargin = (int)(50 * ScreenUtils.getDensity());
         }
-        privacyImage.setImageResource(2130839059);
+        privacyImage.setImageResource(R.drawable.drawable_7f020613);
 
         RelativeLayout.LayoutParams flagPrivacy = new RelativeLayout.LayoutParams(
         		ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -19,10 +19,10 @@ public class NetStateActivity extends BaseActivity2 implements View.OnClickListe
 
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968587);
+        setContentView(R.layout.layout_7f04000b);
         netStatePage = (NetStatePage) findViewById(R.id.netStatePage);
         findViewById(R.id.top_bar_left_btn).setOnClickListener(this);
-        ((TextView) findViewById(R.id.tv_title)).setText(2131297242);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.string_7f0903da);
         
         Bundle bundle = getIntent().getExtras();
         // With no extras, no data is bound to the page.

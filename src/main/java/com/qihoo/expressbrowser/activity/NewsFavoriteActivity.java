@@ -35,22 +35,22 @@ public class NewsFavoriteActivity extends BaseActivity2 implements View.OnClickL
 	
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968582);
+        setContentView(R.layout.layout_7f040006);
         
         titleView = (TextView) findViewById(R.id.tv_title);
         Intent intent = getIntent();
         String intentFoldName = intent.getStringExtra("INTENT_KEY_FOLD_NAME");
         if (TextUtils.isEmpty(intentFoldName)) {
-        	titleView.setText(2131296914);
+        	titleView.setText(R.string.string_7f090292);
         } else {
         	titleView.setText(intentFoldName);
         }
         
         rightButton = (TextView) findViewById(R.id.top_bar_left_text_btn);
-        rightButton.setText(2131296915);
+        rightButton.setText(R.string.string_7f090293);
 
         actionButton = (TextView) findViewById(R.id.top_bar_right_btn_new); 
-        actionButton.setText(2131296916);
+        actionButton.setText(R.string.string_7f090294);
         actionButton.setOnClickListener(this);
         // The action button has its listener set up front but starts hidden.
         actionButton.setVisibility(View.GONE);

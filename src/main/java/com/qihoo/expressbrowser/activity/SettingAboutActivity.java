@@ -72,10 +72,10 @@ public class SettingAboutActivity extends BaseActivity2 implements View.OnClickL
     }
 
     private void initViews() {
-        setContentView(2130968592);
+        setContentView(R.layout.layout_7f040010);
 
         TextView title = (TextView) findViewById(R.id.tv_title);
-        title.setText(2131296265);
+        title.setText(R.string.string_7f090009);
 
         findViewById(R.id.top_bar_left_btn).setOnClickListener(this);
 
@@ -90,14 +90,14 @@ public class SettingAboutActivity extends BaseActivity2 implements View.OnClickL
         versionView.setText("版本" + ScreenUtils.getVersionName() + ScreenUtils.getVersionSuffix());
 
         ListPreference HelpPreference = (ListPreference) findViewById(R.id.help_preference);
-        HelpPreference.setTitle(2131297928);
+        HelpPreference.setTitle(R.string.string_7f090688);
         HelpPreference.setOnClickListener(this);
         // Help is hidden on channels that force updates.
         if(ChannelConfig.isUpdateForced){
             HelpPreference.setVisibility(View.GONE);
         }
         updatePreference = (ListPreference) findViewById(R.id.update_preference);
-        updatePreference.setTitle(2131297904);
+        updatePreference.setTitle(R.string.string_7f090670);
         // The new-version hint appears only when the hint flag is set and the stored update
         // version differs from the installed one. An empty stored version falls back to a generic
         // message.
@@ -115,24 +115,24 @@ public class SettingAboutActivity extends BaseActivity2 implements View.OnClickL
         updatePreference.setOnClickListener(this);
 
         debugPreference =  (ListPreference) findViewById(R.id.debug_preference);
-        debugPreference.setTitle(2131297927);
+        debugPreference.setTitle(R.string.string_7f090687);
         debugPreference.setOnClickListener(new DebugToastOnClick());
         // Debug starts hidden, and so do cloud config and city below. A title long press reveals
         // debug and city, but cloud config stays hidden in this class.
         debugPreference.setVisibility(View.GONE);
 
         cloudConfigPreference =  (ListPreference) findViewById(R.id.cloud_config_preference);
-        cloudConfigPreference.setTitle(2131297905);
+        cloudConfigPreference.setTitle(R.string.string_7f090671);
         cloudConfigPreference.setOnClickListener(this);
         cloudConfigPreference.setVisibility(View.GONE);
 
         cityPreference =  (ListPreference) findViewById(R.id.city_preference);
-        cityPreference.setTitle(2131296552);
+        cityPreference.setTitle(R.string.string_7f090128);
         cityPreference.setOnClickListener(this);
         cityPreference.setVisibility(View.GONE);
 
         ListPreference experiencePreference = (ListPreference) findViewById(R.id.experience_preference);
-        experiencePreference.setTitle(2131297535);
+        experiencePreference.setTitle(R.string.string_7f0904ff);
         experiencePreference.setOnClickListener(this);
         experiencePreference.setDividerVisible(false);
 
@@ -192,7 +192,7 @@ public class SettingAboutActivity extends BaseActivity2 implements View.OnClickL
             StatisticsUtil.trackEvent(AppContext.context, "Bottombar_bottom_menu_About_Help");
 
             Intent faqIntent = new Intent(this, SingleTabActivity.class);
-            faqIntent.putExtra("extra_title", getResources().getString(2131297928));
+            faqIntent.putExtra("extra_title", getResources().getString(R.string.string_7f090688));
             faqIntent.putExtra("extra_url", "https://help.example/thread-14232060-1-1.html");
             startActivity(faqIntent);
         }
@@ -232,21 +232,21 @@ public class SettingAboutActivity extends BaseActivity2 implements View.OnClickL
         switch(theme.getType()) {
         // Type 3 leaves the app icon image as it was.
         case 3:
-            findViewById(R.id.about_bg).setBackgroundResource(2131624494);
-            labelView.setTextColor(getResources().getColor(2131624215));
-            versionView.setTextColor(getResources().getColor(2131624221));
+            findViewById(R.id.about_bg).setBackgroundResource(R.color.setting_list_preference_item_color_normal_theme2);
+            labelView.setTextColor(getResources().getColor(R.color.g1_p));
+            versionView.setTextColor(getResources().getColor(R.color.g3_p));
             break;
         case 4:
-            labelView.setTextColor(getResources().getColor(2131624214));
-            versionView.setTextColor(getResources().getColor(2131624220));
-            ((ImageView)findViewById(R.id.app_icon)).setImageResource(2130838001);
-            findViewById(R.id.about_bg).setBackgroundResource(2131624492);
+            labelView.setTextColor(getResources().getColor(R.color.g1_n));
+            versionView.setTextColor(getResources().getColor(R.color.g3_n));
+            ((ImageView)findViewById(R.id.app_icon)).setImageResource(R.drawable.drawable_7f0201f1);
+            findViewById(R.id.about_bg).setBackgroundResource(R.color.setting_list_preference_item_color_normal_night);
             break;
         default:
-            labelView.setTextColor(getResources().getColor(2131624213));
-            versionView.setTextColor(getResources().getColor(2131624219));
-            ((ImageView)findViewById(R.id.app_icon)).setImageResource(2130838000);
-            findViewById(R.id.about_bg).setBackgroundResource(2131624491);
+            labelView.setTextColor(getResources().getColor(R.color.g1_d));
+            versionView.setTextColor(getResources().getColor(R.color.g3_d));
+            ((ImageView)findViewById(R.id.app_icon)).setImageResource(R.drawable.drawable_7f0201f0);
+            findViewById(R.id.about_bg).setBackgroundResource(R.color.setting_list_preference_item_color_normal_day);
             break;
         }
     }
@@ -259,7 +259,7 @@ public class SettingAboutActivity extends BaseActivity2 implements View.OnClickL
             String kernel = String.format("Kernel Version:%s(%s)", QwSdkManager.getKernelVersionName(), QwSdkManager.getKernelVersionCode());
             String info = qwsdk + kernel;
             kernelVersionView.setVisibility(View.VISIBLE);
-            kernelVersionView.setTextColor(getResources().getColor(2131624548));
+            kernelVersionView.setTextColor(getResources().getColor(R.color.color_7f0e0264));
             kernelVersionView.setText(info);
 
             // Crash debugging and AppContext.debugMode are switched on here and never switched
@@ -271,7 +271,7 @@ public class SettingAboutActivity extends BaseActivity2 implements View.OnClickL
             String wid = ScreenUtils.getWid();
             if (null != wid) {
                 sdkVersionView.setVisibility(View.VISIBLE);
-                sdkVersionView.setTextColor(getResources().getColor(2131624548));
+                sdkVersionView.setTextColor(getResources().getColor(R.color.color_7f0e0264));
                 sdkVersionView.setText("WID: " + wid);
             }
             buildView.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class SettingAboutActivity extends BaseActivity2 implements View.OnClickL
             // A null WID is still copied, as the text "null" followed by a newline.
             String copyText = wid +"\n";
             DeviceUtils.copyToClipboard(this, copyText);
-            ToastManager.getInstance().show(AppContext.context, getResources().getString(2131297066));
+            ToastManager.getInstance().show(AppContext.context, getResources().getString(R.string.string_7f09032a));
 
             if(debugPreference != null)
                 debugPreference.setVisibility(View.VISIBLE);

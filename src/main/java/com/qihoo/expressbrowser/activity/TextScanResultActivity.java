@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import unnamed.BaseActivity2;
@@ -35,15 +36,15 @@ public class TextScanResultActivity extends BaseActivity2
 
     // Assigned before the listener can fire, so getInputText() never returns null once onCreate
     // has run.
-    setContentView(2130968590);
+    setContentView(R.layout.layout_7f04000e);
 
-    ((TextView)findViewById(2131755059)).setText(2131298053);
+    ((TextView)findViewById(R.id.title)).setText(R.string.string_7f090705);
 
-    ((TextView)findViewById(2131755128)).setOnClickListener(new TextScanBackListener(this));
+    ((TextView)findViewById(R.id.id_7f100078)).setOnClickListener(new TextScanBackListener(this));
 
-    this.inputText = ((EditText)findViewById(2131755159));
-    this.copyButton = ((Button)findViewById(2131755160));
-    this.saveButton = ((Button)findViewById(2131755161));
+    this.inputText = ((EditText)findViewById(R.id.id_7f100097));
+    this.copyButton = ((Button)findViewById(R.id.id_7f100098));
+    this.saveButton = ((Button)findViewById(R.id.id_7f100099));
 
     // Both buttons share onClick, which tells them apart by view id.
     this.copyButton.setOnClickListener(this);
@@ -61,12 +62,12 @@ public class TextScanResultActivity extends BaseActivity2
   public void onClick(View view)
   {
     switch (view.getId()) {
-    case 2131755160:
+    case R.id.id_7f100098:
       ClipboardManager clipboardManager = (ClipboardManager)getSystemService("clipboard");
       clipboardManager.setText(this.inputText.getText().toString());
       break;
     // finish() only requests the close, so the task is still submitted and receives this activity.
-    case 2131755161:
+    case R.id.id_7f100099:
       // -1 is RESULT_OK.
       setResult(-1);
 
@@ -80,13 +81,13 @@ public class TextScanResultActivity extends BaseActivity2
     super.onThemeChanged(curModel);
     boolean isDarkMode = curModel.isNightTheme();
 
-    findViewById(2131755144).setBackgroundResource(isDarkMode ? 2131624107 : 2131624157);
-    findViewById(2131755145).setBackgroundResource(isDarkMode ? 2131624107 : 2131624441);
+    findViewById(R.id.id_7f100088).setBackgroundResource(isDarkMode ? R.color.color_7f0e00ab : R.color.color_7f0e00dd);
+    findViewById(R.id.id_7f100089).setBackgroundResource(isDarkMode ? R.color.color_7f0e00ab : R.color.color_7f0e01f9);
 
     // Setting a background resource can replace the view's padding with the drawable's, so padding
     // is set again afterwards.
-    this.inputText.setBackgroundResource(isDarkMode ? 2130838871 : 2130838949);
-    this.inputText.setTextColor(isDarkMode ? getResources().getColor(2131624364) : getResources().getColor(2131624548));
+    this.inputText.setBackgroundResource(isDarkMode ? R.drawable.drawable_7f020557 : R.drawable.drawable_7f0205a5);
+    this.inputText.setTextColor(isDarkMode ? getResources().getColor(R.color.color_7f0e01ac) : getResources().getColor(R.color.color_7f0e0264));
 
     // Unit 1 is dip: 8 dp becomes 16 px at density 2.0, truncated by the int cast.
     int padding = (int)TypedValue.applyDimension(1, 8.0F, 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 import com.qihoo.webkit.WebSettings;
 
@@ -55,7 +56,7 @@ public class TimeMachineActivity extends BaseActivity2 {
 		// Both cookies are required. finish() only requests the close, so the method returns
 		// before the view setup and load below.
 		if (TextUtils.isEmpty(q) || TextUtils.isEmpty(t)) {
-			ToastManager.getInstance().showToast(AppContext.context, 2131298029);
+			ToastManager.getInstance().showToast(AppContext.context, R.string.string_7f0906ed);
 			AccountManager.getInstance().logout(AppContext.context);
 			finish();
 			return;
@@ -80,18 +81,18 @@ public class TimeMachineActivity extends BaseActivity2 {
 
 	private void initViews() {
 		int mTitleHeight = getResources().getDimensionPixelSize(
-				2131427631);
+				R.dimen.dimen_7f0b012f);
 
 		this.nightMode = ThemeManager.getInstance().isNightMode();
-		this.rootLayout = ((FrameLayout) View.inflate(this, 2130968943, null));
+		this.rootLayout = ((FrameLayout) View.inflate(this, R.layout.layout_7f04016f, null));
 		
-		View titleBar = this.rootLayout.findViewById(2131755113);
-		TextView titleTextView = (TextView) titleBar.findViewById(2131755059);
+		View titleBar = this.rootLayout.findViewById(R.id.id_7f100069);
+		TextView titleTextView = (TextView) titleBar.findViewById(R.id.title);
 		TextView backButtonView = (TextView) titleBar
-				.findViewById(2131755128);
-		View mTitleDivide = titleBar.findViewById(2131755131);
+				.findViewById(R.id.id_7f100078);
+		View mTitleDivide = titleBar.findViewById(R.id.id_7f10007b);
 		
-		titleTextView.setText(2131297795);
+		titleTextView.setText(R.string.string_7f090603);
 		// -1 is MATCH_PARENT; the bar takes the full width and exactly the title height.
 		titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1,
 				mTitleHeight));
@@ -102,11 +103,11 @@ public class TimeMachineActivity extends BaseActivity2 {
 		// Night mode wins over the transparent theme; the default background applies only when
 		// neither is set.
 		if (this.nightMode) {
-			getHelper().applyBackground(this.webView, 2131624006);
+			getHelper().applyBackground(this.webView, R.color.color_7f0e0046);
 		} else if (ThemeManager.getInstance().isTransparentTheme()) {
-			getHelper().applyBackground(this.webView, 2131624575);
+			getHelper().applyBackground(this.webView, R.color.transparent);
 		} else {
-			getHelper().applyBackground(this.webView, 2131624658);
+			getHelper().applyBackground(this.webView, R.color.white);
 		}
 
 		int dividerColor = ThemeManager.getInstance().getDividerColorRes();

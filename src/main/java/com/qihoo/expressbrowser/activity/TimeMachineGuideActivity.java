@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import unnamed.BaseActivity2;
@@ -25,21 +26,21 @@ public class TimeMachineGuideActivity extends BaseActivity2
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130968942);
+    setContentView(R.layout.layout_7f04016e);
 
     initViews();
   }
 
   private void initViews()
   {
-    TextView titleView = (TextView)findViewById(2131755059);
-    titleView.setText(2131298068);
+    TextView titleView = (TextView)findViewById(R.id.title);
+    titleView.setText(R.string.string_7f090714);
 
-    this.closeView = ((TextView)findViewById(2131755128));
+    this.closeView = ((TextView)findViewById(R.id.id_7f100078));
     this.closeView.setOnClickListener(this);
 
-    this.illustrationView = ((ImageView)findViewById(2131757060));
-    this.guideButton = ((Button)findViewById(2131757061));
+    this.illustrationView = ((ImageView)findViewById(R.id.id_7f100804));
+    this.guideButton = ((Button)findViewById(R.id.id_7f100805));
     this.guideButton.setOnClickListener(this);
   }
 
@@ -52,29 +53,29 @@ public class TimeMachineGuideActivity extends BaseActivity2
     // Night theme tints the illustration with a MULTIPLY filter. Otherwise only display types 1
     // and 3 are handled, and any other type leaves the views as they are.
     if (curModel.isNightTheme()) {
-      this.guideButton.setBackgroundResource(2130839121);
-      this.guideButton.setTextColor(getResources().getColor(2131624364));
-      drawable = DrawableUtils.getColorFilteredDrawable(getResources(), 2130838371, 2131624084, PorterDuff.Mode.MULTIPLY);
+      this.guideButton.setBackgroundResource(R.drawable.drawable_7f020651);
+      this.guideButton.setTextColor(getResources().getColor(R.color.color_7f0e01ac));
+      drawable = DrawableUtils.getColorFilteredDrawable(getResources(), R.drawable.drawable_7f020363, R.color.color_7f0e0094, PorterDuff.Mode.MULTIPLY);
 
       this.illustrationView.setImageDrawable(drawable);
-      findViewById(2131757059).setBackgroundResource(2131624107);
+      findViewById(R.id.id_7f100803).setBackgroundResource(R.color.color_7f0e00ab);
     } else {
       switch (curModel.getDisplayType()) {
       case 1:
-        this.guideButton.setBackgroundResource(2130839120);
-        drawable = DrawableUtils.getClearedDrawable(getResources(), 2130838371);
+        this.guideButton.setBackgroundResource(R.drawable.drawable_7f020650);
+        drawable = DrawableUtils.getClearedDrawable(getResources(), R.drawable.drawable_7f020363);
 
         this.illustrationView.setImageDrawable(drawable);
-        this.guideButton.setTextColor(getResources().getColor(2131624658));
-        findViewById(2131757059).setBackgroundResource(2131624106);
+        this.guideButton.setTextColor(getResources().getColor(R.color.white));
+        findViewById(R.id.id_7f100803).setBackgroundResource(R.color.color_7f0e00aa);
         break;
       case 3:
-        drawable = DrawableUtils.getClearedDrawable(getResources(), 2130838372);
+        drawable = DrawableUtils.getClearedDrawable(getResources(), R.drawable.drawable_7f020364);
 
         this.illustrationView.setImageDrawable(drawable);
-        this.guideButton.setTextColor(getResources().getColor(2131624658));
-        this.guideButton.setBackgroundResource(2130839120);
-        findViewById(2131757059).setBackgroundResource(2131624575);
+        this.guideButton.setTextColor(getResources().getColor(R.color.white));
+        this.guideButton.setBackgroundResource(R.drawable.drawable_7f020650);
+        findViewById(R.id.id_7f100803).setBackgroundResource(R.color.transparent);
       }
     }
   }

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import unnamed.AppSettings;
@@ -27,21 +28,21 @@ public class UserExpPreferenceActivity extends BaseActivity2
     // from here.
     this.animate = getIntent().getBooleanExtra("animate", 
       true);
-    setContentView(2130968919);
-    ((TextView)findViewById(2131756990)).setOnClickListener(this);
-    ((TextView)findViewById(2131756987)).setOnClickListener(this);
-    findViewById(2131756985).setOnClickListener(this);
-    CheckBox enablePostUserExpCb = (CheckBox)findViewById(2131756993);
+    setContentView(R.layout.layout_7f040157);
+    ((TextView)findViewById(R.id.id_7f1007be)).setOnClickListener(this);
+    ((TextView)findViewById(R.id.id_7f1007bb)).setOnClickListener(this);
+    findViewById(R.id.id_7f1007b9).setOnClickListener(this);
+    CheckBox enablePostUserExpCb = (CheckBox)findViewById(R.id.id_7f1007c1);
     boolean enabled = 
       AppSettings.getInstance().isDottingStatisticsEnabled();
     // Set before the listener is attached, so restoring the saved value does not write it back.
     enablePostUserExpCb.setChecked(enabled);
 
-    ((LinearLayout)findViewById(2131756991)).setOnClickListener(this);
+    ((LinearLayout)findViewById(R.id.id_7f1007bf)).setOnClickListener(this);
     enablePostUserExpCb.setOnCheckedChangeListener(this);
 
-    findViewById(2131755128).setOnClickListener(this);
-    ((TextView)findViewById(2131755059)).setText(2131297535);
+    findViewById(R.id.id_7f100078).setOnClickListener(this);
+    ((TextView)findViewById(R.id.title)).setText(R.string.string_7f0904ff);
   }
 
   /**
@@ -61,10 +62,10 @@ public class UserExpPreferenceActivity extends BaseActivity2
       return;
     }
     switch (v.getId()) {
-    case 2131755128:
+    case R.id.id_7f100078:
       finish();
       return;
-    case 2131756990:
+    case R.id.id_7f1007be:
       Intent intent = new Intent(this, SingleTabActivity.class);
       intent.putExtra("extra_title", "");
 
@@ -72,7 +73,7 @@ public class UserExpPreferenceActivity extends BaseActivity2
 
       startActivity(intent);
       return;
-    case 2131756987:
+    case R.id.id_7f1007bb:
       Intent intentAboutus = new Intent(this, SingleTabActivity.class);
       intentAboutus.putExtra("extra_title", "");
 
@@ -83,7 +84,7 @@ public class UserExpPreferenceActivity extends BaseActivity2
 
       startActivity(intentAboutus);
       return;
-    case 2131756985:
+    case R.id.id_7f1007b9:
       Intent intentPrivacy = new Intent(this, SingleTabActivity.class);
       intentPrivacy.putExtra("extra_title", "");
 
@@ -95,8 +96,8 @@ public class UserExpPreferenceActivity extends BaseActivity2
       return;
     // Tapping the row flips the checkbox; the resulting onCheckedChanged call is what saves the
     // setting.
-    case 2131756991:
-      CheckBox checkView = (CheckBox)v.findViewById(2131756993);
+    case R.id.id_7f1007bf:
+      CheckBox checkView = (CheckBox)v.findViewById(R.id.id_7f1007c1);
       boolean checked = checkView.isChecked();
       checkView.setChecked(!checked);
       return;
@@ -112,41 +113,41 @@ public class UserExpPreferenceActivity extends BaseActivity2
   {
     super.onThemeChanged(curModel);
 
-    View freeUseRow = findViewById(2131756983);
-    View aboutUsRow = findViewById(2131755541);
-    View privacyPolicyRow = findViewById(2131756988);
-    View welcomePageRow = findViewById(2131756991);
+    View freeUseRow = findViewById(R.id.id_7f1007b7);
+    View aboutUsRow = findViewById(R.id.id_7f100215);
+    View privacyPolicyRow = findViewById(R.id.id_7f1007bc);
+    View welcomePageRow = findViewById(R.id.id_7f1007bf);
 
     getHelper().applyBackground(freeUseRow, curModel.isNightTheme() ? 
-      2130838178 : 
-      2130838174);
+      R.drawable.list_item_ns : 
+      R.drawable.list_item_ds);
     getHelper().applyBackground(aboutUsRow, curModel.isNightTheme() ? 
-      2130838178 : 
-      2130838174);
+      R.drawable.list_item_ns : 
+      R.drawable.list_item_ds);
     getHelper().applyBackground(privacyPolicyRow, curModel.isNightTheme() ? 
-      2130838178 : 
-      2130838174);
+      R.drawable.list_item_ns : 
+      R.drawable.list_item_ds);
     getHelper().applyBackground(welcomePageRow, curModel.isNightTheme() ? 
-      2130838178 : 
-      2130838174);
+      R.drawable.list_item_ns : 
+      R.drawable.list_item_ds);
 
-    setLabelTextColor(freeUseRow, 2131756984, 
+    setLabelTextColor(freeUseRow, R.id.id_7f1007b8, 
       curModel.isNightTheme());
 
-    setLabelTextColor(aboutUsRow, 2131756986, 
+    setLabelTextColor(aboutUsRow, R.id.id_7f1007ba, 
       curModel.isNightTheme());
 
-    setLabelTextColor(privacyPolicyRow, 2131756989, 
+    setLabelTextColor(privacyPolicyRow, R.id.id_7f1007bd, 
       curModel.isNightTheme());
 
-    setLabelTextColor(welcomePageRow, 2131756992, 
+    setLabelTextColor(welcomePageRow, R.id.id_7f1007c0, 
       curModel.isNightTheme());
 
-    CheckBox checkBox = (CheckBox)welcomePageRow.findViewById(2131756993);
+    CheckBox checkBox = (CheckBox)welcomePageRow.findViewById(R.id.id_7f1007c1);
 
     checkBox.setButtonDrawable(curModel.isNightTheme() ? 
-      2130837667 : 
-      2130837660);
+      R.drawable.checkbox_night : 
+      R.drawable.checkbox);
   }
 
   /**
@@ -157,7 +158,7 @@ public class UserExpPreferenceActivity extends BaseActivity2
     if (group != null) {
       TextView tv = (TextView)group.findViewById(textId);
       if (tv != null)
-        tv.setTextColor(isNightTheme ? getResources().getColor(2131624506) : getResources().getColor(2131624505));
+        tv.setTextColor(isNightTheme ? getResources().getColor(R.color.setting_list_preference_title_color_night) : getResources().getColor(R.color.setting_list_preference_title_color));
     }
   }
 

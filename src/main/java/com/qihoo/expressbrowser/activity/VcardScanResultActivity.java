@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 import com.qihoo360.barcode.libs.BarcodeInfo;
 
@@ -48,31 +49,31 @@ public class VcardScanResultActivity extends BaseActivity2
   {
     super.onCreate(savedInstanceState);
 
-    setContentView(2130968591);
-    ((TextView)findViewById(2131755059)).setText(2131298220);
+    setContentView(R.layout.layout_7f04000f);
+    ((TextView)findViewById(R.id.title)).setText(R.string.string_7f0907ac);
 
-    ((TextView)findViewById(2131755128)).setOnClickListener(new VcardBackClickListener(this));
+    ((TextView)findViewById(R.id.id_7f100078)).setOnClickListener(new VcardBackClickListener(this));
 
-    this.saveContactButton = ((Button)findViewById(2131755176));
+    this.saveContactButton = ((Button)findViewById(R.id.id_7f1000a8));
 
-    this.nameView = ((TextView)findViewById(2131755163));
-    this.noteView = ((TextView)findViewById(2131755164));
-    this.companyView = ((TextView)findViewById(2131755165));
-    this.extraView = ((TextView)findViewById(2131755166));
-    this.tertiaryPhoneView = ((TextView)findViewById(2131755167));
-    this.phoneView = ((TextView)findViewById(2131755169));
-    this.emailView = ((TextView)findViewById(2131755171));
-    this.urlView = ((TextView)findViewById(2131755173));
-    this.jobTitleView = ((TextView)findViewById(2131755175));
+    this.nameView = ((TextView)findViewById(R.id.id_7f10009b));
+    this.noteView = ((TextView)findViewById(R.id.id_7f10009c));
+    this.companyView = ((TextView)findViewById(R.id.id_7f10009d));
+    this.extraView = ((TextView)findViewById(R.id.id_7f10009e));
+    this.tertiaryPhoneView = ((TextView)findViewById(R.id.id_7f10009f));
+    this.phoneView = ((TextView)findViewById(R.id.id_7f1000a1));
+    this.emailView = ((TextView)findViewById(R.id.id_7f1000a3));
+    this.urlView = ((TextView)findViewById(R.id.id_7f1000a5));
+    this.jobTitleView = ((TextView)findViewById(R.id.id_7f1000a7));
 
-    this.nameDivider = findViewById(2131755022);
-    this.noteDivider = findViewById(2131755150);
-    this.companyDivider = findViewById(2131755023);
-    this.extraDivider = findViewById(2131755153);
-    this.tertiaryPhoneDivider = findViewById(2131755168);
-    this.phoneDivider = findViewById(2131755170);
-    this.emailDivider = findViewById(2131755172);
-    this.urlDivider = findViewById(2131755174);
+    this.nameDivider = findViewById(R.id.line1);
+    this.noteDivider = findViewById(R.id.id_7f10008e);
+    this.companyDivider = findViewById(R.id.line3);
+    this.extraDivider = findViewById(R.id.id_7f100091);
+    this.tertiaryPhoneDivider = findViewById(R.id.id_7f1000a0);
+    this.phoneDivider = findViewById(R.id.id_7f1000a2);
+    this.emailDivider = findViewById(R.id.id_7f1000a4);
+    this.urlDivider = findViewById(R.id.id_7f1000a6);
 
     // With no intent, every row keeps its layout defaults and the save button has no listener.
     Intent intent = getIntent();
@@ -88,7 +89,7 @@ public class VcardScanResultActivity extends BaseActivity2
         this.nameDivider.setVisibility(View.GONE);
       } else {
         this.nameView.setText(String.format(
-          getString(2131297197), new Object[] { vCard
+          getString(R.string.string_7f0903ad), new Object[] { vCard
           .getText() }));
       }
 
@@ -97,7 +98,7 @@ public class VcardScanResultActivity extends BaseActivity2
         this.noteDivider.setVisibility(View.GONE);
       } else {
         this.noteView.setText(String.format(
-          getString(2131298096), new Object[] { vCard
+          getString(R.string.string_7f090730), new Object[] { vCard
           .getFormat() }));
       }
 
@@ -106,7 +107,7 @@ public class VcardScanResultActivity extends BaseActivity2
         this.companyDivider.setVisibility(View.GONE);
       } else {
         this.companyView.setText(String.format(
-          getString(2131297463), new Object[] { vCard
+          getString(R.string.string_7f0904b7), new Object[] { vCard
           .getDescription() }));
       }
 
@@ -115,7 +116,7 @@ public class VcardScanResultActivity extends BaseActivity2
         this.extraDivider.setVisibility(View.GONE);
       } else {
         this.extraView.setText(String.format(
-          getString(2131296320), new Object[] { vCard
+          getString(R.string.string_7f090040), new Object[] { vCard
           .getPhone() }));
       }
 
@@ -125,7 +126,7 @@ public class VcardScanResultActivity extends BaseActivity2
         this.tertiaryPhoneDivider.setVisibility(View.GONE);
       } else {
         this.tertiaryPhoneView.setText(String.format(
-          getString(2131298048), new Object[] { vCard
+          getString(R.string.string_7f090700), new Object[] { vCard
           .getEmail() }));
         this.tertiaryPhoneView
           .setOnClickListener(new AddressClickListener(this, vCard));
@@ -136,7 +137,7 @@ public class VcardScanResultActivity extends BaseActivity2
         this.phoneDivider.setVisibility(View.GONE);
       } else {
         this.phoneView.setText(String.format(
-          getString(2131297189), new Object[] { vCard
+          getString(R.string.string_7f0903a5), new Object[] { vCard
           .getWebsite() }));
         this.phoneView
           .setOnClickListener(new PhoneClickListener(this, vCard));
@@ -147,7 +148,7 @@ public class VcardScanResultActivity extends BaseActivity2
         this.emailDivider.setVisibility(View.GONE);
       } else {
         this.emailView.setText(String.format(
-          getString(2131296872), new Object[] { vCard
+          getString(R.string.string_7f090268), new Object[] { vCard
           .getName() }));
         this.emailView
           .setOnClickListener(new VcardEmailClickListener(this, vCard));
@@ -158,7 +159,7 @@ public class VcardScanResultActivity extends BaseActivity2
         this.urlDivider.setVisibility(View.GONE);
       } else {
         this.urlView.setText(String.format(
-          getString(2131298172), new Object[] { vCard
+          getString(R.string.string_7f09077c), new Object[] { vCard
           .getNote() }));
         this.urlView
           .setOnClickListener(new VcardDoneClickListener(this, vCard));
@@ -169,7 +170,7 @@ public class VcardScanResultActivity extends BaseActivity2
         this.jobTitleView.setVisibility(View.GONE);
       else {
         this.jobTitleView.setText(String.format(
-          getString(2131297435), new Object[] { vCard
+          getString(R.string.string_7f09049b), new Object[] { vCard
           .getCategory() }));
       }
 
@@ -207,12 +208,12 @@ public class VcardScanResultActivity extends BaseActivity2
 
     boolean isDarkMode = curModel.isNightTheme();
 
-    findViewById(2131755144).setBackgroundResource(isDarkMode ? 2131624107 : 2131624157);
-    findViewById(2131755145).setBackgroundResource(isDarkMode ? 2131624107 : 2131624441);
+    findViewById(R.id.id_7f100088).setBackgroundResource(isDarkMode ? R.color.color_7f0e00ab : R.color.color_7f0e00dd);
+    findViewById(R.id.id_7f100089).setBackgroundResource(isDarkMode ? R.color.color_7f0e00ab : R.color.color_7f0e01f9);
 
     // One divider colour and one text colour serve all rows. Row backgrounds follow the same
     // night/day choice.
-    int dividerColor = getResources().getColor(isDarkMode ? 2131624126 : 2131624124);
+    int dividerColor = getResources().getColor(isDarkMode ? R.color.color_7f0e00be : R.color.common_split_line_light);
 
     this.nameDivider.setBackgroundColor(dividerColor);
     this.noteDivider.setBackgroundColor(dividerColor);
@@ -223,7 +224,7 @@ public class VcardScanResultActivity extends BaseActivity2
     this.emailDivider.setBackgroundColor(dividerColor);
     this.urlDivider.setBackgroundColor(dividerColor);
 
-    int textColor = getResources().getColor(isDarkMode ? 2131624364 : 2131624006);
+    int textColor = getResources().getColor(isDarkMode ? R.color.color_7f0e01ac : R.color.color_7f0e0046);
 
     // The job title row gets text and background colours but has no divider to recolour.
     this.nameView.setTextColor(textColor);
@@ -236,16 +237,16 @@ public class VcardScanResultActivity extends BaseActivity2
     this.urlView.setTextColor(textColor);
     this.jobTitleView.setTextColor(textColor);
 
-    this.nameView.setBackgroundResource(isDarkMode ? 2130838177 : 2130839068);
-    this.noteView.setBackgroundResource(isDarkMode ? 2130838177 : 2130839068);
-    this.companyView.setBackgroundResource(isDarkMode ? 2130838177 : 2130839068);
-    this.extraView.setBackgroundResource(isDarkMode ? 2130838177 : 2130839068);
-    this.tertiaryPhoneView.setBackgroundResource(isDarkMode ? 2130838177 : 2130839068);
-    this.phoneView.setBackgroundResource(isDarkMode ? 2130838177 : 2130839068);
-    this.emailView.setBackgroundResource(isDarkMode ? 2130838177 : 2130839068);
-    this.urlView.setBackgroundResource(isDarkMode ? 2130838177 : 2130839068);
-    this.jobTitleView.setBackgroundResource(isDarkMode ? 2130838177 : 2130839068);
+    this.nameView.setBackgroundResource(isDarkMode ? R.drawable.list_item_night_selector : R.drawable.drawable_7f02061c);
+    this.noteView.setBackgroundResource(isDarkMode ? R.drawable.list_item_night_selector : R.drawable.drawable_7f02061c);
+    this.companyView.setBackgroundResource(isDarkMode ? R.drawable.list_item_night_selector : R.drawable.drawable_7f02061c);
+    this.extraView.setBackgroundResource(isDarkMode ? R.drawable.list_item_night_selector : R.drawable.drawable_7f02061c);
+    this.tertiaryPhoneView.setBackgroundResource(isDarkMode ? R.drawable.list_item_night_selector : R.drawable.drawable_7f02061c);
+    this.phoneView.setBackgroundResource(isDarkMode ? R.drawable.list_item_night_selector : R.drawable.drawable_7f02061c);
+    this.emailView.setBackgroundResource(isDarkMode ? R.drawable.list_item_night_selector : R.drawable.drawable_7f02061c);
+    this.urlView.setBackgroundResource(isDarkMode ? R.drawable.list_item_night_selector : R.drawable.drawable_7f02061c);
+    this.jobTitleView.setBackgroundResource(isDarkMode ? R.drawable.list_item_night_selector : R.drawable.drawable_7f02061c);
 
-    findViewById(2131755162).setBackgroundResource(isDarkMode ? 2130839071 : 2130839070);
+    findViewById(R.id.id_7f10009a).setBackgroundResource(isDarkMode ? R.drawable.drawable_7f02061f : R.drawable.drawable_7f02061e);
   }
 }

@@ -3,6 +3,7 @@ package com.qihoo.expressbrowser.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import com.qihoo.expressbrowser.R;
 
 import unnamed.BaseActivity2;
 import unnamed.NewsVideoTabFragment;
@@ -18,17 +19,17 @@ public class VideoPageActivity extends BaseActivity2
   {
     super.onCreate(savedInstanceState);
 
-    setContentView(2130968593);
+    setContentView(R.layout.layout_7f040011);
 
-    this.titleView = ((TextView)findViewById(2131755059));
-    this.titleView.setText(2131298241);
+    this.titleView = ((TextView)findViewById(R.id.title));
+    this.titleView.setText(R.string.string_7f0907c1);
 
-    this.backButton = ((TextView)findViewById(2131755128));
+    this.backButton = ((TextView)findViewById(R.id.id_7f100078));
     this.backButton.setOnClickListener(this);
 
     this.videoFragment = new NewsVideoTabFragment();
 
-    getSupportFragmentManager().beginTransaction().add(2131755127, this.videoFragment).commit();
+    getSupportFragmentManager().beginTransaction().add(R.id.id_7f100077, this.videoFragment).commit();
   }
 
   /**
@@ -41,7 +42,7 @@ public class VideoPageActivity extends BaseActivity2
 
   public void onClick(View v)
   {
-    if (2131755128 == v.getId())
+    if (R.id.id_7f100078 == v.getId())
       finish();
   }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.browser.tab.CustomWebView;
 import com.qihoo.webkit.WebView;
 import com.qihoo.webkit.extension.QwSdkManager;
@@ -134,7 +135,7 @@ public class BrowserMenu implements android.os.Handler.Callback,
      */
     public void showQrcodeItem() {
         if (menuDialog != null) {
-            menuDialog.addItem(2131296637, 66846740);
+            menuDialog.addItem(R.string.string_7f09017d, 66846740);
             StatisticsUtil.trackEvent("Picture_Qrcode_show");
         }
     }
@@ -166,9 +167,9 @@ public class BrowserMenu implements android.os.Handler.Callback,
         // type-specific item is ever offered with a null extra.
         if (type == WebView.HitTestResult.UNKNOWN_TYPE || extra == null) {
             // 页面弹窗: 66846734, 收藏 66846735, 66846736
-            menuDialog.addItem(2131296638, 66846734);
-            menuDialog.addItem(2131296635, 66846735);
-            menuDialog.addItem(2131296649, 66846736);
+            menuDialog.addItem(R.string.string_7f09017e, 66846734);
+            menuDialog.addItem(R.string.string_7f09017b, 66846735);
+            menuDialog.addItem(R.string.string_7f090189, 66846736);
             menuDialog.showAt(x, y);
 
             // The lifecycle listener is registered only if the popup actually appeared.
@@ -181,39 +182,39 @@ public class BrowserMenu implements android.os.Handler.Callback,
 
         if (type == WebView.HitTestResult.PHONE_TYPE) {
             // 拨号, 添加联系人, 复制
-            menuDialog.addItem(2131296642, 66846721);
-            menuDialog.addItem(2131296636, 66846722);
-            menuDialog.addItem(2131296639, 66846732);
+            menuDialog.addItem(R.string.string_7f090182, 66846721);
+            menuDialog.addItem(R.string.string_7f09017c, 66846722);
+            menuDialog.addItem(R.string.string_7f09017f, 66846732);
         }
         if (type == WebView.HitTestResult.EMAIL_TYPE) {
             // 发邮件, 复制
-            menuDialog.addItem(2131296648, 66846723);
-            menuDialog.addItem(2131296639, 66846731);
+            menuDialog.addItem(R.string.string_7f090188, 66846723);
+            menuDialog.addItem(R.string.string_7f09017f, 66846731);
         }
 
         if (type == WebView.HitTestResult.GEO_TYPE) {
             // 查看地图, 复制
-            menuDialog.addItem(2131296644, 66846724);
-            menuDialog.addItem(2131296639, 66846730);
+            menuDialog.addItem(R.string.string_7f090184, 66846724);
+            menuDialog.addItem(R.string.string_7f09017f, 66846730);
         }
         // 图片弹窗,链接图片弹窗
         if (type == WebView.HitTestResult.IMAGE_TYPE
                 || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
 
-            menuDialog.addItem(2131296651, 66846726);
-            menuDialog.addItem(2131296643, 66846725);
-            menuDialog.addItem(2131296650, 66846738);
+            menuDialog.addItem(R.string.string_7f09018b, 66846726);
+            menuDialog.addItem(R.string.string_7f090183, 66846725);
+            menuDialog.addItem(R.string.string_7f09018a, 66846738);
 
             AppLogger.info("jdoe", "IMAGE_TYPE<---->SRC_IMAGE_ANCHOR_TYPE");
         }
         if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE
                 || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             // 打开链接, 打开链接(另一方式), 复制链接
-            menuDialog.addItem(2131296645, 66846728);
-            menuDialog.addItem(2131296646, 66846733);
+            menuDialog.addItem(R.string.string_7f090185, 66846728);
+            menuDialog.addItem(R.string.string_7f090186, 66846733);
             // This action id is also used for the map address copy. onItemClick uses the hit type
             // to choose between copying extra directly and fetching the link.
-            menuDialog.addItem(2131296640, 66846730);
+            menuDialog.addItem(R.string.string_7f090180, 66846730);
         }
         menuDialog.showAt(x, y);
 
@@ -286,7 +287,7 @@ public class BrowserMenu implements android.os.Handler.Callback,
             // 如果没有检查到SD卡则提示用户并且返回
             if (!Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
-                ToastManager.getInstance().showToast(AppContext.context, 2131297847);
+                ToastManager.getInstance().showToast(AppContext.context, R.string.string_7f090637);
                 // This returns from onItemClick itself, so no download is started without mounted
                 // storage.
                 return;
@@ -453,7 +454,7 @@ public class BrowserMenu implements android.os.Handler.Callback,
             }
 
             String filename = ShareUtils.getFileNameFromUrl(extra);
-            String shareTitle = context.getString(2131297957);
+            String shareTitle = context.getString(R.string.string_7f0906a5);
 
             if (filename.endsWith(".webp")) {
                 filename += ".jpg";

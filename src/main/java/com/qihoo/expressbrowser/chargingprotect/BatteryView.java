@@ -352,7 +352,7 @@ public class BatteryView extends RelativeLayout {
             batteryBg.setBackgroundResource(R.drawable.default_bg_quick_normal);
         }
         if (batteryImg != null) {
-            batteryImg.setBackgroundResource(2130837631);
+            batteryImg.setBackgroundResource(R.drawable.drawable_7f02007f);
         }
         animating = false;
         state = 0;

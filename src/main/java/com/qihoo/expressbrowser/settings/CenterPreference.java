@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import unnamed.ThemeChangeListener3;
@@ -32,13 +33,13 @@ public class CenterPreference extends LinearLayout implements ThemeChangeListene
 	}
 
 	private void initView(Context context) {
-		LayoutInflater.from(context).inflate(2130968923, this);
+		LayoutInflater.from(context).inflate(R.layout.layout_7f04015b, this);
 		this.context = context;
-		titleView = (TextView) findViewById(2131755059);
-		divider = findViewById(2131755540);
+		titleView = (TextView) findViewById(R.id.title);
+		divider = findViewById(R.id.line);
 		// The divider starts invisible. Theme changes recolour it but never make it visible.
 		divider.setVisibility(View.INVISIBLE);
-		background = findViewById(2131755536);
+		background = findViewById(R.id.setting_item);
 		setClickable(true);
 	}
 
@@ -70,22 +71,22 @@ public class CenterPreference extends LinearLayout implements ThemeChangeListene
 		// colours in place.
 		switch (curModel.getDisplayType()) {
 		case 1:
-		    background.setBackgroundResource(2130838174);
-			divider.setBackgroundColor(getResources().getColor(2131624498));
-            titleView.setTextColor(context.getResources().getColor(2131624505));
+		    background.setBackgroundResource(R.drawable.list_item_ds);
+			divider.setBackgroundColor(getResources().getColor(R.color.setting_list_preference_line_color_day));
+            titleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color));
             break;
 		case 4:
-		    background.setBackgroundResource(2130838178);
-            divider.setBackgroundColor(getResources().getColor(2131624499));
-            titleView.setTextColor(context.getResources().getColor(2131624506));
+		    background.setBackgroundResource(R.drawable.list_item_ns);
+            divider.setBackgroundColor(getResources().getColor(R.color.setting_list_preference_line_color_night));
+            titleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_night));
 			break;
 		case 3:
-		    background.setBackgroundResource(2130839069);
-            divider.setBackgroundColor(getResources().getColor(2131624500));
+		    background.setBackgroundResource(R.drawable.setting_item_ts);
+            divider.setBackgroundColor(getResources().getColor(R.color.setting_list_preference_line_color_theme));
             // Alpha is set only in this case. Types 1 and 4 do not reset it, so the divider keeps
             // 0.10 opacity after leaving type 3.
             divider.setAlpha((float)0.10);
-            titleView.setTextColor(context.getResources().getColor(2131624507));
+            titleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_theme));
 			break;
 		default:
 			break;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import unnamed.AppSettings;
@@ -44,13 +45,13 @@ public class CheckBoxDoublePreference extends LinearLayout implements OnClickLis
 	private void initView(Context context) {
 		this.context = context;
 		LayoutInflater inflater = LayoutInflater.from(context);
-		inflater.inflate(2130968920, this);
+		inflater.inflate(R.layout.layout_7f040158, this);
 		
-		background = findViewById(2131756994);
-		titleView = (TextView) findViewById(2131755059);
-		subTitleView = (TextView) findViewById(2131756996);
-		checkIcon = (ImageView) findViewById(2131755538);
-		divider = findViewById(2131755540);
+		background = findViewById(R.id.id_7f1007c2);
+		titleView = (TextView) findViewById(R.id.title);
+		subTitleView = (TextView) findViewById(R.id.id_7f1007c4);
+		checkIcon = (ImageView) findViewById(R.id.imageView);
+		divider = findViewById(R.id.line);
         
 		// The whole row is the click target.
 		setOnClickListener(this);
@@ -105,26 +106,26 @@ public class CheckBoxDoublePreference extends LinearLayout implements OnClickLis
 		// not touch the icon's selected state.
 		switch (curModel.getDisplayType()) {
 		case 1:
-            background.setBackgroundResource(2130838174);
-            checkIcon.setImageResource(2130838910);
-            subTitleView.setTextColor(context.getResources().getColor(2131624219));
-            divider.setBackgroundColor(getResources().getColor(2131624189));
+            background.setBackgroundResource(R.drawable.list_item_ds);
+            checkIcon.setImageResource(R.drawable.pref_checkbox_white);
+            subTitleView.setTextColor(context.getResources().getColor(R.color.g3_d));
+            divider.setBackgroundColor(getResources().getColor(R.color.g10_d));
             titleView.setTextColor(context.getResources().getColor(
-                    2131624213));
+                    R.color.g1_d));
             break;
         case 4:
-            background.setBackgroundResource(2130838178);
-            checkIcon.setImageResource(2130838899);
-            subTitleView.setTextColor(context.getResources().getColor(2131624220));
-            divider.setBackgroundColor(getResources().getColor(2131624190));
-            titleView.setTextColor(context.getResources().getColor(2131624214));
+            background.setBackgroundResource(R.drawable.list_item_ns);
+            checkIcon.setImageResource(R.drawable.pref_checkbox_night_s);
+            subTitleView.setTextColor(context.getResources().getColor(R.color.g3_n));
+            divider.setBackgroundColor(getResources().getColor(R.color.g10_n));
+            titleView.setTextColor(context.getResources().getColor(R.color.g1_n));
             break;
         case 3:
-            background.setBackgroundResource(2130839069);
-            checkIcon.setImageResource(2130838907);
-            subTitleView.setTextColor(context.getResources().getColor(2131624221));
-            divider.setBackgroundColor(getResources().getColor(2131624191));
-            titleView.setTextColor(context.getResources().getColor(2131624215));
+            background.setBackgroundResource(R.drawable.setting_item_ts);
+            checkIcon.setImageResource(R.drawable.pref_checkbox_theme);
+            subTitleView.setTextColor(context.getResources().getColor(R.color.g3_p));
+            divider.setBackgroundColor(getResources().getColor(R.color.g10_p));
+            titleView.setTextColor(context.getResources().getColor(R.color.g1_p));
             
             break;
         default:

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import unnamed.ResourceIds;
@@ -49,13 +50,13 @@ public class CheckBoxHookPreference extends LinearLayout implements ThemeChangeL
 
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(2130968921, this);
+        inflater.inflate(R.layout.layout_7f040159, this);
         this.context = context;
-        titleView = (TextView) findViewById(2131755059);
-        summaryView = (TextView) findViewById(2131755537);
-        icon = (ImageView) findViewById(2131755538);
-        divider = findViewById(2131755540);
-        contentView = findViewById(2131755536);
+        titleView = (TextView) findViewById(R.id.title);
+        summaryView = (TextView) findViewById(R.id.summary);
+        icon = (ImageView) findViewById(R.id.imageView);
+        divider = findViewById(R.id.line);
+        contentView = findViewById(R.id.setting_item);
     }
 
     public void setTitle(int title) {
@@ -128,41 +129,41 @@ public class CheckBoxHookPreference extends LinearLayout implements ThemeChangeL
                 // For a hookType other than 0 or 1, the icon image is not changed by a theme
                 // switch.
                 if (hookType == 0) {
-                    icon.setImageResource(2130838916);
+                    icon.setImageResource(R.drawable.drawable_7f020584);
                 } else if (hookType == 1) {
-                    icon.setImageResource(2130837664);
+                    icon.setImageResource(R.drawable.drawable_7f0200a0);
                 }
-                contentView.setBackgroundResource(2130838174);
-                divider.setBackgroundColor(getResources().getColor(2131624498));
+                contentView.setBackgroundResource(R.drawable.list_item_ds);
+                divider.setBackgroundColor(getResources().getColor(R.color.setting_list_preference_line_color_day));
                 titleView.setTextColor(context.getResources().getColor(
-                        2131624505));
+                        R.color.setting_list_preference_title_color));
                 summaryView.setTextColor(context.getResources().getColor(
-                        2131624502));
+                        R.color.setting_list_preference_summary_color));
                 break;
             case 4:
-                contentView.setBackgroundResource(2130838178);
-                divider.setBackgroundColor(getResources().getColor(2131624499));
+                contentView.setBackgroundResource(R.drawable.list_item_ns);
+                divider.setBackgroundColor(getResources().getColor(R.color.setting_list_preference_line_color_night));
                 titleView.setTextColor(context.getResources().getColor(
-                        2131624506));
+                        R.color.setting_list_preference_title_color_night));
                 summaryView.setTextColor(context.getResources().getColor(
-                        2131624503));
+                        R.color.setting_list_preference_summary_color_night));
                 if (hookType == 0) {
-                    icon.setImageResource(2130838917);
+                    icon.setImageResource(R.drawable.drawable_7f020585);
                 } else if (hookType == 1) {
-                    icon.setImageResource(2130837665);
+                    icon.setImageResource(R.drawable.drawable_7f0200a1);
                 }
                 break;
             case 3:
-                contentView.setBackgroundResource(2130839069);
-                divider.setBackgroundColor(getResources().getColor(2131624500));
+                contentView.setBackgroundResource(R.drawable.setting_item_ts);
+                divider.setBackgroundColor(getResources().getColor(R.color.setting_list_preference_line_color_theme));
                 titleView.setTextColor(context.getResources().getColor(
-                        2131624507));
+                        R.color.setting_list_preference_title_color_theme));
                 summaryView.setTextColor(context.getResources().getColor(
-                        2131624504));
+                        R.color.setting_list_preference_summary_color_theme));
                 if (hookType == 0) {
-                    icon.setImageResource(2130838918);
+                    icon.setImageResource(R.drawable.drawable_7f020586);
                 } else if (hookType == 1) {
-                    icon.setImageResource(2130837666);
+                    icon.setImageResource(R.drawable.drawable_7f0200a2);
                 }
                 break;
             default:

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import unnamed.AppLogger;
@@ -68,19 +69,19 @@ public class ListPreference extends LinearLayout implements OnClickListener, Pre
 	private void initView(Context context) {
 	    this.context = context;
         inflater = LayoutInflater.from(context);
-        inflater.inflate(2130968922, this);
+        inflater.inflate(R.layout.layout_7f04015a, this);
 
-        background = findViewById(2131755536);
-        titleView = (TextView) findViewById(2131755059);
-        summaryView = (TextView) findViewById(2131755537);
-        leftIcon = (ImageView) findViewById(2131756963);
-        rightIcon = (ImageView) findViewById(2131755909);
-        divider = findViewById(2131755540);
-        arrowIcon = (ImageView) findViewById(2131756998);
-        newBadge = (TextView) findViewById(2131756997);
+        background = findViewById(R.id.setting_item);
+        titleView = (TextView) findViewById(R.id.title);
+        summaryView = (TextView) findViewById(R.id.summary);
+        leftIcon = (ImageView) findViewById(R.id.id_7f1007a3);
+        rightIcon = (ImageView) findViewById(R.id.right_icon);
+        divider = findViewById(R.id.line);
+        arrowIcon = (ImageView) findViewById(R.id.id_7f1007c6);
+        newBadge = (TextView) findViewById(R.id.id_7f1007c5);
         // Clicks are caught on the inner background view. onClick then forwards them with this
         // layout as the source.
-        findViewById(2131755536).setOnClickListener(this);
+        findViewById(R.id.setting_item).setOnClickListener(this);
 	}
 
 	OnClickListener clickListener;
@@ -305,50 +306,50 @@ public class ListPreference extends LinearLayout implements OnClickListener, Pre
 		// and summary colour are left to the caller. changeSummaryTextColor matters only when
 		// replaceRightIcon is false.
 		if (curModel.isNightTheme()) {
-			background.setBackgroundResource(2130838178);
+			background.setBackgroundResource(R.drawable.list_item_ns);
 			if (!replaceRightIcon) {
-				setRightIconDrawable(context.getResources().getDrawable(2130839074));
+				setRightIconDrawable(context.getResources().getDrawable(R.drawable.drawable_7f020622));
 				if (!changeSummaryTextColor) {
-					summaryView.setTextColor(context.getResources().getColor(2131624503));
+					summaryView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color_night));
 				}
 			}
-			divider.setBackgroundColor(getResources().getColor(2131624302));
-			arrowIcon.setImageResource(2130838230);
-			titleView.setTextColor(context.getResources().getColor(2131624506));
-			newBadge.setTextColor(context.getResources().getColor(2131624501));
-			newBadge.setBackgroundResource(2130838186);
+			divider.setBackgroundColor(getResources().getColor(R.color.color_7f0e016e));
+			arrowIcon.setImageResource(R.drawable.drawable_7f0202d6);
+			titleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_night));
+			newBadge.setTextColor(context.getResources().getColor(R.color.color_7f0e0235));
+			newBadge.setBackgroundResource(R.drawable.drawable_7f0202aa);
 
 		} else {
 		    // Display type 3 gets its own style unless useDayThemeForSkin is set; then it falls
 		    // back to the day style.
 		    if (curModel.getDisplayType() == 3 && !useDayThemeForSkin) {
-	            background.setBackgroundResource(2130839069);
+	            background.setBackgroundResource(R.drawable.setting_item_ts);
 	            if (!replaceRightIcon) {
-	                setRightIconDrawable(context.getResources().getDrawable(2130839075));
+	                setRightIconDrawable(context.getResources().getDrawable(R.drawable.drawable_7f020623));
 	                if (!changeSummaryTextColor) {
-	                    summaryView.setTextColor(context.getResources().getColor(2131624504));
+	                    summaryView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color_theme));
 	                }
 	            }
-	            divider.setBackgroundColor(getResources().getColor(2131624303));
-	            arrowIcon.setImageResource(2130838229);
-	            titleView.setTextColor(context.getResources().getColor(2131624507));
+	            divider.setBackgroundColor(getResources().getColor(R.color.color_7f0e016f));
+	            arrowIcon.setImageResource(R.drawable.drawable_7f0202d5);
+	            titleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color_theme));
 	            newBadge.setTextColor(context.getResources().getColor(
-						2131624658));
-	            newBadge.setBackgroundResource(2130838185);
+						R.color.white));
+	            newBadge.setBackgroundResource(R.drawable.drawable_7f0202a9);
     		} else {
-    		    background.setBackgroundResource(2130838174);
+    		    background.setBackgroundResource(R.drawable.list_item_ds);
     		    if (!replaceRightIcon) {
-    		        setRightIconDrawable(context.getResources().getDrawable(2130839073));
+    		        setRightIconDrawable(context.getResources().getDrawable(R.drawable.drawable_7f020621));
     		        if (!changeSummaryTextColor) {
-                        summaryView.setTextColor(context.getResources().getColor(2131624502));
+                        summaryView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_summary_color));
     		        }
     		    }
-    			divider.setBackgroundColor(getResources().getColor(2131624301));
-    			arrowIcon.setImageResource(2130838229);
-    			titleView.setTextColor(context.getResources().getColor(2131624505));
+    			divider.setBackgroundColor(getResources().getColor(R.color.color_7f0e016d));
+    			arrowIcon.setImageResource(R.drawable.drawable_7f0202d5);
+    			titleView.setTextColor(context.getResources().getColor(R.color.setting_list_preference_title_color));
     			newBadge.setTextColor(context.getResources().getColor(
-    						2131624658));
-    	        newBadge.setBackgroundResource(2130838185);
+    						R.color.white));
+    	        newBadge.setBackgroundResource(R.drawable.drawable_7f0202a9);
 
     		}
 		}

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import unnamed.ResourceIds;
@@ -53,16 +54,16 @@ public class MenuCheckBoxCell extends LinearLayout implements OnClickListener, T
 
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(2130968719, this);
+        inflater.inflate(R.layout.layout_7f04008f, this);
         this.context = context;
         TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.MenuCellView);
         // Title from the first MenuCellView attribute; null when the attribute is not set.
         titleText = array.getString(0);
         array.recycle();
         setGravity(Gravity.CENTER);
-        titleView = (TextView) findViewById(2131755056);
-        iconView = (ImageView) findViewById(2131755608);
-        checkIcon = (ImageView) findViewById(2131755840);
+        titleView = (TextView) findViewById(R.id.text);
+        iconView = (ImageView) findViewById(R.id.icon);
+        checkIcon = (ImageView) findViewById(R.id.id_7f100340);
         titleView.setText(titleText);
         // Drawables are still null here, so the check image stays empty until the first theme
         // change.
@@ -112,24 +113,24 @@ public class MenuCheckBoxCell extends LinearLayout implements OnClickListener, T
     public void onThemeChanged(ThemeModel curModel) {
         // Default colour list. In a day theme with a display type other than 1 or 3, the drawables
         // keep their previous values, which are null if never themed.
-        ColorStateList titleTextColor = getResources().getColorStateList(2131624676);
+        ColorStateList titleTextColor = getResources().getColorStateList(R.color.color_7f0e02e4);
         if (curModel.isNightTheme()) {
-                checkedDrawable = getResources().getDrawable(2130838288);
-                uncheckedDrawable = getResources().getDrawable(2130838286);
-                titleTextColor = getResources().getColorStateList(2131624677);
-                setBackgroundResource(2130838274);
+                checkedDrawable = getResources().getDrawable(R.drawable.drawable_7f020310);
+                uncheckedDrawable = getResources().getDrawable(R.drawable.drawable_7f02030e);
+                titleTextColor = getResources().getColorStateList(R.color.color_7f0e02e5);
+                setBackgroundResource(R.drawable.drawable_7f020302);
         } else {
-            setBackgroundResource(2130838273);
+            setBackgroundResource(R.drawable.drawable_7f020301);
             switch (curModel.getDisplayType()) {
                 case 1:
-                    checkedDrawable = getResources().getDrawable(2130838287);
-                    uncheckedDrawable = getResources().getDrawable(2130838285);
-                    titleTextColor = getResources().getColorStateList(2131624676);
+                    checkedDrawable = getResources().getDrawable(R.drawable.drawable_7f02030f);
+                    uncheckedDrawable = getResources().getDrawable(R.drawable.drawable_7f02030d);
+                    titleTextColor = getResources().getColorStateList(R.color.color_7f0e02e4);
                     break;
                 case 3:
-                    checkedDrawable = getResources().getDrawable(2130838287);
-                    uncheckedDrawable = getResources().getDrawable(2130838285);
-                    titleTextColor = getResources().getColorStateList(2131624676);
+                    checkedDrawable = getResources().getDrawable(R.drawable.drawable_7f02030f);
+                    uncheckedDrawable = getResources().getDrawable(R.drawable.drawable_7f02030d);
+                    titleTextColor = getResources().getColorStateList(R.color.color_7f0e02e4);
                     break;
     
                 default:

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.qihoo.expressbrowser.R;
 
 /**
  * Vertical row with title, right icon and divider. Registering itself as click listener makes the
@@ -28,11 +29,11 @@ public class SettingItemOther extends LinearLayout implements OnClickListener {
 
     private void initView(Context context) {
         inflater = LayoutInflater.from(context);
-        inflater.inflate(2130968917, this);
-        titleView = (TextView) findViewById(2131755059);
-        rightIconView = (TextView) findViewById(2131755909);
-        divider = findViewById(2131755540);
-        setBackgroundResource(2130839067);
+        inflater.inflate(R.layout.layout_7f040155, this);
+        titleView = (TextView) findViewById(R.id.title);
+        rightIconView = (TextView) findViewById(R.id.right_icon);
+        divider = findViewById(R.id.line);
+        setBackgroundResource(R.drawable.drawable_7f02061b);
         setOrientation(LinearLayout.VERTICAL);
         setOnClickListener(this);
     }

@@ -76,7 +76,7 @@ public class NightModeContainer extends RelativeLayout implements View.OnClickLi
 
     private void initViews(Context context) {
         this.context = context;
-        contentView = (ViewGroup) LayoutInflater.from(this.context).inflate(2130968873, this);
+        contentView = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.layout_7f040129, this);
         titleView = (TextView) contentView.findViewById(R.id.bar_title);
         nightModeCheckBox = (CheckBox) contentView.findViewById(R.id.night_mode_checkbox);
         brightnessBar = (SeekBar) contentView.findViewById(R.id.seekbar1);
@@ -178,7 +178,7 @@ public class NightModeContainer extends RelativeLayout implements View.OnClickLi
      * positioned 300 ms later. toolBarHeight is 58 dp, for example 174 px at density 3.
      */
     public void showPopup(View v, boolean windowPop, DismissCallback callback) {
-        titleView.setText(2131297922);
+        titleView.setText(R.string.string_7f090682);
         popupWindow = new PopupWindowHelper(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setSplitTouch(true);
@@ -196,47 +196,47 @@ public class NightModeContainer extends RelativeLayout implements View.OnClickLi
         ThemeModel model = ThemeManager.getInstance().getCurrentTheme();
         if (curModel.isNightTheme()) {
             if(context instanceof BrowserActivity){
-                contentView.setBackgroundColor(context.getResources().getColor(2131624379));
+                contentView.setBackgroundColor(context.getResources().getColor(R.color.color_7f0e01bb));
             }else{
-                contentView.setBackgroundColor(context.getResources().getColor(2131624575));
+                contentView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
             }
 
-            nightModeCheckBox.setButtonDrawable(2130837667);
-            titleView.setTextColor(context.getResources().getColor(2131624295));
-            leftIcon.setImageResource(2130839078);
-            rightIcon.setImageResource(2130839081);
-            brightnessBar.setProgressDrawable(context.getResources().getDrawable(isNightModeChecked() ? 2130839051 : 2130839047));
-            brightnessBar.setThumb(context.getResources().getDrawable(isNightModeChecked() ? 2130839045 : 2130839046));
+            nightModeCheckBox.setButtonDrawable(R.drawable.checkbox_night);
+            titleView.setTextColor(context.getResources().getColor(R.color.color_7f0e0167));
+            leftIcon.setImageResource(R.drawable.drawable_7f020626);
+            rightIcon.setImageResource(R.drawable.drawable_7f020629);
+            brightnessBar.setProgressDrawable(context.getResources().getDrawable(isNightModeChecked() ? R.drawable.drawable_7f02060b : R.drawable.drawable_7f020607));
+            brightnessBar.setThumb(context.getResources().getDrawable(isNightModeChecked() ? R.drawable.drawable_7f020605 : R.drawable.drawable_7f020606));
         } else {
             // 根据不同的显示模式更改文字颜色
             switch (model.getDisplayType()) {
                 case 1:
-                    contentView.setBackgroundColor(context.getResources().getColor(2131624575));
-                    nightModeCheckBox.setButtonDrawable(2130837660);
-                    titleView.setTextColor(context.getResources().getColor(2131624294));
-                    leftIcon.setImageResource(2130839077);
-                    rightIcon.setImageResource(2130839080);
-                    brightnessBar.setProgressDrawable(context.getResources().getDrawable(isNightModeChecked() ? 2130839049 : 2130839048));
-                    brightnessBar.setThumb(context.getResources().getDrawable(isNightModeChecked() ? 2130839044 : 2130839043));
+                    contentView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+                    nightModeCheckBox.setButtonDrawable(R.drawable.checkbox);
+                    titleView.setTextColor(context.getResources().getColor(R.color.color_7f0e0166));
+                    leftIcon.setImageResource(R.drawable.drawable_7f020625);
+                    rightIcon.setImageResource(R.drawable.drawable_7f020628);
+                    brightnessBar.setProgressDrawable(context.getResources().getDrawable(isNightModeChecked() ? R.drawable.drawable_7f020609 : R.drawable.drawable_7f020608));
+                    brightnessBar.setThumb(context.getResources().getDrawable(isNightModeChecked() ? R.drawable.drawable_7f020604 : R.drawable.drawable_7f020603));
                     break;
                 case 3:
                     if(context instanceof BrowserActivity){
-                        contentView.setBackgroundColor(context.getResources().getColor(2131624575));
-                        nightModeCheckBox.setButtonDrawable(2130837660);
-                        titleView.setTextColor(context.getResources().getColor(2131624294));
-                        leftIcon.setImageResource(2130839077);
-                        rightIcon.setImageResource(2130839080);
-                        brightnessBar.setProgressDrawable(context.getResources().getDrawable(isNightModeChecked() ? 2130839049 : 2130839048));
-                        brightnessBar.setThumb(context.getResources().getDrawable(isNightModeChecked() ? 2130839044 : 2130839043));
+                        contentView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+                        nightModeCheckBox.setButtonDrawable(R.drawable.checkbox);
+                        titleView.setTextColor(context.getResources().getColor(R.color.color_7f0e0166));
+                        leftIcon.setImageResource(R.drawable.drawable_7f020625);
+                        rightIcon.setImageResource(R.drawable.drawable_7f020628);
+                        brightnessBar.setProgressDrawable(context.getResources().getDrawable(isNightModeChecked() ? R.drawable.drawable_7f020609 : R.drawable.drawable_7f020608));
+                        brightnessBar.setThumb(context.getResources().getDrawable(isNightModeChecked() ? R.drawable.drawable_7f020604 : R.drawable.drawable_7f020603));
 
                     }else{
-                        titleView.setTextColor(context.getResources().getColor(2131624551));
-                        contentView.setBackgroundColor(context.getResources().getColor(2131624575));
-                        nightModeCheckBox.setButtonDrawable(2130837673);
-                        leftIcon.setImageResource(2130839079);
-                        rightIcon.setImageResource(2130839082);
-                        brightnessBar.setProgressDrawable(context.getResources().getDrawable(isNightModeChecked() ? 2130839050 : 2130839052));
-                        brightnessBar.setThumb(context.getResources().getDrawable(isNightModeChecked() ? 2130839044 : 2130839043));
+                        titleView.setTextColor(context.getResources().getColor(R.color.color_7f0e0267));
+                        contentView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+                        nightModeCheckBox.setButtonDrawable(R.drawable.checkbox_theme);
+                        leftIcon.setImageResource(R.drawable.drawable_7f020627);
+                        rightIcon.setImageResource(R.drawable.drawable_7f02062a);
+                        brightnessBar.setProgressDrawable(context.getResources().getDrawable(isNightModeChecked() ? R.drawable.drawable_7f02060a : R.drawable.drawable_7f02060c));
+                        brightnessBar.setThumb(context.getResources().getDrawable(isNightModeChecked() ? R.drawable.drawable_7f020604 : R.drawable.drawable_7f020603));
                     }
                     break;
                 default:

@@ -52,12 +52,12 @@ public class PageSwitcher extends LinearLayout implements View.OnClickListener, 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         upButton = new ImageView(context);
         upButton.setId(R.id.scroll_up);
-        upButton.setImageResource(2130838889);
+        upButton.setImageResource(R.drawable.drawable_7f020569);
 
         addView(upButton, layoutParams);
 
         downButton = new ImageView(context);
-        downButton.setImageResource(2130838888);
+        downButton.setImageResource(R.drawable.drawable_7f020568);
         downButton.setId(R.id.scroll_down);
 
         layoutParams.topMargin = DensityUtil.dpToPx(getContext(), 30);

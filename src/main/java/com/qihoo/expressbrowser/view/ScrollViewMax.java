@@ -3,6 +3,7 @@ package com.qihoo.expressbrowser.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
+import com.qihoo.expressbrowser.R;
 
 public class ScrollViewMax extends ScrollView {
 
@@ -15,7 +16,7 @@ public class ScrollViewMax extends ScrollView {
 
     public ScrollViewMax(Context context, AttributeSet attrs) {
         super(context, attrs);
-        maxHeight = context.getResources().getDimensionPixelSize(2131427428);
+        maxHeight = context.getResources().getDimensionPixelSize(R.dimen.dimen_7f0b0064);
     }
 
     /**

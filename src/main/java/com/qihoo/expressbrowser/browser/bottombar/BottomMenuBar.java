@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.cloudconfig.items.BottomBarOperationModel;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 import com.qihoo.expressbrowser.view.TabCountsImageView;
@@ -120,7 +121,7 @@ public class BottomMenuBar extends ViewGroup implements View.OnClickListener,
     private void init() {
         ShareUtils.logElapsedSince("BottomMenuBar init s1");
         menuItems = new ArrayList<View>();
-        barHeight = getResources().getDimensionPixelSize(2131427360);
+        barHeight = getResources().getDimensionPixelSize(R.dimen.dimen_7f0b0020);
         createBackground();
         createMenuItems();
         ShareUtils.logElapsedSince("BottomMenuBar init s2");
@@ -538,30 +539,30 @@ public class BottomMenuBar extends ViewGroup implements View.OnClickListener,
         if (homeIcon != null) {
             ThemeModel theme = ThemeManager.getInstance().getCurrentTheme();
             if (ThemeManager.getInstance().isNightMode()) {
-                homeIcon.setImageResource(2130838324);
-                reloadIcon.setImageResource(2130838331);
-                forwardIcon.setImageResource(2130838355);
-                themeIcon.setImageResource(2130838341);
+                homeIcon.setImageResource(R.drawable.drawable_7f020334);
+                reloadIcon.setImageResource(R.drawable.drawable_7f02033b);
+                forwardIcon.setImageResource(R.drawable.drawable_7f020353);
+                themeIcon.setImageResource(R.drawable.drawable_7f020345);
                 toolboxDrawable = new RotatingWrapperDrawable(getContext()
-                        .getResources().getDrawable(2130838347));
+                        .getResources().getDrawable(R.drawable.drawable_7f02034b));
             } else {
                 switch (theme.getDisplayType()) {
                     case 1:
-                        homeIcon.setImageResource(2130838323);
-                        reloadIcon.setImageResource(2130838329);
-                        forwardIcon.setImageResource(2130838353);
-                        themeIcon.setImageResource(2130838339);
+                        homeIcon.setImageResource(R.drawable.drawable_7f020333);
+                        reloadIcon.setImageResource(R.drawable.drawable_7f020339);
+                        forwardIcon.setImageResource(R.drawable.drawable_7f020351);
+                        themeIcon.setImageResource(R.drawable.drawable_7f020343);
                         toolboxDrawable = new RotatingWrapperDrawable(getContext()
-                                .getResources().getDrawable(2130838346));
+                                .getResources().getDrawable(R.drawable.drawable_7f02034a));
                         break;
 
                     case 3:
-                        homeIcon.setImageResource(2130838325);
-                        reloadIcon.setImageResource(2130838334);
-                        forwardIcon.setImageResource(2130838356);
-                        themeIcon.setImageResource(2130838343);
+                        homeIcon.setImageResource(R.drawable.drawable_7f020335);
+                        reloadIcon.setImageResource(R.drawable.drawable_7f02033e);
+                        forwardIcon.setImageResource(R.drawable.drawable_7f020354);
+                        themeIcon.setImageResource(R.drawable.drawable_7f020347);
                         toolboxDrawable = new RotatingWrapperDrawable(getContext()
-                                .getResources().getDrawable(2130838348));
+                                .getResources().getDrawable(R.drawable.drawable_7f02034c));
                         break;
 
                     default:
@@ -587,15 +588,15 @@ public class BottomMenuBar extends ViewGroup implements View.OnClickListener,
             backIcon.clearColorFilter();
             backIcon.setScaleType(ImageView.ScaleType.CENTER);
             if (night) {
-                backIcon.setImageResource(2130838319);
+                backIcon.setImageResource(R.drawable.drawable_7f02032f);
             } else {
                 switch (theme.getDisplayType()) {
                     case 1:
-                        backIcon.setImageResource(2130838317);
+                        backIcon.setImageResource(R.drawable.drawable_7f02032d);
                         break;
 
                     case 3:
-                        backIcon.setImageResource(2130838321);
+                        backIcon.setImageResource(R.drawable.drawable_7f020331);
                         break;
 
                     default:
@@ -629,22 +630,22 @@ public class BottomMenuBar extends ViewGroup implements View.OnClickListener,
         Drawable alertDrawable;
         if (ThemeManager.getInstance().isNightMode()) {
             alertDrawable = getContext().getResources().getDrawable(
-                    2130838230);
+                    R.drawable.drawable_7f0202d6);
 
             if (menuIcon != null) {
-                menuIcon.setImageResource(2130838366);
+                menuIcon.setImageResource(R.drawable.drawable_7f02035e);
             }
         } else {
             switch (ThemeManager.getInstance().getCurrentTheme().getDisplayType()) {
                 case 1:
                     if (menuIcon != null) {
-                        menuIcon.setImageResource(2130838364);
+                        menuIcon.setImageResource(R.drawable.drawable_7f02035c);
                     }
                     break;
 
                 case 3:
                     if (menuIcon != null) {
-                        menuIcon.setImageResource(2130838368);
+                        menuIcon.setImageResource(R.drawable.drawable_7f020360);
                     }
                     break;
 
@@ -652,7 +653,7 @@ public class BottomMenuBar extends ViewGroup implements View.OnClickListener,
                     break;
             }
             alertDrawable = getContext().getResources().getDrawable(
-                    2130838229);
+                    R.drawable.drawable_7f0202d5);
         }
         if (menuIcon != null) {
             menuIcon.setAlertDrawable(needAlert ? alertDrawable : null);
@@ -667,11 +668,11 @@ public class BottomMenuBar extends ViewGroup implements View.OnClickListener,
     private void updateBackground() {
         if (backgroundView != null) {
             if (ThemeManager.getInstance().isNightMode()) {
-                backgroundView.setBackgroundResource(2130838322);
+                backgroundView.setBackgroundResource(R.drawable.drawable_7f020332);
             } else {
                 switch (ThemeManager.getInstance().getCurrentTheme().getDisplayType()) {
                     case 1:
-                        backgroundView.setBackgroundResource(2130837614);
+                        backgroundView.setBackgroundResource(R.drawable.drawable_7f02006e);
                         break;
 
                     case 3:

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import com.qihoo.expressbrowser.R;
 
 import unnamed.ResourceIds;
 
@@ -37,19 +38,19 @@ public class MenuGrid extends ViewGroup {
         // A value of 0 or below means no row limit.
         maxRows = a.getInteger(3, -1);
         rowPadding = a.getDimensionPixelSize(
-                0, getResources().getDimensionPixelSize(2131427499));
+                0, getResources().getDimensionPixelSize(R.dimen.dimen_7f0b00ab));
         rowGap = a.getDimensionPixelSize(
-                0, getResources().getDimensionPixelSize(2131427501));
+                0, getResources().getDimensionPixelSize(R.dimen.dimen_7f0b00ad));
         bottomPadding = a.getDimensionPixelSize(
-                0, getResources().getDimensionPixelSize(2131427500));
+                0, getResources().getDimensionPixelSize(R.dimen.dimen_7f0b00ac));
         leftPadding = a.getDimensionPixelSize(
                 0,
                 getResources().getDimensionPixelSize(
-                        2131427497));
+                        R.dimen.dimen_7f0b00a9));
         rightPadding = a.getDimensionPixelSize(
                 0,
                 getResources().getDimensionPixelSize(
-                        2131427498));
+                        R.dimen.dimen_7f0b00aa));
         a.recycle();
     }
 

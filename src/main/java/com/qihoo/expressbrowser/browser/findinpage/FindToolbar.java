@@ -144,7 +144,7 @@ public class FindToolbar extends LinearLayout implements WebView.FindListener {
     public void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {
         if(isDoneCounting) {
             int activeMatchDisplay1 = activeMatchOrdinal + 1;
-            String matchesStr = this.getContext().getResources().getString(2131296942, new Object[]{Integer.valueOf(Math.max(activeMatchDisplay1, 0)), Integer.valueOf(numberOfMatches)});
+            String matchesStr = this.getContext().getResources().getString(R.string.string_7f0902ae, new Object[]{Integer.valueOf(Math.max(activeMatchDisplay1, 0)), Integer.valueOf(numberOfMatches)});
             boolean newStyle = numberOfMatches == 0;
             // updateResultText() clears the content description, so the description has to be set
             // after it.
@@ -160,9 +160,9 @@ public class FindToolbar extends LinearLayout implements WebView.FindListener {
         String description;
         // With zero results the string has no index or count, only a no-match message.
         if(resultCount > 0) {
-            description = context.getResources().getString(2131296272, new Object[]{Integer.valueOf(resultIndex), Integer.valueOf(resultCount)});
+            description = context.getResources().getString(R.string.string_7f090010, new Object[]{Integer.valueOf(resultIndex), Integer.valueOf(resultCount)});
         } else {
-            description = context.getResources().getString(2131296273);
+            description = context.getResources().getString(R.string.string_7f090011);
         }
 
         return description;
@@ -285,7 +285,7 @@ public class FindToolbar extends LinearLayout implements WebView.FindListener {
      * The base class ignores isEnhancedMode, and updateResultText() always passes false.
      */
     protected int getResultColor(boolean noMatches, boolean isEnhancedMode) {
-        int colorId = noMatches?2131624175:2131624178;
+        int colorId = noMatches?R.color.color_7f0e00ef:R.color.color_7f0e00f2;
         return this.getContext().getResources().getColor(colorId);
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
+import com.qihoo.expressbrowser.R;
 
 import unnamed.ThemeChangeListener;
 import unnamed.OnThemeChangedListener;
@@ -50,17 +51,17 @@ public class FindToolbarPhone extends FindToolbar {
         // Night mode wins over enhancedMode. The enhanced branch leaves the button backgrounds as
         // they were.
         if (ThemeManager.getInstance().isNightMode()) {
-            this.setBackgroundCompat(this.prevButton, this.getResources().getDrawable(2130838019));
-            this.setBackgroundCompat(this.nextButton, this.getResources().getDrawable(2130838013));
-            this.setBackgroundColor(this.getResources().getColor(2131624435));
+            this.setBackgroundCompat(this.prevButton, this.getResources().getDrawable(R.drawable.drawable_7f020203));
+            this.setBackgroundCompat(this.nextButton, this.getResources().getDrawable(R.drawable.drawable_7f0201fd));
+            this.setBackgroundColor(this.getResources().getColor(R.color.color_7f0e01f3));
             textColorId = 2131624434;
         } else if(enhancedMode) {
-            this.setBackgroundResource(2131624264);
+            this.setBackgroundResource(R.color.color_7f0e0148);
             textColorId = 2131624177;
         } else {
             this.setBackgroundColor(Color.WHITE);
-            this.setBackgroundCompat(this.prevButton, this.getResources().getDrawable(2130838018));
-            this.setBackgroundCompat(this.nextButton, this.getResources().getDrawable(2130838012));
+            this.setBackgroundCompat(this.prevButton, this.getResources().getDrawable(R.drawable.drawable_7f020202));
+            this.setBackgroundCompat(this.nextButton, this.getResources().getDrawable(R.drawable.drawable_7f0201fc));
             textColorId = 2131624176;
         }
 
@@ -71,7 +72,7 @@ public class FindToolbarPhone extends FindToolbar {
     protected int getResultColor(boolean noMatches, boolean enhancedMode) {
         // Only the enhanced style with matches gets its own colour; everything else falls back to
         // the base colours.
-        return !noMatches && enhancedMode?this.getContext().getResources().getColor(2131624179):super.getResultColor(noMatches, enhancedMode);
+        return !noMatches && enhancedMode?this.getContext().getResources().getColor(R.color.color_7f0e00f3):super.getResultColor(noMatches, enhancedMode);
     }
 
     /**

@@ -33,7 +33,7 @@ public class EditTextWithDelete extends RelativeLayout implements TextWatcher, V
         if (isInEditMode())
             return;
 
-        LayoutInflater.from(context).inflate(2130968716, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_7f04008c, this);
 
         clearButton = (ImageView) findViewById(R.id.clearButton);
         clearButton.setOnClickListener(this);
@@ -81,29 +81,29 @@ public class EditTextWithDelete extends RelativeLayout implements TextWatcher, V
      */
     public void applyTheme(ThemeModel themeModel) {
         if (themeModel.isNightTheme()) {
-            editText.setTextColor(getResources().getColor(2131624214));
-            editText.setHintTextColor(getResources().getColor(2131624462));
-            editText.setHighlightColor(getResources().getColor(2131624460));
+            editText.setTextColor(getResources().getColor(R.color.g1_n));
+            editText.setHintTextColor(getResources().getColor(R.color.search_bar_hint_text_color_night));
+            editText.setHighlightColor(getResources().getColor(R.color.search_bar_high_night));
             editText.setForegroundColor(true);
-            CursorColorUtil.setCursorColor(editText, getResources().getColor(2131624139));
-            clearButton.setImageResource(2130839238);
+            CursorColorUtil.setCursorColor(editText, getResources().getColor(R.color.cursor_search_color_night));
+            clearButton.setImageResource(R.drawable.drawable_7f0206c6);
         } else {
             switch (themeModel.getDisplayType()) {
                 case 1:
-                    editText.setTextColor(getResources().getColor(2131624213));
-                    editText.setHintTextColor(getResources().getColor(2131624461));
-                    editText.setHighlightColor(getResources().getColor(2131624459));
+                    editText.setTextColor(getResources().getColor(R.color.g1_d));
+                    editText.setHintTextColor(getResources().getColor(R.color.search_bar_hint_text_color_day));
+                    editText.setHighlightColor(getResources().getColor(R.color.search_bar_high_day));
                     editText.setForegroundColor(false);
-                    CursorColorUtil.setCursorColor(editText, getResources().getColor(2131624138));
-                    clearButton.setImageResource(2130839235);
+                    CursorColorUtil.setCursorColor(editText, getResources().getColor(R.color.cursor_search_color_day));
+                    clearButton.setImageResource(R.drawable.drawable_7f0206c3);
                     break;
                 case 3:
-                    editText.setTextColor(getResources().getColor(2131624215));
-                    editText.setHintTextColor(getResources().getColor(2131624463));
-                    editText.setHighlightColor(getResources().getColor(2131624459));
+                    editText.setTextColor(getResources().getColor(R.color.g1_p));
+                    editText.setHintTextColor(getResources().getColor(R.color.color_7f0e020f));
+                    editText.setHighlightColor(getResources().getColor(R.color.search_bar_high_day));
                     editText.setForegroundColor(false);
-                    CursorColorUtil.setCursorColor(editText, getResources().getColor(2131624138));
-                    clearButton.setImageResource(2130839242);
+                    CursorColorUtil.setCursorColor(editText, getResources().getColor(R.color.cursor_search_color_day));
+                    clearButton.setImageResource(R.drawable.drawable_7f0206ca);
 
                     break;
                 default:

@@ -124,7 +124,7 @@ public class FrequentVisitChildView2 extends View {
         this.width = width;
         this.height = height;
         setId(R.id.thumbnail_view);
-        setBackgroundResource(2131624575);
+        setBackgroundResource(R.color.transparent);
         int screenWidth = ScreenUtils.getScreenWidth();
         if (screenWidth < 720) {
             textSize = isSscaleed ? 13 : 11;

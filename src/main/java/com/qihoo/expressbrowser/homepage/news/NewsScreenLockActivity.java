@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.chargingprotect.ChargingProtectActivity;
 import com.qihoo360.newssdk.screenlock.page.ScreenLockListPage;
 import com.qihoo360.newssdk.view.viewwindow.ViewWindowManager;
@@ -243,7 +244,7 @@ public class NewsScreenLockActivity extends BaseActivity {
 	public void finish() {
 		super.finish();
 		// Must follow super.finish() to replace the exit transition; 0 means no enter animation.
-		overridePendingTransition(0, 2131034145);
+		overridePendingTransition(0, R.anim.anim_7f050021);
 	}
 
 	@Override

@@ -109,9 +109,9 @@ public class HomeHisLayout extends ThemeRelativeLayout implements View.OnClickLi
         // Close does not hide the block itself. It only shows a confirmation dialog.
         if (v == closeButton) {
             final ConfirmDialog dialog = new ConfirmDialog(getContext());
-            dialog.setTitle(2131298084);
-            dialog.setMessage(2131297046);
-            dialog.setPositiveButton(2131296713, new HomeHisDialogListener(this));
+            dialog.setTitle(R.string.tips);
+            dialog.setMessage(R.string.string_7f090316);
+            dialog.setPositiveButton(R.string.string_7f0901c9, new HomeHisDialogListener(this));
             dialog.showDialog();
             dialog.setTag("home_his_close_dialog");
              StatisticsUtil.trackEvent(AppContext.context, "home_qsearch_close_clk" );
@@ -152,16 +152,16 @@ public class HomeHisLayout extends ThemeRelativeLayout implements View.OnClickLi
         // changes only for display types 1 and 3, and other types keep the previous color.
         ThemeModel theme = ThemeManager.getInstance().getCurrentTheme();
         if(ThemeManager.getInstance().isNightMode()){
-            titleView.setTextColor(getResources().getColor(2131624220));
-            closeButton.setImageResource(2130839041);
+            titleView.setTextColor(getResources().getColor(R.color.g3_n));
+            closeButton.setImageResource(R.drawable.drawable_7f020601);
         }else{
-            closeButton.setImageResource(2130839040);
+            closeButton.setImageResource(R.drawable.drawable_7f020600);
             switch(theme.getDisplayType()){
             case 1:
-                titleView.setTextColor(getResources().getColor(2131624219));
+                titleView.setTextColor(getResources().getColor(R.color.g3_d));
                 break;
             case 3:
-                titleView.setTextColor(getResources().getColor(2131624221));
+                titleView.setTextColor(getResources().getColor(R.color.g3_p));
                 break;
             }
         }        

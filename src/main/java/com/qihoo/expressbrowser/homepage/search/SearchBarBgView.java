@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import com.qihoo.expressbrowser.R;
 
 import unnamed.ThemeManager;
 import unnamed.TwoLayerStateDrawable;
@@ -36,7 +37,7 @@ public class SearchBarBgView extends View{
     }
     
     private void initBackground(){
-        background = getResources().getDrawable(2130839016);
+        background = getResources().getDrawable(R.drawable.drawable_7f0205e8);
     }
     @Override
     protected void onDraw(Canvas canvas) {
@@ -75,18 +76,18 @@ public class SearchBarBgView extends View{
         // 128.
         int alphaInt = Math.round(255*alpha);
         if(isBigPictureOn){
-            background = getResources().getDrawable(2130839017);
+            background = getResources().getDrawable(R.drawable.drawable_7f0205e9);
         }else{
             if(displayType == 1){
-                background = getResources().getDrawable(2130839016);
+                background = getResources().getDrawable(R.drawable.drawable_7f0205e8);
             }else if(ThemeManager.getInstance().getCurrentTheme().getDisplayType() == 1){
                 background = new TwoLayerStateDrawable(
-                        getResources().getDrawable(2130839018),
+                        getResources().getDrawable(R.drawable.drawable_7f0205ea),
                         255 - alphaInt, 
-                        getResources().getDrawable(2130839016),
+                        getResources().getDrawable(R.drawable.drawable_7f0205e8),
                         alphaInt);
             }else{
-                background = getResources().getDrawable(2130839018);
+                background = getResources().getDrawable(R.drawable.drawable_7f0205ea);
             }
         }
         invalidate();

@@ -60,9 +60,9 @@ public class SearchBarWrapper extends LinearLayout implements View.OnClickListen
     private void initViews(){
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflates into this view, attached, and fixes the height from a dimension resource.
-        View view = inflater.inflate(2130968986, this,true);
+        View view = inflater.inflate(R.layout.layout_7f04019a, this,true);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                context.getResources().getDimensionPixelSize(2131427607));
+                context.getResources().getDimensionPixelSize(R.dimen.dimen_7f0b0117));
         
         setLayoutParams(params);
         colorEvaluator = new ArgbEvaluator();
@@ -92,7 +92,7 @@ public class SearchBarWrapper extends LinearLayout implements View.OnClickListen
         // Before the first layout the container height is 0, so the pivot falls back to half the
         // bar height resource.
         if(container.getHeight() == 0){
-            searchText.setPivotY(context.getResources().getDimensionPixelSize(2131427607)/2);
+            searchText.setPivotY(context.getResources().getDimensionPixelSize(R.dimen.dimen_7f0b0117)/2);
         }else{
             searchText.setPivotY(container.getHeight()/2);
         }
@@ -190,42 +190,42 @@ public class SearchBarWrapper extends LinearLayout implements View.OnClickListen
         // consistent. Progress 0.25 gives 64 for the second layer and 191 for the first.
         int alphaInt = Math.round(255*progress);
         if(isNightMode){
-            searchText.setTextColor(context.getResources().getColor(2131624462));
-            searchText.setHintTextColor(context.getResources().getColor(2131624462));
-            scanIcon.setImageResource(2130838077);
-            leftIcon.setImageResource(2130838074);
+            searchText.setTextColor(context.getResources().getColor(R.color.search_bar_hint_text_color_night));
+            searchText.setHintTextColor(context.getResources().getColor(R.color.search_bar_hint_text_color_night));
+            scanIcon.setImageResource(R.drawable.drawable_7f02023d);
+            leftIcon.setImageResource(R.drawable.drawable_7f02023a);
         }else{
             if(displayType == 1){
-                searchText.setTextColor(context.getResources().getColor(2131624461));
-                scanIcon.setImageDrawable(context.getResources().getDrawable(2130838076));
-                leftIcon.setImageResource(2130838073);
-                searchText.setHintTextColor(context.getResources().getColor(2131624461));
+                searchText.setTextColor(context.getResources().getColor(R.color.search_bar_hint_text_color_day));
+                scanIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.drawable_7f02023c));
+                leftIcon.setImageResource(R.drawable.drawable_7f020239);
+                searchText.setHintTextColor(context.getResources().getColor(R.color.search_bar_hint_text_color_day));
             }else{
-                searchText.setTextColor(context.getResources().getColor(2131624481));
+                searchText.setTextColor(context.getResources().getColor(R.color.color_7f0e0221));
                 //cross-fade icons and text color by the current progress
                 if(ThemeManager.getInstance().getCurrentTheme().getDisplayType() == 1){
                     leftIcon.setImageDrawable(
-                            new TwoLayerStateDrawable(context.getResources().getDrawable(2130838075),
+                            new TwoLayerStateDrawable(context.getResources().getDrawable(R.drawable.drawable_7f02023b),
                             255-alphaInt,
-                            context.getResources().getDrawable(2130838073),
+                            context.getResources().getDrawable(R.drawable.drawable_7f020239),
                             alphaInt));
                     scanIcon.setImageDrawable(new TwoLayerStateDrawable(
-                            context.getResources().getDrawable(2130838078),
+                            context.getResources().getDrawable(R.drawable.drawable_7f02023e),
                             255-alphaInt,
-                            context.getResources().getDrawable(2130838076),
+                            context.getResources().getDrawable(R.drawable.drawable_7f02023c),
                             alphaInt));
                     
-                    colorFrom=context.getResources().getColor(2131624463);
-                    colorTo=context.getResources().getColor(2131624461);
+                    colorFrom=context.getResources().getColor(R.color.color_7f0e020f);
+                    colorTo=context.getResources().getColor(R.color.search_bar_hint_text_color_day);
                     searchText.setHintTextColor(
                             (Integer) colorEvaluator.evaluate(progress,colorFrom,colorTo));
                     searchText.setTextColor(
                             (Integer)colorEvaluator.evaluate(progress,colorFrom,colorTo));
                 }else{
-                    searchText.setTextColor(context.getResources().getColor(2131624463));
-                    leftIcon.setImageResource(2130838075);
-                    scanIcon.setImageResource(2130838078);
-                    searchText.setHintTextColor(context.getResources().getColor(2131624463));                    
+                    searchText.setTextColor(context.getResources().getColor(R.color.color_7f0e020f));
+                    leftIcon.setImageResource(R.drawable.drawable_7f02023b);
+                    scanIcon.setImageResource(R.drawable.drawable_7f02023e);
+                    searchText.setHintTextColor(context.getResources().getColor(R.color.color_7f0e020f));                    
                 }
             }
         }

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.OverScroller;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.homepage.news.view.NewsHotTabViewWrapper;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
@@ -246,8 +247,8 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 		this.scroller = new OverScroller(getContext());
 		this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 		this.maxFlingVelocity = ViewConfiguration.get(getContext()).getScaledMaximumFlingVelocity();
-		this.searchHeader = LayoutInflater.from(this.context).inflate(2130968914, null);
-		this.newsContainer = this.searchHeader.findViewById(2131756947);
+		this.searchHeader = LayoutInflater.from(this.context).inflate(R.layout.layout_7f040152, null);
+		this.newsContainer = this.searchHeader.findViewById(R.id.id_7f100793);
 		addView(this.searchHeader);
 		StartupLog.trace("SearchScrollView init s2");
 		updateTopPadding();
@@ -312,7 +313,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 		if (list != null) {
 			if (list.size() >= 2) {
 				if (this.historyStub == null) {
-					this.historyStub = (ViewStub) findViewById(2131756946);
+					this.historyStub = (ViewStub) findViewById(R.id.id_7f100792);
 					this.historyLayout = (HomeHisLayout) this.historyStub.inflate();
 					this.historyLayout.setOnDismissListener(new QuickSearchDismissListener(this));
 				}
@@ -974,7 +975,7 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 		// Night mode uses the dark bitmap, or half alpha without one. Day theme types other than 1
 		// and 3 leave the background unchanged.
 		if (ThemeManager.getInstance().isNightMode()) {
-			this.newsContainer.setBackgroundColor(getResources().getColor(2131624289));
+			this.newsContainer.setBackgroundColor(getResources().getColor(R.color.menu_line_night));
 			if (this.topImage != null && this.topImage.getVisibility() == View.VISIBLE) {
 				if (this.darkBitmap != null) {
 					this.topImage.setImageBitmap(this.darkBitmap);
@@ -986,10 +987,10 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 		} else {
 			switch (model.getType()) {
 				case 1:
-					this.newsContainer.setBackgroundColor(getResources().getColor(2131624288));
+					this.newsContainer.setBackgroundColor(getResources().getColor(R.color.color_7f0e0160));
 					break;
 				case 3:
-					this.newsContainer.setBackgroundColor(getResources().getColor(2131624290));
+					this.newsContainer.setBackgroundColor(getResources().getColor(R.color.color_7f0e0162));
 					break;
 				default:
 					break;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
 import unnamed.AppContext;
@@ -94,7 +95,7 @@ public class DownloadActivity extends BaseActivity2 implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968664);
+		setContentView(R.layout.layout_7f040058);
 		context = this;
 		// The database is a shared singleton; init runs only once per process, before the adapter
 		// is built.
@@ -110,19 +111,19 @@ public class DownloadActivity extends BaseActivity2 implements
 	 */
 	private boolean isSelectAllLabel() {
 		String sText = selectAllButton.getText().toString();
-		if (sText.equals(context.getResources().getString(2131296816)))
+		if (sText.equals(context.getResources().getString(R.string.string_7f090230)))
 			return true;
 		return false;
 	}
 
 	public void selectAll() {
-		selectAllButton.setText(context.getResources().getString(2131296539));
+		selectAllButton.setText(context.getResources().getString(R.string.string_7f09011b));
 		enableDelete();
 		downloadAdapter.selectAll();
 	}
 
 	public void cancelSelectAll() {
-		selectAllButton.setText(context.getResources().getString(2131296816));
+		selectAllButton.setText(context.getResources().getString(R.string.string_7f090230));
 		disableActions();
 		downloadAdapter.deselectAll();
 	}
@@ -133,47 +134,47 @@ public class DownloadActivity extends BaseActivity2 implements
 
 	private void initComponents() {
 		ShareUtils.logElapsedSince("DownloadActivity initComponent s1");
-		headerView = View.inflate(this, 2130968666, null);
+		headerView = View.inflate(this, R.layout.layout_7f04005a, null);
 
-		goBackButton = (TextView) findViewById(2131755128);
+		goBackButton = (TextView) findViewById(R.id.id_7f100078);
 		goBackButton.setOnClickListener(this);
 
-		titleMessage = (TextView) findViewById(2131755059);
-		titleMessage.setText(2131296751);
+		titleMessage = (TextView) findViewById(R.id.title);
+		titleMessage.setText(R.string.string_7f0901ef);
 
-		titleBarColor = headerView.findViewById(2131755669);
-		toolbar = findViewById(2131755654);
-		editButton = (TextView) findViewById(2131755657);
-		editButton.setText(2131296862);
+		titleBarColor = headerView.findViewById(R.id.id_7f100295);
+		toolbar = findViewById(R.id.id_7f100286);
+		editButton = (TextView) findViewById(R.id.id_7f100289);
+		editButton.setText(R.string.string_7f09025e);
 		editButton.setOnClickListener(this);
-		deleteButton = (TextView) findViewById(2131755652);
-		deleteButton.setText(2131296686);
+		deleteButton = (TextView) findViewById(R.id.id_7f100284);
+		deleteButton.setText(R.string.string_7f0901ae);
 		deleteButton.setVisibility(View.GONE);
 		deleteButton.setOnClickListener(this);
-		redownloadButton = (TextView) findViewById(2131755651);
-		redownloadButton.setText(2131297791);
+		redownloadButton = (TextView) findViewById(R.id.id_7f100283);
+		redownloadButton.setText(R.string.string_7f0905ff);
 		redownloadButton.setVisibility(View.GONE);
 		redownloadButton.setOnClickListener(this);
 
 		boolean isNightMode = AppSettings.getInstance().isNightMode();
-		cancelButton = (TextView) findViewById(2131755653);
-		cancelButton.setText(2131296943);
-		int textColorId = isNightMode ? 2131624664
-				: 2131624663;
+		cancelButton = (TextView) findViewById(R.id.id_7f100285);
+		cancelButton.setText(R.string.finish);
+		int textColorId = isNightMode ? R.color.color_7f0e02d8
+				: R.color.color_7f0e02d7;
 		cancelButton.setTextColor(isNightMode ? getResources().getColor(
 				textColorId) : getResources().getColor(textColorId));
 		cancelButton
-				.setBackgroundResource(isNightMode ? 2130837776
-						: 2130837775);
+				.setBackgroundResource(isNightMode ? R.drawable.drawable_7f020110
+						: R.drawable.drawable_7f02010f);
 		cancelButton.setOnClickListener(this);
-		sizeView = (TextView) headerView.findViewById(2131755670);
+		sizeView = (TextView) headerView.findViewById(R.id.id_7f100296);
 
-		selectAllButton = (TextView) findViewById(2131755650);
+		selectAllButton = (TextView) findViewById(R.id.id_7f100282);
 		selectAllButton.setVisibility(View.GONE);
 		selectAllButton.setOnClickListener(this);
 
-		emptyTipView = (TextView) findViewById(2131755656);
-		downloadList = (ListView) findViewById(2131755649);
+		emptyTipView = (TextView) findViewById(R.id.id_7f100288);
+		downloadList = (ListView) findViewById(R.id.id_7f100281);
 
 		ShareUtils.logElapsedSince("DownloadActivity initComponent s2");
 		downloadAdapter = new DownloadAdapter(this);
@@ -195,13 +196,13 @@ public class DownloadActivity extends BaseActivity2 implements
 				downloadList, null);
 		downloadList.setOnTouchListener(touchListener);
 
-		titleBar = findViewById(2131755145);
+		titleBar = findViewById(R.id.id_7f100089);
 
-		contentLayout = findViewById(2131755131);
+		contentLayout = findViewById(R.id.id_7f10007b);
 
-		contentPanel = findViewById(2131756863);
-		bottomLayout = (LinearLayout) findViewById(2131755645);
-		editBar = findViewById(2131755655);
+		contentPanel = findViewById(R.id.id_7f10073f);
+		bottomLayout = (LinearLayout) findViewById(R.id.id_7f10027d);
+		editBar = findViewById(R.id.id_7f100287);
 
 		DownloadDatabase downloadDatabase = DownloadDatabase.getInstance();
 		if (!downloadDatabase.isInitialized()) {
@@ -210,7 +211,7 @@ public class DownloadActivity extends BaseActivity2 implements
 
 		// With no downloads the bottom bar, the same view as bottomLayout, starts hidden.
 		if (downloadAdapter.getCount() == 0) {
-			findViewById(2131755645).setVisibility(View.GONE);
+			findViewById(R.id.id_7f10027d).setVisibility(View.GONE);
 		}
 		VolumeCache cache = VolumeCache.getInstance();
 		// Registers a new listener on the shared VolumeCache each time this screen is created.
@@ -258,17 +259,17 @@ public class DownloadActivity extends BaseActivity2 implements
 			redownloadButton.setEnabled(true);
 		} else {
 			deleteButton.setEnabled(false);
-			deleteButton.setText(2131296686);
+			deleteButton.setText(R.string.string_7f0901ae);
 			redownloadButton.setEnabled(false);
 		}
 
 		downloadAdapter.notifyDataSetChanged();
 		selectAllButton.setText(context.getResources()
-				.getString(2131296816));
+				.getString(R.string.string_7f090230));
 
 		contentPanel.setVisibility(View.GONE);
 
-		titleMessage.setText(2131296815);
+		titleMessage.setText(R.string.string_7f09022f);
 		cancelButton.setVisibility(View.VISIBLE);
 		editBar.setVisibility(View.GONE);
 		bottomLayout.setVisibility(View.VISIBLE);
@@ -300,7 +301,7 @@ public class DownloadActivity extends BaseActivity2 implements
 		deleteButton.setVisibility(View.GONE);
 		contentLayout.setVisibility(View.GONE);
 		contentPanel.setVisibility(View.GONE);
-		titleMessage.setText(2131296751);
+		titleMessage.setText(R.string.string_7f0901ef);
 		cancelButton.setVisibility(View.GONE);
 		editBar.setVisibility(View.VISIBLE);
 	}
@@ -309,14 +310,14 @@ public class DownloadActivity extends BaseActivity2 implements
 		// Zero selected shows the plain title and delete labels. Otherwise both strings are
 		// formatted with the count; for example, 3 fills 3 into each.
 		if (selectedCount == 0) {
-			titleMessage.setText(2131296815);
-			deleteButton.setText(2131296686);
+			titleMessage.setText(R.string.string_7f09022f);
+			deleteButton.setText(R.string.string_7f0901ae);
 		} else {
 			String titleText = context.getResources().getString(
-					2131296752, selectedCount);
+					R.string.string_7f0901f0, selectedCount);
 			titleMessage.setText(titleText);
 			String strDel = context.getResources().getString(
-					2131296765, selectedCount);
+					R.string.string_7f0901fd, selectedCount);
 			deleteButton.setText(strDel);
 		}
 	}
@@ -377,112 +378,112 @@ public class DownloadActivity extends BaseActivity2 implements
 	private void applyDarkTheme() {
 		bottomLayout
 				.setBackgroundColor(Color.TRANSPARENT);
-		titleBar.setBackgroundResource(2131624575);
+		titleBar.setBackgroundResource(R.color.transparent);
 		downloadList.setDivider(getResources().getDrawable(
-				2131624500));
+				R.color.setting_list_preference_line_color_theme));
 		downloadList.setDividerHeight(0);
 		if (selectAllButton != null) {
 			selectAllButton.setTextColor(getResources().getColorStateList(
-					2131624670));
+					R.color.color_7f0e02de));
 			selectAllButton
-					.setBackgroundResource(2130837777);
+					.setBackgroundResource(R.drawable.drawable_7f020111);
 		}
 		deleteButton.setTextColor(getResources().getColorStateList(
-				2131624674));
+				R.color.color_7f0e02e2));
 		cancelButton.setTextColor(getResources().getColorStateList(
-				2131624670));
+				R.color.color_7f0e02de));
 		editButton.setTextColor(getResources().getColorStateList(
-				2131624670));
+				R.color.color_7f0e02de));
 		redownloadButton.setTextColor(getResources().getColorStateList(
-				2131624670));
+				R.color.color_7f0e02de));
 		deleteButton
-				.setBackgroundResource(2130837777);
+				.setBackgroundResource(R.drawable.drawable_7f020111);
 		cancelButton
-				.setBackgroundResource(2130837777);
+				.setBackgroundResource(R.drawable.drawable_7f020111);
 		redownloadButton
-				.setBackgroundResource(2130837777);
+				.setBackgroundResource(R.drawable.drawable_7f020111);
 		// 0x66 alpha is 102 of 255, so the text is white at about 40% opacity.
 		sizeView.setTextColor(Color.parseColor("#66ffffff"));
-		editBar.setBackgroundColor(getResources().getColor(2131624054));
-		emptyTipView.setTextColor(getResources().getColor(2131624557));
+		editBar.setBackgroundColor(getResources().getColor(R.color.color_7f0e0076));
+		emptyTipView.setTextColor(getResources().getColor(R.color.color_7f0e026d));
 	}
 
 	private void applyTheme(boolean isExternal) {
 		// True picks the first resource of every pair below.
 		boolean isNightMode = isExternal;
 
-		findViewById(2131755131).setBackgroundResource(
-				isNightMode ? 2131624126
-						: 2131624488);
-		findViewById(2131756863).setBackgroundResource(
-				isNightMode ? 2131624126
-						: 2131624124);
+		findViewById(R.id.id_7f10007b).setBackgroundResource(
+				isNightMode ? R.color.color_7f0e00be
+						: R.color.color_7f0e0228);
+		findViewById(R.id.id_7f10073f).setBackgroundResource(
+				isNightMode ? R.color.color_7f0e00be
+						: R.color.common_split_line_light);
 		bottomLayout
-				.setBackgroundResource(isNightMode ? 2130837776
-						: 2130837775);
-		titleBar.setBackgroundResource(isNightMode ? 2131624053 : 2131624304);
+				.setBackgroundResource(isNightMode ? R.drawable.drawable_7f020110
+						: R.drawable.drawable_7f02010f);
+		titleBar.setBackgroundResource(isNightMode ? R.color.color_7f0e0075 : R.color.color_7f0e0170);
 		downloadList.setDivider(isNightMode ? getResources().getDrawable(
-				2131624499) : getResources().getDrawable(2131624498));
+				R.color.setting_list_preference_line_color_night) : getResources().getDrawable(R.color.setting_list_preference_line_color_day));
 		downloadList.setDividerHeight(0);
 		if (selectAllButton != null) {
 			selectAllButton.setTextColor(isNightMode ? getResources().getColor(
-					2131624247) : getResources().getColor(2131624246));
+					R.color.color_7f0e0137) : getResources().getColor(R.color.color_7f0e0136));
 			selectAllButton
-					.setBackgroundResource(isNightMode ? 2130837776
-							: 2130837775);
+					.setBackgroundResource(isNightMode ? R.drawable.drawable_7f020110
+							: R.drawable.drawable_7f02010f);
 		}
 		deleteButton.setTextColor(isNightMode ? getResources().getColorStateList(
-				2131624673) : getResources().getColorStateList(
-				2131624672));
+				R.color.color_7f0e02e1) : getResources().getColorStateList(
+				R.color.color_7f0e02e0));
 		editButton.setTextColor(isNightMode ? getResources().getColorStateList(
-				2131624664) : getResources().getColorStateList(
-				2131624663));
+				R.color.color_7f0e02d8) : getResources().getColorStateList(
+				R.color.color_7f0e02d7));
 		redownloadButton
 				.setTextColor(isNightMode ? getResources().getColorStateList(
-						2131624664) : getResources().getColorStateList(
-						2131624663));
+						R.color.color_7f0e02d8) : getResources().getColorStateList(
+						R.color.color_7f0e02d7));
 		cancelButton.setTextColor(isNightMode ? getResources().getColorStateList(
-				2131624664) : getResources().getColorStateList(
-				2131624663));
+				R.color.color_7f0e02d8) : getResources().getColorStateList(
+				R.color.color_7f0e02d7));
 		editButton
-				.setBackgroundResource(isNightMode ? 2130837776
-						: 2130837775);
+				.setBackgroundResource(isNightMode ? R.drawable.drawable_7f020110
+						: R.drawable.drawable_7f02010f);
 		deleteButton
-				.setBackgroundResource(isNightMode ? 2130837776
-						: 2130837775);
+				.setBackgroundResource(isNightMode ? R.drawable.drawable_7f020110
+						: R.drawable.drawable_7f02010f);
 		cancelButton
-				.setBackgroundResource(isNightMode ? 2130837776
-						: 2130837775);
+				.setBackgroundResource(isNightMode ? R.drawable.drawable_7f020110
+						: R.drawable.drawable_7f02010f);
 		redownloadButton
-				.setBackgroundResource(isNightMode ? 2130837776
-						: (2130837775));
+				.setBackgroundResource(isNightMode ? R.drawable.drawable_7f020110
+						: (R.drawable.drawable_7f02010f));
 
 		sizeView.setTextColor(getResources().getColor(
-				isNightMode ? 2131624556 : 2131624542));
+				isNightMode ? R.color.text_color_shadow_night : R.color.color_7f0e025e));
 		editBar.setBackgroundColor(getResources().getColor(
-				isNightMode ? 2131624056 : 2131624658));
+				isNightMode ? R.color.color_202020 : R.color.white));
 		emptyTipView.setTextColor(getResources().getColor(
-				isNightMode ? 2131624556 : 2131624555));
+				isNightMode ? R.color.text_color_shadow_night : R.color.text_color_shadow_day));
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == 2131755651) {
+		if (v.getId() == R.id.id_7f100283) {
 			StatisticsUtil.trackEvent(AppContext.context, "Bottombar_bottom_menu_DownloadList_ReDownload");
 			// Retrying is skipped with a toast when there is no network.
 			if (!NetworkUtils.isNetworkAvailable(context)) {
-				ToastManager.getInstance().show(context, context.getString(2131297255));
+				ToastManager.getInstance().show(context, context.getString(R.string.string_7f0903e7));
 			} else
 				downloadAdapter.retryFailed();
 
-		} else if (v.getId() == 2131755652) {// delete selected
+		} else if (v.getId() == R.id.id_7f100284) {// delete selected
 			StatisticsUtil.trackEvent(AppContext.context, "Bottombar_bottom_menu_DownloadList_Delete");
 			downloadAdapter.deleteSelected();
-		} else if (v.getId() == 2131755653) {// cancel
+		} else if (v.getId() == R.id.id_7f100285) {// cancel
 			exitEditMode(true);
-		} else if (v.getId() == 2131755128) {
+		} else if (v.getId() == R.id.id_7f100078) {
 			finish();// goBack
-		} else if (v.getId() == 2131755650) {// select all
+		} else if (v.getId() == R.id.id_7f100282) {// select all
 			// Select all has no effect outside edit mode.
 			if (downloadAdapter.isEditMode()) {
 				// The select-all button is a toggle whose only state is its label: the label
@@ -496,7 +497,7 @@ public class DownloadActivity extends BaseActivity2 implements
 					cancelSelectAll();
 				}
 			}
-		} else if (v.getId() == 2131755657) {
+		} else if (v.getId() == R.id.id_7f100289) {
 			enterEditMode();
 		}
 	}

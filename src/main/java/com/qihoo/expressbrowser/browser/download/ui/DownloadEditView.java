@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.qihoo.expressbrowser.R;
 
 /**
  * Container that exposes the edit bar's buttons and layouts through getters; it has no click
@@ -27,14 +28,14 @@ public class DownloadEditView extends RelativeLayout {
 	private void initViews() {
 		// Inflates the layout into this view, so the findViewById lookups below search that
 		// layout.
-		inflate(getContext(), 2130968661, this);
-		bottomLayout = findViewById(2131755633);
-		editLayout = findViewById(2131755638);
-		selectAllView = (TextView) findViewById(2131755634);
-		moveView = (TextView) findViewById(2131755635);
-		deleteView = (TextView) findViewById(2131755636);
-		finishView = (TextView) findViewById(2131755637);
-		editView = (TextView) findViewById(2131755639);
+		inflate(getContext(), R.layout.layout_7f040055, this);
+		bottomLayout = findViewById(R.id.id_7f100271);
+		editLayout = findViewById(R.id.id_7f100276);
+		selectAllView = (TextView) findViewById(R.id.id_7f100272);
+		moveView = (TextView) findViewById(R.id.id_7f100273);
+		deleteView = (TextView) findViewById(R.id.id_7f100274);
+		finishView = (TextView) findViewById(R.id.id_7f100275);
+		editView = (TextView) findViewById(R.id.id_7f100277);
 
 	}
 

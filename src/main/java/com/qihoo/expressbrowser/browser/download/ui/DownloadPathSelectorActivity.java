@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.browser.usercenter.EditActivity;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 import com.qihoo.expressbrowser.view.HorizontalListView;
@@ -165,7 +166,7 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		this.setContentView(2130968663);
+		this.setContentView(R.layout.layout_7f040057);
 		String path = AppSettings.getInstance().getDefaultDownloadDir();
 		if (getIntent() != null) {
 			showFile = getIntent().getBooleanExtra("showFile", false);
@@ -184,27 +185,27 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 		}
 		FileUtils.mkdirsIfAbsent(path);
 		handler = new Handler();
-		titleView = (TextView) findViewById(2131755059);
-		emptyView = (TextView) findViewById(2131755648);
+		titleView = (TextView) findViewById(R.id.title);
+		emptyView = (TextView) findViewById(R.id.id_7f100280);
 		initCreateButton();
-		okButton = (TextView) findViewById(2131755646);
-		okButton.setText(2131296514);
+		okButton = (TextView) findViewById(R.id.id_7f10027e);
+		okButton.setText(R.string.string_7f090102);
 		okButton.setOnClickListener(this);
 		browseState = new FileListState(new ArrayList<FileItem>(), null, path);
-		selectButton = (TextView) findViewById(2131755647);
+		selectButton = (TextView) findViewById(R.id.id_7f10027f);
 		selectButton.setOnClickListener(this);
-		backButton = (TextView) findViewById(2131755128);
+		backButton = (TextView) findViewById(R.id.id_7f100078);
 		backButton.setOnClickListener(this);
 		fileAdapter = new FileListAdapter(context, browseState, 1);
-		fileList = (ListView) findViewById(2131755649);
+		fileList = (ListView) findViewById(R.id.id_7f100281);
 		fileList.setItemsCanFocus(true);
 		fileList.setAdapter(fileAdapter);
 		fileAdapter.setListView(fileList);
 		fileList.setHeaderDividersEnabled(true);
 		fileList.setOnItemClickListener(this);
 		fileList.setSelector(new ColorDrawable(0));
-        crumbsView = (HorizontalListView) findViewById(2131755644);
-        storageButton = (TextView) findViewById(2131755642);
+        crumbsView = (HorizontalListView) findViewById(R.id.id_7f10027c);
+        storageButton = (TextView) findViewById(R.id.id_7f10027a);
         storageButton.setOnClickListener(this);
         mScrollFrameLayout.setScrollEnable(false);
 	}
@@ -296,7 +297,7 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 	 * 创建文件夹
 	 */
 	private void initCreateButton() {
-		createButton = (TextView) findViewById(2131755640);
+		createButton = (TextView) findViewById(R.id.id_7f100278);
 		createButton.setOnClickListener(this);
 		if (listFile) {
 			createButton.setVisibility(View.GONE);
@@ -336,7 +337,7 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 			fileList.setSelection(0);
 		}
 		if (pathSelect) {
-			titleView.setText(getString(2131296821));
+			titleView.setText(getString(R.string.string_7f090235));
 		} else if (listFile) {
 			titleView.setText(FileUtils.getFileNameFromPath(browseState.currentPath));
 		}
@@ -365,22 +366,22 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 		// of inflating it again.
 		if (fixPathDialog == null) {
 			fixPathDialog = new CustomDialogBuilder(context); 
-			v = fixPathDialog.getLayoutInflater().inflate(2130968883, null);
+			v = fixPathDialog.getLayoutInflater().inflate(R.layout.layout_7f040133, null);
 			fixPathDialog.setView(v);  
 		} else {
-			v = fixPathDialog.findViewById(2131755473);
+			v = fixPathDialog.findViewById(R.id.id_7f1001d1);
 		}
 		
-		TextView info = (TextView) v.findViewById(2131756850);
+		TextView info = (TextView) v.findViewById(R.id.id_7f100732);
 		// Both branches set the same message; only the title depends on moveMode.
 		if (moveMode) {
-			info.setText(getString(2131296833));
-			fixPathDialog.setTitle(getString(2131296826));
+			info.setText(getString(R.string.string_7f090241));
+			fixPathDialog.setTitle(getString(R.string.string_7f09023a));
 		} else {
-			info.setText(getString(2131296833));
-			fixPathDialog.setTitle(getString(2131296820));
+			info.setText(getString(R.string.string_7f090241));
+			fixPathDialog.setTitle(getString(R.string.string_7f090234));
 		}
-		fixPathDialog.setNegativeButton(2131297098, new PathSelectorCancelListener(this)); 
+		fixPathDialog.setNegativeButton(R.string.string_7f09034a, new PathSelectorCancelListener(this)); 
 		// A path outside the app's own folder is redirected into "/Android/data/<package>/files"
 		// on the same volume. For example, "/storage/sd" becomes
 		// "/storage/sd/Android/data/<package>/files". A path already inside it is kept.
@@ -402,21 +403,21 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 		if (pathSelectDialog == null) { 
 			pathSelectDialog = new CustomDialogBuilder(context);
 			
-			v = pathSelectDialog.getLayoutInflater().inflate(2130968883, null);
+			v = pathSelectDialog.getLayoutInflater().inflate(R.layout.layout_7f040133, null);
 			pathSelectDialog.setView(v); 
 		} else {
-			v = pathSelectDialog.findViewById(2131755473);
+			v = pathSelectDialog.findViewById(R.id.id_7f1001d1);
 		}
-		TextView info = (TextView) v.findViewById(2131756850);
+		TextView info = (TextView) v.findViewById(R.id.id_7f100732);
 		if (moveMode) {
-			info.setText(getString(2131296834));
-			pathSelectDialog.setTitle(getString(2131296826));
+			info.setText(getString(R.string.string_7f090242));
+			pathSelectDialog.setTitle(getString(R.string.string_7f09023a));
 		} else {
-			info.setText(getString(2131296835));
-			pathSelectDialog.setTitle(getString(2131296820));
+			info.setText(getString(R.string.string_7f090243));
+			pathSelectDialog.setTitle(getString(R.string.string_7f090234));
 		}
-		pathSelectDialog.setPositiveButton(2131296514, new PathSelectorCloseListener(this));  
-		pathSelectDialog.setNegativeButton(2131297450, new PathSelectListener(this, path));
+		pathSelectDialog.setPositiveButton(R.string.string_7f090102, new PathSelectorCloseListener(this));  
+		pathSelectDialog.setNegativeButton(R.string.string_7f0904aa, new PathSelectListener(this, path));
 		pathSelectDialog.show("path_select_alert");   
 	}
 
@@ -446,7 +447,7 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 					for (int i = 0; i < storageInfos.size(); i++) {
 						if (path.contains(storageInfos.get(i).path)) {
 							// 不显示下载根目录，只显示SDCARD路径
-							crumbNames.add(getString(2131296827));
+							crumbNames.add(getString(R.string.string_7f09023b));
 							crumbPaths.add(storageInfos.get(i).path);
 							break;
 						}
@@ -455,7 +456,7 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 				} else {
 					for (int i = 0; i < storageInfos.size(); i++) {
 						if (path.contains(storageInfos.get(i).path)) {
-							crumbNames.add(getString(2131296825));
+							crumbNames.add(getString(R.string.string_7f090239));
 							crumbPaths.add(storageInfos.get(i).path);
 							break;
 						}
@@ -514,69 +515,69 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 			createButton.setAlpha((float) 0.5);
 		}
 		if (curModel.isNightTheme()) {
-			findViewById(2131755144).setBackgroundResource(
-					2131624499);
-			findViewById(2131755645)
+			findViewById(R.id.id_7f100088).setBackgroundResource(
+					R.color.setting_list_preference_line_color_night);
+			findViewById(R.id.id_7f10027d)
 					.setBackgroundResource(
-							2130838322);
+							R.drawable.drawable_7f020332);
 			storageButton.setTextColor(getResources().getColor(
-					2131624506));
-			findViewById(2131755643).setBackgroundResource(
-					2130837771);
+					R.color.setting_list_preference_title_color_night));
+			findViewById(R.id.id_7f10027b).setBackgroundResource(
+					R.drawable.drawable_7f02010b);
 			okButton.setTextColor(getResources().getColor(
-					2131624506));
+					R.color.setting_list_preference_title_color_night));
 			selectButton.setTextColor(getResources().getColorStateList(
-					2131624664));
-			findViewById(2131755641)
+					R.color.color_7f0e02d8));
+			findViewById(R.id.id_7f100279)
 					.setBackgroundColor(
 							getResources().getColor(
-									2131624053));
+									R.color.color_7f0e0075));
 			emptyView.setTextColor(getResources().getColor(
-					2131624556));
+					R.color.text_color_shadow_night));
             return;
         }
 		switch (curModel.getDisplayType()) {
 		case 1:
-			findViewById(2131755144).setBackgroundResource(
-					2131624157);
-			findViewById(2131755645)
+			findViewById(R.id.id_7f100088).setBackgroundResource(
+					R.color.color_7f0e00dd);
+			findViewById(R.id.id_7f10027d)
 					.setBackgroundResource(
-							2130837614);
+							R.drawable.drawable_7f02006e);
 			storageButton.setTextColor(getResources().getColor(
-					2131624505));
-			findViewById(2131755643).setBackgroundResource(
-					2130837770);
+					R.color.setting_list_preference_title_color));
+			findViewById(R.id.id_7f10027b).setBackgroundResource(
+					R.drawable.drawable_7f02010a);
 			okButton.setTextColor(getResources().getColor(
-					2131624505));
+					R.color.setting_list_preference_title_color));
 			selectButton.setTextColor(getResources().getColorStateList(
-					2131624663));
-			findViewById(2131755641)
+					R.color.color_7f0e02d7));
+			findViewById(R.id.id_7f100279)
 					.setBackgroundColor(
 							getResources().getColor(
-									2131624304));
+									R.color.color_7f0e0170));
 			emptyView.setTextColor(getResources().getColor(
-					2131624555));
+					R.color.text_color_shadow_day));
 			break;
 		case 3:
-			findViewById(2131755144).setBackgroundResource(
-					2131624500);
-			findViewById(2131755645)
+			findViewById(R.id.id_7f100088).setBackgroundResource(
+					R.color.setting_list_preference_line_color_theme);
+			findViewById(R.id.id_7f10027d)
 					.setBackgroundResource(
-							2131624375);
+							R.color.color_7f0e01b7);
 			storageButton.setTextColor(getResources().getColor(
-					2131624658));
-			findViewById(2131755643).setBackgroundResource(
-					2130837772);
+					R.color.white));
+			findViewById(R.id.id_7f10027b).setBackgroundResource(
+					R.drawable.drawable_7f02010c);
 			okButton.setTextColor(getResources().getColor(
-					2131624507));
+					R.color.setting_list_preference_title_color_theme));
 			selectButton.setTextColor(getResources().getColorStateList(
-					2131624670));
-			findViewById(2131755641)
+					R.color.color_7f0e02de));
+			findViewById(R.id.id_7f100279)
 					.setBackgroundColor(
 							getResources().getColor(
-									2131624575));
+									R.color.transparent));
 			emptyView.setTextColor(getResources().getColor(
-					2131624557));
+					R.color.color_7f0e026d));
 			break;
 		}
     }
@@ -603,7 +604,7 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 	public void onClick(View v) {
 		int id = v.getId();
 
-		if (id == 2131755642) {
+		if (id == R.id.id_7f10027a) {
 			if (storageInfos != null && storageInfos.size() == 1) { // 如果存储目录只有一个，不需要显示内置存储或外置存储
 				navigateTo(Environment.getExternalStorageDirectory()
 						.getAbsolutePath());
@@ -612,10 +613,10 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 			}
 			return;
 
-		} else if (id == 2131755128) { // 返回按钮
+		} else if (id == R.id.id_7f100078) { // 返回按钮
 			handleBack();
 
-		} else if (id == 2131755646) {
+		} else if (id == R.id.id_7f10027e) {
 			Intent intent = new Intent();
 			if (downloadParam != null) {
 				intent.putExtra("downloadParam", downloadParam); 
@@ -632,7 +633,7 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 			}
 			DownloadPathSelectorActivity.this.setResult(RESULT_OK, intent);
 			finish();   
-		} else if (id == 2131755647) { // 保存
+		} else if (id == R.id.id_7f10027f) { // 保存
 			
 			// From API 19 on, a folder on an external volume outside the app's writable data paths
 			// is not accepted. The user is sent to the app folder under that volume's root
@@ -649,7 +650,7 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 			// Write permission is checked only after the external-volume case above.
 			if (!file.canWrite()) { 
 				ToastHelper.getInstance().showToast(context,
-						2131296832);
+						R.string.string_7f090240);
 				return;
 			}
 			Intent intent = new Intent();
@@ -680,7 +681,7 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 			}
 			DownloadPathSelectorActivity.this.setResult(RESULT_OK, intent);
 			finish();
-        } else if (id == 2131755640) {
+        } else if (id == R.id.id_7f100278) {
 			Intent intent = new Intent(this, EditActivity.class);
 			intent.putExtra("key_edit_type", 4);
         	// Request code 10 is matched in onActivityResult, which creates a folder with the
@@ -705,14 +706,14 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 					// treated as no clash.
 					File[] listFiles = new File(browseState.currentPath).listFiles(new FolderNameFilter(this, filename));
 					if (listFiles != null && listFiles.length > 0) {
-						ToastHelper.getInstance().showToast(context, getString(2131296824));
+						ToastHelper.getInstance().showToast(context, getString(R.string.string_7f090238));
 					} else {
 						if (PathUtils.isValidFileName(browseState.currentPath + "/", filename)) {
 							// navigateTo returns early on a path that does not exist, so the new
 							// folder is listed only if it is on disk by this point.
 							navigateTo(browseState.currentPath + "/" + filename);
 						} else {
-							ToastHelper.getInstance().showToast(context, getString(2131296817));
+							ToastHelper.getInstance().showToast(context, getString(R.string.string_7f090231));
 						}
 					}
 				}
@@ -738,9 +739,9 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 				// lists must therefore be in the same order, and writablePathsList must hold at
 				// least as many entries as storageInfos.
 				if (StoragePathUtils.isExternalPath(writablePathsList.get(i))) {
-					name = getString(2131296827);
+					name = getString(R.string.string_7f09023b);
 				} else {
-					name = getString(2131296825);
+					name = getString(R.string.string_7f090239);
 				}
 				FileItem item = new FileItem(name, storageInfos.get(i).path,
 						1, null, true);
@@ -752,9 +753,9 @@ public class DownloadPathSelectorActivity extends BaseActivity2 implements
 		fileAdapter.notifyDataSetChanged();
 		fileList.setSelection(0);
 		if (pathSelect) {
-			titleView.setText(getString(2131296821));
+			titleView.setText(getString(R.string.string_7f090235));
 		} else if (listFile) {
-			titleView.setText(getResources().getString(2131297515));
+			titleView.setText(getResources().getString(R.string.string_7f0904eb));
 		}
 		selectButton.setEnabled(false);
 		crumbNames.clear();

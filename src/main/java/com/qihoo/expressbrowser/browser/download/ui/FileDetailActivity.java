@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qihoo.expressbrowser.R;
 import com.qihoo.expressbrowser.browser.usercenter.EditActivity;
 import com.qihoo.expressbrowser.theme.models.ThemeModel;
 
@@ -70,7 +71,7 @@ public class FileDetailActivity extends BaseActivity2 implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130968678);
+		this.setContentView(R.layout.layout_7f040066);
 		context = this;
 		
 		Intent intent = getIntent();
@@ -100,32 +101,32 @@ public class FileDetailActivity extends BaseActivity2 implements View.OnClickLis
 	}
 
 	private void initViews() {
-		titleView = (TextView) findViewById(2131755059);
-		titleView.setText(2131296929);
-		renameButton = (TextView) findViewById(2131755727);
-		detailContainer = (LinearLayout) findViewById(2131755718);
+		titleView = (TextView) findViewById(R.id.title);
+		titleView.setText(R.string.string_7f0902a1);
+		renameButton = (TextView) findViewById(R.id.id_7f1002cf);
+		detailContainer = (LinearLayout) findViewById(R.id.id_7f1002c6);
 		// 16 density-independent pixels in pixels; for example, 32 at density 2.0.
 		int padding = (int) (DeviceInfo.getDensity() * 16);
 		detailContainer.setPadding(padding, 0, padding, 0);
-		nameLabel = (TextView) findViewById(2131755719);
-		nameValue = (TextView) findViewById(2131755720);
-		pathLabel = (TextView) findViewById(2131755721);
-		pathValue = (TextView) findViewById(2131755722);
-		sizeLabel = (TextView) findViewById(2131755723);
-		sizeValue = (TextView) findViewById(2131755724);
-        timeLabel = (TextView) findViewById(2131755725);
-        timeValue = (TextView) findViewById(2131755726);
+		nameLabel = (TextView) findViewById(R.id.id_7f1002c7);
+		nameValue = (TextView) findViewById(R.id.id_7f1002c8);
+		pathLabel = (TextView) findViewById(R.id.id_7f1002c9);
+		pathValue = (TextView) findViewById(R.id.id_7f1002ca);
+		sizeLabel = (TextView) findViewById(R.id.id_7f1002cb);
+		sizeValue = (TextView) findViewById(R.id.id_7f1002cc);
+        timeLabel = (TextView) findViewById(R.id.id_7f1002cd);
+        timeValue = (TextView) findViewById(R.id.id_7f1002ce);
 		
 		bindValues();
 		
-		findViewById(2131755128).setOnClickListener(this);
+		findViewById(R.id.id_7f100078).setOnClickListener(this);
 		renameButton.setOnClickListener(this);
 	}
 	
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == 2131755727) {
+		if (id == R.id.id_7f1002cf) {
 			StatisticsReporter.trackEvent(AppState.context, "Bottombar_bottom_menu_DownloadCategory_Rename");
 			Intent intent = new Intent(this, EditActivity.class);
 			intent.putExtra("key_edit_type", 3);
@@ -139,7 +140,7 @@ public class FileDetailActivity extends BaseActivity2 implements View.OnClickLis
 			intent.putExtra("key_filename", name.replace("." + fileNameWithoutExtension, ""));
 			startActivityForResult(intent, 55);
 
-		} else if (id == 2131755128) {
+		} else if (id == R.id.id_7f100078) {
 			finish();
 
         }
@@ -162,7 +163,7 @@ public class FileDetailActivity extends BaseActivity2 implements View.OnClickLis
 					// instead.
 					if (FileUtils.hasMatchingFile(dirPath, name)) {
 						ToastHelper.getInstance().showToast(context,
-								getResources().getString(2131296824));
+								getResources().getString(R.string.string_7f090238));
 					} else {
 						renameFile(name);
 					}
@@ -197,48 +198,48 @@ public class FileDetailActivity extends BaseActivity2 implements View.OnClickLis
 		 // Night theme returns early. Display type 3 has its own colors, and every other type uses
 		 // the default set.
 		 if (currentModel.isNightTheme()) {
-			 findViewById(2131755717).setBackgroundResource(2131624154);
-			 detailContainer.setBackgroundResource(2131624056);
-			 renameButton.setBackgroundColor(getResources().getColor(2131624056));
-			 renameButton.setTextColor(getResources().getColor(2131624550));
-			 nameLabel.setTextColor(getResources().getColor(2131624550));
-			 nameValue.setTextColor(getResources().getColor(2131624556));
-			 pathLabel.setTextColor(getResources().getColor(2131624550));
-			 pathValue.setTextColor(getResources().getColor(2131624556));
-			 sizeLabel.setTextColor(getResources().getColor(2131624550));
-			 sizeValue.setTextColor(getResources().getColor(2131624556));
-			 timeLabel.setTextColor(getResources().getColor(2131624550));
-			 timeValue.setTextColor(getResources().getColor(2131624556));
+			 findViewById(R.id.id_7f1002c5).setBackgroundResource(R.color.color_7f0e00da);
+			 detailContainer.setBackgroundResource(R.color.color_202020);
+			 renameButton.setBackgroundColor(getResources().getColor(R.color.color_202020));
+			 renameButton.setTextColor(getResources().getColor(R.color.text_color_normal_night));
+			 nameLabel.setTextColor(getResources().getColor(R.color.text_color_normal_night));
+			 nameValue.setTextColor(getResources().getColor(R.color.text_color_shadow_night));
+			 pathLabel.setTextColor(getResources().getColor(R.color.text_color_normal_night));
+			 pathValue.setTextColor(getResources().getColor(R.color.text_color_shadow_night));
+			 sizeLabel.setTextColor(getResources().getColor(R.color.text_color_normal_night));
+			 sizeValue.setTextColor(getResources().getColor(R.color.text_color_shadow_night));
+			 timeLabel.setTextColor(getResources().getColor(R.color.text_color_normal_night));
+			 timeValue.setTextColor(getResources().getColor(R.color.text_color_shadow_night));
             return;
          }
 		 switch (currentModel.getDisplayType()) {
 		 case 3:
-			 findViewById(2131755717).setBackgroundResource(2131624575);
-			 renameButton.setBackgroundColor(getResources().getColor(2131624054));
-			 detailContainer.setBackgroundResource(2131624054);
-			 renameButton.setTextColor(getResources().getColor(2131624551));
-			 nameLabel.setTextColor(getResources().getColor(2131624551));
-			 nameValue.setTextColor(getResources().getColor(2131624557));
-			 pathLabel.setTextColor(getResources().getColor(2131624551));
-			 pathValue.setTextColor(getResources().getColor(2131624557));
-			 sizeLabel.setTextColor(getResources().getColor(2131624551));
-			 sizeValue.setTextColor(getResources().getColor(2131624557));
-			 timeLabel.setTextColor(getResources().getColor(2131624551));
-			 timeValue.setTextColor(getResources().getColor(2131624557));
+			 findViewById(R.id.id_7f1002c5).setBackgroundResource(R.color.transparent);
+			 renameButton.setBackgroundColor(getResources().getColor(R.color.color_7f0e0076));
+			 detailContainer.setBackgroundResource(R.color.color_7f0e0076);
+			 renameButton.setTextColor(getResources().getColor(R.color.color_7f0e0267));
+			 nameLabel.setTextColor(getResources().getColor(R.color.color_7f0e0267));
+			 nameValue.setTextColor(getResources().getColor(R.color.color_7f0e026d));
+			 pathLabel.setTextColor(getResources().getColor(R.color.color_7f0e0267));
+			 pathValue.setTextColor(getResources().getColor(R.color.color_7f0e026d));
+			 sizeLabel.setTextColor(getResources().getColor(R.color.color_7f0e0267));
+			 sizeValue.setTextColor(getResources().getColor(R.color.color_7f0e026d));
+			 timeLabel.setTextColor(getResources().getColor(R.color.color_7f0e0267));
+			 timeValue.setTextColor(getResources().getColor(R.color.color_7f0e026d));
 			 break;
 		 default:
-			 findViewById(2131755717).setBackgroundResource(2131624076);
-			 renameButton.setBackgroundColor(getResources().getColor(2131624658));
-			 detailContainer.setBackgroundResource(2131624658);
-			 renameButton.setTextColor(getResources().getColor(2131624549));
-			 nameLabel.setTextColor(getResources().getColor(2131624549));
-			 nameValue.setTextColor(getResources().getColor(2131624555));
-			 pathLabel.setTextColor(getResources().getColor(2131624549));
-			 pathValue.setTextColor(getResources().getColor(2131624555));
-			 sizeLabel.setTextColor(getResources().getColor(2131624549));
-			 sizeValue.setTextColor(getResources().getColor(2131624555));
-			 timeLabel.setTextColor(getResources().getColor(2131624549));
-			 timeValue.setTextColor(getResources().getColor(2131624555));
+			 findViewById(R.id.id_7f1002c5).setBackgroundResource(R.color.color_7f0e008c);
+			 renameButton.setBackgroundColor(getResources().getColor(R.color.white));
+			 detailContainer.setBackgroundResource(R.color.white);
+			 renameButton.setTextColor(getResources().getColor(R.color.text_color_normal_day));
+			 nameLabel.setTextColor(getResources().getColor(R.color.text_color_normal_day));
+			 nameValue.setTextColor(getResources().getColor(R.color.text_color_shadow_day));
+			 pathLabel.setTextColor(getResources().getColor(R.color.text_color_normal_day));
+			 pathValue.setTextColor(getResources().getColor(R.color.text_color_shadow_day));
+			 sizeLabel.setTextColor(getResources().getColor(R.color.text_color_normal_day));
+			 sizeValue.setTextColor(getResources().getColor(R.color.text_color_shadow_day));
+			 timeLabel.setTextColor(getResources().getColor(R.color.text_color_normal_day));
+			 timeValue.setTextColor(getResources().getColor(R.color.text_color_shadow_day));
 			 break;
 		 }
     }

@@ -84,7 +84,7 @@ public class HotWordContainer extends ThemeRelativeLayout implements View.OnClic
     private void initViews(Context context) {
 
         View view = LayoutInflater.from(context)
-                .inflate(2130968713, this);
+                .inflate(R.layout.layout_7f040089, this);
 
         this.context = context;
         titleView = (TextView) view.findViewById(R.id.title);
@@ -179,21 +179,21 @@ public class HotWordContainer extends ThemeRelativeLayout implements View.OnClic
         switch (theme.getDisplayType()) {
             case 1:
                 titleView.setTextColor(getResources().getColor(
-                        2131624222));
+                        R.color.g4_2_d));
                 moreView.setTextColor(getResources().getColor(
-                        2131624222));
+                        R.color.g4_2_d));
                 break;
             case 3:
                 titleView.setTextColor(getResources().getColor(
-                        2131624224));
+                        R.color.g4_2_p));
                 moreView.setTextColor(getResources().getColor(
-                        2131624224));
+                        R.color.g4_2_p));
                 break;
             case 4:
                 titleView.setTextColor(getResources().getColor(
-                        2131624223));
+                        R.color.g4_2_n));
                 moreView.setTextColor(getResources().getColor(
-                        2131624223));
+                        R.color.g4_2_n));
                 break;
         }
     }

@@ -74,7 +74,7 @@ public class NewsHotTabViewWrapper extends LinearLayout implements PositionListe
         if (createView) {
             view = LayoutInflater.from(context).inflate(R.layout.layout_news_portal, null);
         } else {
-            view = LayoutInflater.from(context).inflate(2130968940, null);
+            view = LayoutInflater.from(context).inflate(R.layout.layout_7f04016c, null);
         }
         this.portalView = (NewsEmbedPortalView) view.findViewById(R.id.news_embeded_portal_view);
         portalView.setNewsActivity(AppContext.activity);
