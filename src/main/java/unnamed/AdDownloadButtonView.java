@@ -17,15 +17,15 @@ public class AdDownloadButtonView extends ColorButtonAdView {
 	}
 
 	/**
-	 * A null adData2 changes nothing, so the previous binding stays. The title falls back to an
+	 * A null template changes nothing, so the previous binding stays. The title falls back to an
 	 * empty string when the template carries no adData.
 	 */
-	public void bind(AdContainerBase container, AdTemplateBase adData2) {
-		if (adData2 != null) {
+	public void bind(AdContainerBase container, AdTemplateBase template) {
+		if (template != null) {
 			showViews();
-			this.adData = adData2;
+			this.adData = template;
 			this.adContainer = container;
-			titleView.setText(adData2.adData != null ? adData2.adData.getTitle() : "");
+			titleView.setText(template.adData != null ? template.adData.getTitle() : "");
 		}
 	}
 

@@ -12,8 +12,8 @@ public class BufferingListener implements MediaPlayer.OnBufferingUpdateListener 
 
     final CommonVideoViewImpl view;
 
-    public BufferingListener(CommonVideoViewImpl view1) {
-        this.view = view1;
+    public BufferingListener(CommonVideoViewImpl view) {
+        this.view = view;
     }
 
     @Override

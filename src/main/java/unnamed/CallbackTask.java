@@ -4,9 +4,9 @@ import com.norbelix.mobile.lbs.geocoder.RegeocodeResult;
 
 final class CallbackTask implements Runnable {
 
-	CallbackTask(GeocodeTask task2, RegeocodeResult result, String addressString)
+	CallbackTask(GeocodeTask task, RegeocodeResult result, String addressString)
 	{
-		this.task = task2;
+		this.task = task;
 		this.result = result;
 		this.address = addressString;
 	}

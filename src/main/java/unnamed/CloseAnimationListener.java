@@ -8,10 +8,10 @@ class CloseAnimationListener implements Animation.AnimationListener {
     final int resultCode;
     final Intent result;
 
-    CloseAnimationListener(AddAccountActivity addAccountActivity, int resultCode1, Intent result1) {
+    CloseAnimationListener(AddAccountActivity addAccountActivity, int resultCode, Intent result) {
         this.activity = addAccountActivity;
-        this.resultCode = resultCode1;
-        this.result = result1;
+        this.resultCode = resultCode;
+        this.result = result;
     }
 
     @Override

@@ -8,8 +8,8 @@ public class CompletionListener implements MediaPlayer.OnCompletionListener {
 
     final CommonVideoViewImpl view;
 
-    public CompletionListener(CommonVideoViewImpl view1) {
-        this.view = view1;
+    public CompletionListener(CommonVideoViewImpl view) {
+        this.view = view;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class ErrorListener implements MediaPlayer.OnErrorListener {
 
     final CommonVideoViewImpl view;
 
-    public ErrorListener(CommonVideoViewImpl view1) {
-        this.view = view1;
+    public ErrorListener(CommonVideoViewImpl view) {
+        this.view = view;
     }
 
     @Override

@@ -11,12 +11,12 @@ class ExtraTagTask extends BaseTask {
 	final Context context;
 	final HostAnalyzer analyzer;
 
-	ExtraTagTask(HostAnalyzer analyzer, boolean wait, ExtraTagIndex idx, Context context, String value2) {
+	ExtraTagTask(HostAnalyzer analyzer, boolean wait, ExtraTagIndex idx, Context context, String value) {
 		super(wait);
 		this.analyzer = analyzer;
 		this.index = idx;
 		this.context = context;
-		this.value = value2;
+		this.value = value;
 	};
 
 	@Override

@@ -20,13 +20,13 @@ class FragmentEndListener extends AnimatorListenerAdapter {
 	FragmentEndListener(
 			FragmentManagerImpl fra,
 			ViewGroup viewgroup,
-			View view1,
-			Fragment fragment1) {
+			View view,
+			Fragment fragment) {
 		super();
 		this.manager = fra;
 		this.container = viewgroup;
-		this.view = view1;
-		this.fragment = fragment1;
+		this.view = view;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -22,10 +22,10 @@ public class IconLoadTask extends BitmapRequestBuilder {
 	
 	final UrlInfo item;
 
-	public IconLoadTask(FrequentVisitChildView2 view, WeakReference viewRef2,
+	public IconLoadTask(FrequentVisitChildView2 view, WeakReference viewRef,
 			int retries, UrlInfo item) {
 		this.view = view;
-		this.viewRef = viewRef2;
+		this.viewRef = viewRef;
 		this.retries = retries;
 		this.item = item;
 	}

@@ -8,8 +8,8 @@ public class InfoListener implements MediaPlayer.OnInfoListener {
 
     final CommonVideoViewImpl view;
 
-    public InfoListener(CommonVideoViewImpl view1) {
-        this.view = view1;
+    public InfoListener(CommonVideoViewImpl view) {
+        this.view = view;
     }
 
     @Override

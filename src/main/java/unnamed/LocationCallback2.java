@@ -13,9 +13,9 @@ final class LocationCallback2 implements JsonCallback {
     final LocationListener listener;
     final BaseRequest3 request;
 
-    LocationCallback2(LocationListener listener, BaseRequest3 request2) {
+    LocationCallback2(LocationListener listener, BaseRequest3 request) {
         this.listener = listener;
-        this.request = request2;
+        this.request = request;
     }
 
     @Override

@@ -8,9 +8,9 @@ class LogoutParams extends HashMap<String, String> {
     final LogoutManager logoutManager;
     final QihooAccount account;
 
-    LogoutParams(LogoutManager logoutManager1, QihooAccount account1) {
+    LogoutParams(LogoutManager logoutManager, QihooAccount account1) {
         super();
-        this.logoutManager = logoutManager1;
+        this.logoutManager = logoutManager;
         this.account = account1;
         // Both cookies are put at construction, so account must be non-null.
         this.put("Q", account.qCookie);

@@ -66,11 +66,11 @@ public class MediaPlayerHelper implements TextureView.SurfaceTextureListener {
 
     Runnable showRunnable = new ShowRunnable(this);
 
-    public MediaPlayerHelper(TextureView textureView1, Context context1) {
-        this.textureView = textureView1;
+    public MediaPlayerHelper(TextureView textureView, Context context) {
+        this.textureView = textureView;
         // Only the application context is kept, so the helper holds no Activity. A null context
         // stays null.
-        this.context = context1 != null ? context1.getApplicationContext() : null;
+        this.context = context != null ? context.getApplicationContext() : null;
         this.initialState = 1;
     }
 
@@ -83,16 +83,16 @@ public class MediaPlayerHelper implements TextureView.SurfaceTextureListener {
                              MediaPlayer.OnBufferingUpdateListener bufferingListener,
                              MediaPlayer.OnSeekCompleteListener seekCompleteListener,
                              MediaPlayer.OnCompletionListener completionListener,
-                             MediaPlayer.OnErrorListener errorListener1) {
+                             MediaPlayer.OnErrorListener errorListener) {
         mediaPlayer = new MediaPlayer();
-        this.errorListener = errorListener1;
+        this.errorListener = errorListener;
         // Prepared, info, completion and error go through wrappers that update state first.
         // Buffering and seek go straight to the caller.
         mediaPlayer.setOnPreparedListener(new PreparedWrapper(this, prepared));
         mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
         mediaPlayer.setOnInfoListener(new InfoWrapper(this, infoListener));
         mediaPlayer.setOnCompletionListener(new CompletionWrapper(this, completionListener));
-        mediaPlayer.setOnErrorListener(new ErrorWrapper(this, errorListener1));
+        mediaPlayer.setOnErrorListener(new ErrorWrapper(this, errorListener));
 
         mediaPlayer.setOnSeekCompleteListener(seekCompleteListener);
 

@@ -10,8 +10,8 @@ import android.animation.AnimatorListenerAdapter;
 class MenuAnimationListener extends AnimatorListenerAdapter {
     final BottomMenuDialog menu;
 
-    MenuAnimationListener(BottomMenuDialog menu1) {
-        this.menu = menu1;
+    MenuAnimationListener(BottomMenuDialog menu) {
+        this.menu = menu;
     }
 
     @Override

@@ -6,8 +6,8 @@ package unnamed;
 class MenuEntranceRunnable implements Runnable {
     final MenuShowAnimatorListener owner;
 
-    MenuEntranceRunnable(MenuShowAnimatorListener owner1) {
-        this.owner = owner1;
+    MenuEntranceRunnable(MenuShowAnimatorListener owner) {
+        this.owner = owner;
     }
 
     @Override

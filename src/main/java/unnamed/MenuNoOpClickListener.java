@@ -8,8 +8,8 @@ import android.view.View;
 class MenuNoOpClickListener implements View.OnClickListener {
     final BottomMenuDialog menu;
 
-    MenuNoOpClickListener(BottomMenuDialog menu1) {
-        this.menu = menu1;
+    MenuNoOpClickListener(BottomMenuDialog menu) {
+        this.menu = menu;
     }
 
     @Override

@@ -6,8 +6,8 @@ package unnamed;
 class MenuSettingsListener extends BrowserSettingsAdapter {
     final BottomMenuDialog menu;
 
-    MenuSettingsListener(BottomMenuDialog menu1) {
-        this.menu = menu1;
+    MenuSettingsListener(BottomMenuDialog menu) {
+        this.menu = menu;
     }
 
     @Override

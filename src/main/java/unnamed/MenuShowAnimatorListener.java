@@ -12,8 +12,8 @@ import android.os.Handler;
 class MenuShowAnimatorListener extends AnimatorListenerAdapter {
     final BottomMenuDialog menu;
 
-    MenuShowAnimatorListener(BottomMenuDialog menu1) {
-        this.menu = menu1;
+    MenuShowAnimatorListener(BottomMenuDialog menu) {
+        this.menu = menu;
     }
 
     @Override

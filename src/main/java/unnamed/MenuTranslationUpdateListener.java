@@ -10,8 +10,8 @@ import android.view.View;
 class MenuTranslationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final BottomMenuDialog menu;
 
-    MenuTranslationUpdateListener(BottomMenuDialog menu1) {
-        this.menu = menu1;
+    MenuTranslationUpdateListener(BottomMenuDialog menu) {
+        this.menu = menu;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.qihoo.webkit.WebViewClient;
 class MenuWebViewClient extends WebViewClient {
     final BottomMenuDialog menu;
 
-    MenuWebViewClient(BottomMenuDialog menu1) {
-        this.menu = menu1;
+    MenuWebViewClient(BottomMenuDialog menu) {
+        this.menu = menu;
     }
 
     @Override

@@ -8,8 +8,8 @@ public class PreparedListener2 implements MediaPlayer.OnPreparedListener {
 
     final CommonVideoViewImpl view;
 
-    public PreparedListener2(CommonVideoViewImpl view1) {
-        this.view = view1;
+    public PreparedListener2(CommonVideoViewImpl view) {
+        this.view = view;
     }
 
     @Override

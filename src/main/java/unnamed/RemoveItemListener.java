@@ -20,9 +20,9 @@ public class RemoveItemListener implements DialogInterface.OnClickListener {
 	final FrequentVisitChildView2 childView;
 
 	public RemoveItemListener(FrequentVisitGridView gridView,
-			UrlInfo item2, FrequentVisitChildView2 childView) {
+			UrlInfo item, FrequentVisitChildView2 childView) {
 		this.gv = gridView;
-		this.item = item2;
+		this.item = item;
 		this.childView = childView;
 	}
 

@@ -12,8 +12,8 @@ public class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener 
 
     final CommonVideoViewImpl view;
 
-    public SeekCompleteListener(CommonVideoViewImpl view1) {
-        this.view = view1;
+    public SeekCompleteListener(CommonVideoViewImpl view) {
+        this.view = view;
     }
 
     @Override

@@ -84,12 +84,12 @@ public class SplashView {
      * Returns true when a placeholder or a splash was put on screen. A null activity or the
      * close-splash setting returns false and leaves every field untouched.
      */
-    public boolean showSplash(Activity activity, SplashCallback callback2) {
+    public boolean showSplash(Activity activity, SplashCallback callback) {
         boolean splashShow = false;
         if (activity != null && !AppSettings.getInstance().isCloseSplashImage()) {
             this.activity = activity;
             contentParent = (ViewGroup)activity.findViewById(android.R.id.content);
-            this.callback = callback2;
+            this.callback = callback;
             // Falls back to the decor view when the content frame cannot be found.
             if (contentParent == null) {
                 contentParent = (ViewGroup)activity.getWindow().getDecorView();

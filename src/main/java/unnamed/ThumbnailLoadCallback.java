@@ -20,11 +20,11 @@ public class ThumbnailLoadCallback extends BitmapRequestBuilder {
     final int tabId;
     final String thumbnailId;
 
-    public ThumbnailLoadCallback(TabSwitcherRoot root, WeakReference viewRef, int tabId, String key2) {
+    public ThumbnailLoadCallback(TabSwitcherRoot root, WeakReference viewRef, int tabId, String thumbnailId) {
         this.root = root;
         this.viewRef = viewRef;
         this.tabId = tabId;
-        this.thumbnailId = key2;
+        this.thumbnailId = thumbnailId;
     }
 
     @Override

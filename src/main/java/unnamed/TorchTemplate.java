@@ -53,10 +53,10 @@ public class TorchTemplate extends AdTemplateBase {
 
     private IDownloadListener downloadListener = new TorchDownloadListener(this);
 
-    public TorchTemplate(int adSourceType, ContainerType containerType, AdSpaceConfig adParam, TorchAdData model, INativeAd nativeAd2) {
+    public TorchTemplate(int adSourceType, ContainerType containerType, AdSpaceConfig adParam, TorchAdData model, INativeAd nativeAd) {
         super(adSourceType, containerType, adParam);
         this.adData = model;
-        this.nativeAd = nativeAd2;
+        this.nativeAd = nativeAd;
         // 广告位类型为 22 时作为非交互广告展示
         if (adParam != null && adParam.adSpaceType == 22) {
             this.interactive = false;
