@@ -164,7 +164,7 @@ public class CloudConfigSync {
      */
     public static void fetchMasterJs() {
         AsyncRequest request = new HttpRequestBuilder()
-                .setUrl("http://portal.example/lattice/master_all.js")
+                .setUrl("https://portal.example/lattice/master_all.js")
                 .setCallback(new MasterJsCallback())
                 .enableMemoryCache()
                 .enableRetry()

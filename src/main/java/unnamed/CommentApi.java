@@ -42,7 +42,7 @@ public class CommentApi {
 				sigwait.substring(8, sigwait.length() - 8));
 
 		String response = RequestUtil.sendRequest(
-				"http://u.api.comments.example/comment/post?client_id=15", params, false,
+				"https://u.api.comments.example/comment/post?client_id=15", params, false,
 				buildLoginCookie(activity));
 		CommentResponse cr = null;
 		try {
@@ -69,7 +69,7 @@ public class CommentApi {
 		params.put("page", page + "");
 		params.put("sub_limit", "0");
 
-		String response = RequestUtil.sendRequest("http://u.api.comments.example/comment/lists",
+		String response = RequestUtil.sendRequest("https://u.api.comments.example/comment/lists",
 				params, false, buildLoginCookie(context));
 		CommentListResponse cr = null;
 		try {
@@ -83,7 +83,7 @@ public class CommentApi {
 	public static CommentListResponse getHotComments(Context context,
 			String url, String pageKey) {
 		RequestParams3 params = new RequestParams3(url, pageKey);
-		String response = RequestUtil.sendRequest("http://u.api.comments.example/comment/hot",
+		String response = RequestUtil.sendRequest("https://u.api.comments.example/comment/hot",
 				params, false, buildLoginCookie(context));
 		CommentListResponse cr = null;
 		try {
@@ -101,7 +101,7 @@ public class CommentApi {
 		RequestParams3 params = new RequestParams3(url, pageKey);
 		params.put("comment_id", commentId);
 		params.put("is_index", "0");
-		String response = RequestUtil.sendRequest("http://u.api.comments.example/comment/like",
+		String response = RequestUtil.sendRequest("https://u.api.comments.example/comment/like",
 				params, false, buildLoginCookie(context));
 		try {
 			int errno = new JSONObject(response).optInt("errno");
@@ -120,7 +120,7 @@ public class CommentApi {
 			String pageKey) {
 		int c = 0;
 		RequestParams3 params = new RequestParams3(url, pageKey, true);
-		String response = RequestUtil.sendRequest("http://u.api.comments.example/comment/dcount",
+		String response = RequestUtil.sendRequest("https://u.api.comments.example/comment/dcount",
 				params, false, buildLoginCookie(context));
 		try {
 			c = new JSONObject(response).optJSONObject("data").optJSONObject(

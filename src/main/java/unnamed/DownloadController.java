@@ -675,7 +675,7 @@ public class DownloadController {
             if (intent != null) {
                 UpdateLocalInfoReceiver.pendingIntents.put("com.xunlei.downloadprovider", intent);
             }
-            String url = "http://m.down.sandai.net/mobile/360backup.apk";
+            String url = "https://m.down.sandai.net/mobile/360backup.apk";
             String name = "MobileThunder2.apk";
             // shouldOpenWhenFinished is false, so this starts without the confirmation dialog,
             // unless the host is excluded, which forces it on. The fixed name is passed as both
@@ -699,7 +699,7 @@ public class DownloadController {
         // dialog is not built.
         if (TextUtils.equals("xunlei_caller", dynamicParam.extra)) {
             LocalAppUtil.checkAppInstalled(new DownloadConfirmCallback(this, activity, dynamicParam),
-                    "http://m.down.sandai.net/mobile/360backup.apk", "com.xunlei.downloadprovider");
+                    "https://m.down.sandai.net/mobile/360backup.apk", "com.xunlei.downloadprovider");
             return;
         }
         // Request recommended apps for APK downloads from web pages
