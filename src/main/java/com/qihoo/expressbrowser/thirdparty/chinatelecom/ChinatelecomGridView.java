@@ -94,7 +94,7 @@ public class ChinatelecomGridView extends GridView implements AdapterView.OnItem
 
     @Override
     public void release() {
-        this.removeAllViews();
+        this.setAdapter(null);
         actionListener = null;
         imageCache.clear();
         imageCache = null;
