@@ -75,6 +75,20 @@ public class AdEventTracker extends AdStateController {
             trackers = adItem.events.activeTrackers;
         } else if (eventType == AdEventType.SHOW_SLIDE) {
             trackers = adItem.events.showSlideTrackers;
+        } else if (eventType == AdEventType.INSTALL) {
+            trackers = adItem.events.installTrackers;
+        } else if (eventType == AdEventType.PAUSE) {
+            trackers = adItem.events.pauseTrackers;
+        } else if (eventType == AdEventType.CANCEL) {
+            trackers = adItem.events.cancelTrackers;
+        } else if (eventType == AdEventType.CONTINUE) {
+            trackers = adItem.events.continueTrackers;
+        } else if (eventType == AdEventType.DOWNLOADING) {
+            trackers = adItem.events.downloadingTrackers;
+        } else if (eventType == AdEventType.INSTALL_ING) {
+            trackers = adItem.events.installIngTrackers;
+        } else if (eventType == AdEventType.INSTALL_FAILED) {
+            trackers = adItem.events.installFailedTrackers;
         } else if (eventType == AdEventType.VIDEO_START) {
             trackers = adItem.events.videoStartTrackers;
         } else if (eventType == AdEventType.VIDEO_PAUSE) {

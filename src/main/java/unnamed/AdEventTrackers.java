@@ -89,7 +89,7 @@ public class AdEventTrackers {
                 putTrackers(json, "download_failed", downloadFailedTrackers);
             }
             if (continueTrackers != null) {
-                putTrackers(json, "continue_", continueTrackers);
+                putTrackers(json, "continue", continueTrackers);
             }
             if (updateTrackers != null) {
                 putTrackers(json, "update", updateTrackers);
