@@ -35,10 +35,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import unnamed.AccountManager;
+import unnamed.BookmarkManager;
 import unnamed.BookmarkUtils;
 import unnamed.HistoryUtils;
 import unnamed.RecordInfo;
 import unnamed.TabManager;
+import unnamed.UserAccount;
 import unnamed.ViewIds;
 
 /** Favorites and history: add, list, edit, open, folders, move, delete, history, news favorites, over BrowserProvider. */
@@ -209,6 +212,35 @@ public class FavoritesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, BookmarkUtils.listChildren(browser, 0).size());
         assertEquals(0, BookmarkUtils.listChildren(browser, folderId).size());
+    }
+
+    /** Signed in, the folder screen's edit renames the account's folder in place. */
+    @Test
+    public void signedInFolderEditRenamesTheFolder() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        UserAccount account = new UserAccount("user1", "nick", "qcookie", "tcookie", "42");
+        AccountManager.getInstance().login(browser, account, false);
+        try {
+            // the account's empty bookmark file, as the sync server's first answer for a new user leaves it
+            new unnamed.BookmarkSyncManager(browser, account, null).createEmptyDbIfMissing("user1", 0);
+            BookmarkManager bookmarks = BookmarkManager.getInstance(account);
+            assertEquals(1, bookmarks.addBookmark(new unnamed.RecordInfoBuilder().setParentId(0).setType(1).setTitle("Work").build()));
+            RecordInfo folder = bookmarks.getChildren(browser, 0).get(0);
+            // The folder list's edit icon opens FavoritesFolderActivity on the folder.
+            Intent edit = new Intent(browser, FavoritesFolderActivity.class).setAction("action.edit_folder").putExtra("folder_record", folder);
+            FavoritesFolderActivity folderScreen = Robolectric.buildActivity(FavoritesFolderActivity.class, edit).setup().visible().get();
+            EditText name = (EditText) Screens.assertShown(folderScreen.findViewById(2131755704));
+            assertEquals("Work", name.getText().toString());
+            name.setText("Home");
+            Screens.tap(folderScreen.findViewById(2131755640));
+            assertTrue(folderScreen.isFinishing());
+            List<RecordInfo> stored = bookmarks.getChildren(browser, 0);
+            assertEquals(1, stored.size());
+            assertEquals(folder.getId(), stored.get(0).getId());
+            assertEquals("Home", stored.get(0).getTitle());
+        } finally {
+            AccountManager.getInstance().logout(browser);
+        }
     }
 
     /** The add screen's 保存到 row opens the folder choice; the folder picked there holds the new bookmark. */

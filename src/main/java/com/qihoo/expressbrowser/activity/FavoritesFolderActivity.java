@@ -273,7 +273,7 @@ public class FavoritesFolderActivity extends BaseActivity2 implements View.OnCli
                 if (AccountManager.getInstance().isLoggedIn()) {
                     BookmarkManager bm = BookmarkManager.getInstance(AccountManager.getInstance().getAccount());
 
-                    result = bm.addBookmark(folder);
+                    result = bm.saveBookmark(this.context, folder);
                     Intent i = new Intent("fav_data_changed_receiver");
                     this.context.sendBroadcast(i);
                 } else {
