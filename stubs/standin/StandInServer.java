@@ -100,7 +100,7 @@ public final class StandInServer {
             return;
         }
         final Map<String, Service> services = new HashMap<>();
-        for (Service service : new Service[]{new FeedService(), new ConfigService(), new SearchService(), new HomeService(), new ScanService()}) {
+        for (Service service : new Service[]{new FeedService(), new ConfigService(), new SearchService(), new HomeService(), new ScanService(), new NovelService()}) {
             for (String host : service.hosts()) {
                 services.put(host, service);
             }

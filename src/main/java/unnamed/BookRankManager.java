@@ -47,7 +47,7 @@ public class BookRankManager
             uribuilder.appendQueryParameter("encode_id", (new StringBuilder()).append(i).append(j >= 10 ? "" : "0").append(j).append(k >= 10 ? "" : "0").append(k).append(l).toString());
             uribuilder.appendQueryParameter("encode_sign", Md5Utils.md5Lower(Md5Utils.md5Lower((new StringBuilder()).append("http://www.jingyu.com/qhApi/getRankList?type=recommend").append(l).append("SIGN_SALT").toString()) + "http://www.jingyu.com/qhApi/getRankList?type=recommend"));
             uribuilder.appendQueryParameter("dc", "1");
-            CacheRequestHelper.cancelRequest((new HttpRequestBuilder()).setGetMethod().setPoolTask((new PoolTaskBuilder()).setTaskType(TaskType.ALONE_LIFE).setMsgCode(sessionId).build()).setUrl(uribuilder.toString()).setResponseHandler(new BookListCallback(this)).build());
+            CacheRequestHelper.getAsync((new HttpRequestBuilder()).setGetMethod().setPoolTask((new PoolTaskBuilder()).setTaskType(TaskType.ALONE_LIFE).setMsgCode(sessionId).build()).setUrl(uribuilder.toString()).setResponseHandler(new BookListCallback(this)).build());
         }
     }
 

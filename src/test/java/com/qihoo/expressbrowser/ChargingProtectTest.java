@@ -1,6 +1,7 @@
 package com.qihoo.expressbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,8 +11,10 @@ import android.os.BatteryManager;
 import android.widget.TextView;
 
 import com.qihoo.expressbrowser.chargingprotect.ChargingProtectActivity;
+import com.qihoo.expressbrowser.cloudconfig.models.Book;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -23,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.StandInServer;
 import unnamed.AppSettings;
+import unnamed.BookRankManager;
 import unnamed.ChargingManager;
 
 /** Job 10: plugging in the charger starts the charging protection screen, which shows the battery level. */
@@ -101,5 +106,17 @@ public class ChargingProtectTest {
         Screens.assertShown(screen.findViewById(R.id.cyb_battery_level));
         Screens.assertShown(screen.findViewById(R.id.cyb_battery));
         Screens.assertShown(screen.findViewById(R.id.text_time));
+    }
+
+    /** The charging screen's novels: with no list kept, the rank list is fetched from the novel server and three books are handed out. */
+    @Test
+    public void novelsAreFetchedWhenNoListIsKept() throws Exception {
+        StandInServer.start();
+        BrowserStarter.start();
+        assertNull(BookRankManager.getInstance().getBooks());
+        List<Book> books = await("the novels", () -> BookRankManager.getInstance().getBooks());
+        assertEquals(3, books.size());
+        assertEquals("River Town", books.get(0).getName());
+        assertEquals("The Salt Road", books.get(2).getName());
     }
 }
