@@ -1,6 +1,7 @@
 package com.qihoo360.newssdk.view.impl;
 
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -64,10 +65,10 @@ class ContainerChannelDuanZi$4 implements View.OnClickListener {
                 StatusLoader.loadDetail(this.container.getContext(), this.container.mNewsTemplate.rawurl, this.container.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
             }
             // The count is built from the template's zan_num, not from the stored number. For
-            // example "12" shows 13 and stores 13. A zan_num that is not an integer throws
-            // NumberFormatException after the status is already saved.
-            this.container.mActionLikesNum.setText(TextFormatter.formatCount(this.container.getContext(), Long.valueOf(this.container.mNewsTemplate.zan_num).longValue() + 1L));
-            ReactionCountStore.setZanNum(this.container.mNewsTemplate.uniqueid, 1 + Integer.valueOf(this.container.mNewsTemplate.zan_num).intValue());
+            // example "12" shows 13 and stores 13; an empty zan_num (an item without one) counts
+            // as 0, so it shows and stores 1.
+            this.container.mActionLikesNum.setText(TextFormatter.formatCount(this.container.getContext(), Long.valueOf(TextUtils.isEmpty(this.container.mNewsTemplate.zan_num) ? "0" : this.container.mNewsTemplate.zan_num).longValue() + 1L));
+            ReactionCountStore.setZanNum(this.container.mNewsTemplate.uniqueid, 1 + Integer.valueOf(TextUtils.isEmpty(this.container.mNewsTemplate.zan_num) ? "0" : this.container.mNewsTemplate.zan_num).intValue());
         } else if (ReactionCountStore.getZanCount(this.container.mNewsTemplate.uniqueid) == 1) {
             // Tapping again while liked undoes the like and returns the status to 0.
             ReactionCountStore.setZanCount(this.container.mNewsTemplate.uniqueid, 0);
@@ -91,9 +92,9 @@ class ContainerChannelDuanZi$4 implements View.OnClickListener {
                 StatusLoader.loadDetail(this.container.getContext(), this.container.mNewsTemplate.rawurl, this.container.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
             }
             // The undo shows and stores the template's original zan_num. With "12" that is 12,
-            // whatever was stored before.
-            this.container.mActionLikesNum.setText(TextFormatter.formatCount(this.container.getContext(), Long.valueOf(this.container.mNewsTemplate.zan_num).longValue()));
-            ReactionCountStore.setZanNum(this.container.mNewsTemplate.uniqueid, Integer.valueOf(this.container.mNewsTemplate.zan_num).intValue());
+            // with "" 0, whatever was stored before.
+            this.container.mActionLikesNum.setText(TextFormatter.formatCount(this.container.getContext(), Long.valueOf(TextUtils.isEmpty(this.container.mNewsTemplate.zan_num) ? "0" : this.container.mNewsTemplate.zan_num).longValue()));
+            ReactionCountStore.setZanNum(this.container.mNewsTemplate.uniqueid, Integer.valueOf(TextUtils.isEmpty(this.container.mNewsTemplate.zan_num) ? "0" : this.container.mNewsTemplate.zan_num).intValue());
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.qihoo360.newssdk.view.impl;
 
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -60,10 +61,9 @@ class ContainerChannelDuanZi$5 implements View.OnClickListener {
                 StatusLoader.loadDetail(this.container.getContext(), this.container.mNewsTemplate.rawurl, this.container.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
             }
             // The count is derived from the template's cai_num. For example "7" shows 8 and stores
-            // 8. A cai_num that is not an integer throws NumberFormatException after the status
-            // was saved.
-            this.container.mActionBuryNum.setText(TextFormatter.formatCount(this.container.getContext(), Long.valueOf(this.container.mNewsTemplate.cai_num).longValue() + 1L));
-            ReactionCountStore.setCaiNum(this.container.mNewsTemplate.uniqueid, 1 + Integer.valueOf(this.container.mNewsTemplate.cai_num).intValue());
+            // 8; an empty cai_num (an item without one) counts as 0, so it shows and stores 1.
+            this.container.mActionBuryNum.setText(TextFormatter.formatCount(this.container.getContext(), Long.valueOf(TextUtils.isEmpty(this.container.mNewsTemplate.cai_num) ? "0" : this.container.mNewsTemplate.cai_num).longValue() + 1L));
+            ReactionCountStore.setCaiNum(this.container.mNewsTemplate.uniqueid, 1 + Integer.valueOf(TextUtils.isEmpty(this.container.mNewsTemplate.cai_num) ? "0" : this.container.mNewsTemplate.cai_num).intValue());
         } else if (ReactionCountStore.getZanCount(this.container.mNewsTemplate.uniqueid) == 2) {
             // Tapping again while buried undoes the bury and resets the status to 0.
             ReactionCountStore.setZanCount(this.container.mNewsTemplate.uniqueid, 0);
@@ -86,9 +86,9 @@ class ContainerChannelDuanZi$5 implements View.OnClickListener {
                 ContainerChannelDuanZi.mDoType = 4;
                 StatusLoader.loadDetail(this.container.getContext(), this.container.mNewsTemplate.rawurl, this.container.mNewsTemplate.ucheck, "list", ContainerChannelDuanZi.mDoType, null);
             }
-            // The undo shows and stores the unmodified cai_num. With "7" that is 7.
-            this.container.mActionBuryNum.setText(TextFormatter.formatCount(this.container.getContext(), Long.valueOf(this.container.mNewsTemplate.cai_num).longValue()));
-            ReactionCountStore.setCaiNum(this.container.mNewsTemplate.uniqueid, Integer.valueOf(this.container.mNewsTemplate.cai_num).intValue());
+            // The undo shows and stores the unmodified cai_num. With "7" that is 7, with "" 0.
+            this.container.mActionBuryNum.setText(TextFormatter.formatCount(this.container.getContext(), Long.valueOf(TextUtils.isEmpty(this.container.mNewsTemplate.cai_num) ? "0" : this.container.mNewsTemplate.cai_num).longValue()));
+            ReactionCountStore.setCaiNum(this.container.mNewsTemplate.uniqueid, Integer.valueOf(TextUtils.isEmpty(this.container.mNewsTemplate.cai_num) ? "0" : this.container.mNewsTemplate.cai_num).intValue());
         }
     }
 }
