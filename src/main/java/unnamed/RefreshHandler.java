@@ -21,12 +21,14 @@ public class RefreshHandler extends Handler {
         switch (msg.what) {
             case 2: {
                 // Polls every 50 ms until a scroll parent is found and the view has a positive
-                // measured height, then starts.
+                // measured height (its first page laid out), then starts and listens for the
+                // scroll parent's scrolling to load the next pages.
                 if (!NewsEmbedRefreshView.isScrollParentFound(view) || view.getMeasuredHeight() <= 0) {
                     NewsEmbedRefreshView.findScrollParent(view);
                     sendEmptyMessageDelayed(2, 50);
                 } else {
                     NewsEmbedRefreshView.start(view);
+                    NewsEmbedRefreshView.registerScrollListener(view);
                 }
                 break;
             }

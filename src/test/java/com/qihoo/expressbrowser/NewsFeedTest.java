@@ -398,4 +398,47 @@ public class NewsFeedTest {
         // The change-location popup's words stay in the popup.
         assertNull(textView(portal, "取消"));
     }
+
+    /** A news view embedded at the foot of a page's scroll view, as an app lays it out, loads the channel's next page once the page is scrolled to its end. */
+    @Test
+    public void anEmbeddedNewsViewLoadsMoreAtTheEndOfItsPage() throws Exception {
+        StandInServer.start();
+        BrowserStarter.start();
+        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).setup().visible().get();
+        // (its channel is one of the server's video lists, which the other cases here do not page through)
+        android.util.AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.attr_7f01000e, "9001")
+                .addAttribute(R.attr.attr_7f01000f, "1").addAttribute(R.attr.attr_7f010010, "video_0").build();
+        com.qihoo360.newssdk.exportui.NewsEmbedRefreshView news = new com.qihoo360.newssdk.exportui.NewsEmbedRefreshView(app, attrs);
+        android.widget.ScrollView page = new android.widget.ScrollView(app);
+        page.addView(news);
+        app.setContentView(page);
+        View root = app.getWindow().getDecorView();
+        int first = 0;
+        for (int i = 0; i < 40 && first == 0; i++) {
+            Screens.frames(root, 1);
+            first = containers(news);
+        }
+        assertTrue("the first page", first > 0);
+        Screens.frames(root, 3);
+        assertTrue("taller than the page: " + news.getHeight() + " in " + page.getHeight(), news.getHeight() > page.getHeight());
+        // Flung to its end, the page shows the items of the next page below. (A window reports a scroll to the tree's
+        // scroll listeners as it draws the frame; this one has no surface to draw on, so each frame's report is made here.)
+        page.fling(20000);
+        int shown = first;
+        for (int i = 0; i < 40 && shown == first; i++) {
+            Screens.frames(root, 1);
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(page.getViewTreeObserver(), "dispatchOnScrollChanged");
+            shown = containers(news);
+        }
+        assertTrue(first + " before, " + shown + " after", shown > first);
+    }
+
+    /** The news cards the view holds. */
+    static int containers(ViewGroup view) {
+        int count = 0;
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof com.qihoo360.newssdk.view.ContainerBase) count++;
+        }
+        return count;
+    }
 }

@@ -100,6 +100,10 @@ public class NewsEmbedRefreshView extends LinearLayout implements RemoveSync.IRe
 		view.start();
 	}
 
+	public static void registerScrollListener(NewsEmbedRefreshView view) {
+		view.registerScrollListener();
+	}
+
 	public static boolean reportExposure(NewsEmbedRefreshView view) {
 		return view.reportExposedTemplates();
 	}
