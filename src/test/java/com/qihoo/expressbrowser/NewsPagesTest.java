@@ -695,4 +695,26 @@ public class NewsPagesTest {
         shadowOf(tab.getWebView()).getWebViewClient().doUpdateVisitedHistory(tab.getWebView(), tab.getWebView().getUrl(), false);
         NewsFeedTest.settle();
     }
+
+    /** A video among a detail's rows (as the video parser reads one) shows as a related-video row with its title and source. */
+    @Test
+    public void aVideoAmongADetailsRowsShowsAsARelatedVideo() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        unnamed.SceneConfig scene = new unnamed.SceneConfig();
+        org.json.JSONObject video = new org.json.JSONObject().put("title", "小狗学会开门").put("source", "萌宠日记")
+                .put("image_url", "http://img.feed.example/v1.png").put("url", "http://m.feed.example/video/detail/v1");
+        List<TemplateBase> videos = unnamed.TemplateFactory.createFromNews(browser, 1, 2,
+                unnamed.RequestFactory.createVideoDetailRequest("", scene, 0, "video", "http://m.feed.example/video/detail/v0", null, 1),
+                new org.json.JSONObject().put("errno", 0).put("data", new org.json.JSONObject().put("video",
+                        new org.json.JSONArray().put(new org.json.JSONObject().put("values", new org.json.JSONArray().put(video))))));
+        android.support.v7.widget.RecyclerView rows = new android.support.v7.widget.RecyclerView(browser);
+        com.qihoo360.newssdk.page.adapter.NativeRecyclerViewAdapter adapter = new com.qihoo360.newssdk.page.adapter.NativeRecyclerViewAdapter(
+                browser, null, new java.util.ArrayList<Object>(videos), "", "", 0, scene);
+        unnamed.RecyclerHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertTrue(String.valueOf(row.itemView), row.itemView instanceof com.qihoo360.newssdk.video.view.RelateVideoView);
+        StringBuilder sb = new StringBuilder();
+        texts(row.itemView, sb);
+        assertTrue(sb.toString(), sb.toString().startsWith("[小狗学会开门][萌宠日记]"));
+    }
 }

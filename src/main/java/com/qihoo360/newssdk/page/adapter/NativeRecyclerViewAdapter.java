@@ -9,6 +9,7 @@ import com.qihoo360.newssdk.comment.InfoCommentItemView;
 import com.qihoo360.newssdk.protocol.model.TemplateBase;
 import com.qihoo360.newssdk.ui.common.DividerContainer;
 import com.qihoo360.newssdk.ui.common.EmptyCommentView;
+import com.qihoo360.newssdk.video.view.RelateVideoView;
 import com.qihoo360.newssdk.view.ContainerBase;
 import com.qihoo360.newssdk.view.ContainerFactory;
 import com.qihoo360.newssdk.view.impl.ContainerAd;
@@ -121,6 +122,10 @@ public class NativeRecyclerViewAdapter extends RecyclerAdapter<RecyclerHolder> {
             init(viewGroup.getContext(), moreView);
             viewHolder = new XViewHolder(moreView);
             viewHolder.setOnItemClickListener(onItemClickListner);
+        } else if (viewType == (basicTypeCount + TYPE_VIDEO)) {
+            RelateVideoView videoView = RelateVideoView.inflate(viewGroup.getContext());
+            init(viewGroup.getContext(), videoView);
+            viewHolder = new XViewHolder(videoView);
         } else if (viewType >= (basicTypeCount + TYPE_AD) && typeView.get(viewType) != null) {
             TemplateAd templateBase = (TemplateAd) typeView.get(viewType);
             ContainerBase view = ContainerFactory.buildAd(viewGroup.getContext(), templateBase);
@@ -212,6 +217,9 @@ public class NativeRecyclerViewAdapter extends RecyclerAdapter<RecyclerHolder> {
                     containerTagTitle.setTemplate((TemplateBase) item);
                     containerTagTitle.startUpdateView((TemplateBase) item);
                 }
+            } else if (itemViewType == (basicCount + TYPE_VIDEO)) {
+                //视频行RelateVideoView
+                ((RelateVideoView) viewHolder.itemView).bindItem((VideoTemplate) item, sceneCommData);
             } else { //广告视图或自定义view,不能按视图注册广告类型不按type划分
                 // Ads are matched by class and by range rather than by an exact type, because each
                 // ad view type gets its own value.
