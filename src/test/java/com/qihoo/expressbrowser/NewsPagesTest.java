@@ -366,6 +366,17 @@ public class NewsPagesTest {
         assertFalse(input.isShowing());
     }
 
+    /** A comment row's avatar, first drawn at its default size before measurement, is drawn at its measured size for the next picture. */
+    @Test
+    public void anAvatarIsRedrawnAtTheSizeItIsMeasuredTo() {
+        com.qihoo360.newssdk.ui.common.AvatarIconView avatar = new com.qihoo360.newssdk.ui.common.AvatarIconView(RuntimeEnvironment.getApplication());
+        avatar.setDefaultMeasurement(36);
+        avatar.setImageBitmap(android.graphics.Bitmap.createBitmap(50, 50, android.graphics.Bitmap.Config.ARGB_8888));
+        avatar.measure(View.MeasureSpec.makeMeasureSpec(72, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(72, View.MeasureSpec.EXACTLY));
+        avatar.setImageBitmap(android.graphics.Bitmap.createBitmap(50, 50, android.graphics.Bitmap.Config.ARGB_8888));
+        assertEquals(72, ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+    }
+
     /** A comment's replies page, as a comment row opens it, titles itself 评论详情 in the theme's readable text colour. */
     @Test
     public void aCommentsRepliesPageShowsItsTitle() throws Exception {

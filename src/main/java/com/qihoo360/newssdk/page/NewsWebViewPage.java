@@ -1501,6 +1501,7 @@ public class NewsWebViewPage extends BaseActivity implements NewsViewModeListene
             Drawable drawable = a.getDrawable(NewsSdkResourceIds.NewsSDKTheme_newssdk_webview_progress_drawable);
             mProgressBar.setProgressDrawable(drawable);
         }
+        a.recycle();
 
         // This re-applies the scroll-dependent colours and icons for the new theme.
         pageScroll(mPageScrollDis); // 皮肤切换后需要看是否需要设置滚动

@@ -163,11 +163,7 @@ public class AvatarIconView extends ImageView {
             dstRect.set(0, 0, width, height);
             srcRect.set(0, 0, srcBitmap.getWidth(), srcBitmap.getHeight());
 
-            // After its first creation, circleBitmap is drawn over again on later calls rather
-            // than reallocated.
-            if (circleBitmap == null) {
-                circleBitmap = obtainCircleBitmap(width, height);
-            }
+            circleBitmap = obtainCircleBitmap(width, height);
             
             if (circleBitmap == null) {
             	return;

@@ -151,6 +151,7 @@ public class CardLookMore extends RelativeLayout {
         if (getLayoutParams() != null) {
             getLayoutParams().width = currentWidth;
             getLayoutParams().height = height;
+            requestLayout();
         }
 
         if (container != null) {
