@@ -20,6 +20,10 @@ public class HomeDataManager {
         }
     }
 
+    public void removeListener(HomeDataListener listener) {
+        listeners.remove(listener);
+    }
+
     public void notifyDataChanged() {
         for (HomeDataListener listener : listeners) {
             listener.onDataChanged();

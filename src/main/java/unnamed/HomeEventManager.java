@@ -20,6 +20,10 @@ public class HomeEventManager {
         }
     }
 
+    public void unregister(HomeEventListener listener) {
+        listeners.remove(listener);
+    }
+
     public void post(String event) {
         for (HomeEventListener listener : listeners) {
             listener.onEvent(event);

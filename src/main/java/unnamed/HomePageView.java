@@ -597,6 +597,9 @@ public class HomePageView extends FrameLayout implements OnHomeScrollListener, T
         if (searchScrollView != null && searchScrollView.getNewsView() != null) {
             searchScrollView.getNewsView().onDestroy();
         }
+        if (searchScrollView != null) {
+            searchScrollView.destroy();
+        }
 
         try {
             getContext().unregisterReceiver(frequentTipReceiver);

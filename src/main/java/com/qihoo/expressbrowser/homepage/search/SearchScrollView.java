@@ -861,6 +861,8 @@ public class SearchScrollView extends ViewGroup implements HomeEventListener,
 		if (this.handler != null) {
 			this.handler.removeCallbacksAndMessages(null);
 		}
+		HomeEventManager.getInstance().unregister(this);
+		HomeDataManager.getInstance().removeListener(this.dataListener);
 	}
 
 	/**
