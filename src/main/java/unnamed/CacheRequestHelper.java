@@ -142,11 +142,11 @@ public class CacheRequestHelper {
             isForkClient = true;
         }
         if (request.getWriteTimeout() > 0) {
-            builder.readTimeout(request.getWriteTimeout(), TimeUnit.MILLISECONDS);
+            builder.writeTimeout(request.getWriteTimeout(), TimeUnit.MILLISECONDS);
             isForkClient = true;
         }
         if (request.getConnectTimeout() > 0) {
-            builder.readTimeout(request.getConnectTimeout(), TimeUnit.MILLISECONDS);
+            builder.connectTimeout(request.getConnectTimeout(), TimeUnit.MILLISECONDS);
             isForkClient = true;
         }
         if (request.getProxy() != null) {
