@@ -29,7 +29,7 @@ public class CollectionMap<K, V> extends BaseArrayMap<K, V> implements Map<K, V>
     }
 
     public boolean containsAllCollection(Collection<?> collection) {
-        return AbstractMapBase.retainAllKeys(this, collection);
+        return AbstractMapBase.containsAllKeys(this, collection);
     }
 
     @Override
