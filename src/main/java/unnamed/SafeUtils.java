@@ -40,7 +40,7 @@ public class SafeUtils {
                     if ("qr.portal.example".equals(host) && path != null && path.startsWith("/QR/")) {
                         resultType = 2;
                     } else {
-                        resultType = 2;
+                        resultType = 1;
                     }
 
                 }
