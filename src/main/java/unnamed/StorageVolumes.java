@@ -393,15 +393,20 @@ public class StorageVolumes {
     }
 
     /**
-     * Returns -1 without a colon. A non-numeric minor throws NumberFormatException.
+     * Returns -1 without a colon or when the part after it is not a number, as in "public:179,65".
      */
     private static int parseDeviceMinor(String[] tokens) {
         int result = -1;
         String path = getDevicePath(tokens);
         if (!TextUtils.isEmpty(path)) {
             String[] deviceInfo = path.split(":");
-            if (deviceInfo.length >= 2)
-                result = Integer.valueOf(deviceInfo[1]).intValue();
+            if (deviceInfo.length >= 2) {
+                try {
+                    result = Integer.valueOf(deviceInfo[1]).intValue();
+                } catch (NumberFormatException e) {
+                    result = -1;
+                }
+            }
         }
         return result;
     }
