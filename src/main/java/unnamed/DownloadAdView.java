@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.graphics.Point;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -214,8 +213,9 @@ public class DownloadAdView extends AdTemplateBase {
                 if (isInDirectory(apkDir, f) && f.exists() && isArchiveOfPackage(context, f, this.pkgName)) {
                     registerInstallReceiver(context);
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // A content URI with a read grant, as API 24+ refuses a file URI here
+                    intent.setDataAndType(FileUriHelper.getInstance(context).toUriWithIntent(f.getPath(), intent, false), "application/vnd.android.package-archive");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             } catch (Exception e2) {
