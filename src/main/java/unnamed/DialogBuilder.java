@@ -139,7 +139,7 @@ public class DialogBuilder {
 				layout.setLayoutParams(popupLayoutParams);
 
 				DislikeTitleView top = new DislikeTitleView(context, nightMode);
-				if (showBack) {
+				if (showRight) {
 					top.showRightText();
 				}
 				top.setTitle(title);
@@ -147,7 +147,7 @@ public class DialogBuilder {
 				lp0.topMargin = padding;
 				layout.addView(top, lp0);
 
-				if (showRight) {
+				if (showBack) {
 					top.showBackButtons();
 				}
 				top.setOnBackListener(backListener);
