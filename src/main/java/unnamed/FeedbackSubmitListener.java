@@ -56,7 +56,7 @@ final class FeedbackSubmitListener implements DialogInterface.OnClickListener {
                 return;
             }
             JsonResponseHandler<JSONObject> handler = new FeedbackResponseHandler(this);
-            CacheRequestHelper.cancelRequest(
+            CacheRequestHelper.getAsync(
                     new RequestBuilder()
                             .url("http://feedback.example/reportback/feedback")
                             .post()
