@@ -82,9 +82,10 @@ public class IntentRouter {
                 } else if (isWifiHintAction(action)) {
                     ReferInfo.referScene = 0;
                     ReferInfo.referSubScene = 16;
-                } else if ("com.qihoo.browser.action.JUMP_NEWS".equals(action)) {
-                    // The refer values are left unchanged, but the tabs are still refreshed after
-                    // the web view starts.
+                } else if ("com.qihoo.browser.action.JUMP_NEWS".equals(action)
+                        && !TextUtils.equals("com.qihoo360.newssdk.page.NewsVideoPage", intent.getStringExtra("S1"))) {
+                    // A news detail (S1 names its page class). The refer values are left
+                    // unchanged, but the tabs are still refreshed after the web view starts.
                     String startTemplate = intent.getStringExtra("extra_key_initial_template");
                     // A missing or repeated template is ignored and the tabs are not refreshed.
                     if (startTemplate == null || startTemplate.equals(lastTemplate)) {
@@ -94,6 +95,7 @@ public class IntentRouter {
                     NewsExportHelper.startWebView(intent.getExtras(),
                             AppInitializer.primaryScene, AppInitializer.primarySubScene);
                 } else if("com.qihoo.browser.action.JUMP_NEWS".equals(action)){
+                    // A video detail: the same action, with S1 naming the video page.
                     String startTemplate = intent.getStringExtra("extra_key_initial_template");
                     if (startTemplate == null || startTemplate.equals(lastTemplate)) {
                         return;
