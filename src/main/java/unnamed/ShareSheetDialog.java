@@ -44,8 +44,8 @@ public class ShareSheetDialog extends BaseLoadingDialog implements CodeCallback,
         if (instance == null || instance.context != context || instance.intent != iLocal) {
             if (instance != null) {
                 instance.dismiss();
-                instance.reset();
                 ActivityStackManager.getInstance().removeLifecycleListener(instance);
+                instance.reset();
             }
             instance = new ShareSheetDialog(context, iLocal);
             ActivityStackManager.getInstance().addLifecycleListener(instance);

@@ -179,6 +179,24 @@ public class SharingTest {
         assertEquals("share.two.Send", started.getComponent().getClassName());
     }
 
+    /** 更多 from a second share replaces the first sheet, which no longer stays registered for the activities' teardown. */
+    @Test
+    public void aReplacedMoreSheetIsUnregistered() throws Exception {
+        openMoreWithShareApps(new String[] {"share.alpha"}, new String[] {"Alpha"});
+        Dialog first = ShadowDialog.getLatestDialog();
+        Bundle share = new Bundle();
+        share.putString("KEY_SHARE_URL", "http://a.example/other");
+        ShareActivity.launch(share);
+        Robolectric.buildActivity(ShareActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_more));
+        java.lang.reflect.Field listeners = unnamed.ActivityStackManager.class.getDeclaredField("lifecycleListeners");
+        listeners.setAccessible(true);
+        java.util.List<?> registered = (java.util.List<?>) listeners.get(unnamed.ActivityStackManager.getInstance());
+        assertTrue(first instanceof unnamed.ShareSheetDialog && first != unnamed.ShareSheetDialog.getCurrentInstance());
+        assertTrue(registered.contains(unnamed.ShareSheetDialog.getCurrentInstance()));
+        assertFalse(registered.contains(first));
+    }
+
     /** Starts the browser with share apps of these packages and names installed, shares a page and taps 更多. */
     private static ShareActivity openMoreWithShareApps(String[] packages, String[] names) throws Exception {
         BrowserStarter.start();
