@@ -440,6 +440,25 @@ public class NewsPagesTest {
         assertEquals(3, pager.getAdapter().getCount());
     }
 
+    /** Another app's export of a video detail (its JUMP_NEWS intent's S1 names the video page) starts the video page. */
+    @Test
+    public void anExportedVideoDetailOpensTheVideoPage() throws Exception {
+        // The news SDK starts pages from the application it keeps, as a new process sets it (the runs here share statics).
+        unnamed.SdkParams.setContext(RuntimeEnvironment.getApplication());
+        TemplateNews item = serverItem("v02", "城市夜景航拍");
+        item.videoUrl = "http://m.feed.example/video/detail/v02?src=list";
+        org.robolectric.android.controller.ActivityController<BrowserActivity> browser = BrowserStarter.start(BrowserStarter.launcherIntent());
+        Screens.frames(browser.get());
+        browser.newIntent(BrowserStarter.browserIntent(new Intent("com.qihoo.browser.action.JUMP_NEWS")
+                .setClassName(RuntimeEnvironment.getApplication(), com.qihoo.expressbrowser.activity.LauncherActivity.class.getName())
+                .putExtra("extra_key_initial_template", item.toJsonString()).putExtra("S1", "com.qihoo360.newssdk.page.NewsVideoPage")));
+        String started = "";
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started += i.getComponent() + " ";
+        }
+        assertTrue(started, started.contains("com.qihoo360.newssdk.page.NewsVideoPage"));
+    }
+
     @Test
     public void videoOpensInTheTab() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
