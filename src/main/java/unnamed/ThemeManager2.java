@@ -93,6 +93,10 @@ public class ThemeManager2 {
         }
     }
 
+    public static void removeDetailThemeListener(int scene, int subScene, String key) {
+        themeListeners.remove(SceneKeys.formatPairKeyWithTag(scene, subScene, key) + "_" + "detail");
+    }
+
     public static void setTheme(int scene, int subScene, int type) {
         if (FeatureSwitch2.isEnabled()) {
             // Only types 0 to 5 reach AppTheme; any other type leaves the global type as it was.

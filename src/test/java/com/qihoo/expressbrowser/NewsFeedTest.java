@@ -339,7 +339,8 @@ public class NewsFeedTest {
         Screens.frames(portal.getRootView(), 3);
         Screens.tap(portal.findViewById(unnamed.ResourceIds3.news_img_title_add));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ChannelEditorPage editor = Robolectric.buildActivity(ChannelEditorPage.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<ChannelEditorPage> controller = Robolectric.buildActivity(ChannelEditorPage.class, intent).setup();
+        ChannelEditorPage editor = controller.get();
         tapChannel(editor, unnamed.ResourceIds3.news_channel_edit_channelGroupUnedit, "财经");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Screens.tap(editor.findViewById(unnamed.ResourceIds3.news_channel_edit_textview_edit));
@@ -351,6 +352,12 @@ public class NewsFeedTest {
         StringBuilder strip = new StringBuilder();
         for (int i = 0; i < titles.getChildCount(); i++) strip.append(rowText(titles.getChildAt(i)));
         assertEquals("[推荐][视频][段子][财经]", strip.toString());
+        // Once closed, the editor no longer follows the feed's theme (here night).
+        TextView edit = editor.findViewById(unnamed.ResourceIds3.news_channel_edit_textview_edit);
+        int day = edit.getCurrentTextColor();
+        controller.pause().stop().destroy();
+        portal.setTheme(3);
+        assertEquals(day, edit.getCurrentTextColor());
     }
 
     /** The user adds 本地 and picks 广州 in the city list it opens: the channel, named after the city, shows the city's weather over its news. */

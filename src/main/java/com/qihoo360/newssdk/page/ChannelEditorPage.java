@@ -878,6 +878,14 @@ public class ChannelEditorPage extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sceneCommData != null) {
+            ThemeManager2.removeDetailThemeListener(sceneCommData.scene, sceneCommData.subscene, hashCode() + "");
+        }
+    }
+
+    @Override
     public void finish() {
         // Slides down over 200 ms. fillAfter keeps the content off-screen until the real finish
         // runs in onAnimationEnd.

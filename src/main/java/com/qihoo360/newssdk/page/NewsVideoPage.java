@@ -370,6 +370,7 @@ public class NewsVideoPage extends BaseActivity implements View.OnClickListener,
 		}
 		if (sceneCommData != null) {
 			TimeCalcManager.reset(sceneCommData, 3);
+			ThemeManager2.removeDetailThemeListener(sceneCommData.scene, sceneCommData.subscene, "" + hashCode());
 		}
 
 		super.onDestroy();
