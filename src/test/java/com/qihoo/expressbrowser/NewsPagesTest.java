@@ -491,6 +491,11 @@ public class NewsPagesTest {
         shadowOf(surface).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(surface).getCurrentVideoState());
         assertTrue(player.isPlaying());
+        // Long after the click, the page's play button plays the video again (not paused as a late start).
+        com.qihoo360.newssdk.page.NewsVideoViewPage.latestClickToShowVideoDetailTs = 0;
+        video.findViewById(unnamed.ResourceIds3.vinfo_playbtn).performClick();
+        shadowOf(surface).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        assertTrue(player.isPlaying());
     }
 
     static boolean shows(android.widget.ImageView v, int width) {

@@ -653,6 +653,8 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
                 if (v.getId() == ResourceIds3.vinfo_closebtn) {
                     finish();
                 } else if (v.getId() == ResourceIds3.vinfo_playbtn || v.getId() == ResourceIds3.vinfo_thumbcontainer) {
+                    // The tap asks for playback, so playUrl does not pause it as a late start.
+                    latestClickToShowVideoDetailTs = System.currentTimeMillis();
                     if (mVideoInfo != null && mVideoInfo.getPlayUri() != null) {
                         playWithNetCheck(mVideoInfo.title, mVideoInfo.getPlayUri().toString());
                     } else if (!TextUtils.isEmpty(retryData)) {
