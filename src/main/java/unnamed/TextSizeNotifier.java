@@ -35,6 +35,10 @@ public class TextSizeNotifier {
 		}
 	}
  
+	public static void unregisterCallback(int scenceId, int subSenceId, String tag) {
+		webViewCallbacks.remove(CacheKeyBuilder.formatPairKeyWithTag(scenceId, subSenceId, tag));
+	}
+
 	/**
 	 * 保存字体大小并通知该场景下的 WebView
 	 */

@@ -496,6 +496,14 @@ public class NewsPagesTest {
         video.findViewById(unnamed.ResourceIds3.vinfo_playbtn).performClick();
         shadowOf(surface).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
         assertTrue(player.isPlaying());
+        // Closed, the page no longer follows its scene's theme (here night, then day again).
+        View list = video.findViewById(unnamed.ResourceIds3.vinfo_listview);
+        int day = ((android.graphics.drawable.ColorDrawable) list.getBackground()).getColor();
+        ((NewsPageDelegateView) video).onDestroy();
+        unnamed.ThemeManager2.setTheme(9001, 1, 3);
+        int shown = ((android.graphics.drawable.ColorDrawable) list.getBackground()).getColor();
+        unnamed.ThemeManager2.setTheme(9001, 1, 0);
+        assertEquals(day, shown);
     }
 
     static boolean shows(android.widget.ImageView v, int width) {

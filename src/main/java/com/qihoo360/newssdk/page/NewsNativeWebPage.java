@@ -768,6 +768,10 @@ public class NewsNativeWebPage extends BaseActivity implements View.OnClickListe
         if (mImageDownloadManager != null) {
             mImageDownloadManager.unregister();
         }
+        if (mWebInfoData != null && mWebInfoData.sceneConfig != null) {
+            ThemeManager2.removeDetailThemeListener(mWebInfoData.sceneConfig.scene, mWebInfoData.sceneConfig.subscene, hashCode() + "");
+            TextSizeNotifier.unregisterCallback(mWebInfoData.sceneConfig.scene, mWebInfoData.sceneConfig.subscene, hashCode() + "");
+        }
         ActivityStack.getInstance().removeActivity(this);
     }
 

@@ -563,6 +563,7 @@ public class NewsVideoViewPage extends NewsBasePageView implements View.OnClickL
 
         if (sceneCommData != null) {
             TimeCalcManager.reset(sceneCommData, 3);
+            ThemeManager2.removeDetailThemeListener(sceneCommData.scene, sceneCommData.subscene, hashCode() + "");
         }
         super.onDestroy();
         RelateVideoView.releaseState();
