@@ -175,6 +175,19 @@ public class SimpleRefreshListView extends ListView implements AbsListView.OnScr
     }
 
     /**
+     * Ends the refresh a pull started: the spinner stops, and a header still open says the refresh
+     * finished; it stays open until the next touch folds it, as onActionUp does in state 4.
+     */
+    public void refreshFinish() {
+        refreshTriggered = false;
+        loadingIcon.clearAnimation();
+        if (pullState == 3) {
+            pullState = 4;
+            updateHeaderState();
+        }
+    }
+
+    /**
      * 设置加载下一页的监听器
      * 
      * @param loadNextPageListener
