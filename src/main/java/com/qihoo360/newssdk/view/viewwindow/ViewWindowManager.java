@@ -196,6 +196,12 @@ public class ViewWindowManager {
                     viewWindow.doClose();
                 }
             }
+
+            // As in closeViewWindow, the window left on top is resumed if it was not already.
+            ViewWindow nextTop = getTopView(containerContext);
+            if (nextTop != null && !nextTop.isResumed) {
+                nextTop.doResume();
+            }
         }
     }
 
