@@ -82,6 +82,7 @@ import unnamed.ShareNewsUtil;
 import unnamed.ShareHelper;
 import unnamed.WebInfoData;
 import unnamed.FloatWindow;
+import unnamed.ImageFileCache;
 import unnamed.Logger;
 import unnamed.DensityUtil;
 import unnamed.IpUtils;
@@ -125,7 +126,8 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
                     mSourceIntent = null;
                     return;
                 }
-                Bitmap photo = BitmapFactory.decodeFile(filePath);
+                // The picker returns the picked image in the result data ("data", as UploadResultReceiver reads it), not in the EXTRA_OUTPUT file.
+                Bitmap photo = ImageFileCache.decodeFile(ImageFileCache.getPickedImagePath((Intent) intent.getParcelableExtra("data"), context));
                 String photoResult = photo != null? encodePhoto(photo):"";
                 String callBackToH5 = "[" +
                         "{" +
