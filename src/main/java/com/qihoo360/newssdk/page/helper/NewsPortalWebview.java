@@ -38,6 +38,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.qihoo.webkit.ConsoleMessage;
 import com.qihoo.webkit.CookieManager;
 import com.qihoo.webkit.CookieSyncManager;
 import com.qihoo.webkit.JsResult;
@@ -581,6 +582,16 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
         @Override
         public void onReceivedIcon(WebView view, Bitmap icon) {
 
+        }
+
+        @Override
+        public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+            // Console messages are the page's channel to handleMessage; alerts carry only the
+            // kernel's failure text.
+            if (!TextUtils.isEmpty(consoleMessage.message())) {
+                handleMessage(consoleMessage.message());
+            }
+            return super.onConsoleMessage(consoleMessage);
         }
 
         @Override
