@@ -56,7 +56,7 @@ public class ContainerView3032 extends AdContainerBase {
     private TextView mType;
     private TextView mDesc;
     /**
-     * updateImage fills one slot per image URL, so a template must carry at most three URLs.
+     * updateImage fills one slot per image URL; URLs past the third are not shown.
      */
     private ImageView mImages[] = new ImageView[3];
     public View mIgnoreBtn;
@@ -232,7 +232,7 @@ public class ContainerView3032 extends AdContainerBase {
             int w = AdLayoutUtils.getAdWidth(ctx, mTemplate);
             // Every slot gets the same height, scaled from the shared ad width.
             int h = AdLayoutUtils.toScaledHeight(w);
-            for (int i = 0; i < imgs.length; i++) {
+            for (int i = 0; i < imgs.length && i < mImages.length; i++) {
                 mImages[i].getLayoutParams().height = h;
                 ImageLoader.getInstance().display(isTheme ? null : imgs[i], mImages[i], ImageOptions2.coverOptions(ctx));
             }
