@@ -123,8 +123,8 @@ public class DownloadInfoCursorHelper {
         long downloaded = cursor.getLong(bytesSoFarColumn);
         task.setDownloadedBytes(downloaded);
         task.setFileName(fileName);
-        task.setProgress((double)cursor.getLong(speedColumn));
-        task.setSpeed(cursor.getInt(reasonColumn));
+        task.setProgress(task.getTotalSize() > 0 ? downloaded * 100.0 / task.getTotalSize() : 0);
+        task.setSpeed(cursor.getInt(speedColumn));
         return task;
     }
 

@@ -339,6 +339,51 @@ public class DownloadsTest {
         assertEquals(5000, new File(AppSettings.getInstance().getDefaultDownloadDir(), name.substring(name.length() - 63)).length());
     }
 
+    /** A running download's row shows the speed that its download thread last wrote into the provider. */
+    @Test
+    public void aRunningDownloadsRowShowsTheSpeedOfItsRow() throws Exception {
+        String files = startFileServer();
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        // This server sends half of the file, then holds the rest back until the test ends.
+        server.createContext("/slow/", exchange -> {
+            exchange.sendResponseHeaders(200, 200_000);
+            exchange.getResponseBody().write(new byte[100_000]);
+            exchange.getResponseBody().flush();
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+            }
+            exchange.close();
+        });
+        try {
+            BrowserActivity browser = BrowserStarter.start();
+            Screens.frames(browser);
+            mountStorage();
+            downloadFromPage(browser, files.replace("files", "slow") + "big.bin", "big.bin", "application/octet-stream", 200_000);
+            startDownloadService();
+            // Once the thread has written its first bytes and speed, the row is running (192).
+            boolean running = false;
+            for (int i = 0; i < 100 && !running; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                try (Cursor c = browser.getContentResolver().query(DownloadContract.allDownloadsUri,
+                        new String[]{"status", "current_bytes"}, null, null, null)) {
+                    running = c.moveToFirst() && c.getInt(0) == 192 && c.getLong(1) > 0;
+                }
+            }
+            assertTrue(running);
+            // The speed the thread wrote depends on this machine; a fixed one takes its place. The list shows it times 1000, as the notification does.
+            android.content.ContentValues speed = new android.content.ContentValues();
+            speed.put("download_speed", 2);
+            browser.getContentResolver().update(DownloadContract.allDownloadsUri, speed, null, null);
+            DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, openFromMenu(browser, 66125826)).setup().get();
+            Screens.frames(list);
+            assertEquals("2.0KB/s", Screens.assertShown(row(list.findViewById(2131755649), "big.bin").speed).getText().toString());
+        } finally {
+            hold.countDown();
+        }
+    }
+
     /** Downloads one file of the stand-in server from a page, then opens the downloads list from the menu. */
     private DownloadActivity listAfterDownloading(String file, String name, String mime, long size, int status) throws Exception {
         String files = startFileServer();
