@@ -125,6 +125,7 @@ public class DownloadInfoCursorHelper {
         task.setFileName(fileName);
         task.setProgress(task.getTotalSize() > 0 ? downloaded * 100.0 / task.getTotalSize() : 0);
         task.setSpeed(cursor.getInt(speedColumn));
+        task.setPauseReason(cursor.getInt(reasonColumn));
         return task;
     }
 

@@ -35,6 +35,7 @@ public class DownloadTask2 implements Serializable {
     private int priority;
     private double progress;
     private int speed;
+    private int pauseReason;
 
     /**
      * title starts as "" rather than null. fileName, mimeType, filePath, url, referrer and
@@ -227,8 +228,12 @@ public class DownloadTask2 implements Serializable {
         return this.lastModified;
     }
 
-    /** The row's reason column, which DownloadInfoCursorHelper keeps in speed. */
+    /** The row's reason column. */
     public int getPauseReason() {
-        return this.speed;
+        return this.pauseReason;
+    }
+
+    public void setPauseReason(int value) {
+        this.pauseReason = value;
     }
 }
