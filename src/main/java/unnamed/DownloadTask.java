@@ -282,7 +282,7 @@ public class DownloadTask {
         return totalBytes;
     }
 
-    /** Bytes per second over the last read. */
+    /** Bytes per millisecond over the last read; the download list and notification show it times 1000 a second. */
     public long getSpeed() {
         return speed;
     }
@@ -375,7 +375,7 @@ public class DownloadTask {
                     out.write(buffer, 0, read);
                     soFarBytes += read;
                     long now = SystemClock.elapsedRealtime();
-                    speed = read * 1000L / Math.max(1, now - lastTime);
+                    speed = read / Math.max(1, now - lastTime);
                     lastTime = now;
                     if (listener != null) {
                         listener.onDataWritten(this, soFarBytes, totalBytes);
