@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -505,7 +504,10 @@ public class VideoAdManager {
 		
 		if ( isInstallPackageReady(config)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(new File(silentAppPaths.get(config.packageName))), "application/vnd.android.package-archive");
+			// A content URI with a read grant, as API 24+ refuses a file URI here; the application
+			// context needs a new task
+			intent.setDataAndType(FileUriHelper.getInstance(SdkParams.getContext()).toUriWithIntent(silentAppPaths.get(config.packageName), intent, false), "application/vnd.android.package-archive");
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
 			try {
 				SdkParams.getContext().startActivity(intent);
