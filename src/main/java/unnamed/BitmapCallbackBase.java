@@ -35,8 +35,8 @@ public abstract class BitmapCallbackBase extends RequestBuilder2<BitmapCallbackB
     public void onFailure(String url, String msg) {
     }
 
-    /** Data attached to the request with setValue, such as the names of unzipped files. */
+    /** Data the load hands in with onCachedBytes, such as the names of unzipped files. */
     public Object getExtra() {
-        return getValue();
+        return getKey();
     }
 }
