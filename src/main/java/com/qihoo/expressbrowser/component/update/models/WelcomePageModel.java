@@ -3,10 +3,13 @@ package com.qihoo.expressbrowser.component.update.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * 欢迎页模块
  */
-public class WelcomePageModel implements Parcelable {
+public class WelcomePageModel implements Parcelable, Serializable {
+    private static final long serialVersionUID = 1L;
     /**
      * Several of these strings mean something by being null or not null, so the parcel must carry
      * nulls through unchanged; writeString and readString do that.
