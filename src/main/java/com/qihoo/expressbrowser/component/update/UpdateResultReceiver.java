@@ -20,9 +20,11 @@ public class UpdateResultReceiver extends ResultReceiver {
     }
 
     /**
-     * With a null Handler, onReceiveResult runs on the thread that sends the result.
+     * With a null Handler, onReceiveResult runs on the thread that sends the result. The activity
+     * is the one the update check reports to.
      */
-    protected UpdateResultReceiver() {
+    protected UpdateResultReceiver(Activity activity) {
         super((Handler) null);
+        this.activity = activity;
     }
 }
