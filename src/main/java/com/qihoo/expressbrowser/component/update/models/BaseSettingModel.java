@@ -3,11 +3,14 @@ package com.qihoo.expressbrowser.component.update.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * 基础开关模块
  *
  */
-public class BaseSettingModel implements Parcelable {
+public class BaseSettingModel implements Parcelable, Serializable {
+    private static final long serialVersionUID = 1L;
 
     private String umengUpPercent;
     private String baseCounterUpPercent; //基本统计数据上传比例
