@@ -1,6 +1,8 @@
 package com.norbelix.mobile.lbs.geocoder;
 
 import android.location.Address;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -117,5 +119,77 @@ public class QHAddress extends Address implements Serializable {
 	public void setDescription(String description) {
 		this.description = description;
 	}
+
+	/**
+	 * Address's own parcel form, then the geocoder's fields, so that a result read back from a
+	 * parcel holds a QHAddress with every field.
+	 */
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		dest.writeString(formatedAddress);
+		dest.writeString(cityName);
+		dest.writeString(businessAreas);
+		dest.writeString(district);
+		dest.writeString(province);
+		dest.writeString(city);
+		dest.writeString(adcode);
+		dest.writeString(township);
+		dest.writeString(village);
+		dest.writeString(street);
+		dest.writeString(number);
+		dest.writeString(level);
+		dest.writeString(description);
+	}
+
+	public static final Parcelable.Creator<QHAddress> CREATOR = new Parcelable.Creator<QHAddress>() {
+		@Override
+		public QHAddress createFromParcel(Parcel in) {
+			Address base = Address.CREATOR.createFromParcel(in);
+			QHAddress address = new QHAddress(base.getLocale());
+			for (int i = 0; i <= base.getMaxAddressLineIndex(); i++) {
+				address.setAddressLine(i, base.getAddressLine(i));
+			}
+			address.setFeatureName(base.getFeatureName());
+			address.setAdminArea(base.getAdminArea());
+			address.setSubAdminArea(base.getSubAdminArea());
+			address.setLocality(base.getLocality());
+			address.setSubLocality(base.getSubLocality());
+			address.setThoroughfare(base.getThoroughfare());
+			address.setSubThoroughfare(base.getSubThoroughfare());
+			address.setPremises(base.getPremises());
+			address.setPostalCode(base.getPostalCode());
+			address.setCountryCode(base.getCountryCode());
+			address.setCountryName(base.getCountryName());
+			if (base.hasLatitude()) {
+				address.setLatitude(base.getLatitude());
+			}
+			if (base.hasLongitude()) {
+				address.setLongitude(base.getLongitude());
+			}
+			address.setPhone(base.getPhone());
+			address.setUrl(base.getUrl());
+			address.setExtras(base.getExtras());
+			address.formatedAddress = in.readString();
+			address.cityName = in.readString();
+			address.businessAreas = in.readString();
+			address.district = in.readString();
+			address.province = in.readString();
+			address.city = in.readString();
+			address.adcode = in.readString();
+			address.township = in.readString();
+			address.village = in.readString();
+			address.street = in.readString();
+			address.number = in.readString();
+			address.level = in.readString();
+			address.description = in.readString();
+			return address;
+		}
+
+		@Override
+		public QHAddress[] newArray(int size) {
+			return new QHAddress[size];
+		}
+	};
 
 }
