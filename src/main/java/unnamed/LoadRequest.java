@@ -25,6 +25,10 @@ public class LoadRequest {
         return this.type;
     }
 
+    public void setCallback(LoadCallback callback) {
+        this.callback = callback;
+    }
+
     public boolean execute() {
         boolean started;
         // Without a network only a toast shows and false returns; no task is created.
