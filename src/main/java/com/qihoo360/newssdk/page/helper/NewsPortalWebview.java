@@ -84,6 +84,7 @@ import unnamed.ShareHelper;
 import unnamed.WebInfoData;
 import unnamed.FloatWindow;
 import unnamed.ImageFileCache;
+import unnamed.FileUriHelper;
 import unnamed.Logger;
 import unnamed.DensityUtil;
 import unnamed.IpUtils;
@@ -627,10 +628,9 @@ public class NewsPortalWebview extends LinearLayout implements TabControlInterfa
                 filePath = Environment.getExternalStorageDirectory()
                         .getPath()
                         + "/faceme.jpg";
-                File file = new File(filePath);
-                Uri fileUri = Uri.fromFile(file);
-
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                // A content URI with a write grant: the platform refuses a file URI in the intent.
+                Uri fileUri = FileUriHelper.getInstance(mActivity).toUriWithIntent(filePath, intent, true);
                 if (intent.resolveActivity(mActivity.getPackageManager()) != null) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                     mActivity.startActivityForResult(intent, REQUEST_CODE_IMAGE_CAPTURE);
