@@ -152,7 +152,7 @@ public class ScannerTest {
         BarcodeScanActivity scanner = openScanner();
         BarcodeScanView view = scanner.findViewById(R.id.barcode_scan_view);
         Rect crop = BarcodeScanView.getCroppedArea(view);
-        BitMatrix qr = new QRCodeWriter().encode("MECARD:N:Li Wei;ORG:Corp;TEL:+8613911112222;EMAIL:li.wei@corp.example;URL:http://corp.example/;;",
+        BitMatrix qr = new QRCodeWriter().encode("MECARD:N:Li Wei;ORG:Corp;TEL:+8613911112222;EMAIL:li.wei@corp.example;URL:http://corp.example/;ADR:1 Main St;;",
                 BarcodeFormat.QR_CODE, crop.width(), crop.height());
 
         Intent result = decodedResult(scanner, frame(view, qr, false));
@@ -176,6 +176,10 @@ public class ScannerTest {
         assertEquals("+8613911112222", insert.getStringExtra("phone"));
         assertEquals("li.wei@corp.example", insert.getStringExtra("email"));
         assertEquals("Corp", insert.getStringExtra("company"));
+
+        // The address row shows the address in a map.
+        Screens.tap(Screens.assertShown(screen.findViewById(2131755166)));
+        assertEquals("geo:0,0?q=1%20Main%20St", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     @Test

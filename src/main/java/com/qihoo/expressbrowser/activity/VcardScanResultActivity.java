@@ -118,6 +118,8 @@ public class VcardScanResultActivity extends BaseActivity2
         this.extraView.setText(String.format(
           getString(R.string.string_7f090040), new Object[] { vCard
           .getPhone() }));
+        this.extraView
+          .setOnClickListener(new AddressClickListener(this, vCard));
       }
 
       // Only rows that are shown get a click listener, so listeners never receive an empty field.
@@ -128,8 +130,6 @@ public class VcardScanResultActivity extends BaseActivity2
         this.tertiaryPhoneView.setText(String.format(
           getString(R.string.string_7f090700), new Object[] { vCard
           .getEmail() }));
-        this.tertiaryPhoneView
-          .setOnClickListener(new AddressClickListener(this, vCard));
       }
 
       if (TextUtils.isEmpty(vCard.getWebsite())) {
