@@ -476,6 +476,7 @@ public class CacheRequestHelper {
                             BufferedSink bufferedSink = Okio.buffer(Okio.sink(resolver.openOutputStream(uri)));
                             body.writeTo(bufferedSink);
                             bufferedSink.flush();
+                            bufferedSink.close();
                             rb.body(ResponseBody.create(null, "success"))
                                     .code(HttpURLConnection.HTTP_OK)
                                     .message("success");
