@@ -441,6 +441,7 @@ public class CacheRequestHelper {
                         BufferedSink bufferedSink = Okio.buffer(Okio.sink(file));
                         body.writeTo(bufferedSink);
                         bufferedSink.flush();
+                        bufferedSink.close();
                         rb.body(ResponseBody.create(MediaType.parse(ImageUtils.getMimeType(file)), "success"))
                                 .code(HttpURLConnection.HTTP_OK)
                                 .message("success");
