@@ -495,9 +495,9 @@ public class CacheRequestHelper {
                             if (is == null) {
                                 throw new NullPointerException("content inputStream is null");
                             }
-                            // The length comes from available(), which only counts bytes readable
-                            // without blocking.
-                            rb.body(new RealResponseBody(null, is.available(), Okio.buffer(Okio.source(is))))
+                            // The length is unknown (-1): available() only counts bytes readable
+                            // without blocking, so the body is read to the end instead.
+                            rb.body(new RealResponseBody(null, -1, Okio.buffer(Okio.source(is))))
                                     .code(HttpURLConnection.HTTP_OK)
                                     .message("success");
                         }
