@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,6 +9,8 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -163,6 +166,22 @@ public class ToastManager {
                     Toast toast = new Toast(context.getApplicationContext());
                     toast.setView(view);
                     toast.setDuration(Toast.LENGTH_LONG);
+                    // A toast's window takes no touches: one with a listener is shown where the
+                    // toast would be, in a popup over the foreground activity, for as long.
+                    Activity activity = AppContext.topActivity;
+                    if ((actionListener != null || clickListener != null) && activity != null && !activity.isFinishing()) {
+                        final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        popup.showAtLocation(activity.getWindow().getDecorView(), toast.getGravity(), toast.getXOffset(), toast.getYOffset());
+                        view.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (popup.getContentView().getWindowToken() != null) {
+                                    popup.dismiss();
+                                }
+                            }
+                        }, 3500);
+                        return;
+                    }
                     toast.show();
                 }
             };

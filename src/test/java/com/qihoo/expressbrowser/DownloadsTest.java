@@ -319,6 +319,29 @@ public class DownloadsTest {
         Screens.assertShown(findButton(ask.getWindow().getDecorView(), list.getString(2131297450)));
     }
 
+    /** The toast that a download has finished is shown in a window that takes touches; a tap on it opens the downloads list. */
+    @Test
+    public void tappingTheToastOfAFinishedDownloadOpensTheList() throws Exception {
+        String files = startFileServer();
+        BrowserActivity browser = BrowserStarter.start();
+        Screens.frames(browser);
+        mountStorage();
+        downloadFromPage(browser, files + "notes-5000.txt", "notes.txt", "text/plain", 5000);
+        startDownloadService();
+        assertEquals("notes-5000.txt=200", finishedStatuses(browser, 1));
+        ShadowLooper.idleMainLooper();
+        java.util.ArrayList<View> toast = new java.util.ArrayList<>();
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if ((((android.view.WindowManager.LayoutParams) window.getLayoutParams()).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
+                window.findViewsWithText(toast, "下载完成，请点击查看", View.FIND_VIEWS_WITH_TEXT);
+            }
+        }
+        assertEquals(1, toast.size());
+        Screens.tap(toast.get(0));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), open.getComponent().getClassName());
+    }
+
     /** The page's link that changes where a download goes opens the save dialog; a name over 64 characters is cut, and the download still starts. */
     @Test
     public void aLongNameInTheSaveDialogStillDownloads() throws Exception {
