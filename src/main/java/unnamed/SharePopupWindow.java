@@ -20,7 +20,8 @@ import android.widget.TextView;
 import com.qihoo360.newssdk.support.share.NewsShareScrollView;
 
 /**
- * Bottom share sheet in a full-width popup. One instance is kept per activity and intent pair.
+ * Bottom share sheet in a full-width popup. One instance is kept per activity and intent pair,
+ * until it is dismissed.
  */
 public class SharePopupWindow extends PopupWindow implements View.OnLayoutChangeListener, ShareScrollListener {
     private static SharePopupWindow instance;
@@ -61,8 +62,9 @@ public class SharePopupWindow extends PopupWindow implements View.OnLayoutChange
         // dropped.
         if (instance == null || instance.activity != activity || instance.intent != intent || instance.shareData != shareData) {
             if (instance != null) {
-                instance.dismiss();
-                instance.activity = null;
+                SharePopupWindow old = instance;
+                old.dismiss();
+                old.activity = null;
                 instance = null;
             }
 
@@ -134,6 +136,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnLayoutChange
             return;
         }
 
+        instance = this;
         showAtAnchor();
 
         if (animated) {
@@ -194,8 +197,12 @@ public class SharePopupWindow extends PopupWindow implements View.OnLayoutChange
     @Override
     public void dismiss() {
         // super.dismiss runs first, and then the layout listener is removed so the content view no
-        // longer holds this window.
+        // longer holds this window. A dismissed sheet is no longer kept as the instance, so it
+        // does not keep its activity; showWithAnimation keeps it again when it is shown anew.
         super.dismiss();
+        if (instance == this) {
+            instance = null;
+        }
 
         try {
             if (this.activity != null) {

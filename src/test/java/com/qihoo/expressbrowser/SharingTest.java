@@ -197,6 +197,23 @@ public class SharingTest {
         assertFalse(registered.contains(first));
     }
 
+    /** The news share panel's 更多 sheet, once the user closes it, is let go with the page that showed it. */
+    @Test
+    public void aClosedNewsMoreSheetIsLetGo() throws Exception {
+        BrowserActivity browser = BrowserStarter.start();
+        unnamed.ShareData2 data = new unnamed.ShareData2();
+        data.url = "http://a.example/page";
+        // (the sheet as the news share panel's 更多 opens it)
+        unnamed.SharePopupWindow sheet = unnamed.SharePopupWindow.show(browser, new Intent(Intent.ACTION_SEND).setType("text/plain"), data);
+        sheet.hide();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(sheet.isShowing());
+        Screens.tap(sheet.getContentView().findViewById(R.id.share_more_bg));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(sheet.isShowing());
+        assertEquals(null, unnamed.SharePopupWindow.getInstance());
+    }
+
     /** Starts the browser with share apps of these packages and names installed, shares a page and taps 更多. */
     private static ShareActivity openMoreWithShareApps(String[] packages, String[] names) throws Exception {
         BrowserStarter.start();
