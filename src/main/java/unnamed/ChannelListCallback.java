@@ -66,7 +66,7 @@ final class ChannelListCallback implements JsonCallback {
                                 NewsSdkStatus.setChannelShowAlertWaitFlag(SdkParams.getContext(), waitShowPop);
                                 ChannelManager2.setWaitShowAlert(waitShowPop);
                                 NewsSdkStatus.setChannelShowAlertWaitConfig(context, alert.toString());
-                                Logger.forTag("ChannelAlert").debug(ChannelRequester.TAG, "#requestChannel : waitShowPop = " + waitShowPop + "\n alert = " + (alert == null ? "null" : (alert.optString("version") + " - " + alert.optString("title"))));
+                                Logger.forTag("ChannelAlert").debug(ChannelRequester.TAG, "#requestChannel : waitShowPop = " + waitShowPop + "\n alert = " + (alert == null ? "null" : (alert.optString("version") + " - " + alert.optString("title"))), new Throwable[0]);
                             }
                             // Stored for every response that carries an alert, even when the
                             // version is unchanged.

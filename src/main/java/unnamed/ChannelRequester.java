@@ -13,7 +13,7 @@ public class ChannelRequester {
         // If the factory returns null, nothing is sent and the listener is never called.
         BaseRequest3 request = RequestFactory.createFeedRequest();
         if (request != null) {
-            Logger.forTag("ChannelAlert").debug(TAG, "#requestChannel : ");
+            Logger.forTag("ChannelAlert").debug(TAG, "#requestChannel : ", new Throwable[0]);
             WeatherApiClient.getInstance().requestJson(request.getUrl(), request.getCookies(), new ChannelListCallback(callback, context));
         }
     }

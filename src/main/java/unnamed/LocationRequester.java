@@ -28,7 +28,7 @@ public class LocationRequester {
             // Proxy mode depends only on whether this flag file exists on external storage.
             File testFile = new File(Environment.getExternalStorageDirectory(), "360Browser/IS_LOCATION_PROXY");
             proxyEnabled = testFile.exists();
-            Logger.forTag(ErrorTypes.LOCATION).debug(TAG, "#requestLocation : checkProxy = " + proxyEnabled + "(" + testFile.getAbsolutePath() + ")");
+            Logger.forTag(ErrorTypes.LOCATION).debug(TAG, "#requestLocation : checkProxy = " + proxyEnabled + "(" + testFile.getAbsolutePath() + ")", new Throwable[0]);
             proxyChecked = true;
         }
         BaseRequest3 request = RequestFactory.createJsonFeedRequest();

@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * Log helper. The static methods write under a tag; a module logger (getLogger and its aliases)
- * prefixes each line with its module name and may be switched off.
+ * prefixes each line with its module name and may be switched off. On a module logger, d, debug
+ * and error with only a tag and a message resolve to the static methods; pass new Throwable[0].
  */
 public class Logger {
     public static boolean enabled = true;

@@ -440,6 +440,14 @@ public class NewsFeedTest {
         assertTrue(first + " before, " + shown + " after", shown > first);
     }
 
+    @Test
+    public void theChannelRequestIsLoggedUnderItsModule() throws Exception {
+        StandInServer.start();
+        homeNews();
+        // The home page's channel request goes through the "ChannelAlert" module logger, whose lines carry the module.
+        assertFalse(org.robolectric.shadows.ShadowLog.getLogsForTag("[ChannelAlert] ChannelRequestManager").isEmpty());
+    }
+
     /** The news cards the view holds. */
     static int containers(ViewGroup view) {
         int count = 0;

@@ -516,7 +516,7 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 	}
 
 	private void updateStatusBarTranslucent() {
-		aLog().debug(TAG, "#updateStatusBarTranslucent :");
+		aLog().debug(TAG, "#updateStatusBarTranslucent :", new Throwable[0]);
 		boolean isForceFullScreen  = sceneCommData != null && ViewModeRegistry.isForceShowFullscreen(sceneCommData.scene, sceneCommData.subscene);
 		if(NotchUtils.hasNotchInPortrait(getContext())){
 			isForceFullScreen = false;
@@ -529,7 +529,7 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 			((ViewGroup.MarginLayoutParams) mWebView.getLayoutParams()).topMargin =
 					DensityUtil.dip2px(getContext(), 44.0F) + ImmersiveUtils.getStatusBarHeight();
 			if (mStatusBar == null) {
-				aLog().debug(TAG, "#updateStatusBarTranslucent : add StatusBar !!!");
+				aLog().debug(TAG, "#updateStatusBarTranslucent : add StatusBar !!!", new Throwable[0]);
 				mStatusBar = new View(getContext());
 				statusBarColor(Color.TRANSPARENT);
 
@@ -537,7 +537,7 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 						new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ImmersiveUtils.getStatusBarHeight());
 				mRoot.addView(mStatusBar, 0, params);
 			}
-			aLog().debug(TAG, "#updateStatusBarTranslucent : setStatusBarTranslucent !!!");
+			aLog().debug(TAG, "#updateStatusBarTranslucent : setStatusBarTranslucent !!!", new Throwable[0]);
 			// White behind the default colour themes, otherwise transparent. Grey is used only
 			// when mIsSupportDarkMode is explicitly false; null keeps the chosen colour.
 			mStatusBarColor = mIsDefaultColorTheme ? 0xFFFFFFFF : 0x00000000;
@@ -560,7 +560,7 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 		} else {
 			((ViewGroup.MarginLayoutParams) mWebView.getLayoutParams()).topMargin =
 					DensityUtil.dip2px(getContext(), 44.0F);
-			aLog().debug(TAG, "#updateStatusBarTranslucent : Disable !!!");
+			aLog().debug(TAG, "#updateStatusBarTranslucent : Disable !!!", new Throwable[0]);
 		}
 
 		// Code pages let content start under the title bar, since their header fades to
@@ -723,20 +723,20 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 				if (url.contains("articlety=zmt")) {
 					if (FileNameUtils.isZmt(url)) {
 						mHeaderMode = HEADER_MODE_ZMT;
-						aLog().debug(TAG, "#initTitleMode : mHeaderMode = HEADER_MODE_ZMT");
+						aLog().debug(TAG, "#initTitleMode : mHeaderMode = HEADER_MODE_ZMT", new Throwable[0]);
 					} else {
 						mHeaderMode = HEADER_MODE_MEDIA_JUHE;
-						aLog().debug(TAG, "#initTitleMode : mHeaderMode = HEADER_MODE_MEDIA_JUHE");
+						aLog().debug(TAG, "#initTitleMode : mHeaderMode = HEADER_MODE_MEDIA_JUHE", new Throwable[0]);
 					}
 
 				} else if (FileNameUtils.isMediaJuhe(url)) {
 					mHeaderMode = HEADER_MODE_MEDIA_JUHE;
-					aLog().debug(TAG, "#initTitleMode : mHeaderMode = HEADER_MODE_MEDIA_JUHE");
+					aLog().debug(TAG, "#initTitleMode : mHeaderMode = HEADER_MODE_MEDIA_JUHE", new Throwable[0]);
 				} else if (FileNameUtils.isCodePage(url) && FileNameUtils.isZmt(url)) {
 					mHeaderMode = HEADER_MODE_CODE_PAGE;
-					aLog().debug(TAG, "#initTitleMode : mHeaderMode = HEADER_MODE_CODE_PAGE");
+					aLog().debug(TAG, "#initTitleMode : mHeaderMode = HEADER_MODE_CODE_PAGE", new Throwable[0]);
 				} else {
-					aLog().debug(TAG, "#initTitleMode : mHeaderMode = HEADER_MODE_DEFAULT");
+					aLog().debug(TAG, "#initTitleMode : mHeaderMode = HEADER_MODE_DEFAULT", new Throwable[0]);
 				}
 
 				//导出页面特殊处理
@@ -772,7 +772,7 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 					mTitleBar.getRightButtonLeftLayout().addView(mTitleTimelineIV, avatarParam2);
 				}
 			} else {
-				aLog().debug(TAG, "#initTitleMode : mHeaderMode = HEADER_MODE_DEFAULT");
+				aLog().debug(TAG, "#initTitleMode : mHeaderMode = HEADER_MODE_DEFAULT", new Throwable[0]);
 			}
 		}
 	}
@@ -1267,7 +1267,7 @@ public class NewsCommonWebViewPage extends NewsBasePageView
 			// Caches the last colour so repeated scroll events do not reset the background. The
 			// Integer is unboxed for the comparison only after the null check.
 			if (mStatusBar != null && (mCurrentStatusBarColor == null || mCurrentStatusBarColor != color)) {
-				aLog().debug(TAG, "#statusBarColor : " + Integer.toHexString(color));
+				aLog().debug(TAG, "#statusBarColor : " + Integer.toHexString(color), new Throwable[0]);
 				mStatusBar.setBackgroundColor(color);
 				mCurrentStatusBarColor = color;
 			}
