@@ -10,7 +10,7 @@ class ThumbnailActionListener implements ThumbnailSelectListener {
     }
 
     @Override
-    public void onPageRequested(int pageIndex, int totalPages) {
+    public void onPageRequested(int pageIndex, int oldIndex) {
         // Skip when the page is already current, so no page change is triggered.
         if (this.host.viewPager.getCurrentItem() != pageIndex) {
             this.host.viewPager.setCurrentItem(pageIndex, false);

@@ -5,8 +5,8 @@ package unnamed;
  * The strip calls onIndexChanged and requestImageLoad, which map to the two steps below.
  */
 public interface ThumbnailSelectListener {
-    /** Show page pageIndex. */
-    void onPageRequested(int pageIndex, int totalPages);
+    /** Show page pageIndex; oldIndex is the page the strip showed before (-1 at first). */
+    void onPageRequested(int pageIndex, int oldIndex);
 
     /** Load the image of this thumbnail. */
     void onItemTapped(ThumbnailItemView view);
