@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -10,11 +11,12 @@ import java.util.WeakHashMap;
  */
 public class FindTextHelper {
     private static final WeakHashMap<Activity, String> lastTexts = new WeakHashMap<Activity, String>();
-    private static final WeakHashMap<Activity, FindTextCallback> callbacks = new WeakHashMap<Activity, FindTextCallback>();
+    // Values held weakly: a callback that is the activity or holds it would otherwise keep its key alive.
+    private static final WeakHashMap<Activity, WeakReference<FindTextCallback>> callbacks = new WeakHashMap<Activity, WeakReference<FindTextCallback>>();
 
     /** Sets the callback that the find dialog of this activity reports to. */
     public static void prepare(Activity activity, FindTextCallback callback) {
-        callbacks.put(activity, callback);
+        callbacks.put(activity, new WeakReference<FindTextCallback>(callback));
     }
 
     public static String getText(Activity activity) {
@@ -27,6 +29,7 @@ public class FindTextHelper {
     }
 
     static FindTextCallback getCallback(Activity activity) {
-        return callbacks.get(activity);
+        WeakReference<FindTextCallback> callback = callbacks.get(activity);
+        return callback == null ? null : callback.get();
     }
 }
