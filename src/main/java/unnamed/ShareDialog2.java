@@ -119,11 +119,11 @@ public class ShareDialog2 extends SharePopup implements View.OnClickListener, Th
         View inflate = LayoutInflater.from(this.activity).inflate(LayoutIds2.newssdk_share_dialog2, null);
         setContentView(inflate);
         this.mainView = inflate.findViewById(ResourceIds3.share_content);
-        this.mNightModeMask = inflate.findViewById(ResourceIds3.night_mode_mask);
+        this.backgroundView = this.mNightModeMask = inflate.findViewById(ResourceIds3.night_mode_mask);
         this.topContainer = (NewssdkMenuGrid) inflate.findViewById(ResourceIds3.share_top_container);
         this.topContainer.setConfigurationChangedListener(new ShareConfigListener2(this));
         this.cancelButton = (TextView) inflate.findViewById(ResourceIds3.share_cancel);
-        this.shareView = (LinearLayout) inflate.findViewById(ResourceIds3.shareview);
+        this.contentContainer = this.shareView = (LinearLayout) inflate.findViewById(ResourceIds3.shareview);
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
         setWidth(-1);
         setHeight(-2);

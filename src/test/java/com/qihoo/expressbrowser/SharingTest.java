@@ -197,16 +197,21 @@ public class SharingTest {
         assertFalse(registered.contains(first));
     }
 
-    /** The news share panel's 更多 sheet, once the user closes it, is let go with the page that showed it. */
+    /** A news page's share panel opens; its 更多 opens the sheet, which, once the user closes it, is let go with the page that showed it. */
     @Test
-    public void aClosedNewsMoreSheetIsLetGo() throws Exception {
+    public void aNewsSharePanelsMoreSheetOpensAndIsLetGoOnceClosed() throws Exception {
         BrowserActivity browser = BrowserStarter.start();
         unnamed.ShareData2 data = new unnamed.ShareData2();
         data.url = "http://a.example/page";
-        // (the sheet as the news share panel's 更多 opens it)
-        unnamed.SharePopupWindow sheet = unnamed.SharePopupWindow.show(browser, new Intent(Intent.ACTION_SEND).setType("text/plain"), data);
-        sheet.hide();
+        data.title = "A page";
+        data.shareSource = new unnamed.ShareInfo();
+        unnamed.ShareDialog2 panel = unnamed.ShareDialog2.create(browser, null, data);
+        panel.showWithAnimation();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(panel.isShowing());
+        Screens.tap(panel.getContentView().findViewById(unnamed.ResourceIds3.share_more));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        unnamed.SharePopupWindow sheet = unnamed.SharePopupWindow.getInstance();
         assertTrue(sheet.isShowing());
         Screens.tap(sheet.getContentView().findViewById(R.id.share_more_bg));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
